@@ -1,0 +1,11 @@
+package com.aliyun.facebody20191230.models;
+
+import com.aliyun.tea.TeaModel;
+
+/**
+ * The outer and nested types both declare no members, only TeaModel behaviour.
+ */
+public class DetectInfraredLivingFaceRequest extends TeaModel {
+    public static class DetectInfraredLivingFaceRequestTasks extends TeaModel {
+    }
+}

@@ -1,0 +1,4 @@
+package com.brirovio.compatlibrary;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,65 @@
+package com.brirovio.compatlibrary.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.brirovio.compatlibrary.R;
+
+import java.util.Map;
+
+public class TrackUtils {
+    /**
+     * AppsFlyer is initialised before start. The conversion callbacks are empty, so attribution
+     * data arrives and is dropped.
+     */
+    public static void initTracking(Application application) {
+        AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
+            public void onConversionDataSuccess(Map<String, Object> conversionData) {
+            }
+
+            public void onConversionDataFail(String errorMessage) {
+            }
+
+            public void onAppOpenAttribution(Map<String, String> attributionData) {
+            }
+
+            public void onAttributionFailure(String errorMessage) {
+            }
+        };
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener, application);
+        AppsFlyerLib.getInstance().setDebugLog(false);
+        AppsFlyerLib.getInstance().start(application);
+        FacebookSdk.I(application.getString(R.string.facebook_app_id));
+        AppEventsLogger.a((Application) application.getApplicationContext(),
+                application.getString(R.string.facebook_app_id_logger));
+    }
+
+    public static void setTrackingEnabled(Context context, boolean enabled) {
+
+    }
+
+    public static void setDebugEnabled(Context context, boolean enabled) {
+    }
+
+    public static void trackEvent(Context context, String action, boolean isPlatformDev) {
+
+    }
+
+    public static void logFacebookEvent(Context context, String event, Bundle bundle, boolean isPlatformDev) {
+        // Nothing is logged unless isPlatformDev is true. A new logger is created on each call.
+        if (isPlatformDev) {
+            AppEventsLogger logger = AppEventsLogger.e(context, context.getString(R.string.facebook_app_id_logger));
+            logger.d(event, bundle);
+        }
+    }
+
+    public static void logAppsFlyerEvent(Context context, String event, Map bundle, boolean isPlatformDev) {
+        // Logs regardless of isPlatformDev, unlike logFacebookEvent.
+        AppsFlyerLib.getInstance().logEvent(context, event, bundle);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brirovio.sina.libcommon.event;
+
+/**
+ * Carries no data; only its class tells one event from another.
+ */
+public class EventTaskSign {
+}

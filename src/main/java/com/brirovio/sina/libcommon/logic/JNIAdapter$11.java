@@ -1,0 +1,20 @@
+package com.brirovio.sina.libcommon.logic;
+
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+
+class JNIAdapter$11 extends JNIAdapter.CurRun {
+    protected JNIAdapter$11()
+    {
+        super();
+    }
+
+    /**
+     * Suspends video for channelId. Assign channelId before the task is posted.
+     */
+    public void run()
+    {
+        AppKernelManager.avsServer.suspendAvsVideo(channelId, (short)1, false);
+    }
+
+    int channelId;
+}

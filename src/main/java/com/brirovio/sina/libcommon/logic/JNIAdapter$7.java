@@ -1,0 +1,18 @@
+package com.brirovio.sina.libcommon.logic;
+
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+
+class JNIAdapter$7 extends JNIAdapter.CurRun {
+    protected JNIAdapter$7()
+    {
+        super();
+    }
+
+    /**
+     * Signals that the owner login is ready. It reports no result, so success stays false.
+     */
+    public void run()
+    {
+        AppKernelManager.roomServer.LiveShowOwnerLoginReady();
+    }
+}

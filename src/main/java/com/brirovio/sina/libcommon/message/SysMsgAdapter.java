@@ -1,0 +1,131 @@
+package com.brirovio.sina.libcommon.message;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.brirovio.sina.libcommon.R;
+import com.brirovio.sina.libcommon.info.SystemMessage;
+import com.brirovio.sina.libcommon.utils.LiveUIUtils;
+import com.brirovio.sina.libcommon.utils.TimeUtil;
+
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Time labels are decided per batch in updateMessages and stored by message id; convert only reads
+ * them.
+ */
+public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, BaseViewHolder> {
+    private SystemMessage lastMessage;
+    /**
+     * RGB_565 takes half the memory per pixel of ARGB_8888.
+     */
+    private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().H(R.mipmap.default_cover).displayer(new FadeInBitmapDisplayer(200)).D(R.mipmap.default_cover).F(R.mipmap.default_cover).v(false).w(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).z(0).C(false).build();
+    private Set<String> shownIds = new HashSet();
+
+    public SysMsgAdapter(List<SystemMessage> list) {
+        super(list);
+        // View types 1, 2 and 3 map to the text, link and image layouts; only type 3 loads an
+        // image in convert.
+        addItemType(1, R.layout.layout_sys_msg_text);
+        addItemType(2, R.layout.layout_sys_msg_link);
+        addItemType(3, R.layout.layout_sys_msg_img);
+    }
+
+    /**
+     * A time is shown for the first message, on a new calendar day, or once at least
+     * GROUP_INTERVAL has passed since the anchor. Times go through Long.valueOf, so a non-numeric
+     * value throws.
+     */
+    private boolean shouldShowTime(SystemMessage systemMessage, SystemMessage systemMessage2) {
+        if (systemMessage2 != null) {
+            long longValue = Long.valueOf(systemMessage2.getSys_msg_time()).longValue();
+            long longValue2 = Long.valueOf(systemMessage.getSys_msg_time()).longValue();
+            Calendar calendar = Calendar.getInstance();
+            Calendar calendar2 = Calendar.getInstance();
+            calendar.setTimeInMillis(longValue);
+            calendar2.setTimeInMillis(longValue2);
+            int i = calendar.get(1);
+            int i2 = calendar.get(6);
+            int i3 = calendar2.get(1);
+            int i4 = calendar2.get(6);
+            // Year plus day of year identify the calendar day in the default time zone.
+            if (i != i3 || i2 != i4 || longValue2 - longValue >= TimeUtil.GROUP_INTERVAL) {
+                markTimeShown(systemMessage, true);
+                return true;
+            }
+            markTimeShown(systemMessage, false);
+            return false;
+        }
+        markTimeShown(systemMessage, true);
+        return true;
+    }
+
+    private void setTimeVisibility(BaseViewHolder baseViewHolder, SystemMessage systemMessage) {
+        if (isTimeShown(systemMessage)) {
+            int i = R.id.tv_msg_time;
+            baseViewHolder.setGone(i, true);
+            baseViewHolder.setText(i, TimeUtil.formatTime(getContext(), Long.valueOf(systemMessage.getSys_msg_time()).longValue(), false));
+            return;
+        }
+        baseViewHolder.setGone(R.id.tv_msg_time, false);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, SystemMessage systemMessage) {
+        baseViewHolder.setText(R.id.tv_sys_msg_content, systemMessage.getSys_msg_content());
+        setTimeVisibility(baseViewHolder, systemMessage);
+        if (Integer.valueOf(systemMessage.getSys_msg_type()).intValue() == 3) {
+            ImageLoader.getInstance().displayImage(systemMessage.getSys_msg_img_url(), (ImageView) baseViewHolder.getView(R.id.iv_msg_img), this.displayOptions);
+        }
+        // Only the last item gets the extra bottom spacing.
+        if (baseViewHolder.getAdapterPosition() == getItemCount() - 1) {
+            baseViewHolder.itemView.setPadding(0, 0, 0, LiveUIUtils.dipToPx(getContext(), 15.0f));
+        }
+    }
+
+    public boolean isTimeShown(SystemMessage systemMessage) {
+        return this.shownIds.contains(systemMessage.getSys_msg_id());
+    }
+
+    /**
+     * Keyed by id, so messages that share an id share one flag and the last call wins.
+     */
+    public void markTimeShown(SystemMessage systemMessage, boolean z) {
+        if (z) {
+            this.shownIds.add(systemMessage.getSys_msg_id());
+        } else {
+            this.shownIds.remove(systemMessage.getSys_msg_id());
+        }
+    }
+
+    /**
+     * z starts over with no anchor, and z2 keeps the final anchor for the next batch. The anchor
+     * moves only when a time is shown, so gaps count from the last labelled message. Example: at
+     * t, t+G/2 and t+G on one day (G = GROUP_INTERVAL), the first and third get labels.
+     */
+    public void updateMessages(List<SystemMessage> list, boolean z, boolean z2) {
+        SystemMessage systemMessage;
+        if (z) {
+            systemMessage = null;
+        } else {
+            systemMessage = this.lastMessage;
+        }
+        for (SystemMessage systemMessage2 : list) {
+            if (shouldShowTime(systemMessage2, systemMessage)) {
+                systemMessage = systemMessage2;
+            }
+        }
+        if (z2) {
+            this.lastMessage = systemMessage;
+        }
+    }
+}

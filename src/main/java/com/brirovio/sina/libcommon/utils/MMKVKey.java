@@ -1,0 +1,7 @@
+package com.brirovio.sina.libcommon.utils;
+
+/**
+ * Has no members.
+ */
+public class MMKVKey {
+}

@@ -1,0 +1,68 @@
+package com.brirovio.sina.libcommon.widget;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.brirovio.sina.libcommon.utils.ContextUtil;
+
+/**
+ * Text view that draws with the shared ContextUtil.robotoMediumTypeface; it is set after super so
+ * it replaces any typeface from XML attributes or styles.
+ */
+public class TypefaceRobotoMediumTextView extends AppCompatTextView {
+
+    public TypefaceRobotoMediumTextView(Context context) {
+        // Chains to the three-argument constructor so every creation path sets the typeface.
+        this(context, null);
+    }
+
+    public TypefaceRobotoMediumTextView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TypefaceRobotoMediumTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.setTypeface(ContextUtil.robotoMediumTypeface);
+    }
+
+    public class CustomTypefaceSpan extends TypefaceSpan {
+        private Typeface typeface;
+
+        // Fakes the bold and italic styles the new typeface lacks
+        private void applyTypeface(Paint paint, Typeface newTypeface) {
+            Typeface oldTypeface = paint.getTypeface();
+            // Style bits the old typeface had that the new one lacks; a null old typeface counts
+            // as plain. Example: BOLD_ITALIC (3) over a plain face (0) gives 3, so both are faked.
+            int missingStyle = (oldTypeface == null ? 0 : oldTypeface.getStyle()) & ~newTypeface.getStyle();
+            if ((missingStyle & Typeface.BOLD) != 0) {
+                paint.setFakeBoldText(true);
+            }
+            if ((missingStyle & Typeface.ITALIC) != 0) {
+                // A -0.25 skew leans glyphs to the right to imitate italic.
+                paint.setTextSkewX(-0.25F);
+            }
+            paint.setTypeface(newTypeface);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint paint) {
+            applyTypeface(paint, typeface);
+        }
+
+        @Override
+        public void updateMeasureState(TextPaint paint) {
+            applyTypeface(paint, typeface);
+        }
+
+        protected CustomTypefaceSpan() {
+            super((String) null);
+        }
+    }
+}

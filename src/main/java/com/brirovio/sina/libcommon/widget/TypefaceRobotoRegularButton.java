@@ -1,0 +1,68 @@
+package com.brirovio.sina.libcommon.widget;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.brirovio.sina.libcommon.utils.ContextUtil;
+
+/**
+ * Button that draws with the shared ContextUtil.robotoRegularTypeface; it is set after super so it
+ * replaces any typeface from XML attributes or styles.
+ */
+public class TypefaceRobotoRegularButton extends AppCompatButton {
+
+    public TypefaceRobotoRegularButton(Context context) {
+        // Chains to the three-argument constructor so every creation path sets the typeface.
+        this(context, null);
+    }
+
+    public TypefaceRobotoRegularButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TypefaceRobotoRegularButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.setTypeface(ContextUtil.robotoRegularTypeface);
+    }
+
+    public class CustomTypefaceSpan extends TypefaceSpan {
+        private Typeface typeface;
+
+        // Fakes the bold and italic styles the new typeface lacks
+        private void applyTypeface(Paint paint, Typeface newTypeface) {
+            Typeface oldTypeface = paint.getTypeface();
+            // Style bits the old typeface had that the new one lacks; a null old typeface counts
+            // as plain. Example: BOLD_ITALIC (3) over an ITALIC face (2) gives 3 & ~2 = 1, so only
+            // bold is faked.
+            int missingStyle = (oldTypeface == null ? 0 : oldTypeface.getStyle()) & ~newTypeface.getStyle();
+            if ((missingStyle & Typeface.BOLD) != 0) {
+                paint.setFakeBoldText(true);
+            }
+            if ((missingStyle & Typeface.ITALIC) != 0) {
+                paint.setTextSkewX(-0.25F);
+            }
+            paint.setTypeface(newTypeface);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint paint) {
+            applyTypeface(paint, typeface);
+        }
+
+        @Override
+        public void updateMeasureState(TextPaint paint) {
+            applyTypeface(paint, typeface);
+        }
+
+        protected CustomTypefaceSpan() {
+            super((String) null);
+        }
+    }
+
+}

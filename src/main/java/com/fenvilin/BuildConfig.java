@@ -1,0 +1,5 @@
+package com.fenvilin;
+
+public final class BuildConfig {
+
+}

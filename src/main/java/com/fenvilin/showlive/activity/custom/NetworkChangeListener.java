@@ -1,0 +1,18 @@
+package com.fenvilin.showlive.activity.custom;
+
+import com.torvinor.im.IMService;
+
+/**
+ * Stateless singleton that forwards each network change callback a() to MyApp._lambda$initIM$4.
+ */
+public final class NetworkChangeListener implements IMService.NetworChangeCallBack {
+    public static final NetworkChangeListener INSTANCE = new NetworkChangeListener();
+
+    private NetworkChangeListener() {
+    }
+
+    @Override // com.torvinor.im.IMService.NetworChangeCallBack
+    public final void a() {
+        MyApp._lambda$initIM$4();
+    }
+}

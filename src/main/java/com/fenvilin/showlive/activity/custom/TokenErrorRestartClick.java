@@ -1,0 +1,28 @@
+package com.fenvilin.showlive.activity.custom;
+
+import android.content.Context;
+
+import com.brirovio.sina.libcommon.utils.CustomDialogUtil;
+
+import java.util.Timer;
+
+/**
+ * Dialog click handler that passes the stored context and timer, plus the click flag z, to
+ * MyApp._lambda$tokenErrorRestart$2.
+ */
+public final class TokenErrorRestartClick implements CustomDialogUtil.CustomDlgOnClick {
+
+    public final Context context;
+
+    public final Timer timer;
+
+    public TokenErrorRestartClick(Context context, Timer timer) {
+        this.context = context;
+        this.timer = timer;
+    }
+
+    @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
+    public final void OnClick(boolean z) {
+        MyApp._lambda$tokenErrorRestart$2(this.context, this.timer, z);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenvilin.showlive.adapter;
+
+public class HorizontalScrollViewAdapter{
+	
+	private class ViewHolder {
+	}
+	
+}

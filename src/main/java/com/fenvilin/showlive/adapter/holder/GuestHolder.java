@@ -1,0 +1,13 @@
+package com.fenvilin.showlive.adapter.holder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GuestHolder extends RecyclerView.ViewHolder{
+
+    /**
+     * Protected, so only subclasses or classes in this package can create it.
+     */
+    protected GuestHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenvilin.showlive.callBack
+
+/**
+ * Marker interface: no members, only the type parameter T.
+ */
+interface AppCallBack<T>

@@ -1,0 +1,7 @@
+package com.fenvilin.showlive.eventbus;
+
+/**
+ * Field-free marker event; subscribers react to its type alone.
+ */
+public class EventShowProgress {
+}

@@ -1,0 +1,7 @@
+package com.fenvilin.showlive.eventbus;
+
+/**
+ * Carries no data; subscribers act on receiving this type alone.
+ */
+public class LiveOverEvent {
+}

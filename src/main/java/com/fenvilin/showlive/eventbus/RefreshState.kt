@@ -1,0 +1,7 @@
+package com.fenvilin.showlive.eventbus
+
+/**
+ * Has no fields; receivers react to the event type alone.
+ */
+class RefreshState() {
+}

@@ -1,0 +1,6 @@
+package com.fenvilin.showlive.eventbus
+
+/**
+ * @Description   重置麦位
+ */
+class ResetMic

@@ -1,0 +1,18 @@
+package com.fenvilin.showlive.fragment;
+
+import com.fenvilin.showlive.manager.WebGameManager;
+
+/**
+ * Stateless, so the shared INSTANCE is used and the constructor is private.
+ */
+public final class CocosConfigListener implements WebGameManager.OnCocosConfigListener {
+    public static final CocosConfigListener INSTANCE = new CocosConfigListener();
+
+    private CocosConfigListener() {
+    }
+
+    @Override // com.fenvilin.showlive.manager.WebGameManager.OnCocosConfigListener
+    public final void onConfig(String str) {
+        LookRoomFloatWnd.access$4300(str);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvilin.showlive.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Passes the button and its new checked state to
+ * ForgetPwdFragment.forwardPasswordVisibilityChanged.
+ */
+public final class ForgetPwdCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final ForgetPwdFragment forgetPwdFragment;
+
+    public ForgetPwdCheckedListener(ForgetPwdFragment forgetPwdFragment) {
+        this.forgetPwdFragment = forgetPwdFragment;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        ForgetPwdFragment.forwardPasswordVisibilityChanged(this.forgetPwdFragment, compoundButton, z);
+    }
+}

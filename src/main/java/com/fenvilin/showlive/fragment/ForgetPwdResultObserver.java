@@ -1,0 +1,19 @@
+package com.fenvilin.showlive.fragment;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Passes each value to forwardSendCodeStateChanged; a non-Boolean value makes the cast throw.
+ */
+public final class ForgetPwdResultObserver implements Observer {
+    public final ForgetPwdFragment forgetPwdFragment;
+
+    public ForgetPwdResultObserver(ForgetPwdFragment forgetPwdFragment) {
+        this.forgetPwdFragment = forgetPwdFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        ForgetPwdFragment.forwardSendCodeStateChanged(this.forgetPwdFragment, (Boolean) obj);
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvilin.showlive.fragment;
+
+public final class LookRoomDelayedRunnable implements Runnable {
+    /**
+     * The value is captured when the runnable is built, so a later run sees that value.
+     */
+    public final long millis;
+
+    public LookRoomDelayedRunnable(long j) {
+        this.millis = j;
+    }
+
+    @Override
+    public final void run() {
+        LookRoomFloatWnd.onDelayed(this.millis);
+    }
+}

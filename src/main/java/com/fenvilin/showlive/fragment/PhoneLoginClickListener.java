@@ -1,0 +1,19 @@
+package com.fenvilin.showlive.fragment;
+
+import android.view.View;
+
+/**
+ * Passes the click and its view to PhoneLoginFragment.invokeShowUserAgreement.
+ */
+public final class PhoneLoginClickListener implements View.OnClickListener {
+    public final PhoneLoginFragment phoneLoginFragment;
+
+    public PhoneLoginClickListener(PhoneLoginFragment phoneLoginFragment) {
+        this.phoneLoginFragment = phoneLoginFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PhoneLoginFragment.invokeShowUserAgreement(this.phoneLoginFragment, view);
+    }
+}

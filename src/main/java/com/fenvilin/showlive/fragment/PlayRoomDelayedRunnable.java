@@ -1,0 +1,17 @@
+package com.fenvilin.showlive.fragment;
+
+public final class PlayRoomDelayedRunnable implements Runnable {
+    /**
+     * The value is fixed at construction, so later runs reuse the same value.
+     */
+    public final long millis;
+
+    public PlayRoomDelayedRunnable(long j) {
+        this.millis = j;
+    }
+
+    @Override
+    public final void run() {
+        PlayRoomFloat.onDelayed(this.millis);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvilin.showlive.fragment;
+
+import com.fenvilin.showlive.ui.UserPopupWndOut;
+
+/**
+ * Passes the position and new follow state to the host's onFollowStateChanged.
+ */
+public final class SearchIdFollowCallback implements UserPopupWndOut.UserFollowCallBack {
+    public final SearchIDFragment$1 host;
+
+    public SearchIdFollowCallback(SearchIDFragment$1 host) {
+        this.host = host;
+    }
+
+    @Override // com.fenvilin.showlive.ui.UserPopupWndOut.UserFollowCallBack
+    public final void onFollowChanged(int i, boolean z) {
+        this.host.onFollowStateChanged(i, z);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvilin.showlive.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes all four item-click arguments unchanged to the host's onSearchItemClick.
+ */
+public final class SearchIdItemClickListener implements AdapterView.OnItemClickListener {
+    public final SearchIDFragment$1 host;
+
+    public SearchIdItemClickListener(SearchIDFragment$1 host) {
+        this.host = host;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        this.host.onSearchItemClick(adapterView, view, i, j);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvilin.showlive.game.platform.beans;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MoveLayoutParam {
+}

@@ -1,0 +1,7 @@
+package com.fenvilin.showlive.im.interfaces;
+
+/**
+ * Declares no methods, so implementing it adds no callbacks to a class.
+ */
+public interface OnItemChildClickListener {
+}

@@ -1,0 +1,66 @@
+package com.fenvilin.showlive.liveactivity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.brirovio.sina.libcommon.internatianal.EventLeaveRoom;
+import com.brirovio.sina.libcommon.mananger.FragmentActivityEx;
+import com.brirovio.sina.libcommon.mananger.KeyboardUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import sensetime.senseme.com.effects.utils.Accelerometer;
+
+/**
+ * Base for live-room screens; each activity creates its own Accelerometer, calls its c() on resume
+ * and its d() on pause.
+ */
+public abstract class LiveBaseActivity extends FragmentActivityEx {
+
+    private Accelerometer accelerometer;
+
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Posted after super.finish(), so every way a subclass finishes tells subscribers the room
+        // was left.
+        EventBus.d().m(new EventLeaveRoom()); //离开房间
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created here so it exists before the first onResume; it is given the application context
+        // rather than the activity.
+        accelerometer = new Accelerometer(getApplicationContext());
+    }
+
+    @Override
+    public void hideKeyboard(View v) {
+        KeyboardUtils2.hideKeyboard(this, v);
+    }
+
+    @Override
+    public void showKeyboard(View v) {
+        KeyboardUtils2.showKeyboard(this, v);
+    }
+
+    @Override
+    public void toggleSoftInput(View v) {
+        KeyboardUtils2.toggleSoftInput(this, v);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        accelerometer.c();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        accelerometer.d();
+
+    }
+}

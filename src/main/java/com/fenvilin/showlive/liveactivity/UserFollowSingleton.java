@@ -1,0 +1,16 @@
+package com.fenvilin.showlive.liveactivity;
+
+import com.fenvilin.showlive.ui.UserPopupWnd;
+
+public final class UserFollowSingleton implements UserPopupWnd.UserFollowCallBack {
+    public static final UserFollowSingleton INSTANCE = new UserFollowSingleton();
+
+
+    private UserFollowSingleton() {
+    }
+
+    @Override
+    public final void onFollowChanged(boolean isFollow) {
+        WebActivity$7.access$3300(isFollow);
+    }
+}

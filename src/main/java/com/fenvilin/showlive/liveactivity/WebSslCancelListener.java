@@ -1,0 +1,17 @@
+package com.fenvilin.showlive.liveactivity;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+public final class WebSslCancelListener implements DialogInterface.OnClickListener {
+    public final SslErrorHandler handler;
+
+    public WebSslCancelListener(SslErrorHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        WebActivity$4.access$3400(handler, dialog, which);
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvilin.showlive.liveactivity;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+public final class ZhiboWebLandSslProceedListener implements DialogInterface.OnClickListener {
+    public final SslErrorHandler handler;
+
+    public ZhiboWebLandSslProceedListener(SslErrorHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        handler.proceed();
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvilin.showlive.liveactivity.connectmic.audiolib.ui;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with the clicked view, to GameSortMicFragment.handleViewClick for the
+ * captured fragment.
+ */
+public final class GameSortMicFragmentClickListener implements View.OnClickListener {
+    public final GameSortMicFragment fragment;
+
+    public GameSortMicFragmentClickListener(GameSortMicFragment gameSortMicFragment) {
+        this.fragment = gameSortMicFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        GameSortMicFragment.handleViewClick(this.fragment, view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvilin.showlive.liveactivity.connectmic.audiolib.ui;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Raw Observer: each value is cast to Integer, so LiveData of another type throws
+ * ClassCastException here.
+ */
+public final class GameSortMicFragmentIntObserver implements Observer {
+    public final GameSortMicFragment fragment;
+
+    public GameSortMicFragmentIntObserver(GameSortMicFragment gameSortMicFragment) {
+        this.fragment = gameSortMicFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        GameSortMicFragment.dispatchItemChanged(this.fragment, (Integer) obj);
+    }
+}

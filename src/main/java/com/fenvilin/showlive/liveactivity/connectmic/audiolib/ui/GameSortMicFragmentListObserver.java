@@ -1,0 +1,22 @@
+package com.fenvilin.showlive.liveactivity.connectmic.audiolib.ui;
+
+import androidx.lifecycle.Observer;
+
+import java.util.ArrayList;
+
+/**
+ * Raw Observer: each value is cast to ArrayList, so any other List implementation throws
+ * ClassCastException here.
+ */
+public final class GameSortMicFragmentListObserver implements Observer {
+    public final GameSortMicFragment fragment;
+
+    public GameSortMicFragmentListObserver(GameSortMicFragment gameSortMicFragment) {
+        this.fragment = gameSortMicFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        GameSortMicFragment.dispatchAddAllSortItems(this.fragment, (ArrayList) obj);
+    }
+}

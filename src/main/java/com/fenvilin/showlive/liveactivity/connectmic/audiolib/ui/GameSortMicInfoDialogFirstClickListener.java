@@ -1,0 +1,20 @@
+package com.fenvilin.showlive.liveactivity.connectmic.audiolib.ui;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with the clicked view, to GameSortMicInfoDialog.handleFirstClick for the
+ * captured dialog.
+ */
+public final class GameSortMicInfoDialogFirstClickListener implements View.OnClickListener {
+    public final GameSortMicInfoDialog dialog;
+
+    public GameSortMicInfoDialogFirstClickListener(GameSortMicInfoDialog gameSortMicInfoDialog) {
+        this.dialog = gameSortMicInfoDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        GameSortMicInfoDialog.handleFirstClick(this.dialog, view);
+    }
+}

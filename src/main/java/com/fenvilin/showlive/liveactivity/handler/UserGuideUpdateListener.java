@@ -1,0 +1,19 @@
+package com.fenvilin.showlive.liveactivity.handler;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Passes every animation frame, along with its wrap, to UserGuideWrap.handleValueUpdate.
+ */
+public final class UserGuideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final UserGuideWrap wrap;
+
+    public UserGuideUpdateListener(UserGuideWrap wrap) {
+        this.wrap = wrap;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        UserGuideWrap.handleValueUpdate(this.wrap, valueAnimator);
+    }
+}

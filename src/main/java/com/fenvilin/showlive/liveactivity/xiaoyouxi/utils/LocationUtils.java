@@ -1,0 +1,4 @@
+package com.fenvilin.showlive.liveactivity.xiaoyouxi.utils;
+
+public class LocationUtils {
+}

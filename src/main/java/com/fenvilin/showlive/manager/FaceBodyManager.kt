@@ -1,0 +1,4 @@
+package com.fenvilin.showlive.manager
+
+class FaceBodyManager {
+}

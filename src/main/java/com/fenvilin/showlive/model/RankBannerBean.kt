@@ -1,0 +1,6 @@
+package com.fenvilin.showlive.model
+
+data class RankBannerBean(
+    val type:Int,
+    var content:String
+)

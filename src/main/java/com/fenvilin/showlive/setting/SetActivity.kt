@@ -1,0 +1,135 @@
+package com.fenvilin.showlive.setting
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.fenvilin.showlive.R
+import com.fenvilin.showlive.setting.fragment.AboutUsFragment
+import com.fenvilin.showlive.setting.fragment.BlockListFragment
+import com.fenvilin.showlive.setting.fragment.DetailFrament
+import com.fenvilin.showlive.setting.fragment.EditFragment
+import com.fenvilin.showlive.setting.fragment.MainSetFragment
+import com.fenvilin.showlive.setting.fragment.SetLanguageFragment
+import com.fenvilin.showlive.setting.fragment.SpeSetFragment
+import com.fenvilin.showlive.setting.fragment.ToolFragment
+import com.fenvilin.showlive.setting.vm.SetViewModel
+import com.brirovio.sina.libcommon.mananger.FragmentActivityEx
+import com.brirovio.sina.libcommon.mananger.KeyboardUtils2
+import kotlinx.coroutines.launch
+
+class SetActivity : FragmentActivityEx() {
+    private lateinit var container: FrameLayout
+    private var setType = 0
+
+    /**
+     * Each page is built on first use and that same instance is reused on every later switch.
+     */
+    private val mainSetFragment by lazy { MainSetFragment() }
+
+    private val detailFragment by lazy { DetailFrament() }
+
+    private val editFragment by lazy { EditFragment() }
+
+    private val aboutUsFragment by lazy { AboutUsFragment() }
+
+    private val setLanguageFragment by lazy { SetLanguageFragment() }
+
+    private val toolFragment by lazy { ToolFragment() }
+
+    private val specialFragment by lazy { SpeSetFragment() }
+
+    private val blockFragment by lazy { BlockListFragment() }
+
+    private val viewModel by viewModels<SetViewModel>()
+
+    override fun getLayoutId() = R.layout.activity_set
+    override fun hideKeyboard(view: View) {
+        KeyboardUtils2.hideKeyboard(this, view)
+    }
+
+    override fun showKeyboard(view: View) {
+        KeyboardUtils2.showKeyboard(this, view)
+    }
+
+    override fun toggleSoftInput(view: View) {
+        KeyboardUtils2.toggleSoftInput(this, view)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        intent?.let {
+            // A missing extra gives 1, so the main settings page opens; only an explicit 0 opens
+            // the detail page first.
+            setType = it.getIntExtra("setTpye", 1)
+        }
+        initFragment()
+        initFlow()
+    }
+
+    private fun initFlow() {
+        lifecycleScope.launch {
+            // At CREATED, collection keeps running while the activity is stopped, so page switches
+            // sent in the background are still acted on.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.sharedFlow.collect { type ->
+                    val fragmentType = type.toInt()
+                    // A value of 0 means no page; values outside 1 to 8 pass through showFragment
+                    // with no effect.
+                    if (fragmentType != 0) {
+                        showFragment(fragmentType)
+                    }
+                }
+            }
+        }
+        // any value from the view model closes the current page
+        viewModel.loginLiveData.observe(this) { onBackPressed() }
+    }
+
+    private fun initFragment() {
+        container = findViewById(R.id.fl_zhibo_set)
+        // The first page is committed without h(null), unlike every page opened through
+        // showFragment.
+        if (setType == 0) supportFragmentManager.m().t(R.id.fl_zhibo_set, detailFragment).j()
+        else supportFragmentManager.m().t(R.id.fl_zhibo_set, mainSetFragment).j()
+    }
+
+
+    /**
+     * 切换页面
+     * @param fragmentType 1、2 edit, 3 detail, 4 关于我们, 5 工具, 6 语言, 7 special, 8 block list
+     */
+    fun showFragment(fragmentType: Int) {
+        when (fragmentType) {
+            1, 2 -> {
+                // Types 1 and 2 share one edit page; the value stored under "type" is what tells
+                // them apart, and each call replaces the arguments set by the previous one.
+                val data = Bundle()
+                data.putInt("type", fragmentType)
+                editFragment.arguments = data
+                supportFragmentManager.m().t(R.id.fl_zhibo_set, editFragment).h(null).j()
+            }
+            3 -> {
+                supportFragmentManager.m().t(R.id.fl_zhibo_set, detailFragment).h(null).j()
+            }
+            4 -> {
+                supportFragmentManager.m().t(R.id.fl_zhibo_set, aboutUsFragment).h(null).j()
+            }
+            5 -> {
+                supportFragmentManager.m().t(R.id.fl_zhibo_set, toolFragment).h(null).j()
+            }
+            6 -> {
+                supportFragmentManager.m().t(R.id.fl_zhibo_set, setLanguageFragment).h(null).j()
+            }
+            7 -> {
+                supportFragmentManager.m().t(R.id.fl_zhibo_set, specialFragment).h(null).j()
+            }
+            8 -> {
+                supportFragmentManager.m().t(R.id.fl_zhibo_set, blockFragment).h(null).j()
+            }
+        }
+    }
+}

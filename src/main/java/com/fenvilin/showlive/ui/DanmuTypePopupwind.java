@@ -1,0 +1,75 @@
+package com.fenvilin.showlive.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fenvilin.showlive.R;
+import com.brirovio.sina.libcommon.info.DanmuMoney;
+
+import java.util.List;
+
+public class DanmuTypePopupwind {
+
+    Context context;
+    List<DanmuMoney> gifts;
+    TextView selectedNameText;
+    TextView selectedPriceText;
+
+    /**
+     * Indexed by list position, both here and in the item click handler. The list must have at
+     * most 3 entries, or the lookup throws ArrayIndexOutOfBoundsException.
+     */
+    int[] backgrounds = {R.drawable.danmu_round_bg3,
+            R.drawable.danmu_round_bg2, R.drawable.danmu_round_bg1};
+
+    public class lvAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return gifts.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return gifts.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // Reuses the holder stored in the tag of a recycled row, so findViewById runs only
+            // when a row is first inflated.
+            ViewHolderDan viewHolder = null;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.danmu_type_item, null);
+                viewHolder = new ViewHolderDan();
+                viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_type_item);
+                convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolderDan) convertView.getTag();
+            }
+            DanmuMoney gift = (DanmuMoney) getItem(position);
+
+            viewHolder.nameText.setText(gift.getGift_name());
+            // The background follows the row position, not the item, so reordering the list
+            // changes the colors.
+            viewHolder.nameText.setBackgroundResource(backgrounds[position]);
+
+            return convertView;
+        }
+
+    }
+
+    public class ViewHolderDan {
+
+        TextView nameText;
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvilin.showlive.ui;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+public final class FirstRechargeListObserver implements Observer {
+    public final FirstRechargeWebFragment f$0;
+
+    public FirstRechargeListObserver(FirstRechargeWebFragment firstRechargeWebFragment) {
+        this.f$0 = firstRechargeWebFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // Raw List cast: element types are not checked, so a wrong element type can only fail
+        // later.
+        FirstRechargeWebFragment.dispatchPurchases(this.f$0, (List) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvilin.showlive.ui;
+
+import androidx.lifecycle.Observer;
+
+public final class FirstRechargeStaticIntegerObserver implements Observer {
+    /**
+     * Shared singleton; LiveData rejects one observer instance registered with two different
+     * lifecycle owners.
+     */
+    public static final FirstRechargeStaticIntegerObserver INSTANCE = new FirstRechargeStaticIntegerObserver();
+
+    private FirstRechargeStaticIntegerObserver() {
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        FirstRechargeWebFragment.dispatchBillingError((Integer) obj);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvilin.showlive.ui;
+
+/**
+ * Has no fields or methods.
+ */
+public class GiftEffectUI {
+}

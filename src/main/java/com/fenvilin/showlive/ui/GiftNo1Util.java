@@ -1,0 +1,371 @@
+package com.fenvilin.showlive.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.fenvilin.showlive.R;
+import com.brirovio.sina.libcommon.info.BigGift;
+import com.brirovio.sina.libcommon.info.InfoMsg;
+import com.brirovio.sina.libcommon.info.ZhiboGift;
+import com.brirovio.sina.libcommon.logic.LogicCenter;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.BitmapUtil;
+import com.brirovio.sina.libcommon.utils.FrescoUtil;
+import com.brirovio.sina.libcommon.utils.GuizuUtil;
+import com.brirovio.sina.libcommon.utils.LiveUIUtils;
+import com.brirovio.sina.libcommon.utils.UtilLog;
+import com.brirovio.sina.libcommon.widget.AnimationDrawablePlay;
+import com.brirovio.sina.libcommon.widget.TextViewEx;
+import com.brirovio.sina.libcommon.widget.TextViewEx2;
+
+/**
+ * Shows a big-gift overlay inside a ViewStub that is inflated on first use. It fills in sender,
+ * recipient and gift text, fades in over 1500 ms while a looping frame animation plays on bgView,
+ * and fades out over 200 ms on hide(). The current frame player is held both in animPlay and as
+ * rootView's tag.
+ */
+public class GiftNo1Util {
+    private ViewStub viewStub;
+    private RelativeLayout rootView;
+    private TextView namePrevView;
+    private TextViewEx nameFromView;//用户名
+    private TextViewEx2 giftInfoView;//礼物信息
+
+    private ImageView guizuView;
+    private SimpleDraweeView userAvatar;
+    private SimpleDraweeView bigGiftView;
+
+    private ImageView topRankView;//排名图标
+
+    private ImageView bgView;
+    AnimationDrawablePlay animPlay=null;
+
+    private String namePrev;//用户名前缀
+    private String contentPrev;//送什么礼物的前缀
+    private String contentLast;//礼物信息
+    private int photoId;
+    private long fromUserId;
+    private String nickName;
+    private String nickNameTo;
+    private String avatarUrl;
+    private InfoMsg infoMsg;
+    private ZhiboGift gift;
+
+    /**
+     * Joins the three parts and colors only the first and the last, so the middle part keeps the
+     * view's default color. With lengths 2, 3 and 4 the text is 9 chars long, the colored ranges
+     * are [0,2) and [5,9), and chars 2 to 4 stay plain. It reads bigGiftView, so it only works
+     * after show() has inflated the layout. A null str1 or str2 throws on length().
+     */
+    private SpannableString buildColoredText(String str1, String str2, String str3) {
+
+        String text = str1 + str2 + str3;
+
+        SpannableString spanString = new SpannableString(text);
+        ForegroundColorSpan span = new ForegroundColorSpan(bigGiftView
+                .getContext().getResources()
+                .getColor(R.color.gift_big_bg_text_yel));
+        // EXCLUSIVE_INCLUSIVE gives text inserted at the end of a range the same color.
+        spanString.setSpan(span, 0, str1.length(),
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+
+        span = new ForegroundColorSpan(bigGiftView.getContext().getResources()
+                .getColor(R.color.gift_big_bg_text_yel));
+
+        spanString.setSpan(span, str1.length() + str2.length(), text.length(),
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+
+        return spanString;
+    }
+
+    public GiftNo1Util(ViewStub viewStub) {
+        this.viewStub = viewStub;
+    }
+
+    /**
+     * Copies msg and gift into the views. Any exception is logged and turns into false, so show()
+     * skips the entry animation; this includes a null part handed to buildColoredText. Views set
+     * before the failure keep their new values.
+     */
+    private boolean bindGiftData(Activity act) {
+        try {
+            int screenHeight=LiveUIUtils.getScreenHeight(act);
+
+            BigGift bigGift=gift.getBigGift();
+            if(bigGift!=null){
+                // The vertical offset is set only here. Without a BigGift, the offset from the
+                // previous gift stays on the reused view.
+                rootView.setTranslationY(bigGift.getAttr().getOffsetY(screenHeight));
+                namePrev=bigGift.getAttr().getNamePrev();
+
+                contentPrev=bigGift.getAttr().getContentPrev();
+                contentLast=bigGift.getAttr().getContentLast();
+            }else{
+                namePrev="";
+                contentPrev=rootView.getContext().getString(R.string.song1);
+                contentLast=gift.getGift_name();
+            }
+            nickName = infoMsg.getStrNickName();
+            nickNameTo = infoMsg.getStrNickNameTo();
+            fromUserId = infoMsg.getAi64From();
+            boolean isMe=AppKernelManager.localUserInfo.getAiUserId()==fromUserId;
+            photoId=infoMsg.getPhotoId();
+            // When the sender id equals getAllocUserId(), the avatar URL comes from LogicCenter
+            // instead of being built from user id and photo id.
+            if(fromUserId== LogicCenter.getInstance().getAllocUserId()){
+                avatarUrl=LogicCenter.getInstance().getRoomPassword();
+            }else{
+                avatarUrl= BitmapUtil.getAvatarUrl(fromUserId, photoId);
+            }
+            FrescoUtil.loadImage(gift.getWholeGifUrl(), bigGiftView);
+            FrescoUtil.loadImageWithAutoPlay(avatarUrl,userAvatar,false);
+            namePrevView.setText(namePrev);
+            nameFromView.setText(nickName);
+
+            // Stops any scroll left from the previous gift before the text is replaced.
+            giftInfoView.stopScroll();
+            giftInfoView.setloopAndText(true,buildColoredText(contentPrev, nickNameTo, contentLast) );
+            giftInfoView.setStep(2);
+            giftInfoView.setScrollListener(new TextViewEx2.ScrollListener() {
+                @Override
+                public void onScrollStart() {
+
+                }
+
+                @Override
+                public void onScrollEnd() {
+                }
+            });
+            // A scroll time of 0 or less leaves the text still. Otherwise the stop is posted at
+            // duration plus 2000 ms, so a 3000 ms scroll is stopped 5000 ms after posting.
+            long duration = giftInfoView.calculateScrollTime();
+            if (duration > 0) {
+                giftInfoView.startScroll(2000L);
+                giftInfoView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        giftInfoView.stopScroll();
+                    }
+                }, duration + 2000L);
+            }
+            // The rank icon is hidden when the identity maps to no drawable.
+            Drawable drawable = GuizuUtil.getInstance(act).getTopIconDrawable(infoMsg.getFidentity());
+            if (drawable != null) {
+                topRankView.setVisibility(View.VISIBLE);
+                topRankView.setImageDrawable(drawable);
+            } else {
+                topRankView.setVisibility(View.GONE);
+            }
+            return true;
+        }catch(Exception e){
+            UtilLog.log("GiftNo1Util",e.toString());
+        }
+        return false;
+    }
+
+    /**
+     * 背景动画
+     */
+    private int[] bgResIds = new int[] {
+        R.drawable.icon_biggift_bg_0,
+        R.drawable.icon_biggift_bg_1,
+        R.drawable.icon_biggift_bg_2,
+        R.drawable.icon_biggift_bg_3,
+        R.drawable.icon_biggift_bg_4,
+        R.drawable.icon_biggift_bg_5,
+        R.drawable.icon_biggift_bg_6,
+        R.drawable.icon_biggift_bg_7,
+        R.drawable.icon_biggift_bg_8,
+        R.drawable.icon_biggift_bg_9,
+        R.drawable.icon_biggift_bg_10,
+        R.drawable.icon_biggift_bg_11,
+        R.drawable.icon_biggift_bg_12,
+        R.drawable.icon_biggift_bg_13,
+        R.drawable.icon_biggift_bg_14,
+        R.drawable.icon_biggift_bg_15,
+        R.drawable.icon_biggift_bg_16,
+        R.drawable.icon_biggift_bg_17,
+        R.drawable.icon_biggift_bg_18,
+        R.drawable.icon_biggift_bg_19,
+        R.drawable.icon_biggift_bg_20,
+        R.drawable.icon_biggift_bg_21,
+        R.drawable.icon_biggift_bg_22,
+        R.drawable.icon_biggift_bg_23,
+        R.drawable.icon_biggift_bg_24,
+        R.drawable.icon_biggift_bg_25,
+        R.drawable.icon_biggift_bg_26,
+        R.drawable.icon_biggift_bg_27,
+        R.drawable.icon_biggift_bg_28,
+        R.drawable.icon_biggift_bg_29,
+        R.drawable.icon_biggift_bg_30,
+        R.drawable.icon_biggift_bg_31,
+        R.drawable.icon_biggift_bg_32,
+        R.drawable.icon_biggift_bg_33,
+        R.drawable.icon_biggift_bg_34,
+        R.drawable.icon_biggift_bg_35,
+        R.drawable.icon_biggift_bg_36,
+        R.drawable.icon_biggift_bg_37,
+        R.drawable.icon_biggift_bg_38,
+        R.drawable.icon_biggift_bg_39,
+        R.drawable.icon_biggift_bg_40,
+        R.drawable.icon_biggift_bg_41,
+        R.drawable.icon_biggift_bg_42,
+        R.drawable.icon_biggift_bg_43,
+        R.drawable.icon_biggift_bg_44,
+        R.drawable.icon_biggift_bg_45,
+        R.drawable.icon_biggift_bg_46,
+        R.drawable.icon_biggift_bg_47,
+        R.drawable.icon_biggift_bg_48,
+        R.drawable.icon_biggift_bg_49,
+        R.drawable.icon_biggift_bg_50,
+        R.drawable.icon_biggift_bg_51,
+        R.drawable.icon_biggift_bg_52,
+        R.drawable.icon_biggift_bg_53,
+        R.drawable.icon_biggift_bg_54,
+        R.drawable.icon_biggift_bg_55,
+        R.drawable.icon_biggift_bg_56,
+        R.drawable.icon_biggift_bg_57,
+        R.drawable.icon_biggift_bg_58,
+        R.drawable.icon_biggift_bg_59
+
+    };
+
+    /**
+     * hide
+     */
+    public void hide(){
+        // Calling this before the first show() hits null views; the exception is caught and
+        // logged.
+        try {
+            bgView.clearAnimation();
+            rootView.clearAnimation();
+
+            // Already hidden: there is no fade, and only the tagged frame player is released.
+            if(rootView.getVisibility()==View.GONE){
+                Object obj = rootView.getTag();
+                if (obj != null) {
+                    AnimationDrawablePlay plays = (AnimationDrawablePlay) obj;
+                    plays.release();
+                }
+                return;
+            }
+
+            AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+            animation.setDuration(200);
+            animation.setAnimationListener(new Animation.AnimationListener() {
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+                   
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                   
+                }
+
+                // After the fade the overlay is gone and the player is stopped, cleared, released
+                // and animPlay set to null, so the next entry builds a new one.
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    rootView.setVisibility(View.GONE);
+                    Object obj = rootView.getTag();
+                    if (obj != null) {
+                        animPlay = (AnimationDrawablePlay) obj;
+                        animPlay.stop();
+                        animPlay.clear();
+                        animPlay.release();
+                        animPlay=null;
+                    }
+                }
+            });
+            rootView.setAnimation(animation);
+            animation.start();
+        } catch (Exception e) {
+            UtilLog.log("GiftNo1Util", e.toString());
+        }
+    }
+
+    /**
+     * show
+     * @param msg
+     * @param act
+     */
+    public void show(InfoMsg msg,ZhiboGift g,Activity act){
+        // A ViewStub can be inflated only once, so the views are looked up on the first call and
+        // reused afterwards. The overlay starts GONE, and the entry animation makes it visible
+        // when it begins.
+        if(rootView==null){
+            rootView=(RelativeLayout) viewStub.inflate();
+            namePrevView=(TextView)rootView.findViewById(R.id.tv_name_from_pre);
+            nameFromView=(TextViewEx)rootView.findViewById(R.id.tv_name_from);
+            giftInfoView=(TextViewEx2)rootView.findViewById(R.id.tv_gift_info);
+            guizuView=(ImageView)rootView.findViewById(R.id.iv_guizu_from);
+            userAvatar=(SimpleDraweeView)rootView.findViewById(R.id.iv_user_from);
+            bigGiftView=(SimpleDraweeView)rootView.findViewById(R.id.iv_gift_big);
+            topRankView=(ImageView)rootView.findViewById(R.id.iv_user_top_rank);
+            bgView=(ImageView)rootView.findViewById(R.id.iv_bg);
+            rootView.setVisibility(View.GONE);
+        }
+        infoMsg=msg;
+        gift=g;
+        // The entry animation runs only when binding succeeded.
+        if (bindGiftData(act)) {
+            startEntryAnimation();
+        }
+    }
+
+    /**
+     * Must follow show(), which inflates the views; nothing here catches the exception if it is
+     * called earlier. Clearing first detaches any fade still attached, so the 1500 ms fade-in
+     * replaces it.
+     */
+    public void startEntryAnimation() {
+        bgView.clearAnimation();
+        rootView.clearAnimation();
+
+        AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+        animation.setDuration(1500);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+                rootView.setVisibility(View.VISIBLE);
+                // The old player is stopped and released before a new one is made, so the earlier
+                // loop stops driving bgView.
+                if(animPlay!=null){
+                    animPlay.stop();
+                    animPlay.release();
+                }
+                animPlay=AnimationDrawablePlay.create()
+                        .setImageView(bgView)
+                        .setFrames(bgResIds,60,true)
+                        .setLoop(true)
+                        .start();
+                // The tag is how hide() finds the player to stop and release.
+                rootView.setTag(animPlay);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+            }
+        });
+        rootView.setAnimation(animation);
+        animation.start();
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenvilin.showlive.ui;
+
+import com.youth.banner.listener.OnBannerListener;
+
+import java.util.List;
+
+/**
+ * Keeps the given list reference, not a copy, so later changes to that list are seen on click.
+ */
+public final class HuoDongBannerClickListener implements OnBannerListener {
+    public final List f$0;
+
+    public HuoDongBannerClickListener(List list) {
+        this.f$0 = list;
+    }
+
+    @Override // com.youth.banner.listener.OnBannerListener
+    public final void OnBannerClick(Object obj, int i) {
+        WebHuoDongBannerWrap.access$4000(this.f$0, obj, i);
+    }
+}

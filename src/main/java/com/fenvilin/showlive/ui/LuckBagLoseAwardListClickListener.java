@@ -1,0 +1,17 @@
+package com.fenvilin.showlive.ui;
+
+import android.view.View;
+
+public final class LuckBagLoseAwardListClickListener implements View.OnClickListener {
+    public final LuckBagLoseDialog f$0;
+
+    public LuckBagLoseAwardListClickListener(LuckBagLoseDialog dialog) {
+        this.f$0 = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Award-list clicks go to the dialog's static handler together with the clicked view.
+        LuckBagLoseDialog.handleAwardListClick(this.f$0, view);
+    }
+}

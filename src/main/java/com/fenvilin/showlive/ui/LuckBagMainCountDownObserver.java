@@ -1,0 +1,22 @@
+package com.fenvilin.showlive.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.fenvilin.showlive.liveactivity.viewmodel.LookRoomViewModel;
+
+/**
+ * Takes LookRoomViewModel countdown states; PlayRoomViewModel states go through
+ * LuckBagMainPlayRoomObserver instead.
+ */
+public final class LuckBagMainCountDownObserver implements Observer {
+    public final LuckBagMainDialog f$0;
+
+    public LuckBagMainCountDownObserver(LuckBagMainDialog luckBagMainDialog) {
+        this.f$0 = luckBagMainDialog;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        LuckBagMainDialog.forwardLookCountDown(this.f$0, (LookRoomViewModel.CountDownState) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenvilin.showlive.ui;
+
+import android.view.View;
+
+public final class LuckBagMainTriggerClickListener implements View.OnClickListener {
+    public final LuckBagMainDialog f$0;
+
+    public LuckBagMainTriggerClickListener(LuckBagMainDialog luckBagMainDialog) {
+        this.f$0 = luckBagMainDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Trigger clicks go to the dialog's static forwarder, which receives the dialog and the
+        // view.
+        LuckBagMainDialog.forwardTriggerClick(this.f$0, view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvilin.showlive.ui;
+
+import androidx.lifecycle.Observer;
+
+import java.util.Map;
+
+public final class RechargeDialogMapObserver implements Observer {
+    public final RechargeDialogFragment f$0;
+
+    public RechargeDialogMapObserver(RechargeDialogFragment rechargeDialogFragment) {
+        this.f$0 = rechargeDialogFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // Raw Map cast: only the Map type is checked here, not the key or value types.
+        RechargeDialogFragment.onMapResult(this.f$0, (Map) obj);
+    }
+}

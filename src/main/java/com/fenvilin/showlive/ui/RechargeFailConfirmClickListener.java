@@ -1,0 +1,17 @@
+package com.fenvilin.showlive.ui;
+
+import android.view.View;
+
+public final class RechargeFailConfirmClickListener implements View.OnClickListener {
+    public final RechargeFailDialog f$0;
+
+    public RechargeFailConfirmClickListener(RechargeFailDialog rechargeFailDialog) {
+        this.f$0 = rechargeFailDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Confirm clicks go to the dialog's static handler, with the dialog passed first.
+        RechargeFailDialog.onConfirmClicked(this.f$0, view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvilin.showlive.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.fenvilin.showlive.model.result.RedBagOpenResult;
+
+/**
+ * Uses the ViaSecond animation path; RedBagRainFirstOpenObserver sends results of the same type
+ * down ViaFirst.
+ */
+public final class RedBagRainOpenObserver implements Observer {
+    public final RedBagRainDialog f$0;
+
+    public RedBagRainOpenObserver(RedBagRainDialog redBagRainDialog) {
+        this.f$0 = redBagRainDialog;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        RedBagRainDialog.animateCoinTipViaSecond(this.f$0, (RedBagOpenResult) obj);
+    }
+}

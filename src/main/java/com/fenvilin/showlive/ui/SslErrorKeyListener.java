@@ -1,0 +1,18 @@
+package com.fenvilin.showlive.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.webkit.SslErrorHandler;
+
+public final class SslErrorKeyListener implements DialogInterface.OnKeyListener {
+    public final SslErrorHandler handler;
+
+    public SslErrorKeyListener(SslErrorHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return GongxianbangDialog$2.access$3500(this.handler, dialog, keyCode, event);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvilin.showlive.ui;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class VideoData {
+}

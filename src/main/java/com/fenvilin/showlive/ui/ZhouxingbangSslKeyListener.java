@@ -1,0 +1,20 @@
+package com.fenvilin.showlive.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.webkit.SslErrorHandler;
+
+public final class ZhouxingbangSslKeyListener implements DialogInterface.OnKeyListener {
+    public final SslErrorHandler f$0;
+
+    public ZhouxingbangSslKeyListener(SslErrorHandler sslErrorHandler) {
+        this.f$0 = sslErrorHandler;
+    }
+
+    @Override // android.content.DialogInterface.OnKeyListener
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Returning true tells the dialog the key event was consumed; false lets default handling,
+        // such as dismissal on Back, proceed.
+        return ZhouxingbangDialog$1.access$3500(this.f$0, dialogInterface, i, keyEvent);
+    }
+}

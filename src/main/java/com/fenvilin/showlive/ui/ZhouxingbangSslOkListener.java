@@ -1,0 +1,20 @@
+package com.fenvilin.showlive.ui;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+/**
+ * Holds the SslErrorHandler so that this dialog button can respond to the pending SSL error later.
+ */
+public final class ZhouxingbangSslOkListener implements DialogInterface.OnClickListener {
+    public final SslErrorHandler f$0;
+
+    public ZhouxingbangSslOkListener(SslErrorHandler sslErrorHandler) {
+        this.f$0 = sslErrorHandler;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ZhouxingbangDialog$1.access$3400(this.f$0, dialogInterface, i);
+    }
+}

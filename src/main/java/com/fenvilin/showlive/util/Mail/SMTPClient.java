@@ -1,0 +1,4 @@
+package com.fenvilin.showlive.util.Mail;
+
+public class SMTPClient{
+}

@@ -1,0 +1,8 @@
+package com.fenvilin.showlive.util;
+
+/**
+ * Declares no members, so it offers nothing to call.
+ */
+public class NumberUtils
+{
+}

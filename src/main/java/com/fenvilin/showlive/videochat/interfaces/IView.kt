@@ -1,0 +1,8 @@
+package com.fenvilin.showlive.videochat.interfaces
+
+/**
+ * Interface with no members.
+ */
+interface IView {
+
+}

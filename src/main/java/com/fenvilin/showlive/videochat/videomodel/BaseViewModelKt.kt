@@ -1,0 +1,1 @@
+package com.fenvilin.showlive.videochat.videomodel

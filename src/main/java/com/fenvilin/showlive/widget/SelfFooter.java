@@ -1,0 +1,20 @@
+package com.fenvilin.showlive.widget;
+
+import android.content.Context;
+
+import com.fenvilin.showlive.R;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+
+public class SelfFooter extends ClassicsFooter {
+    public SelfFooter(Context context) {
+        super(context);
+        // Assigned after super() returns, so these strings replace any values set while the parent
+        // was being constructed.
+        t = getContext().getString(R.string.pull_to_refresh_footer_pull_label);
+        u = getContext().getString(R.string.release_and_load);
+        v = getContext().getString(R.string.smart_loading);
+        w = getContext().getString(R.string.smart_refresh);
+        x = getContext().getString(R.string.smart_done);
+        z = getContext().getString(R.string.smart_all_done);
+    }
+}

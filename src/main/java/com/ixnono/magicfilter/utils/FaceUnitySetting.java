@@ -1,0 +1,83 @@
+package com.ixnono.magicfilter.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Process-wide beauty levels, kept as decimal strings in the private "faceunity_data_setting"
+ * preferences file.
+ */
+public class FaceUnitySetting {
+
+    static float colorLevel = 0.23f;
+    static float blurLevel = 8.8f;
+    static float thinLevel = 0.5f;
+
+    private static String readPref(Context context, String str) {
+        SharedPreferences prefs = getPrefs(context);
+        return prefs.getString(str, null);
+    }
+
+    /**
+     * Multiplies by ten, so the default 8.8 reads as 88.
+     */
+    public static float getBlurLevel() {
+        return blurLevel * 100 / 10;
+    }
+
+    /**
+     * Default 0.23 reads as 23. The thin level scales the same way, so 0.5 reads as 50.
+     */
+    public static float getColorLevel() {
+        return colorLevel * 100;
+    }
+
+    public static float getThinLevel() {
+        return thinLevel * 100;
+    }
+
+    public static void loadSettings(Context context) {
+        try {
+            // Only the color key decides whether the defaults stay. If it exists but the blur or
+            // thin key is missing, parseFloat(null) throws after the earlier levels were already
+            // assigned.
+            if (readPref(context, "beauty_color") == null) {
+                return;
+            }
+            colorLevel = Float.parseFloat(readPref(context, "beauty_color"));
+            blurLevel = Float.parseFloat(readPref(context, "beauty_blur"));
+            thinLevel = Float.parseFloat(readPref(context, "beauty_thin"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void writePref(Context context, String str, String str2) {
+        SharedPreferences.Editor edit = getPrefs(context).edit();
+        edit.putString(str, str2);
+        edit.apply();
+    }
+
+    public static void saveSettings(Context context) {
+        // Stored as strings so loadSettings can parse them back. apply() writes in the background.
+        writePref(context, "beauty_color", "" + colorLevel);
+        writePref(context, "beauty_blur", "" + blurLevel);
+        writePref(context, "beauty_thin", "" + thinLevel);
+    }
+
+    public static void setBlurLevel(float progress) {
+        blurLevel = progress;
+    }
+
+    public static void setColorLevel(float progress) {
+        colorLevel = progress ;
+    }
+
+    public static void setThinLevel(float progress) {
+        thinLevel = progress ;
+    }
+
+    private static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences("faceunity_data_setting", 0);
+    }
+}

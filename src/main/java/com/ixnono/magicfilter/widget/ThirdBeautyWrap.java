@@ -1,0 +1,16 @@
+package com.ixnono.magicfilter.widget;
+
+import android.content.Context;
+
+import sensetime.senseme.com.effects.IThirdBeautyInterface;
+import sensetime.senseme.com.effects.ShangTangWrap;
+
+public class ThirdBeautyWrap {
+    /**
+     * Always hands out ShangTangWrap.getInstance(), and never FaceUnityWrap.
+     */
+    static public IThirdBeautyInterface createBeautyInterface(Context context) {
+        IThirdBeautyInterface ret = ShangTangWrap.getInstance();
+        return ret;
+    }
+}

@@ -1,0 +1,44 @@
+package com.melrovio.imageframe;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.os.Process;
+
+import java.util.List;
+
+/**
+ * Background HandlerThread whose Handler forwards each message to every registered proxy, on this
+ * thread.
+ */
+public class WorkHandler extends HandlerThread {
+
+    private Handler handler=null;
+
+    volatile List<WorkMessageProxy>proxies;
+    public WorkHandler(){
+       super("WorkHandler", Process.THREAD_PRIORITY_BACKGROUND);
+        // start() must come first, because getLooper() only returns a looper once the thread is
+        // running.
+        start();
+       handler=new Handler(getLooper()){
+            @Override
+            public void handleMessage(Message msg) {
+                // Forward every message to all registered proxies
+                if(null!= proxies){
+                    for(WorkMessageProxy proxy:proxies){
+                        proxy.handleMessage(msg);
+                    }
+                }
+            }
+        };
+    }
+
+    public interface WorkMessageProxy{
+        void handleMessage(Message msg);
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+}

@@ -1,0 +1,82 @@
+package com.sun.xml.bind.v2.schemagen.xmlschema;
+
+import com.sun.xml.txw2.Document;
+import com.sun.xml.txw2.TypedXmlWriter;
+import com.sun.xml.txw2.annotation.XmlAttribute;
+import com.sun.xml.txw2.annotation.XmlElement;
+
+import javax.xml.namespace.QName;
+
+/**
+ * TXW writer for a schema restriction element. base returns SimpleRestrictionModel, so chained
+ * calls continue with restriction content.
+ */
+@XmlElement("restriction")
+public interface SimpleRestriction extends Annotated, AttrDecls, SimpleRestrictionModel,TypedXmlWriter {
+
+    /**
+     * The attribute name comes from the method name, since no explicit name is given.
+     */
+    @XmlAttribute
+    Annotated id( String id );
+    @XmlAttribute
+    SimpleRestrictionModel base( QName base );
+    @XmlElement
+    Annotation annotation();
+    @XmlElement
+    LocalAttribute attribute();
+    @XmlElement
+    Wildcard anyAttribute();
+    /**
+     * Each call writes one more enumeration child. Its NoFixedFacet return lets the caller set
+     * that facet's value.
+     */
+    @XmlElement
+    NoFixedFacet enumeration();
+    /**
+     * Opens a nested simpleType child element under this restriction.
+     */
+    @XmlElement
+    SimpleType simpleType();
+
+    /**
+     * The members from here on restate TypedXmlWriter operations and add no schema elements.
+     */
+    void block();
+
+    Document getDocument();
+
+    TypedXmlWriter _cast(Class targetInterface);
+
+    void _pcdata(Object value);
+
+    void _cdata(Object value);
+
+    void commit();
+
+    void commit(boolean includingAllPredecessors);
+
+    @Override
+    void _attribute(String localName, Object value);
+
+    @Override
+    TypedXmlWriter _element(String localName, Class contentModel);
+
+    void _namespace(String uri);
+
+    void _namespace(String uri, String prefix);
+
+    TypedXmlWriter _element(Class contentModel);
+
+    TypedXmlWriter _element(String nsUri, String localName, Class contentModel);
+
+    void _comment(Object comment) throws UnsupportedOperationException;
+
+    void _namespace(String uri, boolean requirePrefix);
+
+    void _attribute(QName attributeName, Object value);
+
+    void _attribute(String nsUri, String localName, Object value);
+
+    TypedXmlWriter _element(QName tagName, Class contentModel);
+}

@@ -1,0 +1,138 @@
+package com.syvavan.stmobile.engine;
+
+import com.syvavan.stmobile.STMobileAnimalNative;
+import com.syvavan.stmobile.STMobileEffectNative;
+import com.syvavan.stmobile.STMobileHumanActionNative;
+import com.syvavan.stmobile.engine.glutils.Accelerometer;
+import com.syvavan.stmobile.engine.glutils.STImageBuffer;
+import com.syvavan.stmobile.engine.glutils.STLogUtils;
+import com.syvavan.stmobile.model.STHumanAction;
+import com.syvavan.stmobile.model.STMobileAnimalResult;
+
+import java.util.concurrent.CountDownLatch;
+
+public class STEffectsEngine implements STEffectsEngineI {
+
+    private STMobileEffectNative effectNative;
+    protected STMobileAnimalResult animalResults[];
+    /**
+     * This is a static nested class, so its humanActionNative field is separate from the engine's
+     * field of the same name. Until that field is set, matte level changes are silently dropped.
+     */
+    private static class EffectNativeListener implements STMobileEffectNative.Listener{
+
+        private STMobileHumanActionNative humanActionNative;
+
+        @Override
+        public void packageStateChange(int state, int packageId) {
+        }
+
+        @Override
+        public void greenSegment(int matteLevel) {
+
+            if(humanActionNative == null){
+                return;
+            }
+
+            humanActionNative.setParam(1000,matteLevel);
+        }
+
+    }
+
+    STMobileHumanActionNative humanActionNative;
+    STMobileAnimalNative animalNative;
+
+    long detectConfigPtr;
+    long animalDetectConfig;
+
+
+    STImageBuffer[] imageBuffers;
+
+    int[] slotOrientations;
+    int[] frameOrientations;
+
+    int slotIndex;
+    int frameIndex;
+
+    int imageWidth;
+    int imageHeight;
+    int previewWidth;
+    int previewHeight;
+
+    STHumanAction humanAction;
+    boolean fetchHumanAction;
+    Object actionLock;
+    CountDownLatch doneLatch;
+
+    Accelerometer accelerometer;
+
+
+    /**
+     * Detects animals in one frame and stores the outcome at animalResults[imageIndex]. The index
+     * must lie within that array. When mirror is false, flip and degree have no effect.
+     */
+    protected void detectAnimal (boolean mirror, byte[] imageData, int imageFormat, int orientation, int width,
+                                 int height, int imageIndex, boolean flip, int degree){
+
+        long start = System.currentTimeMillis();
+        // The long config is narrowed to int, so only its low 32 bits reach animalDetect.
+        int detectConfig = (int)effectNative.getAnimalDetectConfig();
+
+        STMobileAnimalResult animalResult = animalNative.animalDetect(imageData , imageFormat, orientation,
+                detectConfig, width, height);
+        STMobileAnimalResult result = animalNative.animalFaceCopy(animalResult);
+        STLogUtils.a("STEffectEngine", "animal detect cost time: "+(System.currentTimeMillis() - start));
+        STMobileAnimalResult animalResultOut;
+
+        if(!mirror){
+            animalResultOut = result;
+        }else{
+            animalResultOut = orientAnimalResult(result,flip,degree);
+        }
+        // This overwrites whatever an earlier frame left in this slot.
+        animalResults[ imageIndex] = animalResultOut;
+    }
+
+    /**
+     * Only degrees 90 and 270 change the result. Any other degree, such as 0 or 180, returns the
+     * input as is, and null input returns null. Rotation gets previewHeight before previewWidth
+     * and turn code 1 for 90 or 3 for 270.
+     */
+    protected STMobileAnimalResult orientAnimalResult (STMobileAnimalResult animalResultIn, boolean flip,int degree) {
+
+        if (animalResultIn == null) {
+            return null;
+        }
+
+        if( flip && degree==90 ) {
+
+            // With flip set, the result is rotated first and then mirrored across previewWidth.
+            // Mirroring before rotating would use the wrong axis.
+            STMobileAnimalResult animalResultRotate = STMobileAnimalNative.animalRotate(previewHeight,previewWidth,1,animalResultIn);
+            STMobileAnimalResult animalResultMirror = STMobileAnimalNative.animalMirror(previewWidth, animalResultRotate);
+            return animalResultMirror;
+        }
+        else if( flip && degree==270 ){
+            STMobileAnimalResult animalResultRotate = STMobileAnimalNative.animalRotate(previewHeight,previewWidth,3,animalResultIn);
+            STMobileAnimalResult animalResultMirror = STMobileAnimalNative.animalMirror(previewWidth, animalResultRotate);
+            return animalResultMirror;
+        }
+
+        else if(!flip && degree == 270 ){
+            // Despite its name, this variable holds the unmirrored input; without flip the result
+            // is only rotated.
+            STMobileAnimalResult animalResultMirror = animalResultIn;
+            STMobileAnimalResult animalResultRotate = STMobileAnimalNative.animalRotate(previewHeight,previewWidth,3,animalResultMirror);
+            return animalResultRotate;
+        }
+        else if(!flip && degree == 90 ){
+            STMobileAnimalResult animalResultMirror = animalResultIn;
+            STMobileAnimalResult animalResultRotate = STMobileAnimalNative.animalRotate(previewHeight,previewWidth,1,animalResultMirror);
+            return animalResultRotate;
+        }
+
+        return animalResultIn;
+    }
+
+
+}

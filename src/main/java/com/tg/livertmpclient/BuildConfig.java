@@ -1,0 +1,4 @@
+package com.tg.livertmpclient;
+
+public final class BuildConfig {
+}

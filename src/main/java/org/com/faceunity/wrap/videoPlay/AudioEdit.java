@@ -1,0 +1,4 @@
+package org.com.faceunity.wrap.videoPlay;
+
+public class AudioEdit {
+}

@@ -1,0 +1,4 @@
+package sensetime.senseme.com.effects;
+
+public final class BuildConfig {
+}

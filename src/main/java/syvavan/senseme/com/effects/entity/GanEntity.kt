@@ -1,0 +1,6 @@
+package syvavan.senseme.com.effects.entity
+
+/**
+ * requests accepts elements of any type; nothing here checks them.
+ */
+data class GanEntity(val app_id: Int, val requests: ArrayList<Any>)

@@ -1,0 +1,5 @@
+package syvavan.senseme.com.effects.entity;
+
+//内容
+public class StyleContentEntity {
+}

@@ -1,0 +1,6 @@
+package syvavan.senseme.com.effects.entity
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class TryOnMakeUpEntity

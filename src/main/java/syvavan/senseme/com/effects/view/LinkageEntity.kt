@@ -1,0 +1,6 @@
+package syvavan.senseme.com.effects.view
+
+/**
+ * Marker interface for linkage entities.
+ */
+interface LinkageEntity
