@@ -1001,15 +1001,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Returns the mappers of the two listed packages. Layouts that this class answers with null or 0
-   * are left to those mappers.
+   * Returns the mapper of the listed package. Layouts that this class answers with null or 0 are
+   * left to that mapper.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 2 matches the two mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // The capacity of 1 matches the one mapper added below. BaseRecyclerViewAdapterHelper 3.0.14
+    // ships no binding layouts, so it has no mapper to add.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
   }
 

@@ -116,7 +116,7 @@ public class Cocos2dxHelper {
      * finished.
      */
     public static void onPlayEnd(int type) {
-        EventBus.getDefault().m(new EventCocos(0, type));
+        EventBus.getDefault().post(new EventCocos(0, type));
     }
 
 
@@ -124,7 +124,7 @@ public class Cocos2dxHelper {
      * Code 1 tells a vibrate apart from a play end (code 0). The second value is always 0 here.
      */
     public static void onPlayVibrate() {
-        EventBus.getDefault().m(new EventCocos(1, 0));
+        EventBus.getDefault().post(new EventCocos(1, 0));
     }
 
     public native void clear500();

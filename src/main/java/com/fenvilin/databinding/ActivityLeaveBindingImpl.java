@@ -271,8 +271,8 @@ public class ActivityLeaveBindingImpl extends ActivityLeaveBinding {
         // The two panels are toggled in opposite directions, so exactly one of llButtom and
         // mboundView4 is shown.
         if ((dirtyFlags & 0x14L) != 0) {
-            ViewBindAdapter.bindVisible(this.llButtom, notIsOnline);
-            ViewBindAdapter.bindVisible(this.mboundView4, isOnlineValue);
+            ViewBindAdapter.setVisible(this.llButtom, notIsOnline);
+            ViewBindAdapter.setVisible(this.mboundView4, isOnlineValue);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             TextViewBindingAdapter.setText(this.tvColTime, tvColTimeLeaveDataSpendCostJavaLangObjectNull);

@@ -7,76 +7,36 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
-public final class AnchorMsgDialogBinding implements ViewBinding {
-  @NonNull
-  private final RelativeLayout rootView;
+public abstract class AnchorMsgDialogBinding extends ViewDataBinding {
 
-  @NonNull
   public final ImageView closeIcon;
 
-  @NonNull
   public final TextView contentText;
 
-  private AnchorMsgDialogBinding(@NonNull RelativeLayout rootView, @NonNull ImageView closeIcon,
-      @NonNull TextView contentText) {
-    this.rootView = rootView;
+  protected AnchorMsgDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView closeIcon, TextView contentText) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.closeIcon = closeIcon;
     this.contentText = contentText;
   }
 
-  @Override
-  @NonNull
-  public RelativeLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static AnchorMsgDialogBinding inflate(@NonNull LayoutInflater inflater) {
+  public static AnchorMsgDialogBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull
-  public static AnchorMsgDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflating with attach false makes the returned view the layout root, not the parent, so bind
-    // gets the right view.
-    View root = inflater.inflate(R.layout.anchor_msg_dialog, parent, false);
-    // With attachToParent true the parent must be non-null, or addView throws
-    // NullPointerException.
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  public static AnchorMsgDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    return (AnchorMsgDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.anchor_msg_dialog, parent,
+        attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull
-  public static AnchorMsgDialogBinding bind(@NonNull View rootView) {
-    // Tracks the id being looked up so a missing view can be reported by name
-    int id;
-    // Breaking out of this block means a required view was absent; id then names it.
-    missingId: {
-      id = R.id.ivClose;
-      ImageView closeIcon = (ImageView) rootView.findViewById(id);
-      if (closeIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.tvContent;
-      TextView contentText = (TextView) rootView.findViewById(id);
-      if (contentText == null) {
-        break missingId;
-      }
-
-      // The root is cast to RelativeLayout, so a different root type throws ClassCastException.
-      return new AnchorMsgDialogBinding((RelativeLayout) rootView, closeIcon, contentText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  public static AnchorMsgDialogBinding bind(View view) {
+    return (AnchorMsgDialogBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.anchor_msg_dialog);
   }
 }

@@ -17,29 +17,29 @@ import com.ws.lib_websocket.module.bean.QueryUserD;
  * Binding for the calling fragment layout. Four variables are set through the abstract setters.
  */
 public abstract class CallingDfBinding extends ViewDataBinding {
-  public final CircleImageView ivCaller;
+  public final CircleImageView callerAvatar;
 
-  public final TextView tvCallerName;
+  public final TextView callerName;
 
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout onlineView;
 
-  public final CircleImageView ivHead;
+  public final CircleImageView userAvatar;
 
   public final Guideline guideLine;
 
-  public final ImageView ivCamera;
+  public final ImageView ivBlurBg;
 
-  public final ImageView ivHangUp;
+  public final ImageView refuseButton;
 
-  public final ImageView ivMute;
+  public final ImageView cancelButton;
 
-  public final ImageView ivSpeaker;
+  public final ImageView acceptButton;
 
   public final ImageView ivAccept;
 
   public final ConstraintLayout callerLayout;
 
-  public final TextView tvName;
+  public final TextView userName;
 
   public final TextView tvDuring;
 
@@ -47,11 +47,11 @@ public abstract class CallingDfBinding extends ViewDataBinding {
 
   public final TextView tvHint;
 
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout offlineView;
 
   public final ImageView ivBackground;
 
-  public final TextView tvAge;
+  public final TextView userPrice;
 
   public final TextView tvLevel;
 
@@ -78,35 +78,35 @@ public abstract class CallingDfBinding extends ViewDataBinding {
   protected CallBean mCallBean;
 
   /**
-   * The parameter order sets the slot order subclasses must follow. It starts with ivCaller and
-   * tvCallerName and ends with guideLineBottom.
+   * The parameter order sets the slot order subclasses must follow. It starts with callerAvatar and
+   * callerName and ends with guideLineBottom.
    */
   protected CallingDfBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView ivCaller, TextView tvCallerName, ConstraintLayout rootLayout, CircleImageView ivHead,
-      Guideline guideLine, ImageView ivCamera, ImageView ivHangUp, ImageView ivMute,
-      ImageView ivSpeaker, ImageView ivAccept, ConstraintLayout callerLayout, TextView tvName,
-      TextView tvDuring, TextView tvPrice, TextView tvHint, ConstraintLayout bottomLayout,
-      ImageView ivBackground, TextView tvAge, TextView tvLevel, Guideline guideLineBottom) {
+      CircleImageView callerAvatar, TextView callerName, ConstraintLayout onlineView, CircleImageView userAvatar,
+      Guideline guideLine, ImageView ivBlurBg, ImageView refuseButton, ImageView cancelButton,
+      ImageView acceptButton, ImageView ivAccept, ConstraintLayout callerLayout, TextView userName,
+      TextView tvDuring, TextView tvPrice, TextView tvHint, ConstraintLayout offlineView,
+      ImageView ivBackground, TextView userPrice, TextView tvLevel, Guideline guideLineBottom) {
     // The local field count is passed through unchanged to ViewDataBinding.
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivCaller = ivCaller;
-    this.tvCallerName = tvCallerName;
-    this.rootLayout = rootLayout;
-    this.ivHead = ivHead;
+    this.callerAvatar = callerAvatar;
+    this.callerName = callerName;
+    this.onlineView = onlineView;
+    this.userAvatar = userAvatar;
     this.guideLine = guideLine;
-    this.ivCamera = ivCamera;
-    this.ivHangUp = ivHangUp;
-    this.ivMute = ivMute;
-    this.ivSpeaker = ivSpeaker;
+    this.ivBlurBg = ivBlurBg;
+    this.refuseButton = refuseButton;
+    this.cancelButton = cancelButton;
+    this.acceptButton = acceptButton;
     this.ivAccept = ivAccept;
     this.callerLayout = callerLayout;
-    this.tvName = tvName;
+    this.userName = userName;
     this.tvDuring = tvDuring;
     this.tvPrice = tvPrice;
     this.tvHint = tvHint;
-    this.bottomLayout = bottomLayout;
+    this.offlineView = offlineView;
     this.ivBackground = ivBackground;
-    this.tvAge = tvAge;
+    this.userPrice = userPrice;
     this.tvLevel = tvLevel;
     this.guideLineBottom = guideLineBottom;
   }

@@ -108,9 +108,29 @@ public class CallingDfBindingImpl extends CallingDfBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setQueryUser((com.ws.lib_websocket.module.bean.QueryUserD) variable);
+        }
+        else if (9 == variableId) {
+            setCallingDf((com.fenvilin.showlive.videochat.fragment.CallingDF) variable);
+        }
+        else if (12 == variableId) {
+            setIsOnline((java.lang.Boolean) variable);
+        }
+        else if (3 == variableId) {
+            setCallBean((com.ws.lib_websocket.module.bean.CallBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     public void setQueryUser(com.ws.lib_websocket.module.bean.QueryUserD QueryUser) {
-        this.queryUser = QueryUser;
+        this.mQueryUser = QueryUser;
         synchronized(this) {
             // OR-ing keeps bits already set by other setters. The views change only on the next
             // rebind, not during this call.
@@ -121,7 +141,7 @@ public class CallingDfBindingImpl extends CallingDfBinding {
     }
     @Override
     public void setCallingDf(com.fenvilin.showlive.videochat.fragment.CallingDF CallingDf) {
-        this.callingDf = CallingDf;
+        this.mCallingDf = CallingDf;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -130,7 +150,7 @@ public class CallingDfBindingImpl extends CallingDfBinding {
     }
     @Override
     public void setIsOnline(java.lang.Boolean IsOnline) {
-        this.isOnline = IsOnline;
+        this.mIsOnline = IsOnline;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -139,7 +159,7 @@ public class CallingDfBindingImpl extends CallingDfBinding {
     }
     @Override
     public void setCallBean(com.ws.lib_websocket.module.bean.CallBean CallBean) {
-        this.callBean = CallBean;
+        this.mCallBean = CallBean;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -156,10 +176,10 @@ public class CallingDfBindingImpl extends CallingDfBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean isOnline = this.isOnline;
-        com.fenvilin.showlive.videochat.fragment.CallingDF callingDf = this.callingDf;
-        com.ws.lib_websocket.module.bean.QueryUserD queryUser = this.queryUser;
-        com.ws.lib_websocket.module.bean.CallBean callBean = this.callBean;
+        java.lang.Boolean isOnline = this.mIsOnline;
+        com.fenvilin.showlive.videochat.fragment.CallingDF callingDf = this.mCallingDf;
+        com.ws.lib_websocket.module.bean.QueryUserD queryUser = this.mQueryUser;
+        com.ws.lib_websocket.module.bean.CallBean callBean = this.mCallBean;
 
         java.lang.String callBeanDFromImgUrl = null;
         boolean isOnlineBoolean = false;
@@ -240,7 +260,7 @@ public class CallingDfBindingImpl extends CallingDfBinding {
         // All reads finish before any view is written, so each group applies values from this same
         // pass.
         if ((dirtyFlags & 0x14L) != 0) {
-            com.fenvilin.showlive.videochat.viewbinding.ViewBindAdapter.bindPhoto(this.userAvatar, queryUserHeadImg);
+            com.fenvilin.showlive.videochat.viewbinding.ViewBindAdapter.loadImage(this.userAvatar, queryUserHeadImg);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userName, queryUserUname);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userPrice, queryUserPriceJavaLangString);
         }
@@ -250,11 +270,11 @@ public class CallingDfBindingImpl extends CallingDfBinding {
             com.fenvilin.showlive.videochat.viewbinding.ViewBindAdapter.bindClick(this.cancelButton, callingDfCancelCommand, false);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            com.fenvilin.showlive.videochat.viewbinding.ViewBindAdapter.bindVisible(this.offlineView, isOnlineBoolean_N);
-            com.fenvilin.showlive.videochat.viewbinding.ViewBindAdapter.bindVisible(this.onlineView, isOnlineBoolean);
+            com.fenvilin.showlive.videochat.viewbinding.ViewBindAdapter.setVisible(this.offlineView, isOnlineBoolean_N);
+            com.fenvilin.showlive.videochat.viewbinding.ViewBindAdapter.setVisible(this.onlineView, isOnlineBoolean);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            com.fenvilin.showlive.videochat.viewbinding.ViewBindAdapter.bindPhoto(this.callerAvatar, callBeanDFromImgUrl);
+            com.fenvilin.showlive.videochat.viewbinding.ViewBindAdapter.loadImage(this.callerAvatar, callBeanDFromImgUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.callerName, callBeanDFromUname);
         }
     }

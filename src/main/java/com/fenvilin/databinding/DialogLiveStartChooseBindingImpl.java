@@ -62,6 +62,11 @@ public class DialogLiveStartChooseBindingImpl extends DialogLiveStartChooseBindi
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
@@ -18,10 +19,7 @@ import com.fenvilin.R;
  * Holds the root and four child views of game_audio_mic_item. Every field is non-null once bind
  * returns.
  */
-public final class GameAudioMicItemBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+public abstract class GameAudioMicItemBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout closeLayout;
 
@@ -34,10 +32,9 @@ public final class GameAudioMicItemBinding implements ViewBinding {
   @NonNull
   public final TextView nameText;
 
-  private GameAudioMicItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout closeLayout, @NonNull ImageView addImage, @NonNull ImageView aniImage,
-      @NonNull TextView nameText) {
-    this.rootView = rootView;
+  protected GameAudioMicItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout closeLayout, ImageView addImage, ImageView aniImage, TextView nameText) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.closeLayout = closeLayout;
     this.addImage = addImage;
     this.aniImage = aniImage;
@@ -47,56 +44,42 @@ public final class GameAudioMicItemBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
   }
 
   @NonNull
+  public static GameAudioMicItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static GameAudioMicItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<GameAudioMicItemBinding>inflateInternal(inflater, R.layout.game_audio_mic_item, root,
+        attachToRoot, component);
+  }
+
+  @NonNull
+  public static GameAudioMicItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
   public static GameAudioMicItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates without attaching and adds the view itself, so bind always gets the item root.
-    // Parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.game_audio_mic_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<GameAudioMicItemBinding>inflateInternal(inflater, R.layout.game_audio_mic_item, null, false,
+        component);
   }
 
-  @NonNull
-  public static GameAudioMicItemBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first view that is not found.
-    int id;
-    missingId: {
-      id = R.id.flClose;
-      FrameLayout closeLayout = rootView.findViewById(id);
-      if (closeLayout == null) {
-        break missingId;
-      }
+  public static GameAudioMicItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.ivAdd;
-      ImageView addImage = rootView.findViewById(id);
-      if (addImage == null) {
-        break missingId;
-      }
-
-      id = R.id.ivAni;
-      ImageView aniImage = rootView.findViewById(id);
-      if (aniImage == null) {
-        break missingId;
-      }
-
-      id = R.id.tvName;
-      TextView nameText = rootView.findViewById(id);
-      if (nameText == null) {
-        break missingId;
-      }
-
-      // The item root must be a ConstraintLayout, or this cast throws after all lookups pass.
-      return new GameAudioMicItemBinding((ConstraintLayout) rootView, closeLayout, addImage,
-          aniImage, nameText);
-    }
-    // Builds the error from the first id in lookup order that was not found.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static GameAudioMicItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (GameAudioMicItemBinding)bind(component, view, R.layout.game_audio_mic_item);
   }
 }

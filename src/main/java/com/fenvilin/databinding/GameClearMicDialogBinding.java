@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
@@ -17,10 +18,7 @@ import com.fenvilin.R;
  * Holds the root and five child views of game_clear_mic_dialog. Every field is non-null once bind
  * returns.
  */
-public final class GameClearMicDialogBinding implements ViewBinding {
-  @NonNull
-  private final RelativeLayout rootView;
-
+public abstract class GameClearMicDialogBinding extends ViewDataBinding {
   @NonNull
   public final View divider;
 
@@ -36,10 +34,10 @@ public final class GameClearMicDialogBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private GameClearMicDialogBinding(@NonNull RelativeLayout rootView, @NonNull View divider,
-      @NonNull LinearLayout funLayout, @NonNull TextView cancelText, @NonNull TextView confirmText,
-      @NonNull TextView titleText) {
-    this.rootView = rootView;
+  protected GameClearMicDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View divider, LinearLayout funLayout, TextView cancelText, TextView confirmText,
+      TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;
     this.funLayout = funLayout;
     this.cancelText = cancelText;
@@ -50,62 +48,42 @@ public final class GameClearMicDialogBinding implements ViewBinding {
   @Override
   @NonNull
   public RelativeLayout getRoot() {
-    return rootView;
+    return (RelativeLayout) super.getRoot();
   }
 
   @NonNull
+  public static GameClearMicDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static GameClearMicDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<GameClearMicDialogBinding>inflateInternal(inflater, R.layout.game_clear_mic_dialog, root,
+        attachToRoot, component);
+  }
+
+  @NonNull
+  public static GameClearMicDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
   public static GameClearMicDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates without attaching and adds the view itself, so bind always gets the dialog root.
-    // Parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.game_clear_mic_dialog, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<GameClearMicDialogBinding>inflateInternal(inflater, R.layout.game_clear_mic_dialog, null, false,
+        component);
   }
 
-  @NonNull
-  public static GameClearMicDialogBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first view that is not found.
-    int id;
-    missingId: {
-      id = R.id.divider;
-      // Typed as plain View, so any view class carrying the divider id is accepted here.
-      View divider = rootView.findViewById(id);
-      if (divider == null) {
-        break missingId;
-      }
+  public static GameClearMicDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.llFun;
-      LinearLayout funLayout = rootView.findViewById(id);
-      if (funLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.tvCancel;
-      TextView cancelText = rootView.findViewById(id);
-      if (cancelText == null) {
-        break missingId;
-      }
-
-      id = R.id.tvConfirm;
-      TextView confirmText = rootView.findViewById(id);
-      if (confirmText == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTitle;
-      TextView titleText = rootView.findViewById(id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      // The dialog root must be a RelativeLayout, or this cast throws after all lookups pass.
-      return new GameClearMicDialogBinding((RelativeLayout) rootView, divider, funLayout,
-          cancelText, confirmText, titleText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static GameClearMicDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (GameClearMicDialogBinding)bind(component, view, R.layout.game_clear_mic_dialog);
   }
 }

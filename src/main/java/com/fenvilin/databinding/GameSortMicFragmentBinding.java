@@ -8,19 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
-import com.kyleduo.switchbutton.SwitchButton;
 import com.fenvilin.R;
+import com.kyleduo.switchbutton.SwitchButton;
 
 /**
  * Holds the root LinearLayout, the sort list, a SwitchButton and two required text views.
  */
-public final class GameSortMicFragmentBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
+public abstract class GameSortMicFragmentBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView sortList;
 
@@ -33,10 +31,9 @@ public final class GameSortMicFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView clearListText;
 
-  private GameSortMicFragmentBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView sortList, @NonNull SwitchButton switchButton,
-      @NonNull TextView autoText, @NonNull TextView clearListText) {
-    this.rootView = rootView;
+  protected GameSortMicFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView sortList, SwitchButton switchButton, TextView autoText, TextView clearListText) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.sortList = sortList;
     this.switchButton = switchButton;
     this.autoText = autoText;
@@ -46,57 +43,42 @@ public final class GameSortMicFragmentBinding implements ViewBinding {
   @Override
   @NonNull
   public LinearLayout getRoot() {
-    return rootView;
+    return (LinearLayout) super.getRoot();
   }
 
   @NonNull
+  public static GameSortMicFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static GameSortMicFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<GameSortMicFragmentBinding>inflateInternal(inflater, R.layout.game_sort_mic_fragment, root,
+        attachToRoot, component);
+  }
+
+  @NonNull
+  public static GameSortMicFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
   public static GameSortMicFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates with attachToRoot false so the layout root itself is returned; a non-null parent
-    // still supplies its layout params.
-    View root = inflater.inflate(R.layout.game_sort_mic_fragment, parent, false);
-    if (attachToParent) {
-      // Throws NullPointerException if attachToParent is true while parent is null.
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<GameSortMicFragmentBinding>inflateInternal(inflater, R.layout.game_sort_mic_fragment, null, false,
+        component);
   }
 
-  @NonNull
-  public static GameSortMicFragmentBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block with its id kept for the error message.
-    int id;
-    missingId: {
-      // Lookups run in field order, so only the first missing id is reported.
-      id = R.id.rvSortList;
-      RecyclerView sortList = rootView.findViewById(id);
-      if (sortList == null) {
-        break missingId;
-      }
+  public static GameSortMicFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.sbBtn;
-      SwitchButton switchButton = rootView.findViewById(id);
-      if (switchButton == null) {
-        break missingId;
-      }
-
-      id = R.id.tvAuto;
-      TextView autoText = rootView.findViewById(id);
-      if (autoText == null) {
-        break missingId;
-      }
-
-      id = R.id.tvClearList;
-      TextView clearListText = rootView.findViewById(id);
-      if (clearListText == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the layout root is not a LinearLayout.
-      return new GameSortMicFragmentBinding((LinearLayout) rootView, sortList, switchButton,
-          autoText, clearListText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static GameSortMicFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (GameSortMicFragmentBinding)bind(component, view, R.layout.game_sort_mic_fragment);
   }
 }

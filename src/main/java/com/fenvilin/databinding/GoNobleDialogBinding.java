@@ -8,26 +8,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
 /**
  * Holds the root LinearLayout and the tvCancel and tvGoNoble text views, both required.
  */
-public final class GoNobleDialogBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
+public abstract class GoNobleDialogBinding extends ViewDataBinding {
   @NonNull
   public final TextView cancelText;
 
   @NonNull
   public final TextView goNobleText;
 
-  private GoNobleDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView cancelText,
-      @NonNull TextView goNobleText) {
-    this.rootView = rootView;
+  protected GoNobleDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView cancelText, TextView goNobleText) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.cancelText = cancelText;
     this.goNobleText = goNobleText;
   }
@@ -35,48 +33,42 @@ public final class GoNobleDialogBinding implements ViewBinding {
   @Override
   @NonNull
   public LinearLayout getRoot() {
-    return rootView;
+    return (LinearLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static GoNobleDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static GoNobleDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<GoNobleDialogBinding>inflateInternal(inflater, R.layout.go_noble_dialog, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static GoNobleDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    // With a null parent the inflater ignores the layout_ attributes on the layout root.
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static GoNobleDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates with attachToRoot false so the layout root itself is returned; a non-null parent
-    // still supplies its layout params.
-    View root = inflater.inflate(R.layout.go_noble_dialog, parent, false);
-    if (attachToParent) {
-      // Throws NullPointerException if attachToParent is true while parent is null.
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<GoNobleDialogBinding>inflateInternal(inflater, R.layout.go_noble_dialog, null, false,
+        component);
   }
 
-  @NonNull
-  public static GoNobleDialogBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block with its id kept for the error message.
-    int id;
-    missingId: {
-      id = R.id.tvCancel;
-      TextView cancelText = rootView.findViewById(id);
-      if (cancelText == null) {
-        break missingId;
-      }
+  public static GoNobleDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.tvGoNoble;
-      TextView goNobleText = rootView.findViewById(id);
-      if (goNobleText == null) {
-        break missingId;
-      }
-
-      return new GoNobleDialogBinding((LinearLayout) rootView, cancelText, goNobleText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static GoNobleDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (GoNobleDialogBinding)bind(component, view, R.layout.go_noble_dialog);
   }
 }

@@ -12,18 +12,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.fenvilin.R;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Holds the login screen's views, found once in bind so callers need not repeat findViewById.
  */
-public final class IdLoginFragmentBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+public abstract class IdLoginFragmentBinding extends ViewDataBinding {
   @NonNull
   public final Button btNext;
 
@@ -31,7 +29,7 @@ public final class IdLoginFragmentBinding implements ViewBinding {
   public final CheckBox cbTerms;
 
   @NonNull
-  public final CheckBox chkboxEye;
+  public final CheckBox cbShowPwd;
 
   @NonNull
   public final TextInputEditText etPhone;
@@ -60,18 +58,14 @@ public final class IdLoginFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  /**
-   * Private: instances come only from bind, which checks every view before construction.
-   */
-  private IdLoginFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull Button btNext,
-      @NonNull CheckBox cbTerms, @NonNull CheckBox chkboxEye, @NonNull TextInputEditText etPhone,
-      @NonNull TextInputEditText etPwd, @NonNull ImageView ivBack, @NonNull ImageView ivClear,
-      @NonNull LinearLayout linearBottom, @NonNull TextView tvForgetPwd,
-      @NonNull TextView tvRegister, @NonNull TextView tvTerms, @NonNull TextView tvTitle) {
-    this.rootView = rootView;
+  protected IdLoginFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btNext, CheckBox cbTerms, CheckBox cbShowPwd, TextInputEditText etPhone,
+      TextInputEditText etPwd, ImageView ivBack, ImageView ivClear, LinearLayout linearBottom,
+      TextView tvForgetPwd, TextView tvRegister, TextView tvTerms, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.btNext = btNext;
     this.cbTerms = cbTerms;
-    this.chkboxEye = chkboxEye;
+    this.cbShowPwd = cbShowPwd;
     this.etPhone = etPhone;
     this.etPwd = etPwd;
     this.ivBack = ivBack;
@@ -86,112 +80,42 @@ public final class IdLoginFragmentBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static IdLoginFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static IdLoginFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<IdLoginFragmentBinding>inflateInternal(inflater, R.layout.id_login_fragment, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static IdLoginFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates with no parent, so the root gets no container layout params and is not attached.
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static IdLoginFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passes parent only so its layout params apply. Attaching happens below, so attachToParent
-    // true with a null parent throws.
-    View root = inflater.inflate(R.layout.id_login_fragment, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<IdLoginFragmentBinding>inflateInternal(inflater, R.layout.id_login_fragment, null, false,
+        component);
   }
 
-  @NonNull
-  public static IdLoginFragmentBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be named in the exception.
-    int id;
-    // Any null lookup breaks to the throw below; reaching the return means all twelve views were
-    // found.
-    missingId: {
-      id = R.id.btNext;
-      Button btNext = rootView.findViewById(id);
-      if (btNext == null) {
-        break missingId;
-      }
+  public static IdLoginFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.cb_terms;
-      CheckBox cbTerms = rootView.findViewById(id);
-      if (cbTerms == null) {
-        break missingId;
-      }
-
-      id = R.id.chkbox_eye;
-      CheckBox chkboxEye = rootView.findViewById(id);
-      if (chkboxEye == null) {
-        break missingId;
-      }
-
-      id = R.id.etPhone;
-      TextInputEditText etPhone = rootView.findViewById(id);
-      if (etPhone == null) {
-        break missingId;
-      }
-
-      id = R.id.etPwd;
-      TextInputEditText etPwd = rootView.findViewById(id);
-      if (etPwd == null) {
-        break missingId;
-      }
-
-      id = R.id.ivBack;
-      ImageView ivBack = rootView.findViewById(id);
-      if (ivBack == null) {
-        break missingId;
-      }
-
-      id = R.id.ivClear;
-      ImageView ivClear = rootView.findViewById(id);
-      if (ivClear == null) {
-        break missingId;
-      }
-
-      id = R.id.linear_bottom;
-      LinearLayout linearBottom = rootView.findViewById(id);
-      if (linearBottom == null) {
-        break missingId;
-      }
-
-      id = R.id.tvForgetPwd;
-      TextView tvForgetPwd = rootView.findViewById(id);
-      if (tvForgetPwd == null) {
-        break missingId;
-      }
-
-      id = R.id.tvRegister;
-      TextView tvRegister = rootView.findViewById(id);
-      if (tvRegister == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTerms;
-      TextView tvTerms = rootView.findViewById(id);
-      if (tvTerms == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTitle;
-      TextView tvTitle = rootView.findViewById(id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      // The root must be a ConstraintLayout, otherwise this cast throws ClassCastException.
-      return new IdLoginFragmentBinding((ConstraintLayout) rootView, btNext, cbTerms, chkboxEye,
-          etPhone, etPwd, ivBack, ivClear, linearBottom, tvForgetPwd, tvRegister, tvTerms, tvTitle);
-    }
-    // Turns the numeric id of the first missing view into its resource name for the message.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static IdLoginFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (IdLoginFragmentBinding)bind(component, view, R.layout.id_login_fragment);
   }
 }

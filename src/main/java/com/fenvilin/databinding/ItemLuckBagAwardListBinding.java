@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
@@ -17,10 +18,7 @@ import com.fenvilin.R;
  * Binding for the luck bag award list item. bind requires ivHead, tvDetail and tvNickName to
  * exist.
  */
-public final class ItemLuckBagAwardListBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+public abstract class ItemLuckBagAwardListBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivHead;
 
@@ -30,9 +28,9 @@ public final class ItemLuckBagAwardListBinding implements ViewBinding {
   @NonNull
   public final TextView tvNickName;
 
-  private ItemLuckBagAwardListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivHead,
-      @NonNull TextView tvDetail, @NonNull TextView tvNickName) {
-    this.rootView = rootView;
+  protected ItemLuckBagAwardListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivHead, TextView tvDetail, TextView tvNickName) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.ivHead = ivHead;
     this.tvDetail = tvDetail;
     this.tvNickName = tvNickName;
@@ -41,51 +39,42 @@ public final class ItemLuckBagAwardListBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
   }
 
   @NonNull
+  public static ItemLuckBagAwardListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemLuckBagAwardListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemLuckBagAwardListBinding>inflateInternal(inflater, R.layout.item_luck_bag_award_list, root,
+        attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemLuckBagAwardListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
   public static ItemLuckBagAwardListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Parent supplies layout params only. Attaching happens below, so attachToParent true needs a
-    // non-null parent.
-    View root = inflater.inflate(R.layout.item_luck_bag_award_list, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemLuckBagAwardListBinding>inflateInternal(inflater, R.layout.item_luck_bag_award_list, null, false,
+        component);
   }
 
-  @NonNull
-  public static ItemLuckBagAwardListBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be named in the exception.
-    int id;
-    // Views are checked in field order. Only the first missing one is reported; later ones are not
-    // checked.
-    missingId: {
-      id = R.id.ivHead;
-      ImageView ivHead = rootView.findViewById(id);
-      if (ivHead == null) {
-        break missingId;
-      }
+  public static ItemLuckBagAwardListBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.tvDetail;
-      TextView tvDetail = rootView.findViewById(id);
-      if (tvDetail == null) {
-        break missingId;
-      }
-
-      id = R.id.tvNickName;
-      TextView tvNickName = rootView.findViewById(id);
-      if (tvNickName == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the item's root is not a ConstraintLayout.
-      return new ItemLuckBagAwardListBinding((ConstraintLayout) rootView, ivHead, tvDetail,
-          tvNickName);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static ItemLuckBagAwardListBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemLuckBagAwardListBinding)bind(component, view, R.layout.item_luck_bag_award_list);
   }
 }

@@ -7,63 +7,63 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
 /**
  * Binding for the login layout: a FrameLayout root with one required child, mContainer.
  */
-public final class LoginNewActivityBinding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
+public abstract class LoginNewActivityBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout container;
 
-  private LoginNewActivityBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container) {
-    this.rootView = rootView;
+  protected LoginNewActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout container) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
   }
 
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return rootView;
+    return (FrameLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static LoginNewActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LoginNewActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LoginNewActivityBinding>inflateInternal(inflater, R.layout.login_new_activity, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static LoginNewActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static LoginNewActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates unattached so bind gets the layout root itself; addView attaches afterwards and
-    // then needs a non-null parent.
-    View root = inflater.inflate(R.layout.login_new_activity, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<LoginNewActivityBinding>inflateInternal(inflater, R.layout.login_new_activity, null, false,
+        component);
   }
 
-  @NonNull
-  public static LoginNewActivityBinding bind(@NonNull View rootView) {
-    int id;
-    // A missing mContainer breaks out to the exception naming that id; the view found is stored as
-    // the container field.
-    missingId: {
-      id = R.id.mContainer;
-      FrameLayout mContainer = rootView.findViewById(id);
-      if (mContainer == null) {
-        break missingId;
-      }
+  public static LoginNewActivityBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      return new LoginNewActivityBinding((FrameLayout) rootView, mContainer);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static LoginNewActivityBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LoginNewActivityBinding)bind(component, view, R.layout.login_new_activity);
   }
 }

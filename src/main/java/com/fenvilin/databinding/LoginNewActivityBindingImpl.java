@@ -47,6 +47,11 @@ public class LoginNewActivityBindingImpl extends LoginNewActivityBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId,
                         Object object,
                         int fieldId) {

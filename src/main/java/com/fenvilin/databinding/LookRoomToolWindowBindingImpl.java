@@ -55,6 +55,11 @@ public class LookRoomToolWindowBindingImpl extends LookRoomToolWindowBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId,
                         Object object,
                         int fieldId) {

@@ -9,20 +9,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
 import com.fenvilin.R;
 
 /**
  * Binding for the award list dialog; all eight child views are required.
  */
-public final class LuckBagAwardListDialogBinding implements ViewBinding {
+public abstract class LuckBagAwardListDialogBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout rootView;
-
-  @NonNull
-  public final ConstraintLayout clMeLayout;
+  public final ConstraintLayout clMe;
 
   @NonNull
   public final ImageView ivClose;
@@ -45,12 +43,11 @@ public final class LuckBagAwardListDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private LuckBagAwardListDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clMeLayout, @NonNull ImageView ivClose, @NonNull ImageView ivHead,
-      @NonNull ImageView ivTop, @NonNull RecyclerView rvList, @NonNull TextView tvDetail,
-      @NonNull TextView tvNickName, @NonNull TextView tvTitle) {
-    this.rootView = rootView;
-    this.clMeLayout = clMeLayout;
+  protected LuckBagAwardListDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout clMe, ImageView ivClose, ImageView ivHead, ImageView ivTop,
+      RecyclerView rvList, TextView tvDetail, TextView tvNickName, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.clMe = clMe;
     this.ivClose = ivClose;
     this.ivHead = ivHead;
     this.ivTop = ivTop;
@@ -63,88 +60,42 @@ public final class LuckBagAwardListDialogBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static LuckBagAwardListDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LuckBagAwardListDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LuckBagAwardListDialogBinding>inflateInternal(inflater, R.layout.luck_bag_award_list_dialog, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static LuckBagAwardListDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static LuckBagAwardListDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates with attach false so bind receives this layout's ConstraintLayout root; addView
-    // then attaches it when asked, which needs a non-null parent.
-    View root = inflater.inflate(R.layout.luck_bag_award_list_dialog, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<LuckBagAwardListDialogBinding>inflateInternal(inflater, R.layout.luck_bag_award_list_dialog, null, false,
+        component);
   }
 
-  @NonNull
-  public static LuckBagAwardListDialogBinding bind(@NonNull View rootView) {
-    int id;
-    // Each lookup stores its id before the null check, so a break reports the first missing view
-    // in this order.
-    missingId: {
-      // The view with id clMe is stored in the clMeLayout field.
-      id = R.id.clMe;
-      ConstraintLayout clMe = rootView.findViewById(id);
-      if (clMe == null) {
-        break missingId;
-      }
+  public static LuckBagAwardListDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.ivClose;
-      ImageView ivClose = rootView.findViewById(id);
-      if (ivClose == null) {
-        break missingId;
-      }
-
-      id = R.id.ivHead;
-      ImageView ivHead = rootView.findViewById(id);
-      if (ivHead == null) {
-        break missingId;
-      }
-
-      id = R.id.ivTop;
-      ImageView ivTop = rootView.findViewById(id);
-      if (ivTop == null) {
-        break missingId;
-      }
-
-      id = R.id.rvList;
-      RecyclerView rvList = rootView.findViewById(id);
-      if (rvList == null) {
-        break missingId;
-      }
-
-      id = R.id.tvDetail;
-      TextView tvDetail = rootView.findViewById(id);
-      if (tvDetail == null) {
-        break missingId;
-      }
-
-      id = R.id.tvNickName;
-      TextView tvNickName = rootView.findViewById(id);
-      if (tvNickName == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTitle;
-      TextView tvTitle = rootView.findViewById(id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      // Casting throws ClassCastException if the root passed to bind is not a ConstraintLayout.
-      return new LuckBagAwardListDialogBinding((ConstraintLayout) rootView, clMe, ivClose,
-          ivHead, ivTop, rvList, tvDetail, tvNickName, tvTitle);
-    }
-    // Only reached after a break; converts the last stored id to its resource name for the
-    // message.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static LuckBagAwardListDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LuckBagAwardListDialogBinding)bind(component, view, R.layout.luck_bag_award_list_dialog);
   }
 }

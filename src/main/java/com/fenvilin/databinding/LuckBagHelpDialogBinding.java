@@ -9,17 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
 /**
  * Binding for the help dialog with a required close button, content text and title text.
  */
-public final class LuckBagHelpDialogBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+public abstract class LuckBagHelpDialogBinding extends ViewDataBinding {
   @NonNull
   public final ImageView closeButton;
 
@@ -29,9 +27,9 @@ public final class LuckBagHelpDialogBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private LuckBagHelpDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView closeButton, @NonNull TextView content, @NonNull TextView title) {
-    this.rootView = rootView;
+  protected LuckBagHelpDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView closeButton, TextView content, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
     this.content = content;
     this.title = title;
@@ -40,55 +38,42 @@ public final class LuckBagHelpDialogBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static LuckBagHelpDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LuckBagHelpDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LuckBagHelpDialogBinding>inflateInternal(inflater, R.layout.luck_bag_help_dialog, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static LuckBagHelpDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static LuckBagHelpDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Attaching is deferred to addView so bind sees this layout's root; attaching needs a non-null
-    // parent.
-    View root = inflater.inflate(R.layout.luck_bag_help_dialog, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<LuckBagHelpDialogBinding>inflateInternal(inflater, R.layout.luck_bag_help_dialog, null, false,
+        component);
   }
 
-  @NonNull
-  public static LuckBagHelpDialogBinding bind(@NonNull View rootView) {
-    int id;
-    // Ids are checked in the order ivClose, tvContent, tvTitle; the first missing one is named in
-    // the exception.
-    missingId: {
-      id = R.id.ivClose;
-      ImageView ivClose = rootView.findViewById(id);
-      if (ivClose == null) {
-        break missingId;
-      }
+  public static LuckBagHelpDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.tvContent;
-      TextView tvContent = rootView.findViewById(id);
-      if (tvContent == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTitle;
-      TextView tvTitle = rootView.findViewById(id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      // Fields are renamed from ids: ivClose to closeButton, tvContent to content, tvTitle to
-      // title.
-      return new LuckBagHelpDialogBinding((ConstraintLayout) rootView, ivClose, tvContent, tvTitle);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static LuckBagHelpDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LuckBagHelpDialogBinding)bind(component, view, R.layout.luck_bag_help_dialog);
   }
 }

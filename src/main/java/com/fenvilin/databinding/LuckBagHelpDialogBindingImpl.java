@@ -50,6 +50,11 @@ public class LuckBagHelpDialogBindingImpl extends LuckBagHelpDialogBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId,
                         Object object,
                         int fieldId) {

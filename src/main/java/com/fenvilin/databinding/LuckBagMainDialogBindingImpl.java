@@ -2,6 +2,7 @@ package com.fenvilin.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class LuckBagMainDialogBindingImpl extends LuckBagMainDialogBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Sixteen views use slots 1 to 16. With the root, mapBindings needs 17.
+        // Twenty views use slots 1 to 20. With the root, mapBindings needs 21.
         sViewsWithIds.put(R.id.ivTop, 1);
         sViewsWithIds.put(R.id.ivHelp, 2);
         sViewsWithIds.put(R.id.tvTitle, 3);
@@ -38,6 +39,10 @@ public class LuckBagMainDialogBindingImpl extends LuckBagMainDialogBinding {
         sViewsWithIds.put(R.id.rvList, 14);
         sViewsWithIds.put(R.id.ivFollow, 15);
         sViewsWithIds.put(R.id.tvNext, 16);
+        sViewsWithIds.put(R.id.tvAction, 17);
+        sViewsWithIds.put(R.id.btnAction, 18);
+        sViewsWithIds.put(R.id.tvPlayCount, 19);
+        sViewsWithIds.put(R.id.tvCoin, 20);
     }
 
     private final ConstraintLayout root;
@@ -50,7 +55,7 @@ public class LuckBagMainDialogBindingImpl extends LuckBagMainDialogBinding {
 
         this(bindingComponent, root, mapBindings(bindingComponent,
                 root,
-                17,
+                21,
                 sIncludes,
                 sViewsWithIds));
     }
@@ -61,6 +66,11 @@ public class LuckBagMainDialogBindingImpl extends LuckBagMainDialogBinding {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -109,7 +119,11 @@ public class LuckBagMainDialogBindingImpl extends LuckBagMainDialogBinding {
                 (TextView)bindings[10],
                 (TextView)bindings[16],
                 (TextView)bindings[13],
-                (TextView)bindings[3]);
+                (TextView)bindings[3],
+                (TextView)bindings[17],
+                (Button)bindings[18],
+                (TextView)bindings[19],
+                (TextView)bindings[20]);
         this.root = (ConstraintLayout)bindings[0];
         // Clears the root's plain tag before setRootTag stores this binding on the root.
         this.root.setTag(null);

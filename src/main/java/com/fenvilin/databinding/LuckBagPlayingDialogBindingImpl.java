@@ -20,13 +20,15 @@ public class LuckBagPlayingDialogBindingImpl extends LuckBagPlayingDialogBinding
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Six views use slots 1 to 6. With the root in slot 0, the count is 7.
+        // Eight views use slots 1 to 8. With the root in slot 0, the count is 9.
         sViewsWithIds.put(R.id.ivTop, 1);
         sViewsWithIds.put(R.id.ivBottom, 2);
         sViewsWithIds.put(R.id.tvAward, 3);
         sViewsWithIds.put(R.id.tvContent, 4);
         sViewsWithIds.put(R.id.tvCountDown, 5);
         sViewsWithIds.put(R.id.tvPlaying, 6);
+        sViewsWithIds.put(R.id.tvPlayCount, 7);
+        sViewsWithIds.put(R.id.tvCoin, 8);
     }
 
     private final ConstraintLayout root;
@@ -39,7 +41,7 @@ public class LuckBagPlayingDialogBindingImpl extends LuckBagPlayingDialogBinding
 
         this(bindingComponent, root, mapBindings(bindingComponent,
                 root,
-                7,
+                9,
                 sIncludes,
                 sViewsWithIds));
     }
@@ -50,6 +52,11 @@ public class LuckBagPlayingDialogBindingImpl extends LuckBagPlayingDialogBinding
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -80,14 +87,16 @@ public class LuckBagPlayingDialogBindingImpl extends LuckBagPlayingDialogBinding
                                         Object[] bindings) {
 
         // The images are passed as ivBottom from slot 2, then ivTop from slot 1. The text views
-        // follow in slot order 3 to 6.
+        // follow in slot order 3 to 8.
         super(bindingComponent, root, 0,
                 (ImageView)bindings[2],
                 (ImageView)bindings[1],
                 (TextView)bindings[3],
                 (TextView)bindings[4],
                 (TextView)bindings[5],
-                (TextView)bindings[6]);
+                (TextView)bindings[6],
+                (TextView)bindings[7],
+                (TextView)bindings[8]);
         this.root = (ConstraintLayout)bindings[0];
         // Clears the root's plain tag. setRootTag then attaches this binding to the root.
         this.root.setTag(null);

@@ -12,19 +12,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.fenvilin.R;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Typed handles to the views of phone_sign_up_fragment. bind fills all thirteen fields or throws,
  * so none is ever null.
  */
-public final class PhoneSignUpFragmentBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+public abstract class PhoneSignUpFragmentBinding extends ViewDataBinding {
   @NonNull
   public final Button btNext;
 
@@ -32,7 +30,7 @@ public final class PhoneSignUpFragmentBinding implements ViewBinding {
   public final CheckBox cbTerms;
 
   @NonNull
-  public final CheckBox chkboxEye;
+  public final CheckBox cbShowPwd;
 
   @NonNull
   public final TextInputEditText etCode;
@@ -64,18 +62,15 @@ public final class PhoneSignUpFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  /**
-   * Private, so only bind creates instances, after every lookup has succeeded.
-   */
-  private PhoneSignUpFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull Button btNext,
-      @NonNull CheckBox cbTerms, @NonNull CheckBox chkboxEye, @NonNull TextInputEditText etCode,
-      @NonNull TextInputEditText etPhone, @NonNull TextInputEditText etPwd, @NonNull ImageView ivBack,
-      @NonNull ImageView ivClear, @NonNull LinearLayout linearBottom, @NonNull TextView tvAreaCode,
-      @NonNull TextView tvSendCode, @NonNull TextView tvTerms, @NonNull TextView tvTitle) {
-    this.rootView = rootView;
+  protected PhoneSignUpFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btNext, CheckBox cbTerms, CheckBox cbShowPwd, TextInputEditText etCode,
+      TextInputEditText etPhone, TextInputEditText etPwd, ImageView ivBack, ImageView ivClear,
+      LinearLayout linearBottom, TextView tvAreaCode, TextView tvSendCode, TextView tvTerms,
+      TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.btNext = btNext;
     this.cbTerms = cbTerms;
-    this.chkboxEye = chkboxEye;
+    this.cbShowPwd = cbShowPwd;
     this.etCode = etCode;
     this.etPhone = etPhone;
     this.etPwd = etPwd;
@@ -91,126 +86,42 @@ public final class PhoneSignUpFragmentBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
   }
 
-  /**
-   * Passes no parent, so the root's layout_ attributes get no parent-derived LayoutParams yet.
-   */
+  @NonNull
+  public static PhoneSignUpFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PhoneSignUpFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PhoneSignUpFragmentBinding>inflateInternal(inflater, R.layout.phone_sign_up_fragment, root,
+        attachToRoot, component);
+  }
+
   @NonNull
   public static PhoneSignUpFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
-   */
   @NonNull
+  @Deprecated
   public static PhoneSignUpFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates detached and adds by hand, so the returned root is this layout rather than the
-    // parent.
-    View root = inflater.inflate(R.layout.phone_sign_up_fragment, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<PhoneSignUpFragmentBinding>inflateInternal(inflater, R.layout.phone_sign_up_fragment, null, false,
+        component);
   }
 
-  @NonNull
-  public static PhoneSignUpFragmentBinding bind(@NonNull View rootView) {
-    // On the first view that is not found, leaves the block with its id set.
-    int id;
-    // Lookups run in field order; only the first missing view is reported.
-    missingId: {
-      id = R.id.btNext;
-      Button btNext = (Button) rootView.findViewById(id);
-      if (btNext == null) {
-        break missingId;
-      }
+  public static PhoneSignUpFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // ids such as cb_terms and tv_area_code keep their underscores; the lookups depend on these
-      // exact names.
-      id = R.id.cb_terms;
-      CheckBox cbTerms = (CheckBox) rootView.findViewById(id);
-      if (cbTerms == null) {
-        break missingId;
-      }
-
-      id = R.id.chkbox_eye;
-      CheckBox chkboxEye = (CheckBox) rootView.findViewById(id);
-      if (chkboxEye == null) {
-        break missingId;
-      }
-
-      id = R.id.etCode;
-      // etCode, etPhone and etPwd must be TextInputEditText in the layout; a plain EditText fails
-      // the cast.
-      TextInputEditText etCode = (TextInputEditText) rootView.findViewById(id);
-      if (etCode == null) {
-        break missingId;
-      }
-
-      id = R.id.etPhone;
-      TextInputEditText etPhone = (TextInputEditText) rootView.findViewById(id);
-      if (etPhone == null) {
-        break missingId;
-      }
-
-      id = R.id.etPwd;
-      TextInputEditText etPwd = (TextInputEditText) rootView.findViewById(id);
-      if (etPwd == null) {
-        break missingId;
-      }
-
-      id = R.id.ivBack;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
-      if (ivBack == null) {
-        break missingId;
-      }
-
-      id = R.id.ivClear;
-      ImageView ivClear = (ImageView) rootView.findViewById(id);
-      if (ivClear == null) {
-        break missingId;
-      }
-
-      id = R.id.linear_bottom;
-      LinearLayout linearBottom = (LinearLayout) rootView.findViewById(id);
-      if (linearBottom == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_area_code;
-      TextView tvAreaCode = (TextView) rootView.findViewById(id);
-      if (tvAreaCode == null) {
-        break missingId;
-      }
-
-      id = R.id.tvSendCode;
-      TextView tvSendCode = (TextView) rootView.findViewById(id);
-      if (tvSendCode == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTerms;
-      TextView tvTerms = (TextView) rootView.findViewById(id);
-      if (tvTerms == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTitle;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      return new PhoneSignUpFragmentBinding((ConstraintLayout) rootView, btNext, cbTerms, chkboxEye,
-          etCode, etPhone, etPwd, ivBack, ivClear, linearBottom, tvAreaCode, tvSendCode, tvTerms,
-          tvTitle);
-    }
-    // id holds the first failed lookup, reported by its resource name.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static PhoneSignUpFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PhoneSignUpFragmentBinding)bind(component, view, R.layout.phone_sign_up_fragment);
   }
 }

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
@@ -17,10 +18,7 @@ import com.fenvilin.R;
  * Handles for one playroom_game_list_item view. bind checks all three children before
  * construction, so none is null.
  */
-public final class PlayroomGameListItemBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+public abstract class PlayroomGameListItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivBg;
 
@@ -30,9 +28,9 @@ public final class PlayroomGameListItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvName;
 
-  private PlayroomGameListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBg,
-      @NonNull ImageView ivHead, @NonNull TextView tvName) {
-    this.rootView = rootView;
+  protected PlayroomGameListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivBg, ImageView ivHead, TextView tvName) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.ivBg = ivBg;
     this.ivHead = ivHead;
     this.tvName = tvName;
@@ -41,55 +39,42 @@ public final class PlayroomGameListItemBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static PlayroomGameListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PlayroomGameListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PlayroomGameListItemBinding>inflateInternal(inflater, R.layout.playroom_game_list_item, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static PlayroomGameListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * If attachToParent is true, parent must be non-null. Inflating detached keeps the returned root
-   * the item layout rather than the parent.
-   */
   @NonNull
+  @Deprecated
   public static PlayroomGameListItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.playroom_game_list_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<PlayroomGameListItemBinding>inflateInternal(inflater, R.layout.playroom_game_list_item, null, false,
+        component);
   }
 
-  @NonNull
-  public static PlayroomGameListItemBinding bind(@NonNull View rootView) {
-    // On the first view that is not found, leaves the block with its id set.
-    int id;
-    missingId: {
-      id = R.id.ivBg;
-      ImageView ivBg = (ImageView) rootView.findViewById(id);
-      if (ivBg == null) {
-        break missingId;
-      }
+  public static PlayroomGameListItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.ivHead;
-      ImageView ivHead = (ImageView) rootView.findViewById(id);
-      if (ivHead == null) {
-        break missingId;
-      }
-
-      id = R.id.tvName;
-      TextView tvName = (TextView) rootView.findViewById(id);
-      if (tvName == null) {
-        break missingId;
-      }
-
-      return new PlayroomGameListItemBinding((ConstraintLayout) rootView, ivBg, ivHead, tvName);
-    }
-    // id names the first of ivBg, ivHead and tvName that was not found.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static PlayroomGameListItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PlayroomGameListItemBinding)bind(component, view, R.layout.playroom_game_list_item);
   }
 }

@@ -10,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import com.fenvilin.R;
 import com.brirovio.sina.libcommon.widget.TypefaceRobotoRegularTextView;
+import com.fenvilin.R;
 
 /**
  * <p>Banner榜单Item</p>
  */
-public final class RankBannerItemBinding implements ViewBinding {
-  @NonNull
-  private final RelativeLayout rootView;
-
+public abstract class RankBannerItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView icon;
 
@@ -34,10 +32,10 @@ public final class RankBannerItemBinding implements ViewBinding {
   @NonNull
   public final TypefaceRobotoRegularTextView content;
 
-  private RankBannerItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView icon,
-      @NonNull LinearLayout background, @NonNull TextView title,
-      @NonNull TypefaceRobotoRegularTextView content) {
-    this.rootView = rootView;
+  protected RankBannerItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView icon, LinearLayout background, TextView title,
+      TypefaceRobotoRegularTextView content) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.background = background;
     this.title = title;
@@ -47,60 +45,42 @@ public final class RankBannerItemBinding implements ViewBinding {
   @Override
   @NonNull
   public RelativeLayout getRoot() {
-    return rootView;
+    return (RelativeLayout) super.getRoot();
   }
 
-  /**
-   * Inflates rank_banner_item unattached and adds it to parent only when attachToParent is true.
-   * Parent must be non-null in that case.
-   */
   @NonNull
+  public static RankBannerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RankBannerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RankBannerItemBinding>inflateInternal(inflater, R.layout.rank_banner_item, root,
+        attachToRoot, component);
+  }
+
+  @NonNull
+  public static RankBannerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
   public static RankBannerItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing false keeps root as the inflated layout itself, which bind expects. Passing true
-    // would return parent instead.
-    View root = inflater.inflate(R.layout.rank_banner_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<RankBannerItemBinding>inflateInternal(inflater, R.layout.rank_banner_item, null, false,
+        component);
   }
 
-  @NonNull
-  public static RankBannerItemBinding bind(@NonNull View rootView) {
-    int id;
-    // id always holds the last ID looked up, so a break reports the first view missing from the
-    // layout.
-    missingId: {
-      id = R.id.ivIcon;
-      ImageView icon = rootView.findViewById(id);
-      if (icon == null) {
-        break missingId;
-      }
+  public static RankBannerItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.llBg;
-      LinearLayout background = rootView.findViewById(id);
-      if (background == null) {
-        break missingId;
-      }
-
-      id = R.id.title;
-      TextView title = rootView.findViewById(id);
-      if (title == null) {
-        break missingId;
-      }
-
-      id = R.id.tvContent;
-      TypefaceRobotoRegularTextView content = rootView.findViewById(id);
-      if (content == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the layout root is not a RelativeLayout.
-      return new RankBannerItemBinding((RelativeLayout) rootView, icon, background, title,
-          content);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static RankBannerItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (RankBannerItemBinding)bind(component, view, R.layout.rank_banner_item);
   }
 }

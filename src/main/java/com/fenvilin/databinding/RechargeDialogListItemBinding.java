@@ -8,23 +8,24 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
-public final class RechargeDialogListItemBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+/**
+ * Views of recharge_dialog_list_item that the code reads, bound through DataBinderMapperImpl.
+ */
+public abstract class RechargeDialogListItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView amount;
 
   @NonNull
   public final TextView cost;
 
-  private RechargeDialogListItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView amount, @NonNull TextView cost) {
-    this.rootView = rootView;
+  protected RechargeDialogListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView amount, TextView cost) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.amount = amount;
     this.cost = cost;
   }
@@ -32,50 +33,42 @@ public final class RechargeDialogListItemBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
   }
 
-  /**
-   * Inflates with no parent, so layout_ attributes on the item root are not applied.
-   */
+  @NonNull
+  public static RechargeDialogListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RechargeDialogListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RechargeDialogListItemBinding>inflateInternal(inflater, R.layout.recharge_dialog_list_item, root,
+        attachToRoot, component);
+  }
+
   @NonNull
   public static RechargeDialogListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static RechargeDialogListItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached so bind gets the item root. With attachToParent true, parent must then
-    // be non-null.
-    View root = inflater.inflate(R.layout.recharge_dialog_list_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<RechargeDialogListItemBinding>inflateInternal(inflater, R.layout.recharge_dialog_list_item, null, false,
+        component);
   }
 
-  @NonNull
-  public static RechargeDialogListItemBinding bind(@NonNull View rootView) {
-    int id;
-    // A break leaves the missing view's ID in id, which the exception message uses.
-    missingId: {
-      id = R.id.tvAmount;
-      TextView amount = rootView.findViewById(id);
-      if (amount == null) {
-        break missingId;
-      }
+  public static RechargeDialogListItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.tvCost;
-      TextView cost = rootView.findViewById(id);
-      if (cost == null) {
-        break missingId;
-      }
-
-      // rootView must be a ConstraintLayout or this cast throws.
-      return new RechargeDialogListItemBinding((ConstraintLayout) rootView, amount, cost);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static RechargeDialogListItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (RechargeDialogListItemBinding)bind(component, view, R.layout.recharge_dialog_list_item);
   }
 }

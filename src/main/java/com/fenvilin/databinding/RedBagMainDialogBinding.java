@@ -10,105 +10,79 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
 /**
  * <p> 领取红包界面 </p>
  */
-public final class RedBagMainDialogBinding implements ViewBinding {
+public abstract class RedBagMainDialogBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final ConstraintLayout layout;
 
   @NonNull
   public final View bg;
 
   @NonNull
-  public final Button btnOpen;
+  public final ImageView light;
 
   @NonNull
-  public final ConstraintLayout clRoot;
+  public final TextView name;
 
   @NonNull
-  public final ImageView ivLight;
+  public final Button openButton;
 
-  @NonNull
-  public final TextView tvName;
-
-  private RedBagMainDialogBinding(@NonNull ConstraintLayout rootView, @NonNull View bg,
-      @NonNull Button btnOpen, @NonNull ConstraintLayout clRoot, @NonNull ImageView ivLight,
-      @NonNull TextView tvName) {
-    this.rootView = rootView;
+  protected RedBagMainDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout layout, View bg, ImageView light, TextView name, Button openButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.layout = layout;
     this.bg = bg;
-    this.btnOpen = btnOpen;
-    this.clRoot = clRoot;
-    this.ivLight = ivLight;
-    this.tvName = tvName;
+    this.light = light;
+    this.name = name;
+    this.openButton = openButton;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static RedBagMainDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RedBagMainDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RedBagMainDialogBinding>inflateInternal(inflater, R.layout.red_bag_main_dialog, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static RedBagMainDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    // With no parent, layout_ attributes on the dialog root are not applied.
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static RedBagMainDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached so bind receives the layout root. Parent must be non-null when
-    // attachToParent is true.
-    View root = inflater.inflate(R.layout.red_bag_main_dialog, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<RedBagMainDialogBinding>inflateInternal(inflater, R.layout.red_bag_main_dialog, null, false,
+        component);
   }
 
-  @NonNull
-  public static RedBagMainDialogBinding bind(@NonNull View rootView) {
-    int id;
-    // id tracks the current lookup, so the exception names the first absent view.
-    missingId: {
-      id = R.id.bg;
-      View bg = rootView.findViewById(id);
-      if (bg == null) {
-        break missingId;
-      }
+  public static RedBagMainDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.btn_open;
-      Button btnOpen = rootView.findViewById(id);
-      if (btnOpen == null) {
-        break missingId;
-      }
-
-      // clRoot is the root itself, not a looked-up child, so it needs no null check and is the
-      // same object getRoot returns. This cast throws ClassCastException if the root is not a
-      // ConstraintLayout.
-      ConstraintLayout clRoot = (ConstraintLayout) rootView;
-
-      id = R.id.iv_light;
-      ImageView ivLight = rootView.findViewById(id);
-      if (ivLight == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_name;
-      TextView tvName = rootView.findViewById(id);
-      if (tvName == null) {
-        break missingId;
-      }
-
-      return new RedBagMainDialogBinding((ConstraintLayout) rootView, bg, btnOpen, clRoot, ivLight,
-          tvName);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static RedBagMainDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (RedBagMainDialogBinding)bind(component, view, R.layout.red_bag_main_dialog);
   }
 }

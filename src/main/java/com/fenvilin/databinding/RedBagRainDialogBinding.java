@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 import com.fenvilin.showlive.ui.WHImageView;
@@ -18,18 +19,9 @@ import com.fenvilin.showlive.widget.RedPacketRainView;
 /**
  * <p>红包雨</p>
  */
-public final class RedBagRainDialogBinding implements ViewBinding {
+public abstract class RedBagRainDialogBinding extends ViewDataBinding {
   @NonNull
-  private final FrameLayout rootView;
-
-  @NonNull
-  public final TextView cash;
-
-  @NonNull
-  public final ImageView closePacket;
-
-  @NonNull
-  public final RedPacketRainView redBagRain;
+  public final RedPacketRainView rainView;
 
   @NonNull
   public final WHImageView userHead;
@@ -37,83 +29,62 @@ public final class RedBagRainDialogBinding implements ViewBinding {
   @NonNull
   public final TextView userName;
 
-  private RedBagRainDialogBinding(@NonNull FrameLayout rootView, @NonNull TextView cash,
-      @NonNull ImageView closePacket, @NonNull RedPacketRainView redBagRain,
-      @NonNull WHImageView userHead, @NonNull TextView userName) {
-    this.rootView = rootView;
-    this.cash = cash;
-    this.closePacket = closePacket;
-    this.redBagRain = redBagRain;
+  @NonNull
+  public final TextView cash;
+
+  @NonNull
+  public final ImageView closePacket;
+
+  protected RedBagRainDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RedPacketRainView rainView, WHImageView userHead, TextView userName, TextView cash,
+      ImageView closePacket) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rainView = rainView;
     this.userHead = userHead;
     this.userName = userName;
+    this.cash = cash;
+    this.closePacket = closePacket;
   }
 
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return rootView;
+    return (FrameLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static RedBagRainDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RedBagRainDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RedBagRainDialogBinding>inflateInternal(inflater, R.layout.red_bag_rain_dialog, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static RedBagRainDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    // No parent is given, so layout_ attributes on the FrameLayout root are ignored.
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static RedBagRainDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Kept unattached so bind sees the layout root. With attachToParent true, a null parent throws
-    // on addView.
-    View root = inflater.inflate(R.layout.red_bag_rain_dialog, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<RedBagRainDialogBinding>inflateInternal(inflater, R.layout.red_bag_rain_dialog, null, false,
+        component);
   }
 
-  @NonNull
-  public static RedBagRainDialogBinding bind(@NonNull View rootView) {
-    int id;
-    // Each lookup first stores its ID in id, so the thrown message names the first view not found.
-    missingId: {
-      id = R.id.cash;
-      TextView cash = rootView.findViewById(id);
-      if (cash == null) {
-        break missingId;
-      }
+  public static RedBagRainDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.close_packet;
-      ImageView closePacket = rootView.findViewById(id);
-      if (closePacket == null) {
-        break missingId;
-      }
-
-      id = R.id.red_bag_rain;
-      // findViewById is generic, so a view of another type under this ID fails with
-      // ClassCastException at this assignment.
-      RedPacketRainView redBagRain = rootView.findViewById(id);
-      if (redBagRain == null) {
-        break missingId;
-      }
-
-      id = R.id.user_head;
-      WHImageView userHead = rootView.findViewById(id);
-      if (userHead == null) {
-        break missingId;
-      }
-
-      id = R.id.user_name;
-      TextView userName = rootView.findViewById(id);
-      if (userName == null) {
-        break missingId;
-      }
-
-      // The root must be a FrameLayout, or this cast throws ClassCastException.
-      return new RedBagRainDialogBinding((FrameLayout) rootView, cash, closePacket, redBagRain,
-          userHead, userName);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static RedBagRainDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (RedBagRainDialogBinding)bind(component, view, R.layout.red_bag_rain_dialog);
   }
 }

@@ -10,27 +10,25 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
-import com.fenvilin.R;
 import com.brirovio.sina.libcommon.widget.RoundImageView;
+import com.fenvilin.R;
 
 /**
  * <p> 红包领取结果 </p>
  */
-public final class RedBagResultDialogBinding implements ViewBinding {
+public abstract class RedBagResultDialogBinding extends ViewDataBinding {
   @NonNull
-  private final ConstraintLayout rootView;
-
-  @NonNull
-  public final Button btnKnow;
+  public final Button confirmButton;
 
   @NonNull
   public final ConstraintLayout clHead;
 
   @NonNull
-  public final RoundImageView ivHead;
+  public final RoundImageView avatar;
 
   @NonNull
   public final LinearLayout llUCoin;
@@ -39,126 +37,71 @@ public final class RedBagResultDialogBinding implements ViewBinding {
   public final RecyclerView rcyList;
 
   @NonNull
-  public final TextView tvCoin;
+  public final TextView coin;
 
   @NonNull
   public final TextView tvGrad;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView title;
 
   @NonNull
   public final View viewLine;
 
-  private RedBagResultDialogBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnKnow,
-      @NonNull ConstraintLayout clHead, @NonNull RoundImageView ivHead,
-      @NonNull LinearLayout llUCoin, @NonNull RecyclerView rcyList, @NonNull TextView tvCoin,
-      @NonNull TextView tvGrad, @NonNull TextView tvTitle, @NonNull View viewLine) {
-    this.rootView = rootView;
-    this.btnKnow = btnKnow;
+  protected RedBagResultDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button confirmButton, ConstraintLayout clHead, RoundImageView avatar, LinearLayout llUCoin,
+      RecyclerView rcyList, TextView coin, TextView tvGrad, TextView title, View viewLine) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.confirmButton = confirmButton;
     this.clHead = clHead;
-    this.ivHead = ivHead;
+    this.avatar = avatar;
     this.llUCoin = llUCoin;
     this.rcyList = rcyList;
-    this.tvCoin = tvCoin;
+    this.coin = coin;
     this.tvGrad = tvGrad;
-    this.tvTitle = tvTitle;
+    this.title = title;
     this.viewLine = viewLine;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static RedBagResultDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RedBagResultDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RedBagResultDialogBinding>inflateInternal(inflater, R.layout.red_bag_result_dialog, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static RedBagResultDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates with no parent, so the root's layout_ attributes from XML are not applied.
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static RedBagResultDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Always inflated unattached so bind gets the layout root. Parent is touched only when
-    // attachToParent is true and must then be non-null.
-    View root = inflater.inflate(R.layout.red_bag_result_dialog, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<RedBagResultDialogBinding>inflateInternal(inflater, R.layout.red_bag_result_dialog, null, false,
+        component);
   }
 
-  @NonNull
-  public static RedBagResultDialogBinding bind(@NonNull View rootView) {
-    int id;
-    // Nine required views are checked in this order. id keeps the last one tried, so the exception
-    // names the first absent view.
-    missingId: {
-      id = R.id.btn_know;
-      Button btnKnow = rootView.findViewById(id);
-      if (btnKnow == null) {
-        break missingId;
-      }
+  public static RedBagResultDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.cl_head;
-      // clHead is a child ConstraintLayout found by ID, distinct from the root.
-      ConstraintLayout clHead = rootView.findViewById(id);
-      if (clHead == null) {
-        break missingId;
-      }
-
-      id = R.id.iv_head;
-      RoundImageView ivHead = rootView.findViewById(id);
-      if (ivHead == null) {
-        break missingId;
-      }
-
-      id = R.id.ll_u_coin;
-      LinearLayout llUCoin = rootView.findViewById(id);
-      if (llUCoin == null) {
-        break missingId;
-      }
-
-      id = R.id.rcy_list;
-      RecyclerView rcyList = rootView.findViewById(id);
-      if (rcyList == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_coin;
-      TextView tvCoin = rootView.findViewById(id);
-      if (tvCoin == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_grad;
-      TextView tvGrad = rootView.findViewById(id);
-      if (tvGrad == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_title;
-      TextView tvTitle = rootView.findViewById(id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.view_line;
-      // A plain View lookup like this one accepts any view type under the ID.
-      View viewLine = rootView.findViewById(id);
-      if (viewLine == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the root of red_bag_result_dialog is not a ConstraintLayout.
-      return new RedBagResultDialogBinding((ConstraintLayout) rootView, btnKnow, clHead, ivHead,
-          llUCoin, rcyList, tvCoin, tvGrad, tvTitle, viewLine);
-    }
-    // getResourceName gives the name in package:id/name form, for example ending in id/tv_title,
-    // for the message.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static RedBagResultDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (RedBagResultDialogBinding)bind(component, view, R.layout.red_bag_result_dialog);
   }
 }

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
@@ -21,10 +22,7 @@ import com.fenvilin.R;
  * Binding for red_bag_send_dialog. Every field is a required child of the root, and bind looks
  * each one up once.
  */
-public final class RedBagSendDialogBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
+public abstract class RedBagSendDialogBinding extends ViewDataBinding {
   @NonNull
   public final Button btnRedSend;
 
@@ -62,15 +60,14 @@ public final class RedBagSendDialogBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final View view;
+  public final View divider;
 
-  private RedBagSendDialogBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnRedSend,
-      @NonNull ConstraintLayout clNumber, @NonNull EditText etRedBagNumber,
-      @NonNull EditText etRedBagU, @NonNull ImageView ivClose, @NonNull LinearLayout llContent,
-      @NonNull RelativeLayout rlRedBagNumber, @NonNull RelativeLayout rlRedBagU,
-      @NonNull TextView tvCost, @NonNull TextView tvMinNumber, @NonNull TextView tvMinU,
-      @NonNull TextView tvTitle, @NonNull View view) {
-    this.rootView = rootView;
+  protected RedBagSendDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnRedSend, ConstraintLayout clNumber, EditText etRedBagNumber, EditText etRedBagU,
+      ImageView ivClose, LinearLayout llContent, RelativeLayout rlRedBagNumber,
+      RelativeLayout rlRedBagU, TextView tvCost, TextView tvMinNumber, TextView tvMinU,
+      TextView tvTitle, View divider) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.btnRedSend = btnRedSend;
     this.clNumber = clNumber;
     this.etRedBagNumber = etRedBagNumber;
@@ -83,131 +80,48 @@ public final class RedBagSendDialogBinding implements ViewBinding {
     this.tvMinNumber = tvMinNumber;
     this.tvMinU = tvMinU;
     this.tvTitle = tvTitle;
-    this.view = view;
+    this.divider = divider;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return (ConstraintLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static RedBagSendDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RedBagSendDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RedBagSendDialogBinding>inflateInternal(inflater, R.layout.red_bag_send_dialog, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static RedBagSendDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates with no parent, so the root's layout params are not resolved against any container.
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static RedBagSendDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The parent is passed only so the root's layout params come from it. Attaching is done by
-    // hand below, and when attachToParent is true the parent must be non-null.
-    View root = inflater.inflate(R.layout.red_bag_send_dialog, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    // bind runs after addView, so a missing child throws only once the root is already attached to
-    // the parent.
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<RedBagSendDialogBinding>inflateInternal(inflater, R.layout.red_bag_send_dialog, null, false,
+        component);
   }
 
-  @NonNull
-  public static RedBagSendDialogBinding bind(@NonNull View rootView) {
-    // Each lookup records its id so the error below can name the first missing view.
-    int id;
-    // A null lookup breaks out of this block with id still holding the failing id. Getting to the
-    // end means every child was found.
-    missingId: {
-      id = R.id.btn_red_send;
-      // findViewById searches the root and its descendants. A child of the wrong type throws
-      // ClassCastException rather than the missing-view error.
-      Button btnRedSend = (Button) rootView.findViewById(id);
-      if (btnRedSend == null) {
-        break missingId;
-      }
+  public static RedBagSendDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.cl_number;
-      ConstraintLayout clNumber = (ConstraintLayout) rootView.findViewById(id);
-      if (clNumber == null) {
-        break missingId;
-      }
-
-      id = R.id.et_red_bag_number;
-      EditText etRedBagNumber = (EditText) rootView.findViewById(id);
-      if (etRedBagNumber == null) {
-        break missingId;
-      }
-
-      id = R.id.et_red_bag_u;
-      EditText etRedBagU = (EditText) rootView.findViewById(id);
-      if (etRedBagU == null) {
-        break missingId;
-      }
-
-      id = R.id.iv_close;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
-      if (ivClose == null) {
-        break missingId;
-      }
-
-      id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) rootView.findViewById(id);
-      if (llContent == null) {
-        break missingId;
-      }
-
-      id = R.id.rl_red_bag_number;
-      RelativeLayout rlRedBagNumber = (RelativeLayout) rootView.findViewById(id);
-      if (rlRedBagNumber == null) {
-        break missingId;
-      }
-
-      id = R.id.rl_red_bag_u;
-      RelativeLayout rlRedBagU = (RelativeLayout) rootView.findViewById(id);
-      if (rlRedBagU == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_cost;
-      TextView tvCost = (TextView) rootView.findViewById(id);
-      if (tvCost == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_min_number;
-      TextView tvMinNumber = (TextView) rootView.findViewById(id);
-      if (tvMinNumber == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_min_u;
-      TextView tvMinU = (TextView) rootView.findViewById(id);
-      if (tvMinU == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.view;
-      // Kept as a plain View, so any view type with this id is accepted.
-      View view = rootView.findViewById(id);
-      if (view == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the layout's root is not a ConstraintLayout.
-      return new RedBagSendDialogBinding((ConstraintLayout) rootView, btnRedSend, clNumber,
-          etRedBagNumber, etRedBagU, ivClose, llContent, rlRedBagNumber, rlRedBagU, tvCost,
-          tvMinNumber, tvMinU, tvTitle, view);
-    }
-    // Resolves the id to its full resource name, such as "com.fenvilin:id/tv_cost", for the error
-    // message.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static RedBagSendDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (RedBagSendDialogBinding)bind(component, view, R.layout.red_bag_send_dialog);
   }
 }

@@ -7,51 +7,58 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 
 /**
  * Binding for test_game_layout, which has no required child views.
  */
-public final class TestGameLayoutBinding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
-  private TestGameLayoutBinding(@NonNull FrameLayout rootView) {
-    this.rootView = rootView;
+public abstract class TestGameLayoutBinding extends ViewDataBinding {
+  protected TestGameLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
   }
 
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return rootView;
+    return (FrameLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static TestGameLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static TestGameLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<TestGameLayoutBinding>inflateInternal(inflater, R.layout.test_game_layout, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static TestGameLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static TestGameLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // When attachToParent is true, the parent must be non-null for addView.
-    View root = inflater.inflate(R.layout.test_game_layout, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<TestGameLayoutBinding>inflateInternal(inflater, R.layout.test_game_layout, null, false,
+        component);
   }
 
-  @NonNull
-  public static TestGameLayoutBinding bind(@NonNull View rootView) {
-    // This explicit check is needed because no child lookup would otherwise dereference rootView.
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+  public static TestGameLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-    // Throws ClassCastException if the layout's root is not a FrameLayout.
-    return new TestGameLayoutBinding((FrameLayout) rootView);
+  @Deprecated
+  public static TestGameLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (TestGameLayoutBinding)bind(component, view, R.layout.test_game_layout);
   }
 }

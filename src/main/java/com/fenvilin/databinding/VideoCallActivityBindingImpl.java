@@ -26,9 +26,9 @@ public class VideoCallActivityBindingImpl extends VideoCallActivityBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 29 slots: indexes 0–10 are views tagged in the layout (0 is the root, 10 the included
-        // chat view), and 11–28 come from the id table below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(29);
+        // 30 slots: indexes 0–10 are views tagged in the layout (0 is the root, 10 the included
+        // chat view), and 11–29 come from the id table below.
+        sIncludes = new ViewDataBinding.IncludedLayouts(30);
         // The chat view layout is included under the root (index 0), so bindings[10] holds its
         // binding object rather than a plain View.
         sIncludes.setIncludes(0, new String[] {"zhibo_chatview_fragment"}, new int[] {10}, new int[] {R.layout.zhibo_chatview_fragment});
@@ -51,12 +51,13 @@ public class VideoCallActivityBindingImpl extends VideoCallActivityBinding  {
         sViewsWithIds.put(R.id.vs_gift_bi_note, 26);
         sViewsWithIds.put(R.id.vs_gift_bi_note_other, 27);
         sViewsWithIds.put(R.id.flBigGift, 28);
+        sViewsWithIds.put(R.id.ivFirstRecharge, 29);
     }
 
     public VideoCallActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 29 must equal the IncludedLayouts size and exceed every index used; growing the layout
+        // 30 must equal the IncludedLayouts size and exceed every index used; growing the layout
         // means raising both together.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
     private VideoCallActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: slot 0 observes the included chat view binding. Views are passed in
@@ -92,6 +93,7 @@ public class VideoCallActivityBindingImpl extends VideoCallActivityBinding  {
             , new ViewStubProxy((android.view.ViewStub) bindings[27])
             , (ZhiboChatviewFragmentBinding) bindings[10]
             , new ViewStubProxy((android.view.ViewStub) bindings[12])
+            , (android.widget.ImageView) bindings[29]
             );
         // Clears the layout tags that mapBindings used to locate these views; they are not needed
         // once mapped.
@@ -143,6 +145,30 @@ public class VideoCallActivityBindingImpl extends VideoCallActivityBinding  {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // The ids are the ones the setters pass to notifyPropertyChanged.
+        if (5 == variableId) {
+            setQueryUser((QueryUserBean) variable);
+        }
+        else if (6 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (14 == variableId) {
+            setIsAiCall((Boolean) variable);
+        }
+        else if (21 == variableId) {
+            setShowControls((Boolean) variable);
+        }
+        else if (23 == variableId) {
+            setCallBean((CallBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only id 0 exists, matching the local field count of 1 in the constructor.
@@ -186,7 +212,7 @@ public class VideoCallActivityBindingImpl extends VideoCallActivityBinding  {
         super.requestRebind();
     }
     @Override
-    public void setFlagV(Boolean FlagV) {
+    public void setIsAiCall(Boolean FlagV) {
         // Stored in flagR, which executeBindings reads as the user/caller switch; 0x40 is in
         // 0x18048.
         this.flagR = FlagV;
@@ -197,19 +223,19 @@ public class VideoCallActivityBindingImpl extends VideoCallActivityBinding  {
         super.requestRebind();
     }
     @Override
-    public void setFlagY(Boolean FlagY) {
+    public void setMicOn(Boolean FlagY) {
         this.flagU = FlagY;
     }
     @Override
-    public void setFlagA(Boolean FlagA) {
+    public void setCameraOn(Boolean FlagA) {
         this.flagT = FlagA;
     }
     @Override
-    public void setFlagB(Boolean FlagB) {
+    public void setBeautyOn(Boolean FlagB) {
         this.flagV = FlagB;
     }
     @Override
-    public void setFlagC(Boolean FlagC) {
+    public void setShowControls(Boolean FlagC) {
         this.flagQ = FlagC;
         synchronized(this) {
             // 0x80 is in 0x10080, which only toggles visibility.
@@ -219,7 +245,7 @@ public class VideoCallActivityBindingImpl extends VideoCallActivityBinding  {
         super.requestRebind();
     }
     @Override
-    public void setFlagD(Boolean FlagD) {
+    public void setReverseOn(Boolean FlagD) {
         this.flagS = FlagD;
     }
     @Override
@@ -334,6 +360,7 @@ public class VideoCallActivityBindingImpl extends VideoCallActivityBinding  {
             this.imageFive.setOnClickListener(clickListener);
             this.imageSix.setOnClickListener(clickListener);
             this.imageSeven.setOnClickListener(clickListener);
+            this.firstRechargeButton.setOnClickListener(clickListener);
         }
         // Must run after the merge above, or the caller's values would show even when the user was
         // selected.

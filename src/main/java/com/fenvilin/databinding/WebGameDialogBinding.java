@@ -7,7 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvilin.R;
 import com.fenvilin.showlive.ui.CircleWebview;
@@ -15,56 +16,55 @@ import com.fenvilin.showlive.ui.CircleWebview;
 /**
  * Binding for web_game_dialog, with one required child, the CircleWebview with id web.
  */
-public final class WebGameDialogBinding implements ViewBinding {
-  @NonNull
-  private final RelativeLayout rootView;
-
+public abstract class WebGameDialogBinding extends ViewDataBinding {
   @NonNull
   public final CircleWebview web;
 
-  private WebGameDialogBinding(@NonNull RelativeLayout rootView, @NonNull CircleWebview web) {
-    this.rootView = rootView;
+  protected WebGameDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CircleWebview web) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.web = web;
   }
 
   @Override
   @NonNull
   public RelativeLayout getRoot() {
-    return rootView;
+    return (RelativeLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static WebGameDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static WebGameDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<WebGameDialogBinding>inflateInternal(inflater, R.layout.web_game_dialog, root,
+        attachToRoot, component);
   }
 
   @NonNull
   public static WebGameDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
+  @Deprecated
   public static WebGameDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // The parent only supplies layout params here. When attachToParent is true it must be
-    // non-null, because addView is called on it.
-    View root = inflater.inflate(R.layout.web_game_dialog, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable Object component) {
+    return ViewDataBinding.<WebGameDialogBinding>inflateInternal(inflater, R.layout.web_game_dialog, null, false,
+        component);
   }
 
-  @NonNull
-  public static WebGameDialogBinding bind(@NonNull View rootView) {
-    int id;
-    // A missing web view breaks out with id still equal to R.id.web, so the error names that id.
-    missingId: {
-      id = R.id.web;
-      CircleWebview web = (CircleWebview) rootView.findViewById(id);
-      if (web == null) {
-        break missingId;
-      }
+  public static WebGameDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      // Throws ClassCastException if the layout's root is not a RelativeLayout.
-      return new WebGameDialogBinding((RelativeLayout) rootView, web);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static WebGameDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (WebGameDialogBinding)bind(component, view, R.layout.web_game_dialog);
   }
 }

@@ -35,12 +35,14 @@ public class ZhiboChatviewFragmentBindingImpl extends ZhiboChatviewFragmentBindi
         sViewsWithIds.put(R.id.chatview_btn_change_yuyin, 13);
         sViewsWithIds.put(R.id.chatview_iv_yuyin, 14);
         sViewsWithIds.put(R.id.chatview_btn_send, 15);
+        sViewsWithIds.put(R.id.extraActionView, 16);
+        sViewsWithIds.put(R.id.moreActionView, 17);
     }
     private final android.widget.ScrollView root;
 
     public ZhiboChatviewFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 16 = the root plus fifteen views with ids; adding an id means raising this count.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        // 18 = the root plus seventeen views with ids; adding an id means raising this count.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private ZhiboChatviewFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views are passed in the parent's parameter order, which differs from index order; a
@@ -61,6 +63,8 @@ public class ZhiboChatviewFragmentBindingImpl extends ZhiboChatviewFragmentBindi
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[2]
+            , (View) bindings[16]
+            , (View) bindings[17]
             );
         this.root = (android.widget.ScrollView) bindings[0];
         this.root.setTag(null);
@@ -84,6 +88,11 @@ public class ZhiboChatviewFragmentBindingImpl extends ZhiboChatviewFragmentBindi
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

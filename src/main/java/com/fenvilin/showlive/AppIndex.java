@@ -28,6 +28,7 @@ import com.fenvilin.showlive.eventbus.EventRoomUser;
 import com.fenvilin.showlive.eventbus.EventShowAgree;
 import com.fenvilin.showlive.eventbus.EventShowConMic;
 import com.fenvilin.showlive.eventbus.EventShowSueperUtil;
+import com.fenvilin.showlive.eventbus.PkGoEvent;
 import com.fenvilin.showlive.eventbus.EventStikerPecent;
 import com.fenvilin.showlive.eventbus.EventSwitchAnchor;
 import com.fenvilin.showlive.eventbus.EventUserOnMic;
@@ -410,6 +411,7 @@ public class AppIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventFirebaseMessaging", EventFirebaseMessaging.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEffectLoaded", EventBeibao.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventNewMsgNotify", EventNewMsgNotify.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSwitchRoom", PkGoEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(MediaPlayerWrap.class,

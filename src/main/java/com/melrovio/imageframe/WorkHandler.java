@@ -6,6 +6,7 @@ import android.os.Message;
 import android.os.Process;
 
 import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Background HandlerThread whose Handler forwards each message to every registered proxy, on this
@@ -40,5 +41,42 @@ public class WorkHandler extends HandlerThread {
 
     public Handler getHandler() {
         return handler;
+    }
+
+    /**
+     * Adds the proxy; proxies must already exist or this throws NullPointerException.
+     */
+    static class AddProxyRunnable implements Runnable {
+        WorkHandler owner;
+        WorkHandler.WorkMessageProxy proxy;
+        @Override
+        public void run() {
+            owner.proxies.add(proxy);
+        }
+    }
+
+    /**
+     * Removes the proxy; throws NullPointerException if proxies was never created.
+     */
+    static class RemoveProxyRunnable implements Runnable {
+        WorkHandler owner;
+        WorkHandler.WorkMessageProxy proxy;
+        @Override
+        public void run() {
+            owner.proxies.remove(proxy);
+        }
+    }
+
+    /**
+     * Creates the proxy list once; an existing list is left untouched.
+     */
+    static class CreateProxiesRunnable implements Runnable {
+        WorkHandler owner;
+        @Override
+        public void run() {
+            if(null==owner.proxies){
+                owner.proxies=new ArrayList<>();
+            }
+        }
     }
 }

@@ -350,7 +350,7 @@ class WebSocketUtils private constructor() {
     fun registerEventBus(app: Application) {
         // This instance receives nothing until it is registered here. Registering it is what
         // routes WebSocketEvent frames into receiveMessage.
-        EventBus.d().r(this)
+        EventBus.getDefault().register(this)
         this.app = app
     }
 

@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 
 import syvavan.senseme.com.effects.display.BaseCameraDisplay;
 import syvavan.senseme.com.effects.display.CameraDisplaySingleBuffer;
-import syvavan.senseme.com.effects.utils.Accelerometer;
+import com.syvavan.stmobile.engine.glutils.Accelerometer;
 import syvavan.senseme.com.effects.utils.STLicenseUtils;
 
 /**
@@ -36,7 +36,7 @@ public class MagicCustomModule extends BaseModule {
     public void stopSensor() {
         super.stopSensor();
         if (this.accelerometer != null) {
-            accelerometer.f();
+            accelerometer.stop();
         }
         if (cameraDisplay != null) {
             cameraDisplay.W();
@@ -51,7 +51,7 @@ public class MagicCustomModule extends BaseModule {
         super.startSensor();
         if (paused) {
             if (this.accelerometer != null) {
-                accelerometer.e();
+                accelerometer.start();
             }
             if (cameraDisplay != null) {
                 cameraDisplay.X();
@@ -66,7 +66,7 @@ public class MagicCustomModule extends BaseModule {
      */
     public void release() {
         if (this.accelerometer != null) {
-            accelerometer.f();
+            accelerometer.stop();
         }
         if (this.cameraDisplay != null) {
             this.cameraDisplay.W();
@@ -86,7 +86,7 @@ public class MagicCustomModule extends BaseModule {
      */
     public void start() {
         // The result is ignored; the display is created even when the license check fails.
-        STLicenseUtils.a(context, licenseKey);
+        STLicenseUtils.checkLicense(context, licenseKey);
         accelerometer = new Accelerometer(context);
         //开启摄像头预览
         cameraDisplay = new CameraDisplaySingleBuffer(context, null, glSurfaceView, width, height, cameraFacing);
@@ -97,7 +97,7 @@ public class MagicCustomModule extends BaseModule {
         cameraDisplay.I(true);
         cameraDisplay.h0(textureCallback);
         cameraDisplay.X();
-        accelerometer.e();
+        accelerometer.start();
     }
 
     /**

@@ -24,7 +24,7 @@ import mediaMuxer.senseme.com.effects.encoder.MediaVideoEncoder;
 import mediaMuxer.senseme.com.effects.utils.DeviceManager;
 
 import syvavan.senseme.com.effects.display.CameraDisplaySingleBuffer;
-import syvavan.senseme.com.effects.utils.Accelerometer;
+import com.syvavan.stmobile.engine.glutils.Accelerometer;
 import syvavan.senseme.com.effects.utils.LogUtils;
 import syvavan.senseme.com.effects.utils.STLicenseUtils;
 
@@ -342,7 +342,7 @@ public class MagicModule extends BaseModule {
     public void startPreview() {
 
         // A failed license check only shows a toast; preview setup continues.
-        if (!STLicenseUtils.a(activity, licenseKey)) {
+        if (!STLicenseUtils.checkLicense(activity, licenseKey)) {
             Toast.makeText(activity, "Check License！", Toast.LENGTH_SHORT).show();
         }
         glSurfaceView = new GLSurfaceView(activity);
@@ -409,7 +409,7 @@ public class MagicModule extends BaseModule {
                 // enabled.
                 cameraDisplay.f0(() -> startMuxer());
                 cameraDisplay.X();
-                accelerometer.e();
+                accelerometer.start();
 
                 // Listeners run here on the UI thread once the display exists. stop() clears the
                 // list, so add listeners before each startPreview.
@@ -450,7 +450,7 @@ public class MagicModule extends BaseModule {
                 }
             }
         } catch(final IOException e) {
-            LogUtils.c("MagicModule", "startCapture:", e);
+            LogUtils.e("MagicModule", "startCapture:", e);
         }
     }
 
@@ -488,7 +488,7 @@ public class MagicModule extends BaseModule {
         super.stopSensor();
         if (audioEncoder != null) audioEncoder.pause();
         if (this.accelerometer != null) {
-            accelerometer.f();
+            accelerometer.stop();
         }
         if (cameraDisplay != null) {
             cameraDisplay.W();
@@ -504,7 +504,7 @@ public class MagicModule extends BaseModule {
         streamState = STATE_RUNNING;
         if (audioEncoder != null) audioEncoder.resume();
         if (this.accelerometer != null) {
-            accelerometer.e();
+            accelerometer.start();
         }
         if (cameraDisplay != null) {
             cameraDisplay.X();

@@ -1,7 +1,22 @@
 package com.android.grafika.gles;
 
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.regex.Pattern;
+
 /**
- * Declares no members. The file-name filter is the separate class MiscUtils$1.
+ * The file-name filter matches whole names against a pattern (RegexFilter).
  */
 public class MiscUtils {
+
+    static class RegexFilter implements FilenameFilter {
+      Pattern pattern;
+
+      @Override
+      public boolean accept(File dir, String name)
+      {
+        // matches() needs the whole name to fit the pattern, not just a substring.
+        return pattern.matcher(name).matches();
+      }
+    }
 }

@@ -13,22 +13,22 @@ public class FirebaseMessagingUtil {
      * onTokenTaskComplete.
      */
     public static void initialize() {
-        FirebaseMessaging.f().x(true);
-        FirebaseMessaging.f().h()
-                .b(TokenCompleteListener.INSTANCE);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(TokenCompleteListener.INSTANCE);
     }
 
     // Posts the fetched token on success, otherwise logs the failure
     static void onTokenTaskComplete(Task task) {
-        if (task.n()) {
+        if (task.isSuccessful()) {
             // The task result must be a String; any other type throws ClassCastException here.
-            String token = (String) task.j();
+            String token = (String) task.getResult();
             Log.d("MainBaseActivity", "FirebaseMessaging:" + token);
             // Same event type as MyFirebaseMessagingService.onNewToken, so one subscriber receives
             // tokens from both paths.
-            EventBus.d().m(new EventFirebaseMessaging(token));
+            EventBus.getDefault().post(new EventFirebaseMessaging(token));
         } else {
-            Log.w("MainBaseActivity", "getInstanceId failed", task.i());
+            Log.w("MainBaseActivity", "getInstanceId failed", task.getException());
         }
     }
 }

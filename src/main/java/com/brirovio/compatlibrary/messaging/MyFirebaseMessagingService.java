@@ -13,18 +13,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void postTokenEvent(String token) {
-        EventBus.d().m(new EventFirebaseMessaging(token));
+        EventBus.getDefault().post(new EventFirebaseMessaging(token));
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.c0());
-        if (remoteMessage.W().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.W());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
         }
         // Checked for null because the call on the next line would otherwise throw.
-        if (remoteMessage.h0() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.h0().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 

@@ -34,8 +34,8 @@ public class TrackUtils {
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener, application);
         AppsFlyerLib.getInstance().setDebugLog(false);
         AppsFlyerLib.getInstance().start(application);
-        FacebookSdk.I(application.getString(R.string.facebook_app_id));
-        AppEventsLogger.a((Application) application.getApplicationContext(),
+        FacebookSdk.setApplicationId(application.getString(R.string.facebook_app_id));
+        AppEventsLogger.activateApp((Application) application.getApplicationContext(),
                 application.getString(R.string.facebook_app_id_logger));
     }
 
@@ -53,8 +53,8 @@ public class TrackUtils {
     public static void logFacebookEvent(Context context, String event, Bundle bundle, boolean isPlatformDev) {
         // Nothing is logged unless isPlatformDev is true. A new logger is created on each call.
         if (isPlatformDev) {
-            AppEventsLogger logger = AppEventsLogger.e(context, context.getString(R.string.facebook_app_id_logger));
-            logger.d(event, bundle);
+            AppEventsLogger logger = AppEventsLogger.newLogger(context, context.getString(R.string.facebook_app_id_logger));
+            logger.logEvent(event, bundle);
         }
     }
 

@@ -1,7 +1,11 @@
 package com.brirovio.compatlibrary.utils;
 
-/**
- * Declares no fields or methods, so it adds no behaviour.
- */
+import android.content.Context;
+import android.provider.Settings;
+
 public class UtilPhone {
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 }

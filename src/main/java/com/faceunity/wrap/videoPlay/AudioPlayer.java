@@ -30,4 +30,38 @@ public class AudioPlayer {
      */
     private AudioPlayer() {
     }
+
+    /**
+     * Buffering progress is ignored.
+     */
+    static class NoBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
+        @Override
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+        }
+    }
+
+    /**
+     * Forwards seek completion to the owner's listener when one is set; owner must be assigned first.
+     */
+    static class SeekCompleteForwarder implements MediaPlayer.OnSeekCompleteListener {
+        AudioPlayer owner;
+
+        @Override
+        public void onSeekComplete(MediaPlayer mp) {
+            if (owner.seekCompleteListener != null) {
+                owner.seekCompleteListener.onSeekComplete(mp);
+            }
+        }
+    }
+
+    /**
+     * Returning false reports every info event as not handled.
+     */
+    static class NoInfoListener implements MediaPlayer.OnInfoListener {
+        @Override
+        public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            return false;
+        }
+    }
 }

@@ -13,14 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.LayoutInflaterCompat;
-import androidx.lifecycle.d_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.fenvilin.showlive.videochat.activity.LiveDataActivity;
 import com.brirovio.compatlibrary.utils.TrackUtils;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
-import com.brirovio.sina.libcommon.mananger.KeyboardUtil;
+import com.brirovio.sina.libcommon.mananger.KeyboardUtils2;
 import com.brirovio.sina.libcommon.utils.ActivityManagerEx;
 import com.brirovio.sina.libcommon.utils.ContextUtil;
 import com.brirovio.sina.libcommon.utils.LiveUIUtils;
@@ -82,7 +81,7 @@ public abstract class FragmentActivityEx extends LiveDataActivity {
     @NotNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return d_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
@@ -96,7 +95,7 @@ public abstract class FragmentActivityEx extends LiveDataActivity {
             finish();
         } else {
             // User info is loaded only when nothing is cached yet.
-            if(AppKernelManager.localUserInfo == null) {
+            if(AppKernelManager.localUser == null) {
                 LogicCenter.getInstance().loadUserInfo(this);
             }
             ActivityManagerEx.addActivity(this);
@@ -120,7 +119,7 @@ public abstract class FragmentActivityEx extends LiveDataActivity {
      * task.
      */
     protected void restartApplication(FragmentActivityEx fragmentActivityEx) {
-        ActivityManagerEx.finishAllActivity();
+        ActivityManagerEx.finishAll();
         System.gc();
         android.content.Intent intent = new android.content.Intent("com.boom.showlive.ENTER");
         intent.setData(Uri.parse("boom://boom.showlive"));
@@ -130,17 +129,17 @@ public abstract class FragmentActivityEx extends LiveDataActivity {
 
     @Override
     public void showKeyboard(View view) {
-        KeyboardUtil.showKeyboard(this, view);
+        KeyboardUtils2.showKeyboard(this, view);
     }
 
     @Override
     public void hideKeyboard(View view) {
-        KeyboardUtil.hideKeyboard(this, view);
+        KeyboardUtils2.hideKeyboard(this, view);
     }
 
     @Override
     public void toggleSoftInput(View view) {
-        KeyboardUtil.toggleSoftInput(this, view);
+        KeyboardUtils2.toggleSoftInput(this, view);
     }
 
     /**

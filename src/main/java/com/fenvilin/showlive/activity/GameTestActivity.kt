@@ -17,7 +17,7 @@ class GameTestActivity : BaseBindingActivity() {
         val container: FrameLayout = mBinding.root
         flGame = FrameLayout(this)
         // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM: full width, pinned to the bottom.
-        val lp = FrameLayout.LayoutParams(-1, SizeUtils.a(300.0f))
+        val lp = FrameLayout.LayoutParams(-1, SizeUtils.dp2px(300.0f))
         lp.gravity = 80
 
 
@@ -27,7 +27,7 @@ class GameTestActivity : BaseBindingActivity() {
 
         flGame.layoutParams = lp
         mWindowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
-        mWindowLayoutParams.height = SizeUtils.a(300.0f)
+        mWindowLayoutParams.height = SizeUtils.dp2px(300.0f)
 
 
         container.addView(flGame, mWindowLayoutParams)

@@ -47,35 +47,35 @@ class LoginNewActivity : BaseBindingActivity() {
         when (pageName) {
             ID_PAGE -> {
                 val idLoginFragment = IdLoginFragment()
-                supportFragmentManager.m()
-                    .u(mBinding.container.id, idLoginFragment, ID_PAGE)
-                    .h(ID_PAGE)
-                    .k()
+                supportFragmentManager.beginTransaction()
+                    .replace(mBinding.container.id, idLoginFragment, ID_PAGE)
+                    .addToBackStack(ID_PAGE)
+                    .commitAllowingStateLoss()
             }
 
             // This is the only page not passed to h, so it stays under the pages pushed on top of
             // it.
             LOGIN_PAGE -> {
                 val loginFragment = PhoneLoginFragment()
-                supportFragmentManager.m()
-                    .c(mBinding.container.id, loginFragment, LOGIN_PAGE)
-                    .k()
+                supportFragmentManager.beginTransaction()
+                    .add(mBinding.container.id, loginFragment, LOGIN_PAGE)
+                    .commitAllowingStateLoss()
             }
 
             REGISTER_PAGE -> {
                 val phoneSignupFragment = PhoneSignUpFragment()
-                supportFragmentManager.m()
-                    .u(mBinding.container.id, phoneSignupFragment, REGISTER_PAGE)
-                    .h(REGISTER_PAGE)
-                    .k()
+                supportFragmentManager.beginTransaction()
+                    .replace(mBinding.container.id, phoneSignupFragment, REGISTER_PAGE)
+                    .addToBackStack(REGISTER_PAGE)
+                    .commitAllowingStateLoss()
             }
 
             FORGET_PAGE -> {
                 val forgetPwdFragment = ForgetPwdFragment()
-                supportFragmentManager.m()
-                    .u(mBinding.container.id, forgetPwdFragment, FORGET_PAGE)
-                    .h(FORGET_PAGE)
-                    .k()
+                supportFragmentManager.beginTransaction()
+                    .replace(mBinding.container.id, forgetPwdFragment, FORGET_PAGE)
+                    .addToBackStack(FORGET_PAGE)
+                    .commitAllowingStateLoss()
             }
         }
     }
@@ -93,7 +93,7 @@ class LoginNewActivity : BaseBindingActivity() {
         if (currentFragment == LoginNewActivity.LOGIN_PAGE) {
             finish()
         } else {
-            supportFragmentManager.Y0()
+            supportFragmentManager.popBackStack()
         }
     }
 
@@ -123,7 +123,7 @@ class LoginNewActivity : BaseBindingActivity() {
     override fun onLayoutReady() {
         // Registration comes first so login events are received from the first page onward. It is
         // undone in onDestroy.
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
         observeViewModel()
         // The extra defaults to false, which starts on the phone login page.
         isIdLogin = intent.getBooleanExtra("idLogin", false)
@@ -153,7 +153,7 @@ class LoginNewActivity : BaseBindingActivity() {
             // With two or more entries the top one goes to Y0. With one or none, ID mode closes
             // the activity and phone mode uses the base handling.
             backStackEntryCount > 1 -> {
-                supportFragmentManager.Y0()
+                supportFragmentManager.popBackStack()
             }
 
             isIdLogin -> {
@@ -167,7 +167,7 @@ class LoginNewActivity : BaseBindingActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().u(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -201,15 +201,15 @@ class LoginNewActivity : BaseBindingActivity() {
 
                 do {
                     ++i
-                    supportFragmentManager.Y0()
+                    supportFragmentManager.popBackStack()
                 } while (i < count)
             }
 
             // After the loop, the info page is pushed with the event data as its arguments.
-            supportFragmentManager.m()
-                .u(mBinding.container.id, onleFragment, INFO_PAGE)
-                .h(INFO_PAGE)
-                .k()
+            supportFragmentManager.beginTransaction()
+                .replace(mBinding.container.id, onleFragment, INFO_PAGE)
+                .addToBackStack(INFO_PAGE)
+                .commitAllowingStateLoss()
         }
     }
 

@@ -169,7 +169,7 @@ public class SplashScreenActivity extends ActivityEx {
                     if (!TextUtils.isEmpty(anchorId)) {
                         long id = Long.parseLong(anchorId);
 
-                        EventBus.getDefault().p(new EventOpenAnchor(id)) ;
+                        EventBus.getDefault().postSticky(new EventOpenAnchor(id)) ;
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class SplashScreenActivity extends ActivityEx {
         if(ChannelUtil.isChannelFeatureE(this)){
             try {
                 SmAntiFraudUtil.init(getApplicationContext(),
-                        UtilManager.getInstance().getConfig(this).getValue("qid"));
+                        UtilManager.getInstance().getChannelInfo(this).getString("qid"));
             } catch (Exception e) {
             }
             checkPermission();
@@ -230,7 +230,7 @@ public class SplashScreenActivity extends ActivityEx {
                 new Agreement2Dialog(this, R.style.myDialog3).showAtCenter();
                 return;
             } else if (event.getAgree() == EVENT_EXIT) {
-                ActivityManagerEx.finishAllActivities();
+                ActivityManagerEx.finishAll();
                 Process.killProcess(Process.myPid());
                 return;
             } else if (event.getAgree() == EVENT_SET_PERMISSIONS) {
@@ -238,7 +238,7 @@ public class SplashScreenActivity extends ActivityEx {
                 return;
             }
             SmAntiFraudUtil.init(getApplicationContext(),
-                    UtilManager.getInstance().getConfig(this).getValue("qid"));
+                    UtilManager.getInstance().getChannelInfo(this).getString("qid"));
             checkPermission();
         }
     }
@@ -272,7 +272,7 @@ public class SplashScreenActivity extends ActivityEx {
                 new AuthenticateUtil.CheckStatusListener() {
                     @Override
                     public void close() {
-                        MMKV.defaultMMKV().m("AUTH_SWITCH_STATE",1);
+                        MMKV.defaultMMKV().encode("AUTH_SWITCH_STATE",1);
                     }
 
                     @Override
@@ -284,11 +284,11 @@ public class SplashScreenActivity extends ActivityEx {
                     @Override
                     public void onStatus(String authType) {
                         if(authType.equals("1")) {
-                            MMKV.defaultMMKV().m("AUTH_SWITCH_STATE",3);
+                            MMKV.defaultMMKV().encode("AUTH_SWITCH_STATE",3);
                         }else if(authType.equals("3")) {
-                            MMKV.defaultMMKV().m("AUTH_SWITCH_STATE",4);
+                            MMKV.defaultMMKV().encode("AUTH_SWITCH_STATE",4);
                         }else if(authType.equals("5")) {
-                            MMKV.defaultMMKV().m("AUTH_SWITCH_STATE",5);
+                            MMKV.defaultMMKV().encode("AUTH_SWITCH_STATE",5);
                         }
                     }
                 });
@@ -318,7 +318,7 @@ public class SplashScreenActivity extends ActivityEx {
                 if(ChannelUtil.isChannelFeatureE(SplashScreenActivity.this)){
                     domainE = new EventDomainCheck(DomainCheck.channelDomain);
                 }
-                EventBus.getDefault().m(domainE);
+                EventBus.getDefault().post(domainE);
             }
         }, 3000);
         DomainCheck.init(MyApp.application);
@@ -335,7 +335,7 @@ public class SplashScreenActivity extends ActivityEx {
     private void startSplashFlow() {
         // Unregisters so that a repeated Switchs or EventDomainCheck event cannot run init and the
         // timeout a second time.
-        if (EventBus.getDefault().k(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBusManager.unregister(this);
         }
         init();
@@ -364,7 +364,7 @@ public class SplashScreenActivity extends ActivityEx {
         // 初始化MyApp
         MyApp.application.init();
         // Has to come before LoginFromLocalInfo, which calls LogicCenter.getInstance().
-        LogicCenter.ensureInstance();
+        LogicCenter.getInstance();
 
         //获取屏幕尺寸
         LiveUIUtils.getScreenHeight(this);
@@ -374,13 +374,13 @@ public class SplashScreenActivity extends ActivityEx {
         SNetworkInfo.getInstance().init(MyApp.application);
 
         //首次安装
-        if (MMKV.defaultMMKV().c("INSTALL_FIRST",false)) {
+        if (MMKV.defaultMMKV().decodeBool("INSTALL_FIRST",false)) {
             //等级图标
             LoadLevelIconService.startActionLoadLevelIcon(this);
 
             FengBoTrackUtils.getInstance(this).trackFirstInstall();
             //清除首次安装标记
-            MMKV.defaultMMKV().r("INSTALL_FIRST", false);
+            MMKV.defaultMMKV().encode("INSTALL_FIRST", false);
             //上报OCPA信息
             Util_OCPA.getInstance(this).reportActivation(getApplicationContext(), new Contants.ISUrlLisnter() {
 
@@ -403,7 +403,7 @@ public class SplashScreenActivity extends ActivityEx {
             //从链接打开时读取口令参数
             Uri uri = intent.getData();
             String r = uri.getQueryParameter("r");
-            MMKV.defaultMMKV().p("FENGBO_WATCHWORD", r);
+            MMKV.defaultMMKV().encode("FENGBO_WATCHWORD", r);
         }
         //检测认证开关
         checkAuthSwitch();
@@ -626,9 +626,9 @@ public class SplashScreenActivity extends ActivityEx {
             }
         });
 
-        RequestOptions options = new RequestOptions().p0(true);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true);
 
-        GlideApp.with(this).load(ad.getUrl()).K0(new RequestListener<Drawable>() {
+        GlideApp.with(this).load(ad.getUrl()).listener(new RequestListener<Drawable>() {
 
             // If the image fails to load, the splash screen moves on at once without a countdown.
             @Override
@@ -653,7 +653,7 @@ public class SplashScreenActivity extends ActivityEx {
                 }
                 return false;
             }
-        }).apply(options).O0(ad.getUrl()).into(splashImage);
+        }).apply(options).load(ad.getUrl()).into(splashImage);
     }
 
     private void startMainActivity() {
@@ -771,7 +771,7 @@ public class SplashScreenActivity extends ActivityEx {
             // after 2 ms for a token that is still valid, or the result of autoLogin for an
             // expired one. It returns false when there is no stored user, the token is empty, or
             // the handler is null.
-            final InfoLocalUser infoLocalUser = AppKernelManager.mInfoLocalUser;
+            final InfoLocalUser infoLocalUser = AppKernelManager.localUser;
             if (infoLocalUser.getToken() != null && infoLocalUser.getToken().length() > 0) {
                 if (!IsTokenOutofDate(infoLocalUser)) {
                     //如果没有过期，直接跳转
@@ -880,7 +880,7 @@ public class SplashScreenActivity extends ActivityEx {
                 })
                 .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         // Successfully.
                         if (requestCode == 1000) {
                             startDomainCheck();
@@ -888,7 +888,7 @@ public class SplashScreenActivity extends ActivityEx {
                     }
 
                     @Override
-                    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         finish();
                     }
                 })

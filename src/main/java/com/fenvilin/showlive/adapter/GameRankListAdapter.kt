@@ -62,7 +62,7 @@ class GameRankListAdapter(private val mode: Int) :
         }}"
 
         // The avatar URL is built from the user id and the photo number.
-        val link = BitmapUtil.getUserPhotoUrl(item.userId, item.photoNum)
+        val link = BitmapUtil.getAvatarUrl(item.userId, item.photoNum)
         // 加载用户头像
         GlideApp.with(context)
             .load(link)

@@ -135,11 +135,11 @@ public class GuanzhuAdapter extends BaseAdapter {
 			if(fansInfo.getInfo().data.isAvatarAuditFailed()){
 				holder.avatarView.setImageResource(R.mipmap.avatar_lose);
 			}else{
-				req = GlideApp.withContext(ContextUtil.getContext()).load(url).l(ContextUtil.getContext().getDrawable(R.mipmap.default_cover));
+				req = GlideApp.with(ContextUtil.getContext()).load(url).placeholder(ContextUtil.getContext().getDrawable(R.mipmap.default_cover));
 				req.into(holder.avatarView);
 			}
 		}else{
-			req = GlideApp.withContext(ContextUtil.getContext()).load(R.mipmap.default_cover);
+			req = GlideApp.with(ContextUtil.getContext()).load(R.mipmap.default_cover);
 			req.into(holder.avatarView);
 		}
 
@@ -264,4 +264,30 @@ public class GuanzhuAdapter extends BaseAdapter {
 				});
 	}
 
+    static class UnfollowConfirmListener implements View.OnClickListener {
+    		UserInfo info;
+    		int position;
+    		GuanzhuAdapter adapter;
+
+    		public void  onClick(View v) {
+    			if (adapter.popupWindow != null && adapter.popupWindow.isShowing()) {
+    				adapter.unfollowUser(info, position);
+    				adapter.popupWindow.dismiss();
+    				adapter.popupWindow = null;
+    			}
+    		}
+
+    }
+
+    static class PopupCancelListener implements View.OnClickListener {
+    		GuanzhuAdapter adapter;
+
+    		public void  onClick(View v) {
+    			if (adapter.popupWindow != null && adapter.popupWindow.isShowing()) {
+    				adapter.popupWindow.dismiss();
+    				adapter.popupWindow = null;
+    			}
+    		}
+
+    }
 }

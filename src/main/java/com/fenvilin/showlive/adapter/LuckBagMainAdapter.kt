@@ -47,7 +47,7 @@ class LuckBagMainAdapter : BaseQuickAdapter<LuckBagMainBean, LuckBagMainAdapter.
             // Bounds are set before attaching because setCompoundDrawables draws with the bounds
             // the drawable already has. Without them the icon has zero size.
             val drawable = context.resources.getDrawable(R.drawable.luck_bag_play_complete)
-            drawable.setBounds(0, 0, SizeUtils.a(16f), SizeUtils.a(16f))
+            drawable.setBounds(0, 0, SizeUtils.dp2px(16f), SizeUtils.dp2px(16f))
             helper.binding.tvDetail.setCompoundDrawables(null, null, drawable, null)
         } else {
             helper.binding.tvTitle.setTextColor(Color.WHITE)

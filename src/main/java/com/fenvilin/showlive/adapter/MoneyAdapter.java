@@ -54,7 +54,7 @@ public class MoneyAdapter extends BaseQuickAdapter<ZhiboChongFragment.UCoinEntit
             helper.setGone(R.id.icon_chongzhi_fuli, true);
         } else if (item.getType() == 1) { //私聊咨询
             // On restricted channels this tile is hidden, but the rest of the binding still runs.
-            if (ChannelUtil.isRestrictedChannel(helper.itemView.getContext()))
+            if (ChannelUtil.isChannelFeatureH(helper.itemView.getContext()))
                 helper.itemView.setVisibility(View.GONE);
             TextView tvUcoin = (TextView) helper.getView(R.id.tv_ucoin);
             tvUcoin.setText("≥500");
@@ -69,7 +69,7 @@ public class MoneyAdapter extends BaseQuickAdapter<ZhiboChongFragment.UCoinEntit
             tvMoney.setBackgroundResource(R.drawable.zhibo_button_round_bg_null);
             helper.setGone(R.id.icon_chongzhi_fuli, false);
         } else if (item.getType() == 2) {//私聊代售
-            if (ChannelUtil.isRestrictedChannel(helper.itemView.getContext()))
+            if (ChannelUtil.isChannelFeatureH(helper.itemView.getContext()))
                 helper.itemView.setVisibility(View.GONE);
             // Text comes from string resources here, unlike the literal coin count used for type
             // 0.

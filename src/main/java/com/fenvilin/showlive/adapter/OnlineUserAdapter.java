@@ -247,4 +247,38 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
     public void setQuickMsgList(List list) {
         this.quickMsgList = list;
     }
+
+    /**
+     * Confirms the unfollow only while the popup is still showing, then dismisses it and clears the
+     * field.
+     */
+    static class UnfollowConfirmListener implements View.OnClickListener {
+    	OnlineUserAdapter adapter;
+    	UserInfo userInfo;
+    	int position;
+
+    	@Override
+    	public void onClick(View v) {
+    		if (OnlineUserAdapter.getPopupWindow(adapter) != null && OnlineUserAdapter.getPopupWindow(adapter).isShowing()) {
+    			adapter.unfollowUser(userInfo, position);
+    			OnlineUserAdapter.getPopupWindow(adapter).dismiss();
+    			OnlineUserAdapter.setPopupWindow(adapter, null);
+    		}
+    	}
+    }
+
+    /**
+     * Cancel dismisses a showing popup and clears the field, so later checks see no popup.
+     */
+    static class PopupCancelListener implements View.OnClickListener {
+    	OnlineUserAdapter adapter;
+
+    	@Override
+    	public void onClick(View view) {
+    		if (OnlineUserAdapter.getPopupWindow(adapter) != null && OnlineUserAdapter.getPopupWindow(adapter).isShowing()) {
+    			OnlineUserAdapter.getPopupWindow(adapter).dismiss();
+    			OnlineUserAdapter.setPopupWindow(adapter, null);
+    		}
+    	}
+    }
 }

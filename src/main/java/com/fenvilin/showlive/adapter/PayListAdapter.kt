@@ -16,7 +16,7 @@ class PayListAdapter : BaseQuickAdapter<SkuDetails,BaseViewHolder>(R.layout.item
     private val decimalFormat = DecimalFormat(",###")
 
     override fun convert(helper: BaseViewHolder, item: SkuDetails) {
-        var uCoin = extractNumber(item.e())
+        var uCoin = extractNumber(item.title)
         try{
             uCoin = decimalFormat.format(uCoin.toLong())
         }catch(e: Exception){

@@ -45,7 +45,7 @@ class PkRankAdapter(val data: List<PkRankBean>, private val context: Context):
 
         val pkInfo = data[position]
         val avatarUrl = BitmapUtil.getAvatarUrl(pkInfo.user_id, pkInfo.photo_url)
-        Glide.with(holder.binding.ivHead).load(avatarUrl).e()
+        Glide.with(holder.binding.ivHead).load(avatarUrl).circleCrop()
             .into(holder.binding.ivHead)
 
         // The listener is read when the tap happens, so it can be set after binding; while it is

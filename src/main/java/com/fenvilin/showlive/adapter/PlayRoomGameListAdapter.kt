@@ -23,7 +23,7 @@ class PlayRoomGameListAdapter : BaseQuickAdapter<GameInfo, PlayRoomGameListAdapt
     var lastClickTime: Long = 0L
 
     override fun convert(helper: ViewHolder, item: GameInfo) {
-        val glide = GlideApp.b(context)
+        val glide = GlideApp.with(context)
         val load = glide.u(item.icon)
         val options = load.T0()
         options.H0(helper.binding.ivHead)

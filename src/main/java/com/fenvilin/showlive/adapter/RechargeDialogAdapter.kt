@@ -29,7 +29,7 @@ class RechargeDialogAdapter : BaseQuickAdapter<SkuDetails, RechargeDialogAdapter
     private var previousPosition: Int = -1
 
     override fun convert(holder: ViewHolder, item: SkuDetails) {
-        val uCoin = extractNumber(item.e())
+        val uCoin = extractNumber(item.title)
         var uCoinStr: String? = uCoin
         if(uCoin != null){
             try {

@@ -302,7 +302,7 @@ public class RoomUserManager implements Handler.Callback, Comparator<UserLiveInR
     public void updateIdentity(long userid, List<UserIdentityInfo> losl) {
         // If the user is not in the room's live map, the update message carries null and is
         // ignored.
-        UserLiveInRoom userLiveInRoom = AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(userid);
+        UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userid);
         if (userLiveInRoom != null) {
             userLiveInRoom.setIdentty(losl);
         }
@@ -351,7 +351,7 @@ public class RoomUserManager implements Handler.Callback, Comparator<UserLiveInR
             }
             msg.addUser((firstViewIndex + index), roomUsers.get(firstViewIndex + index));
         }
-        EventBus.d().m(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void setPendingCount(int count) {

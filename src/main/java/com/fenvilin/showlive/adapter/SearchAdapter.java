@@ -116,7 +116,7 @@ public class SearchAdapter extends BaseAdapter {
 
 
 		// 设置是否关注
-		if (Long.parseLong(userInfo.user_id) == AppKernelManager.localUserInfo.getAiUserId()) {
+		if (Long.parseLong(userInfo.user_id) == AppKernelManager.localUser.getAiUserId()) {
 			// 本用户
 			holder.llfensi.setVisibility(View.GONE);
 			holder.llgz.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class SearchAdapter extends BaseAdapter {
 			if (!mUser.isGuanzhu()) {
 				holder.llfensi.setVisibility(View.GONE);
 				holder.llgz.setVisibility(View.VISIBLE);
-				if (userInfo.user_id.equals(String.valueOf(AppKernelManager.localUserInfo.getAiUserId()))) {
+				if (userInfo.user_id.equals(String.valueOf(AppKernelManager.localUser.getAiUserId()))) {
 					holder.llgz.setVisibility(View.GONE);
 					holder.llfensi.setVisibility(View.VISIBLE);
 					holder.tvgz.setText(context.getResources().getString(R.string.follow_title));
@@ -150,7 +150,7 @@ public class SearchAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (userInfo.user_id.equals(String.valueOf(AppKernelManager.localUserInfo.getAiUserId()))) {
+				if (userInfo.user_id.equals(String.valueOf(AppKernelManager.localUser.getAiUserId()))) {
 					return;
 				}
 				// 点击取消关注
@@ -164,7 +164,7 @@ public class SearchAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (userInfo.user_id.equals(String.valueOf(AppKernelManager.localUserInfo.getAiUserId()))) {
+				if (userInfo.user_id.equals(String.valueOf(AppKernelManager.localUser.getAiUserId()))) {
 					return;
 				}
 				// 点击关注

@@ -325,7 +325,7 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
         }
 
         // 管理等级为 240 的用户总能看到金币等级
-        int level1 = GuizuUtil.getInstance(context).getRoomManageLevel(AppKernelManager.localUserInfo.getAiUserId());//获取房间管理等级
+        int level1 = GuizuUtil.getInstance(context).getRoomManageLevel(AppKernelManager.localUser.getAiUserId());//获取房间管理等级
         // A room manage level of exactly 240 shows coin levels even when coinLevelEnabled is
         // false.
         boolean isSuper = level1 == 240;
@@ -366,7 +366,7 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
                     }
                 };
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
-                        .setControllerListener(baseControllerListener).z(true).build();
+                        .setControllerListener(baseControllerListener).setAutoPlayAnimations(true).build();
                 holder.listAvatarView.setController(controller);//为控件设置图片
                 holder.listAvatarView.setTag(listImageUrl);
             }

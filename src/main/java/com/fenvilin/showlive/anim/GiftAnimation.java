@@ -368,7 +368,7 @@ public class GiftAnimation {
 
             // A sender missing from the room user map is loaded asynchronously. The current head
             // image stays until onSuc, and stays for good on error.
-            UserLiveInRoom userLiveInRoom = AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(uid);
+            UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
             if (userLiveInRoom == null) {
                 UserSet.instatnce().loadUserInfo(OwnerDraw.getContext(), uid, new UserSet.IUserlisnter() {
                     @Override
@@ -379,12 +379,12 @@ public class GiftAnimation {
                     @Override
                     public void onSuc(UserInfo data) {
                         // parseLong and parseInt throw if these fields are not numeric.
-                        String headUrl = BitmapUtil.buildAvatarUrl(Long.parseLong(data.data.user_id), Integer.parseInt(data.data.photo_num));
+                        String headUrl = BitmapUtil.getAvatarUrl(Long.parseLong(data.data.user_id), Integer.parseInt(data.data.photo_num));
                         GlideUtils.loadUrlWithOptions(userHeadView, headUrl, true);
                     }
                 });
             }else {
-                String headUrl= BitmapUtil.buildAvatarUrl(uid,userLiveInRoom.getPhotoNum());
+                String headUrl= BitmapUtil.getAvatarUrl(uid,userLiveInRoom.getPhotoNum());
                 // For the local user, the avatar URL comes from LogicCenter instead of being
                 // built.
                 if (uid == LogicCenter.getInstance().getUserId()) {
@@ -405,7 +405,7 @@ public class GiftAnimation {
         receiverNameView.setWidthWrap();
         receiverNameView.setText(destName, 0);
         this.userNameView.setTextColor(Color.parseColor("#FFFFE4BF"));
-        if (fromUserId == AppKernelManager.instance.getAiUserId()) {
+        if (fromUserId == AppKernelManager.localUser.getAiUserId()) {
             receiverNameView.setText(giftView.getContext().getString(R.string.you));
             receiverNameView.setTextColor("#FFFFE4BF");
         }

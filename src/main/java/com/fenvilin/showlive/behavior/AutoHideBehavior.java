@@ -18,28 +18,28 @@ public class AutoHideBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, final View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, final View child, View dependency) {
 
         if (dependency instanceof AppBarLayout) {
             AppBarLayout appBarLayout = (AppBarLayout) dependency;
             // The range is read once when h runs, and every offset event divides by that value.
             final int totalScrollRange = appBarLayout.getTotalScrollRange();
-            appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // The factor is the share of the collapse range already scrolled: an offset of
                     // -150 with a range of 300 gives 0.5, 0 is fully expanded and 1 is fully
                     // collapsed.
                     float factor = Math.abs(verticalOffset * 1.0f / totalScrollRange);
-                    EventBus.getDefault().m(new AutoHideBarEvent(factor));
+                    EventBus.getDefault().post(new AutoHideBarEvent(factor));
                 }
             });
         }
-        return super.h(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 }

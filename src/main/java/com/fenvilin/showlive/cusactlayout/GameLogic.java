@@ -14,6 +14,7 @@ import com.brirovio.sina.libcommon.crs.game.CrsUserList;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.brirovio.sina.libcommon.logic.JNICallBackManager;
 
 public class GameLogic {
     private WeakReference<Activity> activityRef;
@@ -113,6 +114,33 @@ public class GameLogic {
             ((TextView) layout.findViewById(R.id.tv_buyu_num)).setText(size + "/6");
             actLayoutRef.get().setRelaAndListHeight(users, 1);
         } catch (Exception ignored) {
+        }
+    }
+
+    static class UserListListener implements JNICallBackManager.IJNIListner {
+        GameLogic logic;
+        @Override
+        public void onMessage(boolean b, Object o) {
+            // The payload is cast to CrsUserList; any other type throws ClassCastException.
+            logic.onUserList((CrsUserList) o);
+        }
+    }
+
+    static class UserEnterListener implements JNICallBackManager.IJNIListner {
+        GameLogic logic;
+        @Override
+        public void onMessage(boolean b, Object o) {
+            // The payload is cast to CrsUserInfo; any other type throws ClassCastException.
+            logic.onUserEnter((CrsUserInfo) o);
+        }
+    }
+
+    static class ChatListener implements JNICallBackManager.IJNIListner {
+        GameLogic logic;
+        @Override
+        public void onMessage(boolean b, Object o) {
+            // The payload is cast to CrsUserChat; any other type throws ClassCastException.
+            logic.onChat((CrsUserChat) o);
         }
     }
 }

@@ -48,15 +48,15 @@ public class RightListForWeb {
 
     private void requestList() {
         String url;
-        if (ChannelUtil.isInternational(MyApp.application)) {
+        if (ChannelUtil.isChannelFeatureE(MyApp.application)) {
             String language = MultiLanguageUtil.getInstance().getCountryCode();
             String country = MultiLanguageUtil.getInstance().getLocaleTag();
             String pn = UtilManager.getInstance().getChannelInfo(MyApp.application).getChannelId();
             // The international template takes nine arguments in this order; the other template
             // takes only user id, token and MAC.
-            url = String.format(Contants.URL_FOR_RIGHTLIST_I18N, AppKernelManager.localUserInfo.getAiUserId(), AppKernelManager.localUserInfo.getToken(), Contants.getMac(), Contants.PID, pn, "0", Contants.getVersion(MyApp.application), language, country);
+            url = String.format(Contants.URL_FOR_RIGHTLIST_I18N, AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getToken(), Contants.getMac(), Contants.PID, pn, "0", Contants.getVersion(MyApp.application), language, country);
         } else {
-            url = String.format(Contants.URL_FOR_RIGHTLIST_NEW, AppKernelManager.localUserInfo.getAiUserId(), AppKernelManager.localUserInfo.getToken(), Contants.getMac());
+            url = String.format(Contants.URL_FOR_RIGHTLIST_NEW, AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getToken(), Contants.getMac());
         }
         // The callback holds this object weakly, so a pending request does not keep it alive.
         IHttpClient.create().setUrl(url).setListener(new AnchorCallBack(new WeakReference<>(this))).execute2();

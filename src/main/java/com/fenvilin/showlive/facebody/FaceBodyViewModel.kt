@@ -25,7 +25,7 @@ import com.brirovio.sina.libcommon.zhiboentity.Contants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -117,10 +117,10 @@ class FaceBodyViewModel : BaseViewModel() {
                         val jSONObject = JSONObject(data)
                         val passed = jSONObject.getJSONObject("data").getJSONObject("body").getJSONObject("ResultObject").getString("Passed") == "T"
                         if (passed) {
-                            createFaceSample(AppKernelManager.instance.aiUserId)
+                            createFaceSample(AppKernelManager.localUser.aiUserId)
                             setState()
                         }
-                        authResultData.o(passed)
+                        authResultData.postValue(passed)
                     } catch (e: Exception) {
                         ToastUtils.showShort(getJson())
                     }
@@ -133,10 +133,10 @@ class FaceBodyViewModel : BaseViewModel() {
     }
     fun fetchState() {
         IHttpClient.getInstance().url("https://api.app.example/lspn/aly/getState")
-            .addLongParam("uid", AppKernelManager.instance.aiUserId)
+            .addLongParam("uid", AppKernelManager.localUser.aiUserId)
             .listener(object : URLListner<Int>() {
                 override fun onData(data: Int) {
-                    stateData.o(data)
+                    stateData.postValue(data)
                 }
 
                 override fun parse(jsonData: String): Int {
@@ -193,7 +193,7 @@ class FaceBodyViewModel : BaseViewModel() {
                         if (matched) {
                             ToastUtils.showShort(R.string.has_auth_account)
                         } else {
-                           getFaceToken(AppKernelManager.instance.aiUserId, imageUrl)
+                           getFaceToken(AppKernelManager.localUser.aiUserId, imageUrl)
                         }
                     } catch (e: Exception) {
                         var errorCode = JSONObject(jsonData).getJSONObject("data").getString("Code")
@@ -212,12 +212,12 @@ class FaceBodyViewModel : BaseViewModel() {
     fun setState() {
         val time = System.currentTimeMillis()
         IHttpClient.getInstance().url(Contants.URL_SET_STATE)
-            .addLongParam("uid", AppKernelManager.instance.aiUserId)
-            .addParam("qid", UtilManager.getInstance().getAppInfo(MyApp.application).qid)
+            .addLongParam("uid", AppKernelManager.localUser.aiUserId)
+            .addParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).qid)
             .addParam("version", Contants.getVersion(MyApp.application))
             .addLongParam("time", time)
             .addIntParam("type", 1)
-            .addParam("sign", MD5.encode("${AppKernelManager.instance.aiUserId}${time}YOUR_SIGN_SALT"))
+            .addParam("sign", MD5.encode("${AppKernelManager.localUser.aiUserId}${time}YOUR_SIGN_SALT"))
             .listener(object : URLListner<String>() {
                 override fun parse(jsonData: String): String {
                     return jsonData
@@ -242,28 +242,28 @@ class FaceBodyViewModel : BaseViewModel() {
                 val imageFile = UriUtils.uri2File(imageUri)
                 val compressedFile = ImageCompressionUtil.compressImage(imageFile!!)
                 val requestBody = MultipartBody.Builder()
-                    .setType(MultipartBody.j)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart(
                         "file",
                         compressedFile.name,
-                        RequestBody.create(MediaType.d("application/octet-stream"), compressedFile)
+                        RequestBody.create("application/octet-stream".toMediaTypeOrNull(), compressedFile)
                     )
                     .build()
                 val request = Request.Builder()
-                    .q("https://api.app.example/lsal/aws/upload")
-                    .l(requestBody)
-                    .b()
+                    .url("https://api.app.example/lsal/aws/upload")
+                    .post(requestBody)
+                    .build()
 
                 try {
                     val response: Response = client.newCall(request).execute()
-                    if (response.j()) {
-                        val responseBody = response.a()?.string()
+                    if (response.isSuccessful) {
+                        val responseBody = response.body?.string()
                         // 解析响应体以获取 URL
                         responseBody?.let { body ->
                             val jsonObject = JSONObject(body)
                             val imageUrl = jsonObject.getJSONObject("data").getString("awsPath")
                             this@FaceBodyViewModel.imageUrl = imageUrl
-                            imageUrlData.m(imageUrl)
+                            imageUrlData.setValue(imageUrl)
                         }
                     }
                 } catch (e: IOException) {

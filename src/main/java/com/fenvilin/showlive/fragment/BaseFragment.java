@@ -14,6 +14,6 @@ public class BaseFragment extends Fragment {
 
     // 按名称出栈（flag 1 表示连同该条目一起出栈）
     public void popBackStack(String tag) {
-        getFragmentManager().c1(tag, 1);
+        getFragmentManager().popBackStack(tag, 1);
     }
 }

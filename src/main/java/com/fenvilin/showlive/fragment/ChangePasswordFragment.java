@@ -90,13 +90,13 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         }
         String code = codeInput.getText().toString();
         if (code.length() <= 0) {
-            LiveUIUtils.showToast(MyApp.application, getActivity().getResources().getString(R.string.yan_kong));
+            LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.yan_kong));
             return;
         }
 
         String password = passwordInput.getText().toString();
         if (password.length() < 8 || password.length() > 16) {
-            LiveUIUtils.showToast(MyApp.application, getString(R.string.password_length));
+            LiveUIUtils.showShortToast(MyApp.application, getString(R.string.password_length));
             return;
         }
         // Only the encoded form of the password goes into the request params.
@@ -130,10 +130,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 // transport failure (onFailed) is only logged.
                 if (isok) {
 
-                    LiveUIUtils.showToast(MyApp.application, getActivity().getResources().getString(R.string.genggai_ok));
+                    LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.genggai_ok));
                     ((ZhiboLoginActivity) getActivity()).back();
                 } else {
-                    LiveUIUtils.showToast(MyApp.application, msg);
+                    LiveUIUtils.showShortToast(MyApp.application, msg);
                     UtilLog.e("ChangePasswordFragment", msg);
                 }
             }
@@ -183,7 +183,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     private boolean validatePhone() {
         phoneNumber = phoneInput.getText().toString();
         if (!PhoneUtils.isValidPhone(phoneNumber)) {
-            LiveUIUtils.showToast(MyApp.application, getString(R.string.please_input_correct_phone));
+            LiveUIUtils.showShortToast(MyApp.application, getString(R.string.please_input_correct_phone));
             return false;
         }
         return true;
@@ -221,10 +221,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
         sendCodeView = (TextView) view.findViewById(R.id.tv_zhibo_r_yan);
         // When a user is logged in, their phone number is pre-filled.
-        hasAccount = AppKernelManager.loginUser != null;
+        hasAccount = AppKernelManager.localUser != null;
         phoneInput = (EditText) view.findViewById(R.id.et_zhibo_phonenum);
         if (hasAccount) {
-            phoneInput.setText(AppKernelManager.loginUser.getPhone());
+            phoneInput.setText(AppKernelManager.localUser.getPhone());
         }
 
         codeInput = (EditText) view.findViewById(R.id.et_zhibo_yanzheng);

@@ -34,6 +34,8 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.brirovio.sina.libcommon.info.Constant;
+import org.json.JSONException;
 
 /**
  * Recharge entry page that shows the balance, an optional game balance, up to three support WeChat
@@ -198,7 +200,7 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
             } else {
                 Context context = getActivity();
                 if (context != null) {
-                    LiveUIUtils.showToast(MyApp.application,
+                    LiveUIUtils.showShortToast(MyApp.application,
                             context.getResources().getString(R.string.network_out));
                 }
             }
@@ -223,7 +225,7 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
         } else {
             Context context = getActivity();
             if (context != null) {
-                LiveUIUtils.showToast(MyApp.application,
+                LiveUIUtils.showShortToast(MyApp.application,
                         context.getResources().getString(R.string.netword_error));
             }
         }
@@ -241,7 +243,7 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
         int viewId = view.getId();
         if (viewId == R.id.ll_pay_main) {
             String phoneBinded;
-            phoneBinded = AppKernelManager.localUserInfo.getBindPhone();
+            phoneBinded = AppKernelManager.localUser.getBindPhone();
             // When a bound phone is required, a null, empty or "0" value opens the bind dialog
             // instead of recharge. The dialog instance is reused.
             if (UtilSwitch.getInstance().isPhoneBindRequired()) {
@@ -279,12 +281,12 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
         data.putInt("roomid", roomId);
         zhiboChongFragment.setArguments(data);
         getActivity().setTitle(title);
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         if (showAnim) {
             ft.setCustomAnimations(R.anim.dialog_enter, R.anim.dialog_exit);
             ft.addToBackStack(tag);
         }
-        ft.j();
+        ft.commit();
     }
 
 
@@ -309,5 +311,44 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
         // The balance reloads on every resume, not only on creation.
         super.onResume();
         loadUserRemain(true);
+    }
+
+    /**
+     * Applies the remote config: the entry whose pid equals Constant.PID sets betaEnabled, where beta
+     * 1 means on. onFailed leaves the game row hidden.
+     */
+    static class BetaConfigListener implements Contants.ISUrlLisnter {
+        ChongMainFragment fragment;
+
+        @Override
+        public void onFailed(String msg) {
+            ;
+        }
+
+        @Override
+        public void onSuc(boolean state, String remoteLink, String filePath) {
+            try {
+                JSONArray array = new JSONArray(remoteLink);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject obj = array.getJSONObject(i);
+                    if (obj.optInt("pid") == Constant.PID) {
+                        boolean betaEnabled;
+                        ChongMainFragment chongmainfragment = this.fragment;
+                        if (obj.optInt("beta") == 1) {
+                            betaEnabled = true;
+                        } else {
+                            betaEnabled = false;
+                        }
+                        ChongMainFragment.setBetaEnabled(chongmainfragment, betaEnabled);
+                        // 0 and 4 are VISIBLE and INVISIBLE, as in initViews. This needs the
+                        // fragment's view to exist, and when several entries match, the last one wins.
+                        ChongMainFragment.getRootView(this.fragment).findViewById(R.id.rl_game_root).setVisibility(ChongMainFragment.isBetaEnabled(this.fragment) ? 0 : 4);
+                    }
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

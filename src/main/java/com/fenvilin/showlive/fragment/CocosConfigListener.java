@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.fragment;
 
+import com.fenvilin.showlive.game.CocosJavascriptBridge;
 import com.fenvilin.showlive.manager.WebGameManager;
 
 /**
@@ -13,6 +14,7 @@ public final class CocosConfigListener implements WebGameManager.OnCocosConfigLi
 
     @Override // com.fenvilin.showlive.manager.WebGameManager.OnCocosConfigListener
     public final void onConfig(String str) {
-        LookRoomFloatWnd.access$4300(str);
+        // The game reads its config from the bridge when it starts.
+        CocosJavascriptBridge.cocosCfg = str;
     }
 }

@@ -49,7 +49,7 @@ class ForgetPwdFragment :
 
     override fun setupViews() {
         // 监听 regionFlow 变化
-        lifecycleScope.e {
+        lifecycleScope.launch {
             // Collects only while the fragment is at least STARTED. Collection restarts on each
             // return to STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -126,7 +126,7 @@ class ForgetPwdFragment :
         // Checks run in this order: network, accepted terms, phone, password. The first failure
         // shows a toast and stops the request.
         if (!UtilNet.isNetworkAvailable(context)) {
-            LiveUIUtils.showToast(
+            LiveUIUtils.showShortToast(
                 activity,
                 requireContext().getResources().getString(R.string.nonetwork)
             )
@@ -134,7 +134,7 @@ class ForgetPwdFragment :
         }
 
         if (!binding.cbTerms.isChecked) {
-            LiveUIUtils.showToast(activity, getString(R.string.need_agree_protocol))
+            LiveUIUtils.showShortToast(activity, getString(R.string.need_agree_protocol))
             return
         }
 
@@ -142,12 +142,12 @@ class ForgetPwdFragment :
         val pwd = binding.etPwd.text.toString()
 
         if (TextUtils.isEmpty(phone)) {
-            LiveUIUtils.showToast(context, getString(R.string.phonenum1))
+            LiveUIUtils.showShortToast(context, getString(R.string.phonenum1))
             return
         }
 
         if (TextUtils.isEmpty(pwd)) {
-            LiveUIUtils.showToast(context, getString(R.string.pwd))
+            LiveUIUtils.showShortToast(context, getString(R.string.pwd))
             return
         }
 
@@ -199,7 +199,7 @@ class ForgetPwdFragment :
     }
 
     private fun navigateToForget(v: View?) {
-        viewModel.toastLive.o("forgetFragment")
+        viewModel.toastLive.postValue("forgetFragment")
     }
 
     /** 用户协议等分段文本 */
@@ -215,7 +215,7 @@ class ForgetPwdFragment :
     }
 
     override fun onBindingCreated() {
-        BarUtils.a(binding.ivBack)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.ivBack)
         binding.ivBack.setOnClickListener { navigateToForget(it) }
         viewModel.loadRegions()
         // 点击监听
@@ -248,7 +248,7 @@ class ForgetPwdFragment :
         val id = v?.id
         when (id) {
             binding.ivBack.id -> {
-                viewModel.toastLive.o("phoneRegisterFragment")
+                viewModel.toastLive.postValue("phoneRegisterFragment")
             }
             binding.tvAreaCode.id -> {
                 val intent = Intent(context, SelectRegionActivity::class.java)
@@ -268,7 +268,7 @@ class ForgetPwdFragment :
 
                 // An empty phone number stops the code request before it reaches the view model.
                 if (phone.isEmpty()){
-                    ToastUtils.t(getString(R.string.phonenum1))
+                    ToastUtils.showShort(getString(R.string.phonenum1))
                     return
                 }
                 viewModel.sendPhoneCode(phone, false);

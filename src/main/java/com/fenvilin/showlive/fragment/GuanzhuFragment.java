@@ -162,17 +162,17 @@ public class GuanzhuFragment extends Fragment {
         // The sign is an MD5 of user id, version, timestamp, token, the fixed
         // "personal_page_follow" and the MAC, in that order. Any change to those values must be
         // made in both the query and the digest.
-        requestUrl = "https://external.vendor.example/cgi-bin/personal_page_follow.fcgi?a=" + AppKernelManager.loginUser.getAiUserId();
+        requestUrl = "https://external.vendor.example/cgi-bin/personal_page_follow.fcgi?a=" + AppKernelManager.localUser.getAiUserId();
         requestUrl = requestUrl + "&isJump=1" +
                 "&user_id=" +
-                String.valueOf(AppKernelManager.loginUser.getAiUserId()) +
+                String.valueOf(AppKernelManager.localUser.getAiUserId()) +
                 "&pid=" + Contants.PID +
                 "&reg_mac=" + Contants.getMac() +
-                "&token=" + AppKernelManager.loginUser.getToken() +
+                "&token=" + AppKernelManager.localUser.getToken() +
                 "&version=" + version +
                 "&timestamp=" + timeStamp +
-                "&sign=" + MD5.digestString(AppKernelManager.loginUser.getAiUserId() + version + timeStamp
-                        + AppKernelManager.loginUser.getToken() + "personal_page_follow" + Contants.getMac()) +
+                "&sign=" + MD5.digestString(AppKernelManager.localUser.getAiUserId() + version + timeStamp
+                        + AppKernelManager.localUser.getToken() + "personal_page_follow" + Contants.getMac()) +
                 "&regionCode=" + MultiLanguageUtil.getInstance().getCountryCode() +
                 "&languageCode=" + MultiLanguageUtil.getInstance().getLocaleTag();
 
@@ -228,8 +228,8 @@ public class GuanzhuFragment extends Fragment {
 
             }
         });
-        refreshLayout.Q(new GuanzhuLoadMoreListener(this));
-        refreshLayout.S(new GuanzhuRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new GuanzhuLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new GuanzhuRefreshListener(this));
     }
 
     public class GuanzhuLoadMoreListener implements OnLoadMoreListener {
@@ -252,7 +252,7 @@ public class GuanzhuFragment extends Fragment {
 
     private void loadMoreData(RefreshLayout refreshlayout) {
         loadNextPage();
-        refreshlayout.c(1000);
+        refreshlayout.finishLoadMore(1000);
     }
 
     public class GuanzhuRefreshListener implements OnRefreshListener {
@@ -282,7 +282,7 @@ public class GuanzhuFragment extends Fragment {
         pageOffset = 0;
         progressDialog.show();
         requestFollowList(requestUrl, 1);
-        refreshlayout.a(1000);
+        refreshlayout.finishRefresh(1000);
     }
 
     private void loadNextPage() {
@@ -429,7 +429,7 @@ public class GuanzhuFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetWorkState(RefreshState rc) {
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.autoRefresh();
         }
     }
 

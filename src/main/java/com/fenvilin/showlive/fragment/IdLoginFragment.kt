@@ -144,7 +144,7 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
     }
 
     override fun onBindingCreated() {
-        BarUtils.a(binding.ivBack)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.ivBack)
         binding.tvTerms.setOnClickListener(this)
         binding.ivBack.setOnClickListener(this)
         binding.tvRegister.setOnClickListener(this)
@@ -241,7 +241,7 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
         // Checks run in this order, so the no-network message wins over the terms, username and
         // password messages.
         if (!UtilNet.isNetworkAvailable(context)) {
-            LiveUIUtils.showToast(
+            LiveUIUtils.showShortToast(
                 activity,
                 requireContext().resources
                     .getString(R.string.nonetwork)
@@ -251,7 +251,7 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
         // Blocks login until the terms box is ticked, even though the button may already be
         // enabled.
         if (!binding.cbTerms.isChecked) {
-            LiveUIUtils.showToast(
+            LiveUIUtils.showShortToast(
                 activity,
                 getString(R.string.need_agree_protocol)
             )
@@ -260,13 +260,13 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
         val username = binding.etPhone.getText().toString()
         val password = binding.etPwd.getText().toString()
         if (TextUtils.isEmpty(username)) {
-            LiveUIUtils.showToast(context, getString(R.string.username))
+            LiveUIUtils.showShortToast(context, getString(R.string.username))
             return
         }
         // Autologin is reached only with network, accepted terms and non-empty username and
         // password.
         if (TextUtils.isEmpty(password)) {
-            LiveUIUtils.showToast(context, getString(R.string.pwd))
+            LiveUIUtils.showShortToast(context, getString(R.string.pwd))
         } else {
             viewModel.autoLogin(username, password)
         }
@@ -274,9 +274,9 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            binding.ivBack.id -> viewModel.toastLive.o("phoneLoginFragment")
-            binding.tvRegister.id -> viewModel.messageLive.o("phoneRegisterFragment")
-            binding.tvForgetPwd.id -> viewModel.messageLive.o("forgetFragment")
+            binding.ivBack.id -> viewModel.toastLive.postValue("phoneLoginFragment")
+            binding.tvRegister.id -> viewModel.messageLive.postValue("phoneRegisterFragment")
+            binding.tvForgetPwd.id -> viewModel.messageLive.postValue("forgetFragment")
             binding.ivClear.id -> binding.etPhone.setText("")
             binding.btNext.id -> login()
             binding.linearBottom.id -> {

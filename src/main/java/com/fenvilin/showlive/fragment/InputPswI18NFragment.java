@@ -177,12 +177,12 @@ public class InputPswI18NFragment extends BaseFragment implements View.OnClickLi
                         super.onError(response);
                         LiveUIUtils.dismissDialog(progressDialog);
                         String message;
-                        // Shows the text of response.d() when it is non-empty and the generic
+                        // Shows the text of response.getException() when it is non-empty and the generic
                         // network-error string otherwise.
-                        if (TextUtils.isEmpty(response.d().toString())) {
+                        if (TextUtils.isEmpty(response.getException().toString())) {
                             message = getString(R.string.netword_error);
                         } else {
-                            message = response.d().toString();
+                            message = response.getException().toString();
                         }
                         LiveUIUtils.showShortToast(MyApp.application, message);
                     }
@@ -194,19 +194,19 @@ public class InputPswI18NFragment extends BaseFragment implements View.OnClickLi
         // The token, id and password are copied here, before they are blanked below. Moving this
         // after the setters would send empty values with the event.
         Bundle preData = new Bundle();
-        preData.putString("token", AppKernelManager.userInfo.getToken());
-        preData.putString("userId", AppKernelManager.userInfo.getAiUserId() + "");
-        preData.putString("pass", AppKernelManager.userInfo.getPassword());
+        preData.putString("token", AppKernelManager.localUser.getToken());
+        preData.putString("userId", AppKernelManager.localUser.getAiUserId() + "");
+        preData.putString("pass", AppKernelManager.localUser.getPassword());
         preData.putBoolean("AUTHORIZATION", false);
         // The table is emptied and the current user is inserted again with blank token and
         // password and a zero photo count. One row remains.
         DaoManager.getInstance().userDao.deleteAll();
-        AppKernelManager.userInfo.setToken("");
-        AppKernelManager.userInfo.setPassword("");
-        AppKernelManager.userInfo.setAusPhotoNumber(0);
-        DaoManager.getInstance().userDao.insert(AppKernelManager.userInfo);
+        AppKernelManager.localUser.setToken("");
+        AppKernelManager.localUser.setPassword("");
+        AppKernelManager.localUser.setAusPhotoNumber(0);
+        DaoManager.getInstance().userDao.insert(AppKernelManager.localUser);
         LoginEvent le = new LoginEvent(2, preData);
-        EventBus.getDefault().m(le);
+        EventBus.getDefault().post(le);
     }
 
     /**
@@ -216,7 +216,7 @@ public class InputPswI18NFragment extends BaseFragment implements View.OnClickLi
     private void signUp() {
         String password = passwordEdit.getText().toString();
         password = URLEncoder.encode(UtilSina.encrypt(MyApp.application, password));
-        String uid = UtilManager.getInstance().getAppInfo(getContext()).getQid();
+        String uid = UtilManager.getInstance().getChannelInfo(getContext()).getQid();
         RequestUtil requestUtil = new RequestUtil().setSignKey("RUJFNkY3QjRGODRFNDJCODM0MzlCNDg5").addParam("mobile", phone).addParam("area_code", region.getPhone_code())
                 .addParam("password", password).addParam("code", phoneCode).addParam("version", Contants.getVersion(getContext()))
                 .addParam("reg_mac", Contants.getMac()).addParam("timestamp", String.valueOf(System.currentTimeMillis()))
@@ -253,10 +253,10 @@ public class InputPswI18NFragment extends BaseFragment implements View.OnClickLi
                 super.onError(response);
                 LiveUIUtils.dismissDialog(progressDialog);
                 String message;
-                if (TextUtils.isEmpty(response.d().toString())) {
+                if (TextUtils.isEmpty(response.getException().toString())) {
                     message = getString(R.string.netword_error);
                 } else {
-                    message = response.d().toString();
+                    message = response.getException().toString();
                 }
                 LiveUIUtils.showShortToast(MyApp.application, message);
             }

@@ -11,6 +11,6 @@ public final class LookRoomCloseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LookRoomFloatWnd.onClose();
+        LookRoomFloatWnd.postGameStateExitEvent();
     }
 }

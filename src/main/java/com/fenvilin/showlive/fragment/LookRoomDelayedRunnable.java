@@ -12,6 +12,6 @@ public final class LookRoomDelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LookRoomFloatWnd.onDelayed(this.millis);
+        LookRoomFloatWnd.syncGameCoin(this.millis);
     }
 }

@@ -12,6 +12,6 @@ public final class LookRoomSourceViewClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         // The view captured at construction comes first, then the clicked one.
-        LookRoomFloatWnd.onSourceViewClick(this.view, view);
+        LookRoomFloatWnd.showViewReplacing(this.view, view);
     }
 }

@@ -12,6 +12,6 @@ public final class LookRoomTargetViewClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         // The captured view goes first, and the view that was clicked goes second.
-        LookRoomFloatWnd.onTargetViewClick(this.view, view);
+        LookRoomFloatWnd.swapInView(this.view, view);
     }
 }

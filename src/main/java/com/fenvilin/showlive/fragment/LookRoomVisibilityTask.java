@@ -1,7 +1,7 @@
 package com.fenvilin.showlive.fragment;
 
 /**
- * The flag is fixed when the task is created and is what access$11100 receives.
+ * The flag is fixed when the task is created and is what toggleGameAudio receives: true resumes the game audio.
  */
 public final class LookRoomVisibilityTask implements Runnable {
     public final boolean visible;
@@ -12,6 +12,6 @@ public final class LookRoomVisibilityTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        LookRoomFloatWnd.access$11100(this.visible);
+        LookRoomFloatWnd.toggleGameAudio(this.visible);
     }
 }

@@ -245,8 +245,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      * that ARGB_8888 uses.
      */
     private DisplayImageOptions buildAvatarOptions() {
-        return new DisplayImageOptions.Builder().v(false).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-            .bitmapConfig(Bitmap.Config.RGB_565).z(0).C(false).displayer(new CircleBitmapDisplayer()).build();
+        return new DisplayImageOptions.Builder().cacheInMemory(false).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+            .bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0).resetViewBeforeLoading(false).displayer(new CircleBitmapDisplayer()).build();
     }
 
     private void loadUserInfo(String userid) {
@@ -257,7 +257,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             handler.sendEmptyMessage(0);
         }
         // The cached entry is looked up by the current user's id, not by the userid argument.
-        UserInfo userInfo = UserSet.instatnce().getUserInfo(AppKernelManager.currentUser.getAiUserId());
+        UserInfo userInfo = UserSet.instatnce().getUserInfo(AppKernelManager.localUser.getAiUserId());
 
         if (userInfo != null) {
 
@@ -359,7 +359,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // The raw value is kept in signature; only the displayed text is decoded. Decoding twice
         // turns "%2520" into "%20" and then into " ", and each pass also turns '+' into a space.
         // If decoding throws, the raw text is shown. A null value shows the default signature.
-        String qianMing = AppKernelManager.currentUser.getQianMing();
+        String qianMing = AppKernelManager.localUser.getQianMing();
         signature = qianMing;
         if (qianMing != null) {
             try {
@@ -375,7 +375,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
         UtilLog.e("mac", Contants.getMac());
 
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
 
         // refreshUserInfo runs before showBgBitmap, so the texts are filled before the header
         // background is set.
@@ -389,9 +389,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     private void loadFollowCounts() {
 
-        UserFollow.getFollowingCount(getActivity(), AppKernelManager.currentUser.getAiUserId(),
+        UserFollow.getFollowingCount(getActivity(), AppKernelManager.localUser.getAiUserId(),
             new CountListner(followCountText));
-        UserFollow.getFansCount(getActivity(), AppKernelManager.currentUser.getAiUserId(), new CountListner(fansCountText));
+        UserFollow.getFansCount(getActivity(), AppKernelManager.localUser.getAiUserId(), new CountListner(fansCountText));
 
     }
 
@@ -446,11 +446,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      * Fills the header with the current user's name, id, level, sex and balance.
      */
     private void refreshUserInfo() {
-        long userid = AppKernelManager.currentUser.getAiUserId();
+        long userid = AppKernelManager.localUser.getAiUserId();
 
-        AppKernelManager.currentUser.getAusPhotoNumber();
+        AppKernelManager.localUser.getAusPhotoNumber();
 
-        String nickname = AppKernelManager.currentUser.getApszNickName();
+        String nickname = AppKernelManager.localUser.getApszNickName();
         // Under channel feature H, a nickname longer than 6 characters is cut to its first 6
         // characters plus "...", so "abcdefgh" becomes "abcdef...".
         if (ChannelUtil.isChannelFeatureH(getActivity()) && nickname.length() > 6) {
@@ -464,7 +464,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
         // When the identity has a type-64 entry, that entry's extra data replaces the numeric id
         // in the id field.
-        IdentityInfo identityInfo = GuizuUtil.getInstance(getActivity()).findType64Identity(AppKernelManager.currentUser.getIdentity());
+        IdentityInfo identityInfo = GuizuUtil.getInstance(getActivity()).findType64Identity(AppKernelManager.localUser.getIdentity());
 
         if (identityInfo != null) {
 
@@ -483,14 +483,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             }
         }, true);
 
-        int sexRes = AppKernelManager.currentUser.isMbSex() ? R.drawable.zhibo_women : R.drawable.zhibo_men;
+        int sexRes = AppKernelManager.localUser.isMbSex() ? R.drawable.zhibo_women : R.drawable.zhibo_men;
         sexImage.setImageResource(sexRes);
 
         // The camera branches in onClick and onActivityResult both build the same File from this
         // path, so it must be set before either runs.
         photoPath = FileUtils.getPhotoPath(getContext());
 
-        loadUserInfo(AppKernelManager.currentUser.getAiUserId() + "");
+        loadUserInfo(AppKernelManager.localUser.getAiUserId() + "");
 
         // The balance string is parsed as a long and grouped in threes, so "1234567" becomes
         // "1,234,567". A string that is not a number makes Long.parseLong throw.
@@ -512,13 +512,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         if (userInfo != null){
             userInfo.isChanged = true;
             {
-                AppKernelManager.currentUser.setManage(this.userInfo.data.manage);
-                AppKernelManager.currentUser.setIdentity(this.userInfo.data.identity);
-                AppKernelManager.currentUser.setBindPhone(this.userInfo.data.phonenumber);
-                AppKernelManager.currentUser.setCountryCode(this.userInfo.data.country_code);
+                AppKernelManager.localUser.setManage(this.userInfo.data.manage);
+                AppKernelManager.localUser.setIdentity(this.userInfo.data.identity);
+                AppKernelManager.localUser.setBindPhone(this.userInfo.data.phonenumber);
+                AppKernelManager.localUser.setCountryCode(this.userInfo.data.country_code);
             }
 
-            int manageRes = GuizuUtil.getInstance(getActivity()).getManageIconRes(AppKernelManager.currentUser.getManage());
+            int manageRes = GuizuUtil.getInstance(getActivity()).getManageIconRes(AppKernelManager.localUser.getManage());
 
             // An icon resource of 0 means there is no manage icon, and the view is hidden.
             if (manageRes != 0) {
@@ -526,7 +526,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             }
             manageImage.setVisibility(manageRes != 0 ? View.VISIBLE : View.GONE);
 
-            Drawable guizuRes = GuizuUtil.getInstance(getActivity()).getGuizuBadgeDrawable(AppKernelManager.currentUser.getIdentity());
+            Drawable guizuRes = GuizuUtil.getInstance(getActivity()).getGuizuBadgeDrawable(AppKernelManager.localUser.getIdentity());
             if (guizuRes != null) {
                 guizuImage.setVisibility(View.VISIBLE);
                 guizuImage.setBackground(guizuRes);
@@ -534,7 +534,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 guizuImage.setVisibility(View.GONE);
             }
 
-            Drawable lianghaoRes = GuizuUtil.getInstance(getActivity()).getPrettyIdentityDrawable(AppKernelManager.currentUser.getIdentity());
+            Drawable lianghaoRes = GuizuUtil.getInstance(getActivity()).getPrettyIdentityDrawable(AppKernelManager.localUser.getIdentity());
             if (lianghaoRes != null) {
                 lianghaoImage.setVisibility(View.VISIBLE);
                 lianghaoImage.setBackground(lianghaoRes);
@@ -542,7 +542,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 lianghaoImage.setVisibility(View.GONE);
             }
 
-            Drawable xiaoshouRes = GuizuUtil.getInstance(getActivity()).getSalesIconDrawable(AppKernelManager.currentUser.getIdentity());
+            Drawable xiaoshouRes = GuizuUtil.getInstance(getActivity()).getSalesIconDrawable(AppKernelManager.localUser.getIdentity());
             if (xiaoshouRes != null) {
                 xiaoshouImage.setVisibility(View.VISIBLE);
                 xiaoshouImage.setBackground(xiaoshouRes);
@@ -550,16 +550,16 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 xiaoshouImage.setVisibility(View.GONE);
             }
 
-            Drawable identityRes = GuizuUtil.getInstance(getActivity()).getIdentityDrawable(AppKernelManager.currentUser.getIdentity());
+            Drawable identityRes = GuizuUtil.getInstance(getActivity()).getIdentityDrawable(AppKernelManager.localUser.getIdentity());
 
             if (identityRes != null) {
                 topRankImage.setVisibility(View.VISIBLE);
                 topRankImage.setImageDrawable(identityRes);
             }
 
-            anchorInfoLayout.setVisibility(UtilSwitch.getInstance().isShowAnchorInfo() && AppKernelManager.currentUser.isAnchor() ? View.VISIBLE : View.GONE);
+            anchorInfoLayout.setVisibility(UtilSwitch.getInstance().isShowAnchorInfo() && AppKernelManager.localUser.isAnchor() ? View.VISIBLE : View.GONE);
 
-            if (UtilSwitch.getInstance().isShowFamilyManager() && AppKernelManager.currentUser.isFamilyLeader()) {
+            if (UtilSwitch.getInstance().isShowFamilyManager() && AppKernelManager.localUser.isFamilyLeader()) {
                 familyManagerLayout.setVisibility(View.VISIBLE);
             } else {
                 familyManagerLayout.setVisibility(View.GONE);
@@ -603,8 +603,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         } else {
             loadAvatar(avatarImage);
             loadAvatar(avatarCircleImage);
-            String url = BitmapUtil.getAvatarUrl(AppKernelManager.currentUser.getAiUserId(),
-                AppKernelManager.currentUser.getAusPhotoNumber());
+            String url = BitmapUtil.getAvatarUrl(AppKernelManager.localUser.getAiUserId(),
+                AppKernelManager.localUser.getAusPhotoNumber());
             GlideUtils.loadBlurred(bgHeadImage, url, 22, 10);
         }
     }
@@ -632,8 +632,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         if (imageView == null) {
             return;
         }
-        String url = BitmapUtil.getAvatarUrl(AppKernelManager.currentUser.getAiUserId(),
-            AppKernelManager.currentUser.getAusPhotoNumber());
+        String url = BitmapUtil.getAvatarUrl(AppKernelManager.localUser.getAiUserId(),
+            AppKernelManager.localUser.getAusPhotoNumber());
         DisplayImageOptions options = buildAvatarOptions();
         ImageLoader.getInstance().displayImage(url, imageView, options, new ImageLoadingListener() {
             @Override
@@ -715,9 +715,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 if (photoDialog != null) {
                     photoDialog.dismiss();
                     // The avatar state is set to false before the upload starts.
-                    AppKernelManager.setAvatarState(false);
-                    photoDialog.uploadAvatar(avatarImage, getBitmap, AppKernelManager.currentUser.getAiUserId() + "",
-                        AppKernelManager.currentUser.getToken());
+                    AppKernelManager.localUser.setHeadNeadToReload(false);
+                    photoDialog.uploadAvatar(avatarImage, getBitmap, AppKernelManager.localUser.getAiUserId() + "",
+                        AppKernelManager.localUser.getToken());
                 }
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -741,7 +741,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.zhibo_rl_safe_box:
                 // The page receives the user id, mac and token as query parameters. Channel
                 // feature E also appends the country and language codes.
-                String safeBoxUrl = String.format("https://live.streamhost.example/safeBox/index.html?user_id=%d&reg_mac=%s&token=%s", AppKernelManager.currentUser.getAiUserId(), Contants.getMac(), AppKernelManager.currentUser.getToken());
+                String safeBoxUrl = String.format("https://live.streamhost.example/safeBox/index.html?user_id=%d&reg_mac=%s&token=%s", AppKernelManager.localUser.getAiUserId(), Contants.getMac(), AppKernelManager.localUser.getToken());
                 Intent intentSafe = new Intent(getActivity(), WebActivity.class);
                 if (ChannelUtil.isChannelFeatureE(getContext())) {
                     safeBoxUrl = safeBoxUrl + "&country_code=" + MultiLanguageUtil.getInstance().getCountryCode() + "&language_code=" + MultiLanguageUtil.getInstance().getLanguageCode();
@@ -763,7 +763,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     // Avatar state 3 shows a tip and does not open the photo dialog.
                     if (userInfo.data.avatar == 3) {
                         ToastTextDialog dialog = new ToastTextDialog(getActivity(), R.style.MyDialog2);
-                        dialog.setTipText(getString(R.string.shenhe7));
+                        dialog.setText(getString(R.string.shenhe7));
                         dialog.show();
                     } else {
 
@@ -858,14 +858,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 String walletUrl;
                 if (ChannelUtil.isChannelFeatureE(MyApp.application)) {
                     walletUrl = "https://live.streamhost.example/over_wallet/index.html?user_id="
-                        + AppKernelManager.currentUser.getAiUserId() + "&reg_mac=";
+                        + AppKernelManager.localUser.getAiUserId() + "&reg_mac=";
                 } else {
                     walletUrl = "https://live.streamhost.example/wallet/index.html?user_id="
-                        + AppKernelManager.currentUser.getAiUserId() + "&mac=";
+                        + AppKernelManager.localUser.getAiUserId() + "&mac=";
                 }
                 // Feature E builds the over_wallet page with reg_mac, and other channels build the
                 // wallet page with mac. Both then get the same mac, token, pid and locale suffix.
-                walletUrl += Contants.getMac() + "&token=" + AppKernelManager.currentUser.getToken() + "&pid="
+                walletUrl += Contants.getMac() + "&token=" + AppKernelManager.localUser.getToken() + "&pid="
                     + Contants.PID + "&country_code=" + MultiLanguageUtil.getInstance().getCountryCode()
                     + "&language_code=" + MultiLanguageUtil.getInstance().getLanguageCode();
                 lastIntent.putExtra("href", walletUrl);
@@ -921,7 +921,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
                 intent = new Intent(getActivity(), WebActivity.class);
                 String url = "https://live.crownhost.example/active/huangguan/index.html?user_id="
-                    + AppKernelManager.currentUser.getAiUserId() + "&token=" + AppKernelManager.currentUser.getToken() + "&reg_mac="
+                    + AppKernelManager.localUser.getAiUserId() + "&token=" + AppKernelManager.localUser.getToken() + "&reg_mac="
                     + Contants.getMac() + "&pid=" + Contants.PID;
                 if (ChannelUtil.isChannelFeatureE(getContext())) {
                     url = url + "&country_code=" + MultiLanguageUtil.getInstance().getCountryCode() + "&language_code="
@@ -1204,13 +1204,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      */
     private void updateToolbarOnScroll(AppBarLayout appBarLayout, int verticalOffset) {
         int offsetRange = appBarLayout.getTotalScrollRange();
-        int maxTranslationY = (LiveUIUtils.dp2px(getContext(), 54) - titleAvatarLayout.getHeight()) / 2 + titleAvatarLayout.getHeight();
-        int currentTranslationY = Math.abs(verticalOffset) - (LiveUIUtils.dp2px(getContext(), 170) - toolbar.getHeight());
+        int maxTranslationY = (LiveUIUtils.dipToPx(getContext(), 54) - titleAvatarLayout.getHeight()) / 2 + titleAvatarLayout.getHeight();
+        int currentTranslationY = Math.abs(verticalOffset) - (LiveUIUtils.dipToPx(getContext(), 170) - toolbar.getHeight());
         Log.i("zhibomefragment", "currentTranslationY = " + currentTranslationY);
         if(currentTranslationY > maxTranslationY){
             currentTranslationY = maxTranslationY;
         }
-        if(Math.abs(verticalOffset) > LiveUIUtils.dp2px(getContext(), 165) - toolbar.getHeight()){
+        if(Math.abs(verticalOffset) > LiveUIUtils.dipToPx(getContext(), 165) - toolbar.getHeight()){
             titleAvatarLayout.setTranslationY(-currentTranslationY);
         }
         if (verticalOffset == offsetRange){
@@ -1220,7 +1220,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         }
 
         // Fade factor reaches 1 after 20dp of scrolling
-        float alpha = Math.abs(verticalOffset * 1.0f / LiveUIUtils.dp2px(getContext(), 20));
+        float alpha = Math.abs(verticalOffset * 1.0f / LiveUIUtils.dipToPx(getContext(), 20));
         if (alpha > 1) {
             alpha = 1;
         }

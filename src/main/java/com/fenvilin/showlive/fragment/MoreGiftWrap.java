@@ -143,6 +143,6 @@ public class MoreGiftWrap implements JNICallBackManager.IJNIListner, View.OnClic
     public void onClick(View v) {
         // currentRs is never null here. The view is set to GONE right after inflating, and only
         // showGift makes it visible, after setting currentRs.
-        EventBus.getDefault().m(new EventGiftMore(currentRs.getProp_id(), currentRs.getFollow_state()));
+        EventBus.getDefault().post(new EventGiftMore(currentRs.getProp_id(), currentRs.getFollow_state()));
     }
 }

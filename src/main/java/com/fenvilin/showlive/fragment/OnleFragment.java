@@ -276,7 +276,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener
 
 				if (nicknameEditString.length() == 0)
 				{
-					LiveUIUtils.showToast(MyApp.application, getActivity().getResources().getString(R.string.niname));
+					LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.niname));
 					return;
 				}
 				// Limit is 10 UTF-16 units after trim, so an emoji counts as two.
@@ -285,7 +285,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener
 					Activity activity = getActivity();
 					if (activity != null && !activity.isFinishing())
 					{
-						LiveUIUtils.showToast(MyApp.application, getActivity().getResources().getString(R.string.niname_long));
+						LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.niname_long));
 					}
 					return;
 				}
@@ -306,7 +306,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener
 							FragmentActivity activity = OnleFragment.this.getActivity();
 							// On a special channel -4 is not reported, and the flow continues as a
 							// success.
-							if (!ChannelUtil.isSpecialChannel(MyApp.application) && code == -4)
+							if (!ChannelUtil.isChannelFeatureH(MyApp.application) && code == -4)
 							{
 								nicknameIllegalTag.setVisibility(View.VISIBLE);
 								InfoCheckFailedDialog dialog = new InfoCheckFailedDialog(OnleFragment.this.getContext(), !checkPassed, !nicknameIllegal,
@@ -335,7 +335,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener
 				}
 				else
 				{
-					LiveUIUtils.showToast(MyApp.application, getResources().getString(R.string.mingan));
+					LiveUIUtils.showShortToast(MyApp.application, getResources().getString(R.string.mingan));
 				}
 				break;
 			}
@@ -379,7 +379,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onUploadResult(String code, String headerId)
 					{
-						if (ChannelUtil.isSpecialChannel(getContext())) return;
+						if (ChannelUtil.isChannelFeatureH(getContext())) return;
 						// Only "1" counts as passed; "-4" shows the avatar warning and any other
 						// code hides it.
 						checkPassed = "1".equals(code);

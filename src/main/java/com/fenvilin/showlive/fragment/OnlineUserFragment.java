@@ -65,7 +65,7 @@ public class OnlineUserFragment extends Fragment {
     UserInfoFans currentFans;
     private boolean canRequest = true;
     private LiveProgressDialog progressDialog;
-    private final String qid = UtilManager.a().b(MyApp.application).d();
+    private final String qid = UtilManager.getInstance().getChannelInfo(MyApp.application).getQid();
     private String requestTag;
 
     /**
@@ -132,10 +132,10 @@ public class OnlineUserFragment extends Fragment {
         requestUrl = "https://api.live-app.example/userv2/room_list/onlineUser?";
         // The timestamp is in seconds.
         long timestamp = System.currentTimeMillis() / 1000;
-        requestUrl += "&uid=" + AppKernelManager.a.getAiUserId() + "&pid=" + Contants.PID + "&page=1" + "&reg_mac=" + Contants.getMac() +
-                "&token=" + AppKernelManager.a.getToken() + "&version=" + Contants.getVersion(MyApp.application) + "&timestamp=" + timestamp + "&qid" + qid + "&sign=" +
-                MD5.a(AppKernelManager.a.getAiUserId() +Contants.getVersion(MyApp.application)+ timestamp+
-                        AppKernelManager.a.getToken() + "recommended_list" + Contants.getMac());
+        requestUrl += "&uid=" + AppKernelManager.localUser.getAiUserId() + "&pid=" + Contants.PID + "&page=1" + "&reg_mac=" + Contants.getMac() +
+                "&token=" + AppKernelManager.localUser.getToken() + "&version=" + Contants.getVersion(MyApp.application) + "&timestamp=" + timestamp + "&qid" + qid + "&sign=" +
+                MD5.a(AppKernelManager.localUser.getAiUserId() +Contants.getVersion(MyApp.application)+ timestamp+
+                        AppKernelManager.localUser.getToken() + "recommended_list" + Contants.getMac());
 
         fansList = new ArrayList();
         recyclerView = (RecyclerView) view.findViewById(R.id.rcy_guanzhu);
@@ -215,7 +215,7 @@ public class OnlineUserFragment extends Fragment {
         // finish message can therefore go out before the counts arrive.
         pendingUserIds.remove(userId);
         scheduleFinish();
-        UserFollow.c(getActivity(), userId, new Contants.ICountListner() {
+        UserFollow.getFansCount(getActivity(), userId, new Contants.ICountListner() {
             @Override
             public void onCallBack(final int count) {
                 // Looks the user up again by id, because the list may have been cleared by a
@@ -331,7 +331,7 @@ public class OnlineUserFragment extends Fragment {
     }
 
     public void getQuickMsg(){
-        IHttpClient.o().y(Contants.URL_QUICK_MSG).d("uidx",String.valueOf(AppKernelManager.a.getAiUserId())).u(new URLListner<List<EditQuickMsgBean>>() {
+        IHttpClient.o().y(Contants.URL_QUICK_MSG).d("uidx",String.valueOf(AppKernelManager.localUser.getAiUserId())).u(new URLListner<List<EditQuickMsgBean>>() {
             @Override
             public void onData(List<EditQuickMsgBean> data) {
                 adapter.setQuickMsgList(data);

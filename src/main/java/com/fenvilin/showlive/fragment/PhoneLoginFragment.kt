@@ -125,7 +125,7 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
     }
 
     override fun onBindingCreated() {
-        BarUtils.a(mBinding.ivBack)
+        BarUtils.addMarginTopEqualStatusBarHeight(mBinding.ivBack)
         loginViewModel.loadRegions()
         mBinding.tvTerms.setOnClickListener(this)
         mBinding.ivBack.setOnClickListener(this)

@@ -45,7 +45,7 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
     }
 
     override fun initObserver() {
-        lifecycleScope.e {
+        lifecycleScope.launch {
             // Collection is cancelled when the fragment drops below STARTED and restarts when it
             // returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -131,9 +131,9 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
 
     override fun onBindingCreated() {
 
-        BarUtils.a(binding.ivBack)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.ivBack)
         binding.ivBack.setOnClickListener {
-            viewModel.toastLive.o(
+            viewModel.toastLive.postValue(
                 "phoneRegisterFragment"
             )
         }
@@ -234,7 +234,7 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            binding.ivBack.id -> viewModel.toastLive.o("phoneRegisterFragment")
+            binding.ivBack.id -> viewModel.toastLive.postValue("phoneRegisterFragment")
             binding.tvAreaCode.id -> {
                 val intent: Intent = Intent(context, SelectRegionActivity::class.java)
                 intent.putExtra("PARAMS_REGION", viewModel.regions)
@@ -246,7 +246,7 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
             binding.btNext.id -> {  attemptSignUp()}
             binding.tvSendCode.id -> {
                 val phone: String = binding.etPhone.text.toString()
-                if (phone.isEmpty()){ToastUtils.t(getString(R.string.phonenum1))}else{
+                if (phone.isEmpty()){ToastUtils.showShort(getString(R.string.phonenum1))}else{
                     // Set before the request so the smsSentLive observer knows the send came from
                     // this button.
                     countingDown = true

@@ -16,15 +16,15 @@ class SGameShowWrap {
         fun checkSameShowState() {
             // The request carries the logged-in user's id and token, with channel_s fixed at "0".
             val bs = IHttpClient.create()
-                .addLongParam("user_id", AppKernelManager.localUserInfo.aiUserId)
-                .addStringParam("token", AppKernelManager.localUserInfo.token)
+                .addLongParam("user_id", AppKernelManager.localUser.aiUserId)
+                .addStringParam("token", AppKernelManager.localUser.token)
                 .addStringParam("channel_s", "0")
                 .addStringParam("pname", MyApp.application.packageName)
                 .addStringParam("version", Contants.getVersion(MyApp.application))
                 .addStringParam("reg_mac", Contants.getMac())
                 .addStringParam(
                     "qid",
-                    UtilManager.getInstance().getAppInfo(MyApp.application).getQid()
+                    UtilManager.getInstance().getChannelInfo(MyApp.application).getQid()
                 )
                 .addStringParam("pid", Contants.PID)
                 .setUrl("https://api.livehost.example/userv2/validategame")
@@ -33,7 +33,7 @@ class SGameShowWrap {
                         // A null bean, which comes from a parse failure, is never posted, so
                         // subscribers see only parsed results.
                         if (bean != null) {
-                            EventBus.getDefault().m(bean)
+                            EventBus.getDefault().post(bean)
                         }
                     }
 

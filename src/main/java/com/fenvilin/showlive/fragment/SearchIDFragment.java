@@ -358,7 +358,7 @@ public class SearchIDFragment extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                LiveUIUtils.showToastRes(getContext(), R.string.search_no);
+                LiveUIUtils.showShortResToast(getContext(), R.string.search_no);
                 UtilLog.e("search",method);
             }
 

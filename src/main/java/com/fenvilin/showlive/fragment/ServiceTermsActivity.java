@@ -141,7 +141,7 @@ public class ServiceTermsActivity extends ActivityEx implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).o0(R.color.transparent).J();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent).init();
         progressDialog = new LiveProgressDialog(this);
         initWebView();
     }

@@ -210,13 +210,13 @@ public class SignIUFragment extends TitleBarFragment
                     inputStreamReader.close();
                     bufReader.close();
                     regionList = new ArrayList<>();
-                    regionList.addAll(GsonTools.c(buffer.toString(), Region.class));
+                    regionList.addAll(GsonTools.jsonToList(buffer.toString(), Region.class));
                     e.onComplete();
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }
             }
-        }).j(AndroidSchedulers.mainThread()).u(Schedulers.a()).subscribe(new Observer<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -291,7 +291,7 @@ public class SignIUFragment extends TitleBarFragment
 
     public void submitForm() {
         // Nothing is read or sent when UtilNet.e returns false.
-        if (!UtilNet.e(getContext())) {
+        if (!UtilNet.isNetworkAvailable(getContext())) {
             LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.nonetwork));
             return;
         }
@@ -317,7 +317,7 @@ public class SignIUFragment extends TitleBarFragment
         // The converted value is the one sent with encrypt=1 and the one later handed to
         // completeLogin. A second call would convert an already converted value, but submitForm
         // re-reads the field each time.
-        password = UtilSina.c(MyApp.application, password);
+        password = UtilSina.encrypt(MyApp.application, password);
         // The parameters sent are exactly what withSign() returns for this builder.
         RequestUtil requestUtil = new RequestUtil().setSignKey("RkMxMDY0Njg0MENCRUE5MDRENTk4RkMz")
                 .addParam("area_code", selectedRegion.getPhone_code())
@@ -355,7 +355,7 @@ public class SignIUFragment extends TitleBarFragment
                                 boolean isSetted = false;
 
                                 try {
-                                    showLoginInfo = GsonTools.a(result, ShowLoginInfo.class);
+                                    showLoginInfo = GsonTools.fromJson(result, ShowLoginInfo.class);
                                     showLoginInfo.data.info.phone_num = phoneNumber;
                                     // phone_num is replaced by the number typed. A state of "1"
                                     // becomes isSetted for completeLogin.
@@ -374,8 +374,8 @@ public class SignIUFragment extends TitleBarFragment
                                     e.printStackTrace();
                                 }
                                 // 埋点，注册
-                                FengBoTrackUtils.e(getContext())
-                                        .b(MyApp.application, showLoginInfo.data.info.user_id);
+                                FengBoTrackUtils.getInstance(getContext())
+                                        .trackLogin(MyApp.application, showLoginInfo.data.info.user_id);
 
                                 TrackUtils.logAppsFlyerEvent(SignIUFragment.this.getContext(),
                                         "login", null, ChannelUtil.isChannelFeatureE(getContext().getApplicationContext()));
@@ -400,8 +400,8 @@ public class SignIUFragment extends TitleBarFragment
                                     // If ActivityManagerEx.a returns non-null for either class
                                     // name, result 106 is set for the caller. Otherwise the main
                                     // class is started. The host activity finishes in both cases.
-                                    if (ActivityManagerEx.a("cn.valratia.zhiboactivity.MainActivity") != null
-                                            || ActivityManagerEx.a("cn.valratia.zhiboactivity.LookRoomActivity") != null) {
+                                    if (ActivityManagerEx.findActivity("cn.valratia.zhiboactivity.MainActivity") != null
+                                            || ActivityManagerEx.findActivity("cn.valratia.zhiboactivity.LookRoomActivity") != null) {
                                         getActivity().setResult(106);
                                     } else {
                                         Intent intent = new Intent(getActivity(),
@@ -430,7 +430,7 @@ public class SignIUFragment extends TitleBarFragment
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LiveUIUtils.showShortToast(getContext(), getString(R.string.login_failed)
-                                + response.b());
+                                + response.code());
                         LiveUIUtils.dismissDialog(progressDialog);
                     }
                 });
@@ -444,23 +444,23 @@ public class SignIUFragment extends TitleBarFragment
      * carries them.
      */
     private boolean handleNicknameRequired() {
-        if (AppKernelManager.a.getSignType() == 0 &&
-                AppKernelManager.a.getApszNickName().trim().length()
+        if (AppKernelManager.localUser.getSignType() == 0 &&
+                AppKernelManager.localUser.getApszNickName().trim().length()
                         <= 0) {
             Bundle bundle = new Bundle();
             // Read before the kernel values are cleared below.
-            bundle.putString("token", AppKernelManager.a.getToken());
-            bundle.putString("userId", "" + AppKernelManager.a.getAiUserId());
-            bundle.putString("pass", AppKernelManager.a.getPassword());
+            bundle.putString("token", AppKernelManager.localUser.getToken());
+            bundle.putString("userId", "" + AppKernelManager.localUser.getAiUserId());
+            bundle.putString("pass", AppKernelManager.localUser.getPassword());
             bundle.putBoolean("AUTHORIZATION", false);
             // 跳到完成信息页面,将当前状态切换为未登录状态
-            DaoManager.a().b.a();
-            AppKernelManager.a.setToken("");
-            AppKernelManager.a.setPassword("");
-            AppKernelManager.a.setAusPhotoNumber(0);
-            DaoManager.a().b.c(AppKernelManager.a);
+            DaoManager.getInstance().userDao.deleteAll();
+            AppKernelManager.localUser.setToken("");
+            AppKernelManager.localUser.setPassword("");
+            AppKernelManager.localUser.setAusPhotoNumber(0);
+            DaoManager.getInstance().userDao.insert(AppKernelManager.localUser);
 
-            EventBus.getDefault().m(new LoginEvent(2, bundle));
+            EventBus.getDefault().post(new LoginEvent(2, bundle));
             LiveUIUtils.showShortToast(MyApp.application, getString(R.string.neadtoset_nickname));
             return true;
         }
@@ -537,10 +537,10 @@ public class SignIUFragment extends TitleBarFragment
     // 替换注册登录主Fragment
     public void replaceRootFragment(Fragment fragment, String tag) {
         getFragmentManager()
-                .m()
-                .u(R.id.cly_root, fragment, tag)
-                .h(tag)
-                .j();
+                .beginTransaction()
+                .replace(R.id.cly_root, fragment, tag)
+                .addToBackStack(tag)
+                .commit();
     }
 
     /**
@@ -590,8 +590,8 @@ public class SignIUFragment extends TitleBarFragment
         signUpConstraints = new ConstraintSet();
         // Each set gets its own layout resource, while the view is always inflated from
         // fragment_sign_in_i18n, so the two layouts must share view ids.
-        signInConstraints.o(getContext(), R.layout.fragment_sign_in_i18n);
-        signUpConstraints.o(getContext(), R.layout.fragment_sign_up_i18n);
+        signInConstraints.clone(getContext(), R.layout.fragment_sign_in_i18n);
+        signUpConstraints.clone(getContext(), R.layout.fragment_sign_up_i18n);
         // 国家选择
         countryText = view.findViewById(R.id.tv_country);
         countryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -628,8 +628,8 @@ public class SignIUFragment extends TitleBarFragment
             public void afterTextChanged(Editable s) {
                 // The same GONE/VISIBLE value goes to both constraint sets and to the icon,
                 // keeping the three in step across mode switches.
-                signInConstraints.T(R.id.iv_phone_clear, TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
-                signUpConstraints.T(R.id.iv_phone_clear, TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+                signInConstraints.setVisibility(R.id.iv_phone_clear, TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+                signUpConstraints.setVisibility(R.id.iv_phone_clear, TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
                 phoneClearIcon.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
                 // Sign-in needs both fields, sign-up only the phone. The same rule appears in the
                 // password watcher and in onCheckedChanged, and all three must agree.
@@ -689,16 +689,16 @@ public class SignIUFragment extends TitleBarFragment
             case R.id.rdobtn_sign_in:
                 // Sign-in uses IME NEXT so the phone field hands focus to the password field.
                 // Sign-up uses DONE so onPhoneEditorAction submits directly.
-                TransitionManager.a(rootLayout);
-                signInConstraints.i(rootLayout);
+                TransitionManager.beginDelayedTransition(rootLayout);
+                signInConstraints.applyTo(rootLayout);
                 nextButton.setEnabled(TextUtils.isEmpty(phoneEdit.getText()) ||
                         TextUtils.isEmpty(passwordEdit.getText()) ? false : true);
                 phoneEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 break;
 
             case R.id.rdobtn_sign_up:
-                TransitionManager.a(rootLayout);
-                signUpConstraints.i(rootLayout);
+                TransitionManager.beginDelayedTransition(rootLayout);
+                signUpConstraints.applyTo(rootLayout);
                 nextButton.setEnabled(TextUtils.isEmpty(phoneEdit.getText()) ? false : true);
                 phoneEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 break;

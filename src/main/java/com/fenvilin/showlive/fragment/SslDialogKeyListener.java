@@ -5,8 +5,7 @@ import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
 
 /**
- * Returns the result of ServiceTermsActivity$1.access$3500; true means the dialog consumes the key
- * event.
+ * Cancels on the back key; true means the dialog consumes the key event.
  */
 public final class SslDialogKeyListener implements DialogInterface.OnKeyListener {
     public final SslErrorHandler sslErrorHandler;
@@ -17,6 +16,11 @@ public final class SslDialogKeyListener implements DialogInterface.OnKeyListener
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        return ServiceTermsActivity$1.access$3500(this.sslErrorHandler, dialogInterface, i, keyEvent);
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
+            this.sslErrorHandler.cancel();
+            dialogInterface.dismiss();
+            return true;
+        }
+        return false;
     }
 }

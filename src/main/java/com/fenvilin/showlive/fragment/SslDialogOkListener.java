@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 /**
- * Gives the SslErrorHandler, the dialog and the button index to
- * ServiceTermsActivity$1.access$3400.
+ * Proceeds past the certificate error.
  */
 public final class SslDialogOkListener implements DialogInterface.OnClickListener {
     public final SslErrorHandler sslErrorHandler;
@@ -16,6 +15,6 @@ public final class SslDialogOkListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ServiceTermsActivity$1.access$3400(this.sslErrorHandler, dialogInterface, i);
+        this.sslErrorHandler.proceed();
     }
 }

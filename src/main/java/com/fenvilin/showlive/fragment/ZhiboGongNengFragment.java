@@ -31,7 +31,7 @@ public class ZhiboGongNengFragment extends Fragment {
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                LiveUIUtils.showToast(MyApp.application, isChecked ? getActivity().getResources().getString(R.string.open) : getActivity().getResources().getString(R.string.off));
+                LiveUIUtils.showShortToast(MyApp.application, isChecked ? getActivity().getResources().getString(R.string.open) : getActivity().getResources().getString(R.string.off));
             }
         });
     }

@@ -144,16 +144,16 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
             bundle.putString("userId", "" + AppKernelManager.localUser.getAiUserId());
             bundle.putString("pass", AppKernelManager.localUser.getPassword());
             bundle.putBoolean("AUTHORIZATION", authorization);
-            DaoManager.getInstance().userDao.clear();
+            DaoManager.getInstance().userDao.deleteAll();
             AppKernelManager.localUser.setToken("");
             AppKernelManager.localUser.setPassword("");
             AppKernelManager.localUser.setAusPhotoNumber(0);
-            DaoManager.getInstance().userDao.save(AppKernelManager.localUser);
+            DaoManager.getInstance().userDao.insert(AppKernelManager.localUser);
             nickNameFragment.setArguments(bundle);
             ZhiboLoginActivity loginActivity = (ZhiboLoginActivity) getActivity();
             loginActivity.initFragment(nickNameFragment, getActivity().getResources().getString(R.string.ziliao));
 
-            LiveUIUtils.showToast(MyApp.application, loginActivity.getString(R.string.neadtoset_nickname));
+            LiveUIUtils.showShortToast(MyApp.application, loginActivity.getString(R.string.neadtoset_nickname));
             return true;
         }
         return false;
@@ -200,22 +200,22 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
             case R.id.btn_zhibo_log:
                 // Checked before reading the fields, so nothing is validated while offline.
                 if (!UtilNet.isNetworkAvailable(getContext())) {
-                    LiveUIUtils.showToast(MyApp.application, getActivity().getResources().getString(R.string.nonetwork));
+                    LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.nonetwork));
                     return;
                 }
                 phoneNumber = phoneInput.getText().toString();
                 password = passwordInput.getText().toString();
                 if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
-                    LiveUIUtils.showToast(MyApp.application, getContext().getString(R.string.please_input_correct_phone));
+                    LiveUIUtils.showShortToast(MyApp.application, getContext().getString(R.string.please_input_correct_phone));
                     return;
                 }
                 // An empty password gets its own message before the 8 to 16 length rule.
                 if (password.length() == 0) {
-                    LiveUIUtils.showToast(MyApp.application, getContext().getString(R.string.empty_password));
+                    LiveUIUtils.showShortToast(MyApp.application, getContext().getString(R.string.empty_password));
                     return;
                 }
                 if (password.length() < 8 || password.length() > 16) {
-                    LiveUIUtils.showToast(MyApp.application, context.getString(R.string.password_length));
+                    LiveUIUtils.showShortToast(MyApp.application, context.getString(R.string.password_length));
                     return;
                 }
                 LiveUIUtils.showDialog(progressDialog);
@@ -244,7 +244,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
 
                                 }
                                 loginInfo.data.info.user_intro = URLDecoder.decode(loginInfo.data.info.user_intro, "utf8");
-                                FengBoTrackUtils.getInstance(context).onLogin(MyApp.application, loginInfo.data.info.user_id);
+                                FengBoTrackUtils.getInstance(context).trackLogin(MyApp.application, loginInfo.data.info.user_id);
                             } catch (Exception e) {
                                 UtilLog.log("URL_data_error", String.valueOf(e.getMessage()));
                             }
@@ -276,9 +276,9 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                             // Codes -280 and -500 share one message, and every other failure code
                             // gets the general one.
                             if ("-280".equals(code) || "-500".equals(code)) {
-                                LiveUIUtils.showToast(MyApp.application, getActivity().getResources().getString(R.string.login_error1));
+                                LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.login_error1));
                             } else {
-                                LiveUIUtils.showToast(MyApp.application, getActivity().getResources().getString(R.string.login_error3));
+                                LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.login_error3));
                             }
                         }
                     }
@@ -287,7 +287,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                     public void onFailed(String logInfo) {
                         UtilLog.e("log", logInfo);
                         LiveUIUtils.dismissDialog(progressDialog);
-                        LiveUIUtils.showToast(MyApp.application, getActivity().getResources().getString(R.string.login_error));
+                        LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.login_error));
                     }
 
                 });

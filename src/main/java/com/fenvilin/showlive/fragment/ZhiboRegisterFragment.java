@@ -272,11 +272,11 @@ public class ZhiboRegisterFragment extends Fragment implements View.OnClickListe
                 parma.add("typename","android");
                 parma.add("version",AppUtils.getVersionName(getActivity()));
                 parma.add("reg_mac",macAddress);
-                parma.add("qid",UtilManager.getInstance().getChannelConfig(getContext()).getQid());
-                parma.add("sqid",UtilManager.getInstance().getChannelConfig(getContext()).getValue( "sqid"));
+                parma.add("qid",UtilManager.getInstance().getChannelInfo(getContext()).getQid());
+                parma.add("sqid",UtilManager.getInstance().getChannelInfo(getContext()).getString( "sqid"));
                 parma.add("pid",String.valueOf(Constant.PID));
                 parma.add("phone_version",Build.VERSION.RELEASE);
-                parma.add("channeltype",UtilManager.getInstance().getChannelConfig(getContext()).getValue("channeltype"));
+                parma.add("channeltype",UtilManager.getInstance().getChannelInfo(getContext()).getString("channeltype"));
                 parma.add("equipment",Settings.encodedDeviceModel);
                 parma.add("deviceId",SmAntiFraudUtil.getDeviceId());
 
@@ -308,7 +308,7 @@ public class ZhiboRegisterFragment extends Fragment implements View.OnClickListe
                                 nextFragment.setArguments(bundle);
                                 ((ZhiboLoginActivity) getActivity()).initFragment(nextFragment,getActivity().getResources().getString(R.string.ziliao));
                             }catch (JsonSyntaxException msg1){
-                                UtilLog.print("URL_data_error",msg1.getMessage().toString());
+                                UtilLog.log("URL_data_error",msg1.getMessage().toString());
                             }
                         } else {
                             // When the server reports failure, its message is shown as-is.

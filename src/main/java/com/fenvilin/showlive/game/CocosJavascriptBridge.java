@@ -31,7 +31,7 @@ public class CocosJavascriptBridge {
 
     public static void openRechargePanel() {
         Log.i("cocos", "cocos call openRechargePanel(): ");
-        EventBus.getDefault().m(new EventAbroadRecharge("google"));
+        EventBus.getDefault().post(new EventAbroadRecharge("google"));
     }
 
     /**
@@ -44,7 +44,7 @@ public class CocosJavascriptBridge {
             @Override
             public void run() {
                 String coinStr = UserSet.instatnce().getCurUserAcount().getTotalVitualRemain(MyApp.application, null, false);
-                EventBus.getDefault().m(new UpdateUserAcount(coinStr));
+                EventBus.getDefault().post(new UpdateUserAcount(coinStr));
             }
         }, true);
     }
@@ -54,6 +54,6 @@ public class CocosJavascriptBridge {
      */
     public static void gameExperienceEnd(int costChip, int rewardChip) {
         // The cost and the reward are passed in that order.
-        EventBus.getDefault().m(new GameGuideResult(costChip, rewardChip));
+        EventBus.getDefault().post(new GameGuideResult(costChip, rewardChip));
     }
 }

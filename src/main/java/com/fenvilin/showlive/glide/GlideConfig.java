@@ -36,12 +36,12 @@ public class GlideConfig extends AppGlideModule {
       glideFile.mkdirs();
     }
     // 500 MB disk cache
-    builder.setDiskCache(() -> DiskLruCacheWrapper.c(glideFile, 524288000L));
+    builder.setDiskCache(() -> DiskLruCacheWrapper.create(glideFile, 524288000L));
     // The memory cache and the bitmap pool get 1.2 times the calculator values, truncated to int.
     // For example, 10,000,000 bytes becomes 12,000,000.
     MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
-    int memoryCacheSize = calculator.d();
-    int bitmapPoolSize = calculator.b();
+    int memoryCacheSize = calculator.getMemoryCacheSize();
+    int bitmapPoolSize = calculator.getBitmapPoolSize();
     builder.setMemoryCache(new LruResourceCache((int) (1.2 * memoryCacheSize)));
     builder.setBitmapPool(new LruBitmapPool((int) (1.2 * bitmapPoolSize)));
   }
@@ -49,7 +49,7 @@ public class GlideConfig extends AppGlideModule {
   @Override
   public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     // register ModelLoaders here.
-    registry.u(GlideUrl.class, InputStream.class, new OkHttpLoader.Factory(new OKGoClient().getClientInstance()));
+    registry.replace(GlideUrl.class, InputStream.class, new OkHttpLoader.Factory(new OKGoClient().getClientInstance()));
   }
 
   @Override

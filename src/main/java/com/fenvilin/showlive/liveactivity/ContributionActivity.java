@@ -153,7 +153,7 @@ public class ContributionActivity extends FragmentActivityEx {
                 }
             }
         });
-        if (ChannelUtil.isOverseaChannel(getApplicationContext())) {
+        if (ChannelUtil.isChannelFeatureE(getApplicationContext())) {
             webUrl = "https://live.showhost.example/active/Role/index.html?r=rankinglistoversea/contribution&user_id="+userId
                     +"&uid="+userId+"&country_code="
                     +MultiLanguageUtil.getInstance().getCountryCode()+"&language_code="

@@ -12,6 +12,6 @@ public final class ContributionSslCancelListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ContributionActivity$1.access$3400(handler, dialog, which);
+        handler.cancel();
     }
 }

@@ -12,6 +12,6 @@ public final class ContributionSslProceedListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ContributionActivity$1.access$3300(handler, dialog, which);
+        handler.proceed();
     }
 }

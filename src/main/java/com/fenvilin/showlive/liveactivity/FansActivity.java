@@ -178,11 +178,11 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
 
     private void loadMoreItems(RefreshLayout layout) {
         loadData();
-        layout.c(1000);
+        layout.finishLoadMore(1000);
     }
 
     private void refreshItems(RefreshLayout layout) {
-        layout.a(1000);
+        layout.finishRefresh(1000);
         this.progressDialog.show();
         this.fansList.clear();
         this.offset = 0;
@@ -199,8 +199,8 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
         this.adapter = new NewGuanzhuAdapter(R.layout.list_search_item, this.fansList, false);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.refreshLayout.Q(this::loadMoreItems);
-        this.refreshLayout.S(this::refreshItems);
+        this.refreshLayout.setOnLoadMoreListener(this::loadMoreItems);
+        this.refreshLayout.setOnRefreshListener(this::refreshItems);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             private void updateFollowState(int position, boolean followed) {
                 ((UserInfoFans) FansActivity.this.fansList.get(position)).getInfo().data.setIsGuan(followed ? 1 : 0);

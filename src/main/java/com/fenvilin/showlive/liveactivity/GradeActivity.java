@@ -202,7 +202,7 @@ public class GradeActivity extends ActivityEx implements View.OnClickListener {
         WebViewUtils.addExternalInterface(this.webView, this);
         if (UtilNet.isNetworkAvailable(this)) {
             String urlStr = "https://live.levelhost.example/active/levelSuffer/index.html?user_id=" + AppKernelManager.localUser.getAiUserId() + "&pid=" + Contants.PID;
-            if (ChannelUtil.needsRegionParams(this)) {
+            if (ChannelUtil.isChannelFeatureE(this)) {
                 urlStr = urlStr + "&country_code=" + MultiLanguageUtil.getInstance().getCountryCode() + "&language_code=" + MultiLanguageUtil.getInstance().getLocaleTag();
             }
             String url1 = isRule ? "https://live.levelhost.example/active/levelSuffer/rule.html" : urlStr;

@@ -12,6 +12,6 @@ public final class GradeSslCancelListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        GradeActivity$1.access$3400(handler, dialog, which);
+        handler.cancel();
     }
 }

@@ -13,6 +13,11 @@ public final class GradeSslKeyListener implements DialogInterface.OnKeyListener 
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return GradeActivity$1.access$3500(handler, dialog, keyCode, event);
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+            handler.cancel();
+            dialog.dismiss();
+            return true;
+        }
+        return false;
     }
 }

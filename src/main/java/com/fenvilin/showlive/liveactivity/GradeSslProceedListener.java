@@ -12,6 +12,6 @@ public final class GradeSslProceedListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        GradeActivity$1.access$3300(handler, dialog, which);
+        handler.proceed();
     }
 }

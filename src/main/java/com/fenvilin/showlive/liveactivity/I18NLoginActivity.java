@@ -56,7 +56,7 @@ public class I18NLoginActivity extends FragmentActivityEx {
     }
 
     public void initFragment(Fragment fragment, String tag) {
-        getSupportFragmentManager().m().u(R.id.cly_root, fragment, tag).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.cly_root, fragment, tag).commit();
     }
 
     /**
@@ -64,7 +64,7 @@ public class I18NLoginActivity extends FragmentActivityEx {
      * name popBackStack uses later.
      */
     public void initFragmentAddback(Fragment fragment, String tag) {
-        getSupportFragmentManager().m().u(R.id.cly_root, fragment, tag).h(tag).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.cly_root, fragment, tag).addToBackStack(tag).commit();
     }
 
     /**
@@ -128,11 +128,11 @@ public class I18NLoginActivity extends FragmentActivityEx {
      * Always inclusive: the named entry is removed together with everything above it.
      */
     public void popBackStack(String name) {
-        getSupportFragmentManager().c1(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void popBackStack(String name, int flags) {
-        getSupportFragmentManager().c1(name, flags);
+        getSupportFragmentManager().popBackStack(name, flags);
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class LiveBaseActivity extends FragmentActivityEx {
         super.finish();
         // Posted after super.finish(), so every way a subclass finishes tells subscribers the room
         // was left.
-        EventBus.d().m(new EventLeaveRoom()); //离开房间
+        EventBus.getDefault().post(new EventLeaveRoom()); //离开房间
     }
 
     @Override

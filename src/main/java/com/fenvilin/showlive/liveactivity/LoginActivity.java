@@ -102,7 +102,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
             loginPhoneLayout.setOnClickListener(this);
         }
 
-        UtilManager.getInstance().with(context).init();
+        UtilManager.getInstance().getChannelInfo(context).init();
 
         View google = findViewById(R.id.login_google);
         if (google != null) {
@@ -265,7 +265,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                 if (termsCheckBox.isChecked()) {
                     threedLoginUtil.loginWithGoogle();
                 } else {
-                    ToastUtils.s(getString(R.string.need_agree_protocol));
+                    ToastUtils.showShort(getString(R.string.need_agree_protocol));
                 }
                 break;
             case R.id.rl_facebook:
@@ -275,7 +275,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                 if (termsCheckBox.isChecked()) {
                     threedLoginUtil.loginWithFacebook();
                 } else {
-                    ToastUtils.s(getString(R.string.need_agree_protocol));
+                    ToastUtils.showShort(getString(R.string.need_agree_protocol));
                 }
                 break;
             case R.id.tv_terms:

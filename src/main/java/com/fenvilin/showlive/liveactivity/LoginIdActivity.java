@@ -168,20 +168,20 @@ public class LoginIdActivity extends LiveBaseActivity implements View.OnClickLis
         // encoded.
         String passwordPlain = remoteTimestamp + password;
         String encryptedPassword = UtilSina.encodePassword(MyApp.application, passwordPlain);
-        String token = UtilManager.getInstance().getSettings(this).getQid();
+        String token = UtilManager.getInstance().getChannelInfo(this).getQid();
 
         IHttpClient.Params params = new IHttpClient.Params();
         params.add("user_id", userId); // 账号
         params.add("pwd", encryptedPassword); // 密码
         params.add("qid", token);
-        params.add("sqid", UtilManager.getInstance().getSettings(this).getString("sqid"));//sqid
+        params.add("sqid", UtilManager.getInstance().getChannelInfo(this).getString("sqid"));//sqid
         params.add("reg_mac", Contants.getMac()); // 物理地址
         params.add("version", Contants.getVersion(context)); // 客户端版本编号
         params.add("p_id", Constant.PID + ""); // 平台ID
         params.add("deviceId", SmAntiFraudUtil.getDeviceId());
         // The pwd parameter is not included in this log line.
         UtilLog.e("login", "params = user_id=" + userId + "&qid="
-                + token + "&sqid=" + UtilManager.getInstance().getSettings(this).getString("sqid") + "&reg_mac=" + Contants.getMac() + "&version="
+                + token + "&sqid=" + UtilManager.getInstance().getChannelInfo(this).getString("sqid") + "&reg_mac=" + Contants.getMac() + "&version="
                 + Contants.getVersion(context) + "&p_id=" + Constant.PID );
 
         Contants.request(context, "https://api.live-app.example/userinfo/loginshow/login.html", params, true, new Contants.IUrlLisnter() {
@@ -207,7 +207,7 @@ public class LoginIdActivity extends LiveBaseActivity implements View.OnClickLis
                     Gson gson = new Gson();
                     try {
                         loginInfo = gson.fromJson(ret, ShowLoginInfo.class);
-                        FengBoTrackUtils.getInstance(LoginIdActivity.this).setUserId(MyApp.application, loginInfo.data.info.user_id);
+                        FengBoTrackUtils.getInstance(LoginIdActivity.this).trackLogin(MyApp.application, loginInfo.data.info.user_id);
 
                         TrackUtils.logAppsFlyerEvent(LoginIdActivity.this, "login", null,
                                 ChannelUtil.isChannelFeatureE(getApplicationContext()));

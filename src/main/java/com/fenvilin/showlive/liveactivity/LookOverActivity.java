@@ -35,7 +35,7 @@ import com.fenvilin.showlive.util.UserFollow;
 import com.brirovio.sina.libcommon.info.UserSet;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
-import com.brirovio.sina.libcommon.mananger.KeyboardManager;
+import com.brirovio.sina.libcommon.mananger.KeyboardUtils2;
 import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.BitmapUtil;
 import com.brirovio.sina.libcommon.utils.GsonTools;
@@ -72,27 +72,27 @@ public class LookOverActivity extends ActivityEx implements View.OnClickListener
         if (AppKernelManager.localUser == null) {
             MyApp.restartApplication(this);
         }
-        ImmersionBar.j0(this, findViewById(R.id.top_view));
+        ImmersionBar.setStatusBarView(this, findViewById(R.id.top_view));
         activity = this;
         initViews();
         init();
-        EventBus.getDefault().m(new LiveOverEvent());
+        EventBus.getDefault().post(new LiveOverEvent());
     }
 
     @Override
     public void toggleSoftInput(View view) {
-        KeyboardManager.toggleSoftInput(this, view);
+        KeyboardUtils2.toggleSoftInput(this, view);
 
     }
 
     @Override
     public void hideKeyboard(View view) {
-        KeyboardManager.hideKeyboard(this, view);
+        KeyboardUtils2.hideKeyboard(this, view);
     }
 
     @Override
     public void showKeyboard(View view) {
-        KeyboardManager.showKeyboard(this, view);
+        KeyboardUtils2.showKeyboard(this, view);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class LookOverActivity extends ActivityEx implements View.OnClickListener
         String jsonInfo = ACache.get(this).getAsString(MainFragment.getTabCacheKey());
         if (!TextUtils.isEmpty(jsonInfo)) {
             try {
-                configs = GsonTools.fromJsonArray(jsonInfo, PageTabEntityConfig.class);
+                configs = GsonTools.jsonToList(jsonInfo, PageTabEntityConfig.class);
                 for (PageTabEntityConfig token : configs) {
                     if (token.getJumpto().compareToIgnoreCase("a") == 0) {
                         anchorTabConfig = token;

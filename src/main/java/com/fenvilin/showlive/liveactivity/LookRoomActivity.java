@@ -413,7 +413,7 @@ public class LookRoomActivity extends LiveBaseActivity {
             resetConnectMic();
         }
         enterTimeout.start();
-        LogicCenter.getInstance().getJniAdapter().reconnect();
+        LogicCenter.getInstance().getJniAdapter().relogin();
     }
 
     public void registNetWorkError() {
@@ -446,7 +446,7 @@ public class LookRoomActivity extends LiveBaseActivity {
                             public void onMessage(boolean aIsSucess, Object aArg) {
                                 CrsLevelChangeNotify data = (CrsLevelChangeNotify) aArg;
                                 floatWnd.showLevelChange(data);
-                                EventBus.getDefault().m(new LevelExpChangeNotifyEvent(aIsSucess, data));
+                                EventBus.getDefault().post(new LevelExpChangeNotifyEvent(aIsSucess, data));
                             }
                         });
     }
@@ -522,7 +522,7 @@ public class LookRoomActivity extends LiveBaseActivity {
                                     }
                                     AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
                                             .remove(userId);
-                                    EventBus.getDefault().m(new RoomUserLeaveEvent(userId));
+                                    EventBus.getDefault().post(new RoomUserLeaveEvent(userId));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -584,7 +584,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         // The mic logic is rebuilt for the new anchor's room type before the audio background is
         // reset.
         resetConnectMicLogic(anchorInfo);
-        EventBus.getDefault().p(new EventConnectMic(anchorInfo.isAudioRoom()));
+        EventBus.getDefault().postSticky(new EventConnectMic(anchorInfo.isAudioRoom()));
 
         stopAudioBackground();
         if (anchorInfo.isAudioRoom()) {
@@ -698,8 +698,8 @@ public class LookRoomActivity extends LiveBaseActivity {
         // cancel requests, then restart at the splash screen.
         if (AppKernelManager.localUser != null) {
             LogicCenter.getInstance().signOut(this);
-            ImageLoader.getInstance().d();
-            ImageLoader.getInstance().f();
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
             MyApp.application.initImageLoader();
             ActivityManagerEx.finishAll();
             Contants.cancelAllRequest();
@@ -769,7 +769,7 @@ public class LookRoomActivity extends LiveBaseActivity {
             GameInfo gameInfo = WebGameManager.INSTANCE.getGameInfo(AppKernelManager.localUser.isGameGuide ? AppKernelManager.localUser.guid.game_config.game_id : curAnchor.getGameId());
             int offset = 0;
             if (gameInfo != null) {
-                int i = ScreenUtils.b();
+                int i = ScreenUtils.getScreenWidth();
                 offset = (int) (i / gameInfo.getRatio());
             }
             playerWrap.setAnchorInfo(curAnchor);
@@ -805,7 +805,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         userIdText.setText("ID:" + curAnchor.id);
         fengboTimeLayout = (LinearLayout) findViewById(R.id.ll_fengbotime);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fengboTimeLayout.getLayoutParams();
-        layoutParams.topMargin = ImmersionBar.C(this) + Contants.dip2px(this, AppUtils.hasNotch(this) ? 55 : 50);
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + Contants.dip2px(this, AppUtils.hasNotch(this) ? 55 : 50);
         fengboTimeLayout.setLayoutParams(layoutParams);
         bigGiftLayout = findViewById(R.id.fl_biggift);
         mVideoView = findViewById(R.id.ijkv_main);
@@ -813,7 +813,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         if (curAnchor.isAudioRoom()) {
             audioBgImage.setVisibility(View.VISIBLE);
             GlideUtils.loadRes(audioBgImage, R.mipmap.icon_audio_bg);
-            EventBus.getDefault().p(new EventConnectMic(true));
+            EventBus.getDefault().postSticky(new EventConnectMic(true));
         }
     }
 
@@ -900,7 +900,7 @@ public class LookRoomActivity extends LiveBaseActivity {
             EventBusManager.unregister(this);
             try {
                 getLookFloat().close();
-                ImageLoader.getInstance().d();
+                ImageLoader.getInstance().clearMemoryCache();
                 scrollFlags[0] = false;
                 scrollFlags[1] = false;
 
@@ -1046,12 +1046,12 @@ public class LookRoomActivity extends LiveBaseActivity {
 
         // New-user entries notify registration handling on exit.
         if (enterSrc == SRC_NEW_USER) {
-            EventBus.getDefault().m(new UserRegisterEvent(1));
+            EventBus.getDefault().post(new UserRegisterEvent(1));
         }
         // An active room limit is cancelled and announced as lifted on exit.
         if (limitingRoom) {
             mhandler.cancelLimitCheck();
-            EventBus.getDefault().m(new LimitingRoomEvent(false));
+            EventBus.getDefault().post(new LimitingRoomEvent(false));
         }
         lookFloatWnd.setTicketGiftVisible(false,false,0,0,0);
         LogicCenter.getInstance().setAnchorInfoBackup(null);
@@ -1173,7 +1173,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventStartAudioMicNotify(EventStartAudioMicNotify notify) {
         if (notify == null) return;
-        EventBus.getDefault().s(notify);
+        EventBus.getDefault().removeStickyEvent(notify);
         // Type 5 goes to the game mic helper. All other types use the player's mic control.
         if (notify.getType() == 5) {
             lookFloatWnd.hideRecyclerInGame(true);
@@ -1191,7 +1191,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     public void onEventStopAudioMicNotify(EventStopAudioMicNotify notify) {
         if (notify == null) return;
 
-        EventBus.getDefault().s(notify);
+        EventBus.getDefault().removeStickyEvent(notify);
         // The stop path branches on gameRoom, not on the notify type, and always ends with the
         // local user off mic and an empty mic list.
         if (gameRoom) {
@@ -1263,7 +1263,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         if (notify == null) {
             return;
         }
-        EventBus.getDefault().s(notify);
+        EventBus.getDefault().removeStickyEvent(notify);
         // When the local user goes off mic, the connection's client role drops to false.
         if (audioConnectLogic != null && notify.getUserId() == AppKernelManager.localUser.getAiUserId()) {
             audioConnectLogic.setClientRole(false);
@@ -1357,7 +1357,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     }
 
     private void applyImmersionBar(RoomHuoDongDialog dialog, DialogInterface dialogInterface) {
-        ImmersionBar.g(LookRoomActivity.this, dialog);
+        ImmersionBar.destroy(LookRoomActivity.this, dialog);
     }
 
     private void applyGameWebVisibility(int visibility) {
@@ -1373,10 +1373,10 @@ public class LookRoomActivity extends LiveBaseActivity {
     public void onShowShopping(EventOpenShopping event) {
 
         RoomHuoDongDialog newFragment = new RoomHuoDongDialog(this, event.getUrl());
-        ImmersionBar.A0(this, newFragment).
-                t0(newFragment.titleBarView).
-                T(com.fenvilin.showlive.R.color.white).
-                J();
+        ImmersionBar.with(this, newFragment).
+                titleBar(newFragment.titleView).
+                navigationBarColor(com.fenvilin.showlive.R.color.white).
+                init();
 
 
         newFragment.setOnDismissListener(dialogInterface -> applyImmersionBar(newFragment, dialogInterface));
@@ -1446,7 +1446,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         registerRoomUserLeave();
         registOnLiveShowLevelExpChangeNotify();
         registNetWorkError();
-        int mMobId = Integer.valueOf(UtilManager.getInstance().getConfig(getApplicationContext())
+        int mMobId = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext())
                 .getQid());
         int mScid = Integer.valueOf(UtilManager.getInstance()
                 .getConfig(getApplicationContext()).getValue("sqid"));
@@ -1473,11 +1473,11 @@ public class LookRoomActivity extends LiveBaseActivity {
                 .addStringParam("ver",
                         Contants.getVersion(this))
                 .addStringParam("pid", Contants.PID)
-                .addStringParam("qid", UtilManager.getInstance().getConfig(MyApp.application).getQid())
+                .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
                 .setListener(new URLListner() {
                                  @Override
                                  public void onData(Object data) {
-                                     EventBus.getDefault().p(new NewUserTypeEvent((Integer) data));
+                                     EventBus.getDefault().postSticky(new NewUserTypeEvent((Integer) data));
                                  }
 
                                  @Override
@@ -1581,12 +1581,12 @@ public class LookRoomActivity extends LiveBaseActivity {
         lookFloatWnd.getBottomPanel().setExpanded(false);
         lookFloatWnd.getBottomPanel().reset();
         lookFloatWnd.setDrawerLocked(gameRoom);
-        EventBus.getDefault().m(new EventLog("", false));
+        EventBus.getDefault().post(new EventLog("", false));
 
         //切换房间的时候需要处理限制
         if (limitingRoom) {
             mhandler.cancelLimitCheck();
-            EventBus.getDefault().m(new LimitingRoomEvent(false));
+            EventBus.getDefault().post(new LimitingRoomEvent(false));
         }
 
 
@@ -1631,7 +1631,7 @@ public class LookRoomActivity extends LiveBaseActivity {
                     videoConnect = new VideoConnectWrap();
                 }
                 if (gameInfo != null) {
-                    int i = ScreenUtils.b();
+                    int i = ScreenUtils.getScreenWidth();
                     int offset = (int) (i / gameInfo.getRatio());
                     videoConnect.setBottomOffset(offset);
                 }
@@ -1694,8 +1694,8 @@ public class LookRoomActivity extends LiveBaseActivity {
     //处理多个房间切换流程
     private void requestEnterRoom() {
         // The qid and sqid config values must be numeric strings, or Integer.valueOf throws.
-        int mobid = Integer.valueOf(UtilManager.getInstance().getConfig(getApplicationContext()).getQid());
-        int scid = Integer.valueOf(UtilManager.getInstance().getConfig(getApplicationContext()).getValue("sqid"));
+        int mobid = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext()).getQid());
+        int scid = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext()).getString("sqid"));
 
         // Old callbacks are unbound before the new enter request so that replies are not routed to
         // stale handlers.
@@ -1703,7 +1703,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         LogicCenter.getInstance().getCallBackManager().setEnabled(true);
         LogicCenter.getInstance().reEnterRoom(InternationalProxyService.getProxyInfo(), roomPassword, mobid, scid,
                 allocRoomRs, true, false, 0, 0, 0, 0, loginResult);
-        LogicCenter.getInstance().getJniAdapter().startSession();
+        LogicCenter.getInstance().getJniAdapter().resume();
         floatWnd.hideFloat();
         setFirstLoginRoom(true);
     }
@@ -1741,7 +1741,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     public void connnectMic(int type) {
         // Guests are sent to the register tip instead of connecting.
         if (SignInOut.getInstance().isSignTypeUnset()) {
-            EventBus.getDefault().m(new GuestTipsEvent(0));
+            EventBus.getDefault().post(new GuestTipsEvent(0));
             return;
         }
         //观众在连麦按钮前做个判定，如果观众隐身，则弹出文案
@@ -1874,7 +1874,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         if (event == null) return;
         // When the local user's room manage level is 240, this step is skipped.
         if(GuizuUtil.getInstance(this).getRoomManageLevel(AppKernelManager.localUser.getAiUserId())!=240) {
-            EventBus.getDefault().s(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
         List<AudioConMicInfo.AudioMicInfo> infos = event.getMicInfos();
         // The mic user list is rebuilt from scratch on every info event. Game rooms switch it to
@@ -1953,7 +1953,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         }
         if (gameRoom) {
             if (videoConnect != null && event.getUserId() == AppKernelManager.localUser.getAiUserId()) {
-                videoConnect.muteLocalAudio(event.muted, 0);
+                videoConnect.muteLocalAudio(event.mute, 0);
             }
             gameAudioMicUtil.updateMuteState(event);
             if (getLookFloat() instanceof LookRoomFloatWnd) {
@@ -1964,7 +1964,7 @@ public class LookRoomActivity extends LiveBaseActivity {
                 playerWrap.getMicControl().onMuteChanged(event);
             }
         }
-        AudioMicUserList.getInstance().setMute(event.userId, event.opUser, event.isMuted());
+        AudioMicUserList.getInstance().setMute(event.uid, event.opUid, event.isMute());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1973,7 +1973,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         if (phoneBindDialog == null) {
             phoneBindDialog = PhoneBindDialog.newInstance();
         }
-        phoneBindDialog.M(getSupportFragmentManager(), "ExchangeBeansTipDialog");
+        phoneBindDialog.show(getSupportFragmentManager(), "ExchangeBeansTipDialog");
     }
 
     public boolean isConnectMic() {
@@ -2153,7 +2153,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         if (anchorInfo.isRoomLocked() && !reconnect) {
             RoomPwdPopupwindow.showRoomLock(container, 1, new RoomPwdPopupwindow.RoomRwdSetListener() {
                 @Override
-                public void onPasswordSet(String pwd) {
+                public void onPasswordEntered(String pwd) {
                     LookRoomActivity.start(context, anchorInfo, src, reconnect, pwd);
 
                 }
@@ -2305,7 +2305,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         int gameViewH = parentW * 526 / 750;
         GameInfo gameInfo = WebGameManager.INSTANCE.getGameInfo(curAnchor.getGameId());
         if (gameInfo != null) {
-            gameViewH = (int) (ScreenUtils.b() / gameInfo.getRatio());
+            gameViewH = (int) (ScreenUtils.getScreenWidth() / gameInfo.getRatio());
         }
         playerWrap.setLoadingHidden(isClose);
         if (isClose) {
@@ -2425,7 +2425,7 @@ public class LookRoomActivity extends LiveBaseActivity {
                     // A prop-entry reply lifts the limit only when it is for the current allocated
                     // anchor.
                     if (re.getAnchor() == LogicCenter.getInstance().getAllocUserId()) {
-                        EventBus.getDefault().m(new LimitingRoomEvent(false));
+                        EventBus.getDefault().post(new LimitingRoomEvent(false));
                     }
                 }
             }
@@ -2459,7 +2459,7 @@ public class LookRoomActivity extends LiveBaseActivity {
                     if (p.getAnchor() == LogicCenter.getInstance().getAllocUserId()) {
                         //隐藏界面
                         lookFloatWnd.setLimitingGiftVisible(false);
-                        EventBus.getDefault().m(new LimitingRoomEvent(p.getLimitRoom() == 1, true));
+                        EventBus.getDefault().post(new LimitingRoomEvent(p.getLimitRoom() == 1, true));
                     }
                 }
             }
@@ -2474,7 +2474,7 @@ public class LookRoomActivity extends LiveBaseActivity {
                 //超级管理员和超级客服不需要校验门票
                 if (manageLevel == 240
                         || manageLevel == 220) {
-                    EventBus.getDefault().m(new LimitingRoomEvent(false, false, true));
+                    EventBus.getDefault().post(new LimitingRoomEvent(false, false, true));
                     return;
                 }
                 if (!(arg instanceof AnchorChgTicketRoomNotify)) {
@@ -2486,11 +2486,11 @@ public class LookRoomActivity extends LiveBaseActivity {
                 if (p.getPayroom() == 0) {
                     //取消门票
                     lookFloatWnd.setTicketGiftVisible(false, false, 0, 0, 0);
-                    EventBus.getDefault().m(new LimitingRoomEvent(false, false, true));
+                    EventBus.getDefault().post(new LimitingRoomEvent(false, false, true));
                 } else if (p.getPayment() == 2) {
                     //一直隐藏
                     lookFloatWnd.setTicketGiftVisible(false, false, 0, 0, 0);
-                    EventBus.getDefault().m(new LimitingRoomEvent(false, false, true));
+                    EventBus.getDefault().post(new LimitingRoomEvent(false, false, true));
 
                 } else {
                     if (p.getAnchor() != LogicCenter.getInstance().getAllocUserId()) {
@@ -2499,7 +2499,7 @@ public class LookRoomActivity extends LiveBaseActivity {
                     //显示
                     boolean canBuy = curAnchor != null && !curAnchor.isTicketRoom();
                     lookFloatWnd.setTicketGiftVisible(true, canBuy, p.getTpropid(), p.getTpcount(), p.getTpprice());
-                    EventBus.getDefault().m(new LimitingRoomEvent(true, false, true));
+                    EventBus.getDefault().post(new LimitingRoomEvent(true, false, true));
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.fenvilin.showlive.fragment.pk.PingNet;
 import com.fenvilin.showlive.fragment.pk.PingNetEntity;
 import com.brirovio.compatlibrary.utils.ToastUtil;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
-import com.brirovio.sina.libcommon.mananger.KeyboardManager;
+import com.brirovio.sina.libcommon.mananger.KeyboardUtils2;
 import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 import org.json.JSONArray;
@@ -214,7 +214,7 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
 
     @Override
     public void toggleSoftInput(View view) {
-        KeyboardManager.toggleSoftInput(this, view);
+        KeyboardUtils2.toggleSoftInput(this, view);
 
     }
 
@@ -222,7 +222,7 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
 
     @Override
     public void hideKeyboard(View view) {
-        KeyboardManager.hideKeyboard(this, view);
+        KeyboardUtils2.hideKeyboard(this, view);
 
     }
 
@@ -233,7 +233,7 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
 
     @Override
     public void showKeyboard(View view) {
-        KeyboardManager.showKeyboard(this, view);
+        KeyboardUtils2.showKeyboard(this, view);
 
     }
 

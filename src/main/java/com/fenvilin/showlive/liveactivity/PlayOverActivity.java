@@ -218,11 +218,11 @@ public class PlayOverActivity extends ActivityEx implements View.OnClickListener
         // The avatar, nickname and ID are filled only when self is true; otherwise the layout
         // defaults remain.
         if (self) {
-            int avatorTemp = AppKernelManager.localUserInfo.getAusPhotoNumber();
-            long kUidTemp = AppKernelManager.localUserInfo.getAiUserId();
+            int avatorTemp = AppKernelManager.localUser.getAusPhotoNumber();
+            long kUidTemp = AppKernelManager.localUser.getAiUserId();
             String avatarurl = BitmapUtil.getAvatarUrl(kUidTemp, avatorTemp);
             FrescoUtil.displayBlurredImage(iv_anchor_bg, avatarurl, 10, 10);
-            int sex = AppKernelManager.localUserInfo.getAvator();
+            int sex = AppKernelManager.localUser.getAvator();
             // When getAvator() returns 0 or 1, the local avatar_lose image is shown instead of
             // loading avatarurl.
             if (sex == 1 || sex == 0) {
@@ -230,7 +230,7 @@ public class PlayOverActivity extends ActivityEx implements View.OnClickListener
             } else {
                 GlideUtils.loadUrlWithOptions(iv_user_head, avatarurl, true);
             }
-            ((TextView) findViewById(R.id.tv_end_niname)).setText(AppKernelManager.localUserInfo.getApszNickName());
+            ((TextView) findViewById(R.id.tv_end_niname)).setText(AppKernelManager.localUser.getApszNickName());
             String id = getString(R.string.feng_num) + kUidTemp;
             ((TextView) findViewById(R.id.tv_end_num)).setText(id);
         }

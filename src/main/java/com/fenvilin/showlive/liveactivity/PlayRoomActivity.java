@@ -362,7 +362,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         // parallel arrays, so button i goes with label i.
         final int[] combineButtonIds = {R.id.iv_share_facebook, R.id.iv_share_twitter};
         final int[] combineLabelIds = {R.id.act_show_create_facebook, R.id.act_show_create_twitter};
-        if (ChannelUtil.isAbroad(getApplicationContext())) {
+        if (ChannelUtil.isChannelFeatureE(getApplicationContext())) {
             shareButtonIds = combineButtonIds;
             shareLabelIds = combineLabelIds;
         }
@@ -373,7 +373,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         mChkVipRoom = findViewById(R.id.chk_vip_room);
         // Outside the abroad channel, the lock icon is hidden and the VIP checkbox is shown
         // instead. The checkbox state goes to loginRoom as 1 or 0.
-        if (!ChannelUtil.isAbroad(this)) {
+        if (!ChannelUtil.isChannelFeatureE(this)) {
             findViewById(R.id.iv_room_lock).setVisibility(View.GONE);
             mChkVipRoom.setVisibility(View.VISIBLE);
         }
@@ -381,7 +381,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         // The ticket-room button appears only abroad, with the ticket switch on and the user
         // allowed to open ticket rooms. The view may be missing from the inflated layout, hence
         // the null check.
-        if (ChannelUtil.isAbroad(this) && UtilSwitch.getInstance().isTicketRoomOpen() && AppKernelManager.localUser.openTicketEnable()) {
+        if (ChannelUtil.isChannelFeatureE(this) && UtilSwitch.getInstance().isTicketRoomOpen() && AppKernelManager.localUser.openTicketEnable()) {
             ImageView btn = findViewById(R.id.iv_ticket_room);
             if (btn != null) {
                 btn.setVisibility(View.VISIBLE);
@@ -434,9 +434,9 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                     int pos = parent.getChildLayoutPosition(view);
                     int count = parent.getAdapter().getItemCount()-1;
                     if (pos == 0){
-                        outRect.left = SizeUtils.a(16);
+                        outRect.left = SizeUtils.dp2px(16);
                     }
-                    outRect.right = pos==count?SizeUtils.a(16):SizeUtils.a(24);
+                    outRect.right = pos==count?SizeUtils.dp2px(16):SizeUtils.dp2px(24);
                 }
             });
             gameListAdapter = new PlayRoomGameListAdapter();
@@ -469,7 +469,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             audioRecyclerView.setAdapter(audioAdapter);
 
             ((SimpleItemAnimator) audioRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-            audioRecyclerView.getItemAnimator().w(0);
+            audioRecyclerView.getItemAnimator().setChangeDuration(0);
             audioMicControl = new AudioMicCrsControlUtil(audioAdapter, 0, this);
         } else {
             // new Handler() binds to the current looper, which is the main thread here.
@@ -532,7 +532,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             // image takes over.
             if (videoMicActive) {
                 audioBgView.setVisibility(View.VISIBLE);
-                FrescoUtil.loadResImage(R.drawable.connect_mic_bg, audioBgView, false);
+                FrescoUtil.loadResourceInto(R.drawable.connect_mic_bg, audioBgView, false);
             } else {
                 findViewById(R.id.fl_cameraView_contianer).setVisibility(View.VISIBLE);
                 audioBgView.setVisibility(View.GONE);
@@ -692,7 +692,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserStopConMic(EventUserStopConMic eventUserOffMicNotify) {
         if (eventUserOffMicNotify == null) return;
-        EventBus.getDefault().s(eventUserOffMicNotify);
+        EventBus.getDefault().removeStickyEvent(eventUserOffMicNotify);
         if (audioMicControl != null)
             audioMicControl.onUserStopConMic(eventUserOffMicNotify);
         AudioMicUserList.getInstance().removeUser(eventUserOffMicNotify.getUserId());
@@ -838,7 +838,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         switch (videoMic.getIndex()) {
             case 0:
                 if (anchorVideoSettingDialog.isVisible()) {
-                    anchorVideoSettingDialog.x();
+                    anchorVideoSettingDialog.dismiss();
                 }
                 anchorConnectMicLogic.startConnect(true);
                 break;
@@ -949,7 +949,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         if (phoneBindDialog == null) {
             phoneBindDialog = PhoneBindDialog.newInstance();
         }
-        phoneBindDialog.M(getSupportFragmentManager(), "ExchangeBeansTipDialog");
+        phoneBindDialog.show(getSupportFragmentManager(), "ExchangeBeansTipDialog");
     }
 
     private PhoneBindDialog phoneBindDialog;
@@ -1041,7 +1041,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             if (pauseState != 1) return;
             pauseState = 0;
         }
-        LogicCenter.getInstance().getJniAdapter().sendTalk((byte) 0, MyApp.application.getResources().getString(R.string.talk_to), 0L, "", msg);
+        LogicCenter.getInstance().getJniAdapter().sendChatCrs((byte) 0, msg, 0L, MyApp.application.getResources().getString(R.string.talk_to), "");
     }
 
     private int pauseState;
@@ -1268,8 +1268,8 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         Bitmap thumb_bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.launcher_icon, opts);
         ShareDialog dialog = new ShareDialog(this, R.style.TransDialog, true, AppKernelManager.localUser.getApszNickName(), BitmapUtil.getAvatarUrl(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAusPhotoNumber()), nickName, AppUtils.getAppName(this), thumb_bmp);
         String mUrl = ShareDialog.buildShareUrl(AppKernelManager.localUser.getAiUserId(),
-                ChannelUtil.isAbroad(getApplicationContext()),
-                UtilManager.getInstance().getConfig(this).getChannelId());
+                ChannelUtil.isChannelFeatureE(getApplicationContext()),
+                UtilManager.getInstance().getChannelInfo(this).getChannelId());
         switch (found) {
             case R.id.iv_share_facebook: {
                 // The platform tag is appended with "&", so the URL from buildShareUrl must
@@ -1563,7 +1563,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
      */
     public void reConnect() {
         timeoutId = timeout.start();
-        LogicCenter.getInstance().getJniAdapter().reconnect();
+        LogicCenter.getInstance().getJniAdapter().relogin();
     }
 
     /**
@@ -1576,7 +1576,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             return;
         }
         ViewGroup.LayoutParams layoutParams = flContainer.getLayoutParams();
-        int gameHeight = (int) (ScreenUtils.b() / currentGame.getRatio());
+        int gameHeight = (int) (ScreenUtils.getScreenWidth() / currentGame.getRatio());
         layoutParams.height = show ? 0 : gameHeight;
         flContainer.setLayoutParams(layoutParams);
         StreamLiveWrap publisher = getPublisher();
@@ -1658,7 +1658,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     public void finish() {
         finishing = true;
 
-        LogicCenter.getInstance().getJniAdapter().leaveRoom(kicked);
+        LogicCenter.getInstance().getJniAdapter().closeConnection(kicked);
         LogicCenter.getInstance().setRoomLimitType(0);
         if(streamLiveWrap != null) {
             streamLiveWrap.release();
@@ -1681,7 +1681,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowShopping(EventOpenShopping m) {
         RoomHuoDongDialog dialog = new RoomHuoDongDialog(this, m.getUrl());
-        ImmersionBar.with(this, dialog).t0(dialog.topView).T(R.color.white).J();
+        ImmersionBar.with(this, dialog).titleBar(dialog.titleView).navigationBarColor(R.color.white).init();
         // Bar state tied to the dialog is destroyed when the dialog closes.
         dialog.setOnDismissListener(dialogInterface -> ImmersionBar.destroy(this, dialog));
         dialog.showFullWidth();
@@ -1754,7 +1754,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
      * directly; otherwise the asset is downloaded and applyGameAsset starts it.
      */
     private void loadGame(GameInfo gameinfo, FrameLayout game_flContainer) {
-        int gameHeight = (int) (ScreenUtils.b() / gameinfo.getRatio());
+        int gameHeight = (int) (ScreenUtils.getScreenWidth() / gameinfo.getRatio());
         ViewGroup.LayoutParams layoutParams = game_flContainer.getLayoutParams();
         layoutParams.height = gameHeight;
         game_flContainer.setLayoutParams(layoutParams);
@@ -1848,7 +1848,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         int cameraHeight = mainWidth * targetHeight / targetWidth;
 
         if(currentGame != null) {
-            cameraHeight = (int) (ScreenUtils.b() / currentGame.getRatio());
+            cameraHeight = (int) (ScreenUtils.getScreenWidth() / currentGame.getRatio());
         }
         if (isScreenMode) {
             layoutParams.height = mainHeight - cameraHeight;
@@ -1896,7 +1896,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                 CrsAuchorLogin auchorLogin = (CrsAuchorLogin) object;
                 playRoomFloat.setTranslateMode(auchorLogin.getInAbroadWL());
                 // EventEnterRoom carries whether res was 0.
-                EventBus.getDefault().m(new EventEnterRoom(auchorLogin.getRes() == 0));
+                EventBus.getDefault().post(new EventEnterRoom(auchorLogin.getRes() == 0));
                 progressDialog.dismiss();
                 if (auchorLogin.getRes() == 0) {
                     if(UtilSwitch.getInstance().isLiveTimeCheckOpen()) {
@@ -1935,7 +1935,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                         playRoomFloat.initRoom(auchorLogin.getAnchorCountry());
                         if(currentGame != null){
                             playRoomFloat.initGameViews();
-                            int gameHeight = (int) (ScreenUtils.b() / currentGame.getRatio());
+                            int gameHeight = (int) (ScreenUtils.getScreenWidth() / currentGame.getRatio());
                             ((RelativeLayout)findViewById(R.id.rl_main_content)).getHeight();
                             playRoomFloat.setBottomHeight(gameHeight);
                         }
@@ -1967,7 +1967,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                                 Map map = new HashMap<>();
                                 map.put(rs.getId(),String.valueOf(AppKernelManager.localUser.getAiUserId()));
                                 saves.add(map);
-                                MMKV.defaultMMKV().p("anchor_msg", GsonTools.toJson(saves));
+                                MMKV.defaultMMKV().encode("anchor_msg", GsonTools.toJson(saves));
                                 new AnchorMsgDialog(rs).M(getSupportFragmentManager(), "anchorMsgDialog");
                             }
                         }
@@ -1987,8 +1987,8 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         InfoLocalUser user = AppKernelManager.localUser;
         // The channel id and "sqid" must be numeric strings; Integer.valueOf throws
         // NumberFormatException otherwise.
-        int channelId =Integer.valueOf(UtilManager.getInstance().getConfig(getApplicationContext()).getChannelId());
-        int sqid = Integer.valueOf(UtilManager.getInstance().getConfig(getApplicationContext()).getValue("sqid"));
+        int channelId =Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext()).getChannelId());
+        int sqid = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext()).getString("sqid"));
         LogicCenter.getInstance().loginRoom(
                 InternationalProxyService.isProxyEnabled(),
                 roomPassword,
@@ -2073,7 +2073,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                     if (anchorConnectMicLogic == null || !anchorConnectMicLogic.isConnected()) {
                         streamLiveWrap.setHost(url);
                         if(isGameRoom){
-                            int gameHeight = (int) (ScreenUtils.b() / currentGame.getRatio());
+                            int gameHeight = (int) (ScreenUtils.getScreenWidth() / currentGame.getRatio());
                             streamLiveWrap.setConnectType(gameHeight);
                             streamLiveWrap.startAudioConnect(urls.getSwcommonId(),url);
                         }else {
@@ -2152,7 +2152,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                                 for (ListIterator<CrsConnectMicInfoNotify.SortInfo> lt = notify.getSortList().listIterator(); lt.hasNext(); ) {
                                     ApplySortMicListManager.getInstance().addApply(lt.next().getUid());
                                 }
-                                EventBus.getDefault().m(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
+                                EventBus.getDefault().post(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
                             }
                         }, 1000);
                     }
@@ -2195,7 +2195,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
      */
     public void onUserLeave(long uid) {
         if (AudioMicUserList.getInstance().contains(uid)) {
-            EventBus.getDefault().m(new EventAudioMic().reportVolume(uid, AudioMicUserList.getInstance().getMicIndex(uid)));
+            EventBus.getDefault().post(new EventAudioMic().reportVolume(uid, AudioMicUserList.getInstance().getMicIndex(uid)));
         }
         gameAudioMicUtil.removeUserFromMic(uid);
         getmPlayRoom().updateConMicLayout(AudioMicUserList.getInstance().getUsers());
@@ -2250,7 +2250,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             if(AppKernelManager.wordFilter.isLegalWithinMem(title) == 0
                     || AppKernelManager.wordFilter.isLegalWithinFile(title) == 0){
                 NetLoggerUtil.logMessage(getString(R.string.msg_guolv1));
-                LiveUIUtils.showToast(getApplicationContext(),getString(R.string.msg_guolv1));
+                LiveUIUtils.showShortToast(getApplicationContext(),getString(R.string.msg_guolv1));
                 return;
             }
         }

@@ -192,7 +192,7 @@ public class SearchActivity extends FragmentActivityEx implements View.OnClickLi
             case idTabIndex:
                 if (idFragment == null) {
                     idFragment = SearchIDFragment.newInstance();
-                    ft.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_left).c(R.id.fly_content, idFragment,
+                    ft.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_left).add(R.id.fly_content, idFragment,
                             "SearchIDFragment");
                 } else {
                     ft.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_left).show(idFragment);
@@ -202,13 +202,13 @@ public class SearchActivity extends FragmentActivityEx implements View.OnClickLi
                 if (nicknameFragment == null) {
                     nicknameFragment = SearchNickameFragment.newInstance();
                     ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_right)
-                            .c(R.id.fly_content, nicknameFragment, "SearchNickameFragment");
+                            .add(R.id.fly_content, nicknameFragment, "SearchNickameFragment");
                 } else {
                     ft.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_right).show(nicknameFragment);
                 }
                 break;
         }
-        ft.j();
+        ft.commit();
     }
 
     /**

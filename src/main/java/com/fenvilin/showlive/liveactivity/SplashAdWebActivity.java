@@ -193,7 +193,7 @@ public class SplashAdWebActivity extends ActivityEx implements View.OnClickListe
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("open=2")) {
 
-                    AppUtils.openInBrowser(view.getContext(), url);
+                    AppUtils.openExternalUrl(view.getContext(), url);
                     return true;
                 }
                 // 微信支付接入
@@ -235,7 +235,7 @@ public class SplashAdWebActivity extends ActivityEx implements View.OnClickListe
                     return true;
                 } else {
                     if (url.startsWith("https") || url.startsWith("http")) {
-                        if (url.contains(".apk")) AppUtils.openInBrowser(webView.getContext(), url);
+                        if (url.contains(".apk")) AppUtils.openExternalUrl(webView.getContext(), url);
                         else if (url.contains("island=1")) {
                             Intent intentLand = new Intent(SplashAdWebActivity.this, ZhiboWebLandActivity.class);
                             intentLand.putExtra("landurl", url);

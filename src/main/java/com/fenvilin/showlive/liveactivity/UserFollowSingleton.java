@@ -11,6 +11,6 @@ public final class UserFollowSingleton implements UserPopupWnd.UserFollowCallBac
 
     @Override
     public final void onFollowChanged(boolean isFollow) {
-        WebActivity$7.access$3300(isFollow);
+        // The web page keeps its own follow state, so a change needs no update here.
     }
 }

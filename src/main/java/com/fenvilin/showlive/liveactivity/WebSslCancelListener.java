@@ -12,6 +12,6 @@ public final class WebSslCancelListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WebActivity$4.access$3400(handler, dialog, which);
+        handler.cancel();
     }
 }

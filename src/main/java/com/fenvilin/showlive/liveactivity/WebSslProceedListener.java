@@ -12,6 +12,6 @@ public final class WebSslProceedListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WebActivity$4.access$3300(handler, dialog, which);
+        handler.proceed();
     }
 }

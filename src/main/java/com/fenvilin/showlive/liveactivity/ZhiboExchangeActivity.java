@@ -163,9 +163,9 @@ public class ZhiboExchangeActivity extends ActivityEx implements View.OnClickLis
         if (UtilNet.isNetworkAvailable(this)) {
             String url =
                     "https://live.streamhost.example/withdrawals.html?uid="
-                            + AppKernelManager.localUserInfo.getAiUserId();
+                            + AppKernelManager.localUser.getAiUserId();
 
-            if (ChannelUtil.isInternationalChannel(this)) {
+            if (ChannelUtil.isChannelFeatureE(this)) {
                 url +=
                         "&country_code="
                                 + MultiLanguageUtil.getInstance().getCountryCode()

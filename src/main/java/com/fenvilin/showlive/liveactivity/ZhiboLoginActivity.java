@@ -74,7 +74,7 @@ public class ZhiboLoginActivity extends FragmentActivityEx {
 
         if (titleIndex > 0) {
             titleIndex--;
-            getSupportFragmentManager().Y0();
+            getSupportFragmentManager().popBackStack();
             updateTitle(titleStack[titleIndex]);
             return true;
         }
@@ -93,9 +93,9 @@ public class ZhiboLoginActivity extends FragmentActivityEx {
         updateTitle(title);
         titleStack[++titleIndex] = title;
         if (hasFragment) {
-            getSupportFragmentManager().m().t(R.id.fl_zhibo_log, fragment).h(null).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_zhibo_log, fragment).addToBackStack(null).commit();
         } else {
-            getSupportFragmentManager().m().t(R.id.fl_zhibo_log, fragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_zhibo_log, fragment).commit();
             hasFragment = true;
         }
     }

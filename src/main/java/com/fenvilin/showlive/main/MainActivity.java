@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.d_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.torvinor.bauhinia.db.message.SystemMessage;
@@ -49,7 +48,7 @@ import com.fenvilin.showlive.ui.GuestRegisterTipDialog;
 import com.fenvilin.showlive.ui.WebActivityFragment;
 import com.fenvilin.showlive.videochat.model.MsgLastTimeBean;
 import com.fenvilin.showlive.videochat.service.LiveDataSocket;
-import com.fenvilin.showlive.videochat.util.GsonUtil;
+import com.ws.lib_websocket.utils.GsonUtil;
 import com.fenvilin.showlive.widget.AppUpdateDialog;
 import com.brirovio.compatlibrary.messaging.EventFirebaseMessaging;
 import com.brirovio.sina.libcommon.FragmentBackHandler.BackHandlerHelper;
@@ -59,7 +58,7 @@ import com.brirovio.sina.libcommon.event.EventNewMsgNotify;
 import com.brirovio.sina.libcommon.event.EventShowFragment;
 import com.brirovio.sina.libcommon.logic.SignInOut;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
-import com.brirovio.sina.libcommon.mananger.KeyboardUtils;
+import com.brirovio.sina.libcommon.mananger.KeyboardUtils2;
 import com.brirovio.sina.libcommon.shopping.ShoppingWrap;
 import com.brirovio.sina.libcommon.shopping.help.ExperieceInfoDialog;
 import com.brirovio.sina.libcommon.utils.ACache;
@@ -133,7 +132,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     @NotNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return d_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     /**
@@ -146,8 +145,8 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         private boolean guestTipShown;
 
         public OnShowH5Game show2() {
-            if (SignInOut.instance().isGuest()) {
-                boolean mustLogin = SignInOut.instance().isGuest();
+            if (SignInOut.getInstance().isGuest()) {
+                boolean mustLogin = SignInOut.getInstance().isGuest();
                 if (mustLogin) {
                     GuestRegisterTipDialog registerTipDialog = MainActivity.this.getRegisterTipDialog();
                     if (registerTipDialog == null) {
@@ -166,31 +165,31 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
                 permissionChecked = false;
                 // This request code must match the check in the granted callback, or the game
                 // never opens.
-                AndPermission.d(MainActivity.this)
-                        .d(1111)
-                        .a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT)
+                AndPermission.with(MainActivity.this)
+                        .requestCode(1111)
+                        .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT)
                         .a(PermissionUtils.getRequiredPermissions())
                         .b(new RationaleListener() {
                             @Override
-                            public void a(int requestCode, Rationale rationale) {
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                 try {
                                     // A failure showing the rationale is swallowed so the
                                     // permission flow does not crash the activity.
-                                    AndPermission.c(MainActivity.this, rationale).b();
+                                    AndPermission.rationaleDialog(MainActivity.this, rationale).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                         }).c(new PermissionListener() {
                             @Override
-                            public void a(int requestCode, List deniedPermissions) {
+                            public void onFailed(int requestCode, List deniedPermissions) {
                                 // Any denial only shows a toast; the game is not opened.
                                 String tip = MainActivity.this.getString(R.string.retry_after_permission_granted);
-                                LiveUIUtils.showToast(getApplicationContext(), tip);
+                                LiveUIUtils.showShortToast(getApplicationContext(), tip);
                             }
 
                             @Override
-                            public void b(int requestCode, List grantedPermissions) {
+                            public void onSucceed(int requestCode, List grantedPermissions) {
                                 if (requestCode == 1111) {
                                     MainActivity.this.openGameWebview();
                                 }
@@ -226,32 +225,32 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
      * hide queued by hideFragments is dropped with it.
      */
     private void showTabFragment(FragmentTransaction transaction, Fragment targetFragment, String tag) {
-        Fragment fragment = fragmentManager.j0(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = targetFragment;
-            transaction.c(R.id.fl_zhibo_content, fragment, tag);
+            transaction.add(R.id.fl_zhibo_content, fragment, tag);
         }
         if (!fragment.isVisible()) {
-            transaction.A(fragment);
+            transaction.show(fragment);
             currentFragment = fragment;
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
     public void onClick(View v) {
         // Every tap resets the bar offset to 0, which puts the bottom bar fully back in place.
-        EventBus.d().m(new AutoHideBarEvent(0f));
+        EventBus.getDefault().post(new AutoHideBarEvent(0f));
         int id = v.getId();
         if (id == R.id.iv_zhibo_icon) {
             onLiveIconClick();
         } else if (id == R.id.iv_zhibo_l) {
             updateTabState(0);
             showLiveTab();
-            EventBus.d().m(new EventLoginSuc(true));
+            EventBus.getDefault().post(new EventLoginSuc(true));
         } else if (id == R.id.iv_zhibo_me) {
             // Guests go to login and the tab state is left unchanged.
-            final boolean isGuest = SignInOut.instance().isGuest();
+            final boolean isGuest = SignInOut.getInstance().isGuest();
             if (isGuest) {
                 invokeLogin();
                 return;
@@ -261,7 +260,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
                 return;
             }
         } else if (id == R.id.rl_one_on_one) {
-            final boolean isGuest = SignInOut.instance().isGuest();
+            final boolean isGuest = SignInOut.getInstance().isGuest();
             // For signed-in users, this tab does nothing beyond the bar reset above.
             if (isGuest) {
                 invokeLogin();
@@ -269,7 +268,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             }
         } else if (id == R.id.rl_anchor_order) {
             // Overseas channels also pass the country and language codes.
-            if (!ChannelUtil.isOverseas(getApplicationContext())) {
+            if (!ChannelUtil.isChannelFeatureE(getApplicationContext())) {
                 String url = "https://h5.rank-site.example/weeklist/index.html?pid=" + Contants.PID;
                 showWebFragment("anchor", url);
             } else {
@@ -277,8 +276,8 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
                 showWebFragment("anchor", url);
             }
         } else if (id == R.id.ll_user_order) {
-            String url = "https://h5.level-site.example/active/levelSuffer/index.html?user_id=" + AppKernelManager.localUserInfo.getAiUserId() + "&pid=" + Contants.PID;
-            if (ChannelUtil.isOverseas(this)) {
+            String url = "https://h5.level-site.example/active/levelSuffer/index.html?user_id=" + AppKernelManager.localUser.getAiUserId() + "&pid=" + Contants.PID;
+            if (ChannelUtil.isChannelFeatureE(this)) {
                 url += "&country_code=" + MultiLanguageUtil.getInstance().getCountryCode() + "&language_code=" + MultiLanguageUtil.getInstance().getLanguageCode();
             }
 
@@ -290,18 +289,18 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         // This calls the base showMeTab, not this class's override, so the guest login check is
         // skipped for web tabs. currentFragment is left pointing at the previous tab fragment.
         super.showMeTab();
-        FragmentTransaction transaction = fragmentManager.m();
-        WebFragment fragment = (WebFragment) fragmentManager.j0(tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        WebFragment fragment = (WebFragment) fragmentManager.findFragmentByTag(tag);
         hideFragments(transaction);
         if (fragment != null) {
-            transaction.A(fragment);
+            transaction.show(fragment);
         } else {
             // The URL is used only when the fragment is first created. A later call with the same
             // tag shows the existing page, not the new URL.
             fragment = WebFragment.newInstance(url);
-            transaction.u(R.id.fl_zhibo_content, fragment, tag);
+            transaction.replace(R.id.fl_zhibo_content, fragment, tag);
         }
-        transaction.k();
+        transaction.commitAllowingStateLoss();
         return fragment;
     }
 
@@ -390,8 +389,8 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
     @Override
     public void initVars() {
-        if (AppKernelManager.localUserInfo != null) {
-            FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppKernelManager.localUserInfo.getAiUserId()));
+        if (AppKernelManager.localUser != null) {
+            FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppKernelManager.localUser.getAiUserId()));
         }
 
         EventBusManager.register(this);
@@ -417,7 +416,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         }
         // Swaps in the game variant of discover only when the switch is on and the channel allows
         // games.
-        if (findViewById(R.id.ll_disconver_normal) != null && UtilSwitch.getInstance().isGameDiscoverEnabled() && !ChannelUtil.isGameDisabled(this)) {
+        if (findViewById(R.id.ll_disconver_normal) != null && UtilSwitch.getInstance().isGameDiscoverEnabled() && !ChannelUtil.isChannelFeatureH(this)) {
             findViewById(R.id.ll_disconver_normal).setVisibility(View.GONE);
             findViewById(R.id.ll_disconver_game).setVisibility(View.VISIBLE);
         }
@@ -434,8 +433,8 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         try {
 
             // Prefetches the user's photo. A missing user info throws here and is caught.
-            final String url = BitmapUtil.getUserPhotoUrl(AppKernelManager.localUserInfo.getAiUserId(), AppKernelManager.localUserInfo.getAusPhotoNumber());
-            ImageLoader.o().s(url, null);
+            final String url = BitmapUtil.getAvatarUrl(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAusPhotoNumber());
+            ImageLoader.getInstance().loadImage(url, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -467,7 +466,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     }
 
     private void handleSystemMessage(SystemMessage message) {
-        Log.i("mainActivity", "initVars: " + GsonUtil.toJson(message));
+        Log.i("mainActivity", "initVars: " + GsonUtil.putObject(message));
         // -999 is the conversation id used for system messages
         boolean isBeRead = ImConfigManager.INSTANCE.getChatUserId() == -999;
         // The system time is in seconds and is stored in milliseconds; for example, 1700000000
@@ -489,7 +488,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     public void jumpToHomePage(String type) {
         liveTab.performClick();
         try {
-            ((MainFragment) fragmentManager.j0(MAIN_FRAGMENT)).jumpToPage(type);
+            ((MainFragment) fragmentManager.findFragmentByTag(MAIN_FRAGMENT)).jumpToPage(type);
         } catch (Exception e) {
         }
     }
@@ -498,7 +497,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     public void onAnchorList(EventAnchorList list) {
         // The recommendation dialog is offered only to new registrations that have not seen the
         // guide.
-        if (AppKernelManager.localUserInfo.isNewRegister() && !AppKernelManager.localUserInfo.isShowGuide) {
+        if (AppKernelManager.localUser.isNewRegister() && !AppKernelManager.localUser.isShowGuide) {
             viewModel.loadRecommendAnchors();
         }
     }
@@ -517,12 +516,12 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
     @Override
     public void hideKeyboard(View view) {
-        KeyboardUtils.hideKeyboard(this, view);
+        KeyboardUtils2.hideKeyboard(this, view);
     }
 
     @Override
     public void onBackPressed() {
-        if (ChannelUtil.isOverseas(this)) {
+        if (ChannelUtil.isChannelFeatureE(this)) {
             // Fragments get first chance at back. Otherwise the task moves to the background and
             // the activity is not finished.
             if (BackHandlerHelper.handleBackPress(this)) {
@@ -540,7 +539,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
     @Override
     public void showKeyboard(View view) {
-        KeyboardUtils.showKeyboard(this, view);
+        KeyboardUtils2.showKeyboard(this, view);
     }
 
     /**
@@ -554,7 +553,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             handler.removeCallbacksAndMessages(null);
             EventBusManager.unregister(this);
             EasyFloat.dismissAppFloat();
-            ACache.get(this).put("SET_DEBUG" + AppKernelManager.localUserInfo.getAiUserId(), "false");
+            ACache.get(this).put("SET_DEBUG" + AppKernelManager.localUser.getAiUserId(), "false");
         } catch (Exception e) {
 
         }
@@ -570,7 +569,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     }
 
     private void reportCloudToken(String token) {
-        IHttpClient.create().url(Contants.URL_REPORT_CLOUD_TOKEN).addLongParam("uid", AppKernelManager.localUserInfo.getAiUserId())
+        IHttpClient.create().url(Contants.URL_REPORT_CLOUD_TOKEN).addLongParam("uid", AppKernelManager.localUser.getAiUserId())
                 .addParam("token", token)
                 .addParam("p_id", Contants.PID)
                 .addParam("ver", Contants.getVersion(this))
@@ -692,12 +691,12 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
      */
     private static void requestImHistory(Boolean success) {
         if (success) {
-            final String lastMsgTimeJson = MMKV.k().getString("last_msg_time", "");
+            final String lastMsgTimeJson = MMKV.defaultMMKV().getString("last_msg_time", "");
 
             long ts = 0;
             if (!lastMsgTimeJson.isEmpty()) {
-                final MsgLastTimeBean msgLastTimeBean = GsonUtil.fromJson(lastMsgTimeJson, MsgLastTimeBean.class);
-                final Long timeStamp = msgLastTimeBean.getTimeMap().get((int) AppKernelManager.localUserInfo.getAiUserId());
+                final MsgLastTimeBean msgLastTimeBean = GsonUtil.getObject(lastMsgTimeJson, MsgLastTimeBean.class);
+                final Long timeStamp = msgLastTimeBean.getTimeMap().get((int) AppKernelManager.localUser.getAiUserId());
                 ts = timeStamp != null ? timeStamp : 0;
             }
 
@@ -717,7 +716,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         final List<ImMsgResultBean> msgList = imResult.component3().component1();
         for (ImMsgResultBean msg : msgList) {
             msg.setRead(0);
-            int chatUserId = msg.getFromUid() == AppKernelManager.localUserInfo.getAiUserId() ?
+            int chatUserId = msg.getFromUid() == AppKernelManager.localUser.getAiUserId() ?
                     msg.getToUid() : msg.getFromUid();
             if (msgMap.containsKey(chatUserId)) {
                 msgMap.get(chatUserId).add(msg);
@@ -751,7 +750,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             return;
         }
 
-        int chatUserId = imMsg.getFromUid() == AppKernelManager.localUserInfo.getAiUserId() ?
+        int chatUserId = imMsg.getFromUid() == AppKernelManager.localUser.getAiUserId() ?
                 imMsg.getToUid() : imMsg.getFromUid();
         // A message counts as read only when the chat with that same user is open.
         boolean isBeRead = ImConfigManager.INSTANCE.getChatUserId() == chatUserId;
@@ -776,7 +775,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
      */
     @Override
     public void showFragment(int type) {
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (type) {
             case 1:
@@ -858,7 +857,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             return;
         }
 
-        transaction.q(currentFragment);
+        transaction.hide(currentFragment);
     }
 
     @Override
@@ -870,14 +869,14 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
     @Override
     public void toggleSoftInput(View view) {
-        KeyboardUtils.toggleSoftInput(this, view);
+        KeyboardUtils2.toggleSoftInput(this, view);
     }
 
     @Override
     protected void showMeTab() {
         super.showMeTab();
         // Guests are sent to login instead of the me fragment.
-        final boolean isGuest = SignInOut.instance().isGuest();
+        final boolean isGuest = SignInOut.getInstance().isGuest();
         if (isGuest) {
             invokeLogin();
         } else {
@@ -907,7 +906,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             return;
         }
 
-        long lastTIme = MMKV.k().getLong("close_activity_time", 0);
+        long lastTIme = MMKV.defaultMMKV().getLong("close_activity_time", 0);
         if (DateTimeUtil.isToday(lastTIme)) {
             return;
         }

@@ -50,7 +50,7 @@ import com.fenvilin.showlive.ui.VisitorCoinDialog;
 import com.fenvilin.showlive.ui.WatchwordDenyDialog;
 import com.fenvilin.showlive.ui.WatchwordPassedDialog;
 import com.fenvilin.showlive.util.AvatarCheckTipUtil;
-import com.player.utils.MD5;
+import com.brirovio.sina.libcommon.utils.MD5;
 import com.brirovio.compatlibrary.messaging.FirebaseMessagingUtil;
 import com.brirovio.sina.libcommon.info.Constant;
 import com.brirovio.sina.libcommon.info.UserSet;
@@ -181,21 +181,21 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
                         showStartLiveDialog();
                         return;
                     }
-                    LiveUIUtils.showToast(getApplicationContext(), getResources().getString(R.string.live_auth_checking));
+                    LiveUIUtils.showShortToast(getApplicationContext(), getResources().getString(R.string.live_auth_checking));
                 } else { //需要认证
                     showAuthTipDialog(showTip);
                 }
             }
 
             @Override
-            public void onFail(String errorMsg) {
+            public void onError(String errorMsg) {
                 dismissProgressDialog();
                 if (showTip == false){
                     showStartLiveDialog();
                     return;
                 }
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    LiveUIUtils.showToast(getApplicationContext(), errorMsg);
+                    LiveUIUtils.showShortToast(getApplicationContext(), errorMsg);
                 }
             }
 
@@ -227,7 +227,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
     protected void onCreate(Bundle savedInstanceState) {
         ActivityManagerEx.setMainActivityCreated(true);
         KsyPatch.getInstance().refresh(true);
-        if (com.blankj.utilcode.util.AppUtils.h()) {
+        if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
             ClientInfoService.intentToStart(getApplicationContext());
         }
 
@@ -236,7 +236,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         AppUtils.init(this);
         FrescoUtil.initFresco(getApplicationContext(), R.string.app_name);
         settingsCache = ACache.get(this);
-        cache = ACache.getDefault(this);
+        cache = ACache.get(this);
         super.onCreate(savedInstanceState);
         // The handler must exist before the message send below and before onResume, which posts
         // through it.
@@ -248,7 +248,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         if (!imageLoader.isInited()) {
             MyApp.application.reStoreGloble();
         }
-        LogicCenter.ensureInstance();
+        LogicCenter.getInstance();
         // With no local user, one is restored from storage before anything below reads it.
         if (AppKernelManager.localUser == null) {
 
@@ -258,7 +258,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
             LogicCenter.onLoginStarted(this);
         }
 
-        ContextUtil.setContext(this, MyApp.application);
+        ContextUtil.init(MyApp.application);
 
         fetchTabConfig();
 
@@ -291,13 +291,13 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         registerReceiver(tabSwitchReceiver, tabswitchfilter);
 
         loadStartPageAd();
-        if (ChannelUtil.isInternational(this)) {
+        if (ChannelUtil.isChannelFeatureE(this)) {
             GiftMananger.getInstance().loadAwardInfo(this);
         }
         GiftMananger.getInstance().fetchAllGifts(getApplicationContext());
         GiftMananger.getInstance().fetchTicketGift(this);
 
-        if (ChannelUtil.isInternational(this)) {
+        if (ChannelUtil.isChannelFeatureE(this)) {
             GooglePayService.startGooglePayService(this);
             FirebaseMessagingUtil.initialize();
         }
@@ -342,12 +342,12 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         // the FENGBO_WATCHWORD value from MMKV. Whichever source wins must still pass the
         // full-match check below.
         if (TextUtils.isEmpty(copyTxt)) {
-            copyTxt = MMKV.defaultMMKV().i("FENGBO_WATCHWORD", "");
+            copyTxt = MMKV.defaultMMKV().decodeString("FENGBO_WATCHWORD", "");
             if (TextUtils.isEmpty(copyTxt)) {
                 return;
             }
         } else if (!copyTxt.matches(watchwordPattern)) {
-            copyTxt = MMKV.defaultMMKV().i("FENGBO_WATCHWORD", "");
+            copyTxt = MMKV.defaultMMKV().decodeString("FENGBO_WATCHWORD", "");
         }
 
         if (TextUtils.isEmpty(copyTxt) || !copyTxt.matches(watchwordPattern)) {
@@ -356,7 +356,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         // Runs on every onResume. The clipboard is blanked and the MMKV entry is handed "" before
         // the jump, so the same watchword is not acted on again.
         cmb.setText(""); // 清空内容
-        MMKV.defaultMMKV().p("FENGBO_WATCHWORD", "");
+        MMKV.defaultMMKV().encode("FENGBO_WATCHWORD", "");
         // The pattern guarantees one "||" separator, so element 0 is the 8–9 digit anchor id. For
         // example "123456789||" followed by 19 letters yields "123456789".
         String id = copyTxt.split("\\|\\|")[0];
@@ -378,13 +378,13 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
      */
     private void loadStartPageAd() {
         String tempUrl = "";
-        if (ChannelUtil.isInternational(this)) {
+        if (ChannelUtil.isChannelFeatureE(this)) {
             tempUrl = "https://api.streamhost.example/news/jump/advert.html?user_id=" + (AppKernelManager.localUser == null ? "" : AppKernelManager.localUser.getAiUserId()) + "&token=" +
-                    (AppKernelManager.localUser == null ? "" : AppKernelManager.localUser.getToken()) + "&reg_mac=" + Contants.getMac() + "&qid=" + UtilManager.getInstance().getChannel(this).getQid() + "&sqid=" +
-                    "sqid" + "&pid=" + Constant.PID + "&version=" + AppUtils.getVersion(this) + "&country_code="
+                    (AppKernelManager.localUser == null ? "" : AppKernelManager.localUser.getToken()) + "&reg_mac=" + Contants.getMac() + "&qid=" + UtilManager.getInstance().getChannelInfo(this).getQid() + "&sqid=" +
+                    "sqid" + "&pid=" + Constant.PID + "&version=" + AppUtils.getVersionName(this) + "&country_code="
                     + MultiLanguageUtil.getInstance().getCountryCode() + "&language_code=" + MultiLanguageUtil.getInstance().getLocaleTag();
         } else {
-            tempUrl = "https://api.streamhost.example/userinfo/advert/startpage.html?qid=" + UtilManager.getInstance().getChannel(this).getQid() + "&pid=" + Constant.PID + "&version=" + AppUtils.getVersion(this);
+            tempUrl = "https://api.streamhost.example/userinfo/advert/startpage.html?qid=" + UtilManager.getInstance().getChannelInfo(this).getQid() + "&pid=" + Constant.PID + "&version=" + AppUtils.getVersionName(this);
         }
 
         final String url = tempUrl;
@@ -520,7 +520,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         // ACache.getDefault. MainFragment reads its tab key from this store.
         final ACache cache= ACache.get(this);
         String url = "";
-        if (ChannelUtil.isInternational(this)) {
+        if (ChannelUtil.isChannelFeatureE(this)) {
             url = "https://api.streamhost.example/news/tab/index.html";
         } else {
             url = "https://api.streamhost.example/userinfo/tab/index.html";
@@ -529,9 +529,9 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         params.add("user_id", String.valueOf(AppKernelManager.localUser.getAiUserId()));
         params.add("token", AppKernelManager.localUser.getToken());
         params.add("reg_mac", Contants.getMac());
-        params.add("version", AppUtils.getVersion(this));
+        params.add("version", AppUtils.getVersionName(this));
         params.add("pid", Contants.PID);
-        params.add("qid", UtilManager.getInstance().getChannel(MyApp.application).getQid());
+        params.add("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid());
         params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode());
         params.add("language_code", MultiLanguageUtil.getInstance().getLocaleTagAlias());
         IHttpClient.create().setUrl(url).addParams(params).setListener(new URLListner<String>() {
@@ -545,7 +545,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
                         JSONObject json = jo.getJSONObject("data");
                         if (json.has(Constant.PID + "")) {
                             str = json.getString(Constant.PID + "");
-                            String tabIds = cache.getString(MainFragment.getTabCacheKey());
+                            String tabIds = cache.getAsString(MainFragment.getTabCacheKey());
                             // The write is skipped when the tab string is unchanged. Errors, a
                             // non-200 code or a missing PID key leave the cached tabs untouched.
                             if (!TextUtils.isEmpty(tabIds) && tabIds.equals(str)){
@@ -630,7 +630,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
      * callbacks dismiss the dialog.
      */
     public void checkFromAdToLookroom(final int jumpType) {
-        jumpAnchorId = cache.getString("JUMP_ANCHOR_CACHE");
+        jumpAnchorId = cache.getAsString("JUMP_ANCHOR_CACHE");
         cache.put("JUMP_ANCHOR_CACHE", "");
         if (TextUtils.isEmpty(jumpAnchorId)) return;
 
@@ -684,7 +684,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         if (AppKernelManager.localUser.isHeadNeadToReload()) {
             // The reload flag is cleared before the check, so the avatar tip can block the flow
             // only once.
-            AppKernelManager.setHeadNeedReload(false);
+            AppKernelManager.localUser.setHeadNeadToReload(false);
             if (AvatarCheckTipUtil.checkAvatarAndTip(this, UserSet.instatnce().getUserInfoById(AppKernelManager.localUser.getAiUserId()))) {
                 return;
             }
@@ -694,7 +694,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         if (hasAuthSwitch) {
             showProgressDialog();
             checkAuthAndStartLive(true);
-        } else if (ChannelUtil.isInternational(this)) {
+        } else if (ChannelUtil.isChannelFeatureE(this)) {
             showProgressDialog();
             checkAuthAndStartLive(false);
         } else {
@@ -900,15 +900,15 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
     protected void onPause() {
         super.onPause();
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.d();
+        imageLoader.clearMemoryCache();
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         int pidNow = android.os.Process.myPid();
-        String pidLast = settingsCache.getString("LASTPID");
-        String isRestart = settingsCache.getString("restart");
+        String pidLast = settingsCache.getAsString("LASTPID");
+        String isRestart = settingsCache.getAsString("restart");
         // "restart" is reset to "0" right after it is read, so the flag affects exactly one
         // onPostCreate. Only the exact string "1" counts as set.
         settingsCache.put("restart", "0");
@@ -960,16 +960,16 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         LiveUIUtils.onMainResume(this);
         LiveUIUtils.checkMainState(MainBaseActivity.this);
 
-        if (ChannelUtil.isInternational(this)) {
+        if (ChannelUtil.isChannelFeatureE(this)) {
             InternationalProxyService.start(this);
         }
 
         // The room kernel is started only if it is not already initialized.
-        if (ChannelUtil.isInternational(this) && !AppKernelManager.roomKernel.isInited()) {
+        if (ChannelUtil.isChannelFeatureE(this) && !AppKernelManager.roomKernel.isInited()) {
             RoomKernelThread.start3(this);
         }
-        AndPermission.d(this).c(1000).f("android.permission.WRITE_EXTERNAL_STORAGE")
-                .h(null).start();
+        AndPermission.with(this).requestCode(1000).permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .callback(null).start();
 
         // Runs once per back press. The toggle sets the flag back to false because it is true
         // here.
@@ -984,12 +984,12 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         checkClipboardWatchword(0);
         checkFromAdToLookroom(1);
 
-        GlideApp.a(this).b();
+        GlideApp.get(this).clearMemory();
     }
 
     private void checkVisitorCoin() {
         String ts = "" + System.currentTimeMillis();
-        String qid = UtilManager.getInstance().getChannel(this).getQid();
+        String qid = UtilManager.getInstance().getChannelInfo(this).getQid();
         StringBuffer sign = new StringBuffer();
         // The signature is the MD5 of userId, version, key, token, mac and timestamp, joined in
         // that order with no separators. The server must rebuild the same string, so do not
@@ -1002,10 +1002,10 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         String version = Contants.getVersion(this);
         String regUrl = Contants.getMac();
         String pid = Contants.PID + "";
-        String sqid = UtilManager.getInstance().getChannel(this).getParam("sqid");
+        String sqid = UtilManager.getInstance().getChannelInfo(this).getString("sqid");
         String checkUrl = String.format("https://external.streamhost.example/cgi-bin/query_ucoin_pool_status.fcgi?user_id=%s&token=%s&version=%s&reg_mac=%s&pid=%s&qid=%s&sqid=%s&tstamp=%s&sign=%s"
                 , userId, token, version, regUrl, pid, qid, sqid
-                , ts, MD5.getMD5(sign.toString().getBytes()));
+                , ts, MD5.digestHex(sign.toString().getBytes()));
         checkUrl = checkUrl + "&languageCode=" + MultiLanguageUtil.getInstance().getLocaleTag() + "&regionCode=" + MultiLanguageUtil.getInstance().getCountryCode();
 
         IHttpClient.create().setUrl(checkUrl).setListener(new URLListner<QueryUCoin>() {
@@ -1051,7 +1051,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         // first call, and then loading is triggered. The sign dialog is shown only outside the
         // international channel, and only when both sign switches are on.
         if (UtilSwitch.getInstance().isLoaded()) {
-            if (!ChannelUtil.isInternational(MainBaseActivity.this)) {
+            if (!ChannelUtil.isChannelFeatureE(MainBaseActivity.this)) {
                 if (UtilSwitch.getInstance().isSignEnabled() && UtilSwitch.getInstance().isSignPopupEnabled()) {
                     if (signDialog == null) {
                         signDialog = new SignDialog(MainBaseActivity.this, false);
@@ -1063,7 +1063,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
             UtilSwitch.getInstance().addOnDataGetedListener(new UtilSwitch.OnDataGetedListener() {
                 @Override
                 public void onDataGeted() {
-                    if (!ChannelUtil.isInternational(MyApp.application)) {
+                    if (!ChannelUtil.isChannelFeatureE(MyApp.application)) {
                         if (UtilSwitch.getInstance().isSignEnabled() && UtilSwitch.getInstance().isSignPopupEnabled()) {
                             if (signDialog == null) {
                                 signDialog = new SignDialog(MainBaseActivity.this, false);
@@ -1074,7 +1074,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
                     UtilSwitch.getInstance().removeOnDataGetedListener(this);
                 }
             });
-            UtilSwitch.getInstance().loadData(MyApp.application);
+            UtilSwitch.getInstance().loadSwitches(MyApp.application);
         }
     }
 
@@ -1106,7 +1106,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
 
     // 打开直播间
     private boolean tryStartLiveChooser() {
-        if (AndPermission.b(MainBaseActivity.this, "android.permission.CAMERA",
+        if (AndPermission.hasPermission(MainBaseActivity.this, "android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO")) {
             LiveStartChooseDialog mNewLiveTypeDialog = new LiveStartChooseDialog(MainBaseActivity.this);
             mNewLiveTypeDialog.showDialog(getSupportFragmentManager(), "chooseDialog");
@@ -1198,8 +1198,8 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         popupWindow_view.measure(0, 0);
         final int popupWidth = popupWindow_view.getMeasuredWidth();
         final int popupHeight = popupWindow_view.getMeasuredHeight();
-        final int showOffset = LiveUIUtils.dip2px(this, 50f);
-        final int adjustOffset = LiveUIUtils.dip2px(context, 3f);
+        final int showOffset = LiveUIUtils.dipToPx(this, 50f);
+        final int adjustOffset = LiveUIUtils.dipToPx(context, 3f);
         // Centers the popup over the anchor and places its bottom 3dp above a point 50dp below the
         // anchor's top. For example, with the anchor at (100, 1800) and 200 px wide, a 300×120 px
         // popup, 150 px for 50dp and 9 px for 3dp: x = 100 + 100 − 150 = 50 and y = 1800 + 150 −

@@ -218,7 +218,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
         mVideoGiftPlayView = new VideoGiftPlayView(mActivity.get());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        boolean isVoice = Boolean.parseBoolean(ACache.h(mActivity.get()).g("GIFT_SOUND" + AppKernelManager.localUserInfo.getAiUserId()));
+        boolean isVoice = Boolean.parseBoolean(ACache.get(mActivity.get()).getAsString("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId()));
         mVideoGiftPlayView.setMute(!isVoice);
         mFLyBiggift.addView(mVideoGiftPlayView, layoutParams);
 
@@ -427,7 +427,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
     }
 
     private ImageDownload getUserHead(long aiTo, int headNum, IGetUserHeadLisnter lisnter) {
-        String urlpath = BitmapUtil.getHeadUrl(aiTo, headNum);
+        String urlpath = BitmapUtil.getAvatarUrl(aiTo, headNum);
         ImageDownload download = new ImageDownload();
         download.downloadImage(MyApp.application, urlpath, new SelfImageLoad(lisnter));
         return download;

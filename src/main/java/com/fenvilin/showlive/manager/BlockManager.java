@@ -60,13 +60,13 @@ public class   BlockManager {
             return false;
         }
         IHttpClient.create().setUrl(Contants.URL_BLOCK)
-                .addLongParam("user_id", AppKernelManager.localUserInfo.getAiUserId())
+                .addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
                 .addStringParam("dest_id", aiSelfId)
                 .addStringParam("pid", Contants.PID)
                 .addStringParam("reg_mac", Contants.getMac())
                 .addStringParam("version", Contants.getVersion(context))
-                .addStringParam("token", AppKernelManager.localUserInfo.getToken())
-                .addStringParam("qid", UtilManager.getInstance().getAppInfo(context)
+                .addStringParam("token", AppKernelManager.localUser.getToken())
+                .addStringParam("qid", UtilManager.getInstance().getChannelInfo(context)
                         .getQid()).setListener(new URLListner<BlockBean>() {
             @Override
             public BlockBean parse(String json) {
@@ -87,8 +87,8 @@ public class   BlockManager {
         }).execute2();
 
         mBlockSet.add(aiSelfId);
-        MMKV.l().q("new_block_list",mBlockSet);
-        IMService.Z().X().a();
+        MMKV.defaultMMKV().encode("new_block_list",mBlockSet);
+        IMService.getInstance().conversationUnread().refresh();
         return true;
     }
 
@@ -132,12 +132,12 @@ public class   BlockManager {
 
     public void updateBlockList() {
         IHttpClient.create().setUrl(Contants.URL_BLOCK_LIST)
-                .addLongParam("user_id", AppKernelManager.localUserInfo.getAiUserId())
+                .addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
                 .addStringParam("pid", Contants.PID)
                 .addStringParam("reg_mac", Contants.getMac())
                 .addStringParam("version", Contants.getVersion(MyApp.application))
-                .addStringParam("token", AppKernelManager.localUserInfo.getToken())
-                .addStringParam("qid", UtilManager.getInstance().getAppInfo(MyApp.application)
+                .addStringParam("token", AppKernelManager.localUser.getToken())
+                .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application)
                         .getQid()).setListener(new URLListner<BlockListResult>() {
             @Override
             public BlockListResult parse(String json) {
@@ -157,7 +157,7 @@ public class   BlockManager {
                     for (Integer str : info.getData().getBlack_list()) {
                         mBlockSet.add(str.toString());
                     }
-                    MMKV.l().q("new_block_list",mBlockSet);
+                    MMKV.defaultMMKV().encode("new_block_list",mBlockSet);
                 }
             }
         }).execute2();
@@ -175,13 +175,13 @@ public class   BlockManager {
             return false;
         }
         IHttpClient.create().setUrl(Contants.URL_CANCLE_BLOCK)
-                .addLongParam("user_id", AppKernelManager.localUserInfo.getAiUserId())
+                .addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
                 .addStringParam("dest_id", aiSelfId)
                 .addStringParam("pid", Contants.PID)
                 .addStringParam("reg_mac", Contants.getMac())
                 .addStringParam("version", Contants.getVersion(context))
-                .addStringParam("token", AppKernelManager.localUserInfo.getToken())
-                .addStringParam("qid", UtilManager.getInstance().getAppInfo(context)
+                .addStringParam("token", AppKernelManager.localUser.getToken())
+                .addStringParam("qid", UtilManager.getInstance().getChannelInfo(context)
                         .getQid()).setListener(new URLListner<BlockBean>() {
             @Override
             public BlockBean parse(String json) {
@@ -201,8 +201,8 @@ public class   BlockManager {
         }).execute2();
 
         mBlockSet.remove(aiSelfId);
-        MMKV.l().q("new_block_list",mBlockSet);
-        IMService.Z().X().a();
+        MMKV.defaultMMKV().encode("new_block_list",mBlockSet);
+        IMService.getInstance().conversationUnread().refresh();
         return true;
     }
 }

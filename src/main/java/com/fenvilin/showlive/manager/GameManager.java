@@ -44,11 +44,11 @@ public class GameManager {
      * or unparseable reply leaves the earlier flags in place.
      */
     public void init() {
-        if (AppKernelManager.localUserInfo == null)
+        if (AppKernelManager.localUser == null)
             return;
         IHttpClient.Params params = new IHttpClient.Params();
-        params.add("user_id", "" + AppKernelManager.localUserInfo.getAiUserId());
-        params.add("token", AppKernelManager.localUserInfo.getToken());
+        params.add("user_id", "" + AppKernelManager.localUser.getAiUserId());
+        params.add("token", AppKernelManager.localUser.getToken());
         params.add("reg_mac", Contants.getMac());
         params.add("version", Contants.getVersion(MyApp.application));
         params.add("pid", "" + Constant.PID);

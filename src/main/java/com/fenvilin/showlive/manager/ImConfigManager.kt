@@ -48,7 +48,7 @@ object ImConfigManager {
         PeerMessageDB.getInstance().setDb(null)
         ConversationMessageDB.getInstance().setDb(null)
         SystemMessageDB.getInstance().setDb(null)
-        PeerMessageHandler.getInstance().f(userId)
+        PeerMessageHandler.getInstance().setUID(userId)
         //重新打开数据库
         openDB(userId)
 
@@ -92,7 +92,7 @@ object ImConfigManager {
             .setUrl(Contants.URL_IM_CONFIG)
             .addLongParam("uid",uid)
             .addStringParam("token",token)
-            .addStringParam("qid", UtilManager.getInstance().getAppConfig(MyApp.application).qid)
+            .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).qid)
             .addStringParam("version", AppUtils.getVersionName(MyApp.application))
             .addLongParam("time",time)
             .addStringParam("sign",MD5.digestString("$uid$token${time}IM_CONFIG_SIGN_KEY_PLACEHOLDER"))
@@ -110,7 +110,7 @@ object ImConfigManager {
                         val state = IMService.getInstance().connectState
                         if (state != IMService.ConnectState.STATE_CONNECTED && state != IMService.ConnectState.STATE_CONNECTING) {
                             reset(uid)
-                            IMService.getInstance().r1(list[0],list[1].toInt())
+                            IMService.getInstance().setHost(list[0],list[1].toInt())
                             IMService.getInstance().setToken(data.data.im_token)
                             IMService.getInstance().start()
                         }
@@ -118,7 +118,7 @@ object ImConfigManager {
                 }
 
                 override fun parse(json: String?): Any? {
-                    return GsonTools.parseData(json,ImConfig::class.java)
+                    return GsonTools.fromJson(json,ImConfig::class.java)
                 }
             })
             .execute2()

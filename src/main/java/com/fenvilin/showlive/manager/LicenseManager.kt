@@ -42,7 +42,7 @@ object LicenseManager {
                         }
 
                         override fun parse(json: String?): LicenseBean {
-                            return GsonTools.parseData(
+                            return GsonTools.fromJson(
                                 json,
                                 LicenseBean::class.java
                             )

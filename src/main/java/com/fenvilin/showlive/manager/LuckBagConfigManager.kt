@@ -22,7 +22,7 @@ object LuckBagConfigManager {
         IHttpClient.create().setUrl(Contants.URL_LUCK_BAG_CONFIG)
             .addLongParam("user_id", uid)
             .addStringParam("token", token)
-            .addStringParam("qid", UtilManager.getInstance().getAppConfig(MyApp.application).qid)
+            .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).qid)
             .addStringParam("version", Contants.getVersion(MyApp.application))
             .addStringParam("mac", Contants.getMac())
             .addLongParam("time", now)
@@ -34,7 +34,7 @@ object LuckBagConfigManager {
                 }
 
                 override fun parse(json: String?): LuckBagConfigInfo {
-                    return GsonTools.parseData(json, LuckBagConfigInfo::class.java)
+                    return GsonTools.fromJson(json, LuckBagConfigInfo::class.java)
                 }
             }).execute2()
     }

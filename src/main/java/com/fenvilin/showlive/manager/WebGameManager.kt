@@ -44,7 +44,7 @@ object WebGameManager {
             .setUrl(Contants.URL_GET_GAME_LIST)
             .addLongParam("user_id", uid)
             .addStringParam("token", token)
-            .addStringParam("qid", UtilManager.getInstance().getAppConfig(MyApp.application).qid)
+            .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).qid)
             .addStringParam("version", Contants.getVersion(MyApp.application))
             .addLongParam("time", now)
             .addStringParam("sign", sign)
@@ -61,7 +61,7 @@ object WebGameManager {
                         if (len > 0) {
                             do {
                                 val js = jsonArray.getJSONObject(i)
-                                val gameInfo = GsonTools.parseData(
+                                val gameInfo = GsonTools.fromJson(
                                     js.toString(),
                                     GameInfo::class.java
                                 )
@@ -134,7 +134,7 @@ object WebGameManager {
         if (data == null || data.isEmpty()) {
             return map
         }
-        val infos: ArrayList<GameInfo> = GsonTools.parseList(data, GameInfo::class.java) as ArrayList<GameInfo>
+        val infos: ArrayList<GameInfo> = GsonTools.jsonToList(data, GameInfo::class.java) as ArrayList<GameInfo>
         for (info in infos) {
             map[info.gameId] = info
         }

@@ -18,7 +18,7 @@ public final class NewMsgNotifyConsumer implements Consumer {
 
    @Override 
    public final void accept(Object o) {
-        EventBus.getDefault().m(new EventNewMsgNotify((Integer)o));
+        EventBus.getDefault().post(new EventNewMsgNotify((Integer)o));
    }
 
    static {

@@ -38,16 +38,16 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
         addItemType(2, R.layout.layout_sys_msg_link);
         addItemType(3, R.layout.layout_sys_msg_img);
         displayOptions = new DisplayImageOptions.Builder()
-                .H(R.mipmap.default_cover)
+                .showImageOnLoading(R.mipmap.default_cover)
                 .displayer(new FadeInBitmapDisplayer(200))
-                .D(R.mipmap.default_cover)
-                .F(R.mipmap.default_cover)
-                .v(false)
-                .w(true)
+                .showImageForEmptyUri(R.mipmap.default_cover)
+                .showImageOnFail(R.mipmap.default_cover)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(0)
-                .C(false)
+                .delayBeforeLoading(0)
+                .resetViewBeforeLoading(false)
                 .build();
         shownMessageIds = new HashSet<>();
     }

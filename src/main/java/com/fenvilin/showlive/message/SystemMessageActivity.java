@@ -43,9 +43,9 @@ public class SystemMessageActivity extends FragmentActivityEx
      */
     private void markMessagesRead() {
         Observable.create(new MarkReadSubscriber(this))
-                .u(Schedulers.a())
-                .j(AndroidSchedulers.mainThread())
-                .r(NewMsgNotifyConsumer.INSTANCE);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NewMsgNotifyConsumer.INSTANCE);
     }
 
     /**
@@ -54,7 +54,7 @@ public class SystemMessageActivity extends FragmentActivityEx
      */
     private void markAllRead(ObservableEmitter emitter) throws Exception {
         SystemMessageDao messageDao = new SystemMessageDao(this);
-        messageDao.setAllRead(AppKernelManager.localUserInfo.getAiUserId(), true);
+        messageDao.setAllRead(AppKernelManager.localUser.getAiUserId(), true);
         emitter.onNext(0);
     }
 
@@ -76,7 +76,7 @@ public class SystemMessageActivity extends FragmentActivityEx
      */
     private void queryMessages(ObservableEmitter emitter) throws Exception {
         SystemMessageDao messageDao = new SystemMessageDao(this);
-        List<SystemMessage> list = messageDao.getMessages(AppKernelManager.localUserInfo.getAiUserId());
+        List<SystemMessage> list = messageDao.getMessages(AppKernelManager.localUser.getAiUserId());
         adapter.refreshTimeMarks(list, true, true);
         emitter.onNext(list);
     }
@@ -121,8 +121,8 @@ public class SystemMessageActivity extends FragmentActivityEx
     private void loadMessages() {
         Observable<List<SystemMessage>> observable = Observable.create(
                 new LoadMessagesSubscriber(this));
-        observable.u(Schedulers.a())
-                .j(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<SystemMessage>>() {
                     public void onNext(List<SystemMessage> t) {
                         adapter.addData(t);

@@ -23,7 +23,7 @@ class RoomBigGiftInfo(var time: Long, var count: Int) {
      */
     fun isCountDown(): Boolean {
         // Only countDownStartTime decides this; the countDown flag set above is never read.
-        return TimeUtil.e(countDownStartTime, System.currentTimeMillis())
+        return TimeUtil.isWithinInterval(countDownStartTime, System.currentTimeMillis())
 
     }
 

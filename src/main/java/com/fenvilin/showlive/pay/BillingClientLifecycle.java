@@ -117,7 +117,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
         // Every non-OK code also reaches errorCodeLiveData, including codes the switch only logs,
         // such as ITEM_ALREADY_OWNED.
         if (responseCode != BillingClient.BillingResponseCode.OK) {
-            errorCodeLiveData.m(responseCode);
+            errorCodeLiveData.setValue(responseCode);
         }
     }
 
@@ -140,7 +140,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
                 // that no products came back.
                 if (skuDetailsList == null) {
                     Log.w(TAG, "onSkuDetailsResponse: null SkuDetails list");
-                    skuDetailsMapLiveData.m(Collections.<String, SkuDetails>emptyMap());
+                    skuDetailsMapLiveData.setValue(Collections.<String, SkuDetails>emptyMap());
                 } else {
                     // Keys are kept in natural String order, e.g. "10" before "9"; a repeated SKU
                     // keeps the last details seen.
@@ -151,15 +151,15 @@ public class BillingClientLifecycle implements LifecycleObserver,
                         }
                     });
                     for (SkuDetails details : skuDetailsList) {
-                        String sku = details.d();
+                        String sku = details.getSku();
                         newSkusDetailList.put(sku, details);
                         // This product is also published on its own, whether the response came
                         // from querySkuDetails or querySkuDetailsById.
                         if (sku.equals("000008")) {
-                            singleSkuDetailsLiveData.m(details);
+                            singleSkuDetailsLiveData.setValue(details);
                         }
                     }
-                    skuDetailsMapLiveData.m(newSkusDetailList);
+                    skuDetailsMapLiveData.setValue(newSkusDetailList);
                     Log.i(TAG, "onSkuDetailsResponse: count " + newSkusDetailList.size());
                 }
                 break;
@@ -184,7 +184,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
         // As in onPurchasesUpdated, every non-OK code, USER_CANCELED included, is also reported as
         // an error code.
         if (responseCode != BillingClient.BillingResponseCode.OK) {
-            errorCodeLiveData.m(responseCode);
+            errorCodeLiveData.setValue(responseCode);
         }
     }
 
@@ -221,7 +221,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
             Log.d(TAG, "BillingClient can only be used once -- closing connection");
             billingClient.endConnection();
         }
-        errorCodeLiveData.o(BillingClient.BillingResponseCode.OK);
+        errorCodeLiveData.postValue(BillingClient.BillingResponseCode.OK);
     }
 
     /**
@@ -238,9 +238,9 @@ public class BillingClientLifecycle implements LifecycleObserver,
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             querySkuDetails();
             queryPurchases();
-            billingSetupLiveData.m(BillingClient.BillingResponseCode.OK);
+            billingSetupLiveData.setValue(BillingClient.BillingResponseCode.OK);
         } else{
-            errorCodeLiveData.m(responseCode);
+            errorCodeLiveData.setValue(responseCode);
         }
     }
 
@@ -249,7 +249,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
         // Without a ready client the consume is dropped silently; the outcome is only logged by
         // ConsumeLogListener.
         if(billingClient != null && billingClient.isReady()){
-            ConsumeParams consumeParams = ConsumeParams.newBuilder().b(purchaseToken).build();
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
             billingClient.consumeAsync(consumeParams, ConsumeLogListener.INSTANCE);
         }
     }
@@ -313,7 +313,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
     public int launchBillingFlowForSku(Activity activity, SkuDetails skuDetails, String obfuscatedAccountId ,String obfuscatedProfileId) {
         return launchBillingFlow(
                 activity,
-                BillingFlowParams.newBuilder().setSkuDetails(skuDetails).b(obfuscatedProfileId).c(obfuscatedAccountId).build());
+                BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedProfileId(obfuscatedProfileId).setObfuscatedAccountId(obfuscatedAccountId).build());
     }
 
     /**
@@ -343,10 +343,10 @@ public class BillingClientLifecycle implements LifecycleObserver,
     public void querySkuDetails() {
         Log.d(TAG, "querySkuDetails");
         List<String> skuList = null;
-        String googleProductIds = MMKV.defaultMMKV().i("GOOGLE_PRODUCT_IDS", "");
+        String googleProductIds = MMKV.defaultMMKV().decodeString("GOOGLE_PRODUCT_IDS", "");
         // A null or empty id list skips the query and reports SERVICE_UNAVAILABLE instead.
         if (TextUtils.isEmpty(googleProductIds)) {
-            errorCodeLiveData.m(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE);
+            errorCodeLiveData.setValue(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE);
         } else {
             // A parse or request failure is only printed, so unlike the empty case no error code
             // is published.
@@ -379,8 +379,8 @@ public class BillingClientLifecycle implements LifecycleObserver,
             return;
         }
         // Both LiveData are given the same list object.
-        purchasesLiveData.m(purchasesResult);
-        purchaseListLiveData.m(purchasesResult);
+        purchasesLiveData.setValue(purchasesResult);
+        purchaseListLiveData.setValue(purchasesResult);
     }
 
     /**

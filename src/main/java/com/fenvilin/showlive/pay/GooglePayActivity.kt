@@ -150,15 +150,15 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
     fun startRecharge(activity: Activity, payType: String, hallId: Int) {
       // When web recharge is on, this opens WebActivity with the pay page URL in the "href" extra
       // instead of using Google Play billing.
-      if (AppKernelManager.isDisplayWebRecharge()) {
-        val text = AppKernelManager.aiUserId
+      if (AppKernelManager.localUser.isDisplayWebRecharge()) {
+        val text = AppKernelManager.localUser.aiUserId
         val mac = Contants.getMac()
         val version = Contants.getVersion(activity)
-        val ticket = AppKernelManager.token
+        val ticket = AppKernelManager.localUser.token
         val countryCode = MultiLanguageUtil.getInstance().countryCode
         val language = MultiLanguageUtil.getInstance().getLocaleTag()
-        val QID = UtilManager.getInstance().getUserInfo(activity).qid
-        val SQID = UtilManager.getInstance().getUserInfo(activity).getStringValue("sqid")
+        val QID = UtilManager.getInstance().getChannelInfo(activity).qid
+        val SQID = UtilManager.getInstance().getChannelInfo(activity).getString("sqid")
         val intent = Intent(activity, WebActivity::class.java)
         val uri = Contants.URL_UNIPIN_PAY + "?user_id=" + text + "&mac=" + mac + "&version=" + version + "&token=" + ticket + "&pid=" + Contants.PID + "&country_code=" + countryCode + "&language_code=" + language + "&qid=" + QID + "&sqid=" + SQID + "&hall_id=" + hallId + "&userlock=1"
         intent.putExtra("href", uri)
@@ -302,7 +302,7 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
    */
   private fun startBilling(tokenId: String) {
     try {
-      val userId = AppKernelManager.aiUserId
+      val userId = AppKernelManager.localUser.aiUserId
       val bundle = Bundle()
       bundle.putString("fa_user_id", userId.toString())
       bundle.putString("fa_purchase_state", "start")

@@ -19,7 +19,7 @@ import com.brirovio.sina.libcommon.utils.MD5
 import com.brirovio.sina.libcommon.utils.MultiLanguageUtil
 import com.brirovio.sina.libcommon.utils.UtilManager
 import com.brirovio.sina.libcommon.utils.UtilNet
-import com.brirovio.sina.libcommon.utils.UtilPhone
+import com.brirovio.compatlibrary.utils.UtilPhone
 import com.brirovio.sina.libcommon.utils.web.IHttpClient
 import com.brirovio.sina.libcommon.utils.web.URLListner
 import com.brirovio.sina.libcommon.zhiboentity.Contants
@@ -67,7 +67,7 @@ class PayViewModel : BaseViewModel() {
     private fun reportPurchase(purchase: Purchase, payType: String) {
         val client = IHttpClient.create()
         val params = IHttpClient.Params()
-        params.add("p_order_id", purchase.accountIdentifiers?.a())
+        params.add("p_order_id", purchase.accountIdentifiers?.obfuscatedAccountId)
         params.add("original_json", purchase.originalJson)
         params.add("data_signature", purchase.signature)
         params.add("pid", Contants.PID)
@@ -107,7 +107,7 @@ class PayViewModel : BaseViewModel() {
         val requestUtil = RequestUtil().setSignKey("YOUR_SIGN_KEY")
         var orderId = purchase.developerPayload
         if (TextUtils.isEmpty(orderId)) {
-            orderId = purchase.accountIdentifiers!!.a()
+            orderId = purchase.accountIdentifiers!!.obfuscatedAccountId
         }
         val orderRequest = requestUtil.addParam("p_order_id", orderId)
                 .addParam("GPA_ID", purchase.orderId)
@@ -115,7 +115,7 @@ class PayViewModel : BaseViewModel() {
         val signedRequest = orderRequest.addParam("goods_id", if (products.isNotEmpty()) products[0] else "")
                 .addParam("cp_id", Contants.PID)
                 .addParam("version", Contants.getVersion(MyApp.application))
-                .addParam("user_id", AppKernelManager.localUserInfo.getAiUserId().toString())
+                .addParam("user_id", AppKernelManager.localUser.getAiUserId().toString())
         val post =
             IHttpClient.create().setUrl(Contants.URL_PAYCENTER_RETURN_TEST())
                 .addParams(signedRequest.withSign()).setDomainCheck(false)
@@ -166,7 +166,7 @@ class PayViewModel : BaseViewModel() {
                 BigDecimal.ROUND_HALF_UP
             ).toDouble().toString()
         val sign: String =
-            MD5.getMD5("YOUR_SIGN_SALT" + payType + point + u + skuDetails.sku + AppKernelManager.localUserInfo.getAiUserId() + Contants.PID + skuDetails.priceCurrencyCode + timestamp)
+            MD5.getMD5("YOUR_SIGN_SALT" + payType + point + u + skuDetails.sku + AppKernelManager.localUser.getAiUserId() + Contants.PID + skuDetails.priceCurrencyCode + timestamp)
         val params = IHttpClient.Params()
         params.add("paytype", payType)
         params.add("u", u)
@@ -174,16 +174,16 @@ class PayViewModel : BaseViewModel() {
         params.add("point", point)
         params.add("return_url", "")
         params.add("re_uid", "0")
-        params.add("qid", UtilManager.getInstance().getAppInfo(MyApp.application).getQid())
-        params.add("sqid", UtilManager.getInstance().getAppInfo(MyApp.application).getValue("sqid"))
+        params.add("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
+        params.add("sqid", UtilManager.getInstance().getChannelInfo(MyApp.application).getValue("sqid"))
         params.add("user_version", Contants.getVersion(MyApp.application))
         params.add("mac", Contants.getMac())
         params.add("hall_id", mHallID)
         params.add("client", "")
-        params.add("user_id", AppKernelManager.localUserInfo.getAiUserId().toString())
-        params.add("app_name", UtilManager.getInstance().getAppInfo(MyApp.application).getAppName())
+        params.add("user_id", AppKernelManager.localUser.getAiUserId().toString())
+        params.add("app_name", UtilManager.getInstance().getChannelInfo(MyApp.application).getAppName())
         params.add("unique_id", UtilPhone.getDeviceId(MyApp.application))
-        params.add("channel_id", UtilManager.getInstance().getAppInfo(MyApp.application).getQid())
+        params.add("channel_id", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
         params.add("currency", skuDetails.priceCurrencyCode)
         params.add("gid", skuDetails.sku)
         params.add("channel", UtilPhone.getDeviceId(MyApp.application))
@@ -221,8 +221,8 @@ class PayViewModel : BaseViewModel() {
 
     fun requestBalance() {
         val params = IHttpClient.Params()
-        params.add("user_id", AppKernelManager.localUserInfo.getAiUserId().toString())
-        params.add("token", AppKernelManager.localUserInfo.getToken())
+        params.add("user_id", AppKernelManager.localUser.getAiUserId().toString())
+        params.add("token", AppKernelManager.localUser.getToken())
         params.add("reg_mac", Contants.getMac())
         params.add("logintype", SignInOut.getSignTypeCode().toString())
         //getuserinfo
@@ -248,7 +248,7 @@ class PayViewModel : BaseViewModel() {
         params.add("type", if (status == BillingClient.BillingResponseCode.USER_CANCELED) "cancel" else "error")
         params.add("msg", msg)
         params.add("ver", Contants.getVersion(MyApp.application))
-        params.add("qid", UtilManager.getInstance().getAppInfo(MyApp.application).getQid())
+        params.add("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
         IHttpClient.create().addParams(params).setUrl(Contants.URL_RECHARGE_FAIL_NOTIFY).setListener(object : URLListner<Any>() {
             override fun onData(data: Any?) {
                 if (data is RechargeFailBean) {

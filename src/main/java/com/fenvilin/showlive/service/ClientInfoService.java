@@ -116,7 +116,7 @@ public class ClientInfoService extends Service {
 
     public void onCreate() {
         super.onCreate();
-        UserReport.qid = UtilManager.getInstance().getQidProvider(MyApp.application).getQid();
+        UserReport.qid = UtilManager.getInstance().getChannelInfo(MyApp.application).getQid();
         UserReport.init(this);
         EventBusManager.register(this);
         HandlerThread handlerThread = new HandlerThread("pull");
@@ -143,12 +143,12 @@ public class ClientInfoService extends Service {
         // + userId + timestamp + token, e.g. user 42 at time t with token k hashes
         // "get_pull_stream_key42tk".
         long l = System.currentTimeMillis() / 1000L;
-        String str1 = "get_pull_stream_key" + AppKernelManager.localUserInfo.getAiUserId() + l + AppKernelManager.localUserInfo.getToken();
+        String str1 = "get_pull_stream_key" + AppKernelManager.localUser.getAiUserId() + l + AppKernelManager.localUser.getToken();
         String str2 = MD5.md5Hex(str1.getBytes());
         String str3 = stringBuffer.append(Contants.URL_PULL_CHECK_KEY)
-                .append("?user_id=").append(AppKernelManager.localUserInfo.getAiUserId())
+                .append("?user_id=").append(AppKernelManager.localUser.getAiUserId())
                 .append("&timeStamp=").append(l)
-                .append("&token=").append(AppKernelManager.localUserInfo.getToken())
+                .append("&token=").append(AppKernelManager.localUser.getToken())
                 .append("&sign=").append(str2.toLowerCase()).toString();
         Contants.request(this, str3, null, false, new Contants.ISUrlLisnter() {
             public void onFailed(String message) {

@@ -32,11 +32,11 @@ public class GooglePayService extends IntentService {
     }
 
     private void fetchDisplayWebRecharge() {
-        String str = UtilManager.getInstance().getQidProvider(MyApp.application).getQid();
+        String str = UtilManager.getInstance().getChannelInfo(MyApp.application).getQid();
         IHttpClient.create()
                 .setUrl(Contants.URL_GETINFO_PIDENTITY)
-                .addLongParam("user_id", AppKernelManager.localUserInfo.getAiUserId())
-                .addStringParam("token", AppKernelManager.localUserInfo.getToken())
+                .addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
+                .addStringParam("token", AppKernelManager.localUser.getToken())
                 .addStringParam("reg_mac", Contants.getMac())
                 .addStringParam("ver", Contants.getVersion(getApplicationContext()))
                 .addStringParam("qid", str)
@@ -51,7 +51,7 @@ public class GooglePayService extends IntentService {
                                 JSONObject jSONObject2 = jSONObject.optJSONObject("data");
                                 if (jSONObject2 != null) {
                                     boolean bool = jSONObject2.optBoolean("result");
-                                    AppKernelManager.localUserInfo.setDisplayWebRecharge(bool);
+                                    AppKernelManager.localUser.setDisplayWebRecharge(bool);
                                 }
                             }
                         } catch (Exception exception) {
@@ -77,9 +77,9 @@ public class GooglePayService extends IntentService {
         RequestUtil requestUtil = (new RequestUtil())
                 .setSignKey("YOUR_SIGN_KEY")
                 .addParam("channel", "com.fenvilin.showlive")
-                .addParam("user_id", "" + AppKernelManager.localUserInfo.getAiUserId())
+                .addParam("user_id", "" + AppKernelManager.localUser.getAiUserId())
                 .addParam("reg_mac", Contants.getMac())
-                .addParam("token", AppKernelManager.localUserInfo.getToken())
+                .addParam("token", AppKernelManager.localUser.getToken())
                 .addParam("country_code", MultiLanguageUtil.getInstance().getCountryCode())
                 .addParam("language_code", MultiLanguageUtil.getInstance().getLocaleTag());
         IHttpClient.create()
@@ -126,7 +126,7 @@ public class GooglePayService extends IntentService {
 
     protected void onHandleIntent(Intent intent) {
         // Without local user info neither request runs and no EventGoogleService is posted.
-        if (AppKernelManager.localUserInfo != null) {
+        if (AppKernelManager.localUser != null) {
             getProductsId();
             fetchDisplayWebRecharge();
         }

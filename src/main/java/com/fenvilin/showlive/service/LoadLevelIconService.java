@@ -95,7 +95,7 @@ public class LoadLevelIconService extends IntentService {
             // gText must parse as an integer, otherwise that file is skipped by the catch.
             int leval = Integer.valueOf(gText);
             Bitmap bitmap = BitmapFactory.decodeResource(gContext.getResources(), level);
-            bitmap = Bitmap.createScaledBitmap(bitmap, LiveUIUtils.dpToPx(gContext, orignWidth), LiveUIUtils.dpToPx(gContext, orignHeiget), true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, LiveUIUtils.dipToPx(gContext, orignWidth), LiveUIUtils.dipToPx(gContext, orignHeiget), true);
 
             Bitmap.Config bitmapConfig = bitmap.getConfig();
             // set default bitmap config if none
@@ -117,7 +117,7 @@ public class LoadLevelIconService extends IntentService {
             }
             paint.setShadowLayer(45f, 2, 2, Color.BLACK);
             // text size in pixels
-            paint.setTextSize(LiveUIUtils.dpToPx(this, textSizeDp));
+            paint.setTextSize(LiveUIUtils.dipToPx(this, textSizeDp));
 
             // This replaces the shadow set above, so only this one takes effect.
             paint.setShadowLayer(1f, 0f, 1, Color.DKGRAY);

@@ -93,8 +93,8 @@ class SetActivity : FragmentActivityEx() {
         container = findViewById(R.id.fl_zhibo_set)
         // The first page is committed without h(null), unlike every page opened through
         // showFragment.
-        if (setType == 0) supportFragmentManager.m().t(R.id.fl_zhibo_set, detailFragment).j()
-        else supportFragmentManager.m().t(R.id.fl_zhibo_set, mainSetFragment).j()
+        if (setType == 0) supportFragmentManager.beginTransaction().replace(R.id.fl_zhibo_set, detailFragment).commit()
+        else supportFragmentManager.beginTransaction().replace(R.id.fl_zhibo_set, mainSetFragment).commit()
     }
 
 
@@ -110,25 +110,25 @@ class SetActivity : FragmentActivityEx() {
                 val data = Bundle()
                 data.putInt("type", fragmentType)
                 editFragment.arguments = data
-                supportFragmentManager.m().t(R.id.fl_zhibo_set, editFragment).h(null).j()
+                supportFragmentManager.beginTransaction().replace(R.id.fl_zhibo_set, editFragment).addToBackStack(null).commit()
             }
             3 -> {
-                supportFragmentManager.m().t(R.id.fl_zhibo_set, detailFragment).h(null).j()
+                supportFragmentManager.beginTransaction().replace(R.id.fl_zhibo_set, detailFragment).addToBackStack(null).commit()
             }
             4 -> {
-                supportFragmentManager.m().t(R.id.fl_zhibo_set, aboutUsFragment).h(null).j()
+                supportFragmentManager.beginTransaction().replace(R.id.fl_zhibo_set, aboutUsFragment).addToBackStack(null).commit()
             }
             5 -> {
-                supportFragmentManager.m().t(R.id.fl_zhibo_set, toolFragment).h(null).j()
+                supportFragmentManager.beginTransaction().replace(R.id.fl_zhibo_set, toolFragment).addToBackStack(null).commit()
             }
             6 -> {
-                supportFragmentManager.m().t(R.id.fl_zhibo_set, setLanguageFragment).h(null).j()
+                supportFragmentManager.beginTransaction().replace(R.id.fl_zhibo_set, setLanguageFragment).addToBackStack(null).commit()
             }
             7 -> {
-                supportFragmentManager.m().t(R.id.fl_zhibo_set, specialFragment).h(null).j()
+                supportFragmentManager.beginTransaction().replace(R.id.fl_zhibo_set, specialFragment).addToBackStack(null).commit()
             }
             8 -> {
-                supportFragmentManager.m().t(R.id.fl_zhibo_set, blockFragment).h(null).j()
+                supportFragmentManager.beginTransaction().replace(R.id.fl_zhibo_set, blockFragment).addToBackStack(null).commit()
             }
         }
     }

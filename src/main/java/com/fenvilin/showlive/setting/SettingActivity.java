@@ -28,16 +28,16 @@ public class SettingActivity extends FragmentActivityEx implements View.OnClickL
      */
     private void onSecreteChecked(CompoundButton buttonView, boolean isChecked) {
         if (isNotNobleUser() && isChecked) {
-            LiveUIUtils.showToast(SettingActivity.this, "亲，贵族身份才可使用本特权哟！");
+            LiveUIUtils.showShortToast(SettingActivity.this, "亲，贵族身份才可使用本特权哟！");
             secreteSwitch.setChecked(false);
         } else if (isChecked) {
             secreteSwitch.setBackColorRes(R.color.title);
             // Keys are per user, made of a prefix plus the user id. For example, "GIFT_SECRETE"
             // with id 1001 gives "GIFT_SECRETE1001". Values are the strings "true" and "false".
-            ACache.get(SettingActivity.this).put("GIFT_SECRETE" + AppKernelManager.localUserInfo.getAiUserId(), "true");
+            ACache.get(SettingActivity.this).put("GIFT_SECRETE" + AppKernelManager.localUser.getAiUserId(), "true");
         } else {
             secreteSwitch.setBackColorRes(R.color.gray);
-            ACache.get(SettingActivity.this).put("GIFT_SECRETE" + AppKernelManager.localUserInfo.getAiUserId(), "false");
+            ACache.get(SettingActivity.this).put("GIFT_SECRETE" + AppKernelManager.localUser.getAiUserId(), "false");
         }
     }
 
@@ -45,10 +45,10 @@ public class SettingActivity extends FragmentActivityEx implements View.OnClickL
     private void onSoundChecked(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             soundSwitch.setBackColorRes(R.color.title);
-            ACache.get(SettingActivity.this).put("GIFT_SOUND" + AppKernelManager.localUserInfo.getAiUserId(), "true");
+            ACache.get(SettingActivity.this).put("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId(), "true");
         } else {
             soundSwitch.setBackColorRes(R.color.gray);
-            ACache.get(SettingActivity.this).put("GIFT_SOUND" + AppKernelManager.localUserInfo.getAiUserId(), "false");
+            ACache.get(SettingActivity.this).put("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId(), "false");
         }
     }
 
@@ -56,7 +56,7 @@ public class SettingActivity extends FragmentActivityEx implements View.OnClickL
      * A null lookup for the user's identity means the user is not noble.
      */
     private boolean isNotNobleUser() {
-        return null == GuizuUtil.getInstance(SettingActivity.this).findByIdentity(AppKernelManager.localUserInfo.getIdentity());
+        return null == GuizuUtil.getInstance(SettingActivity.this).findByIdentity(AppKernelManager.localUser.getIdentity());
     }
 
     public static void start(Context context){
@@ -106,11 +106,11 @@ public class SettingActivity extends FragmentActivityEx implements View.OnClickL
         // The listener is attached before the stored state is restored. Any change in checked
         // state made here reaches onSecreteChecked, including its noble check.
         secreteSwitch.setOnCheckedChangeListener(new SettingSecreteSwitchListener(this));
-        String sg = ACache.get(SettingActivity.this).getAsString("GIFT_SECRETE" + AppKernelManager.localUserInfo.getAiUserId());
+        String sg = ACache.get(SettingActivity.this).getAsString("GIFT_SECRETE" + AppKernelManager.localUser.getAiUserId());
         // With no stored value, secret gifts default to off. The default is written so later reads
         // find a value.
         if (TextUtils.isEmpty(sg)) {
-            ACache.get(SettingActivity.this).put("GIFT_SECRETE" + AppKernelManager.localUserInfo.getAiUserId(), "false");
+            ACache.get(SettingActivity.this).put("GIFT_SECRETE" + AppKernelManager.localUser.getAiUserId(), "false");
             secreteSwitch.setChecked(false);
             secreteSwitch.setBackColorRes(R.color.gray);
         } else {
@@ -122,10 +122,10 @@ public class SettingActivity extends FragmentActivityEx implements View.OnClickL
     }
     private void initSoundSwitch() {
         soundSwitch.setOnCheckedChangeListener(new SettingSoundSwitchListener(this));
-        String sg = ACache.get(SettingActivity.this).getAsString("GIFT_SOUND" + AppKernelManager.localUserInfo.getAiUserId());
+        String sg = ACache.get(SettingActivity.this).getAsString("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId());
         // With no stored value, gift sound defaults to on and is saved.
         if (TextUtils.isEmpty(sg)) {
-            ACache.get(SettingActivity.this).put("GIFT_SOUND" + AppKernelManager.localUserInfo.getAiUserId(), "true");
+            ACache.get(SettingActivity.this).put("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId(), "true");
             soundSwitch.setChecked(true);
             soundSwitch.setBackColorRes(R.color.title);
         } else {

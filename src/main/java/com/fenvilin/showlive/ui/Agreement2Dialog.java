@@ -81,11 +81,11 @@ public class Agreement2Dialog extends Dialog implements DialogInterface.OnDismis
         switch (v.getId()){
             case R.id.tv_noexit:
                 dismiss();
-                EventBus.getDefault().m(new EventShowAgree(12));
+                EventBus.getDefault().post(new EventShowAgree(12));
                 break;
             case R.id.tv_think:
                 dismiss();
-                EventBus.getDefault().m(new EventShowAgree(10));
+                EventBus.getDefault().post(new EventShowAgree(10));
                 break;
         }
     }

@@ -117,14 +117,14 @@ public class AgreementDialog extends Dialog implements DialogInterface.OnDismiss
         switch (v.getId()){
             case R.id.tv_no:
                 dismiss();
-                EventBus.getDefault().m(new EventShowAgree(11));
+                EventBus.getDefault().post(new EventShowAgree(11));
                 break;
             case R.id.tv_yes:
                 dismiss();
                 // The flag is written before the event is posted, so a subscriber that reads
                 // ACache already sees it.
                 cache.put("AGREEMENT_USER_AGREE", "true");
-                EventBus.getDefault().m(new EventShowAgree(13));
+                EventBus.getDefault().post(new EventShowAgree(13));
                 break;
         }
     }

@@ -36,14 +36,14 @@ class AnchorMsgDialog(private val roomInfo: AllocRoomBin.alloc_room_rs) : BaseBi
             binding.contentText.text = content
         }
         binding.closeIcon.setOnClickListener {
-            x()
+            dismiss()
         }
     }
 
     inner class MyClickableSpan(private val url: String) : ClickableSpan() {
         override fun onClick(tv: View) {
             val mDialogFragmentWeb = WebFullDialogFragment(url)
-            mDialogFragmentWeb.M(parentFragmentManager, "chatWebDialog")
+            mDialogFragmentWeb.show(parentFragmentManager, "chatWebDialog")
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -75,11 +75,11 @@ public class AnchorShareDialog extends DialogFragment implements View.OnClickLis
         // local user id, and Constant.PID as types.
         shareUrl = String.format("https://wechat.live-app.example/login/wechatlogin.html?callback=https://app.live-app.example/frontend/web/index.php?r=anchorjump/jump&pid=%s&qid=%s&mac=%s&version=%s&share_id=%s&types=%s",
                 "" + 165,
-                UtilManager.getInstance().getQidProvider(getActivity()).getQid(), Contants.getMac(),
+                UtilManager.getInstance().getChannelInfo(getActivity()).getQid(), Contants.getMac(),
                 AppUtils.getVersionName(getActivity()), "" + AppKernelManager.localUser.getAiUserId(),
                 Constant.PID + "");
         // Multi-language channels also send the current country and language codes.
-        if (ChannelUtil.isMultiLanguageChannel(getActivity())) {
+        if (ChannelUtil.isChannelFeatureE(getActivity())) {
             shareUrl = shareUrl + "&country_code=" + MultiLanguageUtil.getInstance().getCountryCode() + "&language_code=" + MultiLanguageUtil.getInstance().getLanguageCode();
         }
 
@@ -125,8 +125,8 @@ public class AnchorShareDialog extends DialogFragment implements View.OnClickLis
      * null when the file does not decode.
      */
     private Bitmap loadAvatar() {
-        String key = BitmapUtil.getUserPhotoUrl(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAusPhotoNumber());
-        File file = ImageLoader.getInstance().m().a(key);
+        String key = BitmapUtil.getAvatarUrl(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAusPhotoNumber());
+        File file = ImageLoader.getInstance().getDiskCache().get(key);
         Bitmap src;
 
         src = BitmapFactory.decodeFile(file.getAbsolutePath());

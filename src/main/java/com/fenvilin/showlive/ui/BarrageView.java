@@ -166,7 +166,7 @@ public class BarrageView extends RelativeLayout {
         item.avatarView.setmBorderInsideColor(this.levelColors[index]);
         // For the local user's own messages, the avatar uses the local photo number instead of the
         // message's photo id.
-        ImageLoader.getInstance().displayImage(BitmapUtil.getUserPhotoUrl(this.currentMsg.getAi64From() == AppKernelManager.localUser.getAiUserId() ? AppKernelManager.localUser.getAiUserId() : this.currentMsg.getAi64From(), this.currentMsg.getAi64From() == AppKernelManager.localUser.getAiUserId() ? AppKernelManager.localUser.getAusPhotoNumber() : this.currentMsg.getPhotoId()), item.avatarView);
+        ImageLoader.getInstance().displayImage(BitmapUtil.getAvatarUrl(this.currentMsg.getAi64From() == AppKernelManager.localUser.getAiUserId() ? AppKernelManager.localUser.getAiUserId() : this.currentMsg.getAi64From(), this.currentMsg.getAi64From() == AppKernelManager.localUser.getAiUserId() ? AppKernelManager.localUser.getAusPhotoNumber() : this.currentMsg.getPhotoId()), item.avatarView);
         this.content = this.currentMsg.getApszContent();
         item.contentText.setText(this.content);
         item.contentText.setTextSize(16);

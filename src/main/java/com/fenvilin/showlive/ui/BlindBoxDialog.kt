@@ -93,7 +93,7 @@ class BlindBoxDialog : DialogFragment() {
         player.setVideoPath(NobleEffectManager.getInstance().getPath(noble))
         player.start()
         player.setOnCompletionListener {
-            if (!finished) ToastUtils.t("finish")
+            if (!finished) ToastUtils.showShort("finish")
         }
     }
 }

@@ -57,11 +57,11 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
             observeSocketData()
             callBean?.d?.from?.let {
                 mViewBinding.tvPrice.text = it.price.toString()
-                Glide.with(this).load(it.headImg).e()
+                Glide.with(this).load(it.headImg).circleCrop()
                     .into(mViewBinding.ivRefuse)
                 Glide.with(this)
                     .load(it.headImg)
-                    .B0(CenterCrop(), RoundedCorners(4), BlurTransformation(20))
+                    .transform(CenterCrop(), RoundedCorners(4), BlurTransformation(20))
                     .into(mViewBinding.ivCover)
                 mViewBinding.tvName.text = it.uname
                 mViewBinding.tvFreeTimes.visibility = View.GONE
@@ -72,7 +72,7 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
             }
             callBean?.d?.robotAnchorInfo?.let {
                 Glide.with(this)
-                    .load(it.headImg).e()
+                    .load(it.headImg).circleCrop()
                     .into(mViewBinding.ivRefuse)
                 mViewBinding.tvName.text = it.uname
                 mViewBinding.tvFreeTimes.text = "free times ${it.freeNumber}"

@@ -23,7 +23,7 @@ class CatatanDialog : BaseBindingDialogFragment<DialogCatatnBinding>() {
 
     override fun initView() {
         mViewBinding.tvCancel.singleClick {
-            x()
+            dismiss()
         }
 
         mViewBinding.tvConfirm.singleClick {
@@ -43,7 +43,7 @@ class CatatanDialog : BaseBindingDialogFragment<DialogCatatnBinding>() {
                 return@singleClick
             }
             val catatanRQ = CatatanRQ(
-                AppKernelManager.kernel.aiUserId,
+                AppKernelManager.localUser.aiUserId,
                 input,
                 360f,
                 190f,
@@ -54,7 +54,7 @@ class CatatanDialog : BaseBindingDialogFragment<DialogCatatnBinding>() {
             // Request 5800 carries the note as JSON; x() follows at once, and no reply is handled
             // here.
             LogicCenter.instance.jniAdapter.sendMessage(5800, GsonTools.toJson(catatanRQ, CatatanRQ::class.java))
-            x()
+            dismiss()
         }
 
         // The byte check on confirm still runs whatever this filter lets through.

@@ -136,10 +136,10 @@ public class ChatViewAdapter extends BaseMultiItemQuickAdapter<InfoMsg, BaseView
                     showRedShakeDialog();
                     // A red bag item's user data must be a CrsRedPacketRS, or this cast throws.
                     CrsRedPacketRS rs = (CrsRedPacketRS) item.getUserData();
-                    CRSRedPacketFairRQ rq = new CRSRedPacketFairRQ(AppKernelManager.localUserInfo.getAiUserId(), rs.redPacketSenderId, rs.bigRedPacketId);
+                    CRSRedPacketFairRQ rq = new CRSRedPacketFairRQ(AppKernelManager.localUser.getAiUserId(), rs.redPacketSenderId, rs.bigRedPacketId);
                     String rqString = gson.toJson(rq);
                     UtilLog.e("rqString", rqString);
-                    LogicCenter.getInstance().getJniAdapter().sendMessage(CRSRedPacketFairRQ.CRS_MSG, rqString);
+                    LogicCenter.getInstance().getJniAdapter().sendCrsJson(CRSRedPacketFairRQ.CRS_MSG, rqString);
                 }
             }
         });

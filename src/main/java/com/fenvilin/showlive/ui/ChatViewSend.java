@@ -153,7 +153,7 @@ public class ChatViewSend {
         // 1. 初始化核心字段
         this.activityRef = activityRef;
         this.chatView = chatParent;
-        this.danmuList = AppKernelManager.localUserInfo.getDanmuList();
+        this.danmuList = AppKernelManager.localUser.getDanmuList();
         this.uiHandler = new Handler();
         this.context = context;
         this.rootView = parentView;
@@ -168,7 +168,7 @@ public class ChatViewSend {
         // 控制语音输入按钮显隐（由开关控制）
         if (!UtilSwitch.getInstance().isYuyinEnabled()) {
             voiceBtn.setVisibility(View.GONE);
-            AppKernelManager.localUserInfo.setYuyinShuru(false);
+            AppKernelManager.localUser.setYuyinShuru(false);
         }
 
         // 弹幕控制面板
@@ -196,7 +196,7 @@ public class ChatViewSend {
     }
 
     private void showKeyboard() {
-        KeyboardUtils.h(inputEdit);
+        KeyboardUtils.showSoftInput(inputEdit);
     }
 
     /**
@@ -235,12 +235,12 @@ public class ChatViewSend {
      * A null level info counts as not high level.
      */
     private boolean isHighLevelUser() {
-        UserLevelInfo userLevel = AppKernelManager.localUserInfo.getUserLevelInfo();
+        UserLevelInfo userLevel = AppKernelManager.localUser.getUserLevelInfo();
         return userLevel != null && (userLevel.incomebase > 1 || userLevel.consumebase >= 3);
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.g(rootView);
+        KeyboardUtils.hideSoftInput(rootView);
     }
 
     public void hideSoftKeyboard() {
@@ -304,7 +304,7 @@ public class ChatViewSend {
                 isSpamOrFiltered = true;
             }
             byte imType = danmuMode ? (byte) 16 : 0;
-            infoMsg = new InfoMsg(imType, AppKernelManager.localUserInfo.getAiUserId(), 0L, context.getString(R.string.talk_to), "", text);
+            infoMsg = new InfoMsg(imType, AppKernelManager.localUser.getAiUserId(), 0L, context.getString(R.string.talk_to), "", text);
             if (isSpamOrFiltered) {
                 // 命中过滤时只在本地显示，不发送
                 this.chatView.addMsg(infoMsg);
@@ -313,8 +313,8 @@ public class ChatViewSend {
             }
 
             if (!danmuMode) {
-                LogicCenter.getInstance().getJniAdapter().sendChatMsg((byte) 0, MyApp.application.getResources().getString(R.string.talk_to), replyUserId, "", text);
-                EventBus.getDefault().m(new SendMsgEvent(text));
+                LogicCenter.getInstance().getJniAdapter().sendChatCrs((byte) 0, text, replyUserId, MyApp.application.getResources().getString(R.string.talk_to), "");
+                EventBus.getDefault().post(new SendMsgEvent(text));
                 shouldDeleteAndSend = true;
             } else {
                 // The balance string must parse as a long or parseLong throws. Without a selected
@@ -334,11 +334,11 @@ public class ChatViewSend {
                     // Only types 16, 18 and 19 are sent. Any other c_type sends nothing, but the
                     // input is still cleared below.
                     if (danmuType == 16) {
-                        LogicCenter.getInstance().getJniAdapter().sendChatMsg((byte) 16, MyApp.application.getResources().getString(R.string.talk_to), replyUserId, "", text);
+                        LogicCenter.getInstance().getJniAdapter().sendChatCrs((byte) 16, text, replyUserId, MyApp.application.getResources().getString(R.string.talk_to), "");
                     } else if (danmuType == 18) {
-                        LogicCenter.getInstance().getJniAdapter().sendChatMsg((byte) 18, MyApp.application.getResources().getString(R.string.talk_to), replyUserId, "", text);
+                        LogicCenter.getInstance().getJniAdapter().sendChatCrs((byte) 18, text, replyUserId, MyApp.application.getResources().getString(R.string.talk_to), "");
                     } else if (danmuType == 19) {
-                        LogicCenter.getInstance().getJniAdapter().sendChatMsg((byte) 19, MyApp.application.getResources().getString(R.string.talk_to), replyUserId, "", text);
+                        LogicCenter.getInstance().getJniAdapter().sendChatCrs((byte) 19, text, replyUserId, MyApp.application.getResources().getString(R.string.talk_to), "");
                     }
                 } else {
                     // On a low balance nothing is sent. ChatViewSendThirdTask is posted 500 ms
@@ -397,7 +397,7 @@ public class ChatViewSend {
     public void showLookFloat() {
         if (this.activityRef.get() instanceof LookRoomActivity) {
             ((LookRoomActivity) this.activityRef.get()).getLookFloat().getInputEntryView().setVisibility(View.VISIBLE);
-            if (!AppKernelManager.localUserInfo.isGameGuide) {
+            if (!AppKernelManager.localUser.isGameGuide) {
                 ((LookRoomActivity) this.activityRef.get()).getLookFloat().getGuideEntryView().setVisibility(View.VISIBLE);
             }
             ((LookRoomActivity) this.activityRef.get()).getLookFloat().getToolView().setVisibility(View.VISIBLE);
@@ -511,8 +511,8 @@ public class ChatViewSend {
             count++;
             MsgCheckUtil.getInstance().setCount(count);
         }
-        UserLevelInfo level = AppKernelManager.localUserInfo.getUserLevelInfo();
-        boolean noGuizuBadge = GuizuUtil.getInstance(MyApp.application).getGuizuBadgeDrawable(AppKernelManager.localUserInfo.getIdentity()) == null;
+        UserLevelInfo level = AppKernelManager.localUser.getUserLevelInfo();
+        boolean noGuizuBadge = GuizuUtil.getInstance(MyApp.application).getGuizuBadgeDrawable(AppKernelManager.localUser.getIdentity()) == null;
         // 连续发消息3次
         if (count >= 3) {
             LiveUIUtils.showShortToast(MyApp.application, context.getString(R.string.msg_maxcount_limit));
@@ -668,7 +668,7 @@ public class ChatViewSend {
                     danmuState = 2;
                     danmuControl.setVisibility(View.VISIBLE);
                     int i = 60;
-                    if (AppKernelManager.localUserInfo.isYuyinShuru()) {
+                    if (AppKernelManager.localUser.isYuyinShuru()) {
                         i = 110;
                     }
                     setFloatMargin(true, i);
@@ -678,7 +678,7 @@ public class ChatViewSend {
 
                 } else {
                     danmuControl.setVisibility(View.GONE);
-                    if (AppKernelManager.localUserInfo.isYuyinShuru()) {
+                    if (AppKernelManager.localUser.isYuyinShuru()) {
                         setFloatMargin(true, 50);
                         setChatViewMargin(true, 50);
                         onLayoutChanged(true, 50);
@@ -707,7 +707,7 @@ public class ChatViewSend {
         // All-room danmu is disabled when the switch limits it to guizu users and the local user
         // is missing from the room map or is not guizu. This must run before the label loop below,
         // which reads allRoomTipCheck.isEnabled().
-        UserLiveInRoom room = (UserLiveInRoom) AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(AppKernelManager.localUserInfo.getAiUserId());
+        UserLiveInRoom room = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
         if (UtilSwitch.getInstance().isAllRoomDanmuGuizuOnly() && (room == null || !room.isGuiZu())) {
             danmuAllRoomLayout.setEnabled(false);
             danmuAllRoomLayout.setBackgroundResource(R.mipmap.btn_danmu_unsue);
@@ -820,7 +820,7 @@ public class ChatViewSend {
             releaseFocus();
             // This flag is read by the danmu switch listener to pick its margins, so it must match
             // the current mode.
-            AppKernelManager.localUserInfo.setYuyinShuru(true);
+            AppKernelManager.localUser.setYuyinShuru(true);
 
         } else {
 
@@ -839,7 +839,7 @@ public class ChatViewSend {
             hideLookFloat();
             hidePlayRoomFloat();
             showPanel(false);
-            AppKernelManager.localUserInfo.setYuyinShuru(false);
+            AppKernelManager.localUser.setYuyinShuru(false);
 
         }
 

@@ -65,7 +65,7 @@ public class ContributeUserLayout extends FrameLayout {
             contributeUsetView.setLayoutParams(layoutParam);
             // A photo value of 0 falls back to the default cover instead of building a URL.
             if (contributeList.get(i).getPhoto() != 0) {
-                String photoUrl = BitmapUtil.getUserPhotoUrl(contributeList.get(i).getUid(), contributeList.get(i).getPhoto());
+                String photoUrl = BitmapUtil.getAvatarUrl(contributeList.get(i).getUid(), contributeList.get(i).getPhoto());
                 GlideUtils.loadImage(getContext(), contributeUsetView.binding.avatarView, photoUrl, true);
             } else {
                 GlideUtils.loadImageRes(getContext(), contributeUsetView.binding.avatarView, R.mipmap.default_cover, true);

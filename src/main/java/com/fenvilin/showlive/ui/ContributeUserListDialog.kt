@@ -84,7 +84,7 @@ class ContributeUserListDialog: DialogFragment() {
         adapter.addChildClickViewIds(R.id.clContainer)
         adapter.setOnItemChildClickListener { _, _, position ->
             if(!Util.isEmpty(users)){
-                EventBus.getDefault().m(PkRankUserPopWnd(users[position].uid))
+                EventBus.getDefault().post(PkRankUserPopWnd(users[position].uid))
                 // The state-loss variant avoids an exception if the tap lands after state has been
                 // saved.
                 dismissAllowingStateLoss()

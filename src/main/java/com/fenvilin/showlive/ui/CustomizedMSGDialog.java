@@ -191,12 +191,12 @@ public class CustomizedMSGDialog extends Dialog {
                     // leading 8 is passed as is.
                     long[] userIds = new long[] { userId };
                     CRSSendSysNoteRQ model = new CRSSendSysNoteRQ(8, type,
-                            reportEditText.getText().toString(), userIds, AppKernelManager.localUserInfo.getAiUserId());
+                            reportEditText.getText().toString(), userIds, AppKernelManager.localUser.getAiUserId());
                     // A userId of 0 or less means there is no target, so only a toast is shown.
                     // The dialog is dismissed in both cases.
                     if (userId > 0) {
                         UtilLog.e("rqString", gson.toJson(model));
-                        LogicCenter.getInstance().getJniAdapter().sendMessage(CRSSendSysNoteRQ.CRS_MSG,
+                        LogicCenter.getInstance().getJniAdapter().sendCrsJson(CRSSendSysNoteRQ.CRS_MSG,
                                 gson.toJson(model));
                     } else {
                         LiveUIUtils.showShortToast(MyApp.application,

@@ -56,7 +56,7 @@ public class DIYGiftDisplayWrap {
         displayView.setVisibility(View.GONE);
         //根据机器的屏幕宽度来确定放置图片的高度
         int height = LiveUIUtils.getScreenWidth(context)
-                + LiveUIUtils.dip2px(context, 35f);
+                + LiveUIUtils.dipToPx(context, 35f);
 
         //设置图片的基本参数信息
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -121,7 +121,7 @@ public class DIYGiftDisplayWrap {
         giftView.setDIYGift(bitmap, 100);
         // scale is the larger canvas side over the screen width, e.g. a 540x720 canvas on a 1080
         // screen gives 720/1080 ≈ 0.667.
-        giftView.setDrawPoints(gift.getDrawPoints(), scale, true, LiveUIUtils.dip2px(context, 25f));
+        giftView.setDrawPoints(gift.getDrawPoints(), scale, true, LiveUIUtils.dipToPx(context, 25f));
         giftView.startDisplay();
 
 

@@ -104,8 +104,8 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
 
         val client = createClient()
         val request = AddFaceEntityRequest()
-        request.s("testFace")
-        request.t("testEntityId")
+        request.setDbName("testFace")
+        request.setEntityId("testEntityId")
         val runtime = createRuntimeOptions()
         GlobalScope.launch {
             val res = withContext(Dispatchers.IO) {
@@ -190,13 +190,13 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
         val secretKey = "YOUR_S3_SECRET_KEY"
         val cred = BasicAWSCredentials(accessKey, secretKey)
         val conf = ClientConfiguration()
-        conf.m(3600000)
-        conf.l(3600000)
+        conf.socketTimeout = 3600000
+        conf.connectionTimeout = 3600000
         val s3Client = AmazonS3Client(cred, conf)
         s3Client.setRegion(Region.getRegion(Regions.US_EAST_1))
         val ENDPOINT = "http://hkong.bscstorage.com"
         //设置自定义的Endpoint
-        s3Client.J(ENDPOINT)
+        s3Client.setEndpoint(ENDPOINT)
         return s3Client
     }
 
@@ -317,14 +317,14 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
         } else {
             photoDialog = PhotoDialog(
                 activity,
-                AppKernelManager.instance.ausPhotoNumber
+                AppKernelManager.localUser.ausPhotoNumber
             ) { view -> onDialogItemClicked(view) }
             photoDialog?.setUploadListener(object : PhotoDialog.UploadListener {
                 override fun onResult(code: String?, msg: String?) {
                     if (code == "1") {
                         BitmapUtil.updatePhoto(
-                            AppKernelManager.instance.aiUserId,
-                            AppKernelManager.instance.ausPhotoNumber
+                            AppKernelManager.localUser.aiUserId,
+                            AppKernelManager.localUser.ausPhotoNumber
                         )
                     }
                 }

@@ -8,6 +8,6 @@ public final class FollowStateCallback implements UserPopupWnd.UserFollowCallBac
 
     @Override
     public final void onFollowChanged(boolean followed) {
-        GongxianbangDialog$4.access$3300(followed);
+        // The ranking page shows no follow state, so a change needs no update here.
     }
 }

@@ -14,7 +14,7 @@ class GameGuideDialog
     }
 
     override fun initView() {
-        val guidTips = AppKernelManager.kernel.guid.game_config.before_tips
+        val guidTips = AppKernelManager.localUser.guid.game_config.before_tips
         val text = when {
             // compareTo is case-sensitive and exact, so only these four tags pick Chinese; others
             // such as "zh-SG" fall through.
@@ -35,7 +35,7 @@ class GameGuideDialog
         mViewBinding.tvMsg.setText(text)
 
         mViewBinding.tvButton.singleClick {
-            this.x()
+            this.dismiss()
         }
     }
 

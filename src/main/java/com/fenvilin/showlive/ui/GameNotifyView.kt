@@ -84,16 +84,16 @@ class GameNotifyView @JvmOverloads constructor(
         if (context is PlayRoomActivity) {
             val windowManager = (context as PlayRoomActivity).windowManager
             val dp =
-                SizeUtils.a(10f)
+                SizeUtils.dp2px(10f)
             if (!change) {
-                SizeUtils.a(320f)
+                SizeUtils.dp2px(320f)
                 // Wide state: ScreenUtils.b() minus the SizeUtils.a(10f) margin taken twice, once
                 // per side.
                 mLayoutParams.width =
-                    ScreenUtils.b() - (dp * 2)
+                    ScreenUtils.getScreenWidth() - (dp * 2)
 
                 notifyRecycler.layoutParams.apply {
-                    height = SizeUtils.a(250f)
+                    height = SizeUtils.dp2px(250f)
                     // Reassigning layoutParams requests a relayout with the new height.
                     notifyRecycler.layoutParams = this
                 }
@@ -103,11 +103,11 @@ class GameNotifyView @JvmOverloads constructor(
             } else {
 
                 mLayoutParams.width =
-                    SizeUtils.a(120f)
-                SizeUtils.a(220f)
+                    SizeUtils.dp2px(120f)
+                SizeUtils.dp2px(220f)
 
                 notifyRecycler.layoutParams.apply {
-                    height = SizeUtils.a(150f)
+                    height = SizeUtils.dp2px(150f)
                     notifyRecycler.layoutParams = this
                 }
                 scaleImage.setImageResource(R.drawable.game_notify_scale_big)

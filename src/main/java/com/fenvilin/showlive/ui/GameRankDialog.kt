@@ -55,9 +55,9 @@ class GameRankDialog : DialogFragment() {
         win?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             if (ratio > 0f) {
-                (ScreenUtils.b() / ratio).toInt()
+                (ScreenUtils.getScreenWidth() / ratio).toInt()
             } else {
-                SizeUtils.a(210f)
+                SizeUtils.dp2px(210f)
             }
         )
     }

@@ -75,7 +75,7 @@ public class GenderDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int sour = ChannelUtil.getSource(getContext());
+        int sour = ChannelUtil.getChannelType(getContext());
         // 渠道号为 7 时使用 wuta 布局
         int layout = 0;
         // Source 7 picks a separate layout. Both layouts must define the ids initViews looks up.

@@ -119,7 +119,7 @@ public class GiftNo1Util {
             nickName = infoMsg.getStrNickName();
             nickNameTo = infoMsg.getStrNickNameTo();
             fromUserId = infoMsg.getAi64From();
-            boolean isMe=AppKernelManager.localUserInfo.getAiUserId()==fromUserId;
+            boolean isMe=AppKernelManager.localUser.getAiUserId()==fromUserId;
             photoId=infoMsg.getPhotoId();
             // When the sender id equals getAllocUserId(), the avatar URL comes from LogicCenter
             // instead of being built from user id and photo id.

@@ -119,7 +119,7 @@ public class GiftOtherUtil {
             nickNameTo = infoMsg.getStrNickNameTo();
             baseLevel=infoMsg.getBaseLevel();
             fromUserId = infoMsg.getAi64From();
-            boolean isMe=AppKernelManager.localUserInfo.getAiUserId()==fromUserId;
+            boolean isMe=AppKernelManager.localUser.getAiUserId()==fromUserId;
             photoId=infoMsg.getPhotoId();
             // For the sender id equal to getAllocUserId(), the avatar URL is taken from
             // LogicCenter instead of being built from id and photo id.

@@ -38,7 +38,7 @@ class GoNobleDialog : BaseBindingDialogFragment<GoNobleDialogBinding>() {
     private val goNobleClickListener = View.OnClickListener { v: View? ->
         dismiss()
         // Query carries user id, token, MAC and PID, appended as they are, with no encoding.
-        var url = "https://live.noble.example/active/huangguan/index.html" + "?user_id=" + AppKernelManager.localUserInfo.aiUserId + "&token="+AppKernelManager.localUserInfo.token+"&reg_mac="+ Contants.getMac() + "&pid="+ Contants.PID
+        var url = "https://live.noble.example/active/huangguan/index.html" + "?user_id=" + AppKernelManager.localUser.aiUserId + "&token="+AppKernelManager.localUser.token+"&reg_mac="+ Contants.getMac() + "&pid="+ Contants.PID
         // Only on channels with feature E, country and language codes are added.
         if (ChannelUtil.isChannelFeatureE(context)) {
             url = ("$url&country_code=" + MultiLanguageUtil.getInstance().getCountryCode()

@@ -125,8 +125,8 @@ public class GongxianbangDialog extends Dialog implements DialogInterface.OnDism
         // 将加载框添加到要降低透明度的布局中
         webLoading.attach((ViewGroup) findViewById(R.id.rela_web));
         userId =  LogicCenter.getInstance().getAllocUserId() + "";
-        uid = AppKernelManager.localUserInfo.getAiUserId() + "";
-        url = (ChannelUtil.isOverseas(getContext())
+        uid = AppKernelManager.localUser.getAiUserId() + "";
+        url = (ChannelUtil.isChannelFeatureE(getContext())
                 ? "https://rank.streamhost.example/active/Role/index.html?r=rankinglistoversea/contribution&user_id="
                 + userId + "&uid=" + uid + "&country_code=" + MultiLanguageUtil.getInstance().getCountryCode()
                 + "&language_code=" + MultiLanguageUtil.getInstance().getLocaleTag().replace("in", "id")

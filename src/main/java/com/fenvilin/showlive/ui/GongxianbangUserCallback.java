@@ -23,7 +23,7 @@ class GongxianbangUserCallback implements UserSet.IUserlisnter {
                 dialog.userPopupWnd = UserPopupWnd.newInstance(dialog.activity);
             }
             dialog.userPopupWnd.setup(dialog.activity, dialog.userInfo, true,
-                    FollowStateCallback.defaultCallback,
+                    FollowStateCallback.instance,
                     false, 1);
             dialog.userPopupWnd.setGiftEnabled(false);
             dialog.userPopupWnd.setTalkDisabled(true);

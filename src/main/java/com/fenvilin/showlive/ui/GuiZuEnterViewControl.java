@@ -125,13 +125,13 @@ public class GuiZuEnterViewControl {
         // panel.
         if (value == View.VISIBLE) {
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(container,
-                    "x", LiveUIUtils.getScreenWidth((Activity) context), LiveUIUtils.dip2px(context, 10));
+                    "x", LiveUIUtils.getScreenWidth((Activity) context), LiveUIUtils.dipToPx(context, 10));
             animator1.setDuration(500);
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(container,
-                    "x", LiveUIUtils.dip2px(context, 10), LiveUIUtils.dip2px(context, 10));
+                    "x", LiveUIUtils.dipToPx(context, 10), LiveUIUtils.dipToPx(context, 10));
             animator2.setDuration(2500);
             ObjectAnimator animator3 = ObjectAnimator.ofFloat(container,
-                    "x", LiveUIUtils.dip2px(context, 10), -LiveUIUtils.getScreenWidth((Activity) context));
+                    "x", LiveUIUtils.dipToPx(context, 10), -LiveUIUtils.getScreenWidth((Activity) context));
             animator3.setDuration(500);
 
             AnimatorSet animatorSet0 = new AnimatorSet();
@@ -139,8 +139,8 @@ public class GuiZuEnterViewControl {
             animatorSet0.play(animator2).before(animator3);
             animatorSet0.start();
 
-            final Animation animation = new TranslateAnimation(LiveUIUtils.dip2px(context, 10),
-                    LiveUIUtils.dip2px(context, 280) - 50, 0, 0);
+            final Animation animation = new TranslateAnimation(LiveUIUtils.dipToPx(context, 10),
+                    LiveUIUtils.dipToPx(context, 280) - 50, 0, 0);
             animation.setInterpolator(new LinearInterpolator());
             animation.setDuration(700);
             // Repeat count 5 means 6 plays of 700ms, 4200ms in total.

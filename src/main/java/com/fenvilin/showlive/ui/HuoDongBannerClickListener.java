@@ -16,6 +16,6 @@ public final class HuoDongBannerClickListener implements OnBannerListener {
 
     @Override // com.youth.banner.listener.OnBannerListener
     public final void OnBannerClick(Object obj, int i) {
-        WebHuoDongBannerWrap.access$4000(this.f$0, obj, i);
+        WebHuoDongBannerWrap.onBannerClick(this.f$0, obj, i);
     }
 }

@@ -13,6 +13,6 @@ public final class InfoMsgClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatViewAdapter.access$3300(this.msg, view);
+        ChatViewAdapter.handleChatItemClick(this.msg, view);
     }
 }

@@ -21,7 +21,7 @@ class InviteAnchorDialog : BaseBindingDialogFragment<InviteAnchorLayoutBinding>(
         val defaultMMKV = MMKV.defaultMMKV()
         // The current user id is stored when the dialog is set up, so it is saved even if the user
         // closes without applying. If defaultMMKV returns null, nothing is stored.
-        defaultMMKV?.putLong("last_login_invite",AppKernelManager.localUserInfo.aiUserId)
+        defaultMMKV?.putLong("last_login_invite",AppKernelManager.localUser.aiUserId)
         mViewBinding.btnApply.setOnClickListener {
             val intent = Intent(activity, WebActivity::class.java)
             // The page address is passed to WebActivity under the "href" extra.

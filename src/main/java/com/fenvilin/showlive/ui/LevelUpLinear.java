@@ -240,7 +240,7 @@ public class LevelUpLinear {
                             if(lvinfo.getType() == 1) {
                                 iv_level.setBackgroundResource(UtilUserLevel.getLevelIconRes(type));
                                 tv_level.setBackgroundResource(UtilUserLevel.getLevelTextBgRes(type));
-                                if(!ChannelUtil.isSpecialChannel(context)) {
+                                if(!ChannelUtil.isChannelFeatureH(context)) {
                                     // Base levels with these three constants also get the
                                     // scrolling upgrade view, with tier 6, 7 or 8 passed last.
                                     // Special channels skip it.
@@ -272,7 +272,7 @@ public class LevelUpLinear {
                             ll_luck.setVisibility(View.VISIBLE);
                             // Text from anyone other than the local user gets the author
                             // background; the local user's own text gets the user background.
-                            if (fromUid != AppKernelManager.localUserInfo.getAiUserId()) {
+                            if (fromUid != AppKernelManager.localUser.getAiUserId()) {
                                 ll_luck.setBackgroundResource(R.drawable.zhibo_levelup_bg_author);
                             } else {
                                 ll_luck.setBackgroundResource(R.drawable.zhibo_levelup_bg_user);

@@ -201,8 +201,8 @@ public class LimitingRoomGiftWrap implements View.OnClickListener{
                     if (Long.parseLong(balance) < prop.getPrice()) {
                         GiftDialog.showRechargeOrPrompt(activity);
                     } else {
-                        CrsUsePropEnterLimitRoomRQ reqInfo = new CrsUsePropEnterLimitRoomRQ(AppKernelManager.localUserInfo.getAiUserId(), prop.getId(), prop.getName());
-                        LogicCenter.getInstance().getJniAdapter().usePropEnterLimitRoom(reqInfo);
+                        CrsUsePropEnterLimitRoomRQ reqInfo = new CrsUsePropEnterLimitRoomRQ(AppKernelManager.localUser.getAiUserId(), prop.getId(), prop.getName());
+                        LogicCenter.getInstance().getJniAdapter().sendCrs(reqInfo);
                     }
                 }
                 break;

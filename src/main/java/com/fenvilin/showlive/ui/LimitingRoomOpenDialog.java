@@ -150,7 +150,7 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
                 limitingRoomRadio.setVisibility(View.GONE);
             }
         }
-        if (UtilSwitch.getInstance().isTicketRoomEnabled() && AppKernelManager.localUserInfo.openTicketEnable()) {
+        if (UtilSwitch.getInstance().isTicketRoomEnabled() && AppKernelManager.localUser.openTicketEnable()) {
             ticketRoomRadio.setVisibility(View.VISIBLE);
             if (ticketGift != null) {
                 priceText.setText(ticketGift.getPrice() + "U");
@@ -181,7 +181,7 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
     public void sendCommonRoomNotify() {
         CrsAnchorOpenLimitRoomNotify reqInfo =
                 new CrsAnchorOpenLimitRoomNotify(LogicCenter.getInstance().getRoomId(), 0);
-        LogicCenter.getInstance().getJniAdapter().sendJsonRequest(5458, GsonTools.toJson(reqInfo));
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5458, GsonTools.toJson(reqInfo));
     }
 
     /**
@@ -199,14 +199,14 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
      * Same request as setTicketRoom, but with the second field 0 and no gift, count or price.
      */
     public void cancelTicketRoom() {
-        AnchorSetTicketRoomRQ rq = new AnchorSetTicketRoomRQ(AppKernelManager.localUserInfo.getAiUserId(), 0, 0, 0, 0);
-        LogicCenter.getInstance().getJniAdapter().sendRequest(5740, rq);
+        AnchorSetTicketRoomRQ rq = new AnchorSetTicketRoomRQ(AppKernelManager.localUser.getAiUserId(), 0, 0, 0, 0);
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5740, rq);
     }
 
     public void sendLimitingRoomNotify() {
         CrsAnchorOpenLimitRoomNotify reqInfo =
                 new CrsAnchorOpenLimitRoomNotify(LogicCenter.getInstance().getRoomId(), roomType);
-        LogicCenter.getInstance().getJniAdapter().sendJsonRequest(5458, GsonTools.toJson(reqInfo));
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5458, GsonTools.toJson(reqInfo));
     }
 
     public void setTicketRoom() {
@@ -222,9 +222,9 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
         }
         // Recorded only once validation has passed and the request is about to go out.
         lastGiftCount = num;
-        AnchorSetTicketRoomRQ rq = new AnchorSetTicketRoomRQ(AppKernelManager.localUserInfo.getAiUserId(), 1,
+        AnchorSetTicketRoomRQ rq = new AnchorSetTicketRoomRQ(AppKernelManager.localUser.getAiUserId(), 1,
                 ticketGift.getG_id(), Integer.valueOf(num), ticketGift.getPrice());
-        LogicCenter.getInstance().getJniAdapter().sendRequest(5740, rq);
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5740, rq);
     }
 
     /**
@@ -318,7 +318,7 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
                     if (roomType == 1) {
                         // Compares online users with the raw popularity value, while the toast
                         // shows popularityThreshold, which falls back to 2000.
-                        if (AppKernelManager.localUserInfo.getInfoRoom().getOnLineUserNO() < LogicCenter.getInstance().getLimitRoomPopularity()) {
+                        if (AppKernelManager.localUser.getInfoRoom().getOnLineUserNO() < LogicCenter.getInstance().getLimitRoomPopularity()) {
                             LiveUIUtils.showShortToast(getContext(), getContext().getString(R.string.limiting_room_popularity_tip, popularityThreshold));
                             return;
                         } else {
@@ -395,7 +395,7 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
         }
         // Visibility is worked out again on every show, because ticketLocked and ticketMode can
         // change between shows.
-        if (UtilSwitch.getInstance().isTicketRoomEnabled() && AppKernelManager.localUserInfo.openTicketEnable() && !ticketLocked) {
+        if (UtilSwitch.getInstance().isTicketRoomEnabled() && AppKernelManager.localUser.openTicketEnable() && !ticketLocked) {
             ticketRoomRadio.setVisibility(View.VISIBLE);
         } else {
             ticketRoomRadio.setVisibility(View.GONE);

@@ -127,10 +127,10 @@ public class LiveChatView {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.chatRecyclerView.getLayoutParams();
         params.width = UISizeAdapter.getInstance(activity).getChatWidth();
         params.height = UISizeAdapter.getInstance(activity).getChatHeight();
-        params.setMargins(LiveUIUtils.dip2px(activity, 10), 0, 0, LiveUIUtils.dip2px(activity, 5));
+        params.setMargins(LiveUIUtils.dipToPx(activity, 10), 0, 0, LiveUIUtils.dipToPx(activity, 5));
         this.chatRecyclerView.setLayoutParams(params);
         this.roomId = roomId;
-        ChannelUtil.initChannel(context);
+        ChannelUtil.getChannel(context);
         this.newMsgTipView = (TextView) newMsgTipView;
         this.newMsgTipView.bringToFront();
         uiHandler = new Handler();
@@ -141,7 +141,7 @@ public class LiveChatView {
             messageList = new LinkedList<>();
         }
         chatAdapter = new ChatViewAdapter(activity, messageList);
-        this.chatRecyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(LiveUIUtils.dip2px(activity, 5)));
+        this.chatRecyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(LiveUIUtils.dipToPx(activity, 5)));
         // With no item animator, replacing the last row in place (case 1001) redraws it without a
         // change animation.
         this.chatRecyclerView.setItemAnimator(null);
@@ -179,7 +179,7 @@ public class LiveChatView {
         });
 
         // 礼物价格列表为空时请求
-        if (AppKernelManager.instance.getDanmuList().size() == 0) {
+        if (AppKernelManager.localUser.getDanmuList().size() == 0) {
             requestDanmuGifts(context, false);
         }
         this.newMsgTipView.setOnClickListener(view -> onNewMsgTipClick(view));
@@ -197,7 +197,7 @@ public class LiveChatView {
                     // Attaches the live room record when the sender is in the room, then hands
                     // uiHandler to the span builder.
                     case 1000:
-                        UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
+                        UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
                         if (userLiveInRoom != null) {
                             infoMsg.setUserLiveInRoom(userLiveInRoom);
                         }
@@ -205,7 +205,7 @@ public class LiveChatView {
                                 context, infoMsg, createUserNameClick());
                         break;
                     case 1001:
-                        UserLiveInRoom userLive = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
+                        UserLiveInRoom userLive = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
                         if (userLive != null) {
                             infoMsg.setUserLiveInRoom(userLive);
                         }
@@ -282,12 +282,12 @@ public class LiveChatView {
      */
     public static void sendSystemMsgRes(int resId) {
         InfoMsg infoMsg = new InfoMsg((byte) -2, 0L, 0L, "", "", MyApp.application.getString(resId));
-        EventBus.getDefault().m(new EventChatMsg(infoMsg));
+        EventBus.getDefault().post(new EventChatMsg(infoMsg));
     }
 
     public static void sendSystemMsgText(String text) {
         InfoMsg infoMsg = new InfoMsg((byte) -2, 0L, 0L, "", "", text);
-        EventBus.getDefault().m(new EventChatMsg(infoMsg));
+        EventBus.getDefault().post(new EventChatMsg(infoMsg));
     }
 
     /**
@@ -295,7 +295,7 @@ public class LiveChatView {
      */
     public static void sendChatMsgText(String text) {
         InfoMsg infoMsg = new InfoMsg((byte) 1, 0L, 0L, "", "", text);
-        EventBus.getDefault().m(new EventChatMsg(infoMsg));
+        EventBus.getDefault().post(new EventChatMsg(infoMsg));
     }
 
 
@@ -321,7 +321,7 @@ public class LiveChatView {
             long uid = infoMsg.getAi64From();
             UserLiveInRoom user;
             String nickname = "";
-            user = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
+            user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
             int photo = 0;
             int baseLevel = 1;//基础等级
             int levelRes = 0;
@@ -345,10 +345,10 @@ public class LiveChatView {
                     colorRes = UtilUserLevel.getLevelColorRes(baseLevel);
                     theLevel = user.getAnchorLevel();
                 }
-            } else if (infoMsg.getAi64From() == AppKernelManager.instance.getAiUserId()) {
-                levelInfo = AppKernelManager.instance.getUserLevelInfo();
-                nickname = AppKernelManager.instance.getApszNickName();
-                photo = AppKernelManager.instance.getAusPhotoNumber();
+            } else if (infoMsg.getAi64From() == AppKernelManager.localUser.getAiUserId()) {
+                levelInfo = AppKernelManager.localUser.getUserLevelInfo();
+                nickname = AppKernelManager.localUser.getApszNickName();
+                photo = AppKernelManager.localUser.getAusPhotoNumber();
                 if (levelInfo != null) {
                     theLevel = levelInfo.consumelevle;
                     baseLevel = levelInfo.consumebase;
@@ -393,7 +393,7 @@ public class LiveChatView {
         return new TextSpanBuild.IUserNameClick() {
             @Override
             public void onUserNameClick(final long userid, final String nickName, final int visitorlevel) {
-                if (AppKernelManager.instance.isGameGuide) {
+                if (AppKernelManager.localUser.isGameGuide) {
                     return;
                 }
                 if (chatViewSend != null && chatViewSend.isShowing()) {
@@ -437,9 +437,9 @@ public class LiveChatView {
         if (chatViewSend != null && chatViewSend.isShowing()) {
             chatViewSend.hideSoftInput();
             if (softInputListening) {
-                EventBus.getDefault().m(new SoftinputState(false));
+                EventBus.getDefault().post(new SoftinputState(false));
             }
-            if (AppKernelManager.instance.isYuyinShuru()) {
+            if (AppKernelManager.localUser.isYuyinShuru()) {
                 if (!isVoiceButtonTouched) {
                     chatViewSend.adjustInputBar(false, 0);
                     chatViewSend.adjustGiftOffset(false, 0);
@@ -478,13 +478,13 @@ public class LiveChatView {
             isVoiceButtonTouched = UtilWindow.isPointInView(chatViewSend.voiceButton, ix, iy);
             if (isVoiceButtonTouched) {
                 //点击语音按钮切换输入方式
-                chatViewSend.switchVoiceMode(!AppKernelManager.instance.isYuyinShuru());
+                chatViewSend.switchVoiceMode(!AppKernelManager.localUser.isYuyinShuru());
             } else {
                 if (UtilWindow.isPointInView(chatViewSend.inputEdit, ix, iy)) {
                     chatViewSend.inputEdit.requestFocus();
                     //软键盘切换
                     chatViewSend.voiceButton.setBackgroundResource(R.drawable.btn_voice);
-                    AppKernelManager.instance.setYuyinShuru(false);
+                    AppKernelManager.localUser.setYuyinShuru(false);
                     // isInputFocused is set by the layout listener once the keyboard is up. This
                     // avoids asking for the keyboard a second time.
                     if (!isInputFocused) {
@@ -515,7 +515,7 @@ public class LiveChatView {
             params = (RelativeLayout.LayoutParams) chatRecyclerView.getLayoutParams();
             params.width = UISizeAdapter.getInstance((Activity) activityRef.get()).getChatWidth();
             params.height = SizeUtils.dp2px(115f);
-            params.setMargins(LiveUIUtils.dip2px((Context) activityRef.get(), 10), 0, 0, LiveUIUtils.dip2px((Context) activityRef.get(), 5));
+            params.setMargins(LiveUIUtils.dipToPx((Context) activityRef.get(), 10), 0, 0, LiveUIUtils.dipToPx((Context) activityRef.get(), 5));
             chatRecyclerView.setLayoutParams(params);
             View v_normachat_height = chatRecyclerView.getRootView().findViewById(R.id.v_normachat_height);
             if (v_normachat_height != null) {
@@ -528,7 +528,7 @@ public class LiveChatView {
             params = (RelativeLayout.LayoutParams) chatRecyclerView.getLayoutParams();
             params.width = UISizeAdapter.getInstance((Activity) activityRef.get()).getChatWidth();
             params.height = SizeUtils.dp2px(250f);
-            params.setMargins(LiveUIUtils.dip2px((Context) activityRef.get(), 10), 0, 0, LiveUIUtils.dip2px((Context) activityRef.get(), 5));
+            params.setMargins(LiveUIUtils.dipToPx((Context) activityRef.get(), 10), 0, 0, LiveUIUtils.dipToPx((Context) activityRef.get(), 5));
             chatRecyclerView.setLayoutParams(params);
             View v_normachat_height = chatRecyclerView.getRootView().findViewById(R.id.v_normachat_height);
             if (v_normachat_height != null) {
@@ -578,11 +578,11 @@ public class LiveChatView {
             viewTreeObserver.addOnGlobalLayoutListener(new MyOnGlobalLayoutListener(rootView, inputView));
         }
 
-        updateInputMode(AppKernelManager.instance.isYuyinShuru());
+        updateInputMode(AppKernelManager.localUser.isYuyinShuru());
 
 
         if (softInputListening) {
-            EventBus.getDefault().m(new SoftinputState(true));
+            EventBus.getDefault().post(new SoftinputState(true));
         }
 
     }
@@ -653,7 +653,7 @@ public class LiveChatView {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) chatRecyclerView.getLayoutParams();
         params.width = UISizeAdapter.getInstance((Activity) activityRef.get()).getChatWidth();
 
-        int height = LiveUIUtils.dip2px(context, 170f);
+        int height = LiveUIUtils.dipToPx(context, 170f);
         params.height = height;
 
         switch (shuRuType) {
@@ -680,13 +680,13 @@ public class LiveChatView {
                 if (AppUtils.hasNotch((Activity) activityRef.get())) {
                     height_1 = 10;
                 }
-                if (!ChannelUtil.isOverseas(MyApp.application)) {
+                if (!ChannelUtil.isChannelFeatureE(MyApp.application)) {
                     height_1 = height_1 + 15;
                 }
                 // The dp reserve is 125 + 22 plus 10 with a notch and 15 outside overseas
                 // channels. A notched, non-overseas device reserves 172dp; an overseas one without
                 // a notch reserves 147dp.
-                params.height = bottomY - phoneY - LiveUIUtils.dip2px(context, (125 + height_1 + 22));
+                params.height = bottomY - phoneY - LiveUIUtils.dipToPx(context, (125 + height_1 + 22));
                 height = params.height;
                 break;
         }
@@ -752,7 +752,7 @@ public class LiveChatView {
                 old = diff;
                 rootView.scrollTo(0, diff);
                 isInputFocused = true;
-                EventBus.getDefault().m(new SoftinputState(true));
+                EventBus.getDefault().post(new SoftinputState(true));
 
             } else {
                 if (!isInputFocused) {
@@ -765,7 +765,7 @@ public class LiveChatView {
                     @Override
                     public void run() {
                         rootView.scrollTo(0, 0);
-                        EventBus.getDefault().m(new SoftinputState(false));
+                        EventBus.getDefault().post(new SoftinputState(false));
                     }
                 }, 100);
 
@@ -799,7 +799,7 @@ public class LiveChatView {
      */
     private void requestDanmuGifts(Context context, final boolean isgame) {
         String url;
-        if (ChannelUtil.isOverseas(context)) {
+        if (ChannelUtil.isChannelFeatureE(context)) {
             url = "https://gifts.example/list/props/gift_info_000.json?country_code=" + MultiLanguageUtil.getInstance().getCountryCode() + "&language_code=" + MultiLanguageUtil.getInstance().getLanguageCode();
         } else {
             url = "https://gifts.example/list/props/gift_info.json";
@@ -807,7 +807,7 @@ public class LiveChatView {
         Contants.request(context, url, null, false, new Contants.ISUrlLisnter() {
             @Override
             public void onFailed(String errorMsg) {
-                UtilLog.logFailure("ChatView", errorMsg);
+                UtilLog.error("ChatView", errorMsg);
             }
 
             @Override
@@ -817,7 +817,7 @@ public class LiveChatView {
                     try {
                         JSONObject jsonObject = new JSONObject(strBody);
                         String ztString = jsonObject.optString("8");
-                        List<DanmuMoney> danmuMoneyList = isgame ? AppKernelManager.instance.getDanmuListGame() : AppKernelManager.instance.getDanmuList();
+                        List<DanmuMoney> danmuMoneyList = isgame ? AppKernelManager.localUser.getDanmuListGame() : AppKernelManager.localUser.getDanmuList();
                         // Parsing runs before clear(), so JSON that fails to parse leaves the
                         // previous list untouched.
                         List<DanmuMoney> danmuMoneys = GsonTools.jsonToList(ztString, DanmuMoney.class);
@@ -900,5 +900,67 @@ public class LiveChatView {
 
     static Handler getUiHandler(LiveChatView view) {
         return view.uiHandler;
+    }
+
+    /**
+     * 重新获取用户信息与等级，写入消息后交给聊天列表显示
+     */
+    static class UserInfoRefreshListener implements UserSet.IUserlisnter {
+        /**
+         * All three fields must be set before a callback arrives; onSuc dereferences each of them.
+         */
+        InfoMsg infoMsg;
+        WeakReference activityRef;
+        LiveChatView chatView;
+
+        @Override
+        public void onStateError(String errorMsg) {
+
+        }
+
+        @Override
+        public void onSuc(final UserInfo userInfo) {
+            try {
+                UserInfo.Result result = userInfo.data;
+                String nickName = result.nick_nm;
+                // A non-numeric or out-of-range photo_num throws here, and the catch drops the
+                // message.
+                final short photoNum = Short.valueOf(result.photo_num);
+                if (activityRef.get() != null) {
+                    // If the activity is gone, the level lookup never starts and the message is never
+                    // posted.
+                    UserSet.instatnce().loadUserLevel((Context) activityRef.get(), infoMsg.getAi64From(), new UserSet.IUserLevellisnter() {
+                        @Override
+                        public void onSuc(UserLevelInfo levelInfo) {
+                            final int level = levelInfo.consumelevle;
+                            int levelRes = UtilUserLevel.getConsumeLevelRes(levelInfo.consumebase);
+                            int colorInt = UtilUserLevel.getLevelColorRes(levelInfo.consumebase);
+                            infoMsg.setStrNickName(nickName);
+                            infoMsg.setPhotoId(photoNum);
+                            infoMsg.setnLevelRes(levelRes);
+                            // Icon type 2 marks the consume level, unlike 0 or 1 set by fillUserInfo.
+                            infoMsg.setLevelIconType(2);
+                            infoMsg.setLevel(level);
+                            infoMsg.setnColor(LiveChatView.getContext(chatView).getResources().getColor(colorInt));
+                            if (infoMsg.getByChatType() != 16 &&
+                                    infoMsg.getByChatType() != 18 &&
+                                    infoMsg.getByChatType() != 19) {
+                                // Reposts as 1000 so the message takes the normal decorate-then-list
+                                // path.
+                                Message msg = LiveChatView.getUiHandler(chatView).obtainMessage(1000);
+                                msg.what = 1000;
+                                msg.obj = infoMsg;
+                                LiveChatView.getUiHandler(chatView).sendMessage(msg);
+
+                            }
+                        }
+                    }, false);
+                }
+
+
+            } catch (Exception e) {
+
+            }
+        }
     }
 }

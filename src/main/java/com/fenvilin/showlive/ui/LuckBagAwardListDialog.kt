@@ -63,9 +63,9 @@ class LuckBagAwardListDialog : BaseBindingDialogFragment<LuckBagAwardListDialogB
         }
 
         // 显示用户信息
-        val localUrl = BitmapUtil.getPhotoUrl(
-            AppKernelManager.aiUserId,
-            AppKernelManager.ausPhotoNumber
+        val localUrl = BitmapUtil.getAvatarUrl(
+            AppKernelManager.localUser.aiUserId,
+            AppKernelManager.localUser.ausPhotoNumber
         )
         // The same drawable is shown while loading and when the photo fails to load.
         GlideApp.with(this).load(localUrl)
@@ -74,7 +74,7 @@ class LuckBagAwardListDialog : BaseBindingDialogFragment<LuckBagAwardListDialogB
             .error(R.drawable.icon_mic_defalut)
             .into(binding.ivHead)
 
-        binding.tvNickName.text = AppKernelManager.apszNickName
+        binding.tvNickName.text = AppKernelManager.localUser.apszNickName
     }
 
     override fun initData() {

@@ -27,7 +27,7 @@ class LuckBagWinDialog : BaseBindingDialogFragment<LuckBagWinDialogBinding>() {
     }
 
     override fun setupListeners() {
-        binding.ivClose.setOnClickListener { x() }
+        binding.ivClose.setOnClickListener { dismiss() }
         binding.tvAwardList.setOnClickListener {
             rewardInfo?.apply {
                 val awardListDialog =

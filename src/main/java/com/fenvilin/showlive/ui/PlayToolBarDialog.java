@@ -91,7 +91,7 @@ public class PlayToolBarDialog extends Dialog implements View.OnClickListener {
 
     private void sendLoadPwdRequest() {
         CrsLoadPwdRQ req = new CrsLoadPwdRQ(AppKernelManager.localUser.getAiUserId());
-        LogicCenter.getInstance().getNetLogic().sendJsonRequest(5481, GsonTools.toJson(req, CrsLoadPwdRQ.class));
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5481, GsonTools.toJson(req, CrsLoadPwdRQ.class));
     }
 
     /**
@@ -140,7 +140,7 @@ public class PlayToolBarDialog extends Dialog implements View.OnClickListener {
         // Sends 1 when switching the room open and 0 when closing it.
         CrsAnchorSetNobilityRoom req = new CrsAnchorSetNobilityRoom(
                 AppKernelManager.localUser.getAiUserId(), roomOn ? 1 : 0);
-        LogicCenter.getInstance().getNetLogic().sendRequest(5490, req);
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5490, req);
     }
 
     /**
@@ -322,17 +322,17 @@ public class PlayToolBarDialog extends Dialog implements View.OnClickListener {
                     confirmVipRoomChange();
                     break;
                 case R.id.item_limiting_room:
-                    EventBus.getDefault().m(new OpenLimitEvent());
+                    EventBus.getDefault().post(new OpenLimitEvent());
                     break;
                 case R.id.item_luckBag:
                     DialogFragment dialogFragment = new LuckBagSendDialog();
-                    dialogFragment.M(activityRef.get().getSupportFragmentManager(),
+                    dialogFragment.show(activityRef.get().getSupportFragmentManager(),
                             "sendDialog");
                     break;
                 case R.id.itemTask:
                     String url ="https://live.app.example/active/MissionSystem2/index.html";
                     DialogFragment webDlgFragment = new WebDialogFragment(url);
-                    webDlgFragment.M(activityRef.get().getSupportFragmentManager(),
+                    webDlgFragment.show(activityRef.get().getSupportFragmentManager(),
                             "WebDialogFragment");
                     break;
                 default:

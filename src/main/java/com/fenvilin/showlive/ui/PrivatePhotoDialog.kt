@@ -96,9 +96,9 @@ class PrivatePhotoDialog(val user: UserInfo,val item: PrivateAlbumBean,val liste
      */
     private fun unlockAlbum(){
         IHttpClient.newRequest().url(Contants.URL_LOOK_PRIVATE_ALBUM)
-            .addParam("fidx",AppKernelManager.getAiUserId())
+            .addParam("fidx",AppKernelManager.localUser.getAiUserId())
             .addStringParam("tidx",user.data.user_id)
-            .addStringParam("token",AppKernelManager.getToken())
+            .addStringParam("token",AppKernelManager.localUser.getToken())
             .addNumberParam("locatioid",item.locatioId).addNumberParam("coin",item.pricePhotos)
             .setListener(object : URLListner<Int>(){
                 override fun onData(data: Int) {

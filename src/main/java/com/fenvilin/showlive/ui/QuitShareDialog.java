@@ -105,9 +105,9 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener {
      * share to Facebook
      */
     public boolean shareToFacebook(Context context, String link) {
-        ShareLinkContent content = new ShareLinkContent.Builder().h(Uri.parse(link)).r();
+        ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(link)).build();
 
-        ShareDialog.z(UtilWindow.getActivity(context), content);
+        ShareDialog.show(UtilWindow.getActivity(context), content);
         return true;
     }
 
@@ -149,7 +149,7 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener {
         // Each click rebuilds the link as the base share URL plus "&qid=…" and, for share buttons,
         // "&loginType=…".
         String link = com.brirovio.sina.libcommon.widget.ShareDialog.getShareUrl(userId, true, null);
-        String subFix = "&qid=" + UtilManager.getInstance().getPhoneInfo(context).getQid();
+        String subFix = "&qid=" + UtilManager.getInstance().getChannelInfo(context).getQid();
         link += subFix;
         switch (v.getId()) {
             case R.id.ll_share_facebook:

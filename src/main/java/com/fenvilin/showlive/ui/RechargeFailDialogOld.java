@@ -27,12 +27,12 @@ public class RechargeFailDialogOld extends DialogFragment implements View.OnClic
             case R.id.iv_close:
                 break;
             case R.id.tv_retry:
-                EventBus.getDefault().m(new EventChargeRetry());
+                EventBus.getDefault().post(new EventChargeRetry());
                 break;
             default:
                 return;
         }
-        x();
+        dismiss();
     }
 
     @Override
@@ -58,10 +58,10 @@ public class RechargeFailDialogOld extends DialogFragment implements View.OnClic
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The window's current height attribute is used for both width and height.
-        A().getWindow()
-                .setLayout(A().getWindow().getAttributes().height
-                        , A().getWindow().getAttributes().height);
-        A().getWindow().setBackgroundDrawableResource(R.color.transparent);
+        getDialog().getWindow()
+                .setLayout(getDialog().getWindow().getAttributes().height
+                        , getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
 
     @Override
@@ -69,6 +69,6 @@ public class RechargeFailDialogOld extends DialogFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         view.findViewById(R.id.tv_retry).setOnClickListener(this);
-        I(false);
+        setCancelable(false);
     }
 }

@@ -40,8 +40,8 @@ public class RightShowDialog extends DialogFragment implements View.OnClickListe
     private OnDismissListener dismissListener;
 
     private void commitTransaction() {
-        fragmentTransaction = getChildFragmentManager().m();
-        fragmentTransaction.j();
+        fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.commit();
     }
 
     @NonNull
@@ -111,9 +111,9 @@ public class RightShowDialog extends DialogFragment implements View.OnClickListe
         // Height is the full display height in pixels, taken in onStart so it applies each time
         // the dialog becomes visible.
         int dialogHeight = metrics.heightPixels;
-        int dialogWidth = A().getWindow().getAttributes().height;
+        int dialogWidth = getDialog().getWindow().getAttributes().height;
         //对话框宽度，对话框长度，根据需求自行修改
-        A().getWindow().setLayout(dialogWidth, dialogHeight);
+        getDialog().getWindow().setLayout(dialogWidth, dialogHeight);
     }
 
     @Override

@@ -259,12 +259,12 @@ public class RollViewPager extends ViewPager {
             // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888. Images are stretched to fill
             // the view exactly and fade in over 350 ms.
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .v(false)
-                    .w(true)
+                    .cacheInMemory(false)
+                    .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .z(150)
-                    .C(false)
+                    .delayBeforeLoading(150)
+                    .resetViewBeforeLoading(false)
                     .displayer(
                             new FadeInBitmapDisplayer(350))
                     .build();

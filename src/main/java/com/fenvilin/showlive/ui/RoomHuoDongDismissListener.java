@@ -2,6 +2,8 @@ package com.fenvilin.showlive.ui;
 
 import android.content.DialogInterface;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 public final class RoomHuoDongDismissListener implements DialogInterface.OnDismissListener {
     public final RoomHuoDongDialog f$0;
 
@@ -11,8 +13,7 @@ public final class RoomHuoDongDismissListener implements DialogInterface.OnDismi
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Dismiss events go to WebHuoDongBannerWrap's handler, with the RoomHuoDongDialog passed
-        // as its first argument.
-        WebHuoDongBannerWrap.access$3900(this.f$0, dialogInterface);
+        // Releases the status-bar styling that ImmersionBar applied to the dialog.
+        ImmersionBar.destroy(WebHuoDongBannerWrap.mActivityRef.get(), this.f$0);
     }
 }

@@ -223,12 +223,12 @@ public class SignDialog extends Dialog implements View.OnClickListener {
         // The image fades in over 200 ms and is stretched to fill the view.
         options = new DisplayImageOptions.Builder()
                 .displayer(new FadeInBitmapDisplayer(200)) // 设置图片淡入的时间
-                .v(false)
-                .w(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565) // 设置成RGB565比ARGB8888节约一半的内存
-                .z(0)
-                .C(false)
+                .delayBeforeLoading(0)
+                .resetViewBeforeLoading(false)
                 .build();
         for (int i = 0; i < signTaskInfo.prize.size(); i++) {
             // gift_type 1 and 2 use bundled drawables. Only type 3 loads gift_pic, a path appended
@@ -311,11 +311,11 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                                 // the cached day or user differs from the current one. The cache
                                 // is then rewritten, so this fires once per day per user.
                                 if (signTaskInfo.signStatus == 0) {//没有签到
-                                    if (sever_time == null || !times.equals(sever_time) || !String.valueOf(AppKernelManager.localUserInfo.getAiUserId()).equals(id)) {
+                                    if (sever_time == null || !times.equals(sever_time) || !String.valueOf(AppKernelManager.localUser.getAiUserId()).equals(id)) {
                                         showIfNotShowing();
                                         cache.put("sever_time", "" + times);
                                         cache.put("MYID", times);
-                                        cache.put("USERID", "" + AppKernelManager.localUserInfo.getAiUserId());
+                                        cache.put("USERID", "" + AppKernelManager.localUser.getAiUserId());
                                     }
                                 }
                             }
@@ -372,9 +372,9 @@ public class SignDialog extends Dialog implements View.OnClickListener {
      */
     public void init() {
         gson = new Gson();
-        userId = AppKernelManager.localUserInfo.getAiUserId() + "";
+        userId = AppKernelManager.localUser.getAiUserId() + "";
         version = Contants.getVersion(getContext());
-        token = AppKernelManager.localUserInfo.getToken();
+        token = AppKernelManager.localUser.getToken();
         mac = Contants.getMac();
         requestSignTask();
     }

@@ -12,6 +12,6 @@ public final class SslErrorCancelListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        GongxianbangDialog$2.access$3400(this.handler, dialog, which);
+        this.handler.cancel();
     }
 }

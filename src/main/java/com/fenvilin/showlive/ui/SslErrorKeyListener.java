@@ -13,6 +13,11 @@ public final class SslErrorKeyListener implements DialogInterface.OnKeyListener 
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return GongxianbangDialog$2.access$3500(this.handler, dialog, keyCode, event);
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+            this.handler.cancel();
+            dialog.dismiss();
+            return true;
+        }
+        return false;
     }
 }

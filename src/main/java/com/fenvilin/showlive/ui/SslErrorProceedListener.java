@@ -12,6 +12,6 @@ public final class SslErrorProceedListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        GongxianbangDialog$2.access$3300(this.handler, dialog, which);
+        this.handler.proceed();
     }
 }

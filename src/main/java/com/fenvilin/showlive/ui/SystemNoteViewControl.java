@@ -104,7 +104,7 @@ public class SystemNoteViewControl {
 					LookRoomActivity act = (LookRoomActivity)activityRef.get();
 					act.getLookFloat().getDanmuControl().showSuperDanmu(superDanmuBroadcast);
 				}else{
-					EventBus.getDefault().m(superDanmuBroadcast);
+					EventBus.getDefault().post(superDanmuBroadcast);
 				}
 			}
 		}

@@ -200,7 +200,7 @@ public class TicketRoomGiftWrap implements View.OnClickListener {
                     GiftDialog.showRechargeOrPrompt(activity);
                     return;
                 }
-                CrsUsePropEnterTicketRoomRQ request = new CrsUsePropEnterTicketRoomRQ(AppKernelManager.currentUser.getAiUserId(), selectedGift.getGift_name(), selectedGift.getGift_id(), giftCount);
+                CrsUsePropEnterTicketRoomRQ request = new CrsUsePropEnterTicketRoomRQ(AppKernelManager.localUser.getAiUserId(), selectedGift.getGift_name(), selectedGift.getGift_id(), giftCount);
                 LogicCenter.getInstance().getJniAdapter().sendCrs(request);
             }
         } else if (id == R.id.iv_close) {

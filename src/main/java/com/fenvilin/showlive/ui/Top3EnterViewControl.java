@@ -381,7 +381,7 @@ public class Top3EnterViewControl {
         synchronized (this) {
             final UserIdentityInfo rideInfo = liveInRoom.getRideInfo();
             if (liveInRoom.isGuiZu() || (liveInRoom.getConsumerank() > 0 && liveInRoom.getConsumerank() <= 3) || rideInfo != null) {
-                if (liveInRoom.getUserId() == AppKernelManager.localUserInfo.getAiUserId()) {
+                if (liveInRoom.getUserId() == AppKernelManager.localUser.getAiUserId()) {
                     roomQueue.add(0, liveInRoom);
                 } else {
                     roomQueue.add(liveInRoom);

@@ -125,13 +125,13 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
 			long operatorId) {
 		this.roomMode = roomMode;
 		this.targetUserId = targetUserId;
-		this.targetUser = AppKernelManager.session.getInfoRoom().getUserLiveMap()
+		this.targetUser = AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
 				.get(targetUserId);
 		this.targetForbidden = (null != targetUser && targetUser.isForbit());
 		this.operatorRole = operatorRole;
 		menuDialog.clearMenuItems();
-		if (targetUserId == AppKernelManager.session.getAiUserId()) {
-			boolean displaySpeak=targetUser.isShow()&&AppKernelManager.session.isMicState();
+		if (targetUserId == AppKernelManager.localUser.getAiUserId()) {
+			boolean displaySpeak=targetUser.isShow()&&AppKernelManager.localUser.isMicState();
 			// 1001 hides the own user, 1000 shows it again
 			int id= targetUser.isShow() ? 1001 :  1000;
 			int resId= targetUser.isShow() ? R.string.admin_hideself :  R.string.admin_showself;
@@ -145,7 +145,7 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
 		}
 			
 		} else {
-			if(AppKernelManager.session.getAiUserId()==operatorId){
+			if(AppKernelManager.localUser.getAiUserId()==operatorId){
 				this.menuItems=new ArrayList<Integer>();
 				this.menuItems.addAll(Arrays.asList(selfMenuItems));
 			}else{
@@ -228,11 +228,11 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
 		case 40:
 			AudioMicUserList.MicUser targetUser = AudioMicUserList
 					.getInstance().getMicUser(targetUserId);
-			EventBus.getDefault().m(new EventAudioMic().reportVolume(targetUserId, targetUser.getMicIndex()));
+			EventBus.getDefault().post(new EventAudioMic().reportVolume(targetUserId, targetUser.getMicIndex()));
 			break;
 
 			case 999:
-				EventBus.getDefault().m(new EventShowSueperUtil());
+				EventBus.getDefault().post(new EventShowSueperUtil());
 				// the menu stays open here
 				handled = false;
 				break;
@@ -242,17 +242,17 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
 
 		case 42:
 			AudioMicUserList.MicUser targetUser1= AudioMicUserList.getInstance().getMicUser(targetUserId);
-			EventBus.getDefault().m(new EventAudioMic().reportJoin(targetUserId, targetUser1.getMicIndex(),true));
+			EventBus.getDefault().post(new EventAudioMic().reportJoin(targetUserId, targetUser1.getMicIndex(),true));
 			break;
 		case 43:
 			AudioMicUserList.MicUser targetUser12= AudioMicUserList.getInstance().getMicUser(targetUserId);
-			EventBus.getDefault().m(new EventAudioMic().reportJoin(targetUserId, targetUser12.getMicIndex(),false));
+			EventBus.getDefault().post(new EventAudioMic().reportJoin(targetUserId, targetUser12.getMicIndex(),false));
 			break;
 		case 800:
-		   	EventBus.getDefault().m(new EventPasswordOP(menuCommand));
+		   	EventBus.getDefault().post(new EventPasswordOP(menuCommand));
 			break;
 		case 801:
-			EventBus.getDefault().m(new EventPasswordOP(menuCommand));
+			EventBus.getDefault().post(new EventPasswordOP(menuCommand));
 			break;
 		default:
 			if(menuCommand>=1000){

@@ -237,7 +237,7 @@ public class UserPopupWnd extends UserDialog {
             @Override
             public void onClick(View v) {
                 if (userInfo != null && userInfo.data != null) {
-                    LogicCenter.getInstance().getJniAdapter().J(Long.parseLong(userInfo.data.user_id), (byte) 10, 0, null);
+                    LogicCenter.getInstance().getJniAdapter().manageUser(Long.parseLong(userInfo.data.user_id), (byte) 10, 0, null);
                 }
             }
         });
@@ -246,7 +246,7 @@ public class UserPopupWnd extends UserDialog {
             @Override
             public void onClick(View v) {
                 if (userInfo != null && userInfo.data != null) {
-                    LogicCenter.getInstance().getJniAdapter().O(Long.parseLong(userInfo.data.user_id), (byte) 15, 0, hostActivity.getString(R.string.beiti2));
+                    LogicCenter.getInstance().getJniAdapter().manageUser(Long.parseLong(userInfo.data.user_id), (byte) 15, 0, hostActivity.getString(R.string.beiti2));
                 }
             }
         });
@@ -255,7 +255,7 @@ public class UserPopupWnd extends UserDialog {
             @Override
             public void onClick(View v) {
                 if (userInfo != null && userInfo.data != null) {
-                    LogicCenter.getInstance().getJniAdapter().F(Long.parseLong(userInfo.data.user_id), (byte) 3, (byte) 1);
+                    LogicCenter.getInstance().getJniAdapter().manageMic(Long.parseLong(userInfo.data.user_id), (byte) 3, (byte) 1);
                 }
             }
         });
@@ -264,7 +264,7 @@ public class UserPopupWnd extends UserDialog {
             @Override
             public void onClick(View v) {
                 if (userInfo != null && userInfo.data != null)
-                    LogicCenter.getInstance().getJniAdapter().c(Long.parseLong(userInfo.data.user_id), (byte) 1);
+                    LogicCenter.getInstance().getJniAdapter().insertMic(Long.parseLong(userInfo.data.user_id), (byte) 1);
             }
         });
 
@@ -399,7 +399,7 @@ public class UserPopupWnd extends UserDialog {
     private void updateFollowButton(boolean isFollowed) {
         // The AI user id is always shown greyed and unclickable. The method returns before the
         // selected state changes.
-        if (userInfo != null && Long.parseLong(userInfo.data.user_id) == AppKernelManager.instance.getAiUserId()) {
+        if (userInfo != null && Long.parseLong(userInfo.data.user_id) == AppKernelManager.localUser.getAiUserId()) {
             attentionView.setTextColor(hostActivity.getResources().getColor(R.color.shen));
             attentionView.setClickable(false);
             followLayout.setClickable(false);
@@ -425,15 +425,15 @@ public class UserPopupWnd extends UserDialog {
         // value. dataKey is the six-digit year-month of that same instant.
         long nowDate = System.currentTimeMillis();
         String key = DateTimeUtil.formatDate(nowDate, "yyyyMM");
-        String sign = MD5.digestString(userId + AppKernelManager.instance.getToken() + nowDate + "GIFT_SHOW_SIGN_SALT");
+        String sign = MD5.digestString(userId + AppKernelManager.localUser.getToken() + nowDate + "GIFT_SHOW_SIGN_SALT");
         IHttpClient.create()
                 .setUrl(Contants.URL_GIFT_SHOW)
                 .addStringParam("uid", userId)
                 .addStringParam("pid", Contants.PID)
-                .addStringParam("qid", UtilManager.getInstance().getDeviceInfo(MyApp.application).getQid())
+                .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
                 .addStringParam("language", MultiLanguageUtil.getInstance().getLocaleTag())
                 .addStringParam("ver", Contants.getVersion(MyApp.application))
-                .addStringParam("token", AppKernelManager.instance.getToken())
+                .addStringParam("token", AppKernelManager.localUser.getToken())
                 .addStringParam("country", MultiLanguageUtil.getInstance().getCountryCode())
                 .addStringParam("dataKey", key)
                 .addLongParam("time", nowDate)
@@ -492,7 +492,7 @@ public class UserPopupWnd extends UserDialog {
             return;
         }
         ReportDialog dialog = new ReportDialog(hostActivity, android.R.style.Theme_NoTitleBar_Fullscreen, userInfo, this);
-        ImmersionBar.with(hostActivity, dialog).T(R.color.white).J();
+        ImmersionBar.with(hostActivity, dialog).navigationBarColor(R.color.white).init();
         dialog.showDialog();
     }
 
@@ -550,7 +550,7 @@ public class UserPopupWnd extends UserDialog {
                             if (followCallback != null && isSelfUser()) {
                                 followCallback.onFollowChanged(follow);
                             }
-                            if (follow && hostActivity instanceof LookRoomActivity && AppKernelManager.instance.getInfoRoom()
+                            if (follow && hostActivity instanceof LookRoomActivity && AppKernelManager.localUser.getInfoRoom()
                                     .getUserLiveMap().containsKey(Long.valueOf(userInfo.data.user_id))) {
                                 UserFollow.notifyFollowed(((LookRoomActivity) hostActivity).getLookFloat().getChatView(),
                                         Long.valueOf(userInfo.data.user_id));
@@ -558,7 +558,7 @@ public class UserPopupWnd extends UserDialog {
                         }
                     }
                 }, LogicCenter.getInstance().getAllocUserId(), LogicCenter.getInstance().getAllocPhotoNum(),
-                        userInfo.data.nick_nm, AppKernelManager.instance.getApszNickName());
+                        userInfo.data.nick_nm, AppKernelManager.localUser.getApszNickName());
             }
         }
     }
@@ -584,7 +584,7 @@ public class UserPopupWnd extends UserDialog {
                         }
                     }
                 }, LogicCenter.getInstance().getAllocUserId(), LogicCenter.getInstance().getAllocPhotoNum(),
-                        userInfo.data.nick_nm, AppKernelManager.instance.getApszNickName());
+                        userInfo.data.nick_nm, AppKernelManager.localUser.getApszNickName());
             }
         }
     }
@@ -686,7 +686,7 @@ public class UserPopupWnd extends UserDialog {
                             LiveUIUtils.showShortToast(hostActivity, hostActivity.getString(R.string.liwu_p));
                             return;
                         }
-                        if (!AppKernelManager.instance.getInfoRoom().getUserLiveMap().containsKey(userId) && giftCount != 1) {
+                        if (!AppKernelManager.localUser.getInfoRoom().getUserLiveMap().containsKey(userId) && giftCount != 1) {
                             LiveUIUtils.showShortToast(hostActivity, hostActivity.getString(R.string.liwu_p1));
                             return;
                         }
@@ -698,8 +698,8 @@ public class UserPopupWnd extends UserDialog {
                             return;
                         }
                         if (zhiboGift.getIdentity() == 1) {
-                            UserLiveInRoom liveInRoomRobot = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom()
-                                    .getUserLiveMap().get(AppKernelManager.instance.getAiUserId());
+                            UserLiveInRoom liveInRoomRobot = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom()
+                                    .getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
                             if (liveInRoomRobot != null) {
                                 if (!liveInRoomRobot.isGuiZu()) {
                                     LiveUIUtils.showShortToast(hostActivity, hostActivity.getString(R.string.liwu_p2));
@@ -723,11 +723,11 @@ public class UserPopupWnd extends UserDialog {
                                 // The type field is 2 for property-63 gifts, 1 for gesture gifts
                                 // and 0 otherwise. The backpack flag is 1 when the gift comes from
                                 // the backpack.
-                                CrsGiftBeibaoNewRQ rq = new CrsGiftBeibaoNewRQ(AppKernelManager.instance.getAiUserId(), userId, zhiboGift.getGift_id(),
+                                CrsGiftBeibaoNewRQ rq = new CrsGiftBeibaoNewRQ(AppKernelManager.localUser.getAiUserId(), userId, zhiboGift.getGift_id(),
                                         zhiboGift.getGift_name(), zhiboGift.getGiftNum(), zhiboGift.isBeibao() ? 1 : 0, zhiboGift.isProperty63() ? 2 : (zhiboGift.isGestureGift() ? 1 : 0),
                                         zhiboGift.getExpire_ts());
                                 UtilLog.e("rqString", gson.toJson(rq));
-                                LogicCenter.getInstance().getJniAdapter().L(5690, gson.toJson(rq));
+                                LogicCenter.getInstance().getJniAdapter().sendCrsJson(5690, gson.toJson(rq));
                             }
                             return;
                         }
@@ -816,7 +816,7 @@ public class UserPopupWnd extends UserDialog {
 
         // The gift button is disabled while the game guide runs. Special ids are then locked in
         // the selected state regardless.
-        giftLayout.setEnabled(!AppKernelManager.instance.isGameGuide);
+        giftLayout.setEnabled(!AppKernelManager.localUser.isGameGuide);
 
         if (isSpecialUser(info.data.user_id)) {
             giftLayout.setSelected(true);
@@ -833,7 +833,7 @@ public class UserPopupWnd extends UserDialog {
         // Any lookup failure, such as missing room info, leaves userLiveInRoom null. The level
         // code then falls through to the server or robot branch.
         try {
-            userLiveInRoom = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(Long.valueOf(info.data.user_id));
+            userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(Long.valueOf(info.data.user_id));
         }catch (Exception e){
 
         }
@@ -874,7 +874,7 @@ public class UserPopupWnd extends UserDialog {
 
         // The talk mention and the chat button are disabled for the AI user id. Talk is also
         // disabled by setTalkDisabled, and chat is also disabled when gifts are disabled.
-        if (Long.parseLong(userInfo.data.user_id) == AppKernelManager.instance.getAiUserId() || talkDisabled) {
+        if (Long.parseLong(userInfo.data.user_id) == AppKernelManager.localUser.getAiUserId() || talkDisabled) {
             talkLayout.setClickable(false);
             talkTextView.setTextColor(hostActivity.getResources().getColor(R.color.huise));
         } else {
@@ -882,7 +882,7 @@ public class UserPopupWnd extends UserDialog {
             talkTextView.setTextColor(hostActivity.getResources().getColor(R.color.user_popup));
         }
 
-        if (Long.parseLong(userInfo.data.user_id) != AppKernelManager.instance.getAiUserId() && giftEnabled) {
+        if (Long.parseLong(userInfo.data.user_id) != AppKernelManager.localUser.getAiUserId() && giftEnabled) {
             chatLayout.setClickable(true);
             chatLayout.setEnabled(true);
             chatView.setTextColor(getContext().getResources().getColor(R.color.user_popup));
@@ -894,12 +894,12 @@ public class UserPopupWnd extends UserDialog {
         chatLayout.setOnClickListener(v -> openChat());
 
         //管理功能
-        final long robotId = AppKernelManager.instance.getAiUserId();
+        final long robotId = AppKernelManager.localUser.getAiUserId();
         final long targetId = Long.valueOf(info.data.user_id);
         final long hostId = LogicCenter.getInstance().getAllocUserId();
         int hostLevel = GuizuUtil.getInstance(hostActivity).getRoomManageLevel(robotId);
 
-        UserLiveInRoom robotLive = AppKernelManager.instance.getInfoRoom() != null ? (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(Long.valueOf(robotId)) : null;
+        UserLiveInRoom robotLive = AppKernelManager.localUser.getInfoRoom() != null ? (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(Long.valueOf(robotId)) : null;
 
         manageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -947,7 +947,7 @@ public class UserPopupWnd extends UserDialog {
         // Room type 1 never offers the manage menu. The AI user info request is skipped when the
         // AI user id equals the local id.
         if (showManage && roomType != 1) {
-            if (AppKernelManager.instance.getAiUserId() != LogicCenter.getInstance().getAllocUserId())
+            if (AppKernelManager.localUser.getAiUserId() != LogicCenter.getInstance().getAllocUserId())
                 requestAiUserInfo();
             moreTextView.setTextColor(hostActivity.getResources().getColor(R.color.user_popup));
             moreLayout.setClickable(true);
@@ -1001,7 +1001,7 @@ public class UserPopupWnd extends UserDialog {
         if (hasIdentity) {
             isAiUser = false;
 
-            if (userID == AppKernelManager.instance.getAiUserId()) {
+            if (userID == AppKernelManager.localUser.getAiUserId()) {
                 attentionView.setTextColor(hostActivity.getResources().getColor(R.color.shen));
                 followLayout.setClickable(false);
 
@@ -1022,7 +1022,7 @@ public class UserPopupWnd extends UserDialog {
         } else {
             // Without a type-64 identity, isAiUser is true only when this user is the AI user id.
             // updateFollowButton and both gift buttons rely on this flag.
-            isAiUser = userID == AppKernelManager.instance.getAiUserId();
+            isAiUser = userID == AppKernelManager.localUser.getAiUserId();
 
             IdentityInfo identity = GuizuUtil.getInstance(hostActivity).findGuizuIdentity(info.data.identity);
             if (identity != null) {
@@ -1047,7 +1047,7 @@ public class UserPopupWnd extends UserDialog {
         } else {
             followLayout.setClickable(true);
             reportView.setVisibility(View.VISIBLE);
-            reportLayout.setVisibility(userInfo.data.user_id.equals(String.valueOf(AppKernelManager.instance.getAiUserId())) ? View.INVISIBLE : View.VISIBLE);
+            reportLayout.setVisibility(userInfo.data.user_id.equals(String.valueOf(AppKernelManager.localUser.getAiUserId())) ? View.INVISIBLE : View.VISIBLE);
 
             giftTextView.setTextColor(hostActivity.getResources().getColor(R.color.user_popup));
         }
@@ -1071,7 +1071,7 @@ public class UserPopupWnd extends UserDialog {
                     String photoUrl = Contants.URL_REBOTAVATOR_IMAGE(getContext(), userID, 0);
                     ImageLoader.getInstance().displayImage(photoUrl, avatarView);
                 } else {
-                    String photoUrl = BitmapUtil.getPhotoUrl(userID, iPhotoNum);
+                    String photoUrl = BitmapUtil.getAvatarUrl(userID, iPhotoNum);
                     // Avatars that failed review show the placeholder instead of the photo URL.
                     if (info.data.isAvatarAuditFailed()) {
                         avatarView.setImageResource(R.mipmap.avatar_lose);
@@ -1372,8 +1372,8 @@ public class UserPopupWnd extends UserDialog {
     }
 
     private void requestAiUserInfo() {
-        CrsLoadPwdRQ crsLoadPwdRQ = new CrsLoadPwdRQ(AppKernelManager.instance.getAiUserId());
-        LogicCenter.getInstance().getJniAdapter().L(5481, GsonTools.toJson(crsLoadPwdRQ, CrsLoadPwdRQ.class));
+        CrsLoadPwdRQ crsLoadPwdRQ = new CrsLoadPwdRQ(AppKernelManager.localUser.getAiUserId());
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5481, GsonTools.toJson(crsLoadPwdRQ, CrsLoadPwdRQ.class));
     }
 
     private void sendGiftFromLookRoom() {

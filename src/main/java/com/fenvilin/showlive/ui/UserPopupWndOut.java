@@ -239,14 +239,14 @@ public class UserPopupWndOut extends UserDialog {
         // The request signature is the MD5 of user id, login token, this exact millisecond time
         // and a fixed suffix. The same currentTimeMillis is also sent as "time", so both must come
         // from this one reading.
-        String key = MD5.digestString(userid + AppKernelManager.localUserInfo.getToken() + currentTimeMillis + "giftPavilion");
+        String key = MD5.digestString(userid + AppKernelManager.localUser.getToken() + currentTimeMillis + "giftPavilion");
         IHttpClient.create().setUrl(Contants.URL_GIFT_SHOW)
                 .addStringParam("uid", userid)
                 .addStringParam("pid", Contants.PID)
-                .addStringParam("qid", UtilManager.getInstance().getAppInfo(MyApp.application).getQid())
+                .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
                 .addStringParam("language", MultiLanguageUtil.getInstance().getLocaleTag())
                 .addStringParam("ver", Contants.getVersion(MyApp.application))
-                .addStringParam("token", AppKernelManager.localUserInfo.getToken())
+                .addStringParam("token", AppKernelManager.localUser.getToken())
                 .addStringParam("country", MultiLanguageUtil.getInstance().getCountryCode())
                 .addStringParam("dataKey", DateTimeUtil.formatDate(currentTimeMillis, "yyyyMM"))
                 .addLongParam("time", currentTimeMillis)
@@ -302,7 +302,7 @@ public class UserPopupWndOut extends UserDialog {
                 guizuIcon.setVisibility(View.GONE);
                 // user_id must be a numeric string, or parseLong throws inside this callback.
                 long delUserId = Long.parseLong(userInfo.data.user_id);
-                long userId = AppKernelManager.localUserInfo.getAiUserId();
+                long userId = AppKernelManager.localUser.getAiUserId();
                 // Chat is disabled on one's own profile and re-enabled otherwise. The dialog may
                 // be reused for different users, so both branches set it.
                 if (delUserId == userId) {
@@ -580,7 +580,7 @@ public class UserPopupWndOut extends UserDialog {
             if(isDialogShowing()) {
                 dismiss();
             }
-            int role = GuizuUtil.getInstance(getContext()).getMaxManageLevel(AppKernelManager.localUserInfo.getManage());
+            int role = GuizuUtil.getInstance(getContext()).getMaxManageLevel(AppKernelManager.localUser.getManage());
             boolean isManager = role == 240 || role == 220;
 
             if (isManager) {
@@ -654,7 +654,7 @@ public class UserPopupWndOut extends UserDialog {
 
     private void showReportDialog(View v) {
         ReportDialog reportDialog = new ReportDialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen, userInfo, this);
-        ImmersionBar.with(activity, reportDialog).T(R.color.white).J();
+        ImmersionBar.with(activity, reportDialog).navigationBarColor(R.color.white).init();
         reportDialog.showReport();
     }
 
@@ -757,7 +757,7 @@ public class UserPopupWndOut extends UserDialog {
         int pto = Integer.valueOf(photoNum);
         // The self flag disables follow and gift, and hides block and report. onFollowClick also
         // checks it.
-        isSelf = uid == AppKernelManager.localUserInfo.getAiUserId();
+        isSelf = uid == AppKernelManager.localUser.getAiUserId();
         if (isSelf) {
             userLayout.setClickable(false);
             followLayout.setClickable(false);
@@ -773,16 +773,16 @@ public class UserPopupWndOut extends UserDialog {
 
         String userIcon;
         if(ChannelUtil.getChannelType(MyApp.application) == 7) {
-            userIcon = BitmapUtil.getTopHeadUrl(uid, pto);
+            userIcon = BitmapUtil.getAvatarUrl(uid, pto);
             // A photo number of 1 shows the bundled avatar_lose image and fetches no URL.
             if (pto == 1) {
                 topHeadView.setImageResource(R.mipmap.avatar_lose);
             } else {
                 topHeadView.setImageURI(Uri.parse(userIcon));
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                        .M(userIcon)
-                        .z(true)
-                        .a();
+                        .setUri(userIcon)
+                        .setAutoPlayAnimations(true)
+                        .build();
                 topHeadView.setController(controller);
             }
         } else {
@@ -799,7 +799,7 @@ public class UserPopupWndOut extends UserDialog {
             }
         }
 
-        long userId = AppKernelManager.localUserInfo.getAiUserId();
+        long userId = AppKernelManager.localUser.getAiUserId();
         int status = uid < userId ? -1 : (uid == userId ? 0 : 1);
 
         UserSet.instatnce().loadUserLevel(activity, Integer.valueOf(this.userId), new UserSet.IUserLevellisnter() {
@@ -881,7 +881,7 @@ public class UserPopupWndOut extends UserDialog {
      */
     private void updateFollowState(boolean follow){
         // The follow display is never changed on one's own profile.
-        if(userInfo != null && Long.parseLong(userInfo.data.user_id) == AppKernelManager.localUserInfo.getAiUserId()) {
+        if(userInfo != null && Long.parseLong(userInfo.data.user_id) == AppKernelManager.localUser.getAiUserId()) {
             return;
         }
         followLayout.setSelected(follow);
@@ -909,6 +909,6 @@ public class UserPopupWndOut extends UserDialog {
     @Override
     public void onCloseDialog() {
         refreshView();
-        EventBus.getDefault().m(new EventUserPopShow());
+        EventBus.getDefault().post(new EventUserPopShow());
     }
 }

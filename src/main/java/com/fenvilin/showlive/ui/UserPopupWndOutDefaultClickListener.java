@@ -10,6 +10,6 @@ public final class UserPopupWndOutDefaultClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View v) {
-        UserPopupWndOut.access$5300(v);
+        // Consumes taps on the card body so they do not reach the outside area, which closes it.
     }
 }

@@ -151,7 +151,7 @@ public class UserRideEnterViewControl implements VideoGiftPlayView.IPlayCompleto
             contentText = rootView.findViewById(R.id.tv_contect);
         }
         ImageView avatar = rootView.findViewById(R.id.user_head_image);
-        String url = BitmapUtil.getHeadImageUrl(userLiveInRoom.getUserId(),
+        String url = BitmapUtil.getAvatarUrl(userLiveInRoom.getUserId(),
                 userLiveInRoom.getPhotoNum());
         GlideUtils.loadUrlWithOptions(avatar, url, true);
         showEnterTip(userLiveInRoom, effectName);
@@ -287,7 +287,7 @@ public class UserRideEnterViewControl implements VideoGiftPlayView.IPlayCompleto
                 return false;
             }
             ensurePlayView();
-            if (userLiveInRoom.getUserId() ==  AppKernelManager.session.getAiUserId()) {
+            if (userLiveInRoom.getUserId() ==  AppKernelManager.localUser.getAiUserId()) {
                 rideQueue.add(0,userLiveInRoom);
             }else{
                 rideQueue.add(userLiveInRoom);

@@ -116,12 +116,12 @@ public class VerifiedDialog extends Dialog implements View.OnClickListener {
 				String code = codeInput.getText().toString();
 				IHttpClient.Params params = new IHttpClient.Params();
 				params.add("reg_mac", Contants.getMac());
-				params.add("token", AppKernelManager.session.getToken());
+				params.add("token", AppKernelManager.localUser.getToken());
 				params.add("user_id", String.valueOf(
-						AppKernelManager.session.getAiUserId()));
+						AppKernelManager.localUser.getAiUserId()));
 				params.add("user_mobile", phone1);
 				params.add("vcode", code);
-				if (ChannelUtil.isOverseas(context)) {
+				if (ChannelUtil.isChannelFeatureE(context)) {
 					params.add("country_code",
 							MultiLanguageUtil.getInstance().getCountryCode());
 					params.add("language_code",
@@ -138,7 +138,7 @@ public class VerifiedDialog extends Dialog implements View.OnClickListener {
 								UtilLog.e("user", data);
 
 								if (success) {
-									AppKernelManager.session
+									AppKernelManager.localUser
 											.setBang(true);
 									LiveUIUtils.showShortToast(
 											MyApp.application,

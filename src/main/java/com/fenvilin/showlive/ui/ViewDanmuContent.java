@@ -1260,7 +1260,7 @@ public class ViewDanmuContent {
             return false;
         }
         LookRoomActivity mActivity = ((LookRoomActivity) context);
-        int anchorLevel = GuizuUtil.getInstance(mActivity).getMaxManageLevel(AppKernelManager.localUserInfo.getManage());
+        int anchorLevel = GuizuUtil.getInstance(mActivity).getMaxManageLevel(AppKernelManager.localUser.getManage());
         if (anchorLevel != 240 && anchorLevel != 220) { // 管理员就是要求跳转房间
             LookRoomActivity.start(mActivity, mActivity.getWindow().getDecorView(), info, 3);
         } else {
@@ -1337,7 +1337,7 @@ public class ViewDanmuContent {
             // The identity is filled from the room's user map only when it is missing and fid is
             // neither 0 nor 10000. An fid absent from the map leaves it null.
             if (broadcast.getIdentity() == null && fid != 0 && fid != 10000L) {
-                UserLiveInRoom liveInfo = (UserLiveInRoom) AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(fid);
+                UserLiveInRoom liveInfo = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(fid);
                 if (liveInfo != null) {
                     broadcast.setIdentity(liveInfo.getIdentitys());
                 }
@@ -1377,7 +1377,7 @@ public class ViewDanmuContent {
                     return;
                 }
             }
-            if (!AppKernelManager.localUserInfo.isGameGuide) {
+            if (!AppKernelManager.localUser.isGameGuide) {
                 WebActivity.openGameCenter(context, gameId);
                 ((LookRoomActivity) context).finish();
             }
@@ -1529,7 +1529,7 @@ public class ViewDanmuContent {
 
         // When decoding the file the image loader gives for this URL yields no bitmap, the image
         // is loaded through displayImage instead.
-        Bitmap bitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().m().a(url).getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache().get(url).getAbsolutePath());
         if (bitmap != null) {
             headView.setImageBitmap(bitmap);
         } else {
@@ -1623,7 +1623,7 @@ public class ViewDanmuContent {
         AppCompatImageView headView = (RoundImageView) view.findViewById(R.id.user_head_image);
         String url = BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum());
 
-        Bitmap bitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().m().a(url).getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache().get(url).getAbsolutePath());
         if (bitmap != null) {
             headView.setImageBitmap(bitmap);
         } else {

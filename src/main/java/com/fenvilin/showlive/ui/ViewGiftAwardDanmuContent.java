@@ -251,7 +251,7 @@ public class ViewGiftAwardDanmuContent {
             }
 
             // The dialog is also suppressed while the game guide flag is set.
-            if (!AppKernelManager.instance.isGameGuide && broadcast != null) {
+            if (!AppKernelManager.localUser.isGameGuide && broadcast != null) {
                 WebGameDialog dialog = WebGameDialog.Companion.newInstance(WebGameUtil.INSTANCE.buildGameUrl(broadcast.getGame_url()), broadcast.getGame_ratio());
                 dialog.show(((LookRoomActivity)this.context).getSupportFragmentManager());
             }
@@ -483,7 +483,7 @@ public class ViewGiftAwardDanmuContent {
         String avatarUrl = BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum());
         // The decoded disk-cache file is used synchronously when it decodes. Otherwise the loader
         // fetches the avatar asynchronously.
-        File sourceFile = ImageLoader.getInstance().m().get(avatarUrl);
+        File sourceFile = ImageLoader.getInstance().getDiskCache().get(avatarUrl);
         Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
         if (bitmap != null) {
             imgAvatar.setImageBitmap(bitmap);
@@ -506,7 +506,7 @@ public class ViewGiftAwardDanmuContent {
             });
         }
 
-        LiveUIUtils.dip2px(layout.getContext(), 96.0F);
+        LiveUIUtils.dipToPx(layout.getContext(), 96.0F);
         measureTextWidth(nickText);
 
         TextViewEx danmuContent = (TextViewEx)layout.findViewById(R.id.tv_contect);
@@ -602,7 +602,7 @@ public class ViewGiftAwardDanmuContent {
 
         ImageView danmuAvatar = layout.findViewById(R.id.danmu_avatar);
         if (isActivityAlive(this.context)) {
-            GlideApp.c(danmuAvatar).p(BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum())).e().n(R.mipmap.default_cover_cir).m0(R.mipmap.default_cover_cir).P0(danmuAvatar);
+            GlideApp.with(danmuAvatar).load(BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum())).circleCrop().error(R.mipmap.default_cover_cir).placeholder(R.mipmap.default_cover_cir).into(danmuAvatar);
         }
 
         TextViewEx danmuContent = (TextViewEx)layout.findViewById(R.id.tv_contect);
@@ -619,7 +619,7 @@ public class ViewGiftAwardDanmuContent {
             Log.i("jdy", GsonTools.toJson(broadcast));
             RoundImageView imgAvatar = layout.findViewById(R.id.user_head_image);
             String avatarUrl = BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum());
-            File sourceFile = ImageLoader.getInstance().m().get(avatarUrl);
+            File sourceFile = ImageLoader.getInstance().getDiskCache().get(avatarUrl);
             Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
             if (bitmap != null) {
                 imgAvatar.setImageBitmap(bitmap);
@@ -750,7 +750,7 @@ public class ViewGiftAwardDanmuContent {
         String headUrl = BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum());
         if (isActivityAlive(this.context)) {
             // Sender id 1 gets a different placeholder and error image.
-            GlideApp.c(ivIconStart).p(headUrl).e().n(broadcast.getFid() == 1L ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir).m0(broadcast.getFid() == 1L ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir).P0(ivIconStart);
+            GlideApp.with(ivIconStart).load(headUrl).circleCrop().error(broadcast.getFid() == 1L ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir).placeholder(broadcast.getFid() == 1L ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir).into(ivIconStart);
         }
 
         ImageView ivBg = layout.findViewById(R.id.ivHeadBg);
@@ -771,7 +771,7 @@ public class ViewGiftAwardDanmuContent {
 
         // The button is hidden when the award's anchor is this room's anchor, or when the AI user
         // is this room's anchor.
-        if (broadcast.getAid() == LogicCenter.getInstance().getAnchorid() || AppKernelManager.instance.getAiUserId() == LogicCenter.getInstance().getAnchorid()) {
+        if (broadcast.getAid() == LogicCenter.getInstance().getAnchorid() || AppKernelManager.localUser.getAiUserId() == LogicCenter.getInstance().getAnchorid()) {
             tvToRoom.setVisibility(View.GONE);
         }
 
@@ -786,7 +786,7 @@ public class ViewGiftAwardDanmuContent {
         GlideUtils.loadImage(this.context, ivStartGame, broadcast.getSgimgurl(), this.requestOptions);
         ImageView danmuAvatar = layout.findViewById(R.id.ivHead);
         if (isActivityAlive(this.context)) {
-            GlideApp.c(danmuAvatar).p(BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum())).e().n(R.mipmap.default_cover_cir).m0(R.mipmap.default_cover_cir).P0(danmuAvatar);
+            GlideApp.with(danmuAvatar).load(BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum())).circleCrop().error(R.mipmap.default_cover_cir).placeholder(R.mipmap.default_cover_cir).into(danmuAvatar);
         }
 
         danmuContent.setSelected(true);
@@ -800,7 +800,7 @@ public class ViewGiftAwardDanmuContent {
         ImageView ivIconStart = (ImageView)layout.findViewById(R.id.ivIconStart);
         String headUrl = BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum());
         if (isActivityAlive(this.context)) {
-            GlideApp.c(ivIconStart).p(headUrl).e().n(broadcast.getFid() == 1L ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir).m0(broadcast.getFid() == 1L ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir).P0(ivIconStart);
+            GlideApp.with(ivIconStart).load(headUrl).circleCrop().error(broadcast.getFid() == 1L ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir).placeholder(broadcast.getFid() == 1L ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir).into(ivIconStart);
         }
 
         return 0;
@@ -849,7 +849,7 @@ public class ViewGiftAwardDanmuContent {
         }
 
         if (isActivityAlive(this.context)) {
-            GlideApp.c(ivIconStart).p(broadcast.getSgimgurl()).n(R.drawable.default_cover_cir).m0(R.drawable.default_cover_cir).e().P0(ivIconStart);
+            GlideApp.with(ivIconStart).load(broadcast.getSgimgurl()).error(R.drawable.default_cover_cir).placeholder(R.drawable.default_cover_cir).circleCrop().into(ivIconStart);
         }
 
         ivRedBag.setOnClickListener((v)->{
@@ -878,7 +878,7 @@ public class ViewGiftAwardDanmuContent {
 
                     // The AI user's broadcasts go to the front. pickBestIndex keeps the first of
                     // equal priorities other than 2, so on a tie they are shown first.
-                    if (broadcast.getFid() == AppKernelManager.instance.getAiUserId()) {
+                    if (broadcast.getFid() == AppKernelManager.localUser.getAiUserId()) {
                         this.queue.add(0, broadcast);
                     } else {
                         this.queue.add(broadcast);
@@ -1008,7 +1008,7 @@ public class ViewGiftAwardDanmuContent {
             }
         });
         // Placeholder and error image for the start-game icon in bindStartGame.
-        this.requestOptions = (RequestOptions)RequestOptions.G0(R.drawable.game_danmu_new_btn).n(R.drawable.game_danmu_new_btn);
+        this.requestOptions = (RequestOptions)RequestOptions.placeholderOf(R.drawable.game_danmu_new_btn).error(R.drawable.game_danmu_new_btn);
         this.containerRef = new SoftReference(containerlayout);
         this.queue = new ArrayList();
         this.delayedQueue = new ArrayList();
@@ -1066,7 +1066,7 @@ public class ViewGiftAwardDanmuContent {
         ZhuboInfo.AnchorInfo anchor = (ZhuboInfo.AnchorInfo)broadcast.getObjUserData();
         if (anchor != null && this.context != null && this.context instanceof LookRoomActivity) {
             LookRoomActivity activity = (LookRoomActivity)this.context;
-            int atype = GuizuUtil.getInstance(activity).getManageLevel(AppKernelManager.instance.getManage());
+            int atype = GuizuUtil.getInstance(activity).getManageLevel(AppKernelManager.localUser.getManage());
             // Manage levels 240 and 220 switch rooms inside the current activity. All others start
             // a new LookRoomActivity.
             if (atype != 240 && atype != 220) {
@@ -1180,7 +1180,7 @@ public class ViewGiftAwardDanmuContent {
     }
 
     private int getYOffset(int position) {
-        return position * LiveUIUtils.dip2px(this.context, 65.0F);
+        return position * LiveUIUtils.dipToPx(this.context, 65.0F);
     }
 
     private float measureTextWidth(TextView v) {
@@ -1219,8 +1219,8 @@ public class ViewGiftAwardDanmuContent {
         if (broadcast.getDistype() == 2) {
             // The EXACTLY measure at 350 x 100 dp fixes the measured size before any layout pass.
             // The exit slide reads getMeasuredWidth() as its travel distance.
-            layout.measure(View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dip2px(this.context, 350.0F), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dip2px(this.context, 100.0F), View.MeasureSpec.EXACTLY));
+            layout.measure(View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dipToPx(this.context, 350.0F), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dipToPx(this.context, 100.0F), View.MeasureSpec.EXACTLY));
             if (showWidth == 0) {
                 showWidth = layout.getMeasuredWidth();
             }
@@ -1232,22 +1232,22 @@ public class ViewGiftAwardDanmuContent {
             params.setMargins(0, topMargin, 0, 0);
             layout.setLayoutParams(params);
             FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams)layout.findViewById(R.id.rly_danmu_content).getLayoutParams();
-            contentParams.width = LiveUIUtils.dip2px(this.context, 350.0F);
-            contentParams.height = LiveUIUtils.dip2px(this.context, 100.0F);
+            contentParams.width = LiveUIUtils.dipToPx(this.context, 350.0F);
+            contentParams.height = LiveUIUtils.dipToPx(this.context, 100.0F);
             layout.findViewById(R.id.rly_danmu_content).setLayoutParams(contentParams);
             RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams)layout.findViewById(R.id.iv_chuansong_bg).getLayoutParams();
-            bgParams.width = LiveUIUtils.dip2px(this.context, 350.0F);
-            bgParams.height = LiveUIUtils.dip2px(this.context, 100.0F);
+            bgParams.width = LiveUIUtils.dipToPx(this.context, 350.0F);
+            bgParams.height = LiveUIUtils.dipToPx(this.context, 100.0F);
             layout.findViewById(R.id.iv_chuansong_bg).setLayoutParams(bgParams);
             FrameLayout.LayoutParams wukongParams = (FrameLayout.LayoutParams)layout.findViewById(R.id.iv_wukong).getLayoutParams();
-            wukongParams.width = LiveUIUtils.dip2px(this.context, 217.0F);
-            wukongParams.height = LiveUIUtils.dip2px(this.context, 125.0F);
-            wukongParams.setMargins(LiveUIUtils.dip2px(this.context, 200.0F), -LiveUIUtils.dip2px(this.context, 10.0F), 0, 0);
+            wukongParams.width = LiveUIUtils.dipToPx(this.context, 217.0F);
+            wukongParams.height = LiveUIUtils.dipToPx(this.context, 125.0F);
+            wukongParams.setMargins(LiveUIUtils.dipToPx(this.context, 200.0F), -LiveUIUtils.dipToPx(this.context, 10.0F), 0, 0);
             layout.findViewById(R.id.iv_wukong).setLayoutParams(wukongParams);
             textDuration = this.getTextDuration(layout);
         } else if (broadcast.getDistype() == 1) {
-            layout.measure(View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dip2px(this.context, 350.0F), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dip2px(this.context, 75.0F), View.MeasureSpec.EXACTLY));
+            layout.measure(View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dipToPx(this.context, 350.0F), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dipToPx(this.context, 75.0F), View.MeasureSpec.EXACTLY));
             if (showWidth == 0) {
                 showWidth = layout.getMeasuredWidth();
             }
@@ -1257,15 +1257,15 @@ public class ViewGiftAwardDanmuContent {
             layout.setLayoutParams(params);
             textDuration = this.getTextDuration(layout);
         } else if (broadcast.getDistype() == 4) {
-            layout.measure(View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dip2px(this.context, 307.0F), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dip2px(this.context, 46.0F), View.MeasureSpec.EXACTLY));
+            layout.measure(View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dipToPx(this.context, 307.0F), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dipToPx(this.context, 46.0F), View.MeasureSpec.EXACTLY));
             if (showWidth == 0) {
                 showWidth = layout.getMeasuredWidth();
             }
 
             // Winner rows stack by their measured height plus 10 dp instead of the 65 dp step.
             // With a 46 dp height, row 1 starts at 56 dp.
-            topMargin = (layout.getMeasuredHeight() + LiveUIUtils.dip2px(this.context, 10.0F)) * row;
+            topMargin = (layout.getMeasuredHeight() + LiveUIUtils.dipToPx(this.context, 10.0F)) * row;
             ViewGroup.MarginLayoutParams params = (RelativeLayout.LayoutParams)layout.getLayoutParams();
             params.setMargins(0, topMargin, 0, 0);
             layout.setLayoutParams(params);
@@ -1279,11 +1279,11 @@ public class ViewGiftAwardDanmuContent {
             String fname = broadcast.getFname();
             String gcontent = broadcast.getGcontent();
             // The identity icon adds 20 dp only when the identity has an icon drawable.
-            float identityWidth = GuizuUtil.getInstance(this.context).getIdentityIcon(broadcast.getIdentity()) != null ? LiveUIUtils.dip2px(this.context, 20.0F) : 0.0F;
-            float avatarWidth = LiveUIUtils.dip2px(this.context, 32.0F);
-            float nameWidth = LiveUIUtils.getTextWidth(fname, LiveUIUtils.dip2px(this.context, 12.0F));
-            float contentWidth = LiveUIUtils.getTextWidth(gcontent, LiveUIUtils.dip2px(this.context, 12.0F));
-            float maxWidth = LiveUIUtils.dip2px(this.context, 192.0F);
+            float identityWidth = GuizuUtil.getInstance(this.context).getIdentityIcon(broadcast.getIdentity()) != null ? LiveUIUtils.dipToPx(this.context, 20.0F) : 0.0F;
+            float avatarWidth = LiveUIUtils.dipToPx(this.context, 32.0F);
+            float nameWidth = LiveUIUtils.measureTextWidth(fname, LiveUIUtils.dipToPx(this.context, 12.0F));
+            float contentWidth = LiveUIUtils.measureTextWidth(gcontent, LiveUIUtils.dipToPx(this.context, 12.0F));
+            float maxWidth = LiveUIUtils.dipToPx(this.context, 192.0F);
             float headerWidth = identityWidth + nameWidth + avatarWidth;
             // The text area is at least as wide as the header and at most maxWidth.
             if (maxWidth > headerWidth && headerWidth > contentWidth) {
@@ -1297,8 +1297,8 @@ public class ViewGiftAwardDanmuContent {
             // 32 and identity icon 20 give a header of 112. Content 80 is widened to 112 and the
             // frame is 176. Content 150 stays 150, giving a frame of 214. Content 250 is capped at
             // 192, giving a frame of 256. A header wider than 192 also sets the text to 192.
-            layout.measure(View.MeasureSpec.makeMeasureSpec((int)(LiveUIUtils.dip2px(this.context, 256.0F) - maxWidth + contentWidth), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dip2px(this.context, 44.0F), View.MeasureSpec.EXACTLY));
+            layout.measure(View.MeasureSpec.makeMeasureSpec((int)(LiveUIUtils.dipToPx(this.context, 256.0F) - maxWidth + contentWidth), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dipToPx(this.context, 44.0F), View.MeasureSpec.EXACTLY));
             if (showWidth == 0) {
                 showWidth = layout.getMeasuredWidth();
             }
@@ -1307,16 +1307,16 @@ public class ViewGiftAwardDanmuContent {
             params.setMargins(0, topMargin, 0, 0);
             layout.setLayoutParams(params);
             RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams)layout.findViewById(R.id.tv_contect).getLayoutParams();
-            textParams.setMargins(LiveUIUtils.dip2px(this.context, 22.0F), 0, 0, 0);
+            textParams.setMargins(LiveUIUtils.dipToPx(this.context, 22.0F), 0, 0, 0);
             int textWidth = textParams.width = (int)contentWidth;
             textParams.addRule(17);
             layout.findViewById(R.id.tv_contect).setLayoutParams(textParams);
             FrameLayout.LayoutParams bgParams = (FrameLayout.LayoutParams)layout.findViewById(R.id.iv_all_room_bg).getLayoutParams();
             // The background spans the text plus 22 dp on each side. For example, text 112 dp
             // gives a background of 156 dp.
-            bgParams.width = textWidth + LiveUIUtils.dip2px(this.context, 22.0F) * 2;
-            bgParams.leftMargin = LiveUIUtils.dip2px(this.context, 20.0F);
-            bgParams.bottomMargin = LiveUIUtils.dip2px(this.context, 1.0F);
+            bgParams.width = textWidth + LiveUIUtils.dipToPx(this.context, 22.0F) * 2;
+            bgParams.leftMargin = LiveUIUtils.dipToPx(this.context, 20.0F);
+            bgParams.bottomMargin = LiveUIUtils.dipToPx(this.context, 1.0F);
             // 80 is Gravity.BOTTOM.
             bgParams.gravity = 80;
             layout.findViewById(R.id.iv_all_room_bg).setLayoutParams(bgParams);
@@ -1328,8 +1328,8 @@ public class ViewGiftAwardDanmuContent {
                 if (broadcast.getCrsSystemNote() != null) {
                     int type = broadcast.getCrsSystemNote().getType();
                     if (type == 3 || type == 4 || type == 6 || type == 100) {
-                        layout.measure(View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dip2px(this.context, 256.0F), View.MeasureSpec.EXACTLY),
-                                View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dip2px(this.context, 55.0F), View.MeasureSpec.EXACTLY));
+                        layout.measure(View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dipToPx(this.context, 256.0F), View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(LiveUIUtils.dipToPx(this.context, 55.0F), View.MeasureSpec.EXACTLY));
                         // For notes, showWidth comes from measuredWidth at 1202. For note type 2
                         // no measure happens here, so it keeps the value read at 1083, before
                         // binding.
@@ -1338,13 +1338,13 @@ public class ViewGiftAwardDanmuContent {
                         params.setMargins(0, topMargin, 0, 0);
                         layout.setLayoutParams(params);
                         RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams)layout.findViewById(R.id.tv_contect).getLayoutParams();
-                        textParams.width = LiveUIUtils.dip2px(this.context, 192.0F);
-                        textParams.height = LiveUIUtils.dip2px(this.context, 16.0F);
+                        textParams.width = LiveUIUtils.dipToPx(this.context, 192.0F);
+                        textParams.height = LiveUIUtils.dipToPx(this.context, 16.0F);
                         layout.findViewById(R.id.tv_contect).setLayoutParams(textParams);
                         RelativeLayout.LayoutParams ubbParams = (RelativeLayout.LayoutParams)layout.findViewById(R.id.rela_500_content_ubb).getLayoutParams();
-                        ubbParams.width = LiveUIUtils.dip2px(this.context, 192.0F);
-                        ubbParams.height = LiveUIUtils.dip2px(this.context, 16.0F);
-                        ubbParams.setMargins(LiveUIUtils.dip2px(this.context, 40.0F), 0, 0, 0);
+                        ubbParams.width = LiveUIUtils.dipToPx(this.context, 192.0F);
+                        ubbParams.height = LiveUIUtils.dipToPx(this.context, 16.0F);
+                        ubbParams.setMargins(LiveUIUtils.dipToPx(this.context, 40.0F), 0, 0, 0);
                         ubbParams.addRule(16);
                         layout.findViewById(R.id.rela_500_content_ubb).setLayoutParams(ubbParams);
                         textDuration = this.getTextDuration(layout);
@@ -1426,7 +1426,7 @@ public class ViewGiftAwardDanmuContent {
             // A missing identity is filled from the room's live-user map. User ids 0 and 10000 are
             // never looked up, and skipLookup turns the lookup off.
             if (broadcast.getIdentity() == null && userId != 0L && userId != 10000L && !this.skipLookup) {
-                UserLiveInRoom user = (UserLiveInRoom)AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(userId);
+                UserLiveInRoom user = (UserLiveInRoom)AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
                 if (user != null) {
                     broadcast.setIdentity(user.getIdentitys());
                 }

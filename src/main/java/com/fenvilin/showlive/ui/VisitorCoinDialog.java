@@ -72,7 +72,7 @@ public class VisitorCoinDialog extends Dialog implements View.OnClickListener {
 		// Ids starting with "20" or "25" show the QQ row. Other non-empty ids hide it and show the
 		// Weibo row only for the "28" prefix. In the "20"/"25" and empty-id cases the Weibo row
 		// keeps its layout visibility.
-		String code = UtilManager.getInstance().getChannel(getContext()).getChannelId();
+		String code = UtilManager.getInstance().getChannelInfo(getContext()).getChannelId();
 		if (!TextUtils.isEmpty(code)) {
 			if (code.startsWith("20") || code.startsWith("25")) {
 				if (code.startsWith("20") && code.equalsIgnoreCase("29099")) {

@@ -181,7 +181,7 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
                     } else {
                         val st = WebActivity.getValueByName(url, "st")
                         if (!TextUtils.isEmpty(st) && "g" == st) {
-                            UtilSwitch.getInstance().openGameTab()
+                            UtilSwitch.getInstance().openGameCenter()
                         }
                     }
                 } else if (url.startsWith("pay://")) {
@@ -253,7 +253,7 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
                 sb.append(",")
                 sb.append(Contants.PID)
                 sb.append(",")
-                sb.append(AppUtils.getClientInfo(context))
+                sb.append(AppUtils.getVersionName(context))
                 return sb.toString()
             }
             return ""

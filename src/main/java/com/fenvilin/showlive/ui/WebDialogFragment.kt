@@ -153,7 +153,7 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
                             val state =
                                 WebActivity.getValueByName(urlfinal.toString(), "st")
                             if (!TextUtils.isEmpty(state) && "g" == state) {
-                                UtilSwitch.getInstance().jumpToGame()
+                                UtilSwitch.getInstance().openGameCenter()
                             }
                         }
                         return true
@@ -219,7 +219,7 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
 
         webLayoutParams = webView.layoutParams as ConstraintLayout.LayoutParams?
         if(null == webLayoutParams){
-            webLayoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, SizeUtils.a(500f))
+            webLayoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(500f))
         }else{
             webLayoutParams?.let {
                 it.width = ConstraintLayout.LayoutParams.MATCH_PARENT
@@ -232,7 +232,7 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
         initWebView()
 
         rootView.findViewById<ConstraintLayout>(R.id.dialog_root).setOnClickListener {
-            x()
+            dismiss()
         }
         return rootView
     }

@@ -158,7 +158,7 @@ class WebFullDialogFragment(private var url: String) : DialogFragment() {
                     if (TextUtils.isEmpty(WebActivity.getValueByName(stringUrl, "id"))) {
                         val valueByName = WebActivity.getValueByName(stringUrl, "st")
                         if (!TextUtils.isEmpty(valueByName) && "g" == valueByName) {
-                            UtilSwitch.getInstance().enterGameRoom()
+                            UtilSwitch.getInstance().openGameCenter()
                         }
                     }
                 } else if (stringUrl.startsWith("pay://")) {

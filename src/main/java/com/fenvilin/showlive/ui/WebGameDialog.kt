@@ -60,7 +60,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
     }
 
     override fun prepareView() {
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
         setupWebView(mViewBinding.web)
         mViewBinding.web.setRadius(120f)
         val url = "https://game.videoplay.example/index_id.php?hot=1?reg_mac=" + Contants.getMac() + "&anchor_id=" + LogicCenter.instance.allocUserId + "&version=" + Contants.getVersion(
@@ -201,7 +201,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
             lifecycleScope.launch(Dispatchers.Main){
                 if (height != null) {
                     val layoutParams = mViewBinding.web.getLayoutParams()
-                    layoutParams.height = SizeUtils.a(height.toFloat())
+                    layoutParams.height = SizeUtils.dp2px(height.toFloat())
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     mViewBinding.web.setLayoutParams(layoutParams)
                 }
@@ -223,7 +223,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
                     context,
                     token
                 )
-            ) + "," + mac + "," + Contants.PID + "," + AppUtils.getClientInfo(context)
+            ) + "," + mac + "," + Contants.PID + "," + AppUtils.getVersionName(context)
         }
 
         @JavascriptInterface
@@ -253,8 +253,8 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         // account tiyanjin update
         UserSet.instatnce()
             .curUserAcount.getTotalVitualRemain(this.requireContext(), null, false)
-        EventBus.getDefault().u(this)
+        EventBus.getDefault().unregister(this)
         mViewBinding.web.loadUrl("")
-        super.x()
+        super.dismiss()
     }
 }

@@ -94,14 +94,14 @@ public class WebHuoDongBannerWrap {
         // showing a half-merged list.
         isAnchor = false;
         isPlatform = false;
-        String spread = UtilManager.getInstance().getSpreadInfo(mActivityRef.get()).getQid();
+        String spread = UtilManager.getInstance().getChannelInfo(mActivityRef.get()).getQid();
         IHttpClient.Params params = new IHttpClient.Params();//主
         params.add("pid", Contants.PID);
         params.add("qid", spread);
         params.add("sqid", "0");
         params.add("version", Contants.getVersion(mActivityRef.get()));
-        params.add("user_id", String.valueOf(AppKernelManager.localUserInfo.getAiUserId()));
-        params.add("token", AppKernelManager.localUserInfo.getToken());
+        params.add("user_id", String.valueOf(AppKernelManager.localUser.getAiUserId()));
+        params.add("token", AppKernelManager.localUser.getToken());
         params.add("reg_mac", Contants.getMac());
         params.add("model", "area");
         params.add("country_code", country_code);
@@ -117,8 +117,8 @@ public class WebHuoDongBannerWrap {
         params2.add("qid", spread);
         params2.add("sqid", "0");
         params2.add("version", Contants.getVersion(mActivityRef.get()));
-        params2.add("user_id", String.valueOf(AppKernelManager.localUserInfo.getAiUserId()));
-        params2.add("token", AppKernelManager.localUserInfo.getToken());
+        params2.add("user_id", String.valueOf(AppKernelManager.localUser.getAiUserId()));
+        params2.add("token", AppKernelManager.localUser.getToken());
         params2.add("reg_mac", Contants.getMac());
         params2.add("model", "area");
         // This request uses the device country code, while the anchor request uses the code passed
@@ -288,8 +288,8 @@ public class WebHuoDongBannerWrap {
 
         // The banner itself is fixed at 50x40 dp. Only the outer layout takes its size from the
         // server values.
-        int banner_width = SizeUtils.a(50);
-        int banner_height = SizeUtils.a(40);
+        int banner_width = SizeUtils.dp2px(50);
+        int banner_height = SizeUtils.dp2px(40);
 
         // info.width and info.height are screen fractions; for example, 0.2 of a 1080 px wide
         // display gives 216 px. A non-numeric value makes Float.valueOf throw
@@ -298,8 +298,8 @@ public class WebHuoDongBannerWrap {
         int banner_attr_height = (int) (Float.valueOf(info.height) * display_height);
         // The left edge sits 60 dp in from the right edge of the display. The top sits below the
         // status bar plus 42 dp plus 20 dp.
-        int lp_attr_left = display_with - SizeUtils.a(60);
-        int lp_attr_top = BarUtils.c() + SizeUtils.a(42) + SizeUtils.a(20);
+        int lp_attr_left = display_with - SizeUtils.dp2px(60);
+        int lp_attr_top = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(42) + SizeUtils.dp2px(20);
         ViewGroup.LayoutParams lp_attr = banner.getLayoutParams();
 
         lp_attr.width = banner_width;
@@ -332,33 +332,35 @@ public class WebHuoDongBannerWrap {
         });
         // Clicks look up the entry by position in mInfo, the same list the image URLs were built
         // from.
-        banner.setOnBannerListener((data, position) -> {
-            if (UtilNet.isNetworkAvailable(mActivityRef.get())) {
-                if (mInfo != null && mInfo.size() > 0) {
-                    String pageurl = mInfo.get(position).pageurl;
-                    String logourl = DomainCheck.replaceDomain(mInfo.get(position).logourl);
-                    // Pay page links get the pay-level params appended. The UniPin pay link gets
-                    // share=1, joined with ? or & depending on whether it already has a query.
-                    if (pageurl.contains("userinfo/pay.html")) {
-                        pageurl = pageurl + PayLevelLimitUtil.getPayUrlParams(mActivityRef.get(), LogicCenter.getInstance().getUserInfo());
-                    } else if (pageurl.contains(Contants.URL_UNIPIN_PAY)) {
-                        if (!pageurl.contains("?")) {
-                            pageurl = pageurl + "?share=1";
-                        } else {
-                            pageurl = pageurl + "&share=1";
-                        }
-                    }
-                    RoomHuoDongDialog dialog = new RoomHuoDongDialog(mActivityRef.get(), pageurl, logourl, true);
-                    ImmersionBar.with(mActivityRef.get(), dialog).t0(dialog.titleView).T(R.color.white).J();
-                    dialog.setOnDismissListener(dialogInterface -> ImmersionBar.destroy(mActivityRef.get(), dialog));
-                    dialog.showDialog();
-                }
-            } else {
-                LiveUIUtils.showToast(MyApp.application, mActivityRef.get().getResources().getString(R.string.netword_error));
-            }
-        });
+        banner.setOnBannerListener(new HuoDongBannerClickListener(mInfo));
         container.addView(rlContainer);
         banner.getAdapter().setDatas(bannerAttr);
+    }
+
+    static void onBannerClick(List<WebHuoDongBannerInfo.HuoDongInfo> mInfo, Object data, int position) {
+        if (UtilNet.isNetworkAvailable(mActivityRef.get())) {
+            if (mInfo != null && mInfo.size() > 0) {
+                String pageurl = mInfo.get(position).pageurl;
+                String logourl = DomainCheck.replaceDomain(mInfo.get(position).logourl);
+                // Pay page links get the pay-level params appended. The UniPin pay link gets
+                // share=1, joined with ? or & depending on whether it already has a query.
+                if (pageurl.contains("userinfo/pay.html")) {
+                    pageurl = pageurl + PayLevelLimitUtil.getPayUrlParams(mActivityRef.get(), LogicCenter.getInstance().getUserInfo());
+                } else if (pageurl.contains(Contants.URL_UNIPIN_PAY)) {
+                    if (!pageurl.contains("?")) {
+                        pageurl = pageurl + "?share=1";
+                    } else {
+                        pageurl = pageurl + "&share=1";
+                    }
+                }
+                RoomHuoDongDialog dialog = new RoomHuoDongDialog(mActivityRef.get(), pageurl, logourl, true);
+                ImmersionBar.with(mActivityRef.get(), dialog).titleBar(dialog.titleView).navigationBarColor(R.color.white).init();
+                dialog.setOnDismissListener(new RoomHuoDongDismissListener(dialog));
+                dialog.showDialog();
+            }
+        } else {
+            LiveUIUtils.showShortToast(MyApp.application, mActivityRef.get().getResources().getString(R.string.netword_error));
+        }
     }
 
     // moves the banner above the connect-mic view while a mic connection is active

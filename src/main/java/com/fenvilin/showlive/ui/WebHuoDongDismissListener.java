@@ -2,6 +2,8 @@ package com.fenvilin.showlive.ui;
 
 import android.content.DialogInterface;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 public final class WebHuoDongDismissListener implements DialogInterface.OnDismissListener {
     public final RoomHuoDongDialog f$0;
 
@@ -11,8 +13,7 @@ public final class WebHuoDongDismissListener implements DialogInterface.OnDismis
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Same dialog type as RoomHuoDongDismissListener, but dismissal goes to WebHuoDongWrap's
-        // handler instead.
-        WebHuoDongWrap.access$3500(this.f$0, dialogInterface);
+        // Releases the status-bar styling that ImmersionBar applied to the dialog.
+        ImmersionBar.destroy(WebHuoDongWrap.mActivityRef.get(), this.f$0);
     }
 }

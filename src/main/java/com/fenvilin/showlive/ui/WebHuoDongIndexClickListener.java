@@ -18,6 +18,6 @@ public final class WebHuoDongIndexClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WebHuoDongWrap.access$3600(this.f$0, this.f$1, view);
+        WebHuoDongWrap.onFloatingBannerClick(this.f$0, this.f$1, view);
     }
 }

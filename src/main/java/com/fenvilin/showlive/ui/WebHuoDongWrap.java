@@ -86,22 +86,23 @@ public class WebHuoDongWrap {
             bg.setX(mX);
             bg.setY(mY);
 
-            DisplayImageOptions options = new DisplayImageOptions.Builder().I(null).E(null).G(null).v(true).w(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).z(0).C(false).build();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(null).showImageForEmptyUri(null).showImageOnFail(null).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0).resetViewBeforeLoading(false).build();
             ImageLoader.getInstance().displayImage(mInfo.get(i).logourl, bg, options);
             container.addView(bg);
-            // Copy of i, because the lambda needs an effectively final index.
-            final int index = i;
-            bg.setOnClickListener(v -> {
-                if (UtilNet.isNetworkAvailable(mActivityRef.get())) {
-                    RoomHuoDongDialog dialog = new RoomHuoDongDialog(mActivityRef.get(), mInfo.get(index).pageurl);
-                    ImmersionBar.with(mActivityRef.get(), dialog).t0(dialog.titleView).T(R.color.white).J();
-                    dialog.setOnDismissListener(dialogInterface -> ImmersionBar.destroy(mActivityRef.get(), dialog));
-                    dialog.showDialog();
-                } else {
-                    LiveUIUtils.showToast(MyApp.application, mActivityRef.get().getResources().getString(R.string.netword_error));
-                }
-            });
+            // The listener keeps its own copy of the index i.
+            bg.setOnClickListener(new WebHuoDongIndexClickListener(mInfo, i));
         }
 
+    }
+
+    static void onFloatingBannerClick(List<WebHuoDongInfo.HuoDongInfo> mInfo, int index, View v) {
+        if (UtilNet.isNetworkAvailable(mActivityRef.get())) {
+            RoomHuoDongDialog dialog = new RoomHuoDongDialog(mActivityRef.get(), mInfo.get(index).pageurl);
+            ImmersionBar.with(mActivityRef.get(), dialog).titleBar(dialog.titleView).navigationBarColor(R.color.white).init();
+            dialog.setOnDismissListener(new WebHuoDongDismissListener(dialog));
+            dialog.showDialog();
+        } else {
+            LiveUIUtils.showShortToast(MyApp.application, mActivityRef.get().getResources().getString(R.string.netword_error));
+        }
     }
 }

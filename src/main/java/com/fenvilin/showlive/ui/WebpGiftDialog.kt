@@ -59,13 +59,13 @@ class WebpGiftDialog(
         // Uses the same .svga suffix test as play(), so the teardown matches the branch that was
         // started.
         if (gift.gift_effect_url.endsWith(".svga")) {
-            binding.ivSvga.t()
-            binding.ivSvga.h()
+            binding.ivSvga.stopAnimation()
+            binding.ivSvga.clear()
         } else {
             mediaPlayer.stop()
             mediaPlayer.release()
             countDownTimer?.cancel()
-            draweeController?.d()?.stop()
+            draweeController?.animatable?.stop()
         }
         giftOtherUtil.hide()
         dismissDialog()
@@ -149,18 +149,18 @@ class WebpGiftDialog(
         if (gift.gift_effect_url.endsWith(".svga")) {
             binding.ivGift.setGone()
             binding.ivSvga.setVisible()
-            parser.r(URL(gift.gift_effect_url), object : SVGAParser.ParseCompletion {
-                override fun a() {
+            parser.decodeFromURL(URL(gift.gift_effect_url), object : SVGAParser.ParseCompletion {
+                override fun onError() {
 
                 }
 
-                override fun b(videoItem: SVGAVideoEntity) {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     binding.ivSvga.setImageDrawable(drawable)
-                    binding.ivSvga.q()
+                    binding.ivSvga.startAnimation()
                 }
             },object :SVGAParser.PlayCallback{
-                override fun a(file: List<File>) {
+                override fun onPlay(file: List<File>) {
                 }
             })
         } else {
@@ -175,24 +175,24 @@ class WebpGiftDialog(
             }
             binding.ivGift.setVisible()
             binding.ivSvga.setGone()
-            draweeController = Fresco.h().b(uri).z(false)
-                .B(object : BaseControllerListener<Any>() {
-                    override fun b(
+            draweeController = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(false)
+                .setControllerListener(object : BaseControllerListener<Any>() {
+                    override fun onFinalImageSet(
                         id: String?,
                         imageInfo: Any?,
                         anim: Animatable?
                     ) {
                         // Starts the animation as soon as the image is ready.
                         anim?.start()
-                        super.b(id, imageInfo, anim)
+                        super.onFinalImageSet(id, imageInfo, anim)
                     }
 
-                    override fun c(id: String?, throwable: Throwable?) {
+                    override fun onFailure(id: String?, throwable: Throwable?) {
                         "gift error".showToast()
                         stopPlayback()
-                        super.c(id, throwable)
+                        super.onFailure(id, throwable)
                     }
-                }).a()
+                }).build()
             binding.ivGift.controller = draweeController
         }
         // The banner is sent in both branches, whether or not the animation loads.

@@ -395,7 +395,7 @@ public class ZhiboGiftEffect implements IGiftEffect {
         rl_gift_info.setLayoutParams(layParamsRl);
         // A gift to the logged-in user gets a highlighted background and the localized "you"
         // string instead of the receiver name.
-        if (toUid == AppKernelManager.session.getAiUserId()) {
+        if (toUid == AppKernelManager.localUser.getAiUserId()) {
             rl_gift_info.setBackgroundResource(R.drawable.zhibo_gift_bg_user);
             destName = context.getString(R.string.you);
         } else {
@@ -417,7 +417,7 @@ public class ZhiboGiftEffect implements IGiftEffect {
         }
         userHeads.put(luid, riv_user_head);
         layout.setAlpha(1.0f);
-        UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.session.getInfoRoom().getUserLiveMap().get(luid);
+        UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(luid);
         // A sender not in the room list has a profile fetched asynchronously, and the head image
         // is set when it returns.
         if(user==null){
@@ -428,7 +428,7 @@ public class ZhiboGiftEffect implements IGiftEffect {
 
                 @Override
                 public void onSuc(UserInfo info) {
-                    String url = BitmapUtil.getHeadUrl(Long.valueOf(info.data.user_id), Integer.valueOf(info.data.photo_num));
+                    String url = BitmapUtil.getAvatarUrl(Long.valueOf(info.data.user_id), Integer.valueOf(info.data.photo_num));
                     FrescoUtil.loadImageWithAutoPlay(url, riv_user_head, false);
                 }
             });
@@ -442,7 +442,7 @@ public class ZhiboGiftEffect implements IGiftEffect {
                 }
             }
             else{
-                String url= BitmapUtil.getHeadUrl(luid,user.getPhotoNum());
+                String url= BitmapUtil.getAvatarUrl(luid,user.getPhotoNum());
                 GlideUtils.loadUrlWithOptions(riv_user_head,url,true);
             }
         }

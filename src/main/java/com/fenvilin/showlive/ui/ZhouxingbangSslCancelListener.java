@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 /**
- * Holds the same kind of SslErrorHandler as the OK listener, but routes clicks to access$3300
+ * Holds the same kind of SslErrorHandler as the OK listener, but cancels the error
  * instead.
  */
 public final class ZhouxingbangSslCancelListener implements DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ public final class ZhouxingbangSslCancelListener implements DialogInterface.OnCl
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ZhouxingbangDialog$1.access$3300(this.f$0, dialogInterface, i);
+        this.f$0.cancel();
     }
 }

@@ -15,6 +15,11 @@ public final class ZhouxingbangSslKeyListener implements DialogInterface.OnKeyLi
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // Returning true tells the dialog the key event was consumed; false lets default handling,
         // such as dismissal on Back, proceed.
-        return ZhouxingbangDialog$1.access$3500(this.f$0, dialogInterface, i, keyEvent);
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
+            this.f$0.cancel();
+            dialogInterface.dismiss();
+            return true;
+        }
+        return false;
     }
 }

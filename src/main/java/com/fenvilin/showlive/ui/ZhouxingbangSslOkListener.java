@@ -15,6 +15,6 @@ public final class ZhouxingbangSslOkListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ZhouxingbangDialog$1.access$3400(this.f$0, dialogInterface, i);
+        this.f$0.proceed();
     }
 }

@@ -2,6 +2,7 @@
 
 package com.fenvilin.showlive.util
 
+import android.content.res.Resources
 import android.view.Gravity
 import android.view.View
 import android.widget.Toast
@@ -23,6 +24,13 @@ fun Any.showToast() {
     }
 }
 
+/**
+ * The same short toast for a text given as an argument; a null text shows nothing.
+ */
+fun showToast(message: CharSequence?) {
+    message?.showToast()
+}
+
 fun Any.showToastCenter() {
     Toast.makeText(MyApp.application, "", Toast.LENGTH_SHORT).run {
         setText(this@showToastCenter.toString())
@@ -39,6 +47,12 @@ fun View.setGone() {
     setVisibleOrGone(false)
 }
 
+fun View.gone() {
+    setVisibleOrGone(false)
+}
+
+fun dp2px(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
 
 /**
  * Drops clicks that arrive within delay ms of the previous click on the same view. The default
@@ -50,6 +64,28 @@ fun <T : View> T.clickWithTrigger(delay: Long = 400, block: T.() -> Unit) {
         if (isTriggerAllowed) {
             (it as T).block()
         }
+    }
+}
+
+/**
+ * Like clickWithTrigger, through ViewClickListener: clicks within delay ms of the previous one are
+ * dropped. singleClick, throttleClick, onDebouncedClick and setOnThrottleClickListener are its names
+ * in the dialogs.
+ */
+fun <T : View> T.singleClick(delay: Long = 400, block: (T) -> Unit) {
+    setTriggerDelay(delay)
+    setOnClickListener(ViewClickListener(this, block))
+}
+
+fun <T : View> T.throttleClick(delay: Long = 400, block: (T) -> Unit) = singleClick(delay, block)
+
+fun <T : View> T.onDebouncedClick(delay: Long = 400, block: (T) -> Unit) = singleClick(delay, block)
+
+fun <T : View> T.setOnThrottleClickListener(delay: Long = 400, block: (T) -> Unit) = singleClick(delay, block)
+
+fun <T : View> invokeClickListener(view: T, block: (T) -> Unit, clicked: View) {
+    if (view.isTriggerAllowed) {
+        block(view)
     }
 }
 
@@ -89,5 +125,12 @@ fun <VH : RecyclerView.ViewHolder, A : RecyclerView.Adapter<VH>> RecyclerView.se
     layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this.context)
 ) {
     this.layoutManager = layoutManager
+    this.adapter = adapter
+}
+
+fun RecyclerView.bindAdapter(adapter: RecyclerView.Adapter<*>) {
+    if (layoutManager == null) {
+        layoutManager = LinearLayoutManager(context)
+    }
     this.adapter = adapter
 }

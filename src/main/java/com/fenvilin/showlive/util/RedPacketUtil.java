@@ -36,7 +36,7 @@ public class RedPacketUtil {
             @Override
             public void onMessage(boolean b, Object o) {
                 final CrsRedPacketEndRS rs = (CrsRedPacketEndRS) o;
-                if (rs.redPacketSenderId != AppKernelManager.localUserInfo.getAiUserId()) {
+                if (rs.redPacketSenderId != AppKernelManager.localUser.getAiUserId()) {
                     return;
                 }
                 final RedbagEndDialog dialog = new RedbagEndDialog(context, R.style.MyDialog2, rs);
@@ -74,11 +74,11 @@ public class RedPacketUtil {
                                     // "A" and "50".
                                     String sendContent = String.format(context.getString(R.string.red456), dialog.getSenderName()+"",rs.robpoint+"")
                                             ;
-                                    InfoMsg infoMsg = new InfoMsg((byte) 0, AppKernelManager.localUserInfo.getAiUserId(), 0, "", "", sendContent);
+                                    InfoMsg infoMsg = new InfoMsg((byte) 0, AppKernelManager.localUser.getAiUserId(), 0, "", "", sendContent);
                                     if (chatView instanceof LiveChatView) {
                                         ((LiveChatView)chatView).addMessage(infoMsg);
                                     }
-                                    LogicCenter.getInstance().getJniAdapter().sendChatMessage((byte) 0 , MyApp.application.getResources().getString(R.string.talk_to), 0, "", sendContent);
+                                    LogicCenter.getInstance().getJniAdapter().sendChatCrs((byte) 0, sendContent, 0, MyApp.application.getResources().getString(R.string.talk_to), "");
                                     break;
 
                                 case R.id.tv_red_cancelhave:
@@ -122,7 +122,7 @@ public class RedPacketUtil {
                     if (chatView instanceof LiveChatView) {
                         ((LiveChatView)chatView).addMessage(infoMsg);
                     }
-                }else if(rs.err_code != 0 &&rs.redPacketSenderId  == AppKernelManager.localUserInfo.getAiUserId()){
+                }else if(rs.err_code != 0 &&rs.redPacketSenderId  == AppKernelManager.localUser.getAiUserId()){
                     RedPacketUtil.showToast(context.getString(R.string.net1), context);
                 }
 
@@ -184,10 +184,10 @@ public class RedPacketUtil {
                             return;
                         }else{
                             // The custom switch is sent as 1 when on and 0 when off.
-                            CRSRedPacketRQ rq = new CRSRedPacketRQ(AppKernelManager.localUserInfo.getAiUserId(), Long.valueOf(hongbaoTotalVirtualStr), Integer.valueOf(hongbaoPerVirtualStr), sendDialog.isCustomOn()?1:0,0);
+                            CRSRedPacketRQ rq = new CRSRedPacketRQ(AppKernelManager.localUser.getAiUserId(), Long.valueOf(hongbaoTotalVirtualStr), Integer.valueOf(hongbaoPerVirtualStr), sendDialog.isCustomOn()?1:0,0);
                             String rqString = gson.toJson(rq);
                             UtilLog.e("rqString", rqString);
-                            LogicCenter.getInstance().getJniAdapter().sendCrsMessage(CRSRedPacketRQ.CRS_MSG, rqString);
+                            LogicCenter.getInstance().getJniAdapter().sendCrsJson(CRSRedPacketRQ.CRS_MSG, rqString);
                             sendDialog.dismiss();
                         }
                         break;

@@ -51,4 +51,18 @@ public class ShowLand500TimesUtils {
             animationView.play();
         }
     }
+
+    /**
+     * Clears the animation canvas; owner and its animationView must be non-null when this runs.
+     */
+    static class ClearCanvasRunnable implements Runnable {
+        ShowLand500TimesUtils owner;
+
+        @Override
+        public void run()
+        {
+            owner.animationView.setOpaque(false);
+            owner.animationView.clearCanvas();
+        }
+    }
 }

@@ -123,7 +123,7 @@ public class ThreedLoginUtil {
                     String isGive = loginInfo.data.is_give;
                     if (isGive != null && "1".equals(isGive)) {
                         UtilLog.e("threadlog", "isGive======" + loginInfo.data.is_give);
-                        AppKernelManager.instance.setmIsNeedYindao(true);
+                        AppKernelManager.localUser.setmIsNeedYindao(true);
                     }
                 } catch (JsonSyntaxException exe) {
                     isSucceed = false;
@@ -176,7 +176,7 @@ public class ThreedLoginUtil {
                 owner.get().dismissTipDialogs();
 
                 //login succeed=============
-                EventBus.getDefault().m(new EventLoginSuc());
+                EventBus.getDefault().post(new EventLoginSuc());
                 if(owner.get().context instanceof MainActivity){
                     ((MainActivity)owner.get().context).showUtilSwitchSignedDia();
                 }
@@ -230,11 +230,11 @@ public class ThreedLoginUtil {
         loginType = 6;
 
         JsonObject userInfo = new JsonObject();
-        userInfo.addProperty("uid", token.n());
-        userInfo.addProperty("name", p.d());
+        userInfo.addProperty("uid", token.getUserId());
+        userInfo.addProperty("name", p.getName());
         // The profile picture is requested at 200x200.
         userInfo.addProperty("picture", "" + p.getProfilePictureUri(200, 200));
-        userInfo.addProperty("validate_token", token.m());
+        userInfo.addProperty("validate_token", token.getToken());
 
         // All three providers send the same fixed sex value and the current time in milliseconds
         // as the birthday.
@@ -267,7 +267,7 @@ public class ThreedLoginUtil {
                 // Removing "_normal" from the image URL requests the full-size picture instead of
                 // the small thumbnail.
                 userInfo.addProperty("picture", user.profileImageUrl.replace("_normal",""));
-                userInfo.addProperty("validate_token", TwitterCore.getInstance().getSessionManager().getActiveSession().getAuthToken().b);
+                userInfo.addProperty("validate_token", TwitterCore.getInstance().getSessionManager().getActiveSession().getAuthToken().token);
                 userInfo.addProperty("user_sex", 2);
                 userInfo.addProperty("user_birthday", System.currentTimeMillis());
                 userInfo.addProperty("app_id", "YOUR_TWITTER_CONSUMER_KEY");
@@ -318,7 +318,7 @@ public class ThreedLoginUtil {
     public void loginWithFacebook(){
         boolean isLoggedIn = false;
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        if(accessToken != null && !accessToken.p()){
+        if(accessToken != null && !accessToken.isExpired()){
             isLoggedIn = true;
         }
 
@@ -342,7 +342,7 @@ public class ThreedLoginUtil {
                 @Override
                 public void onError(FacebookException e) {
                     if(e instanceof FacebookAuthorizationException) {
-                        LoginManager.getInstance().v();
+                        LoginManager.getInstance().logOut();
                     }
                     LiveUIUtils.showShortToast(context, context.getString(R.string.login_failed));
                     UtilLog.log("facebook", e.toString());
@@ -350,9 +350,9 @@ public class ThreedLoginUtil {
             });
 
             LoginManager m = LoginManager.getInstance();
-            m.C(m.e());
-            m.E(m.h());
-            m.u((Activity)context, Arrays.asList("public_profile"));
+            m.setLoginBehavior(m.getLoginBehavior());
+            m.setDefaultAudience(m.getDefaultAudience());
+            m.logInWithReadPermissions((Activity)context, Arrays.asList("public_profile"));
         }else{
             handleFacebookToken(accessToken);
         }
@@ -365,15 +365,15 @@ public class ThreedLoginUtil {
             submitGoogleLogin(account);
         }else{
             // Configure sign-in with the server client id.
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.a)
-                    .c()
-                    .d(context.getString(R.string.google_server_client_id))
-                    .b()
-                    .a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestIdToken(context.getString(R.string.google_server_client_id))
+                    .requestProfile()
+                    .build();
 
             // Build a GoogleSignInClient with the options specified by gso.
             GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
-            mGoogleSignInClient.r();
+            mGoogleSignInClient.signOut();
 
             // The result comes back with RC_SIGN_IN, so the host activity must pass
             // onActivityResult to handleActivityResult.
@@ -397,7 +397,7 @@ public class ThreedLoginUtil {
            }else if(resultCode == 106){
                if(ActivityManagerEx.findActivity("com.fenvilin.showlive.main.MainActivity") != null
                        || ActivityManagerEx.findActivity("com.fenvilin.showlive.liveactivity") != null){
-                   EventBus.getDefault().m(new GuestTipsEvent(3));
+                   EventBus.getDefault().post(new GuestTipsEvent(3));
                    ((Activity)activity).setResult(106);
                    MPSService.stop(activity);
                    MPSService.start(activity);
@@ -427,10 +427,10 @@ public class ThreedLoginUtil {
     public void submitGoogleLogin(final GoogleSignInAccount account) {
         loginType = 7;
         JsonObject userInfo = new JsonObject();
-        userInfo.addProperty("uid", account.n0());
-        userInfo.addProperty("name", account.W());
-        userInfo.addProperty("picture", account.w0().toString());
-        userInfo.addProperty("validate_token", account.o0());
+        userInfo.addProperty("uid", account.getId());
+        userInfo.addProperty("name", account.getDisplayName());
+        userInfo.addProperty("picture", account.getPhotoUrl().toString());
+        userInfo.addProperty("validate_token", account.getIdToken());
         userInfo.addProperty("user_sex", 2);
         userInfo.addProperty("user_birthday", System.currentTimeMillis());
         // The app_id is the same server client id string used to build the sign-in options.

@@ -56,7 +56,7 @@ object WebGameUtil {
                     MyApp.application,
                     token
                 )
-            ) + "," + mac + "," + Contants.PID + "," + AppUtils.getChannel(MyApp.application)
+            ) + "," + mac + "," + Contants.PID + "," + AppUtils.getVersionName(MyApp.application)
         }
 
     /**

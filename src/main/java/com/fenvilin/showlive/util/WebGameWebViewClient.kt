@@ -57,7 +57,7 @@ internal class WebGameWebViewClient : WebViewClient() {
             if (TextUtils.isEmpty(WebActivity.getValueByName(url, "id"))) {
                 val st: String? = WebActivity.getValueByName(url, "st")
                 if (!TextUtils.isEmpty(st) && "g" == st) {
-                    UtilSwitch.getInstance().switchToGame()
+                    UtilSwitch.getInstance().openGameCenter()
                 }
             }
         } else if (url.startsWith("pay://")) {

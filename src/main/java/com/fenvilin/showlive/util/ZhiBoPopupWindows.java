@@ -48,8 +48,8 @@ public class ZhiBoPopupWindows {
         window.getWindow().setAttributes(lp);
 
         if (content.getContext() instanceof Activity) {
-            ImmersionBar.A0((Activity) content.getContext(), window).o0(R.color.transparent)
-               .T(R.color.white).J();
+            ImmersionBar.with((Activity) content.getContext(), window).statusBarColor(R.color.transparent)
+               .navigationBarColor(R.color.white).init();
         }
 
 

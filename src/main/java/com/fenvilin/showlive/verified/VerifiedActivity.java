@@ -43,26 +43,26 @@ public class VerifiedActivity extends FragmentActivityEx implements View.OnClick
     }
 
     public void initFragmentAddback(Fragment fragment) {
-        this.getSupportFragmentManager().m()
-           .t(R.id.fl_zhibo_set, fragment)
-           .h(null)
-           .j();
+        this.getSupportFragmentManager().beginTransaction()
+           .replace(R.id.fl_zhibo_set, fragment)
+           .addToBackStack(null)
+           .commit();
     }
 
     private void switchFragment(int position) {
         FragmentTransaction ft = null;
         switch (position) {
             default:
-                ft = getSupportFragmentManager().m();
-                ft.t(R.id.fl_zhibo_set, firstFragment);
+                ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.fl_zhibo_set, firstFragment);
 
                 break;
             case 1:
-                ft = getSupportFragmentManager().m();
-                ft.t(R.id.fl_zhibo_set, certFragment);
+                ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.fl_zhibo_set, certFragment);
                 break;
         }
-        ft.j();
+        ft.commit();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class VerifiedActivity extends FragmentActivityEx implements View.OnClick
     @Override
     public void onRightClick(@NonNull View view) {
         super.onRightClick(view);
-        if (getSupportFragmentManager().n0() > 0) {
-            getSupportFragmentManager().b1();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStackImmediate();
         } else {
             finish();
         }

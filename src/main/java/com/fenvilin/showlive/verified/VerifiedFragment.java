@@ -80,7 +80,7 @@ public class VerifiedFragment extends Fragment implements View.OnClickListener, 
             String cardidUS = UtilSina.encrypt(MyApp.application, identity);
             String nameUS_URL = URLEncoder.encode(nameUS);
             String cardidUS_URL = URLEncoder.encode(cardidUS);
-            String startURL = String.format("https://api.streaming.example/userinfo/zmop/enter.html?user_id=%s&token=%s&reg_mac=%s&name=%s&cardid=%s", AppKernelManager.localUserInfo.getAiUserId(), AppKernelManager.localUserInfo.getToken(), Contants.getMac(), nameUS_URL, cardidUS_URL);
+            String startURL = String.format("https://api.streaming.example/userinfo/zmop/enter.html?user_id=%s&token=%s&reg_mac=%s&name=%s&cardid=%s", AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getToken(), Contants.getMac(), nameUS_URL, cardidUS_URL);
             UtilLog.e("zm", nameUS_URL);
             UtilLog.e("zm", cardidUS_URL);
             IHttpClient.create()

@@ -28,8 +28,8 @@ class ContributeUserListViewModel : ViewModel() {
         viewModelScope.launch {
             var params = IHttpClient.Params()
             // Prefixing with an empty string turns the numeric user id into a String.
-            params.add("user_id", "" + AppKernelManager.instance.aiUserId)
-            params.add("token", AppKernelManager.instance.token)
+            params.add("user_id", "" + AppKernelManager.localUser.aiUserId)
+            params.add("token", AppKernelManager.localUser.token)
             params.add("reg_mac", Contants.getMac())
             params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode())
             params.add("language_code", MultiLanguageUtil.getInstance().getLanguageCode())
@@ -43,7 +43,7 @@ class ContributeUserListViewModel : ViewModel() {
                     }
 
                     override fun onData(data: List<AnchorMicContirbuteListProxyRS>) {
-                        contributeUsers.o(data)
+                        contributeUsers.postValue(data)
                     }
 
                     // The raw response is logged first. Any parse failure is logged and becomes
@@ -52,13 +52,13 @@ class ContributeUserListViewModel : ViewModel() {
                     override fun parse(json: String): List<AnchorMicContirbuteListProxyRS>? {
                         UtilLog.e("getContributeUseList suc", json)
                         try {
-                            return GsonTools.fromJsonList(json, AnchorMicContirbuteListProxyRS::class.java)
+                            return GsonTools.jsonToList(json, AnchorMicContirbuteListProxyRS::class.java)
                         } catch (error: JsonSyntaxException) {
-                            UtilLog.a("URL_data_error", error.message)
+                            UtilLog.e("URL_data_error", error.message)
                         } catch (error: JSONException) {
                             error.printStackTrace()
                         } catch (error: Exception) {
-                            UtilLog.a("unkown", error.message)
+                            UtilLog.e("unkown", error.message)
                         }
                         return null
                     }

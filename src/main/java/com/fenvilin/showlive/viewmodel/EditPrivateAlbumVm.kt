@@ -16,7 +16,7 @@ import com.brirovio.sina.libcommon.utils.web.URLListner
 import com.brirovio.sina.libcommon.zhiboentity.Contants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,8 +40,8 @@ class EditPrivateAlbumVm : ViewModel() {
 
     fun getAlbum() {
         IHttpClient.getInstance().url(Contants.URL_PRIVATE_ALBUM)
-            .addLongParam("useridx", AppKernelManager.instance.aiUserId)
-            .addParam("token", AppKernelManager.instance.token)
+            .addLongParam("useridx", AppKernelManager.localUser.aiUserId)
+            .addParam("token", AppKernelManager.localUser.token)
             .listener(object : URLListner<List<EditAlbumBean>>() {
                 override fun parse(json: String?): List<EditAlbumBean>? {
                     return GsonUtils.fromJson(json, EditAlbumResult::class.java).data
@@ -80,7 +80,7 @@ class EditPrivateAlbumVm : ViewModel() {
                 )
             )
         }
-        mDataLiveData.o(mData.size)
+        mDataLiveData.postValue(mData.size)
     }
 
     fun findReplaceItem(position: Int): Int {
@@ -92,7 +92,7 @@ class EditPrivateAlbumVm : ViewModel() {
         val data = mData[position]
         data.imgUrl = imageUri.path
         data.state = 0
-        mUploadLiveData.m(position)
+        mUploadLiveData.setValue(position)
     }
 
     /**
@@ -107,7 +107,7 @@ class EditPrivateAlbumVm : ViewModel() {
 
         // At 20 items the album is full, so no new placeholder follows.
         if (size == 20) {
-            mUploadLiveData.m(mData.size - 1)
+            mUploadLiveData.setValue(mData.size - 1)
         } else {
             mData.add(
                 EditAlbumBean(
@@ -118,8 +118,8 @@ class EditPrivateAlbumVm : ViewModel() {
                 )
             )
             // Both the new placeholder and the slot just filled are announced.
-            mUploadLiveData.m(mData.size - 1)
-            mUploadLiveData.m(mData.size - 2)
+            mUploadLiveData.setValue(mData.size - 1)
+            mUploadLiveData.setValue(mData.size - 2)
         }
     }
 
@@ -151,7 +151,7 @@ class EditPrivateAlbumVm : ViewModel() {
      */
     fun upload(imageUri: Uri, currentPos: Int) {
         viewModelScope.launch {
-            launch(Dispatchers.b()) {
+            launch(Dispatchers.IO()) {
                 val client = OkHttpClient()
                 val file: File? = UriUtils.uri2File(imageUri)
                 // A negative position means a new photo. Otherwise the id of the item being
@@ -163,26 +163,26 @@ class EditPrivateAlbumVm : ViewModel() {
                 val compressedFile = ImageCompressionUtil.compressImage(file!!)
 
                 val requestBody: RequestBody = MultipartBody.Builder()
-                    .setType(MultipartBody.j)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart(
                         "file",
                         compressedFile.name,
-                        RequestBody.create(MediaType.d("application/octet-stream"), compressedFile)
+                        RequestBody.create("application/octet-stream".toMediaTypeOrNull(), compressedFile)
                     )
                     .addFormDataPart("locatioId", locationId.toString())
-                    .addFormDataPart("uidx", AppKernelManager.instance.aiUserId.toString())
-                    .addFormDataPart("token", AppKernelManager.instance.token)
+                    .addFormDataPart("uidx", AppKernelManager.localUser.aiUserId.toString())
+                    .addFormDataPart("token", AppKernelManager.localUser.token)
                     .build()
 
                 val request: Request = Request.Builder()
-                    .q(Contants.URL_PRIVATE_ALBUM_UPLOAD)
-                    .l(requestBody)
-                    .b()
+                    .url(Contants.URL_PRIVATE_ALBUM_UPLOAD)
+                    .post(requestBody)
+                    .build()
                 try {
                     val response: Response = client.newCall(request)
                         .execute()
-                    if (response.j()) {
-                        val body = response.a()
+                    if (response.isSuccessful) {
+                        val body = response.body
                         val json = body?.string()
                         json?.let {
                             // A code of 100 counts as success here and in setPrice and delete.
@@ -219,7 +219,7 @@ class EditPrivateAlbumVm : ViewModel() {
 
     fun setPrice(priceInfo: EditPrivateAlbumPriceDialog.PriceInfo) {
         IHttpClient.getInstance().url(Contants.URL_PRIVATE_ALBUM_PRICE)
-            .addLongParam("useridx", AppKernelManager.instance.aiUserId)
+            .addLongParam("useridx", AppKernelManager.localUser.aiUserId)
             .addParam("price", priceInfo.price)
             .listener(object :
                 URLListner<Int>() {
@@ -229,7 +229,7 @@ class EditPrivateAlbumVm : ViewModel() {
 
                 override fun onData(data: Int) {
                     if (data == 100) {
-                        mPriceLiveData.o(priceInfo.price)
+                        mPriceLiveData.postValue(priceInfo.price)
                     }
                 }
             }).execute()
@@ -240,8 +240,8 @@ class EditPrivateAlbumVm : ViewModel() {
 
     fun delete(item: EditAlbumBean) {
         IHttpClient.getInstance().url(Contants.URL_PRIVATE_ALBUM_DELETE)
-            .addLongParam("uidx", AppKernelManager.instance.aiUserId)
-            .addParam("token", AppKernelManager.instance.token)
+            .addLongParam("uidx", AppKernelManager.localUser.aiUserId)
+            .addParam("token", AppKernelManager.localUser.token)
             .addIntParam(
                 "locatioid", item.locatioId
             )
@@ -278,7 +278,7 @@ class EditPrivateAlbumVm : ViewModel() {
                                 )
                             )
                         }
-                        mDataLiveData.o(mData.size)
+                        mDataLiveData.postValue(mData.size)
                     }
                 }
             }).execute()

@@ -64,7 +64,7 @@ class EditQuickMsgVm : ViewModel() {
         val item = mData[position]
         item.message = content
         item.state = 1
-        mUploadLiveData.m(position)
+        mUploadLiveData.setValue(position)
     }
 
     // Fills the trailing empty item; appends a new empty item unless the list is full
@@ -77,19 +77,19 @@ class EditQuickMsgVm : ViewModel() {
         item.locatioId = location
         // At 10 items the list is full, so no new placeholder is added.
         if (size == 10) {
-            mUploadLiveData.m(mData.size - 1)
+            mUploadLiveData.setValue(mData.size - 1)
         }else{
             // Both positions are reported: the new placeholder, and the entry just filled, now
             // second from the end.
             mData.add(EditQuickMsgBean("", 0, Int.MAX_VALUE, 2))
-            mUploadLiveData.m(mData.size -1)
-            mUploadLiveData.m(mData.size - 2)
+            mUploadLiveData.setValue(mData.size -1)
+            mUploadLiveData.setValue(mData.size - 2)
         }
     }
 
     fun getQuickMsg() {
         IHttpClient.getInstance().url(Contants.URL_QUICK_MSG)
-            .addParam("uidx", AppKernelManager.instance.aiUserId.toString())
+            .addParam("uidx", AppKernelManager.localUser.aiUserId.toString())
             .listener(object : URLListner<List<EditQuickMsgBean>>() {
                 override fun parse(json: String): List<EditQuickMsgBean> {
                     val data = GsonUtils.fromJson(json, EditQuickMsgBeanResult::class.java)
@@ -121,7 +121,7 @@ class EditQuickMsgVm : ViewModel() {
             if (list.size!=10){
               mData.add(EditQuickMsgBean("", 0, Int.MAX_VALUE, 0))
             }
-            mDataLiveData.o(mData.size)
+            mDataLiveData.postValue(mData.size)
             return
         }
     }
@@ -137,9 +137,9 @@ class EditQuickMsgVm : ViewModel() {
                     findReplaceItem(currentPos)
                 }
                 IHttpClient.getInstance().url(Contants.URL_QUICK_MSG_UPLOAD)
-                    .addParam("uidx", AppKernelManager.instance.aiUserId.toString())
+                    .addParam("uidx", AppKernelManager.localUser.aiUserId.toString())
                     .addParam("locatioId", locationId.toString())
-                    .addParam("token", AppKernelManager.instance.token)
+                    .addParam("token", AppKernelManager.localUser.token)
                     .addParam("messages", content)
                     .listener(object : URLListner<String>() {
                         override fun parse(json: String): String {
@@ -164,8 +164,8 @@ class EditQuickMsgVm : ViewModel() {
 
     fun delete(item: EditQuickMsgBean) {
         IHttpClient.getInstance().url(Contants.URL_QUICK_MSG_DELETE)
-            .addParam("uidx", AppKernelManager.instance.aiUserId.toString())
-            .addParam("token", AppKernelManager.instance.token)
+            .addParam("uidx", AppKernelManager.localUser.aiUserId.toString())
+            .addParam("token", AppKernelManager.localUser.token)
             .addParam("locatioId", item.locatioId.toString())
             .listener(object : URLListner<Int>() {
                 override fun parse(json: String): Int {
@@ -193,7 +193,7 @@ class EditQuickMsgVm : ViewModel() {
                         if (addNew) {
                             mData.add(EditQuickMsgBean("", 0, Int.MAX_VALUE, 0))
                         }
-                        mDataLiveData.o(mData.size)
+                        mDataLiveData.postValue(mData.size)
                     }
                 }
 

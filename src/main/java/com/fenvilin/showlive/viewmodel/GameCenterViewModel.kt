@@ -25,8 +25,8 @@ class GameCenterViewModel : ViewModel() {
             InternationalUrl.getGameUrl(
                 AppKernelManager.localUser.token,
                 AppKernelManager.localUser.aiUserId,
-                UtilManager.getInstance().getAppConfig(MyApp.application).getQid(),
-                UtilManager.getInstance().getAppConfig(MyApp.application).getChannelId()
+                UtilManager.getInstance().getChannelInfo(MyApp.application).getQid(),
+                UtilManager.getInstance().getChannelInfo(MyApp.application).getChannelId()
             )
         ).setListener(object : URLListner<GameBean>() {
             override fun onData(entity: GameBean) {

@@ -30,7 +30,7 @@ class GameRankViewModel : ViewModel() {
         IHttpClient.create().setUrl(Contants.URL_GAME_RANK)
             .addLongParam("user_id", aiUserId)
             .addStringParam("token", token)
-            .addStringParam("qid", UtilManager.getInstance().getAppConfig(MyApp.application).getQid())
+            .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
             .addStringParam("version", Contants.getVersion(MyApp.application))
             .addLongParam("time", time)
             .addIntParam("rank_type", rankType)

@@ -72,7 +72,7 @@ class GiftShowViewModel : ViewModel() {
         IHttpClient.create().setUrl(Contants.URL_GIFT_SHOW)
             .addStringParam("uid", uid)
             .addStringParam("pid", Contants.PID)
-            .addStringParam("qid", UtilManager.getInstance().getAppConfig(MyApp.application).getQid())
+            .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
             .addStringParam("language", MultiLanguageUtil.getInstance().localeTag)
             .addStringParam("ver", Contants.getVersion(MyApp.application))
             .addStringParam("token", AppKernelManager.localUser.token)

@@ -18,8 +18,8 @@ import org.json.JSONObject
 class LiveStartChooseViewModel: ViewModel() {
     val checkGameLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     fun checkGame(){
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         val time = System.currentTimeMillis()
         // The sign is built from user id, token and time in this order plus a fixed suffix, and
         // must use the same time value sent as "time".
@@ -34,7 +34,7 @@ class LiveStartChooseViewModel: ViewModel() {
             .addStringParam("sign", sign)
             .setListener(object :URLListner<Boolean>(){
                 override fun onData(data: Boolean?) {
-                    checkGameLiveData.o(data)
+                    checkGameLiveData.postValue(data)
                 }
 
                 override fun parse(string: String?): Boolean? {

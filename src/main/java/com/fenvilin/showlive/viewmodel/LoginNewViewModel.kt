@@ -99,8 +99,8 @@ class LoginNewViewModel : ViewModel() {
      * signal and leave the flow to the nickname screen.
      */
     fun needsNicknameSetup(): Boolean {
-        if (AppKernelManager.localUserInfo.signType == 0) {
-            val apszNickName = AppKernelManager.localUserInfo.apszNickName
+        if (AppKernelManager.localUser.signType == 0) {
+            val apszNickName = AppKernelManager.localUser.apszNickName
             // Trims characters <= ' ' from both ends of the nickname
             var isEmpty = true
             var start = 0
@@ -126,18 +126,18 @@ class LoginNewViewModel : ViewModel() {
                 // The bundle is filled before token and password are cleared below, so the event
                 // still carries this login's credentials.
                 val bundle = Bundle()
-                bundle.putString("token", AppKernelManager.localUserInfo.token)
-                bundle.putString("userId", "" + AppKernelManager.localUserInfo.aiUserId)
-                bundle.putString("pass", AppKernelManager.localUserInfo.password)
+                bundle.putString("token", AppKernelManager.localUser.token)
+                bundle.putString("userId", "" + AppKernelManager.localUser.aiUserId)
+                bundle.putString("pass", AppKernelManager.localUser.password)
                 bundle.putBoolean("AUTHORIZATION", false)
                 // Every stored row is deleted before the insert, leaving only this user's record
                 // with blank token and password.
-                DaoManager.getInstance().userInfoDao.deleteAll()
-                AppKernelManager.localUserInfo.token = ""
-                AppKernelManager.localUserInfo.password = ""
-                AppKernelManager.localUserInfo.ausPhotoNumber = 0
-                DaoManager.getInstance().userInfoDao.insert(AppKernelManager.localUserInfo)
-                EventBus.getDefault().m(LoginEvent(2, bundle))
+                DaoManager.getInstance().userDao.deleteAll()
+                AppKernelManager.localUser.token = ""
+                AppKernelManager.localUser.password = ""
+                AppKernelManager.localUser.ausPhotoNumber = 0
+                DaoManager.getInstance().userDao.insert(AppKernelManager.localUser)
+                EventBus.getDefault().post(LoginEvent(2, bundle))
                 LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.neadtoset_nickname))
                 return true
             }
@@ -147,7 +147,7 @@ class LoginNewViewModel : ViewModel() {
 
 
     fun notifyCompleted() {
-        finishLive.o(true)
+        finishLive.postValue(true)
     }
 
 
@@ -156,7 +156,7 @@ class LoginNewViewModel : ViewModel() {
      * passed to completeLogin with sign type 0. is_reg is sent as "true" or "false".
      */
     fun loginWithPhone(mPhone: String, Password: String, isRegister: Boolean) {
-        loadingLive.o(true)
+        loadingLive.postValue(true)
         val encrypt = UtilSina.encrypt(MyApp.application, Password)
         val requestUtil = RequestUtil()
             .setSignKey("RkMxMDY0Njg0MENCRUE5MDRENTk4RkMz")
@@ -180,7 +180,7 @@ class LoginNewViewModel : ViewModel() {
             .setParams(requestUtil.withSign())
             .setListener(object : URLListner<String>() {
                 override fun onData(data: String?) {
-                    loadingLive.o(false)
+                    loadingLive.postValue(false)
                     try {
                         val json = JSONObject(data)
                         // Only code 0 counts as success. Codes 2001 and 2003 show login_error1,
@@ -218,7 +218,7 @@ class LoginNewViewModel : ViewModel() {
                                     MyApp.application,
                                     "login",
                                     null,
-                                    ChannelUtil.isTrackEnabled(
+                                    ChannelUtil.isChannelFeatureE(
                                         MyApp.application.applicationContext
                                     )
                                 )
@@ -231,12 +231,12 @@ class LoginNewViewModel : ViewModel() {
                                     MyApp.application,
                                     "fb_mobile_complete_registration",
                                     bundle,
-                                    ChannelUtil.isTrackEnabled(
+                                    ChannelUtil.isChannelFeatureE(
                                         MyApp.application.applicationContext
                                     )
                                 )
                                 // This must run before needsNicknameSetup, which reads
-                                // AppKernelManager.localUserInfo.
+                                // AppKernelManager.localUser.
                                 LogicCenter.completeLogin(
                                     MyApp.application,
                                     encrypt,
@@ -257,7 +257,7 @@ class LoginNewViewModel : ViewModel() {
                                     ) {
                                         activityExists = false
                                     }
-                                    loginSuccessLive.o(activityExists)
+                                    loginSuccessLive.postValue(activityExists)
                                 }
                             }
 
@@ -282,9 +282,9 @@ class LoginNewViewModel : ViewModel() {
                     super.onError(response)
                     LiveUIUtils.showShortToast(
                         MyApp.application,
-                        MyApp.application.getString(R.string.login_failed) + response.b()
+                        MyApp.application.getString(R.string.login_failed) + response.code()
                     )
-                    loadingLive.o(false)
+                    loadingLive.postValue(false)
                 }
 
                 override fun parse(data: String): String? {
@@ -322,7 +322,7 @@ class LoginNewViewModel : ViewModel() {
                     try {
                         val code = JSONObject(data).optInt("code")
                         if (code == 0) {
-                            smsSentLive.o(true)
+                            smsSentLive.postValue(true)
                         } else {
                             // Code 1023 means the number is already registered and 2001 means the
                             // SMS limit was hit. Any other non-zero code is treated as a bad phone
@@ -414,7 +414,7 @@ class LoginNewViewModel : ViewModel() {
                 bufferedReader.close()
                 // Each call builds a new list and replaces the previous one.
                 mRegions = ArrayList()
-                mRegions.addAll(GsonTools.fromJsonList(stringBuffer.toString(), Region::class.java))
+                mRegions.addAll(GsonTools.jsonToList(stringBuffer.toString(), Region::class.java))
             }
 
             // A missing key and an empty saved value both fall back to the language code.
@@ -462,7 +462,7 @@ class LoginNewViewModel : ViewModel() {
             .addParam("reg_mac", Contants.getMac())
             .addParam("timestamp", System.currentTimeMillis().toString())
             .addParam("pid", Contants.PID)
-            .addParam("qid", UtilManager.getInstance().getConfig(MyApp.application).getQid())
+            .addParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
             .addParam("geetest", "0")
             .addParam("language_code", MultiLanguageUtil.getInstance().localeTag)
             .addParam("deviceId", SmAntiFraudUtil.getDeviceId())
@@ -612,17 +612,17 @@ class LoginNewViewModel : ViewModel() {
      * with each server time. For time "1234567890" and pwd "abc", the input is "1234567890abc".
      */
     fun loginWithServerTime(serVerTime: String, account: String, pwd: String) {
-        loadingLive.o(true)
+        loadingLive.postValue(true)
         val token = serVerTime + pwd
         val pwdMd5 = UtilSina.encrypt(MyApp.application, token)
-        val qid = UtilManager.getInstance().getConfig(MyApp.application).getQid()
+        val qid = UtilManager.getInstance().getChannelInfo(MyApp.application).getQid()
         val params = IHttpClient.Params()
         params.add("user_id", account)
         params.add("pwd", pwdMd5)
         params.add("qid", qid)
         params.add(
             "sqid",
-            UtilManager.getInstance().getConfig(MyApp.application).getValue("sqid")
+            UtilManager.getInstance().getChannelInfo(MyApp.application).getValue("sqid")
         )
         params.add("reg_mac", Contants.getMac())
         params.add("version", Contants.getVersion(MyApp.application))
@@ -635,7 +635,7 @@ class LoginNewViewModel : ViewModel() {
             true,
             object : Contants.IUrlLisnter {
                 override fun onFailed(strError: String) {
-                    loadingLive.o(false)
+                    loadingLive.postValue(false)
                     LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.login_error))
                     UtilLog.e("showlog", strError)
                 }
@@ -645,7 +645,7 @@ class LoginNewViewModel : ViewModel() {
                     obj: String,
                     code: String
                 ) {
-                    loadingLive.o(false)
+                    loadingLive.postValue(false)
                     // A JSON reply counts as success and saves sign type 1. Non-JSON replies are
                     // mapped by code: -1000 shows login_error2, -2001 shows the frozen message,
                     // and everything else shows login_error1.
@@ -662,7 +662,7 @@ class LoginNewViewModel : ViewModel() {
                             TrackUtils.logAppsFlyerEvent(
                                 MyApp.application,
                                 "login", null,
-                                ChannelUtil.isTrackEnabled(MyApp.application)
+                                ChannelUtil.isChannelFeatureE(MyApp.application)
                             )
                             val bundle = Bundle()
                             bundle.putString(
@@ -672,7 +672,7 @@ class LoginNewViewModel : ViewModel() {
                             TrackUtils.logFacebookEvent(
                                 MyApp.application,
                                 "fb_mobile_complete_registration",
-                                bundle, ChannelUtil.isTrackEnabled(
+                                bundle, ChannelUtil.isChannelFeatureE(
                                     MyApp.application
                                 )
                             )
@@ -707,12 +707,12 @@ class LoginNewViewModel : ViewModel() {
                             1,
                             MainFragment.getTabCacheKey()
                         )
-                        ChannelUtil.isTrackEnabled(
+                        ChannelUtil.isChannelFeatureE(
                             MyApp.application
                         )
                         // Always false here. This path checks neither the nickname nor the open
                         // activities.
-                        loginSuccessLive.o(false)
+                        loginSuccessLive.postValue(false)
                     } else if ("-280" == code) {
                         LiveUIUtils.showShortToast(
                             MyApp.application,

@@ -22,8 +22,8 @@ class LuckBagAwardViewModel : ViewModel() {
     val winnerInfo: MutableLiveData<LuckBagWinnerInfo> = MutableLiveData()
 
     fun loadHistory(anchorId: Int, fuDaiId: Int) {
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         val time = System.currentTimeMillis()
         // The sign is built from user id, token and time in this order plus a fixed suffix, and
         // must use the same time value sent as "time".
@@ -52,17 +52,17 @@ class LuckBagAwardViewModel : ViewModel() {
                     //find self
                     for (i in 0..data.info.size - 1) {
                         if (data.info[i].user_id == userId) {
-                            winnerInfo.o(data.info[i])
+                            winnerInfo.postValue(data.info[i])
                             break
                         }
                     }
                     // A new list is built from info, so later changes to it don't touch the parsed
                     // result.
-                    winnerList.o(ArrayList(data.info))
+                    winnerList.postValue(ArrayList(data.info))
                 }
 
                 override fun parse(json: String?): LuckBagWinnerResult {
-                    val info = GsonTools.parseData(json, LuckBagWinnerResult::class.java)
+                    val info = GsonTools.fromJson(json, LuckBagWinnerResult::class.java)
                     return info
                 }
             })

@@ -36,7 +36,7 @@ class LuckBagSendViewModel : ViewModel() {
     fun loadConfig() {
         val config = LuckBagConfigManager.getConfig()
         if (config != null) {
-            this.config.o(config)
+            this.config.postValue(config)
         }
     }
 
@@ -47,7 +47,7 @@ class LuckBagSendViewModel : ViewModel() {
         val myUserSet = UserSet.instatnce()
         val acount = myUserSet.curUserAcount
         val remain = acount.getTotalVitualRemain(MyApp.application, null, true)
-        balance.o(remain)
+        balance.postValue(remain)
     }
 
     /**
@@ -64,8 +64,8 @@ class LuckBagSendViewModel : ViewModel() {
         content: String?,
         giftId: Int
     ) {
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         val time = System.currentTimeMillis()
         // The sign is built from user id, token and time in this order plus a fixed suffix, and
         // must use the same time value sent as "time".
@@ -95,7 +95,7 @@ class LuckBagSendViewModel : ViewModel() {
                 override fun onData(data: LuckBagSendResultInfo) {
                     // On a non-zero code the server message is shown and taskInfo is not updated.
                     if (data.code != 0) {
-                        ToastUtils.t(data.msg)
+                        ToastUtils.showShort(data.msg)
                         return
                     }
                     val myUserSet = UserSet.instatnce()
@@ -106,12 +106,12 @@ class LuckBagSendViewModel : ViewModel() {
                     //get Luck bag info
                     val info=data.info
                     //success
-                    taskInfo.o(info.task_info)
+                    taskInfo.postValue(info.task_info)
 
                 }
 
                 override fun parse(json: String?): LuckBagSendResultInfo {
-                    val info = GsonTools.parseData(json, LuckBagSendResultInfo::class.java)
+                    val info = GsonTools.fromJson(json, LuckBagSendResultInfo::class.java)
                     return info
                 }
             })

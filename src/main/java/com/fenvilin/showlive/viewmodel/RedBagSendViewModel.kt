@@ -30,7 +30,7 @@ class RedBagSendViewModel : ViewModel() {
 
     init {
         // The balance is read once on creation; sends made later don't update it here.
-        balance.o(UserSet.instatnce().curUserAcount.getTotalVitualRemain(MyApp.application, null, true))
+        balance.postValue(UserSet.instatnce().curUserAcount.getTotalVitualRemain(MyApp.application, null, true))
     }
 
     fun sendRedBag(
@@ -38,8 +38,8 @@ class RedBagSendViewModel : ViewModel() {
         money: Long,
         count: Long
     ) {
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         // Unlike the other requests in this package, this one carries no time or sign, only token
         // and uid.
         IHttpClient.create()
@@ -49,21 +49,21 @@ class RedBagSendViewModel : ViewModel() {
             .addIntParam("roomId", room_id)
             .addLongParam("coin", money)
             .addLongParam("num", count)
-            .addStringParam("type", "" + redBagType.f())
+            .addStringParam("type", "" + redBagType.value)
             .setListener(object : URLListner<RedBagSendResult>() {
                 override fun onData(data: RedBagSendResult) {
                     // A non-zero code shows the message and leaves sendResult unchanged.
                     if (data.code != 0) {
-                        ToastUtils.t(data.msg)
+                        ToastUtils.showShort(data.msg)
                         return
                     }
                     UserSet.instatnce().curUserAcount.getTotalVitualRemain(MyApp.application, null, true)
                     val redBagSendResult=data.data
-                    sendResult.o(redBagSendResult)
+                    sendResult.postValue(redBagSendResult)
                 }
 
                 override fun parse(json: String): RedBagSendResult {
-                    val redBagSendResult=GsonTools.parseData(json,RedBagSendResult::class.java)
+                    val redBagSendResult=GsonTools.fromJson(json,RedBagSendResult::class.java)
                     return redBagSendResult
                 }
             })

@@ -25,8 +25,8 @@ class SpeSetViewModel : ViewModel() {
      * requested status; e.g. status 1 with reply isShield 1 gives true.
      */
     fun updateShield(status: Int) {
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         val time = System.currentTimeMillis()
         val sign = MD5.digestString(
             "" + userId + token + time +
@@ -57,14 +57,14 @@ class SpeSetViewModel : ViewModel() {
 
                     // Both shieldStatus and gameBlocked get the reply here, while queryBlockStatus
                     // updates only gameBlocked.
-                    shieldStatus.o(data!!)
-                    gameBlocked.o(data)
+                    shieldStatus.postValue(data!!)
+                    gameBlocked.postValue(data)
 
-                    val mmkv = MMKV.l()
+                    val mmkv = MMKV.defaultMMKV()
                     // When MMKV.l() returns null nothing is stored, but the live data above is
                     // still updated.
                     if (mmkv != null) {
-                        mmkv.r("game_data_block", data)
+                        mmkv.encode("game_data_block", data)
                     }
 
                 }
@@ -77,8 +77,8 @@ class SpeSetViewModel : ViewModel() {
      * updateShield.
      */
     fun queryBlockStatus() {
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         val time = System.currentTimeMillis()
         val sign = MD5.digestString(
             "" + userId + token + time +
@@ -102,10 +102,10 @@ class SpeSetViewModel : ViewModel() {
                 }
 
                 override fun onData(data: Boolean?) {
-                    gameBlocked.o(data!!)
-                    val mmkv = MMKV.l()
+                    gameBlocked.postValue(data!!)
+                    val mmkv = MMKV.defaultMMKV()
                     if (mmkv != null) {
-                        mmkv.r("game_data_block", data)
+                        mmkv.encode("game_data_block", data)
                     }
                 }
             })

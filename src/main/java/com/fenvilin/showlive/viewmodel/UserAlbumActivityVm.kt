@@ -17,8 +17,8 @@ class UserAlbumActivityVm:ViewModel() {
     fun loadAlbum(userId:Long){
         IHttpClient.getInstance().url(Contants.URL_GET_PRIVATE_ALBUM)
             .addLongParam("tidx",userId)
-            .addLongParam("fidx", AppKernelManager.instance.aiUserId)
-            .addParam("token",AppKernelManager.instance.token)
+            .addLongParam("fidx", AppKernelManager.localUser.aiUserId)
+            .addParam("token",AppKernelManager.localUser.token)
             .listener(object :URLListner<List<PrivateAlbumBean>>(){
                 override fun parse(json: String): List<PrivateAlbumBean> {
                    return GsonUtils.fromJson(json,PrivateAlbumResult::class.java).data
@@ -33,7 +33,7 @@ class UserAlbumActivityVm:ViewModel() {
                             list.add(data[i])
                         }
                     }
-                    mAlbumLiveData.o(list)
+                    mAlbumLiveData.postValue(list)
                 }
 
             }).execute()

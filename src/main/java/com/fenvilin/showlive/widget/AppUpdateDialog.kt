@@ -52,15 +52,15 @@ class AppUpdateDialog(context: Context, val appUpdateInfo: AppUpdateBean) :
         // way out.
         if (forceUpdate) setCanceledOnTouchOutside(false)
         mCancel.setOnClickListener {
-            // A forced update never dismisses here; it calls AppUtils.a() and returns.
+            // A forced update never dismisses here; it calls AppUtils.exitApp() and returns.
             if (forceUpdate) {
-                AppUtils.a()
+                AppUtils.exitApp()
                 return@setOnClickListener
             } else {
                 // The time is written only if the box was ticked before cancelling; otherwise
                 // nothing is stored, and the dialog still closes.
                 if (remainChecked) {
-                    MMKV.l()?.putLong(
+                    MMKV.defaultMMKV()?.putLong(
                         "last_show_update_time",
                         System.currentTimeMillis()
                     )
@@ -91,7 +91,7 @@ class AppUpdateDialog(context: Context, val appUpdateInfo: AppUpdateBean) :
     }
 
     private fun postInstallEvent() {
-        EventBus.d().m(EventInstallApk(appUpdateInfo.data.update_url, true))
+        EventBus.getDefault().post(EventInstallApk(appUpdateInfo.data.update_url, true))
     }
 
 }

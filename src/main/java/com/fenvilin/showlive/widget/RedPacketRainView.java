@@ -57,7 +57,7 @@ public class RedPacketRainView extends RelativeLayout {
         for (int i = 0; i < packetCount; i++) {
             packetView = new ImageView(context);
             packetView.setBackgroundResource(R.drawable.bomb0);
-            packetView.setLayoutParams(new LayoutParams(SizeUtils.a(70.0F), SizeUtils.a(70.0F)));
+            packetView.setLayoutParams(new LayoutParams(SizeUtils.dp2px(70.0F), SizeUtils.dp2px(70.0F)));
             addView(packetView);
             packetViews[i] = packetView;
 

@@ -10,11 +10,11 @@ public class SelfFooter extends ClassicsFooter {
         super(context);
         // Assigned after super() returns, so these strings replace any values set while the parent
         // was being constructed.
-        t = getContext().getString(R.string.pull_to_refresh_footer_pull_label);
-        u = getContext().getString(R.string.release_and_load);
-        v = getContext().getString(R.string.smart_loading);
-        w = getContext().getString(R.string.smart_refresh);
-        x = getContext().getString(R.string.smart_done);
-        z = getContext().getString(R.string.smart_all_done);
+        mTextPulling = getContext().getString(R.string.pull_to_refresh_footer_pull_label);
+        mTextRelease = getContext().getString(R.string.release_and_load);
+        mTextLoading = getContext().getString(R.string.smart_loading);
+        mTextRefreshing = getContext().getString(R.string.smart_refresh);
+        mTextFinish = getContext().getString(R.string.smart_done);
+        mTextNothing = getContext().getString(R.string.smart_all_done);
     }
 }

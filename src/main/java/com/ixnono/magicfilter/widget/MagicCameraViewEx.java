@@ -22,6 +22,7 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
 import sensetime.senseme.com.effects.IThirdBeautyInterface;
+import android.graphics.Bitmap;
 
 
 /**
@@ -421,5 +422,58 @@ public class MagicCameraViewEx extends MagicBaseViewEx implements SurfaceTexture
 
     public void setmTexureMovieEncoder(TextureMovieEncoder encoder) {
         movieEncoder = encoder;
+    }
+
+    /**
+     * Frees GL-side resources, so it has to run on the GL thread.
+     */
+    static class SurfaceDestroyedRunnable implements Runnable {
+        MagicCameraViewEx view;
+
+        @Override
+        public void run() {
+            if (view.surfaceTexture != null) {
+                // Detaching the listener first stops onFrameAvailable calls on a released texture.
+                view.surfaceTexture.setOnFrameAvailableListener(null);
+                view.surfaceTexture.release();
+                view.surfaceTexture = null;
+            }
+            view.eglContext = null;
+            if (view.alphaBlendFilter != null) {
+                view.alphaBlendFilter.destroy();
+                view.alphaBlendFilter = null;
+            }
+            if (view.filter != null) {
+                view.filter.destroy();
+                view.filter = null;
+            }
+
+            if (view.inputFilter != null) {
+                view.inputFilter.destroyFrameBuffers();
+                view.inputFilter.destroy();
+            }
+        }
+    }
+
+    static class RunnableSetOverlay implements Runnable {
+        MagicCameraViewEx view;
+        Bitmap bitmap;
+
+        @Override
+        public void run() {
+            // The blend filter is created on the first overlay, on the GL thread, and sized from the
+            // current surface and image dimensions.
+            if (view.alphaBlendFilter == null) {
+                view.alphaBlendFilter = new GPUImageAlphaBlendFilter();
+                view.alphaBlendFilter.init();
+                view.alphaBlendFilter.setDisplaySize(view.surfaceWidth, view.surfaceHeight);
+                view.alphaBlendFilter.setInputSize(view.imageWidth, view.imageHeight);
+            }
+
+            // The rotation is set before the bitmap, based on the current camera facing.
+            view.updateOverlayRotation();
+
+            view.alphaBlendFilter.setBitmap(bitmap);
+        }
     }
 }

@@ -25,6 +25,9 @@ import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import com.ixnono.magicfilter.utils.Rotation;
+import com.ixnono.magicfilter.filter.helper.MagicFilterFactory;
+import android.graphics.Bitmap;
 
 /**
  * Camera preview view that runs each frame through faceunity, then the optional filter and
@@ -481,5 +484,147 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
     public void onPreviewFrame(byte[] bytes, Camera camera) {
         // Keeps only the latest buffer; the next draw reads it.
         this.previewData = bytes;
+    }
+
+    static class BlurLevelRunnable implements Runnable {
+        FaceUnityView view;
+        int numerator;
+        int denominator;
+
+        @Override
+        public void run() {
+            // Maps n/d onto the 0..6 blur range, e.g. 50/100 gives 3.0.
+            view.blurLevel = 6.0f * numerator / denominator;
+        }
+    }
+
+    static class CheekThinRunnable implements Runnable {
+        FaceUnityView view;
+        int progress;
+        int max;
+
+        @Override
+        public void run() {
+            // Progress over max gives 0..1, e.g. 25/100 gives 0.25.
+            view.cheekThin = 1.0f * progress / max;
+        }
+    }
+
+    static class ColorLevelRunnable implements Runnable {
+        FaceUnityView view;
+        int progress;
+        int max;
+
+        @Override
+        public void run() {
+            // Progress over max gives 0..1, e.g. 40/100 gives 0.4.
+            view.colorLevel = 1.0f * progress / max;
+        }
+    }
+
+    static class StickerRunnable implements Runnable {
+        FaceUnityView view;
+        String path;
+
+        @Override
+        public void run() {
+            // Frees the old sticker; onDrawFrame then loads the new path lazily.
+            if (view.stickerItem != 0) {
+                faceunity.fuDestroyItem(view.stickerItem);
+                view.stickerItem = 0;
+            }
+            view.stickerPath = path;
+        }
+    }
+
+    static class EyeEnlargeRunnable implements Runnable {
+        FaceUnityView view;
+        int progress;
+        int max;
+
+        @Override
+        public void run() {
+            // Progress over max gives 0..1, e.g. 75/100 gives 0.75.
+            view.eyeEnlarge = 1.0f * progress / max;
+        }
+    }
+
+    static class CameraChangeRunnable implements Runnable {
+        FaceUnityView view;
+
+        @Override
+        public void run() {
+            // Switches to the opposite camera and asks for the current preview size again;
+            // previewWidth and previewHeight are not reread afterwards.
+            faceunity.fuOnCameraChange();
+            Log.i("Encode", "onCameraChange 2");
+            Log.i("Encode", "onCameraChange 3");
+            view.closeCamera();
+            Log.i("Encode", "onCameraChange 4");
+            // Clearing the bytes stops drawing until the new camera delivers a frame; frameCount
+            // restarts at 0.
+            view.previewData = null;
+            view.frameCount = 0;
+            int isFront;
+            if (view.cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                view.openCamera(Camera.CameraInfo.CAMERA_FACING_BACK, view.previewWidth, view.previewHeight);
+                isFront = 0;
+            } else {
+                view.openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, view.previewWidth, view.previewHeight);
+                isFront = 1;
+            }
+            Log.i("Encode", "onCameraChange 5");
+            // Front and back cameras need different watermark rotation and flag settings.
+            if (view.blendFilter != null) {
+                if (isFront != 0) {
+                    view.blendFilter.z(Rotation.ROTATION_90, false, false);
+                } else {
+                    view.blendFilter.z(Rotation.ROTATION_270, true, false);
+                }
+            }
+            view.startPreview(view.renderer.surfaceTexture);
+            // Clears any drawing pause set before this task.
+            view.releasing = false;
+        }
+    }
+
+    static class FilterRunnable implements Runnable {
+        FaceUnityView view;
+        int filterType;
+
+        @Override
+        public void run() {
+            // Frees the previous filter first; a null from the factory leaves no filter, and
+            // initFilterSize then does nothing.
+            if (view.magicFilter != null) {
+                view.magicFilter.a();
+            }
+            view.magicFilter = null;
+            view.magicFilter = MagicFilterFactory.a(filterType);
+            if (view.magicFilter != null) {
+                view.magicFilter.d();
+            }
+            view.initFilterSize();
+        }
+    }
+
+    static class WatermarkRunnable implements Runnable {
+        FaceUnityView view;
+        Bitmap bitmap;
+
+        @Override
+        public void run() {
+            // Created and sized only for the first watermark, using the front-camera rotation; later
+            // calls only replace the bitmap.
+            if (view.blendFilter == null) {
+                view.blendFilter = new GPUImageAlphaBlendFilter();
+                view.blendFilter.d();
+                view.blendFilter.h(view.surfaceWidth, view.surfaceHeight);
+                view.blendFilter.q(view.previewWidth, view.previewHeight);
+                view.blendFilter.z(Rotation.ROTATION_90, false, false);
+            }
+            view.blendFilter.y(bitmap);
+            view.hasWatermark = true;
+        }
     }
 }

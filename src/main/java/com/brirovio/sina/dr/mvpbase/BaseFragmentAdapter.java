@@ -19,13 +19,13 @@ public class BaseFragmentAdapter extends FragmentStatePagerAdapter {
     private SparseArray<String> titles;
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public void d(ViewGroup container) {
-        super.d(container);
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class BackHandlerHelper {
     public static boolean handleFragmentManagerBack(FragmentManager fragmentManager) {
         // try to redirect pressing back button event to added Fragment
         // which implementing FragmentBackHandler interface
-        List<Fragment> fragments = fragmentManager.u0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments == null)
             return false;
         // Walks from the last fragment down, so the most recently added one gets the first chance.
@@ -37,8 +37,8 @@ public class BackHandlerHelper {
         }
 
         // if no Fragment is able to process the event, pop back stack to laste Fragment
-        if (fragmentManager.n0() > 0) {
-            fragmentManager.Y0();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             return true;
         }
         // False means neither a fragment nor the back stack used the press.
@@ -59,9 +59,9 @@ public class BackHandlerHelper {
         int currentIndex = viewPager.getCurrentItem();
         Fragment currentFragment = null;
         if (adapter instanceof FragmentPagerAdapter) {
-            currentFragment = ((FragmentPagerAdapter) adapter).v(currentIndex);
+            currentFragment = ((FragmentPagerAdapter) adapter).getItem(currentIndex);
         } else if (adapter instanceof FragmentStatePagerAdapter) {
-            currentFragment = ((FragmentStatePagerAdapter) adapter).v(currentIndex);
+            currentFragment = ((FragmentStatePagerAdapter) adapter).getItem(currentIndex);
         }
         return isFragmentHandlingBack(currentFragment);
     }

@@ -61,7 +61,7 @@ public class GiftGridAdapter extends BaseQuickAdapter<ZhiboGift, BaseViewHolder>
         AlphaAnimation alphaAnimation = new AlphaAnimation(0F, 1F);
         enterAnimation.addAnimation(animation);
         enterAnimation.addAnimation(alphaAnimation);
-        isAiUser = GuizuUtil.getInstance(context).isRoomGuizu(AppKernelManager.localUserInfo.getAiUserId());
+        isAiUser = GuizuUtil.getInstance(context).isRoomGuizu(AppKernelManager.localUser.getAiUserId());
     }
 
     /**
@@ -114,13 +114,13 @@ public class GiftGridAdapter extends BaseQuickAdapter<ZhiboGift, BaseViewHolder>
         // Assumes four columns: positions 3, 7, 11 and so on are the rightmost column.
         if (helper.getAdapterPosition() % 4 == 3) {
             // 最右边
-            layoutParams.h = cly_gift.getId();
-            layoutParams.s = cly_gift.getId();
+            layoutParams.bottomToBottom = cly_gift.getId();
+            layoutParams.rightToRight = cly_gift.getId();
             layoutParams.rightMargin = LiveUIUtils.dipToPx(helper.itemView.getContext(), 8);
         } else {
             // 非最右边
-            layoutParams.h = cly_gift.getId();
-            layoutParams.u = cly_gift.getId();
+            layoutParams.bottomToBottom = cly_gift.getId();
+            layoutParams.leftToLeft = cly_gift.getId();
             layoutParams.leftMargin = LiveUIUtils.dipToPx(helper.itemView.getContext(), 8);
         }
         layoutParams.bottomMargin = LiveUIUtils.dipToPx(helper.itemView.getContext(), 8);
@@ -140,19 +140,19 @@ public class GiftGridAdapter extends BaseQuickAdapter<ZhiboGift, BaseViewHolder>
             if (item.getWholeGifUrl().equals(tag)) {
                 FrescoUtil.setAnimationRunning(view1, true);
             } else {
-                DraweeController controller = Fresco.h()
-                        .M(item.getWholeGifUrl())
-                        .z(true)
-                        .a();
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setUri(item.getWholeGifUrl())
+                        .setAutoPlayAnimations(true)
+                        .build();
                 view1.setController(controller);
                 view1.setTag(item.getWholeGifUrl());
             }
         } else {
             FrescoUtil.setAnimationRunning(view1, false);
             if (!item.getWholePngUrl().equals(tag)) {
-                DraweeController controller = Fresco.h()
-                        .M(item.getWholePngUrl())
-                        .a();
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setUri(item.getWholePngUrl())
+                        .build();
                 view1.setController(controller);
                 view1.setTag(item.getWholePngUrl());
             }

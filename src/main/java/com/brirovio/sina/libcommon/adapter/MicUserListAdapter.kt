@@ -31,13 +31,13 @@ class MicUserListAdapter(data: MutableList<VUserInfo>) :
         // Position indexes data directly, since getItemCount counts no header or footer rows.
         val item = data[position]
 
-        val stringPhoto = BitmapUtil.getPhotoUrl(item.uid, item.photo)
+        val stringPhoto = BitmapUtil.getAvatarUrl(item.uid, item.photo)
 
         Glide.with(context)
             .load(stringPhoto)
-            .e()
-            .n(R.mipmap.default_cover_cir)
-            .m0(R.mipmap.default_cover_cir)
+            .circleCrop()
+            .error(R.mipmap.default_cover_cir)
+            .placeholder(R.mipmap.default_cover_cir)
             .into(holder.headImage)
 
 

@@ -187,12 +187,12 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
 
     private void setUserEffect(final Context context, final GiftEffectBean gift, final boolean use) {
         Context applicationContext = context.getApplicationContext();
-        String ver = UtilManager.getInstance().getAppInfo(applicationContext).getVersion();
+        String ver = UtilManager.getInstance().getChannelInfo(applicationContext).getVersion();
         // The timestamp is sent in seconds, not milliseconds.
         IHttpClient.create()
                 .url("https://giftbag.example/cgi-bin/set_user_effect.fcgi")
-                .addLongParam("user_id", AppKernelManager.localUserInfo.getAiUserId()).addParam("plamid", Contants.PID).
-                addLongParam("timestamp", System.currentTimeMillis() / 1000).addParam("token", AppKernelManager.localUserInfo.getToken()).
+                .addLongParam("user_id", AppKernelManager.localUser.getAiUserId()).addParam("plamid", Contants.PID).
+                addLongParam("timestamp", System.currentTimeMillis() / 1000).addParam("token", AppKernelManager.localUser.getToken()).
                 addParam("pid", Contants.PID).
                 addIntParam("effect_id", gift.getEffect_id()).
                 addParam("ver", ver).
@@ -214,7 +214,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
                         // A null result (bad JSON) or a false result shows nothing and leaves the
                         // state unchanged.
                         if (setEffectRet != null && setEffectRet.isResult()) {
-                            LiveUIUtils.showToast(context, R.string.set_suc);
+                            LiveUIUtils.showShortToast(context, R.string.set_suc);
                             // Tapping the effect already in use toggles it. On removal, effectId
                             // drops to 0, meaning no effect is active.
                             if (effectId == gift.getEffect_id()) {
@@ -289,13 +289,13 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
 
     public static void checkUserEffect(Context context, final IUserSelfEffectListner listener, String effectId) {
         Context applicationContext = context.getApplicationContext();
-        String ver = UtilManager.getInstance().getAppInfo(applicationContext).getVersion();
+        String ver = UtilManager.getInstance().getChannelInfo(applicationContext).getVersion();
         IHttpClient httpClient = IHttpClient.create()
                 .url("https://giftbag.example/cgi-bin/check_user_effect.fcgi")
-                .addLongParam("user_id", AppKernelManager.localUserInfo.getAiUserId())
+                .addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
                 .addParam("plamid", Contants.PID)
                 .addLongParam("timestamp", System.currentTimeMillis() / 1000)
-                .addParam("token", AppKernelManager.localUserInfo.getToken())
+                .addParam("token", AppKernelManager.localUser.getToken())
                 .addParam("pid", Contants.PID)
                 .addParam("ver", ver)
                 .setListener(new URLListner<UserEffectRet>() {

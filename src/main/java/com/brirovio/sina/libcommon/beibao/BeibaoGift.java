@@ -180,7 +180,7 @@ public class BeibaoGift extends Beibao {
             return;
         }
         CrsUserFreepropTime crsUserFreepropTime = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
-        LogicCenter.getInstance().getJniAdapter().sendRequest(5446, GsonTools.toJson(crsUserFreepropTime));
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5446, GsonTools.toJson(crsUserFreepropTime));
         // All pending handler messages are dropped before message 102 is posted, so an earlier
         // countdown chain cannot keep running beside the new one.
         handler.removeCallbacksAndMessages(null);
@@ -502,12 +502,12 @@ public class BeibaoGift extends Beibao {
                     handler.removeMessages(101);
 
                     CrsRequestFreeProp crsRequestFreeProp = new CrsRequestFreeProp(AppKernelManager.localUser.getAiUserId());
-                    LogicCenter.getInstance().getJniAdapter().sendRequest(5453, GsonTools.toJson(crsRequestFreeProp));
+                    LogicCenter.getInstance().getJniAdapter().sendCrsJson(5453, GsonTools.toJson(crsRequestFreeProp));
                     freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
 
 
                     CrsUserFreepropTime crsUserFreepropTime1 = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
-                    LogicCenter.getInstance().getJniAdapter().sendRequest(5446, GsonTools.toJson(crsUserFreepropTime1));
+                    LogicCenter.getInstance().getJniAdapter().sendCrsJson(5446, GsonTools.toJson(crsUserFreepropTime1));
 
                 }
             } else {

@@ -59,7 +59,7 @@ public class BeibaoWrap implements View.OnClickListener, RadioGroup.OnCheckedCha
 
     public BeibaoWrap(ViewStub stub) {
         this.stub = stub;
-        EventBus.d().r(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class BeibaoWrap implements View.OnClickListener, RadioGroup.OnCheckedCha
      * element of beibaoList, so its onHide runs a second time in the loop.
      */
     public void onDestroy() {
-        EventBus.d().u(this);
+        EventBus.getDefault().unregister(this);
         if (cardPage != null) {
             cardPage.onHide();
             cardPage = null;
@@ -152,7 +152,7 @@ public class BeibaoWrap implements View.OnClickListener, RadioGroup.OnCheckedCha
         BeibaoPagerAdapter adapter = new BeibaoPagerAdapter(beibaoList);
         viewPager.setAdapter(adapter);
 
-        viewPager.e(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -74,7 +74,7 @@ public class VipCardUseWrap implements IUserSelfEffectListner {
         // locally with a toast; an equal level still goes through.
         if (card.getCardBean().isVip()) {
             int level = GuizuUtil.getInstance(context)
-                    .getIdentityLevel(AppKernelManager.localUserInfo.getIdentity());
+                    .getIdentityLevel(AppKernelManager.localUser.getIdentity());
             if (card.getCardBean().getTarget_data() < level) {
                 LiveUIUtils.showShortResToast(context, R.string.vip_card_small_than_self);
                 return;
@@ -84,7 +84,7 @@ public class VipCardUseWrap implements IUserSelfEffectListner {
         // Self-use: s_id and d_id stay "0", unlike sendCardToUser which passes sender and
         // recipient. timestamp is in seconds.
         IHttpClient.create().setUrl("https://giftbag.example/cgi-bin/deal_user_card.fcgi")
-                .addLongParam("user_id", AppKernelManager.localUserInfo.getAiUserId())
+                .addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
                 .addIntParam("gift_id", card.getCardBean().getCard_id())
                 .addIntParam("btype", 2)
                 .addStringParam("gift_num", "1")
@@ -93,7 +93,7 @@ public class VipCardUseWrap implements IUserSelfEffectListner {
                 .addLongParam("anchor_id", LogicCenter.getInstance().getAllocUserId())
                 .addIntParam("plamid", 1)
                 .addLongParam("timestamp", (long) (System.currentTimeMillis() / 1000))
-                .addStringParam("token", AppKernelManager.localUserInfo.getToken())
+                .addStringParam("token", AppKernelManager.localUser.getToken())
                 .addStringParam("pid", Contants.PID)
                 .addStringParam("ver", Contants.getVersion(context))
                 .addIntParam("expire_ts", card.getCardBean().getExpire_ts())
@@ -120,7 +120,7 @@ public class VipCardUseWrap implements IUserSelfEffectListner {
                                     int cardId = card.getCardBean().getCard_id();
                                     int giftNumOrNowDay = joForAttention.optInt("gift_num");
                                     com.brirovio.sina.libcommon.beibao.event.EventUpdateCard event = new com.brirovio.sina.libcommon.beibao.event.EventUpdateCard(cardId, giftNumOrNowDay);
-                                    EventBus.d().m(event);
+                                    EventBus.getDefault().post(event);
                                 } else {
                                     // e_code 5010 ends without a toast; other failures show the
                                     // server msg after a fixed prefix.
@@ -186,7 +186,7 @@ public class VipCardUseWrap implements IUserSelfEffectListner {
      * Transfers one card from the local user (s_id) to card.getToUserId() (d_id).
      */
     public void sendCardToUser(final Context context, final EventUseExperienceCard card) {
-        long count = AppKernelManager.localUserInfo.getAiUserId();
+        long count = AppKernelManager.localUser.getAiUserId();
 
         IHttpClient.create().setUrl(Contants.URL_TRANS_USER_BAG)
                 .addIntParam("expire_ts", card.getCardBean().getExpire_ts())
@@ -200,7 +200,7 @@ public class VipCardUseWrap implements IUserSelfEffectListner {
                 .addStringParam("remark", "")
                 .addIntParam("plamid", 1)
                 .addLongParam("timestamp", (long) (System.currentTimeMillis() / 1000))
-                .addStringParam("token", AppKernelManager.localUserInfo.getToken())
+                .addStringParam("token", AppKernelManager.localUser.getToken())
                 .addStringParam("pid", Contants.PID)
                 .addStringParam("ver", Contants.getVersion(context))
                 .setListener(new URLListner<String>() {
@@ -220,7 +220,7 @@ public class VipCardUseWrap implements IUserSelfEffectListner {
                                 int giftId = jo.optInt("gift_id");
                                 int giftNum = jo.optInt("gift_num");
                                 EventUpdateCard evt = new EventUpdateCard(giftId, giftNum);
-                                EventBus.d().m(evt);
+                                EventBus.getDefault().post(evt);
                             } else {
                                 int resId;
                                 // Only 5008 and 5009 have messages; any other code is shown as its
@@ -249,7 +249,7 @@ public class VipCardUseWrap implements IUserSelfEffectListner {
 
     public void useOrSend(Context context, EventUseExperienceCard card) {
         // A card aimed at the local user is used; any other target gets it sent.
-        if (card.getToUserId() == AppKernelManager.localUserInfo.getAiUserId()) {
+        if (card.getToUserId() == AppKernelManager.localUser.getAiUserId()) {
             requestEffect(context, card);
         } else {
             sendCardToUser(context, card);

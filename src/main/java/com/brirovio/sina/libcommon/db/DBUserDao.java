@@ -179,7 +179,7 @@ public class DBUserDao extends AbstractDao<DBUser, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBUser entity) {
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {

@@ -25,7 +25,7 @@ public class DBWrap {
 
     public static UserLevelInfo getUserLevelInfo(long uid) {
         return getInstance().getDaoSession().getUserLevelInfoDao().queryBuilder()
-                .where(UserLevelInfoDao.Properties.User_id.a(uid)).build().i();
+                .where(UserLevelInfoDao.Properties.User_id.eq(uid)).build().unique();
     }
 
     public static void updateUserLevelInfo(UserLevelInfo userLevelInfo) {

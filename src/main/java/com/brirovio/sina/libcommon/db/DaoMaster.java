@@ -40,7 +40,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void b(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Called for a fresh database and again after onUpgrade drops everything; false makes
             // creation fail if a table still exists.
@@ -60,7 +60,7 @@ public class DaoMaster extends AbstractDaoMaster {
             // IF EXISTS keeps the upgrade from failing when an older version lacked one of the
             // tables.
             dropAllTables(db, true);
-            b(db);
+            onCreate(db);
         }
     }
     
@@ -71,7 +71,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static DaoSession openSession(Context context, String userId) {
         DaoMaster.DevOpenHelper devOpenHelper = new
                 DaoMaster.DevOpenHelper(context, userId);
-        DaoMaster daoMaster = new DaoMaster(devOpenHelper.a());
+        DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         return daoMaster.newSession();
     }
 

@@ -86,7 +86,7 @@ public class IdentityInfoDao extends AbstractDao<IdentityInfo, Void> {
         synchronized (this) {
             if (infoQuery == null) {
                 QueryBuilder<IdentityInfo> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.IId.a(null));
+                queryBuilder.where(Properties.IId.eq(null));
                 infoQuery = queryBuilder.build();
             }
         }
@@ -96,7 +96,7 @@ public class IdentityInfoDao extends AbstractDao<IdentityInfo, Void> {
         // The IId value is supplied per call as parameter 0 of the cached query. Because I_ID is
         // not unique, the result may hold several rows or none.
         query.setParameter(0, iId);
-        return query.g();
+        return query.list();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class IdentityInfoDao extends AbstractDao<IdentityInfo, Void> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, IdentityInfo entity) {
-        stmt.e();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getIId());
         stmt.bindLong(2, entity.getMiType());
         stmt.bindLong(3, entity.getMvType());

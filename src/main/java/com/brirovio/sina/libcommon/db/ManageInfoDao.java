@@ -80,11 +80,11 @@ public class ManageInfoDao extends AbstractDao<ManageInfo, Void> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ManageInfo entity) {
-        stmt.e();
-        stmt.d(1, entity.getIId());
-        stmt.d(2, entity.getMiType());
-        stmt.d(3, entity.getMiObjId());
-        stmt.d(4, entity.getMiLevel());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getIId());
+        stmt.bindLong(2, entity.getMiType());
+        stmt.bindLong(3, entity.getMiObjId());
+        stmt.bindLong(4, entity.getMiLevel());
     }
 
     @Override
@@ -136,15 +136,15 @@ public class ManageInfoDao extends AbstractDao<ManageInfo, Void> {
         // the cached query.
         synchronized (this) {
             if (iIdQuery == null) {
-                QueryBuilder<ManageInfo> queryBuilder = R();
-                queryBuilder.h(Properties.IId.a(null));
-                iIdQuery = queryBuilder.b();
+                QueryBuilder<ManageInfo> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.IId.eq(null));
+                iIdQuery = queryBuilder.build();
             }
         }
         // This runs outside the lock, once the cached query is known to be non-null.
-        Query<ManageInfo> query = iIdQuery.f();
-        query.h(0, iId);
-        return query.g();
+        Query<ManageInfo> query = iIdQuery.forCurrentThread();
+        query.setParameter(0, iId);
+        return query.list();
     }
 
 }

@@ -107,19 +107,19 @@ public class UserLevelInfoDao extends AbstractDao<UserLevelInfo, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserLevelInfo entity) {
-        stmt.e();
-        stmt.d(1, entity.getUser_id());
-        stmt.d(2, entity.getIncome());
-        stmt.d(3, entity.getIncomelevle());
-        stmt.d(4, entity.getIncomebase());
-        stmt.d(5, entity.getIncomediff());
-        stmt.d(6, entity.getConsume());
-        stmt.d(7, entity.getIncomecur());
-        stmt.d(8, entity.getConsumelevle());
-        stmt.d(9, entity.getConsumebase());
-        stmt.d(10, entity.getConsumediff());
-        stmt.d(11, entity.getLastUpdate());
-        stmt.d(12, entity.getConsumecur());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getUser_id());
+        stmt.bindLong(2, entity.getIncome());
+        stmt.bindLong(3, entity.getIncomelevle());
+        stmt.bindLong(4, entity.getIncomebase());
+        stmt.bindLong(5, entity.getIncomediff());
+        stmt.bindLong(6, entity.getConsume());
+        stmt.bindLong(7, entity.getIncomecur());
+        stmt.bindLong(8, entity.getConsumelevle());
+        stmt.bindLong(9, entity.getConsumebase());
+        stmt.bindLong(10, entity.getConsumediff());
+        stmt.bindLong(11, entity.getLastUpdate());
+        stmt.bindLong(12, entity.getConsumecur());
     }
 
     @Override

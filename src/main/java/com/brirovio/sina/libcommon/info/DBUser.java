@@ -235,7 +235,7 @@ public class DBUser {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            UserLevelInfo levelInfoNew = daoSession.getUserLevelInfoDao().I(__key);
+            UserLevelInfo levelInfoNew = daoSession.getUserLevelInfoDao().load(__key);
             // Value and key are set together under the lock so that a reader never sees one
             // without the other.
             synchronized (this) {
@@ -317,7 +317,7 @@ public class DBUser {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /**
@@ -327,7 +327,7 @@ public class DBUser {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.V(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -337,7 +337,7 @@ public class DBUser {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.Z(this);
+        myDao.update(this);
     }
 
     /**

@@ -282,7 +282,7 @@ public class InfoGiftNotify extends InfoMsgBase implements Serializable{
 		
 		// Viewers are compared by user id. Being any one of sender, receiver, the room's alloc
 		// user or a manager is enough to see the gift.
-		long myUserId = AppKernelManager.instance.getAiUserId();
+		long myUserId = AppKernelManager.localUser.getAiUserId();
 		//当前登录者是赠送者
 		boolean isMyGive = (myUserId == ai64UserFrom);
 		//当前登录者是接收者
@@ -292,7 +292,7 @@ public class InfoGiftNotify extends InfoMsgBase implements Serializable{
 		boolean isAnchor = (anchorId == myUserId)? true :false;
 
 		//该用户在这场直播间是管理员
-		boolean isManager = GuizuUtil.getInstance(context).getMaxManageLevel(AppKernelManager.instance.getManage())==
+		boolean isManager = GuizuUtil.getInstance(context).getMaxManageLevel(AppKernelManager.localUser.getManage())==
 				240;
 
 		// Manager here means a maximum manage level exactly equal to 240. Any other level, higher

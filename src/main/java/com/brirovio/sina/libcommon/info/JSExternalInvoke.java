@@ -42,7 +42,7 @@ public class JSExternalInvoke {
 		long userId = localUser.getAiUserId();
 		String encodeToken = AppKernelManager.localUser.getToken();
 		String macs = Contants.getMac();
-		String encode =  userId + "," + URLEncoder.encode (UtilSina.encodeToken(context , encodeToken)) + "," + macs + "," + Contants.PID + "," + AppUtils.getAppVersion(context)+ ","  + UtilManager.getInstance ().getDeviceInfo (context).getDeviceId () ;
+		String encode =  userId + "," + URLEncoder.encode (UtilSina.encodeToken(context , encodeToken)) + "," + macs + "," + Contants.PID + "," + AppUtils.getVersionName(context)+ ","  + UtilManager.getInstance ().getDeviceInfo (context).getDeviceId () ;
 		return encode;
 	}
 	/*--------------------------------------------------------
@@ -59,7 +59,7 @@ public class JSExternalInvoke {
 		long userId = localUser.getAiUserId();
 		String token = AppKernelManager.localUser.getToken();
 		String macs = Contants.getMac();
-		String encode =  userId + "," + URLEncoder.encode (token) + "," + macs + "," + Contants.PID + "," + AppUtils.getAppVersion(context);
+		String encode =  userId + "," + URLEncoder.encode (token) + "," + macs + "," + Contants.PID + "," + AppUtils.getVersionName(context);
 		return encode;
 	}
 
@@ -75,7 +75,7 @@ public class JSExternalInvoke {
 		String encodetoken = UtilSina.encode(context, AppKernelManager.localUser.getToken());
 		String encodemac = UtilSina.encode(context, Contants.getMac());
 		String encodePid = UtilSina.encode(context, Contants.PID);
-		String encodeAppVer = UtilSina.encode(context, AppUtils.getAppVersion(context));
+		String encodeAppVer = UtilSina.encode(context, AppUtils.getVersionName(context));
 
 		return "fengbo," + URLEncoder.encode(encodeuserId) + ","
 				+ URLEncoder.encode(encodetoken) + "," + URLEncoder.encode(encodemac)
@@ -131,6 +131,6 @@ public class JSExternalInvoke {
 
 	@JavascriptInterface
 	public void jumpOutBrowser(String url) {
-		AppUtils.openInBrowser(context , url);
+		AppUtils.openExternalUrl(context , url);
 	}
 }

@@ -91,14 +91,14 @@ public class UserSet {
 		for(Long userid:userlist){
 			buffer.append(userid.toString()+",");
 		}
-		String szModUrl = ChannelUtil.isOverseas(mContext)?"https://api.liveapp.example/news/getuserinfo/info.html": "https://api.liveapp.example/userinfo/getuserinfo/info.html";
+		String szModUrl = ChannelUtil.isChannelFeatureE(mContext)?"https://api.liveapp.example/news/getuserinfo/info.html": "https://api.liveapp.example/userinfo/getuserinfo/info.html";
 		final IHttpClient.Params params = new IHttpClient.Params();
-		params.add("user_id", AppKernelManager.instance.getAiUserId() + "");
-		params.add("token", AppKernelManager.instance.getToken());
+		params.add("user_id", AppKernelManager.localUser.getAiUserId() + "");
+		params.add("token", AppKernelManager.localUser.getToken());
 		params.add("reg_mac", Contants.getMac());
 		params.add("uid", buffer.toString());
 		params.add("get_family", "1");
-		if (ChannelUtil.isOverseas(mContext)) {
+		if (ChannelUtil.isChannelFeatureE(mContext)) {
 			params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode());
 			params.add("language_code", MultiLanguageUtil.getInstance().getLanguageCode());
 		}
@@ -175,7 +175,7 @@ public class UserSet {
 							}
 						}
 					}catch (JsonSyntaxException e) {
-						UtilLog.a("URL_data_error", e.getMessage()) ;
+						UtilLog.e("URL_data_error", e.getMessage()) ;
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -241,7 +241,7 @@ public class UserSet {
 	 * 清空并重新加载当前帐号
 	 */
 	public void loadAcount(Context mContext){
-		if(curUserAcount != null && AppKernelManager.instance != null){
+		if(curUserAcount != null && AppKernelManager.localUser != null){
 			curUserAcount.clear();
 			curUserAcount.loadUserAcount(mContext);
 		}
@@ -358,7 +358,7 @@ public class UserSet {
 			LiveUIUtils.showDialog(mLiveProgressDialog);
 			IHttpClient.Params params = new IHttpClient.Params();
 			params.add("reg_mac", Contants.getMac());
-			params.add("user_id", String.valueOf(AppKernelManager.instance.getAiUserId()));
+			params.add("user_id", String.valueOf(AppKernelManager.localUser.getAiUserId()));
 			params.add("user_sex", sex);
 			// Nickname and intro are URL-encoded as UTF-8 and must not be null. Sex and birth date
 			// are sent unencoded.
@@ -367,11 +367,11 @@ public class UserSet {
 
 			params.add("user_birth", birData);
 			params.add("user_intro", URLEncoder.encode(intro, "UTF-8"));
-			if (ChannelUtil.isOverseas(context)) {
+			if (ChannelUtil.isChannelFeatureE(context)) {
 				params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode());
 				params.add("language_code", MultiLanguageUtil.getInstance().getLanguageCode());
 			}
-			String editInfoUrl = ChannelUtil.isOverseas(context) ? "https://api.liveapp.example/news/editinfo/index.html" : "https://api.liveapp.example/userinfo/editinfo.html";
+			String editInfoUrl = ChannelUtil.isChannelFeatureE(context) ? "https://api.liveapp.example/news/editinfo/index.html" : "https://api.liveapp.example/userinfo/editinfo.html";
 			Contants.request(context, editInfoUrl, params, true, new Contants.ISUrlLisnter() {
 					@Override
 					public void onFailed(String s) {
@@ -391,23 +391,23 @@ public class UserSet {
 							// codes show the server message and do not call the listener.
 							if (state == 1) {
 								loginInfo = GsonTools.fromJson(jsonObject, ShowLoginInfo.class);
-								AppKernelManager.instance.setApszNickName(loginInfo.data.info.nick_nm);
-								AppKernelManager.instance.setBirthdayDay(loginInfo.data.info.user_birth);
-								AppKernelManager.instance.setMbSex(!loginInfo.data.info.user_sex.equals(MALE));
-								LogicCenter.updateLoginInfo(loginInfo, FEMAlE.equals(loginInfo.data.info.state), AppKernelManager.instance.getSignType());
+								AppKernelManager.localUser.setApszNickName(loginInfo.data.info.nick_nm);
+								AppKernelManager.localUser.setBirthdayDay(loginInfo.data.info.user_birth);
+								AppKernelManager.localUser.setMbSex(!loginInfo.data.info.user_sex.equals(MALE));
+								LogicCenter.updateLoginInfo(loginInfo, FEMAlE.equals(loginInfo.data.info.state), AppKernelManager.localUser.getSignType());
 								if (listener != null) {
 									listener.onSuc(state, msg, loginInfo);
 								}
-								LiveUIUtils.showToast(context, R.string.save_suc);
+								LiveUIUtils.showShortToast(context, R.string.save_suc);
 							}else{
 								loginInfo = new ShowLoginInfo();
 								loginInfo.msg = msg;
 								loginInfo.code = state+"";
-								LiveUIUtils.showToastText(context, msg);
+								LiveUIUtils.showShortToast(context, msg);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							UtilLog.a("URL_data_error", e.getMessage());
+							UtilLog.e("URL_data_error", e.getMessage());
 						}
 					}
 				});
@@ -421,8 +421,8 @@ public class UserSet {
 	public void getUserInfo(String userId, boolean reload, final IUserlisnter iistner)
 	{
 		IHttpClient.Params params = new IHttpClient.Params();
-		params.add("user_id", "" + AppKernelManager.instance.getAiUserId());
-		params.add("token", AppKernelManager.instance.getToken());
+		params.add("user_id", "" + AppKernelManager.localUser.getAiUserId());
+		params.add("token", AppKernelManager.localUser.getToken());
 		params.add("reg_mac", Contants.getMac());
 		params.add("uid", "" + userId);
 		params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode());
@@ -438,11 +438,11 @@ public class UserSet {
 					info.now();
 					return info;
 				} catch (JsonSyntaxException e) {
-					UtilLog.a("URL_data_error", e.getMessage());
+					UtilLog.e("URL_data_error", e.getMessage());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
-					UtilLog.a("unkown", e.getMessage());
+					UtilLog.e("unkown", e.getMessage());
 				}
 				if (iistner != null) {
 					iistner.onStateError("decode error");
@@ -478,21 +478,21 @@ public class UserSet {
 
 					// Only the logged-in user's fields are copied into AppKernelManager. photo_num
 					// must be a numeric string or parseInt throws.
-					if(AppKernelManager.instance.getAiUserId() == Long.valueOf(info.data.user_id)){
-						AppKernelManager.instance.setManage(info.data.manage);
-						AppKernelManager.instance.setIdentity(info.data.identity);
-						AppKernelManager.instance.setAusPhotoNumber(Integer.parseInt(info.data.photo_num));
-						AppKernelManager.instance.setIs_anchor(info.data.is_anchor);
-						AppKernelManager.instance.setIs_leader(info.data.is_leader);
-						AppKernelManager.instance.setCountryCode(info.data.country_code);
-						AppKernelManager.instance.setFamilyId(info.data.family_id + "");
-						AppKernelManager.instance.setFamilyName(info.data.family_name + "");
-						AppKernelManager.instance.setApszNickName(info.data.nick_nm);
-						AppKernelManager.instance.setExamine(info.data.examine);
-						AppKernelManager.instance.setQianMing(info.data.user_intro);
-						AppKernelManager.instance.setBindPhone(info.data.phonenumber);
-						AppKernelManager.instance.setAvator(info.data.avatar);
-						AppKernelManager.instance.setTicket(info.data.ticket);
+					if(AppKernelManager.localUser.getAiUserId() == Long.valueOf(info.data.user_id)){
+						AppKernelManager.localUser.setManage(info.data.manage);
+						AppKernelManager.localUser.setIdentity(info.data.identity);
+						AppKernelManager.localUser.setAusPhotoNumber(Integer.parseInt(info.data.photo_num));
+						AppKernelManager.localUser.setIs_anchor(info.data.is_anchor);
+						AppKernelManager.localUser.setIs_leader(info.data.is_leader);
+						AppKernelManager.localUser.setCountryCode(info.data.country_code);
+						AppKernelManager.localUser.setFamilyId(info.data.family_id + "");
+						AppKernelManager.localUser.setFamilyName(info.data.family_name + "");
+						AppKernelManager.localUser.setApszNickName(info.data.nick_nm);
+						AppKernelManager.localUser.setExamine(info.data.examine);
+						AppKernelManager.localUser.setQianMing(info.data.user_intro);
+						AppKernelManager.localUser.setBindPhone(info.data.phonenumber);
+						AppKernelManager.localUser.setAvator(info.data.avatar);
+						AppKernelManager.localUser.setTicket(info.data.ticket);
 					}
 					mapUser.put(Long.valueOf(info.data.user_id), info);
 				}
@@ -521,8 +521,8 @@ public class UserSet {
 		}
 
 		IHttpClient.Params params = new IHttpClient.Params();
-		params.add("user_id", "" + AppKernelManager.instance.getAiUserId());
-		params.add("token", AppKernelManager.instance.getToken());
+		params.add("user_id", "" + AppKernelManager.localUser.getAiUserId());
+		params.add("token", AppKernelManager.localUser.getToken());
 		params.add("reg_mac", Contants.getMac());
 		params.add("uid", "" + userId);
 		params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode());
@@ -539,11 +539,11 @@ public class UserSet {
 					info.now();
 					return info;
 				} catch (JsonSyntaxException e) {
-					UtilLog.a("URL_data_error", e.getMessage());
+					UtilLog.e("URL_data_error", e.getMessage());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
-					UtilLog.a("unkown", e.getMessage());
+					UtilLog.e("unkown", e.getMessage());
 				}
 				if (iistner != null) {
 					iistner.onStateError("decode error");
@@ -580,21 +580,21 @@ public class UserSet {
 					iistner.onSuc(tmp);
 				}
 
-				if(AppKernelManager.instance.getAiUserId() == Long.valueOf(tmp.data.user_id)){
-					AppKernelManager.instance.setManage(tmp.data.manage);
-					AppKernelManager.instance.setIdentity(tmp.data.identity);
-					AppKernelManager.instance.setAusPhotoNumber(Integer.parseInt(tmp.data.photo_num));
-					AppKernelManager.instance.setIs_anchor(tmp.data.is_anchor);
-					AppKernelManager.instance.setIs_leader(tmp.data.is_leader);
-					AppKernelManager.instance.setCountryCode(tmp.data.country_code);
-					AppKernelManager.instance.setFamilyId(tmp.data.family_id + "");
-					AppKernelManager.instance.setFamilyName(tmp.data.family_name + "");
-					AppKernelManager.instance.setApszNickName(tmp.data.nick_nm);
-					AppKernelManager.instance.setExamine(tmp.data.examine);
-					AppKernelManager.instance.setQianMing(tmp.data.user_intro);
-					AppKernelManager.instance.setBindPhone(tmp.data.phonenumber);
-					AppKernelManager.instance.setAvator(tmp.data.avatar);
-					AppKernelManager.instance.setTicket(tmp.data.ticket);
+				if(AppKernelManager.localUser.getAiUserId() == Long.valueOf(tmp.data.user_id)){
+					AppKernelManager.localUser.setManage(tmp.data.manage);
+					AppKernelManager.localUser.setIdentity(tmp.data.identity);
+					AppKernelManager.localUser.setAusPhotoNumber(Integer.parseInt(tmp.data.photo_num));
+					AppKernelManager.localUser.setIs_anchor(tmp.data.is_anchor);
+					AppKernelManager.localUser.setIs_leader(tmp.data.is_leader);
+					AppKernelManager.localUser.setCountryCode(tmp.data.country_code);
+					AppKernelManager.localUser.setFamilyId(tmp.data.family_id + "");
+					AppKernelManager.localUser.setFamilyName(tmp.data.family_name + "");
+					AppKernelManager.localUser.setApszNickName(tmp.data.nick_nm);
+					AppKernelManager.localUser.setExamine(tmp.data.examine);
+					AppKernelManager.localUser.setQianMing(tmp.data.user_intro);
+					AppKernelManager.localUser.setBindPhone(tmp.data.phonenumber);
+					AppKernelManager.localUser.setAvator(tmp.data.avatar);
+					AppKernelManager.localUser.setTicket(tmp.data.ticket);
 				}
 				mapUser.put(Long.valueOf(tmp.data.user_id), tmp);
 			}
@@ -610,16 +610,16 @@ public class UserSet {
 		loadLevelFromDb(nUserId);
 		if(onUserLevelCheck(bForceupdate, nUserId, lisnter))return;
 		final IHttpClient.Params params = new IHttpClient.Params();
-		params.add("user_id", AppKernelManager.instance.getAiUserId() + "");
-		params.add("token", AppKernelManager.instance.getToken());
+		params.add("user_id", AppKernelManager.localUser.getAiUserId() + "");
+		params.add("token", AppKernelManager.localUser.getToken());
 		params.add("reg_mac", Contants.getMac());
 		params.add("uid", nUserId + "");
-		if (ChannelUtil.isOverseas(context)) {
+		if (ChannelUtil.isChannelFeatureE(context)) {
 			params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode());
 			params.add("language_code", MultiLanguageUtil.getInstance().getLanguageCode());
 		}
 		// The token is masked in this log line.
-		UtilLog.e("URL_GET_USER_LEVEL", "?user_id=" + AppKernelManager.instance.getAiUserId() + "&token=***" + "&reg_mac=" + Contants.getMac() + "&uid=" + nUserId);
+		UtilLog.e("URL_GET_USER_LEVEL", "?user_id=" + AppKernelManager.localUser.getAiUserId() + "&token=***" + "&reg_mac=" + Contants.getMac() + "&uid=" + nUserId);
 		Contants.request(context, "https://api.liveapp.example/userinfo/getuserinfo/getlevle.html", params, true, new Contants.IUrlLisnter() {
 			// Failures are ignored here, so the listener gets no call.
 			@Override
@@ -639,7 +639,7 @@ public class UserSet {
 							lisnter.onSuc(info);
 						}
 					} catch (JsonSyntaxException e) {
-						UtilLog.a("URL_data_error", e.getMessage()) ;
+						UtilLog.e("URL_data_error", e.getMessage()) ;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -664,15 +664,15 @@ public class UserSet {
 
 		}
 		final IHttpClient.Params params = new IHttpClient.Params();
-		params.add("user_id", AppKernelManager.instance.getAiUserId() + "");
-		params.add("token", AppKernelManager.instance.getToken());
+		params.add("user_id", AppKernelManager.localUser.getAiUserId() + "");
+		params.add("token", AppKernelManager.localUser.getToken());
 		params.add("reg_mac", Contants.getMac());
 		params.add("uid", nUserId + "");
-		if (ChannelUtil.isOverseas(context)) {
+		if (ChannelUtil.isChannelFeatureE(context)) {
 			params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode());
 			params.add("language_code", MultiLanguageUtil.getInstance().getLanguageCode());
 		}
-		UtilLog.e("URL_GET_USER_LEVEL", "?user_id=" + AppKernelManager.instance.getAiUserId() + "&token=***" + "&reg_mac=" + Contants.getMac() + "&uid=" + nUserId);
+		UtilLog.e("URL_GET_USER_LEVEL", "?user_id=" + AppKernelManager.localUser.getAiUserId() + "&token=***" + "&reg_mac=" + Contants.getMac() + "&uid=" + nUserId);
 		// The callbacks are empty because the raw String returned by requestExecute is parsed
 		// below.
 		Object result = Contants.requestExecute(context, "https://api.liveapp.example/userinfo/getuserinfo/getlevle.html", params, true, new Contants.IUrlLisnter() {
@@ -696,7 +696,7 @@ public class UserSet {
 					lisnter.onSuc(levelInfo);
 				}
 			} catch (JsonSyntaxException e) {
-				UtilLog.a("URL_data_error", e.getMessage()) ;
+				UtilLog.e("URL_data_error", e.getMessage()) ;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

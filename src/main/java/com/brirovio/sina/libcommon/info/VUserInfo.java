@@ -117,7 +117,7 @@ public class VUserInfo {
      * The avatar URL is built from uid and photo, so both should be set first.
      */
     public String getHead() {
-        return BitmapUtil.getHeadUrl(this.uid, this.photo);
+        return BitmapUtil.getAvatarUrl(this.uid, this.photo);
     }
 
     public String getMeilizhi() {

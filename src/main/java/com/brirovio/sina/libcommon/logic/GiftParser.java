@@ -38,7 +38,7 @@ public class GiftParser {
         String oversea = item.optString("oversea");
         if (!TextUtils.isEmpty(oversea)) {
             try {
-                bg.setAttrBeanExes(GsonTools.c(oversea, BigGift.AttrBean_EX.class));
+                bg.setAttrBeanExes(GsonTools.jsonToList(oversea, BigGift.AttrBean_EX.class));
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -438,6 +438,11 @@ public class JNIAdapter {
         sendCrsJson(5555, gson.toJson(rqrs));
     }
 
+    public void sendLike() {
+        InfoLocalUser user = AppKernelManager.localUser;
+        sendCrsJson(5645, "{\"uid\":" + user.getAiUserId() + ",\"name\":" + GsonTools.toJson(user.getApszNickName()) + "}");
+    }
+
     /**
      * chat and toPhototId must be non-null, because they are dereferenced on the worker thread.
      */

@@ -332,7 +332,7 @@ public class LogicCenter {
 		
 		
 		//登陆成功通知其它组件登录状态
-		EventBus.d().p(new EventLoginStats(SignInOut.getInstance().isSignTypeUnset(),true));
+		EventBus.getDefault().postSticky(new EventLoginStats(SignInOut.getInstance().isSignTypeUnset(),true));
 	}
 
 	private static void loadUserLevel(final Context context){
@@ -544,16 +544,16 @@ public class LogicCenter {
 	public static void completeLogin(Context context,String password,ShowLoginInfo lif,boolean bang,int loginType,String loginTipKey){
 
 		if(loginType != -1 && !TextUtils.isEmpty(loginTipKey))
-			ACache.b(context).o(loginTipKey);
+			ACache.get(context).remove(loginTipKey);
 
 		LogicCenter.saveLoginInfo(context,password,lif,bang,loginType);
 		LogicCenter.loadUserLevel(context);
     	LogicCenter.onLoginStarted(context);
 
-		String ctL1 = ACache.h(context).g("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId());
+		String ctL1 = ACache.get(context).getAsString("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId());
 
 		if(TextUtils.isEmpty(ctL1) || ( !ctL1.equalsIgnoreCase("true") && !ctL1.equalsIgnoreCase("false") ) ){
-			ACache.h(context).l("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId(),"true");
+			ACache.get(context).put("GIFT_SOUND" + AppKernelManager.localUser.getAiUserId(),"true");
 		}
 
 		//启动mpservice
@@ -683,7 +683,7 @@ public class LogicCenter {
 
 		//通知其它组件登录状态
 		if(!SignInOut.getInstance().isSignTypeUnset())
-			EventBus.d().m(new EventLoginStats(SignInOut.getInstance().isSignTypeUnset(),false));
+			EventBus.getDefault().post(new EventLoginStats(SignInOut.getInstance().isSignTypeUnset(),false));
 	}
 	
 	public int getVideoMode(boolean shouldSendVideo) {

@@ -73,7 +73,7 @@ public abstract class FragmentActivityEx extends BaseActivity {
 
     protected void restartApp(FragmentActivityEx fragmentActivityEx) {
         // Clears every registered activity before relaunching through the entry action and URI.
-        ActivityManagerEx.finishAllActivities();
+        ActivityManagerEx.finishAll();
         System.gc();
         Intent intent = new Intent("com.boom.showlive.ENTER");
         intent.setData(Uri.parse("boom://boom.showlive"));

@@ -28,7 +28,7 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
     /**
      * RGB_565 takes half the memory per pixel of ARGB_8888.
      */
-    private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().H(R.mipmap.default_cover).displayer(new FadeInBitmapDisplayer(200)).D(R.mipmap.default_cover).F(R.mipmap.default_cover).v(false).w(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).z(0).C(false).build();
+    private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.default_cover).displayer(new FadeInBitmapDisplayer(200)).showImageForEmptyUri(R.mipmap.default_cover).showImageOnFail(R.mipmap.default_cover).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0).resetViewBeforeLoading(false).build();
     private Set<String> shownIds = new HashSet();
 
     public SysMsgAdapter(List<SystemMessage> list) {

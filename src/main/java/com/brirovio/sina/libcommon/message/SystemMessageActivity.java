@@ -39,7 +39,7 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
     private void markMessagesRead() {
         // Marks everything read; the emitted 0 then reaches NewMsgNotifyConsumer and is posted as
         // an EventNewMsgNotify.
-        Observable.create(new SystemMessageReadTask(this)).u(Schedulers.a()).j(AndroidSchedulers.mainThread()).r(NewMsgNotifyConsumer.INSTANCE);
+        Observable.create(new SystemMessageReadTask(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NewMsgNotifyConsumer.INSTANCE);
     }
 
     private void markAllRead(ObservableEmitter observableEmitter) throws Exception {
@@ -52,7 +52,7 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
      * Called through NewMsgNotifyConsumer with the value the emitter sent.
      */
     static void postNewMsgNotify(Integer num) throws Exception {
-        EventBus.getDefault().m(new EventNewMsgNotify(num));
+        EventBus.getDefault().post(new EventNewMsgNotify(num));
     }
 
     private void queryMessages(ObservableEmitter observableEmitter) throws Exception {
@@ -69,7 +69,7 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
 
     private void loadMessages() {
         // onError does nothing, so a failed query leaves the list as it is.
-        Observable.create(new SystemMessageLoadTask(this)).u(Schedulers.a()).j(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SystemMessage>>() {
+        Observable.create(new SystemMessageLoadTask(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SystemMessage>>() {
             @Override
             public void onNext(List<SystemMessage> list) {
                 SystemMessageActivity.this.adapter.addData(list);

@@ -30,8 +30,8 @@ public class EffectDataWrap {
 
     private void loadCachedData(){
         try{
-            String ret = downloadManager.getCache().getString("effect_json_data");
-            effectDetails = GsonTools.toList(ret,EffectDetail.class);
+            String ret = downloadManager.getCache().getAsString("effect_json_data");
+            effectDetails = GsonTools.jsonToList(ret,EffectDetail.class);
             for (EffectDetail effectDetail : effectDetails) {
                 downloadManager.addEffectDetail(effectDetail);
             }
@@ -121,8 +121,8 @@ public class EffectDataWrap {
             @Override
             public Object parse(String data) {
                 try {
-                    List<EffectDetail> effectDetails = GsonTools.toList(data,EffectDetail.class);
-                    downloadManager.getCache().putString("effect_json_data",data);
+                    List<EffectDetail> effectDetails = GsonTools.jsonToList(data,EffectDetail.class);
+                    downloadManager.getCache().put("effect_json_data",data);
                     return effectDetails;
                 } catch (Exception e) {
                     e.printStackTrace();

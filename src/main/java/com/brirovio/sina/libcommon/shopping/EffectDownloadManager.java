@@ -59,7 +59,7 @@ public class EffectDownloadManager {
         for (int i = 0; i < this.requestedIds.size(); i++) {
             if (requestedIds.get(i) == task.effectId) {
                 EventEffectBigInfo testEvent = new EventEffectBigInfo(task.getBigGift(), task.getEffectId(), task.getLocalDir() + "/" + task.getBigGift().getVname());
-                EventBus.d().m(testEvent);
+                EventBus.getDefault().post(testEvent);
                 break;
             }
         }
@@ -78,8 +78,8 @@ public class EffectDownloadManager {
 
                 task.state = DlTask.STATE_SUC;
                 task.setBigGift(info);
-                EventBus.d().m(task);
-                cache.putObject("" + task.getEffectId(), task);
+                EventBus.getDefault().post(task);
+                cache.put("" + task.getEffectId(), task);
 
             }
         } catch (JSONException e) {
@@ -118,7 +118,7 @@ public class EffectDownloadManager {
 
     public void addEffectDetail(EffectDetail detail) {
         //已下载
-        Object object = cache.getObject("" + detail.getEffect_id());
+        Object object = cache.getAsObject("" + detail.getEffect_id());
         if (object != null) {
             DlTask task = (DlTask) object;
             if (task.state == DlTask.STATE_SUC) {
@@ -156,7 +156,7 @@ public class EffectDownloadManager {
                 //通知使用端
 
                 EventEffectBigInfo testEvent = new EventEffectBigInfo(task.getBigGift(), task.getEffectId(), task.getLocalDir() + "/" + task.getBigGift().getVname());
-                EventBus.d().m(testEvent);
+                EventBus.getDefault().post(testEvent);
 
                 return true;
             } else if (task.state != DlTask.STATE_FAILED && task.state != DlTask.STATE_WAITING) {
@@ -176,7 +176,7 @@ public class EffectDownloadManager {
 
     public void init(Context context) {
 
-        EventBus.d().r(this);
+        EventBus.getDefault().register(this);
 
         this.downloadWorker = new DLWorker();
         this.downloadWorker.start();
@@ -383,7 +383,7 @@ public class EffectDownloadManager {
             String createPath = task.getLocalPath();
 
             if (new File(createPath).exists()) {
-                EventBus.d().m(task);
+                EventBus.getDefault().post(task);
                 this.busy = false;
                 this.scheduleNext(0);
                 return;
@@ -400,7 +400,7 @@ public class EffectDownloadManager {
                     busy = false;
                     task.error("download faield");
                     scheduleNext(0);
-                    EventBus.d().m(task);
+                    EventBus.getDefault().post(task);
                 }
 
                 @Override
@@ -416,7 +416,7 @@ public class EffectDownloadManager {
                     String tempPath = task.getLocalTmpPath();
                     try {
                         FileUtils.moveFile(new File(tempPath), new File(sucPath));
-                        EventBus.d().m(task);
+                        EventBus.getDefault().post(task);
                         scheduleNext(0);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -478,7 +478,7 @@ public class EffectDownloadManager {
                 e.printStackTrace();
             } finally {
                 busy = false;
-                EventBus.d().m(task);
+                EventBus.getDefault().post(task);
             }
             handler.sendEmptyMessageDelayed(1, 100);
         }

@@ -34,7 +34,7 @@ public class ExperienceCardUseDialog extends BaseShowDialog implements View.OnCl
     public ExperienceCardUseDialog(@NonNull Context context, GiftCardBean card) {
         super(context);
         this.giftCard = card;
-        this.selfUserId = AppKernelManager.localUserInfo.getAiUserId() + "";
+        this.selfUserId = AppKernelManager.localUser.getAiUserId() + "";
     }
 
     @Override
@@ -90,20 +90,20 @@ public class ExperienceCardUseDialog extends BaseShowDialog implements View.OnCl
         } else if (v.getId() == R.id.tv_confirm) {
             this.selfUserId = this.inputEdit.getText().toString().replace(" ", "");
             if (TextUtils.isEmpty(this.selfUserId)) {
-                LiveUIUtils.showToast(getContext(), R.string.input_id_error);
+                LiveUIUtils.showShortToast(getContext(), R.string.input_id_error);
                 return;
             }
             //查询该id的用户信息
             UserSet.instatnce().getUserInfo(selfUserId, false, this);
         } else if (v.getId() == R.id.tv_use_self_id) {
-            this.inputEdit.setText(AppKernelManager.localUserInfo.getAiUserId() + "");
+            this.inputEdit.setText(AppKernelManager.localUser.getAiUserId() + "");
             this.confirmButton.setText(R.string.beibao_use);
         }
     }
 
     @Override
     public void onStateError(String s) {
-        LiveUIUtils.showToast(getContext(), R.string.input_id_error);
+        LiveUIUtils.showShortToast(getContext(), R.string.input_id_error);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ExperienceCardUseDialog extends BaseShowDialog implements View.OnCl
         try {
             long userID = Long.parseLong(info.data.user_id);
             EventUseExperienceCard evt = new EventUseExperienceCard(this.giftCard, userID);
-            EventBus.d().m(evt);
+            EventBus.getDefault().post(evt);
         } catch (Exception e) {
 
         }

@@ -49,7 +49,7 @@ class GoodsAdapter extends BaseQuickAdapter<GoodsDetail, BaseViewHolder> {
         Object tag = imageView.getTag();
         if (item.isSelect()) {
             if (!item.getGifUrl().equals(tag)) {
-                DraweeController draweeController = Fresco.h().M(item.getGifUrl()).z(true).a();
+                DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(item.getGifUrl()).setAutoPlayAnimations(true).build();
                 imageView.setController(draweeController);
                 imageView.setTag(item.getGifUrl());
             } else {
@@ -62,7 +62,7 @@ class GoodsAdapter extends BaseQuickAdapter<GoodsDetail, BaseViewHolder> {
             FrescoUtil.setAnimationRunning(imageView, false);
             if (!item.getImgUrl().equals(tag)) {
                 FrescoUtil.stopAnimation(imageView);
-                DraweeController draweeController = Fresco.h().M(item.getImgUrl()).a();
+                DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(item.getImgUrl()).build();
                 imageView.setController(draweeController);
                 imageView.setTag(item.getImgUrl());
             }

@@ -69,9 +69,9 @@ public class ShoppingWrap implements View.OnClickListener, OnItemClickListener {
      * Values are appended as they are, without URL encoding.
      */
     public static String buildMallUrl(Context context) {
-        String qid = UtilManager.getInstance().getAppInfo(context.getApplicationContext()).getQid();
+        String qid = UtilManager.getInstance().getChannelInfo(context.getApplicationContext()).getQid();
         String mac = Contants.getMac();
-        String v = UtilManager.getInstance().getAppInfo(context.getApplicationContext()).getVersion();
+        String v = UtilManager.getInstance().getChannelInfo(context.getApplicationContext()).getVersion();
         return new StringBuffer().append("https://www.shop-a.example/mall/index.html?")
               .append("user_id=").append(AppKernelManager.localUser.getAiUserId())
               .append("&token=").append(AppKernelManager.localUser.getToken())
@@ -87,9 +87,9 @@ public class ShoppingWrap implements View.OnClickListener, OnItemClickListener {
      * "language_code" rather than "language".
      */
     public static String buildLianghaoUrl(Context context) {
-        String qid = UtilManager.getInstance().getAppInfo(context.getApplicationContext()).getQid();
+        String qid = UtilManager.getInstance().getChannelInfo(context.getApplicationContext()).getQid();
         String mac = Contants.getMac();
-        String v = UtilManager.getInstance().getAppInfo(context.getApplicationContext()).getVersion();
+        String v = UtilManager.getInstance().getChannelInfo(context.getApplicationContext()).getVersion();
         return new StringBuffer().append("https://www.shop-a.example/active/lianghao/index.html?")
               .append("user_id=").append(AppKernelManager.localUser.getAiUserId())
               .append("&token=").append(AppKernelManager.localUser.getToken())
@@ -104,9 +104,9 @@ public class ShoppingWrap implements View.OnClickListener, OnItemClickListener {
      * Same as buildMallUrl apart from the host. This is the URL opened by the "more" button.
      */
     public static String buildFallbackMallUrl(Context context) {
-        String qid = UtilManager.getInstance().getAppInfo(context.getApplicationContext()).getQid();
+        String qid = UtilManager.getInstance().getChannelInfo(context.getApplicationContext()).getQid();
         String mac = Contants.getMac();
-        String v = UtilManager.getInstance().getAppInfo(context.getApplicationContext()).getVersion();
+        String v = UtilManager.getInstance().getChannelInfo(context.getApplicationContext()).getVersion();
         return new StringBuffer().append("https://www.shop-b.example/mall/index.html?")
               .append("user_id=").append(AppKernelManager.localUser.getAiUserId())
               .append("&token=").append(AppKernelManager.localUser.getToken())
@@ -122,8 +122,8 @@ public class ShoppingWrap implements View.OnClickListener, OnItemClickListener {
         if (goodsList != null) {
             goodsAdapter.setNewData(goodsList);
         } else {
-            String qid = UtilManager.getInstance().getAppInfo(rootView.getContext().getApplicationContext()).getQid();
-            String version = UtilManager.getInstance().getAppInfo(rootView.getContext().getApplicationContext()).getVersion();
+            String qid = UtilManager.getInstance().getChannelInfo(rootView.getContext().getApplicationContext()).getQid();
+            String version = UtilManager.getInstance().getChannelInfo(rootView.getContext().getApplicationContext()).getVersion();
 
             IHttpClient.getInstance()
                   .url("https://api.shop-b.example/userinfo/effect.html").addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
@@ -234,8 +234,8 @@ public class ShoppingWrap implements View.OnClickListener, OnItemClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJiageSelect(JiageDetail jiageDetail) {
         final GoodsDetail goodsDetail = goodsAdapter.getItem(selectedIndex);
-        String qid = UtilManager.getInstance().getAppInfo(rootView.getContext().getApplicationContext()).getQid();
-        String version = UtilManager.getInstance().getAppInfo(rootView.getContext().getApplicationContext()).getVersion();
+        String qid = UtilManager.getInstance().getChannelInfo(rootView.getContext().getApplicationContext()).getQid();
+        String version = UtilManager.getInstance().getChannelInfo(rootView.getContext().getApplicationContext()).getVersion();
 
         IHttpClient.getInstance().url("https://api.shop-b.example/userinfo/effect/order.html").addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
               .addParam("reg_mac", Contants.getMac()).addParam("token", AppKernelManager.localUser.getToken())
@@ -266,18 +266,18 @@ public class ShoppingWrap implements View.OnClickListener, OnItemClickListener {
                           // shows the raw code.
                           switch (jsonObject.optInt("code", -1)) {
                               case 0:
-                                  LiveUIUtils.showToast(rootView.getContext(), String.format(rootView.getContext().getString(R.string.goods_mai_suc), goodsDetail.getName()));
+                                  LiveUIUtils.showShortToast(rootView.getContext(), String.format(rootView.getContext().getString(R.string.goods_mai_suc), goodsDetail.getName()));
                                   break;
                               // 1103 shows the only_guizu_can_mai message. 1104 asks for the
                               // balance dialog through an EventShowBlanceDialog event.
                               case 1103:
-                                  LiveUIUtils.showToastRes(rootView.getContext(), R.string.only_guizu_can_mai);
+                                  LiveUIUtils.showShortResToast(rootView.getContext(), R.string.only_guizu_can_mai);
                                   break;
                               case 1104:
                                   EventBus.getDefault().post(new EventShowBlanceDialog());
                                   break;
                               default:
-                                  LiveUIUtils.showToast(rootView.getContext(), "code : " + jsonObject.optInt("code"));
+                                  LiveUIUtils.showShortToast(rootView.getContext(), "code : " + jsonObject.optInt("code"));
                                   break;
                           }
                       }

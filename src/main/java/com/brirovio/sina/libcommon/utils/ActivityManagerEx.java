@@ -14,6 +14,11 @@ public class ActivityManagerEx {
      */
     private static final List activityRefs;
     public static String currentTag;
+    /**
+     * The city sent to the room server when the user's city is unknown; set by init.
+     */
+    public static String defaultCity;
+    private static boolean mainActivityCreated;
 
     static {
         activityRefs = new ArrayList(20);
@@ -23,10 +28,27 @@ public class ActivityManagerEx {
         super();
     }
 
+    public static void init(String city) {
+        defaultCity = city;
+    }
+
+    public static void setMainActivityCreated(boolean created) {
+        mainActivityCreated = created;
+    }
+
     public static void addActivity(Activity activityRef) {
         WeakReference tempRef;
         tempRef = new WeakReference(activityRef);
         ActivityManagerEx.activityRefs.add(tempRef);
+    }
+
+    public static void removeActivity(Activity activity) {
+        Iterator iter = ActivityManagerEx.activityRefs.iterator();
+        while (iter.hasNext()) {
+            if (((WeakReference) iter.next()).get() == activity) {
+                iter.remove();
+            }
+        }
     }
 
     public static Activity findActivity(String name) {

@@ -35,14 +35,14 @@ public class DomainCheck {
     public static void init(final Context context) {
         final ACache mCache = ACache.get(context);
         final String currentDomain = mCache.getAsString("demo_check_save_info");
-        demoEnabled = ChannelUtil.isSpecialChannel(context);
+        demoEnabled = ChannelUtil.isChannelFeatureH(context);
 
         if (!TextUtils.isEmpty(currentDomain)) {
             demoEnabled = currentDomain.compareToIgnoreCase(domainNames[0]) == 0 ? false : true;
             DomainCheck.currentDomain = currentDomain;
             EventBus.getDefault().post(new EventDomainCheck(DomainCheck.currentDomain));
         } else {
-            if(ChannelUtil.isSpecialChannel(context)) {
+            if(ChannelUtil.isChannelFeatureH(context)) {
                 DomainCheck.currentDomain = domainNames[1];
             }
         }
@@ -51,11 +51,11 @@ public class DomainCheck {
     }
 
     private static void checkDomain(final int index, final Context context) {
-        int length = ChannelUtil.isSpecialChannel(context) ? domainUrls.length : domainNames.length;
+        int length = ChannelUtil.isChannelFeatureH(context) ? domainUrls.length : domainNames.length;
         if (index >= length) {
             EventBus.getDefault().post(new EventDomainCheck(DomainCheck.currentDomain));
         } else {
-            String url = ChannelUtil.isSpecialChannel(context) ? domainUrls[index] + "?t=" + System.currentTimeMillis() / 1000
+            String url = ChannelUtil.isChannelFeatureH(context) ? domainUrls[index] + "?t=" + System.currentTimeMillis() / 1000
                 : "https://live." + domainNames[index] + "/domain/control.json" + "?t=" + System.currentTimeMillis() / 1000;
             IHttpClient.create().setUrl(url).setDomainCheck(false).setListener(new URLListner<String>() {
                 @Override

@@ -23,9 +23,9 @@ public class DomainCheckGame {
     public static void init(final Context context) {
         final ACache mCache = ACache.get(context);
         final String currentDomain = mCache.getAsString("demo_check_save_info_game");
-        gameDomainEnabled = ChannelUtil.isSpecialChannel(context);
+        gameDomainEnabled = ChannelUtil.isChannelFeatureH(context);
         if (TextUtils.isEmpty(currentDomain)) {
-            if(ChannelUtil.isSpecialChannel(context)) {
+            if(ChannelUtil.isChannelFeatureH(context)) {
                 gameDomain = domainNames[0];
             }
         } else {
@@ -37,7 +37,7 @@ public class DomainCheckGame {
     }
 
     private static void checkDomain(final int index, final Context context) {
-        int length = ChannelUtil.isSpecialChannel(context) ? gameUrls.length : domainNames.length;
+        int length = ChannelUtil.isChannelFeatureH(context) ? gameUrls.length : domainNames.length;
         if (index >= length) {
             gameDomain = domainNames[0];
         } else {

@@ -25,12 +25,12 @@ public class DomainCheckPay {
     public static void init(final Context context) {
         final ACache mCache = ACache.get(context);
         final String currentDomain = mCache.getAsString("demo_check_save_info_pay");
-        payDomainEnabled = ChannelUtil.isSpecialChannel(context);
+        payDomainEnabled = ChannelUtil.isChannelFeatureH(context);
         if (!TextUtils.isEmpty(currentDomain)) {
             payDomainEnabled = currentDomain.compareToIgnoreCase("site-one.example") == 0 ? false : true;
             payDomain = currentDomain;
         } else {
-            if(ChannelUtil.isSpecialChannel(context)) {
+            if(ChannelUtil.isChannelFeatureH(context)) {
                 payDomain = domainNames[0];
             }
         }

@@ -477,7 +477,7 @@ public class GuizuUtil {
     public Drawable getRoomGuizuBadge(long sid) {
         // getInfoRoom() and getUserLiveMap() are dereferenced directly here, so both must exist
         // when this is called. A sid that is not in the map gives null.
-        UserLiveInRoom info = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(sid);
+        UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
         if (info == null) return null;
         int guizuLevel = info.getGuiZuLevel();
         if (guizuLevel == 0) return null;
@@ -531,7 +531,7 @@ public class GuizuUtil {
     }
 
     public Drawable getSalesDrawable(long sid) {
-        UserLiveInRoom info = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(sid);
+        UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
         if (info == null) return null;
         if (info.isXiaoShou()) {
             return context.getResources().getDrawable(R.mipmap.icon_shou);
@@ -541,7 +541,7 @@ public class GuizuUtil {
     }
 
     public int getRoomGuizuLevel(long sid) {
-        UserLiveInRoom info = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(sid);
+        UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
         if (info == null) return 0;
         return info.getGuiZuLevel();
     }
@@ -551,7 +551,7 @@ public class GuizuUtil {
      * level-to-icon mapping is the same as getRoomGuizuBadge.
      */
     public Drawable getGuizuIconDrawable(long sid) {
-        InfoRoomLocal infoRoom = AppKernelManager.localUserInfo.getInfoRoom();
+        InfoRoomLocal infoRoom = AppKernelManager.localUser.getInfoRoom();
         if (infoRoom == null) return null;
         Hashtable<Long, UserLiveInRoom> userLiveMap = infoRoom.getUserLiveMap();
         if (userLiveMap == null) return null;
@@ -578,7 +578,7 @@ public class GuizuUtil {
     }
 
     public Drawable getLiangHaoDrawable(long sid) {
-        UserLiveInRoom info = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(sid);
+        UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
         if (info == null) return null;
         // isLiangHao is checked first, so if both flags are set the pretty_icon wins over the
         // experimental icon.
@@ -592,13 +592,13 @@ public class GuizuUtil {
     }
 
     public boolean isRoomGuizu(long sid) {
-        UserLiveInRoom info = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(sid);
+        UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
         if (info == null) return false;
         return info.isGuiZu();
     }
 
     public Drawable getPotentialDrawable(long sid) {
-        UserLiveInRoom info = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(sid);
+        UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
         if (info == null) return null;
         if (info.isPotential()) {
             return context.getResources().getDrawable(R.drawable.potential);
@@ -645,7 +645,7 @@ public class GuizuUtil {
     }
 
     public Drawable getManageDrawable(long sid) {
-        UserLiveInRoom info = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(sid);
+        UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
         if (info == null) return null;
         int res = 0;
         // Reads this room member's own manage level and does not use the maximum over a list. The
@@ -669,7 +669,7 @@ public class GuizuUtil {
     }
 
     public int getRoomManageLevel(long sid) {
-        InfoRoomLocal infoRoom = AppKernelManager.localUserInfo.getInfoRoom();
+        InfoRoomLocal infoRoom = AppKernelManager.localUser.getInfoRoom();
         if (infoRoom == null) return 0;
         // The room is null-checked but getUserLiveMap() is not, so the map must exist whenever the
         // room does.
@@ -699,7 +699,7 @@ public class GuizuUtil {
         }
     }
     public boolean isSuperManager() {
-        List<ManageInfo> manageList = AppKernelManager.localUserInfo.getManage();
+        List<ManageInfo> manageList = AppKernelManager.localUser.getManage();
         int maxLevel = getMaxManageLevel(manageList);
         // Exact match on 240. A maximum of 0 from a null manage list gives false.
         return maxLevel==240;
@@ -750,7 +750,7 @@ public class GuizuUtil {
     }
 
     public Drawable getRoomFrameDrawable(long sid) {
-        UserLiveInRoom info = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(sid);
+        UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
         // Same 10 to 70 frame mapping as the static getFrameDrawable, but reads the level from the
         // room member entry for sid.
         if (info == null) return null;

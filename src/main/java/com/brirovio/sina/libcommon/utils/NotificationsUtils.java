@@ -74,13 +74,13 @@ public class NotificationsUtils {
                 notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID_SYSTEM_MESSAGE)
-                .B(R.drawable.ic_launch_alpha)
-                .l(true)
+                .setSmallIcon(R.drawable.ic_launch_alpha)
+                .setAutoCancel(true)
                 .setSound(soundUri)
-                .o(intent);
+                .setContentIntent(intent);
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.layout_new_msg_notify);
         rv.setTextViewText(R.id.tv_notify, txt);
-        notificationBuilder.r(rv);
+        notificationBuilder.setContent(rv);
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -96,7 +96,7 @@ public class NotificationsUtils {
             notificationManager.createNotificationChannel(mNotificationChannel);
         }
         // The fixed id 10 makes each new system message replace the previous one.
-        notificationManager.notify(10, notificationBuilder.b());
+        notificationManager.notify(10, notificationBuilder.build());
     }
 
     /**

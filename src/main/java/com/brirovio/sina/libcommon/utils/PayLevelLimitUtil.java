@@ -69,7 +69,7 @@ public class PayLevelLimitUtil {
             // Same encoding for the user. With consumebase 1 and consumelevle 30 the value is 130.
             // Against a threshold of 215 this returns true, so a user below the configured level
             // gets true.
-            int userconlevel = AppKernelManager.localUserInfo.getUserLevelInfo().consumelevle + AppKernelManager.localUserInfo.getUserLevelInfo().consumebase * 100;
+            int userconlevel = AppKernelManager.localUser.getUserLevelInfo().consumelevle + AppKernelManager.localUser.getUserLevelInfo().consumebase * 100;
             // 配置的等级高于用户当前消费等级时需要限制
             isUserLevelAboveLimit = conlevelRateLimit > userconlevel;
 

@@ -71,13 +71,13 @@ public class SNetworkInfo {
                     }
                     // Reached on every broadcast with an available network, including ones with no
                     // type change.
-                    EventBus.getDefault().m(new EventNetState(true));
+                    EventBus.getDefault().post(new EventNetState(true));
                 } else {
                     // -1 makes the next connection of any type count as a switch and trigger a
                     // refresh.
                     networkType = -1;
                     LiveUIUtils.showLongToast(context, context.getResources().getString(R.string.network_no));
-                    EventBus.getDefault().m(new CrsProxyNetWorkError(1000));
+                    EventBus.getDefault().post(new CrsProxyNetWorkError(1000));
                 }
 
             }

@@ -47,6 +47,8 @@ public class Settings {
 	public static String dataDir = baseDir + "/data";
 	public static String gameDir = baseDir + "/game";
 	public static String levelIconDir = baseDir + "/levelIcon";
+	public static String treasureDir = baseDir + "/treasure";
+	public static String logDir = baseDir + "/log";
 	/**
 	 * Based on the downloads directory, and setBaseDir never changes it.
 	 */
@@ -117,6 +119,8 @@ public class Settings {
 		dataDir = Settings.baseDir + "/data";
 		gameDir = Settings.baseDir + "/game";
 		levelIconDir = Settings.baseDir + "/levelIcon";
+		treasureDir = Settings.baseDir + "/treasure";
+		logDir = Settings.baseDir + "/log";
 
 		rainbowCrashDir = rootDir + "/rainbowcrash";
 		execDir = rootDir + "/exec";

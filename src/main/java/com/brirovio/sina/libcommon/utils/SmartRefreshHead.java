@@ -33,7 +33,7 @@ public class SmartRefreshHead implements RefreshHeader {
     }
 
     @Override
-    public int e(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         ImageView listview_header_arrow = (headerView.findViewById(R.id.listview_header_arrow));
         if (animation != null) {
             animation.stop();
@@ -45,7 +45,7 @@ public class SmartRefreshHead implements RefreshHeader {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         refreshing = false;
     }
 
@@ -60,7 +60,7 @@ public class SmartRefreshHead implements RefreshHeader {
     }
 
     @Override
-    public void f(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         // Starts the animation only while dragging, and only when one is set. Release-driven
         // movement does nothing.
         if (isDragging) {
@@ -71,7 +71,7 @@ public class SmartRefreshHead implements RefreshHeader {
     }
 
     @Override
-    public void c(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
@@ -84,21 +84,21 @@ public class SmartRefreshHead implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.a;
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public boolean d() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void g(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void h(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 }

@@ -167,7 +167,7 @@ public class TextSpanBuild {
         String potentialPadding = prettyDrawable != null ? " " : "";
         // The leading "\n " puts the translation on its own line. The space after the newline is
         // the slot for the translate icon.
-        if (ChannelUtil.supportsTranslation(context) && !TextUtils.isEmpty(info.getTranslationContent())) {
+        if (ChannelUtil.isChannelFeatureE(context) && !TextUtils.isEmpty(info.getTranslationContent())) {
             endPadding = "\n " + context.getString(R.string.translation) + info.getTranslationContent();
         }
         int color;
@@ -241,7 +241,7 @@ public class TextSpanBuild {
         String nameFront = head + padddingStart + middle + middle2;
         String nameBack = head + padddingStart + middle + middle2 + nickNameTo;
         SpannableString spannalbe = new SpannableString(totalText);
-        if (ChannelUtil.supportsTranslation(context) && !TextUtils.isEmpty(info.getTranslationContent())) {
+        if (ChannelUtil.isChannelFeatureE(context) && !TextUtils.isEmpty(info.getTranslationContent())) {
             drawable = context.getResources().getDrawable(R.mipmap.google_tran);
             drawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 11.0f), LiveUIUtils.dipToPx(context, 11.0f));
             spannalbe.setSpan(new VerticalImageSpan(drawable), (totalText.length() - endPadding.length()) + 1, ((totalText.length() - endPadding.length()) + 1) + 1, 33);
@@ -270,13 +270,13 @@ public class TextSpanBuild {
                 Bitmap bitmap;
                 // The bounds set below must use the same dp sizes as the bitmap, 32x16 or 30x15,
                 // or the icon is drawn scaled.
-                if (ChannelUtil.useLargeLevelIcon(context)) {
+                if (ChannelUtil.isChannelFeatureH(context)) {
                     bitmap = buildLevelIconBitmap(context, id, levelText, 32, 16, LiveUIUtils.dipToPx(context, 10.0f), baseLevel, type);
                 } else {
                     bitmap = buildLevelIconBitmap(context, id, levelText, 30, 15, LiveUIUtils.dipToPx(context, 10.0f), baseLevel, type);
                 }
                 Drawable temDrawable = new BitmapDrawable(bitmap);
-                if (ChannelUtil.useLargeLevelIcon(context)) {
+                if (ChannelUtil.isChannelFeatureH(context)) {
                     temDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 32.0f), LiveUIUtils.dipToPx(context, 16.0f));
                 } else {
                     temDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 30.0f), LiveUIUtils.dipToPx(context, 15.0f));

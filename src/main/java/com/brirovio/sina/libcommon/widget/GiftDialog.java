@@ -155,11 +155,11 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
      * recharge dialog.
      */
     public static void showRechargeDialog(Context context, String key) {
-        String phone = AppKernelManager.localUserInfo.getBindPhone();
+        String phone = AppKernelManager.localUser.getBindPhone();
         if (UtilSwitch.getInstance().isBindPhoneRequired() && (phone == null || phone.isEmpty() || phone.compareToIgnoreCase("0") == 0)) {
             EventBus.getDefault().post(new EventBindPhone());
         } else {
-            if (ChannelUtil.isAbroadChannel(context)) {
+            if (ChannelUtil.isChannelFeatureE(context)) {
                 EventBus.getDefault().post(new EventAbroadRecharge("google"));
             } else {
                 RoomChongWebDialog d = new RoomChongWebDialog(context, R.style.MyDialog2, false);
@@ -220,10 +220,10 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
      * Experience bonus (percent) of the user's noble level for this gift tab.
      */
     private int getNobleAcceleration(Gift gift) {
-        boolean isGuizu = GuizuUtil.getInstance(context).isRoomGuizu(AppKernelManager.localUserInfo.getAiUserId());
+        boolean isGuizu = GuizuUtil.getInstance(context).isRoomGuizu(AppKernelManager.localUser.getAiUserId());
         if (isGuizu) {
             GiftNobleInfo acc = gift.getNoble_acceleration();
-            int level = GuizuUtil.getUserGuizuLevel(AppKernelManager.localUserInfo);
+            int level = GuizuUtil.getUserGuizuLevel(AppKernelManager.localUser);
             // Only the exact levels 10 to 70 in steps of 10 carry a bonus. Any other level, and
             // users who are not room nobles, get 0.
             if (level == 10) {
@@ -254,7 +254,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
         GiftPrettyInfo acc = gift.getPretty_acceleration();
         GuizuUtil util = GuizuUtil.getInstance(context);
         // Without a type-64 identity there is no bonus. Levels outside 1 to 5 also give 0.
-        IdentityInfo info = util.findType64Identity(AppKernelManager.localUserInfo.getIdentity());
+        IdentityInfo info = util.findType64Identity(AppKernelManager.localUser.getIdentity());
         if (info != null) {
             int level = info.miLevel;
             if (level == 1) {
@@ -286,7 +286,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
         while (it.hasNext()) {
             ZhiboGift item = it.next();
             // The hide key is read again for every gift.
-            String key = UtilManager.getInstance().getAppConfig(context).getHideKey();
+            String key = UtilManager.getInstance().getChannelInfo(context).getHideKey();
 
             // gifts listing this key in gift_hide are hidden, crown gifts are only for nobles
             String defHideName = item.getGift_hide();
@@ -298,7 +298,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
                     }
                 }
             } else {
-                boolean isVip = AppKernelManager.localUserInfo.isGuizu();
+                boolean isVip = AppKernelManager.localUser.isGuizu();
                 if (item.getGift_crown() == 1 && !isVip) {
                     it.remove();
                 }
@@ -1183,7 +1183,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
     @SuppressLint("SetTextI18n")
     public void refreshUserLevel(boolean needUpdateHint) {
         UserSet man = UserSet.instatnce();
-        man.loadUserLevel(getContext(), AppKernelManager.localUserInfo.getAiUserId(), new UserLevelCallback(this, needUpdateHint), true);
+        man.loadUserLevel(getContext(), AppKernelManager.localUser.getAiUserId(), new UserLevelCallback(this, needUpdateHint), true);
     }
 
 

@@ -86,7 +86,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The tag carries the permission into the listener, which reads it back from the button
         // instead of using the bound position.
         permissionViewHolder.switchButton.setTag(permissions[position]);
-        boolean isHad = AndPermission.b(holder.itemView.getContext(), permissions[position]);
+        boolean isHad = AndPermission.hasPermission(holder.itemView.getContext(), permissions[position]);
         permissionViewHolder.switchButton.setBackColorRes(isHad ? R.color.title : R.color.gray);
         // Runs before the listener is attached below, so setting the initial state here does not
         // trigger a request.
@@ -105,18 +105,18 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     try {
                         String permission = (String) buttonView.getTag();
-                        AndPermission.e(buttonView.getContext()).f(permission).g(new RationaleListener() {
+                        AndPermission.with(buttonView.getContext()).permission(permission).rationale(new RationaleListener() {
                             @Override
-                            public void a(int i, Rationale rationale) {
+                            public void showRequestPermissionRationale(int i, Rationale rationale) {
                                 // 2021 matches the value passed to c(2021). Callbacks carrying any
                                 // other value are ignored.
                                 if (i == 2021) {
-                                    rationale.a();
+                                    rationale.resume();
                                 }
                             }
-                        }).c(2021).h(new PermissionListener() {
+                        }).requestCode(2021).callback(new PermissionListener() {
                             @Override
-                            public void a(int i, @NonNull List<String> list) {
+                            public void onSucceed(int i, @NonNull List<String> list) {
                                 if (i == 2021) {
                                     switchButton.setBackColorRes(R.color.title);
                                     switchButton.setChecked(true);
@@ -124,7 +124,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             @Override
-                            public void b(int i, @NonNull List<String> list) {
+                            public void onFailed(int i, @NonNull List<String> list) {
                                 if (i == 2021) {
                                     for (String s : list) {
                                         // A toast is shown for each camera or microphone entry in

@@ -70,7 +70,7 @@ public class PhoneBindDialog extends DialogFragment implements View.OnClickListe
         int rid = -1;
         int id = v.getId();
         if (id == R.id.iv_bind_close) {
-            x();
+            dismiss();
         } else if (id == R.id.tv_send) {
             phone = phoneEdit.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
@@ -187,7 +187,7 @@ public class PhoneBindDialog extends DialogFragment implements View.OnClickListe
 
         final DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        A().getWindow().setLayout(LiveUIUtils.dipToPx(getContext(), 270), A().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(LiveUIUtils.dipToPx(getContext(), 270), getDialog().getWindow().getAttributes().height);
     }
 
     @Override

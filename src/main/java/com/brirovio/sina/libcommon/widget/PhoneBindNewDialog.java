@@ -249,7 +249,7 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
 
             @JavascriptInterface
             public void jumpOutBrowser(String url) { //js方法，跳转系统浏览器
-                AppUtils.openInBrowser(webview.getContext(), url);
+                AppUtils.openExternalUrl(webview.getContext(), url);
             }
 
         }, "external");
@@ -293,7 +293,7 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
         String url = "https://app.liveapp.example/frontend/web/index.php?r=phonebind/index&token=" + AppKernelManager.localUser.getToken()
                 + "&reg_mac=" + Contants.getMac() + "&user_id=" + userId
                 + "&ver="
-                + UtilManager.getInstance().getAppInfo(getContext()).getVersion() + "&pid=" + Contants.PID;
+                + UtilManager.getInstance().getChannelInfo(getContext()).getVersion() + "&pid=" + Contants.PID;
         if (ChannelUtil.isChannelFeatureE(getContext())) {
             url = url +"&country_code=" + MultiLanguageUtil.getInstance().getCountryCode() + "&language_code=" + MultiLanguageUtil.getInstance().getLocaleTag();
         }

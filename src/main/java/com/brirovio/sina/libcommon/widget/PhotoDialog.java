@@ -164,7 +164,7 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
 
 
     private void applyBitmap(ImageView photo, Bitmap uploadDiyImagEbitmap) {
-        LiveUIUtils.showMessage(context, getContext().getString(R.string.img_is_upload_service));
+        LiveUIUtils.showShortToast(context, getContext().getString(R.string.img_is_upload_service));
         photo.setImageBitmap(BitmapUtil.getDisplayBitmap(uploadDiyImagEbitmap));
     }
 
@@ -224,7 +224,7 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void run() {
                         if (touImageInfo != null && touImageInfo.msg != null) {
-                            LiveUIUtils.showMessage(context, touImageInfo.msg);
+                            LiveUIUtils.showShortToast(context, touImageInfo.msg);
                         }
                         photo.setImageBitmap(BitmapUtil
                                 .getDisplayBitmap(uploadDiyImagEbitmap));
@@ -364,7 +364,7 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
 
                         @Override
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                            LiveUIUtils.showMessage(getContext().getApplicationContext(), getContext().getString(R.string.no_camear_permission));
+                            LiveUIUtils.showShortToast(getContext().getApplicationContext(), getContext().getString(R.string.no_camear_permission));
                         }
                     }
             ).start();

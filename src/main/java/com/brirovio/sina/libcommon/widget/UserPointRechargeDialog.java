@@ -95,13 +95,13 @@ public class UserPointRechargeDialog extends BaseShowDialog implements View.OnCl
      * opens the bind page and returns false, so the user must tap again after binding.
      */
     private boolean checkBindPhone() {
-        if (ChannelUtil.isPhoneBindExempt(getContext())) {
+        if (ChannelUtil.isChannelFeatureH(getContext())) {
             return true;
         }
         if (PhoneUtils.isValidPhone(AppKernelManager.localUser.getBindPhone())) {
             return true;
         }
-        LiveUIUtils.showToast(getContext(), "绑定手机号才可以进行兑换");
+        LiveUIUtils.showShortToast(getContext(), "绑定手机号才可以进行兑换");
         phoneBindDialog = new PhoneBindNewDialog(activityRef.get());
         phoneBindDialog.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -138,7 +138,7 @@ public class UserPointRechargeDialog extends BaseShowDialog implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRechargePoint(UserPointRet userPointRet) {
         // Code 0 means success and any other code shows failure; the dialog closes either way.
-        LiveUIUtils.showToastRes(getContext(), userPointRet.getCode() == 0 ? R.string.recharge_suc : R.string.recharge_failed);
+        LiveUIUtils.showShortResToast(getContext(), userPointRet.getCode() == 0 ? R.string.recharge_suc : R.string.recharge_failed);
         dismiss();
     }
 

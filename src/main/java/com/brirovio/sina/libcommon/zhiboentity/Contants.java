@@ -482,7 +482,24 @@ public class Contants {
 		return rbool;
 	}
 
+	/**
+	 * The setting that points the app at a stand-in server: when the system property standin.backend
+	 * holds a base URL, every address the app builds goes there, keeping its path.
+	 */
+	public static String standInUrl(String url){
+		String base = System.getProperty("standin.backend");
+		if (base == null || url == null || !url.contains("://")) {
+			return url;
+		}
+		String rest = url.substring(url.indexOf("://") + 3);
+		int slash = rest.indexOf('/');
+		return base + (slash < 0 ? "" : rest.substring(slash + 1));
+	}
+
 	public static String[] filterUrl(String url){
+		if (System.getProperty("standin.backend") != null) {
+			return new String[]{standInUrl(url), "", ""};
+		}
 		String suburl = "";
 		String second = "";
 		String urlhead = url;

@@ -153,26 +153,26 @@ public class MyApp extends Application {
 
 	private DisplayImageOptions getDisplayOptions() {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-				.H(R.mipmap.default_cover)
-				.F(R.mipmap.default_cover)
-				.v(false).w(true)
+				.showImageOnLoading(R.mipmap.default_cover)
+				.showImageOnFail(R.mipmap.default_cover)
+				.cacheInMemory(false).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.z(150)
-				.C(false);
+				.delayBeforeLoading(150)
+				.resetViewBeforeLoading(false);
 		builder.displayer(new FadeInBitmapDisplayer(350));
-		return builder.u();
+		return builder.build();
 	}
 
 	public DisplayImageOptions getDisplayOptionsNoFade() {
 		return new DisplayImageOptions.Builder()
-				.F(R.mipmap.default_cover)
-				.v(false).w(true)
+				.showImageOnFail(R.mipmap.default_cover)
+				.cacheInMemory(false).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.z(0)
-				.C(false)
-				.u();
+				.delayBeforeLoading(0)
+				.resetViewBeforeLoading(false)
+				.build();
 	}
 
 	public String getWelcomeMov() {
@@ -225,19 +225,19 @@ public class MyApp extends Application {
 		IMService im = IMService.getInstance();
 		String androidID = Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		im.q1(androidID);
-		im.s1(imThread.getLooper());
-		IMService.getInstance().O0(getApplicationContext(), NetworkChangeListener.INSTANCE);
+		im.setDeviceID(androidID);
+		im.setLooper(imThread.getLooper());
+		IMService.getInstance().registerConnectivityChangeReceiver(getApplicationContext(), NetworkChangeListener.INSTANCE);
 
-		im.t1(PeerMessageHandler.getInstance());
-		im.o1(ConversationMessageHandler.getInstance());
-		im.w1(SystemMessageHandler.getInstance());
+		im.setPeerMessageHandler(PeerMessageHandler.getInstance());
+		im.setConversationMessageHandler(ConversationMessageHandler.getInstance());
+		im.setSystemMessageHandler(SystemMessageHandler.getInstance());
 	}
 
 	private HandlerThread imThread;
 
 	private void initInterantional() {
-		if (!ChannelUtil.isInternationalChannel(this))
+		if (!ChannelUtil.isChannelFeatureE(this))
 			return;
 		Twitter.initialize(this);
 
@@ -321,7 +321,7 @@ public class MyApp extends Application {
 
 	@Override
 	public void onLowMemory() {
-		GlideApp.a(this).onLowMemory();
+		GlideApp.get(this).onLowMemory();
 		super.onLowMemory();
 		if (!isMainProcess(this) && !isGameProcess(this)) return;
 		try {
@@ -342,7 +342,7 @@ public class MyApp extends Application {
 		if (!isMainProcess(this) && !isGameProcess(this))
 			return;
 		FrescoUtil.trimMemory();
-		GlideApp.a(this).onTrimMemory(level);
+		GlideApp.get(this).onTrimMemory(level);
 
 	}
 
@@ -377,48 +377,48 @@ public class MyApp extends Application {
 			filesPath = getFilesDir();
 			cashPath = getCacheDir();
 		}
-		com.brirovio.sina.libcommon.utils.Settings.initPaths(filesPath.getAbsolutePath(), cashPath.getAbsolutePath());
-		File musicPath = new File(com.brirovio.sina.libcommon.utils.Settings.musicPath);
+		com.brirovio.sina.libcommon.utils.Settings.setBaseDir(filesPath.getAbsolutePath(), cashPath.getAbsolutePath());
+		File musicPath = new File(com.brirovio.sina.libcommon.utils.Settings.musicCacheDir);
 		if (!musicPath.exists()) {
 			musicPath.mkdirs();
 		}
-		File lyricPath = new File(com.brirovio.sina.libcommon.utils.Settings.lyricPath);
+		File lyricPath = new File(com.brirovio.sina.libcommon.utils.Settings.lrcCacheDir);
 		if (!lyricPath.exists()) {
 			lyricPath.mkdirs();
 		}
-		File musicDbPath = new File(com.brirovio.sina.libcommon.utils.Settings.musicDbPath);
+		File musicDbPath = new File(com.brirovio.sina.libcommon.utils.Settings.musicDbCacheDir);
 		if (!musicDbPath.exists()) {
 			musicDbPath.mkdirs();
 		}
-		File giftPath = new File(com.brirovio.sina.libcommon.utils.Settings.giftPath);
+		File giftPath = new File(com.brirovio.sina.libcommon.utils.Settings.giftCacheDir);
 		if (!giftPath.exists()) {
 			giftPath.mkdir();
 		}
-		File gift1v1Path = new File(com.brirovio.sina.libcommon.utils.Settings.gift1v1Path);
+		File gift1v1Path = new File(com.brirovio.sina.libcommon.utils.Settings.giftCache1v1Dir);
 		if (!gift1v1Path.exists()) {
 			gift1v1Path.mkdir();
 		}
-		File treasurePath = new File(com.brirovio.sina.libcommon.utils.Settings.treasurePath);
+		File treasurePath = new File(com.brirovio.sina.libcommon.utils.Settings.treasureDir);
 		if (!treasurePath.exists()) {
 			treasurePath.mkdir();
 		}
-		File dataPath=new File(com.brirovio.sina.libcommon.utils.Settings.dataPath);
+		File dataPath=new File(com.brirovio.sina.libcommon.utils.Settings.dataDir);
 		if (!dataPath.exists()){
 			dataPath.mkdir();
 		}
-		File gameIconPath=new File(com.brirovio.sina.libcommon.utils.Settings.gameIconPath);
+		File gameIconPath=new File(com.brirovio.sina.libcommon.utils.Settings.gameDir);
 		if (!gameIconPath.exists()){
 			gameIconPath.mkdir();
 		}
-		File dumpPath = new File(com.brirovio.sina.libcommon.utils.Settings.dumpPath);
+		File dumpPath = new File(com.brirovio.sina.libcommon.utils.Settings.rainbowCrashDir);
 		if (!dumpPath.exists()) {
 			dumpPath.mkdir();
 		}
-		File logPath = new File(com.brirovio.sina.libcommon.utils.Settings.logPath);
+		File logPath = new File(com.brirovio.sina.libcommon.utils.Settings.logDir);
 		if (!logPath.exists()) {
 			logPath.mkdir();
 		}
-		File levelIcon = new File(com.brirovio.sina.libcommon.utils.Settings.levelIconPath);
+		File levelIcon = new File(com.brirovio.sina.libcommon.utils.Settings.levelIconDir);
 		if (!levelIcon.exists()) {
 			levelIcon.mkdir();
 		}
@@ -440,18 +440,18 @@ public class MyApp extends Application {
 
 	public void initImageLoader() {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-				.D(6)
-				.E(3)
-				.v()
+				.threadPoolSize(6)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
 				.memoryCache(  /**  设置内存缓存   **/
 						new UsingFreqLimitedMemoryCache((int) (Runtime.getRuntime().maxMemory() / 20)))
-				.y(100 * 1024 * 1024)
+				.diskCacheSize(100 * 1024 * 1024)
 				.tasksProcessingOrder(QueueProcessingType.LIFO) /** 设置队列处理类型  LIFO 后进先出 **/
-				.x(400)
-				.w(new UnlimitedDiskCache(new File(com.brirovio.sina.libcommon.utils.Settings.imageCachePath)))
+				.diskCacheFileCount(400)
+				.diskCache(new UnlimitedDiskCache(new File(com.brirovio.sina.libcommon.utils.Settings.userHeadCacheDir)))
 				.defaultDisplayImageOptions(getDisplayOptions())   /** 设置图片显示属性 **/
 				.imageDownloader(new AuthImageDownloader(this, 5 * 1000, 30 * 1000))/**设置自定义图片下载器 **/
-				.t();
+				.build();
 		ImageLoader.getInstance().init(config);
 	}
 
@@ -492,8 +492,8 @@ public class MyApp extends Application {
 				"Noto Color Emoji Compat",
 				R.array.com_google_android_gms_fonts_certs);
 		EmojiCompat.Config config = new FontRequestEmojiCompatConfig(this, fontRequest);
-		config.b(true);
-		config.a(new EmojiCompat.InitCallback() {
+		config.setReplaceAll(true);
+		config.registerInitCallback(new EmojiCompat.InitCallback() {
 			@Override
 			public void onInitialized() {
 				Log.e(TAG, "loadEmojiFontFromNetwork()->onInitialized()");
@@ -504,7 +504,7 @@ public class MyApp extends Application {
 				Log.e(TAG, "loadEmojiFontFromNetwork()->onFailed():" + throwable.getMessage());
 			}
 		});
-		EmojiCompat.f(config);
+		EmojiCompat.init(config);
 	}
 
 	public static boolean isMainProcess(Context context) {
@@ -572,7 +572,7 @@ public class MyApp extends Application {
 			LogicCenter.getInstance().restoreLocalUser(application);
 		}
 		RoomKernelThread.init(this);
-		BitmapUtil.setCachePath(com.brirovio.sina.libcommon.utils.Settings.imageCachePath);
+		BitmapUtil.setCachePath(com.brirovio.sina.libcommon.utils.Settings.userHeadCacheDir);
 		UtilSwitch.getInstance().init(application);
 
 		initChannel();
@@ -602,7 +602,7 @@ public class MyApp extends Application {
 					if (TextUtils.isEmpty(url))
 						url = "https://play.google.com/store/apps/details?id=com.example.app";
 					EventInstallApk eventInstallApk=new EventInstallApk(url,true);
-					EventBus.d().m(eventInstallApk);
+					EventBus.getDefault().post(eventInstallApk);
 				} else {
 					downManager = new DownManager(activity);
 					String appName = activity.getString(R.string.app_name);
@@ -618,7 +618,7 @@ public class MyApp extends Application {
 						startActivity(action);
 						isUpateing = true;
 					} else {
-						LiveUIUtils.showToast(application, getResources().getString(R.string.zhibo_update_error));
+						LiveUIUtils.showShortToast(application, getResources().getString(R.string.zhibo_update_error));
 					}
 				}
 			}
@@ -635,12 +635,12 @@ public class MyApp extends Application {
 
 
 	static RefreshHeader buildRefreshHeader(Context context, RefreshLayout layout) {
-		layout.b(R.color.colorPrimary, android.R.color.white);
+		layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
 		return new NewSmartRefreshHead(context);
 	}
 
 	static RefreshFooter buildRefreshFooter(Context context, RefreshLayout layout) {
-		return new SelfFooter(context).k(20).l(0);
+		return new SelfFooter(context).setDrawableSize(20).setFinishDuration(0);
 	}
 
 	static void onNetworkChanged() {

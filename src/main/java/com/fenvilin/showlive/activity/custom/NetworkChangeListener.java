@@ -3,7 +3,7 @@ package com.fenvilin.showlive.activity.custom;
 import com.torvinor.im.IMService;
 
 /**
- * Stateless singleton that forwards each network change callback a() to MyApp._lambda$initIM$4.
+ * Stateless singleton that forwards each network change callback onNetworkChange() to MyApp.onNetworkChanged.
  */
 public final class NetworkChangeListener implements IMService.NetworChangeCallBack {
     public static final NetworkChangeListener INSTANCE = new NetworkChangeListener();
@@ -12,7 +12,7 @@ public final class NetworkChangeListener implements IMService.NetworChangeCallBa
     }
 
     @Override // com.torvinor.im.IMService.NetworChangeCallBack
-    public final void a() {
-        MyApp._lambda$initIM$4();
+    public final void onNetworkChange() {
+        MyApp.onNetworkChanged();
     }
 }

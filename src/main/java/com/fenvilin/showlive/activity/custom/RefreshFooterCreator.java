@@ -8,7 +8,7 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
 /**
  * Stateless singleton mirroring RefreshHeaderCreator. Footer creation goes to
- * MyApp._lambda$static$1 with the same context and layout.
+ * MyApp.buildRefreshFooter with the same context and layout.
  */
 public final class RefreshFooterCreator implements DefaultRefreshFooterCreator {
 
@@ -18,6 +18,6 @@ public final class RefreshFooterCreator implements DefaultRefreshFooterCreator {
 
     @Override
     public final RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
-        return MyApp._lambda$static$1(context, refreshLayout);
+        return MyApp.buildRefreshFooter(context, refreshLayout);
     }
 }

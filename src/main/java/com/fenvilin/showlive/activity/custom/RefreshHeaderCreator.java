@@ -18,6 +18,6 @@ public final class RefreshHeaderCreator implements DefaultRefreshHeaderCreator {
 
     @Override // com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
     public final RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
-        return MyApp._lambda$static$0(context, refreshLayout);
+        return MyApp.buildRefreshHeader(context, refreshLayout);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Timer;
 
 /**
  * Dialog click handler that passes the stored context and timer, plus the click flag z, to
- * MyApp._lambda$tokenErrorRestart$2.
+ * MyApp.onTokenErrorConfirm.
  */
 public final class TokenErrorRestartClick implements CustomDialogUtil.CustomDlgOnClick {
 
@@ -23,6 +23,6 @@ public final class TokenErrorRestartClick implements CustomDialogUtil.CustomDlgO
 
     @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
     public final void OnClick(boolean z) {
-        MyApp._lambda$tokenErrorRestart$2(this.context, this.timer, z);
+        MyApp.onTokenErrorConfirm(this.context, this.timer, z);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
+import android.os.Handler;
 
 public class AnimatedImageSpan extends DynamicDrawableSpan {
     Drawable gifDrawable;
@@ -53,5 +54,17 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
         }
 
         return rect.right;
+    }
+
+    static class NextFrameRunnable implements Runnable {
+    		Handler handler;
+    		AnimatedImageSpan span;
+
+    		public void  run() {
+    			// load the next frame
+    			((AnimatedGifDrawable) span.gifDrawable).nextFrame();
+    			handler.postDelayed(this, ((AnimatedGifDrawable) span.gifDrawable).getCurrentDuration());
+    		}
+
     }
 }

@@ -55,7 +55,7 @@ public class ByAdapter extends ArrayAdapter<CrsUserInfo> {
             // from an earlier empty slot.
             holder.nameView.setText(info.getName());
             holder.nameView.setVisibility(View.VISIBLE);
-            String photo = BitmapUtil.getPhotoUrl(info.getUid(), info.getPnum());
+            String photo = BitmapUtil.getAvatarUrl(info.getUid(), info.getPnum());
             ImageLoader.getInstance().displayImage(photo, holder.avatarView, buildDisplayOptions());
         }
     }
@@ -66,15 +66,15 @@ public class ByAdapter extends ArrayAdapter<CrsUserInfo> {
      */
     private DisplayImageOptions buildDisplayOptions() {
         return new DisplayImageOptions.Builder()
-                .F(R.mipmap.default_cover)
-                .v(false)
-                .w(true)
+                .showImageOnFail(R.mipmap.default_cover)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(0)
-                .C(false)
+                .delayBeforeLoading(0)
+                .resetViewBeforeLoading(false)
                 .displayer(new FadeInBitmapDisplayer(50))
-                .u();
+                .build();
 
     }
 

@@ -59,17 +59,17 @@ public class DuobaoAdapter extends BaseAdapter {
 
     private void initDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder()
-                .H(R.mipmap.default_cover)
+                .showImageOnLoading(R.mipmap.default_cover)
                 .displayer(new FadeInBitmapDisplayer(200))
-                .D(R.mipmap.default_cover)
-                .F(R.mipmap.default_cover)
-                .v(false)
-                .w(true)
+                .showImageForEmptyUri(R.mipmap.default_cover)
+                .showImageOnFail(R.mipmap.default_cover)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(0)
-                .C(false)
-                .u();
+                .delayBeforeLoading(0)
+                .resetViewBeforeLoading(false)
+                .build();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DuobaoAdapter extends BaseAdapter {
                         activityDialog = new RoomHuoDongDialog(context, urlS);
                         activityDialog.showDialog();
                     } else {
-                        LiveUIUtils.showToast(MyApp.application, context.getResources().getString(R.string.netword_error));
+                        LiveUIUtils.showShortToast(MyApp.application, context.getResources().getString(R.string.netword_error));
                     }
                 }
                 // This is updated on every tap, including ignored ones, so taps less than a second

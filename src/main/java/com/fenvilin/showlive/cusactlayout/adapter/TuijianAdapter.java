@@ -52,7 +52,7 @@ public class TuijianAdapter extends BaseAdapter {
         public void onSuc(ZhuboInfo.AnchorInfo anchor, View avatar) {
             if (context instanceof LookRoomActivity) {
                 Rect rect = UtilWindow.getVisibleRect(avatar);
-                EventBus.getDefault().m(new EventSwitchAnchor(rect.left, rect.top, rect.width(), anchor));
+                EventBus.getDefault().post(new EventSwitchAnchor(rect.left, rect.top, rect.width(), anchor));
             }
             notifyDataSetChanged();
         }
@@ -72,17 +72,17 @@ public class TuijianAdapter extends BaseAdapter {
 
     private void initDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder()
-                .H(R.mipmap.default_cover)
+                .showImageOnLoading(R.mipmap.default_cover)
                 .displayer(new FadeInBitmapDisplayer(200))
-                .D(R.mipmap.default_cover)
-                .F(R.mipmap.default_cover)
-                .v(false)
-                .w(true)
+                .showImageForEmptyUri(R.mipmap.default_cover)
+                .showImageOnFail(R.mipmap.default_cover)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(0)
-                .C(false)
-                .u();
+                .delayBeforeLoading(0)
+                .resetViewBeforeLoading(false)
+                .build();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class TuijianAdapter extends BaseAdapter {
             holder.limitIcon.setImageResource(R.drawable.ic_limiting_room_logo);
         }
         // 头像加载
-        String url = BitmapUtil.getPhotoUrl(item.id, item.phid);
+        String url = BitmapUtil.getAvatarUrl(item.id, item.phid);
         // The current anchor's border color is 0, which is fully transparent in ARGB. Other
         // anchors get #ffaaaa.
         final int roundColor;

@@ -1,6 +1,6 @@
 package com.fenvilin.showlive.im.adapter;
 
-import com.fenvilin.showlive.videochat.util.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 

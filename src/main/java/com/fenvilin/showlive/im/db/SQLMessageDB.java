@@ -59,7 +59,7 @@ public class SQLMessageDB {
             values.put("time", Long.valueOf(msg.getTs()));
             // Tags the row with the current user, so queries made under another account do not
             // return it.
-            values.put("belong", Long.valueOf(AppKernelManager.instance.getAiUserId()));
+            values.put("belong", Long.valueOf(AppKernelManager.localUser.getAiUserId()));
             try {
                 this.db.replaceOrThrow("chat_info", null, values);
             } catch (SQLException e) {
@@ -75,7 +75,7 @@ public class SQLMessageDB {
     public List getHistoryMsgs(int id) {
         List msgs = new ArrayList();
         String sql = " select * from chat_info where (from_id=" + id
-                     + " or to_id=" + id + ") and belong=" + AppKernelManager.instance.getAiUserId();
+                     + " or to_id=" + id + ") and belong=" + AppKernelManager.localUser.getAiUserId();
         Cursor c = this.db.rawQuery(sql, null);
         while (c.moveToNext()) {
             ImMsgResultBean msg = new ImMsgResultBean(
@@ -105,6 +105,6 @@ public class SQLMessageDB {
         values.put("is_read", 1);
         this.db.update("chat_info", values, "(from_id=? or to_id=?) and belong=?",
                 new String[]{String.valueOf(id), String.valueOf(id),
-                             String.valueOf(AppKernelManager.instance.getAiUserId())});
+                             String.valueOf(AppKernelManager.localUser.getAiUserId())});
     }
 }

@@ -28,7 +28,7 @@ public class SQLMessageHomeDB {
      */
     public int getTotalUnreadCount() {
         String sql = "SELECT SUM(unread_count) AS unread_count FROM chat_list_new WHERE belong="
-                     + AppKernelManager.instance.getAiUserId();
+                     + AppKernelManager.localUser.getAiUserId();
         Cursor cursor = this.db.rawQuery(sql, null);
         int count = 0;
         if (cursor.moveToFirst()) {
@@ -42,7 +42,7 @@ public class SQLMessageHomeDB {
         this.db.delete(
                 "chat_list_new",
                 "user_id=? and belong=?",
-                new String[]{String.valueOf(id), String.valueOf(AppKernelManager.instance.getAiUserId())});
+                new String[]{String.valueOf(id), String.valueOf(AppKernelManager.localUser.getAiUserId())});
     }
 
     /**
@@ -59,7 +59,7 @@ public class SQLMessageHomeDB {
         values.put("type", info.getType());
         values.put("time", Long.valueOf(info.getTs()));
         values.put("unread_count", info.getUnreadCount()); // 未读消息数量
-        values.put("belong", Long.valueOf(AppKernelManager.instance.getAiUserId()));
+        values.put("belong", Long.valueOf(AppKernelManager.localUser.getAiUserId()));
         this.db.replaceOrThrow("chat_list_new", null, values);
     }
 
@@ -69,7 +69,7 @@ public class SQLMessageHomeDB {
      */
     public List getConversations() {
         List msgs = new ArrayList();
-        String sql = " select * from chat_list_new where belong=" + AppKernelManager.instance.getAiUserId();
+        String sql = " select * from chat_list_new where belong=" + AppKernelManager.localUser.getAiUserId();
         Cursor c = this.db.rawQuery(sql, null);
         while (c.moveToNext()) {
             ImConversionInfo info = new ImConversionInfo(
@@ -92,7 +92,7 @@ public class SQLMessageHomeDB {
      */
     public ImConversionInfo getConversation(int imUserId) {
         String sql = " select * from chat_list_new where user_id=" + imUserId
-                     + " and belong=" + AppKernelManager.instance.getAiUserId();
+                     + " and belong=" + AppKernelManager.localUser.getAiUserId();
         Cursor c = this.db.rawQuery(sql, null);
         ImConversionInfo info = null;
         while (c.moveToNext()) {
@@ -117,7 +117,7 @@ public class SQLMessageHomeDB {
         ContentValues values = new ContentValues();
         values.put("unread_count", 0);
         this.db.update("chat_list_new", values, "user_id=? and belong=?",
-                       new String[]{String.valueOf(imUserId), String.valueOf(AppKernelManager.instance.getAiUserId())});
+                       new String[]{String.valueOf(imUserId), String.valueOf(AppKernelManager.localUser.getAiUserId())});
     }
 
     /**
@@ -134,6 +134,6 @@ public class SQLMessageHomeDB {
         values.put("time", Long.valueOf(info.getTs()));
         values.put("unread_count", info.getUnreadCount());
         this.db.update("chat_list_new", values, "user_id=? and belong=?",
-                       new String[]{String.valueOf(oldUserId), String.valueOf(AppKernelManager.instance.getAiUserId())});
+                       new String[]{String.valueOf(oldUserId), String.valueOf(AppKernelManager.localUser.getAiUserId())});
     }
 }

@@ -21,7 +21,7 @@ class ImConversionInfo(
         this.content = msgBean.content
         // When the sender equals getAiUserId(), the conversation is keyed by the recipient's
         // avatar, id and name; otherwise by the sender's.
-        if (msgBean.fromUid == AppKernelManager.getAiUserId().toInt()) {
+        if (msgBean.fromUid == AppKernelManager.localUser.getAiUserId().toInt()) {
             this.avater = msgBean.toAvatar
             this.userId = msgBean.toUid
             this.userName = msgBean.toUname

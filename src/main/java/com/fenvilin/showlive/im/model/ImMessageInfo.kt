@@ -43,7 +43,7 @@ class ImMessageInfo() {
      * Reads always recompute this from fromUid, so assigned values are ignored.
      */
     var isSelf: Boolean = false
-        get() = fromUid == AppKernelManager.getAiUserId().toInt()
+        get() = fromUid == AppKernelManager.localUser.getAiUserId().toInt()
 
     // 读取时换算为秒
     var msgTime : Long = 0

@@ -80,7 +80,7 @@ class ChatDialog() : DialogFragment() {
         } else {
             mViewModel.clearAiSystemMessages()
         }
-        IMService.Z().p1(chatId)
+        IMService.getInstance().setCurrentPeer(chatId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -89,7 +89,7 @@ class ChatDialog() : DialogFragment() {
     }
 
     override fun onDestroy() {
-        IMService.Z().p1(Long.MIN_VALUE)
+        IMService.getInstance().setCurrentPeer(Long.MIN_VALUE)
         super.onDestroy()
     }
 
@@ -111,7 +111,7 @@ class ChatDialog() : DialogFragment() {
         window?.setWindowAnimations(R.style.dialog)
         window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
-            SizeUtils.a(400f)
+            SizeUtils.dp2px(400f)
         )
     }
 
@@ -141,7 +141,7 @@ class ChatDialog() : DialogFragment() {
         initObservers()
 
         mBack.setOnClickListener {
-            x()
+            dismiss()
             if (showMessageList) {
                 val messageListDialog = MessageListDialog()
                 // Anchor info is passed on only while an anchor is being watched.
@@ -149,14 +149,14 @@ class ChatDialog() : DialogFragment() {
                     val info: ZhuboInfo.AnchorInfo = LogicCenter.i().lookAnchor
                     messageListDialog.setAnchorInfo(info)
                 }
-                messageListDialog.M(parentFragmentManager, "msgList")
+                messageListDialog.show(parentFragmentManager, "msgList")
             }
         }
         mSend.setOnClickListener {
             val localUser = AppKernelManager.localUser
             // low level users may not send messages
             if (!localUser.isAnchor && localUser.userLevelInfo.consumebase <= 2 && localUser.userLevelInfo.consumelevle <= 10) {
-                ToastUtils.t(getString(R.string.msg_chat_level_hint))
+                ToastUtils.showShort(getString(R.string.msg_chat_level_hint))
                 return@setOnClickListener
             }
             sendText()
@@ -178,7 +178,7 @@ class ChatDialog() : DialogFragment() {
                     }
                     // The button label follows from the blockedState observer, so it changes as
                     // soon as this value is set.
-                    mViewModel.blockedState.m(!blocked)
+                    mViewModel.blockedState.setValue(!blocked)
                     dialogInterface?.dismiss()
                 })
                 .setNegativeButton(requireContext().getString(R.string.cancel), DialogInterface.OnClickListener { dialogInterface, _ ->
@@ -193,7 +193,7 @@ class ChatDialog() : DialogFragment() {
         mChatList.adapter = adapter
         adapter.setOnClickTextListener(object : ChatAdapter.OnClickTextListener {
             override fun onTextClick(href: String) {
-                WebFullDialogFragment(href).M(parentFragmentManager, "chatWebDialog")
+                WebFullDialogFragment(href).show(parentFragmentManager, "chatWebDialog")
             }
         })
         // Block state only exists for a real peer, and the block button is hidden in the system
@@ -241,7 +241,7 @@ class ChatDialog() : DialogFragment() {
                 adapter.notifyItemRangeChanged(0, messages.size)
             }
         } else {
-            ToastUtils.t(requireContext().getString(R.string.chat_info_fail))
+            ToastUtils.showShort(requireContext().getString(R.string.chat_info_fail))
         }
     }
 
@@ -265,13 +265,13 @@ class ChatDialog() : DialogFragment() {
         // Without loaded user info there is no receiver id, so nothing is sent and the typed text
         // stays in the input.
         chatUser?.run {
-            imessage.d = AppKernelManager.localUser.getAiUserId()
-            imessage.e = data.user_id.toLong()
-            imessage.i = false
-            imessage.f = content
-            imessage.m(content)
-            imessage.h = getCurrentTime()
-            imessage.l = true
+            imessage.sender = AppKernelManager.localUser.getAiUserId()
+            imessage.receiver = data.user_id.toLong()
+            imessage.isFailure = false
+            imessage.content = content
+            imessage.setContent(content)
+            imessage.timestamp = getCurrentTime()
+            imessage.isOutgoing = true
             // robot users only get the message shown locally
             if (!data.isRobot) {
                 mViewModel.sendMessage(imessage)

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.d_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.gyf.immersionbar.ImmersionBar
 import com.fenvilin.showlive.R
@@ -60,7 +59,7 @@ class MessageActivity : BaseLiveDataActivity() {
   }
 
   override fun getDefaultViewModelCreationExtras(): CreationExtras {
-    return d_2.a(this)
+    return super.getDefaultViewModelCreationExtras()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

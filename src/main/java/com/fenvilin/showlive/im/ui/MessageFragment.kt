@@ -296,7 +296,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
 
     private fun getQuickMsg() {
         IHttpClient.getInstance().request(Contants.URL_QUICK_MSG)
-            .addParam("uidx", AppKernelManager.instance.aiUserId.toString())
+            .addParam("uidx", AppKernelManager.localUser.aiUserId.toString())
             .setListener(object : URLListner<List<EditQuickMsgBean>>() {
                 override fun parse(s: String): List<EditQuickMsgBean> {
                     return GsonUtils.fromJson(s, EditQuickMsgBeanResult::class.java).data

@@ -65,7 +65,7 @@ class MessageListDialog : DialogFragment() {
         window?.setGravity(android.view.Gravity.BOTTOM)
         dialog?.setCanceledOnTouchOutside(true)
         window?.setWindowAnimations(R.style.dialog)
-        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(352f))
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(352f))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class MessageListDialog : DialogFragment() {
         adapter.addChildClickViewIds(R.id.tvSendMsg)
         recyclerView.adapter = adapter
 
-        val aiUserId = AppKernelManager.instance.aiUserId
+        val aiUserId = AppKernelManager.localUser.aiUserId
 
         adapter.setOnItemChildClickListener { adapter1, view, position ->
             if (view.id == R.id.tvSendMsg) {
@@ -103,16 +103,16 @@ class MessageListDialog : DialogFragment() {
         adapter.setOnItemLongClickListener { adapter1, view, position ->
             val item = adapter1.data[position]
             if (item is MessageListItemBean) {
-                val messageDB = ConversationMessageDB.i()
-                // The delete prompt appears only when d(fromId, receiveId) finds a conversation;
+                val messageDB = ConversationMessageDB.getInstance()
+                // The delete prompt appears only when getConversation(fromId, receiveId) finds a conversation;
                 // otherwise the long press does nothing.
-                if (messageDB.d(item.fromId, item.receiveId) != null) {
+                if (messageDB.getConversation(item.fromId, item.receiveId) != null) {
                     val builder = AlertDialog.Builder(requireContext())
                     builder.setMessage(getString(R.string.chat_delet_message))
                     builder.setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
                     builder.setPositiveButton(getString(R.string.delete)) { dialog, _ ->
                         viewModel.deleteHistoryMsg(item)
-                        IMService.Z().X().a()
+                        IMService.getInstance().conversationUnread().refresh()
                         dialog.dismiss()
                     }
                     builder.create().show()

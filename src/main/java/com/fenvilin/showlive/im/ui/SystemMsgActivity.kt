@@ -22,12 +22,12 @@ class SystemMsgActivity : FragmentActivityEx() {
         findViewById<TextView>(R.id.tvCopy).setOnClickListener {
             val cmb: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cmb.setPrimaryClip(ClipData.newPlainText(null, findViewById<TextView>(R.id.tvNum).text.toString()))
-            LiveUIUtils.showToast(this, R.string.copy_suc)
+            LiveUIUtils.showShortToast(this, R.string.copy_suc)
         }
         findViewById<TextView>(R.id.tvCopy1).setOnClickListener {
             val cmb: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cmb.setPrimaryClip(ClipData.newPlainText(null, findViewById<TextView>(R.id.tvNum1).text.toString()))
-            LiveUIUtils.showToast(this, R.string.copy_suc)
+            LiveUIUtils.showShortToast(this, R.string.copy_suc)
         }
     }
 

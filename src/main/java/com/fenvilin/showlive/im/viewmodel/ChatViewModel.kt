@@ -49,9 +49,9 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
     private var needWelcome = false
     init {
         // Add observers
-        IMService.Z().O(this)
-        IMService.Z().P(this)
-        IMService.Z().Q(this)
+        IMService.getInstance().addObserver(this)
+        IMService.getInstance().addPeerObserver(this)
+        IMService.getInstance().addSystemObserver(this)
     }
 
 
@@ -59,15 +59,15 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
             val msg = IMessage()
             // The time is stored in seconds as an Int, the same unit that TimeUtil.isWithinDays
             // receives in loadHistoryMsg.
-            msg.h = (Date().time / 1000).toInt()
+            msg.timestamp = (Date().time / 1000).toInt()
             val contentStr = MyApp.application.getString(R.string.msg_welcome_hint)
-            msg.f = Text(contentStr)
-            msg.d = peerId
-            msg.e = AppKernelManager.aiUserId
-            msg.l(true)
-            msg.m = true
+            msg.content = Text(contentStr)
+            msg.sender = peerId
+            msg.receiver = AppKernelManager.localUser.aiUserId
+            msg.setAck(true)
+            msg.isRead = true
             list.add(msg)
-            PeerMessageDB.r().h(msg, msg.d)
+            PeerMessageDB.getInstance().insertMessage(msg, msg.sender)
     }
 
     // 设置AI欢迎消息标记
@@ -77,70 +77,72 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
 
     private fun clearAiConversation() {
         userInfo?.let {
-            val db = ConversationMessageDB.i()
-            db.h(0, it.data.user_id.toLong(), AppKernelManager.aiUserId)
-            IMService.Z().X().a()
+            val db = ConversationMessageDB.getInstance()
+            db.setUnreadCount(0, it.data.user_id.toLong(), AppKernelManager.localUser.aiUserId)
+            IMService.getInstance().conversationUnread().refresh()
         }
     }
 
 
     // Clear AI system messages
     fun clearAiSystemMessages() {
-        val db = SystemMessageDB.e()
-        db.d(1, AppKernelManager.aiUserId)
-        IMService.Z().a0().a()
+        val db = SystemMessageDB.getInstance()
+        db.setRead(1, AppKernelManager.localUser.aiUserId)
+        IMService.getInstance().systemUnread().refresh()
     }
 
     // System message observer implementation
-    override fun b(message: SystemMessage?) {
+    override fun onSystemMessage(message: SystemMessage?) {
         // Setting LiveData.value requires the main thread, so the update is launched on
         // Dispatchers.Main.
         viewModelScope.launch(Dispatchers.Main) {
             message?.let {
                 val  msg = IMessage()
                 Log.i("imservice", "system msg:$it")
-                msg.h = it.time.toInt()
+                msg.timestamp = it.time.toInt()
                 // System messages use -999 as the sender both here and in loadSystemMsg. Keep the
                 // two paths consistent.
-                msg.d = -999L
+                msg.sender = -999L
                 val text = Text()
                 text.text = it.content
                 text.href = it.href
                 text.owner = it.owner
-                msg.m(text)
+                msg.setContent(text)
                 newMessage.value = msg
             }
         }
     }
 
     // IMService observer implementation
-    override fun e(state: IMService.ConnectState?) {
+    override fun onConnectState(state: IMService.ConnectState?) {
     }
 
-    override fun c(message: IMMessage?) {
+    override fun onPeerMessageSent(message: IMMessage?) {
     }
 
-    override fun f(message: IMMessage?) {
+    override fun onPeerMessage(message: IMMessage?) {
         message?.let {
-            Log.i("imservice", "recv msg:" + it.g)
+            Log.i("imservice", "recv msg:" + it.content)
                 var msg = IMessage()
-                msg.h = it.f
-                msg.b = it.a
-                msg.d = it.d
-                msg.e = it.e
-                msg.n(it.g)
-                // When l is set, the value 2 is ORed into c and the other bits of c are kept.
-                if (msg.l) {
-                    msg.c = msg.c or 2
+                msg.timestamp = it.timestamp
+                msg.msgLocalID = it.msgLocalID
+                msg.sender = it.sender
+                msg.receiver = it.receiver
+                msg.setContent(it.content)
+                // When isOutgoing is set, the value 2 is ORed into flags and the other bits of flags
+                // are kept.
+                if (msg.isOutgoing) {
+                    msg.flags = msg.flags or 2
                 }
 
                 // Only messages from the current peer are shown
-                if (msg.d != peerId) {
+                if (msg.sender != peerId) {
                      return
                 }
 
-                // Messages with k set are never shown, even when they come from the current peer.
-                if (it.k) {
+                // Messages with isSelf set are never shown, even when they come from the current
+                // peer.
+                if (it.isSelf) {
                     return
                 }
 
@@ -148,21 +150,21 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
         }
     }
 
-    override fun d(message: IMMessage?) {
+    override fun onPeerMessageFailure(message: IMMessage?) {
     }
 
-    override fun g(message: IMMessage?, value: Int) {
+    override fun onPeerMessageACK(message: IMMessage?, value: Int) {
         if (message == null) {
             return
         }
-        // Only a value of 0 marks messages. Every entry whose b equals the message's a is marked,
-        // not just the first. setMessages must run before this, or reading the lateinit mData
-        // throws.
+        // Only a value of 0 marks messages. Every entry whose msgLocalID equals the message's
+        // msgLocalID is marked, not just the first. setMessages must run before this, or reading
+        // the lateinit mData throws.
         if (value == 0) {
             for (i in mData.indices) {
                 val msg = mData[i]
-                if (msg.b == message.a) {
-                    msg.l(true)
+                if (msg.msgLocalID == message.msgLocalID) {
+                    msg.setAck(true)
                 }
             }
         }
@@ -171,34 +173,34 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
     private fun saveConversation(msg: IMessage) {
         val conv = Conversation()
         // For non-Text content, conv.content keeps its default value.
-        if (msg.f is Text) {
-            conv.content = (msg.f as Text).text
+        if (msg.content is Text) {
+            conv.content = (msg.content as Text).text
         }
-        conv.receiver = msg.e
-        conv.sender = msg.d
-        conv.time = msg.h
+        conv.receiver = msg.receiver
+        conv.sender = msg.sender
+        conv.time = msg.timestamp.toLong()
         conv.unreadCount = 0
 
         // Check if conversation already exists
-        val existingConv = ConversationMessageDB.i()
-            .d(conv.sender, conv.receiver)
+        val existingConv = ConversationMessageDB.getInstance()
+            .getConversation(conv.sender, conv.receiver)
         if (existingConv != null) {
-            ConversationMessageDB.i()
-                .a(conv.sender, conv.receiver)
+            ConversationMessageDB.getInstance()
+                .deleteConversation(conv.sender, conv.receiver)
         }
 
         // Insert or update conversation
-        ConversationMessageDB.i().c(conv)
+        ConversationMessageDB.getInstance().saveConversation(conv)
 
-        IMService.Z().e0(conv)
-        IMService.Z().X().a()
+        IMService.getInstance().notifyConversation(conv)
+        IMService.getInstance().conversationUnread().refresh()
 
-        IMService.Z().a0().a()
+        IMService.getInstance().systemUnread().refresh()
     }
 
     fun loadUserInfo(userId: Long) {
-        // peerId is set before the coroutine starts, so the peer filter in f applies at once,
-        // before the user info has loaded.
+        // peerId is set before the coroutine starts, so the peer filter in onPeerMessage applies at
+        // once, before the user info has loaded.
         peerId = userId
         viewModelScope.launch {
             // The emit and clearAiConversation also run on the IO dispatcher. clearAiConversation
@@ -213,9 +215,9 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
 
     override fun onCleared() {
         // Remove observers
-        IMService.Z().Q0(this)
-        IMService.Z().R0(this)
-        IMService.Z().S0(this)
+        IMService.getInstance().removeObserver(this)
+        IMService.getInstance().removePeerObserver(this)
+        IMService.getInstance().removeSystemObserver(this)
         super.onCleared()
     }
 
@@ -226,7 +228,7 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
                 // Dividing by 1000 turns milliseconds into seconds so the result can be compared
                 // with conv.time.
                 val baseTime = java.lang.System.currentTimeMillis() / 1000 // 当前时间（秒）
-                val conversationMessages = SystemMessageDB.e().b(AppKernelManager.aiUserId)
+                val conversationMessages = SystemMessageDB.getInstance().getMessages(AppKernelManager.localUser.aiUserId)
                 for (conv in conversationMessages) {
                     // 3600 * 24 * 180 = 15,552,000 seconds, or 180 days. conv.time is compared in
                     // seconds, so it must use the same unit as baseTime.
@@ -235,13 +237,13 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
                         continue
                     }
                     val msg = IMessage()
-                    msg.h = conv.time.toInt()
-                    msg.d = -999L
+                    msg.timestamp = conv.time.toInt()
+                    msg.sender = -999L
                     val text = Text()
                     text.text = conv.content
                     text.href = conv.href
                     text.owner = conv.owner
-                    msg.m(text)
+                    msg.setContent(text)
                     _dataList.add(msg)
                 }
                 _dataList
@@ -254,12 +256,12 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
     fun loadHistoryMsg(receiverId: Long) {
         viewModelScope.launch {
             val dataList = arrayListOf<IMessage>()
-            val iterator = PeerMessageDB.r().k(receiverId);
-            // The loop stops at the first null from next(). When k(receiverId) returns null,
-            // nothing is read and the list stays empty.
+            val iterator = PeerMessageDB.getInstance().newMessageIterator(receiverId);
+            // The loop stops at the first null from next(). When newMessageIterator(receiverId)
+            // returns null, nothing is read and the list stays empty.
             while (iterator != null) {
                 val msg: IMessage = iterator.next() ?: break
-                if (!TimeUtil.isWithinDays(msg.h)) {
+                if (!TimeUtil.isWithinDays(msg.timestamp)) {
                     //只加载制定天数以内的聊天消息
                     continue;
                 }
@@ -361,14 +363,14 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
      * is rewritten from it.
      */
     fun sendMessage(iMsg: IMessage) {
-        PeerMessageDB.r()
-            .q(iMsg)
-        PeerOutbox.d().b(iMsg)
+        PeerMessageDB.getInstance()
+            .insertMessage(iMsg)
+        PeerOutbox.getInstance().sendMessage(iMsg)
         saveConversation(iMsg)
     }
 
     /**
-     * This must be called before g can mark messages, because mData is lateinit.
+     * This must be called before onPeerMessageACK can mark messages, because mData is lateinit.
      */
     fun setMessages(mData: ArrayList<IMessage>) {
         this.mData = mData

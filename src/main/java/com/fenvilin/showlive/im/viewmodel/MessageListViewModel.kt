@@ -37,8 +37,8 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
     private val msgList = ArrayList<MessageListItemBean>()
 
     init {
-        IMService.Z().N(this)
-        IMService.Z().Q(this)
+        IMService.getInstance().addConversationObserver(this)
+        IMService.getInstance().addSystemObserver(this)
     }
 
     private var anchorInfo: ZhuboInfo.AnchorInfo? = null
@@ -103,7 +103,7 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
 
             //在mData中没找到指定的消息，需要加进去
             if (!isFound) {
-                val uid = AppKernelManager.instatnce.aiUserId
+                val uid = AppKernelManager.localUser.aiUserId
                 // The peer is whichever side of the conversation is not the current user.
                 val realId = if (conversation.sender == uid) conversation.receiver else conversation.sender
                 withContext(Dispatchers.IO) {
@@ -159,14 +159,14 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
     }
 
     override fun onCleared() {
-        IMService.Z().P0(this)
-        IMService.Z().S0(this)
+        IMService.getInstance().removeConversationObserver(this)
+        IMService.getInstance().removeSystemObserver(this)
         super.onCleared()
     }
 
     fun deleteHistoryMsg(item: MessageListItemBean) {
         viewModelScope.launch() {
-            ConversationMessageDB.i().b(item.fromId, item.receiveId)
+            ConversationMessageDB.getInstance().deleteConversationAndPeerMessages(item.fromId, item.receiveId)
             msgList.remove(item)
             async { loadFromDb() }
             messageFlow.emit(msgList)
@@ -272,7 +272,7 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
                 //列表中没有主播的会话，在最前面插入一条欢迎语
                 val item = MessageListItemBean(
                     MyApp.application.getString(R.string.msg_welcome_hint),
-                    anchor.id, AppKernelManager.instatnce.aiUserId, Long.MAX_VALUE, null, null
+                    anchor.id, AppKernelManager.localUser.aiUserId, Long.MAX_VALUE, null, null
                 )
 
                 getUserInfo(anchor.id.toString())
@@ -289,8 +289,8 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
     private suspend fun insertSysMsg(data: ArrayList<MessageListItemBean>) {
         withContext(Dispatchers.IO) {
             var sysUnreadCount = 0
-            val db = SystemMessageDB.e()
-            val conversations = db.b(AppKernelManager.instatnce.aiUserId)
+            val db = SystemMessageDB.getInstance()
+            val conversations = db.getMessages(AppKernelManager.localUser.aiUserId)
             if (conversations.isEmpty()) return@withContext
             val messageList = ArrayList<SystemMessage>()
             // Message times are compared in seconds, so the current time is converted from
@@ -328,8 +328,8 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
     private suspend fun loadFromDb(): ArrayList<MessageListItemBean> {
         val data = ArrayList<MessageListItemBean>()
 
-        val sender = AppKernelManager.instatnce.aiUserId
-        val conversations = ConversationMessageDB.i().e()
+        val sender = AppKernelManager.localUser.aiUserId
+        val conversations = ConversationMessageDB.getInstance().getConversations()
         conversations.withIndex().iterator().let { iterator ->
             while (iterator.hasNext()) {
                 val value = iterator.next()

@@ -29,11 +29,11 @@ public class LiveStartChooseDialog  extends BaseBindingDialogFragment<DialogLive
     public LiveStartChooseDialog(Context context) {
         super();
         this.context = context;
-        K(0, R.style.MyDialog2);//自定义dialog样式
+        setStyle(0, R.style.MyDialog2);//自定义dialog样式
     }
 
     private void initViews() {
-        A().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         binding.llLiveVedio.setOnClickListener(this);
         binding.llLiveGame.setOnClickListener(this);
         binding.llAudioLive.setOnClickListener(this);
@@ -41,7 +41,7 @@ public class LiveStartChooseDialog  extends BaseBindingDialogFragment<DialogLive
 
 
         //====以下是dialog的形态控制(大小；位置;动画)
-        Window dialogWindow = A().getWindow();
+        Window dialogWindow = getDialog().getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
 
         //======设置显示的动画
@@ -63,12 +63,12 @@ public class LiveStartChooseDialog  extends BaseBindingDialogFragment<DialogLive
 
     private void startLive(boolean b) {
         openRoom(b);
-        x();
+        dismiss();
     }
 
     private void startGame() {
         PlayRoomActivity.startGame(getContext());
-        x();
+        dismiss();
     }
 
     private void openRoom(boolean isAudioLive) {
@@ -123,7 +123,7 @@ public class LiveStartChooseDialog  extends BaseBindingDialogFragment<DialogLive
                 startLive(true);
                 break;
             case R.id.iv_cancle_live:
-                x();
+                dismiss();
                 break;
         }
     }
@@ -135,7 +135,7 @@ public class LiveStartChooseDialog  extends BaseBindingDialogFragment<DialogLive
     }
 
     @Override
-    public void x() {
+    public void dismiss() {
         super.x();
     }
 }

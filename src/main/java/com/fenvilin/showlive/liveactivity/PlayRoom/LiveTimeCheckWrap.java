@@ -47,14 +47,14 @@ public class LiveTimeCheckWrap implements TimeCheckDialog.ICheckResult {
     public void onCheckResult(boolean keepLiving) {
 
         // The reply carries the local user id together with the choice.
-        CrsKeepLiveingCheckingRS rs = new CrsKeepLiveingCheckingRS(AppKernelManager.localUserInfo.getAiUserId(), keepLiving);
+        CrsKeepLiveingCheckingRS rs = new CrsKeepLiveingCheckingRS(AppKernelManager.localUser.getAiUserId(), keepLiving);
         LogicCenter.getInstance().getMessageSender().sendMessage(5426, rs);
 
     }
 
     public void startCheck(){
         // Special channels never register for the check.
-        if(ChannelUtil.isSpecialChannel(this.activityRef.get())){
+        if(ChannelUtil.isChannelFeatureH(this.activityRef.get())){
             return;
         }
         requestCheck();

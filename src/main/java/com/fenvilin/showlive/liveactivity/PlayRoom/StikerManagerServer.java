@@ -81,12 +81,12 @@ public class StikerManagerServer {
     public void fetchStiker(final int type)
     {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("https://stiker.example/")
                 .build();
         IStikerLoad loader = retrofit.create(IStikerLoad.class);
         loadStikerList(loader, type)
-                .u(Schedulers.b()).j(Schedulers.a()).e(new Consumer<StikerInfo>() {
+                .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).subscribe(new Consumer<StikerInfo>() {
             @Override
             public void accept(StikerInfo stikerInfo) throws Exception {
                 // cache and set stiker info
@@ -150,7 +150,7 @@ public class StikerManagerServer {
 
     public void downloadIfNeeded(StikerInfo.StikerBean bean)
     {
-        Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+        Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(DomainCheck.replaceDomain("https://download.example/list/effect/"))
                 .build();
         IStikerLoad loader = retrofit.create(IStikerLoad.class);
@@ -178,8 +178,8 @@ public class StikerManagerServer {
     private void downloadStiker(IStikerLoad loader, final StikerInfo.StikerBean bean)
     {
         loader.downloadSycn(bean.getE_address())
-                .u(Schedulers.a())
-                .j(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -228,14 +228,14 @@ public class StikerManagerServer {
                     // Progress is bytes written over the reported length, e.g. 8192 of 16384 bytes
                     // gives 0.5.
                     EventStikerPecent pecentEvent = new EventStikerPecent(1.0 * fileSizeDownloaded / fileSize, stikerId);
-                    EventBus.getDefault().m(pecentEvent);
+                    EventBus.getDefault().post(pecentEvent);
                 }
                 outputStream.flush();
                 // A final event flagged finished is posted after the stream ends, carrying the
                 // last ratio.
                 EventStikerPecent pecentEvent = new EventStikerPecent(1.0 * fileSizeDownloaded / fileSize, stikerId);
                 pecentEvent.finished = true;
-                EventBus.getDefault().m(pecentEvent);
+                EventBus.getDefault().post(pecentEvent);
                 return true;
             } catch (IOException e) {
                 return false;

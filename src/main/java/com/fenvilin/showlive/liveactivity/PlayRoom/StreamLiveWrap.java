@@ -308,17 +308,17 @@ public class StreamLiveWrap {
      * on every call.
      */
     public void startAudioConnect(String audioCid, String audioToken){
-        EventAudioConNotify eventAudio = new EventAudioConNotify(true, AppKernelManager.localUserInfo.getAiUserId(), 3, audioToken, 3);
+        EventAudioConNotify eventAudio = new EventAudioConNotify(true, AppKernelManager.localUser.getAiUserId(), 3, audioToken, 3);
         eventAudio.setChannelId(audioCid);
         EventBus.getDefault().post(eventAudio);
 
         if (videoConnect != null) {
             videoConnect.release();
         }
-        videoConnect.init(activityRef.get(), contentView, 2, audioCid, audioToken,  (int) AppKernelManager.localUserInfo.getAiUserId(), true);
+        videoConnect.init(activityRef.get(), contentView, 2, audioCid, audioToken,  (int) AppKernelManager.localUser.getAiUserId(), true);
 
-        GameRoomVersionRQ gameRoomVersionRQ = new GameRoomVersionRQ(AppKernelManager.localUserInfo.getAiUserId(), 0L);
-        LogicCenter.getInstance().getJniAdapter().sendRequest(5804, GsonTools.toJson(gameRoomVersionRQ, GameRoomVersionRQ.class));
+        GameRoomVersionRQ gameRoomVersionRQ = new GameRoomVersionRQ(AppKernelManager.localUser.getAiUserId(), 0L);
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5804, GsonTools.toJson(gameRoomVersionRQ, GameRoomVersionRQ.class));
     }
 
     public void stopStream() {
@@ -543,7 +543,7 @@ public class StreamLiveWrap {
                 params.put("error_what", "" + what);
                 params.put("error_msg1", "" + msg1);
                 params.put("error_msg2", "" + msg2);
-                params.put("id", "" + AppKernelManager.localUserInfo.getAiUserId());
+                params.put("id", "" + AppKernelManager.localUser.getAiUserId());
                 MyApp application = MyApp.application;
                 TrackUtils.trackEvent(application, "pull_stream", params, ChannelUtil.getChannel(application));
 

@@ -131,7 +131,7 @@ public class UIPosChangeWrap implements View.OnClickListener,Handler.Callback {
             baseMarginX = rectCst.right - rect.right;
             // This anchor leaves an extra 7dp gap above the mic container.
             baseMarginY = rectCst.top - rect.top - rect.height() - LiveUIUtils.dipToPx(rootView.getContext(), 7);
-            bottomMargin = SizeUtils.a(84);
+            bottomMargin = SizeUtils.dp2px(84);
         }
         banner.setTranslationY(baseMarginY - bottomMargin);
         banner.setTranslationX(baseMarginX);
@@ -237,7 +237,7 @@ public class UIPosChangeWrap implements View.OnClickListener,Handler.Callback {
         switch (id) {
             // Clicks from views with any other id are ignored.
             case R.id.ll_9_mic_hour_list:
-                EventBus.getDefault().m(new EventOpenHourList());
+                EventBus.getDefault().post(new EventOpenHourList());
                 break;
             default:
                 break;

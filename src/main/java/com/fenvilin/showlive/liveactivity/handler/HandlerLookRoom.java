@@ -290,12 +290,12 @@ public class HandlerLookRoom extends Handler {
                     activityRef.get().setFirstLoginRoom(false);
                     break;
                 case 20:
-                    EventBus.d().m(new GuestTipsEvent(1));
+                    EventBus.getDefault().post(new GuestTipsEvent(1));
                     // Schedules the finish 5 minutes after the tip.
                     sendEmptyMessageDelayed(21, 300000);
                     break;
                 case 22:
-                    EventBus.d().m(new LimitingRoomEvent(true));
+                    EventBus.getDefault().post(new LimitingRoomEvent(true));
                     break;
                 case 21:
                     if (activityRef != null

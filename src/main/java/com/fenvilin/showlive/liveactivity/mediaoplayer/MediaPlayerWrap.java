@@ -160,7 +160,7 @@ public class MediaPlayerWrap {
             audioList.setLayoutManager(audioLayoutManager);
             audioList.setAdapter(audioAdapter);
             ((SimpleItemAnimator) audioList.getItemAnimator()).setSupportsChangeAnimations(false);
-            audioList.getItemAnimator().w(0);
+            audioList.getItemAnimator().setChangeDuration(0);
 
         }
         // On a room switch, the existing adapter is put back into mic mode 1.
@@ -266,9 +266,9 @@ public class MediaPlayerWrap {
 
     public void loadCover(ZhuboInfo.AnchorInfo anchor, boolean blur) {
         if (blur) {
-            this.imageDownloader.loadImage(coverImage.getContext(), BitmapUtil.getHeadUrl(anchor.id, anchor.phid), coverImage);
+            this.imageDownloader.loadImage(coverImage.getContext(), BitmapUtil.getAvatarUrl(anchor.id, anchor.phid), coverImage);
         } else {
-            ImageLoader.getInstance().displayImage(BitmapUtil.getCoverUrl(anchor.id, anchor.phid), coverImage);
+            ImageLoader.getInstance().displayImage(BitmapUtil.getBigPhotoUrl(anchor.id, anchor.phid), coverImage);
         }
     }
 
@@ -279,7 +279,7 @@ public class MediaPlayerWrap {
         loadingLayout.setVisibility(View.GONE);
         Banner b = rootLayout.findViewById(R.id.fakeBanner);
 
-        List<String> l = ArrayUtils.a(arr);
+        List<String> l = ArrayUtils.asList(arr);
         b.setAdapter(new FakeBannerAdapter(lookRoomActivity, l));
         b.getViewPager2().setUserInputEnabled(false);
         b.addBannerLifecycleObserver(lookRoomActivity);
@@ -434,7 +434,7 @@ public class MediaPlayerWrap {
         loadingImage.setImageResource(R.drawable.icon_video_loading);
         loadingImage.startAnimation(loadingAnimation);
         headImage.setVisibility(View.VISIBLE);
-        GlideApp.with(headImage).u(BitmapUtil.getHeadUrl(anchorInfo.id, anchorInfo.phid)).T0().k(R.mipmap.default_cover_cir).d0(R.mipmap.default_cover_cir).H0(headImage);
+        GlideApp.with(headImage).u(BitmapUtil.getAvatarUrl(anchorInfo.id, anchorInfo.phid)).T0().k(R.mipmap.default_cover_cir).d0(R.mipmap.default_cover_cir).H0(headImage);
         // A malformed percent escape in the name makes decode throw IllegalArgumentException.
         String n = URLDecoder.decode(anchorInfo.name);
         anchorName.setText(n);

@@ -93,14 +93,14 @@ class LookRoomViewModel : ViewModel() {
             LogicCenter.getInstance().allocUserId,
             LogicCenter.getInstance().allocRoomStatus,
             LogicCenter.getInstance().anchorInfoBackup.name,
-            AppKernelManager.localUserInfo.apszNickName
+            AppKernelManager.localUser.apszNickName
         )
     }
 
     // 红包
     fun loadLuckBagInfo() {
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         val time = System.currentTimeMillis()
         // The sign is the MD5 of userId, token, time and a fixed suffix joined in that order. The
         // same time value is sent below, so changing either one alone breaks the sign.
@@ -124,7 +124,7 @@ class LookRoomViewModel : ViewModel() {
                 }
 
                 override fun parse(result: String?): LuckBagInfoResult {
-                    return GsonTools.parseData(result, LuckBagInfoResult::class.java)
+                    return GsonTools.fromJson(result, LuckBagInfoResult::class.java)
                 }
             }).execute2()
 
@@ -139,8 +139,8 @@ class LookRoomViewModel : ViewModel() {
 
     //轰炸
     fun openRedBag(hbId: Long, type: Int, ivBomb: ImageView?) {
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         IHttpClient.create().setUrl(Contants.URL_OPEN_RED_BAG)
             .addLongParam("uid", userId)
             .addLongParam("hbId", hbId)
@@ -169,15 +169,15 @@ class LookRoomViewModel : ViewModel() {
                 }
 
                 override fun parse(result: String): RedBagOpenResult {
-                    return GsonTools.parseData(result, RedBagOpenResult::class.java)
+                    return GsonTools.fromJson(result, RedBagOpenResult::class.java)
                 }
             }).execute2()
     }
 
     //查询红包结果
     fun queryRedBagResult(hbId: Long) {
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         IHttpClient.create().setUrl(Contants.URL_RED_RESULT)
             .addLongParam("uid", userId)
             .addLongParam("hbId", hbId)
@@ -192,7 +192,7 @@ class LookRoomViewModel : ViewModel() {
                 }
 
                 override fun parse(result: String): RedBagOpenResult {
-                    return GsonTools.parseData(result, RedBagOpenResult::class.java)
+                    return GsonTools.fromJson(result, RedBagOpenResult::class.java)
                 }
             }).execute2()
     }
@@ -200,9 +200,9 @@ class LookRoomViewModel : ViewModel() {
     //发送游戏状态
     fun sendGameGuideResult(type: Int) {
         IHttpClient.create().setUrl(Contants.URL_FINISH_GAME_GUIDE)
-            .addLongParam("user_id", AppKernelManager.localUserInfo.aiUserId)
+            .addLongParam("user_id", AppKernelManager.localUser.aiUserId)
             .addStringParam("reg_mac", Contants.getMac())
-            .addStringParam("token", AppKernelManager.localUserInfo.token)
+            .addStringParam("token", AppKernelManager.localUser.token)
             .setListener(object : URLListner<GameGResult>() {
                 override fun onData(data: GameGResult) {
                     if (data.code != 0) {
@@ -216,7 +216,7 @@ class LookRoomViewModel : ViewModel() {
                 }
 
                 override fun parse(result: String): GameGResult {
-                    return GsonTools.parseData(result, GameGResult::class.java)
+                    return GsonTools.fromJson(result, GameGResult::class.java)
                 }
             }).execute2()
     }

@@ -16,8 +16,8 @@ class PlayOverViewModel : ViewModel() {
     val gameTarget = MutableLiveData<PlayOverGameTarget>()
 
     fun checkAnchorGame() {
-        val userId = AppKernelManager.localUserInfo.aiUserId
-        val token = AppKernelManager.localUserInfo.token
+        val userId = AppKernelManager.localUser.aiUserId
+        val token = AppKernelManager.localUser.token
         val time = System.currentTimeMillis()
         // Same sign scheme as the luck bag request: MD5 of userId, token, time and a fixed suffix
         // in that order. The time sent must be the one that was signed.
@@ -40,7 +40,7 @@ class PlayOverViewModel : ViewModel() {
                 }
 
                 override fun parse(result: String?): PlayOverGameTarget? {
-                    return GsonTools.parseData(result, PlayOverGameTarget::class.java)
+                    return GsonTools.fromJson(result, PlayOverGameTarget::class.java)
                 }
             }).execute2()
     }

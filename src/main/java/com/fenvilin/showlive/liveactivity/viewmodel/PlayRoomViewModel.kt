@@ -107,8 +107,8 @@ class PlayRoomViewModel : ViewModel() {
     }
 
     fun requestLuckBagInfo() {
-        val uid = AppKernelManager.getAiUserId()
-        val token = AppKernelManager.getToken()
+        val uid = AppKernelManager.localUser.getAiUserId()
+        val token = AppKernelManager.localUser.getToken()
         val time = System.currentTimeMillis()
         // The sign is the MD5 of uid, token, time and a fixed key joined in that order. The same
         // time value is sent as a parameter, so both must come from this one reading.
@@ -118,7 +118,7 @@ class PlayRoomViewModel : ViewModel() {
             .addLongParam("user_id", uid)
             .addLongParam("anchor_id", uid)
             .addStringParam("token", token)
-            .addStringParam("qid", UtilManager.getInstance().forContext(MyApp.application).qid)
+            .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).qid)
             .addStringParam("version", Contants.getVersion(MyApp.application))
             .addStringParam("mac", Contants.getMac())
             .addLongParam("time", time)
@@ -133,7 +133,7 @@ class PlayRoomViewModel : ViewModel() {
                 }
 
                 override fun parse(json: String?): LuckBagInfoResult {
-                    return GsonTools.parseData(json, LuckBagInfoResult::class.java)
+                    return GsonTools.fromJson(json, LuckBagInfoResult::class.java)
                 }
 
             }).execute2()
@@ -147,8 +147,8 @@ class PlayRoomViewModel : ViewModel() {
      * 打开红包
      */
     fun openRedBag(id: Long, type: Int, anim: ImageView?) {
-        val userId = AppKernelManager.getAiUserId()
-        val token = AppKernelManager.getToken()
+        val userId = AppKernelManager.localUser.getAiUserId()
+        val token = AppKernelManager.localUser.getToken()
         IHttpClient.create()
             .setUrl(Contants.URL_OPEN_RED_BAG)
             .addLongParam("uid", userId)
@@ -178,7 +178,7 @@ class PlayRoomViewModel : ViewModel() {
                 }
 
                 override fun parse(json: String): RedBagOpenResult {
-                    return GsonTools.parseData(json, RedBagOpenResult::class.java)
+                    return GsonTools.fromJson(json, RedBagOpenResult::class.java)
                 }
             }).execute2()
 
@@ -188,8 +188,8 @@ class PlayRoomViewModel : ViewModel() {
      * 拉取红包结果
      */
     fun requestRedBagResult(id: Long) {
-        val userId = AppKernelManager.getAiUserId()
-        val token = AppKernelManager.getToken()
+        val userId = AppKernelManager.localUser.getAiUserId()
+        val token = AppKernelManager.localUser.getToken()
 
         IHttpClient.create()
             .setUrl(Contants.URL_RED_RESULT)
@@ -205,7 +205,7 @@ class PlayRoomViewModel : ViewModel() {
                 }
 
                 override fun parse(json: String): RedBagOpenResult {
-                    return GsonTools.parseData(json, RedBagOpenResult::class.java)
+                    return GsonTools.fromJson(json, RedBagOpenResult::class.java)
                 }
 
             }).execute2()

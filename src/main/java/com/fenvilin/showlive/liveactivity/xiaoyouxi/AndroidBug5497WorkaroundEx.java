@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.liveactivity.xiaoyouxi;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,6 +9,17 @@ public class AndroidBug5497WorkaroundEx {
   private FrameLayout.LayoutParams contentLayoutParams;
   private View rootView;
   private int visibleHeight;
+
+  public static void install(Activity activity) {
+    new AndroidBug5497WorkaroundEx(activity);
+  }
+
+  private AndroidBug5497WorkaroundEx(Activity activity) {
+    FrameLayout content = activity.findViewById(android.R.id.content);
+    this.rootView = content.getChildAt(0);
+    this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(this::resizeForKeyboard);
+    this.contentLayoutParams = (FrameLayout.LayoutParams) this.rootView.getLayoutParams();
+  }
 
   /**
    * Height of the window region left visible by system bars and the soft keyboard.

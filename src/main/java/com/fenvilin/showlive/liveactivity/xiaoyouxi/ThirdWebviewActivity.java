@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvilin.showlive.R;
-import com.brirovio.sina.libcommon.utils.AndroidBug5497Workaround;
 
 /**
  * Shows an external page in a WebView. The intent supplies title, url and callback, and the back
@@ -67,7 +66,7 @@ public class ThirdWebviewActivity extends AppCompatActivity {
 
         webView = findViewById(R.id.webView);
         // Called after setContentView, so the content layout already exists.
-        AndroidBug5497Workaround.install(this);
+        AndroidBug5497WorkaroundEx.install(this);
         // adjustResize makes the window resize for the soft keyboard instead of panning.
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -132,7 +132,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         if (rankView != null) {
             rankView.setOnClickListener(this);
         }
-        ((TextView) v.findViewById(R.id.tvHint)).setText("Hey,\n" + AppKernelManager.localUserInfo
+        ((TextView) v.findViewById(R.id.tvHint)).setText("Hey,\n" + AppKernelManager.localUser
                 .getApszNickName());
     }
 
@@ -179,8 +179,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     private void requestTabs() {
         IHttpClient.Params params = new IHttpClient.Params();
-        params.add("user_id", String.valueOf(AppKernelManager.localUserInfo.getAiUserId()));
-        params.add("token", AppKernelManager.localUserInfo.getToken());
+        params.add("user_id", String.valueOf(AppKernelManager.localUser.getAiUserId()));
+        params.add("token", AppKernelManager.localUser.getToken());
         params.add("reg_mac", Contants.getMac());
         params.add("version", AppUtils.getVersionName(getActivity()));
         params.add("pid", Contants.PID);
@@ -383,7 +383,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (aristocrat != null) {
-                aristocrat.refreshUserInfo(AppKernelManager.localUserInfo.getAiUserId());
+                aristocrat.refreshUserInfo(AppKernelManager.localUser.getAiUserId());
             }
         }
         try {
@@ -418,7 +418,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (aristocrat != null) {
-            aristocrat.refreshUserInfo(AppKernelManager.localUserInfo.getAiUserId());
+            aristocrat.refreshUserInfo(AppKernelManager.localUser.getAiUserId());
         }
     }
 }

@@ -278,18 +278,18 @@ public class WebFragment extends Fragment implements View.OnClickListener {
     }
 
     private void requestPermissionsAndStartGame(){
-        AndPermission.e(getContext()).c(1111).f(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).g(new RationaleListener() {
+        AndPermission.with(getContext()).requestCode(1111).permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).rationale(new RationaleListener() {
             @Override
-            public void a(int arg0, Rationale rationale) {
+            public void showRequestPermissionRationale(int arg0, Rationale rationale) {
                 try {
-                    AndPermission.c(getActivity(), rationale).b();
+                    AndPermission.rationaleDialog(getActivity(), rationale).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        }).h(new PermissionListener() {
+        }).callback(new PermissionListener() {
             @Override
-            public void a(int arg0, @NonNull List<String> arg1) {
+            public void onSucceed(int arg0, @NonNull List<String> arg1) {
                 if (1111 == arg0) {
                     //打开游戏
                     XyxGameWebviewActivity.start(getContext());
@@ -297,7 +297,7 @@ public class WebFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void b(int arg0, @NonNull List<String> arg1) {
+            public void onFailed(int arg0, @NonNull List<String> arg1) {
                 Toast.makeText(getActivity(), getString(R.string.retry_after_permission_granted), Toast.LENGTH_SHORT).show();
             }
         }).start();

@@ -29,7 +29,7 @@ import com.brirovio.sina.libcommon.zhiboentity.Contants
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo.AnchorInfo
 import com.tencent.mmkv.MMKV
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -82,12 +82,12 @@ class MainViewModel : ViewModel() {
             .addStringParam("country_code", MultiLanguageUtil.getInstance().countryCode)
             .addStringParam("language_code", MultiLanguageUtil.getInstance().localeTag)
             .addStringParam("pid", Contants.PID)
-            .addStringParam("qid", UtilManager.getInstance().getAppInfo(MyApp.application).qid)
+            .addStringParam("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).qid)
             .addStringParam("reg_mac", Contants.getMac())
             .addStringParam("tab", "")
-            .addStringParam("token", AppKernelManager.localUserInfo.token)
+            .addStringParam("token", AppKernelManager.localUser.token)
             .addIntParam("type", 0)
-            .addLongParam("user_id", AppKernelManager.localUserInfo.aiUserId)
+            .addLongParam("user_id", AppKernelManager.localUser.aiUserId)
             .addStringParam("version", AppUtils.getVersionName(MyApp.application))
             .setListener(object : URLListner<Any>() {
                 override fun onData(data: Any?) {
@@ -101,7 +101,7 @@ class MainViewModel : ViewModel() {
                         // The update is published only when the server sets up to 1 and the stored
                         // time does not fall on today.
                         if (data.up == 1 && !sameDay) {
-                            mLiveData.m(data)
+                            mLiveData.setValue(data)
                         }
                     }
                 }
@@ -120,8 +120,8 @@ class MainViewModel : ViewModel() {
     // 加载推荐主播
     fun loadRecommendAnchors() {
         IHttpClient.create().setUrl(Contants.URL_RECOMMEND_ANCHOR)
-            .addLongParam("user_id", AppKernelManager.localUserInfo.aiUserId)
-            .addStringParam("token", AppKernelManager.localUserInfo.token)
+            .addLongParam("user_id", AppKernelManager.localUser.aiUserId)
+            .addStringParam("token", AppKernelManager.localUser.token)
             .addStringParam("reg_mac", Contants.getMac())
             .setListener(object : URLListner<Any>() {
                 override fun onData(data: Any?) {
@@ -129,7 +129,7 @@ class MainViewModel : ViewModel() {
                     // observer reads it as AnchorRecommendBean.
                     @Suppress("UNCHECKED_CAST")
                     val beans = data as List<AnchorRecommendBean>
-                    recommendAnchorLiveData.m(beans)
+                    recommendAnchorLiveData.setValue(beans)
                 }
 
                 override fun parse(content: String?): Any? {
@@ -149,8 +149,8 @@ class MainViewModel : ViewModel() {
     // 加载推荐房间
     fun loadRecommendRooms() {
         IHttpClient.create().setUrl(Contants.URL_RECOMMEND_ROOM)
-            .addLongParam("user_id", AppKernelManager.localUserInfo.aiUserId)
-            .addStringParam("token", AppKernelManager.localUserInfo.token)
+            .addLongParam("user_id", AppKernelManager.localUser.aiUserId)
+            .addStringParam("token", AppKernelManager.localUser.token)
             .addStringParam("reg_mac", Contants.getMac())
             .setListener(object : URLListner<Any>() {
                 override fun parse(content: String?): Any? {
@@ -164,7 +164,7 @@ class MainViewModel : ViewModel() {
 
                 override fun onData(data: Any?) {
                     val beans = data as AnchorInfo
-                    recommendRoomLiveData.m(beans)
+                    recommendRoomLiveData.setValue(beans)
                 }
             }).execute2()
     }
@@ -177,11 +177,11 @@ class MainViewModel : ViewModel() {
     fun loadFengcaiResult() {
         val root = JSONObject().apply {
             // The local user id is sent both as "anchor" and as "user_id".
-            put("anchor", AppKernelManager.localUserInfo.aiUserId)
-            put("user_id", AppKernelManager.localUserInfo.aiUserId)
+            put("anchor", AppKernelManager.localUser.aiUserId)
+            put("user_id", AppKernelManager.localUser.aiUserId)
             put("rank_type", 1)
         }
-        val requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), root.toString())
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), root.toString())
         OkGo.post<String>(Contants.URL_FENGCAI_RESULT).upRequestBody(requestBody).execute(object : URLListner<String>() {
             override fun onData(data: String?) {
                 try {
@@ -189,7 +189,7 @@ class MainViewModel : ViewModel() {
                     // previous value.
                     if (!data.equals("none")) {
                         val result = GsonTools.fromJson(data, FengCaiResult::class.java)
-                        fengcaiListData.m(result.ranks)
+                        fengcaiListData.setValue(result.ranks)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

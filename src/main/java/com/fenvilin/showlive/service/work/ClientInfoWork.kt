@@ -43,7 +43,7 @@ class ClientInfoWork(
      */
     override fun doWork(): Result {
         Log.e(logTag, "doWork: ")
-        UserReport.deviceInfo = UtilManager.getInstance().init(MyApp.application).getDeviceInfo()
+        UserReport.deviceInfo = UtilManager.getInstance().getChannelInfo(MyApp.application).getDeviceInfo()
         UserReport.report(applicationContext)
 
         EventBusManager.register(this)
@@ -59,7 +59,7 @@ class ClientInfoWork(
     }
 
     private fun syncBeibaoInfo() {
-        if (SignInOut.instance().isGuest) return
+        if (SignInOut.getInstance().isGuest) return
         // 同步背包信息
         BeibaoManger.getInstance().syncBeibao(applicationContext)
     }
@@ -72,7 +72,7 @@ class ClientInfoWork(
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onLoginState(loginStats: EventLoginStats) {
         if (loginStats.isLogin()) {
-            EventBus.getDefault().s(loginStats)
+            EventBus.getDefault().removeStickyEvent(loginStats)
             // Clearing the key and type makes a failed poll retry after 5 s, and the extra message
             // polls right away for the new account.
             ClientInfoService.sParamKey = null
@@ -104,12 +104,12 @@ class ClientInfoWork(
     fun requestPullParam() {
         val url = StringBuffer()
         val timeStamp = System.currentTimeMillis() / 1000
-        url.append(Contants.URL_PULL_CHECK_KEY).append("?user_id=").append(AppKernelManager.getAiUserId())
+        url.append(Contants.URL_PULL_CHECK_KEY).append("?user_id=").append(AppKernelManager.localUser.getAiUserId())
             .append("&timeStamp=").append(timeStamp).append("&token=")
-            .append(AppKernelManager.getToken()).append("&sign=")
+            .append(AppKernelManager.localUser.getToken()).append("&sign=")
             .append(
                 MD5.getMD5(
-                    ("get_pull_stream_key" + AppKernelManager.getAiUserId() + timeStamp + AppKernelManager.getToken()).toByteArray()
+                    ("get_pull_stream_key" + AppKernelManager.localUser.getAiUserId() + timeStamp + AppKernelManager.localUser.getToken()).toByteArray()
                 ).lowercase(Locale.getDefault())
             )
         Contants.request(applicationContext, url.toString(), null, false, object : Contants.ISUrlLisnter {

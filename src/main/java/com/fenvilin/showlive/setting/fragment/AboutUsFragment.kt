@@ -34,11 +34,11 @@ class AboutUsFragment : TitleBarFragment(), View.OnClickListener {
         tvAppVersion = mRootView.findViewById(R.id.tv_appversion)
         zhiboConventionLayout = mRootView.findViewById(R.id.zhibo_convention)
         tvAppVersion.text = (getString(R.string.virsion) + "：V" + AppUtils.getVersionName(activity) + "."
-                + UtilManager.getInstance().getAppConfig(activity).getBuildVersion() + "." + AppUtils.getVersionCode(activity))
+                + UtilManager.getInstance().getChannelInfo(activity).getVersion() + "." + AppUtils.getVersionCode(activity))
         zhiboConventionLayout.setOnClickListener(this)
 
         // 部分渠道不显示协议入口
-        if (ChannelUtil.isNoConventionChannel(context) || ChannelUtil.isNoAgreementChannel(context)) {
+        if (ChannelUtil.isChannelFeatureH(context) || ChannelUtil.isChannelFeatureH(context)) {
             zhiboConventionLayout.visibility = View.GONE
         }
         xukezhengLayout = mRootView.findViewById(R.id.linear_xukezheng)

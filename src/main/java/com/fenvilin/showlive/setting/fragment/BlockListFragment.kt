@@ -25,11 +25,11 @@ class BlockListFragment : TitleBarFragment() {
 
     override fun initData() {
         viewModel.loadBlockedUsers(requireContext())
-        binding.refreshLayout.M(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S { refreshLayout ->
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             viewModel.refreshBlockList(requireContext())
-            refreshLayout.a(1000)
+            refreshLayout.finishRefresh(1000)
         }
 
         binding.rcyList.setupRecyclerView(adapter)

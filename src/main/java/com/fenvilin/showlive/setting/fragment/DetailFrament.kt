@@ -160,7 +160,7 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
                     // the avatar row was clicked in this fragment.
                     if (::dialogP.isInitialized) {
                         dialogP.dismiss()
-                        AppKernelManager.setAvatarFlag(false)
+                        AppKernelManager.localUser.setHeadNeadToReload(false)
                         dialogP.compressAndUpload(
                             ivAvatar, bitmap,
                             "" + AppKernelManager.localUser.aiUserId, AppKernelManager.localUser.token
@@ -195,7 +195,7 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
                 // When avator equals 3, a message is shown and the photo dialog is never opened.
                 if (viewModel.localUser.avator == 3) {
                     val tb = ToastTextDialog(activity, R.style.MyDialog2)
-                    tb.setMessage(getString(R.string.shenhe7))
+                    tb.setText(getString(R.string.shenhe7))
                     tb.show()
                     return
                 }

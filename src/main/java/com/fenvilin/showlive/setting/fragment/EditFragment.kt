@@ -75,7 +75,7 @@ class EditFragment : TitleBarFragment() {
                 this.resources.getString(R.string.mingan))
             return
         }
-        val user = AppKernelManager.user
+        val user = AppKernelManager.localUser
         user.setApszNickName(etName.getText().toString())
         this.viewModel.updateUserInfo(requireActivity(), true)
     }
@@ -95,7 +95,7 @@ class EditFragment : TitleBarFragment() {
         } else if (isMingan) {
             string = R.string.mingan
         } else {
-            AppKernelManager.user.setQianMing(signature)
+            AppKernelManager.localUser.setQianMing(signature)
             viewModel.updateUserInfo(requireActivity(), true)
             return
         }

@@ -174,7 +174,7 @@ class MainSetFragment : TitleBarFragment(), View.OnClickListener {
             R.id.set_sign_out -> {
                 // Sign-out runs only with a logged-in user, and every step must come before
                 // restartApp, which kills the process.
-                if (AppKernelManager.localUserInfo != null) {
+                if (AppKernelManager.localUser != null) {
                     //埋点
                     FengBoTrackUtils.getInstance(activity).onLogout()
 
@@ -185,10 +185,10 @@ class MainSetFragment : TitleBarFragment(), View.OnClickListener {
                     ImConfigManager.clear()
 
 
-                    IMService.getInstance().A1()
-                    ImageLoader.getInstance().b()
-                    ImageLoader.getInstance().d()
-                    ImageLoader.getInstance().f()
+                    IMService.getInstance().logout()
+                    ImageLoader.getInstance().destroy()
+                    ImageLoader.getInstance().clearMemoryCache()
+                    ImageLoader.getInstance().clearDiskCache()
                     // The image loader is initialised again after the three calls on the old
                     // instance.
                     MyApp.application.initImageLoader()

@@ -73,10 +73,10 @@ class SetLanguageFragment : TitleBarFragment() {
 
             MultiLanguageUtil.getInstance().updateLanguage(context)
             //重启APP
-            ACache.b(activity).l("restart", "1")
+            ACache.get(activity).put("restart", "1")
             ImConfigManager.clear()
 
-            IMService.getInstance().A1()
+            IMService.getInstance().logout()
             val packageManager: PackageManager = mActivity.packageManager
             val intent = packageManager.getLaunchIntentForPackage(mActivity.packageName)
             // NEW_TASK with CLEAR_TASK starts the launch activity in a fresh task with the old

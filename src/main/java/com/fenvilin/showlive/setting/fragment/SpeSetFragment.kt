@@ -22,7 +22,7 @@ class SpeSetFragment : TitleBarFragment() {
 
     // True when the user's identity has no noble badge
     private fun hasNoIdentity(): Boolean {
-        return GuizuUtil.getInstance(requireContext()).getGuizuBadgeDrawable(AppKernelManager.localUserInfo.identity) == null
+        return GuizuUtil.getInstance(requireContext()).getGuizuBadgeDrawable(AppKernelManager.localUser.identity) == null
     }
 
     private fun initGameSwitch() {
@@ -43,7 +43,7 @@ class SpeSetFragment : TitleBarFragment() {
     private fun initSecreteSwitch() {
         switch_btn_secrete.setOnCheckedChangeListener { _, checked ->
             if (hasNoIdentity() && checked) {
-                LiveUIUtils.showToast(requireActivity(), "亲，贵族身份才可使用本特权哟！")
+                LiveUIUtils.showShortToast(requireActivity(), "亲，贵族身份才可使用本特权哟！")
                 switch_btn_secrete.isChecked = false
                 return@setOnCheckedChangeListener
             }
@@ -51,19 +51,19 @@ class SpeSetFragment : TitleBarFragment() {
                 switch_btn_secrete.setBackColorRes(R.color.title)
                 // Keys carry aiUserId, so each account keeps its own setting, stored as the string
                 // "true" or "false".
-                ACache.h(requireActivity()).l("GIFT_SECRETE${AppKernelManager.localUserInfo.aiUserId}", "true")
+                ACache.get(requireActivity()).put("GIFT_SECRETE${AppKernelManager.localUser.aiUserId}", "true")
             } else {
                 switch_btn_secrete.setBackColorRes(R.color.gray)
-                ACache.h(requireActivity()).l("GIFT_SECRETE${AppKernelManager.localUserInfo.aiUserId}", "false")
+                ACache.get(requireActivity()).put("GIFT_SECRETE${AppKernelManager.localUser.aiUserId}", "false")
             }
         }
 
-        val spKey = "GIFT_SECRETE${AppKernelManager.localUserInfo.aiUserId}"
-        val state = ACache.h(requireActivity()).g(spKey)
+        val spKey = "GIFT_SECRETE${AppKernelManager.localUser.aiUserId}"
+        val state = ACache.get(requireActivity()).getAsString(spKey)
         // An empty stored state means off for this switch, and "false" is written so later reads
         // find a value.
         if (TextUtils.isEmpty(state)) {
-            ACache.h(requireActivity()).l(spKey, "false")
+            ACache.get(requireActivity()).put(spKey, "false")
             switch_btn_secrete.isChecked = false
         } else {
             // toBoolean gives true only for "true", ignoring case; any other text is off.
@@ -78,18 +78,18 @@ class SpeSetFragment : TitleBarFragment() {
         switch_btn_sound.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 switch_btn_sound.setBackColorRes(R.color.title)
-                ACache.h(requireActivity()).l("GIFT_SOUND${AppKernelManager.localUserInfo.aiUserId}", "true")
+                ACache.get(requireActivity()).put("GIFT_SOUND${AppKernelManager.localUser.aiUserId}", "true")
             } else {
                 switch_btn_sound.setBackColorRes(R.color.gray)
-                ACache.h(requireActivity()).l("GIFT_SOUND${AppKernelManager.localUserInfo.aiUserId}", "false")
+                ACache.get(requireActivity()).put("GIFT_SOUND${AppKernelManager.localUser.aiUserId}", "false")
             }
         }
 
-        val spKey = "GIFT_SOUND${AppKernelManager.localUserInfo.aiUserId}"
-        val state = ACache.h(requireActivity()).g(spKey)
+        val spKey = "GIFT_SOUND${AppKernelManager.localUser.aiUserId}"
+        val state = ACache.get(requireActivity()).getAsString(spKey)
         // Unlike the secrete switch, an empty state defaults to on and "true" is stored.
         if (TextUtils.isEmpty(state)) {
-            ACache.h(requireActivity()).l(spKey, "true")
+            ACache.get(requireActivity()).put(spKey, "true")
             switch_btn_sound.isChecked = true
         } else {
             switch_btn_sound.isChecked = state.toBoolean()

@@ -26,7 +26,7 @@ class ToolFragment : TitleBarFragment(), View.OnClickListener {
      */
     private fun updateSwitchState(checked: Boolean) {
         if (checked) {
-            ACache.h(activity).l("SET_DEBUG${AppKernelManager.localUserInfo.aiUserId}", "true")
+            ACache.get(activity).put("SET_DEBUG${AppKernelManager.localUser.aiUserId}", "true")
             switch_btn_sound.isChecked = true
         } else {
             switch_btn_sound.isChecked = checked
@@ -49,7 +49,7 @@ class ToolFragment : TitleBarFragment(), View.OnClickListener {
                     // If the float cannot be created, a float permission message is shown and the
                     // switch is turned back off.
                     if (!isCreated) {
-                        LiveUIUtils.showMessage(activity, getString(R.string.toobox_folat_permission))
+                        LiveUIUtils.showShortToast(activity, getString(R.string.toobox_folat_permission))
                         updateSwitchState(false)
                     }
                 }
@@ -87,16 +87,16 @@ class ToolFragment : TitleBarFragment(), View.OnClickListener {
         switch_btn_sound.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 switch_btn_sound.setBackColorRes(R.color.title)
-                ACache.h(activity).l("SET_DEBUG${AppKernelManager.localUserInfo.aiUserId}", "true")
+                ACache.get(activity).put("SET_DEBUG${AppKernelManager.localUser.aiUserId}", "true")
                 showDebugFloat()
             } else {
                 switch_btn_sound.setBackColorRes(R.color.gray)
-                ACache.h(activity).l("SET_DEBUG${AppKernelManager.localUserInfo.aiUserId}", "false")
+                ACache.get(activity).put("SET_DEBUG${AppKernelManager.localUser.aiUserId}", "false")
                 hideDebugFloat()
             }
         }
 
-        val state = ACache.h(activity).g("SET_DEBUG${AppKernelManager.localUserInfo.aiUserId}")
+        val state = ACache.get(activity).getAsString("SET_DEBUG${AppKernelManager.localUser.aiUserId}")
         // An empty stored state means the debug float starts off.
         updateSwitchState(if(TextUtils.isEmpty(state))false else state.toBoolean())
     }

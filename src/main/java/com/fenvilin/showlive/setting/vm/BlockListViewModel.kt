@@ -28,11 +28,11 @@ class BlockListViewModel : ViewModel() {
                 // Errors and single-user results are ignored. Only this list result updates
                 // userList.
                 override fun onSuc(users: MutableList<UserInfo>) {
-                    userList.o(users)
+                    userList.postValue(users)
                 }
             })
         } else {
-            userList.o(mutableListOf())
+            userList.postValue(mutableListOf())
         }
     }
 

@@ -30,31 +30,31 @@ class SetViewModel : BaseViewModel() {
      * so the field is read after the restore.
      */
     init {
-        if (AppKernelManager.localUserInfo == null) {
+        if (AppKernelManager.localUser == null) {
             MyApp.application.reStoreGloble()
         }
-        localUser = AppKernelManager.localUserInfo
+        localUser = AppKernelManager.localUser
     }
 
     //save user info to server
     fun updateUserInfo(context: Context, needRefresh: Boolean) {
         // An empty signature is replaced with the default string resource before saving.
-        var signature = AppKernelManager.localUserInfo.qianMing
+        var signature = AppKernelManager.localUser.qianMing
         if (TextUtils.isEmpty(signature)){
             signature = context.getString(R.string.defualt_signature)
         }
         UserSet.editUserInfo(
-            UserSet.getGender(AppKernelManager.localUserInfo.isMbSex),
-            AppKernelManager.localUserInfo.apszNickName,
-            AppKernelManager.localUserInfo.birthdayDay,
+            UserSet.getGender(AppKernelManager.localUser.isMbSex),
+            AppKernelManager.localUser.apszNickName,
+            AppKernelManager.localUser.birthdayDay,
             signature,
             context,
             { _, _, _ ->
                 if (needRefresh) {
-                    loginLiveData.o(true)
+                    loginLiveData.postValue(true)
                 }
             },
-            AppKernelManager.localUserInfo.token
+            AppKernelManager.localUser.token
         )
     }
 

@@ -46,7 +46,7 @@ class FackBookShare(context: Activity, mListener: OnShareListener) :
 
     override fun shareLinkUrl(content: String, linkUrl: String) {
         val shareContent = ShareLinkContent.Builder()
-            .c(content)
+            .setQuote(content)
             .setContentUrl(Uri.parse(linkUrl))
             .build()
         shareDialog.show(shareContent)

@@ -82,7 +82,7 @@ class ShareDF : BaseBindingDialogFragment<DfShareBinding>(), OnShareListener {
         if (url != null) {
             builder.url(url)
         }
-        builder.e()
+        builder.show()
     }
 
     private fun onWhatsappClick(view: View) {

@@ -37,7 +37,7 @@ public class DownManager {
                         //安装
                         switch (status){
                             case DownloadManager.STATUS_SUCCESSFUL:
-                                EventBus.d().m(new EventInstallApk());
+                                EventBus.getDefault().post(new EventInstallApk());
                                 break;
                             case DownloadManager.STATUS_FAILED:
                                 Toast.makeText(activity, activity.getString(R.string.load_lose), Toast.LENGTH_LONG).show();

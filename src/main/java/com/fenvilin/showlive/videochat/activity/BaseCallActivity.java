@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.d_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.fenvilin.databinding.VideoCallActivityBinding;
@@ -97,7 +96,7 @@ public abstract class BaseCallActivity extends MobileActivity {
     @NotNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return d_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
@@ -134,7 +133,7 @@ public abstract class BaseCallActivity extends MobileActivity {
         }
         // It is an AI call when the caller index equals the current user's AI user id and the call
         // is not from a robot anchor.
-        isAiCall = callFromData.getFromIdx() == AppKernelManager.userInfo.getAiUserId() && !isRobotAnchor;
+        isAiCall = callFromData.getFromIdx() == AppKernelManager.localUser.getAiUserId() && !isRobotAnchor;
         if(isAiCall && anchorData != null && callBean == null && isFromPush) {
             isAnchorUnknown = true;
         }

@@ -196,7 +196,7 @@ open class BaseLiveDataActivity : MobileActivity() {
                 // A missing CALL_QUITE entry parses as false. Pushes are accepted unless it is
                 // true for the current AI user id or a live room is open.
                 val quit: Boolean = java.lang.Boolean.parseBoolean(
-                    ACache.get(activity).getAsString("CALL_QUITE" + AppKernelManager.instance.getAiUserId())
+                    ACache.get(activity).getAsString("CALL_QUITE" + AppKernelManager.localUser.getAiUserId())
                 ) || Content.isInLiveRoom
                 WebSocketUtils.getInstance().robotCallPush(!quit)
             }

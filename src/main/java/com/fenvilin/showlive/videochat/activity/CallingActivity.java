@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.lifecycle.d_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.fenvilin.showlive.R;
@@ -295,7 +294,7 @@ public class CallingActivity extends MobileActivity {
     @NotNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return d_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     public void hangUp() {

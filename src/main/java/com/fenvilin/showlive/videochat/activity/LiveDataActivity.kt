@@ -61,13 +61,13 @@ abstract class LiveDataActivity : BaseActivity() {
         // A set chatOver flag is cleared and the event is consumed without opening a call screen.
         if (Content.chatOver) {
             Content.chatOver = false
-            LiveDataSocket.chatReady.q()
+            LiveDataSocket.chatReady.clear()
             return
         }
         // Content.queryUser is filled by onQueryUserResult only after onCallFeedback set pushSelf;
         // until then no call screen opens.
         if (Content.queryUser == null) {
-            LiveDataSocket.chatReady.q()
+            LiveDataSocket.chatReady.clear()
             return
         }
         // Falls back to 0 when no UID is stored.
@@ -83,7 +83,7 @@ abstract class LiveDataActivity : BaseActivity() {
         bundle.putBoolean("isPush", true)
         startActivity(BaseCallActivity.getIntent(this, bundle))
         Log.e("websocket", "livedachatreadyBaseCallActivity:")
-        LiveDataSocket.chatReady.q()
+        LiveDataSocket.chatReady.clear()
     }
 
     /**
@@ -98,7 +98,7 @@ abstract class LiveDataActivity : BaseActivity() {
                 bundle.putParcelable("callBean", it)
                 callPushDialog.setArguments(bundle)
                 callPushDialog.show(supportFragmentManager)
-                LiveDataSocket.call.q()
+                LiveDataSocket.call.clear()
                 return
             }
             // Inside a live room the call is shown as a window, so the room activity is not
@@ -118,7 +118,7 @@ abstract class LiveDataActivity : BaseActivity() {
                 startActivity(intent)
             }
         }
-        LiveDataSocket.call.q()
+        LiveDataSocket.call.clear()
     }
 
     /**
@@ -128,7 +128,7 @@ abstract class LiveDataActivity : BaseActivity() {
     private fun onQueryUserResult(queryUser: QueryUserBean) {
         if (Content.pushSelf) {
             Content.queryUser = queryUser
-            LiveDataSocket.queryData.q()
+            LiveDataSocket.queryData.clear()
             Content.pushSelf = false
             return
         }
@@ -150,7 +150,7 @@ abstract class LiveDataActivity : BaseActivity() {
                 startActivity(intent)
             }
         }
-        LiveDataSocket.queryData.q()
+        LiveDataSocket.queryData.clear()
     }
 
     private fun onCallFeedback(callFeedBackBean: CallFeedBack) {
@@ -166,19 +166,19 @@ abstract class LiveDataActivity : BaseActivity() {
             Content.pushSelf = true
             WebSocketUtils.getInstance().queryUser(data.targetInfo.uid, 0, 0)
         }
-        LiveDataSocket.callRespond.q()
+        LiveDataSocket.callRespond.clear()
     }
 
     private fun onTokenExpired(message: String) {
         Tip.showText(message)
         startActivity(Intent(this, LoginActivity::class.java))
-        LiveDataSocket.loginError.q()
+        LiveDataSocket.loginError.clear()
     }
 
     private fun onForceLogout(message: String) {
         Tip.showText(message)
         startActivity(Intent(this, LoginActivity::class.java))
-        LiveDataSocket.initiativeQuit.q()
+        LiveDataSocket.initiativeQuit.clear()
     }
 
     private fun onRobotPushResult(result: RobotPushResult) {
@@ -186,11 +186,11 @@ abstract class LiveDataActivity : BaseActivity() {
             // Robot calls are pushed only when calls are not muted and the user is not in a live room
             val isCallQuite = java.lang.Boolean.parseBoolean(
                 ACache.get(this)
-                    .getAsString("CALL_QUITE" + AppKernelManager.aiUserId)
+                    .getAsString("CALL_QUITE" + AppKernelManager.localUser.aiUserId)
             ) || Content.isInLiveRoom
             WebSocketUtils.getInstance().robotCallPush(!isCallQuite)
         }
-        LiveDataSocket.robotPush.q()
+        LiveDataSocket.robotPush.clear()
     }
 
     /**
@@ -206,6 +206,6 @@ abstract class LiveDataActivity : BaseActivity() {
     }
 
     private fun removeChatReadyObserver() {
-        LiveDataSocket.chatReady.n(observer)
+        LiveDataSocket.chatReady.removeObserver(observer)
     }
 }

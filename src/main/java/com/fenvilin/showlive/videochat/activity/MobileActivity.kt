@@ -62,9 +62,9 @@ open class MobileActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mCompositeDisposable?.d()
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().u(this)
+        mCompositeDisposable?.dispose()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -73,9 +73,9 @@ open class MobileActivity : AppCompatActivity() {
             // Matches only fragments added with their class simple name as tag.
             val render: Fragment? = supportFragmentManager.findFragmentByTag(clazz.simpleName)
             if (render != null) {
-                supportFragmentManager.m()
-                    .s(render)
-                    .k()
+                supportFragmentManager.beginTransaction()
+                    .remove(render)
+                    .commitAllowingStateLoss()
             }
         }
     }
@@ -96,14 +96,14 @@ open class MobileActivity : AppCompatActivity() {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = CompositeDisposable()
         }
-        return mCompositeDisposable!!.b(d)
+        return mCompositeDisposable!!.add(d)
     }
 
     /**
      * Register with the event bus
      */
     protected fun eventBusRegister() {
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
     }
 
     /**

@@ -71,7 +71,7 @@ class UserDetailActivity : BaseActivity<UserDetailViewModel, UserDetailActivityB
                     val data = user.data
                     Glide.with(this@UserDetailActivity)
                         .load(
-                            BitmapUtil.getUserPhotoUrl(data.user_id.toLong(),
+                            BitmapUtil.getAvatarUrl(data.user_id.toLong(),
                                 (data.photo_num.toInt())
                             )
                         )
@@ -210,7 +210,7 @@ class UserDetailActivity : BaseActivity<UserDetailViewModel, UserDetailActivityB
                         this@UserDetailActivity.startActivity(intent)
                     }
                 })
-                LiveDataSocket.queryData.q()
+                LiveDataSocket.queryData.clear()
                 return@observe
             }
             // The balance check and call start happen only while Content.phoneState is true; q()
@@ -232,7 +232,7 @@ class UserDetailActivity : BaseActivity<UserDetailViewModel, UserDetailActivityB
                     startActivity(intent)
                 }
             }
-            LiveDataSocket.queryData.q()
+            LiveDataSocket.queryData.clear()
         }
     }
 

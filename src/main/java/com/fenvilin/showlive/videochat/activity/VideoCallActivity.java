@@ -18,7 +18,6 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.d_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -445,8 +444,8 @@ public class VideoCallActivity extends BaseCallActivity {
             Cocos2dxHelper.PlayNode playNode = new Cocos2dxHelper.PlayNode(gift, bigGiftAndNo1, "", "", false);
             bigGiftPlayManager.play(playNode, bigGiftAndNo1.getAid());
         } catch (Exception e) {
-            UtilLog.logError("VideoCallActivity", e.toString());
-            UtilLog.logDebug("VideoCallActivity", e.toString());
+            UtilLog.error("VideoCallActivity", e.toString());
+            UtilLog.debug("VideoCallActivity", e.toString());
         }
     }
 
@@ -966,7 +965,7 @@ public class VideoCallActivity extends BaseCallActivity {
     @Override
     @NotNull
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return d_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     private static void onFlagEvent(Boolean isRobot) {

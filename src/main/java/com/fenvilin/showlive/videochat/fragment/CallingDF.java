@@ -20,7 +20,7 @@ import com.fenvilin.showlive.R;
 import com.fenvilin.showlive.fragment.BaseFragment;
 import com.fenvilin.showlive.videochat.commond.BindingCommand;
 import com.fenvilin.showlive.videochat.ui.Tip;
-import com.fenvilin.showlive.videochat.util.BlurTransformation;
+import com.fenvilin.showlive.glide.Transformation.BlurTransformation;
 import com.fenvilin.showlive.videochat.util.VoiceAudioPlay;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.ExplainScope;

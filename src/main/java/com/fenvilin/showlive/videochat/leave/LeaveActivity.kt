@@ -19,7 +19,7 @@ import com.fenvilin.databinding.ItemAddLeaveCommentsBinding
 import com.fenvilin.showlive.R
 import com.fenvilin.showlive.im.ui.MessageActivity
 import com.fenvilin.showlive.videochat.activity.BaseActivity
-import com.fenvilin.showlive.videochat.util.BlurTransformation
+import com.fenvilin.showlive.glide.Transformation.BlurTransformation
 import com.brirovio.sina.libcommon.crs.ChatOverRQ
 import com.brirovio.sina.libcommon.logic.LogicCenter
 import com.brirovio.sina.libcommon.mananger.AppKernelManager
@@ -232,8 +232,8 @@ class LeaveActivity : BaseActivity<LeaveVM, ActivityLeaveBinding>() {
         } else {
             LogicCenter.getInstance().loginCrs.sendCommonCrsRequest(5806,
                 GsonTools.toJson(ChatOverRQ(
-                    AppKernelManager.aiUserId,
-                    AppKernelManager.aiUserId,
+                    AppKernelManager.localUser.aiUserId,
+                    AppKernelManager.localUser.aiUserId,
                     giftReceive?.toLong()?:0, timeReceive?.toLong()?:0))
             )
         }

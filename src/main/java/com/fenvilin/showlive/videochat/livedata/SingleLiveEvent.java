@@ -17,7 +17,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
-        h();
+        hasActiveObservers();
         super.observe(owner, new Observer<T>() {
             @Override
             public void onChanged(T value) {
@@ -31,9 +31,9 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void o(T value) {
+    public void postValue(T value) {
         // The flag must be raised before dispatch, or the wrapper would swallow this value.
         this.pending.set(true);
-        super.o(value);
+        super.postValue(value);
     }
 }

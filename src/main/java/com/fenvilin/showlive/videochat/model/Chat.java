@@ -1,6 +1,6 @@
 package com.fenvilin.showlive.videochat.model;
 
-import com.fenvilin.showlive.videochat.util.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.ws.lib_websocket.module.entity.RoomMsgResult;
 
@@ -122,7 +122,7 @@ public class Chat implements Serializable, MultiItemEntity {
      * is wider than int.
      */
     public Chat(RoomMsgResult msgResult) {
-        int id = (int) AppKernelManager.instance.getAiUserId();
+        int id = (int) AppKernelManager.localUser.getAiUserId();
 
         this.content = msgResult.getD().getContent();
         this.fromUserName = msgResult.getD().getUname();

@@ -40,28 +40,28 @@ class WebSocketListener : WebSocketRespondsInterface {
     lateinit var manager: WebSocketServiceManger
 
     override fun chatOver(data: ChatOverBean) {
-        if (LiveDataSocket.call.f() != null) {
-            LiveDataSocket.call.q()
+        if (LiveDataSocket.call.value() != null) {
+            LiveDataSocket.call.clear()
         }
         // The flag is set only in the background, so the ended chat can be handled when the app
         // returns.
         if (Content.isBackGround) {
             Content.chatOver = true
         }
-        LiveDataSocket.chatOver.m(data)
+        LiveDataSocket.chatOver.setValue(data)
     }
 
     override fun onlyType(data: OnlyTypeBean) {
         when (data.a) {
-            "offLine" -> LiveDataSocket.offLine.o(true)
-            "chatStart" -> LiveDataSocket.chatStart.o(true)
-            "chatReady" -> LiveDataSocket.chatReady.m(true)
+            "offLine" -> LiveDataSocket.offLine.postValue(true)
+            "chatStart" -> LiveDataSocket.chatStart.postValue(true)
+            "chatReady" -> LiveDataSocket.chatReady.setValue(true)
             "callCancel" -> {
-                if (LiveDataSocket.call.f() != null) {
-                    LiveDataSocket.call.q()
+                if (LiveDataSocket.call.value() != null) {
+                    LiveDataSocket.call.clear()
                 }
                 if (data.msg != null) {
-                    LiveDataSocket.callCancel.o(data.msg)
+                    LiveDataSocket.callCancel.postValue(data.msg)
                 }
             }
             else -> {}
@@ -69,12 +69,12 @@ class WebSocketListener : WebSocketRespondsInterface {
     }
 
     override fun putCalling(data: ChargeBean) {
-        LiveDataSocket.putCalling.o(data)
+        LiveDataSocket.putCalling.postValue(data)
     }
 
     override fun queryData(data: QueryUserBean) {
         if (data.code == 0) {
-            LiveDataSocket.queryData.o(data)
+            LiveDataSocket.queryData.postValue(data)
         } else {
             Tip.show(data.msg)
         }
@@ -82,7 +82,7 @@ class WebSocketListener : WebSocketRespondsInterface {
 
     override fun recommendRoom(data: QueryUserBean) {
         if (data.code == 0) {
-            LiveDataSocket.recommendRoom.o(data)
+            LiveDataSocket.recommendRoom.postValue(data)
         } else {
             Tip.show(data.msg)
         }
@@ -91,12 +91,12 @@ class WebSocketListener : WebSocketRespondsInterface {
     override fun sendGift(data: SendGiftBean) {
         // A result with code 1 is dropped, and every other code is forwarded.
         if (data.code != 1) {
-            LiveDataSocket.sendGift.m(data)
+            LiveDataSocket.sendGift.setValue(data)
         }
     }
 
     override fun roomMsg(data: RoomMsgResult) {
-        LiveDataSocket.roomMsg.o(data)
+        LiveDataSocket.roomMsg.postValue(data)
     }
 
     /**
@@ -119,7 +119,7 @@ class WebSocketListener : WebSocketRespondsInterface {
                         SpUtil.instance.putBoolean(MyApp.application, "isInRoomAtOffLine", false)
                     }
 
-                    LiveDataSocket.loginSuccess.o(true)
+                    LiveDataSocket.loginSuccess.postValue(true)
                     // The list is cleared before the null check, so stale labels are dropped even
                     // when the response carries no user.
                     LiveDataHelper.items.clear()
@@ -132,11 +132,11 @@ class WebSocketListener : WebSocketRespondsInterface {
                 }
             } else {
                 Content.isInitiativeQuite = false
-                LiveDataSocket.loginError.o(data.msg)
+                LiveDataSocket.loginError.postValue(data.msg)
             }
         } else {
             Content.isInitiativeQuite = false
-            LiveDataSocket.initiativeQuit.o(data.msg)
+            LiveDataSocket.initiativeQuit.postValue(data.msg)
         }
     }
 
@@ -147,7 +147,7 @@ class WebSocketListener : WebSocketRespondsInterface {
             if (callBean.d?.isPush != 1 && !Content.isInLiveRoom)
                 MyApp.application.startVoice()
         }
-        LiveDataSocket.call.m(callBean)
+        LiveDataSocket.call.setValue(callBean)
     }
 
     override fun callRespond(data: CallFeedBack) {
@@ -172,32 +172,32 @@ class WebSocketListener : WebSocketRespondsInterface {
                 Content.queryUser = QueryUserBean(0, queryUserD, "ok", "")
                 MyApp.application.startVoice()
             }
-            LiveDataSocket.callRespond.m(data)
+            LiveDataSocket.callRespond.setValue(data)
         } else {
             Tip.show(data.msg)
         }
     }
 
     override fun netOnError() {
-        LiveDataSocket.netError.o(true)
+        LiveDataSocket.netError.postValue(true)
     }
 
 
     override fun roomNetMsg(data: RoomNetMSGBean) {
-        LiveDataSocket.roomNetMsg.o(data)
+        LiveDataSocket.roomNetMsg.postValue(data)
     }
 
     override fun roomInfo(data: RoomInfoBean) {
-        LiveDataSocket.roomInfo.o(data)
+        LiveDataSocket.roomInfo.postValue(data)
     }
 
     override fun imMsg(data: ImMsgResult) {
-        LiveDataSocket.imMsg.o(data)
+        LiveDataSocket.imMsg.postValue(data)
         manager.saveLastMsgTime(data.d.ts)
     }
 
     override fun imHistory(data: ImHistoryResult) {
-        LiveDataSocket.imHistory.o(data)
+        LiveDataSocket.imHistory.postValue(data)
         manager.saveLastMsgTime(data.d.lastTs)
     }
 
@@ -206,18 +206,18 @@ class WebSocketListener : WebSocketRespondsInterface {
         // An empty payload is forwarded as null, not as the wrapper, so observers test only for
         // null.
         if (data.d == null) {
-            LiveDataSocket.queryAnchor.o(null)
+            LiveDataSocket.queryAnchor.postValue(null)
         } else {
-            LiveDataSocket.queryAnchor.o(data)
+            LiveDataSocket.queryAnchor.postValue(data)
         }
     }
 
     override fun commentResult(data: CommentResult) {
-        LiveDataSocket.commentResult.o(data)
+        LiveDataSocket.commentResult.postValue(data)
     }
 
     override fun robotPush(data: RobotPushResult) {
-        LiveDataSocket.robotPush.o(data)
+        LiveDataSocket.robotPush.postValue(data)
     }
 
     override fun getFollowUserIds(data: FollowUserResult) {
@@ -237,7 +237,7 @@ class WebSocketListener : WebSocketRespondsInterface {
 
 
     override fun setAnchorPrice(data: SetAnchorPriceBean) {
-        LiveDataSocket.setAnchorPrice.o(data)
+        LiveDataSocket.setAnchorPrice.postValue(data)
     }
 
 

@@ -27,7 +27,7 @@ class WebSocketServiceManger {
             if (Content.webSocketStatus) {
                 if (System.currentTimeMillis() - lastHeartTime > 10000) {
                     Log.d("WebSocketServiceManger", "WebSocketServiceManger->断开链接")
-                    LiveDataSocket.disconnect.o(true)
+                    LiveDataSocket.disconnect.postValue(true)
                     // The clock is reset so the next disconnect can fire only after another full
                     // 10 s of silence, not on every tick.
                     lastHeartTime = System.currentTimeMillis()
@@ -53,11 +53,11 @@ class WebSocketServiceManger {
         val timeStr = mmkv.getString("last_msg_time", "")
         if (timeStr.isNullOrEmpty()) {
             val bean = MsgLastTimeBean()
-            bean.timeMap[AppKernelManager.aiUserId.toInt()] = time
+            bean.timeMap[AppKernelManager.localUser.aiUserId.toInt()] = time
             mmkv.putString("last_msg_time", GsonUtil.putObject(bean))
         } else {
             val bean = GsonUtil.getObject(timeStr, MsgLastTimeBean::class.java)
-            bean.timeMap[AppKernelManager.aiUserId.toInt()] = time
+            bean.timeMap[AppKernelManager.localUser.aiUserId.toInt()] = time
             mmkv.putString("last_msg_time", GsonUtil.putObject(bean))
         }
     }

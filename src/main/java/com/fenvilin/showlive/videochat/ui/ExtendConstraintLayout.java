@@ -62,7 +62,7 @@ public class ExtendConstraintLayout extends ConstraintLayout {
 
         // 水平方向限制在左右边距 10dp 以内
         @Override
-        public int a(@NonNull View child, int left, int dx) {
+        public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
             // With density 3 and no padding, leftBound is 30px. If the child is too wide,
             // rightBound falls below leftBound and leftBound wins.
             final int leftBound = getPaddingLeft() + ((int) (density * 10));
@@ -77,7 +77,7 @@ public class ExtendConstraintLayout extends ConstraintLayout {
 
         // 垂直方向顶部留出 30dp
         @Override
-        public int b(@NonNull View child, int top, int dy) {
+        public int clampViewPositionVertical(@NonNull View child, int top, int dy) {
             final int topBound = getPaddingTop() + ((int) (density * 30));
             // Unlike the top, the bottom keeps only the padding, with no extra dp margin.
             final int bottomBound = getHeight() - child.getHeight() - getPaddingBottom();
@@ -90,14 +90,14 @@ public class ExtendConstraintLayout extends ConstraintLayout {
         }
 
         @Override
-        public int d(@NonNull View child) {
+        public int getViewHorizontalDragRange(@NonNull View child) {
             // This is the width left beside the child; it is zero or negative when the child fills
             // the layout.
             return getMeasuredWidth() - child.getMeasuredWidth();
         }
 
         @Override
-        public int e(@NonNull View child) {
+        public int getViewVerticalDragRange(@NonNull View child) {
             return getMeasuredHeight() - child.getMeasuredHeight();
         }
 

@@ -74,7 +74,7 @@ public class PhotoView extends AppCompatImageView {
         if (placeholderEnabled) {
             // The three ids are applied only when placeholderEnabled; otherwise the options are
             // empty.
-            return new RequestOptions().m0(placeholderId).n(errorId).q(fallbackId);
+            return new RequestOptions().placeholder(placeholderId).error(errorId).fallback(fallbackId);
         }
         return new RequestOptions();
     }
@@ -85,17 +85,17 @@ public class PhotoView extends AppCompatImageView {
     }
 
     public void setImage(String path, int width, int height) {
-        RequestOptions options = getPlaceHolderOption().l0(width, height);
+        RequestOptions options = getPlaceHolderOption().override(width, height);
         // When the context is not alive, the load is skipped silently and the current image stays.
         if (isContextAlive(this.getContext())) {
-            Glide.t(this.getContext()).p(path).a(options).b1(DrawableTransitionOptions.n()).P0(this);
+            Glide.with(this.getContext()).load(path).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(this);
         }
     }
 
     public void setImageFire(File f) {
         RequestOptions options = getPlaceHolderOption();
         if (isContextAlive(this.getContext())) {
-            Glide.t(this.getContext()).m(f).a(options).b1(DrawableTransitionOptions.n()).P0(this);
+            Glide.with(this.getContext()).load(f).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(this);
         }
     }
 
@@ -118,7 +118,7 @@ public class PhotoView extends AppCompatImageView {
 
     public void setWebpAnim(@DrawableRes int resId, int loopAmount, @Nullable final Animatable2Compat.AnimationCallback callback) {
         // Resource loads get no placeholder options.
-        Glide.u(this).b(WebpDrawable.class).R0(createListener(loopAmount, callback)).V0(resId).P0(this);
+        Glide.with(this).as(WebpDrawable.class).addListener(createListener(loopAmount, callback)).load(resId).into(this);
     }
 
 
@@ -128,7 +128,7 @@ public class PhotoView extends AppCompatImageView {
 
     public void setWebpAnim(String url, final int loopAmount) {
         RequestOptions options = getPlaceHolderOption();
-        Glide.u(this).b(WebpDrawable.class).R0(createListener(loopAmount, null)).X0(url).a(options).P0(this);
+        Glide.with(this).as(WebpDrawable.class).addListener(createListener(loopAmount, null)).load(url).apply(options).into(this);
     }
 
     public void setWebpAnim(File file) {
@@ -137,30 +137,30 @@ public class PhotoView extends AppCompatImageView {
 
     public void setWebpAnim(File file, final int loopAmount) {
         RequestOptions options = getPlaceHolderOption();
-        Glide.u(this).b(WebpDrawable.class).R0(createListener(loopAmount, null)).U0(file).a(options).P0(this);
+        Glide.with(this).as(WebpDrawable.class).addListener(createListener(loopAmount, null)).load(file).apply(options).into(this);
     }
 
     public void setWebpAnim(File file, final int loopAmount, Animatable2Compat.AnimationCallback callback) {
         RequestOptions options = getPlaceHolderOption();
-        Glide.u(this).b(WebpDrawable.class).R0(createListener(loopAmount, callback)).U0(file).a(options).P0(this);
+        Glide.with(this).as(WebpDrawable.class).addListener(createListener(loopAmount, callback)).load(file).apply(options).into(this);
     }
 
     public void setWebpAnim1(File file, final int loopAmount) {
         // Only errorId is applied, whatever placeholderEnabled says.
         RequestOptions options = new RequestOptions();
-        Glide.u(this).b(WebpDrawable.class).R0(createListener(loopAmount, null)).U0(file).a(options.n(errorId)).P0(this);
+        Glide.with(this).as(WebpDrawable.class).addListener(createListener(loopAmount, null)).load(file).apply(options.error(errorId)).into(this);
     }
 
     public void setWebpAnim1(File file, final int loopAmount, Animatable2Compat.AnimationCallback callback) {
         RequestOptions options = new RequestOptions();
-        Glide.u(this).b(WebpDrawable.class).R0(createListener(loopAmount, callback)).U0(file).a(options.n(errorId)).P0(this);
+        Glide.with(this).as(WebpDrawable.class).addListener(createListener(loopAmount, callback)).load(file).apply(options.error(errorId)).into(this);
     }
 
     public void setWebpAnim1(File file, final int loopAmount, RequestListener<WebpDrawable> listener) {
         RequestOptions options = new RequestOptions();
         // The caller's listener goes in alongside the one from createListener, which gets no
         // callback.
-        Glide.u(this).b(WebpDrawable.class).R0(createListener(loopAmount, null)).U0(file).R0(listener).a(options.n(errorId)).P0(this);
+        Glide.with(this).as(WebpDrawable.class).addListener(createListener(loopAmount, null)).load(file).addListener(listener).apply(options.error(errorId)).into(this);
     }
 
 
@@ -179,9 +179,9 @@ public class PhotoView extends AppCompatImageView {
             public boolean onResourceReady(WebpDrawable resource, Object model, Target<WebpDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The loop count is set on every resource that becomes ready; the callback is
                 // registered only when non-null.
-                resource.o(loopAmount);
+                resource.setLoopCount(loopAmount);
                 if (callback != null) {
-                    resource.l(callback);
+                    resource.registerAnimationCallback(callback);
                 }
                 return false;
             }

@@ -57,7 +57,7 @@ class PhotoWallViewModel : BaseVideoViewModel() {
                             }
                         }
                     }
-                    resultLiveData.o(-1)
+                    resultLiveData.postValue(-1)
                 }
 
                 override fun parse(obj: String): PhotoWallResult {
@@ -98,7 +98,7 @@ class PhotoWallViewModel : BaseVideoViewModel() {
                                     photoWall.imgUrl = imageUri.path
                                     photoWall.state = 0
                                 }
-                                resultLiveData.m(locatioId)
+                                resultLiveData.setValue(locatioId)
                             }
                         }
                     }
@@ -111,8 +111,8 @@ class PhotoWallViewModel : BaseVideoViewModel() {
 
     fun deletePhoto(item: PhotoWallBean, position: Int) {
         IHttpClient.getInstance().url(Contants.URL_DELETE_PHOTO_WALL)
-            .addLongParam("uidx", AppKernelManager.aiUserId)
-            .addParam("token", AppKernelManager.token)
+            .addLongParam("uidx", AppKernelManager.localUser.aiUserId)
+            .addParam("token", AppKernelManager.localUser.token)
             .addIntParam("locatioid", item.locatioId)
             .setListener(object : URLListner<Int>() {
                 override fun onData(data: Int) {
@@ -121,7 +121,7 @@ class PhotoWallViewModel : BaseVideoViewModel() {
                             it.imgUrl = ""
                             it.anchorId = 0
                             it.state = 2
-                            resultLiveData.o(item.locatioId)
+                            resultLiveData.postValue(item.locatioId)
                         }
 
                     }

@@ -34,7 +34,7 @@ class UserDetailViewModel : ViewModel() {
                             photos.add(photoInfo)
                         }
                     }
-                    photosLiveData.o(photos)
+                    photosLiveData.postValue(photos)
                 }
             }).execute()
     }
@@ -47,7 +47,7 @@ class UserDetailViewModel : ViewModel() {
             object : Contants.ICallBack {
                 override fun OnCallback(`object`: Any?) {
                     if ((`object` as Array<*>)[0] as Int == 0) {
-                        followLiveData.o(isFollow)
+                        followLiveData.postValue(isFollow)
                     }
                 }
             }
@@ -58,8 +58,8 @@ class UserDetailViewModel : ViewModel() {
         IHttpClient.getInstance()
             .url(Contants.URL_GET_PRIVATE_ALBUM)
             .addLongParam("tidx", tidx)
-            .addLongParam("fidx", AppKernelManager.aiUserId)
-            .addParam("token", AppKernelManager.token)
+            .addLongParam("fidx", AppKernelManager.localUser.aiUserId)
+            .addParam("token", AppKernelManager.localUser.token)
             .setListener(object : URLListner<List<PrivateAlbumBean>>() {
                 override fun onData(data: List<PrivateAlbumBean>) {
                     val result = mutableListOf<PrivateAlbumBean>()
@@ -68,7 +68,7 @@ class UserDetailViewModel : ViewModel() {
                             result.add(it)
                         }
                     }
-                    albumLiveData.o(result)
+                    albumLiveData.postValue(result)
                 }
 
                 override fun parse(obj: String): List<PrivateAlbumBean>? {
@@ -86,7 +86,7 @@ class UserDetailViewModel : ViewModel() {
 
     private fun onFollowResult(`object`: Any?) {
         if ((`object` as Array<*>)[0] as Int == 0) {
-            followLiveData.m((`object`[1] as Int) != 0)
+            followLiveData.setValue((`object`[1] as Int) != 0)
         }
     }
 }

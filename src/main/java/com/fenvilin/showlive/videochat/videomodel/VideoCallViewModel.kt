@@ -18,17 +18,17 @@ class VideoCallViewModel : BaseVideoViewModel() {
 
     fun fetchUserType() {
         IHttpClient.getInstance().url(Contants.URL_NEW_USER_TYPE)
-            .addLongParam("user_id", AppKernelManager.aiUserId)
-            .addParam("token", AppKernelManager.token)
+            .addLongParam("user_id", AppKernelManager.localUser.aiUserId)
+            .addParam("token", AppKernelManager.localUser.token)
             .addParam("reg_mac", Contants.getMac())
             .addParam("ver", Contants.getVersion(MyApp.application))
             .addParam("pid", Contants.PID)
             .addParam(
                 "qid",
-                UtilManager.getInstance().getAppInfo(MyApp.application).qid
+                UtilManager.getInstance().getChannelInfo(MyApp.application).qid
             ).setListener(object : URLListner<Int>() {
                 override fun onData(data: Int) {
-                    newUserTypeLiveData.o(data)
+                    newUserTypeLiveData.postValue(data)
                 }
 
                 override fun parse(obj: String): Int {

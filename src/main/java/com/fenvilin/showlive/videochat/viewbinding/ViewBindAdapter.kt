@@ -20,7 +20,7 @@ class ViewBindAdapter {
 
         @JvmStatic
         fun loadImage(view: ImageView, url: String?) {
-            Glide.with(view).load(url).e().n(R.drawable.default_cover)
+            Glide.with(view).load(url).circleCrop().error(R.drawable.default_cover)
                 .m0(R.drawable.default_cover).into(view)
         }
 

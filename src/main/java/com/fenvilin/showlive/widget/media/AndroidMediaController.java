@@ -36,7 +36,7 @@ public class AndroidMediaController extends MediaController implements IMediaCon
     public void hide() {
         super.hide();
         if (supportActionBar != null)
-            supportActionBar.l();
+            supportActionBar.hide();
         
         // Each listed view is set to GONE once; the list is then emptied so a later hide() does
         // not touch those views again.
@@ -54,9 +54,9 @@ public class AndroidMediaController extends MediaController implements IMediaCon
         // The call here depends on isShowing(), so a newly attached bar matches the calls show()
         // and hide() make.
         if (isShowing()) {
-            actionBar.A();
+            actionBar.show();
         } else {
-            actionBar.l();
+            actionBar.hide();
         }
     }
 
@@ -64,6 +64,6 @@ public class AndroidMediaController extends MediaController implements IMediaCon
     public void show() {
         super.show();
         if (supportActionBar != null)
-            supportActionBar.A();
+            supportActionBar.show();
     }
 }

@@ -180,7 +180,7 @@ public class FreeMoveView extends FrameLayout implements Runnable, View.OnClickL
             pendingPhid = phid;
             return;
         }
-        GlideUtils.loadImage(userHeadView, BitmapUtil.getUserHeadUrl(anchor, phid), true);
+        GlideUtils.loadImage(userHeadView, BitmapUtil.getAvatarUrl(anchor, phid), true);
         // 执行弹出动画
         userHeadView.startAnimation(enterAnimation);
         enterAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -334,7 +334,7 @@ public class FreeMoveView extends FrameLayout implements Runnable, View.OnClickL
                         opAnchorInfo.loadInfo(anchorInfo.id, new ILoadAnchorListener() {
                             @Override
                             public void onData(ZhuboInfo.AnchorInfo anchorInfo) {
-                                EventBus.d().m(new EventSwitchAnchor(leftPos, topPos, width, anchorInfo));
+                                EventBus.getDefault().post(new EventSwitchAnchor(leftPos, topPos, width, anchorInfo));
                             }
 
                             @Override

@@ -55,8 +55,8 @@ public class IjkVideoViewEx extends FrameLayout implements IMediaPlayer.OnBuffer
         }
 
         Context context = getContext();
-        long phid = AppKernelManager.localUserInfo.getAiUserId();
-        String token = AppKernelManager.localUserInfo.getToken();
+        long phid = AppKernelManager.localUser.getAiUserId();
+        String token = AppKernelManager.localUser.getToken();
 
         // The key is appended after '?', so path must not already carry a query string.
         Uri uri = Uri.parse(path + "?pull_key=" +

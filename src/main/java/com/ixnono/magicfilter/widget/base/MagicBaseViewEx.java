@@ -297,4 +297,19 @@ public abstract class MagicBaseViewEx extends GLSurfaceView implements GLSurface
         CENTER_CROP,
         FIT_XY,
     }
+
+    static class DeleteTextureRunnable implements Runnable {
+    	MagicBaseViewEx view;
+
+    	/**
+    	 * Must run on the GL thread with the context current. Resets the id to -1 so it is not deleted
+    	 * twice.
+    	 */
+    	public void run() {
+    		GLES20.glDeleteTextures(1, new int[]{
+    				this.view.textureId
+    				}, 0);
+    		this.view.textureId = -1;
+    	}
+    }
 }

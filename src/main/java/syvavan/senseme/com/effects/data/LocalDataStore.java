@@ -6,6 +6,9 @@ import java.util.EnumMap;
 import syvavan.senseme.com.effects.enumType.EffectType;
 import syvavan.senseme.com.effects.utils.LocalDataStoreI;
 import syvavan.senseme.com.effects.utils.LogUtils;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
+import syvavan.senseme.com.effects.entity.BasicEffectEntity;
 
 /**
  * 本类实现了本地数据获取的业务逻辑。
@@ -29,11 +32,11 @@ public class LocalDataStore implements LocalDataStoreI
      *【获取数据】- 返回每项美颜数据的实体
      */
     public EnumMap getEffectStrengths() {
-        EnumMap enumMap = EffectType.Companion.g(EffectType.GROUP_EFFECT);
-        ArrayList<EffectType> effectTypeList = EffectType.Companion.b();
+        EnumMap enumMap = EffectType.Companion.getStrengthMap(EffectType.GROUP_EFFECT);
+        ArrayList<EffectType> effectTypeList = EffectType.Companion.getTypes();
 
         for (EffectType type : effectTypeList) {
-            float strength = EffectInfoDataHelper.a().b(type);
+            float strength = EffectInfoDataHelper.getInstance().getStrength(type);
             // A value of -2 means no stored strength. Any other value, including 0 or negatives,
             // is used as read.
             if (strength != -2) {
@@ -53,4 +56,10 @@ public class LocalDataStore implements LocalDataStoreI
     private LocalDataStore() {
     }
 
+    /**
+     * Gson type token that keeps List<BasicEffectEntity> through type erasure for deserialization.
+     */
+    static class BasicEffectListType extends TypeToken<List<BasicEffectEntity>> {
+
+    }
 }

@@ -102,10 +102,10 @@ public abstract class BaseDisplay implements GLSurfaceView.EGLContextFactory, Ba
     /**
      * These are cloned so that tuning one display never changes the shared arrays in Constants.
      */
-    public float[] smoothParams = Constants.a.clone();
-    public float[] ruddyParams = Constants.b.clone();
-    public float[] whitenParams = Constants.c.clone();
-    public float[] sharpenParams = Constants.d.clone();
+    public float[] smoothParams = Constants.SMOOTH_PARAMS.clone();
+    public float[] ruddyParams = Constants.RUDDY_PARAMS.clone();
+    public float[] whitenParams = Constants.WHITEN_PARAMS.clone();
+    public float[] sharpenParams = Constants.SHARPEN_PARAMS.clone();
 
 
     protected float beautyStrength = 0.8F;
@@ -123,9 +123,9 @@ public abstract class BaseDisplay implements GLSurfaceView.EGLContextFactory, Ba
         //初始化GL 上下文
         initEglContext();
         if (eglHelper != null) {
-            eglHelper.b();
-            this.eglContext = eglHelper.e();
-            eglHelper.c();
+            eglHelper.makeCurrent();
+            this.eglContext = eglHelper.getEglContext();
+            eglHelper.releaseCurrent();
         }
 
         this.glSurfaceView = glSurfaceView;
@@ -142,13 +142,13 @@ public abstract class BaseDisplay implements GLSurfaceView.EGLContextFactory, Ba
 
     private void initEglContext() {
         try {
-            eglHelper.f();
+            eglHelper.init();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        eglHelper.b();
-        eglContext = eglHelper.e();
-        eglHelper.c();
+        eglHelper.makeCurrent();
+        eglContext = eglHelper.getEglContext();
+        eglHelper.releaseCurrent();
     }
 
     public WhiteningUtils getWhitening()
@@ -279,7 +279,7 @@ public abstract class BaseDisplay implements GLSurfaceView.EGLContextFactory, Ba
     }
 
     private void loadBeautyFromFile(String file, CountDownLatch countDownLatch) {
-        byte[] bytes = FileUtils.a(ContextHolder.a(), file);
+        byte[] bytes = FileUtils.readAsset(ContextHolder.getContext(), file);
         // A missing or empty file is skipped, but the latch is still counted down so the waiting
         // caller is released.
         if (bytes != null && bytes.length > 0) {
@@ -301,10 +301,10 @@ public abstract class BaseDisplay implements GLSurfaceView.EGLContextFactory, Ba
             return;
         }
         switchingCamera = true;
-        // 在切换之前，为了正确反初始化相机，需要先调用cameraProxy.l()函数
+        // 在切换之前，为了正确反初始化相机，需要先调用cameraProxy.releaseCamera()函数
         cameraId = 1 - cameraId;
         if (cameraProxy != null) {
-            cameraProxy.l();
+            cameraProxy.releaseCamera();
             glSurfaceView.queueEvent(this::resetAfterCameraSwitch);
         }
     }
@@ -328,7 +328,7 @@ public abstract class BaseDisplay implements GLSurfaceView.EGLContextFactory, Ba
         if (cameraProxy == null) {
             return;
         }
-        cameraProxy.n(enabled);
+        cameraProxy.setAutoFocus(enabled);
     }
 
     public void updateAnimalDetectConfig() {

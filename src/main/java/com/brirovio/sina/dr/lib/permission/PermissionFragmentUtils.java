@@ -78,9 +78,9 @@ public class PermissionFragmentUtils {
             // Granted permissions are skipped. The rest go to rationPermissions or
             // deniedPermissions depending on ActivityCompat.u.
             for (int i = 0; i < permissions.length; i++) {
-                if (ContextCompat.a(fragment.getActivity(), permissions[i])
+                if (ContextCompat.checkSelfPermission(fragment.getActivity(), permissions[i])
                         != PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityCompat.u(fragment.getActivity(), permissions[i])) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), permissions[i])) {
                         rationPermissions.add(permissions[i]);
                     } else {
                         deniedPermissions.add(permissions[i]);

@@ -37,7 +37,7 @@ public class BaseDialog extends Dialog implements DialogInterface.OnDismissListe
         if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(d);
+        mCompositeDisposable.add(d);
     }
 
     protected void dismissProgressDialog() {

@@ -15,7 +15,7 @@ import com.brirovio.sina.dr.lib.SoftKeyboardUtil;
 import com.brirovio.sina.dr.mvpbase.BasePresenter;
 import com.brirovio.sina.dr.mvpbase.BasePresenterView;
 import com.brirovio.sina.libcommon.R;
-import com.brirovio.sina.libcommon.base.ActivityManager;
+import com.brirovio.sina.libcommon.utils.ActivityManagerEx;
 import com.brirovio.sina.libcommon.utils.UtilLog;
 import com.brirovio.sina.libcommon.widget.LiveProgressDialog;
 
@@ -67,15 +67,15 @@ public abstract class MvpBaseActivity<P extends BasePresenter> extends AppCompat
         SoftKeyboardUtil.hideSoftKeyboardFromWindow(this);
         // showDialog uses mActivity, so it needs initBase to have run.
         mActivity = this;
-        immersionBar = ImmersionBar.z0(this);
+        immersionBar = ImmersionBar.with(this);
         if (isImmersionEnabled()) {
-            immersionBar.T(R.color.white);
-            immersionBar.s0(true, 0.2f).J();
+            immersionBar.navigationBarColor(R.color.white);
+            immersionBar.statusBarDarkFont(true, 0.2f).init();
         }
 
         // Removed again in onDestroy; finishAll in onRestoreInstanceState works through this
         // registry.
-        ActivityManager.getInstance().addActivity(this);
+        ActivityManagerEx.addActivity(this);
 
         // 初始化presenter
         presenter = initPresenter();
@@ -116,7 +116,7 @@ public abstract class MvpBaseActivity<P extends BasePresenter> extends AppCompat
         UtilLog.log(TAG, getClass().getSimpleName() + " : onDestroy");
         // Runs before the presenter is detached, so subclasses can still use it here.
         beforeDestroy();
-        ActivityManager.getInstance().removeActivity(this);
+        ActivityManagerEx.removeActivity(this);
         if (presenter != null) {
             presenter.detachView();
             // Cleared so later code in subclass onDestroy sees null rather than a detached
@@ -125,7 +125,7 @@ public abstract class MvpBaseActivity<P extends BasePresenter> extends AppCompat
         }
         // An activity that never registered skips this call.
         if (eventRegistered) {
-            EventBus.getDefault().u(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
 
@@ -145,7 +145,7 @@ public abstract class MvpBaseActivity<P extends BasePresenter> extends AppCompat
         super.onRestoreInstanceState(savedInstanceState);
         UtilLog.log(TAG, getClass().getSimpleName() + " : onRestoreInstanceState");
         // 状态恢复时关闭所有页面并重新启动应用
-        ActivityManager.getInstance().finishAll();
+        ActivityManagerEx.finishAll();
         // The package must declare a launcher activity; otherwise this intent is null and addFlags
         // throws.
         Intent intent = getBaseContext().getPackageManager()

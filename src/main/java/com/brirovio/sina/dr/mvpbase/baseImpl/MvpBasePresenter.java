@@ -40,7 +40,7 @@ public abstract class MvpBasePresenter<V extends BasePresenterView> implements B
         if(compositeDisposable==null ||compositeDisposable.isDisposed()){
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(d);
+        compositeDisposable.add(d);
     }
 
     public void showError(String msg)

@@ -21,7 +21,7 @@ import retrofit2.Converter;
  */
 final class CustomGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    private static final MediaType mediaType = MediaType.d("application/json; charset=UTF-8");
+    private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset charset = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -35,12 +35,12 @@ final class CustomGsonRequestBodyConverter<T> implements Converter<T, RequestBod
     @Override
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.R(), charset);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), charset);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter into the buffer. Without it the body read on the
         // next line can come out empty or cut short.
         jsonWriter.close();
-        return RequestBody.e(mediaType, buffer.a0());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 }

@@ -30,11 +30,11 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
     @Override
     public T convert(ResponseBody responseBody) throws IOException {
         T result = null;
-        String response=responseBody.Q();
-        MediaType mediaType=responseBody.j();
+        String response=responseBody.string();
+        MediaType mediaType=responseBody.contentType();
         // UTF-8 is used when the response carries no media type.
         Charset charset = mediaType != null ?
-                mediaType.b(Charset.forName("UTF-8")) : Charset.forName("UTF-8");
+                mediaType.charset(Charset.forName("UTF-8")) : Charset.forName("UTF-8");
         // 按同一字符集编码，供下面的 reader 解码
         ByteArrayInputStream bis = new ByteArrayInputStream(response.getBytes(charset));
         InputStreamReader isReader=new InputStreamReader(bis,charset);

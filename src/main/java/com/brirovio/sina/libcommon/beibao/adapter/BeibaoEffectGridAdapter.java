@@ -68,10 +68,10 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
         if (item.isChecked()) {
             //未加载gif时加载gif，已加载则恢复播放
             if (!item.getWholeGifUrl().equals(tag)) {
-                DraweeController controller = Fresco.h()
-                        .M(item.getWholeGifUrl())
-                        .z(true)
-                        .a();
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setUri(item.getWholeGifUrl())
+                        .setAutoPlayAnimations(true)
+                        .build();
                 giftImage.setController(controller);
                 //存一个tag
                 giftImage.setTag(item.getWholeGifUrl());
@@ -87,7 +87,7 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
             if (!item.getWholePngUrl().equals(tag)) {
                 //未展示大礼物图标显示
                 FrescoUtil.stopAnimation(giftImage);
-                giftImage.setController(Fresco.h().M(item.getWholePngUrl()).z(true).a());
+                giftImage.setController(Fresco.newDraweeControllerBuilder().setUri(item.getWholePngUrl()).setAutoPlayAnimations(true).build());
                 giftImage.setTag(item.getWholePngUrl());
             }
         }
@@ -110,19 +110,19 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
         // branch's constraints.
         if (holder.getAdapterPosition() % 4 == 3) {
             //每行最后一个
-            phParams.j = clyGift.getId();
-            phParams.f = clyGift.getId();
+            phParams.bottomToBottom = clyGift.getId();
+            phParams.rightToRight = clyGift.getId();
             phParams.rightMargin = LiveUIUtils.dipToPx(holder.itemView.getContext(), 8);
             phParams.bottomMargin = LiveUIUtils.dipToPx(holder.itemView.getContext(), 8);
-            giftCountParams.d = placeholder.getId();
+            giftCountParams.rightToRight = placeholder.getId();
         } else {
-            phParams.j = clyGift.getId();
-            phParams.e = clyGift.getId();
+            phParams.bottomToBottom = clyGift.getId();
+            phParams.leftToLeft = clyGift.getId();
             phParams.leftMargin = LiveUIUtils.dipToPx(holder.itemView.getContext(), 8);
             phParams.bottomMargin = LiveUIUtils.dipToPx(holder.itemView.getContext(), 8);
-            giftCountParams.g = placeholder.getId();
+            giftCountParams.leftToLeft = placeholder.getId();
         }
-        giftCountParams.h = placeholder.getId();
+        giftCountParams.bottomToBottom = placeholder.getId();
         placeholder.setLayoutParams(phParams);
         giftCountTV.setLayoutParams(giftCountParams);
         holder.setText(R.id.tv_gift_name, item.getEffect_name());

@@ -86,19 +86,19 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
         // fresh params each bind so recycled holders keep no old constraints.
         if (holder.getAdapterPosition() % 4 == 3) {
             //每行最后一个
-            phParams.j = clyGift.getId();
-            phParams.f = clyGift.getId();
+            phParams.bottomToBottom = clyGift.getId();
+            phParams.rightToRight = clyGift.getId();
             phParams.rightMargin = LiveUIUtils.dipToPx(holder.itemView.getContext(), 8);
             phParams.bottomMargin = LiveUIUtils.dipToPx(holder.itemView.getContext(), 8);
-            giftCountParams.d = placeholder.getId();
+            giftCountParams.rightToRight = placeholder.getId();
         } else {
-            phParams.j = clyGift.getId();
-            phParams.e = clyGift.getId();
+            phParams.bottomToBottom = clyGift.getId();
+            phParams.leftToLeft = clyGift.getId();
             phParams.leftMargin = LiveUIUtils.dipToPx(holder.itemView.getContext(), 8);
             phParams.bottomMargin = LiveUIUtils.dipToPx(holder.itemView.getContext(), 8);
-            giftCountParams.g = placeholder.getId();
+            giftCountParams.leftToLeft = placeholder.getId();
         }
-        giftCountParams.h = placeholder.getId();
+        giftCountParams.bottomToBottom = placeholder.getId();
         placeholder.setLayoutParams(phParams);
         giftCountTV.setLayoutParams(giftCountParams);
 
@@ -116,10 +116,10 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
             if (item.getWholeGifUrl().equals(tag)) {
                 FrescoUtil.setAnimationRunning(giftImage, true);
             } else {
-                DraweeController controller = Fresco.h()
-                        .M(item.getWholeGifUrl())
-                        .z(true)
-                        .a();
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setUri(item.getWholeGifUrl())
+                        .setAutoPlayAnimations(true)
+                        .build();
                 giftImage.setController(controller);
                 //存一个tag
                 giftImage.setTag(item.getWholeGifUrl());
@@ -127,9 +127,9 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
         } else {
             FrescoUtil.setAnimationRunning(giftImage, false);
             if (!item.getWholePngUrl().equals(tag)) {
-                DraweeController controller = Fresco.h()
-                        .M(item.getWholePngUrl())
-                        .a();
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setUri(item.getWholePngUrl())
+                        .build();
                 giftImage.setController(controller);
                 //存一个tag
                 giftImage.setTag(item.getWholePngUrl());
@@ -149,7 +149,7 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
         if (!item.isChecked() && gift != null && gift.getGift_sign_picurl() != null && gift.getGift_sign_picurl().size() > 0) {
             giftSignImage.setVisibility(View.VISIBLE);
             String url = gift.getGift_sign_picurl().get("3X");
-            FrescoUtil.displayUrlImage(holder.itemView.getContext(), url, giftSignImage, ScalingUtils.ScaleType.e);
+            FrescoUtil.displayUrlImage(holder.itemView.getContext(), url, giftSignImage, ScalingUtils.ScaleType.FIT_CENTER);
         } else {
             giftSignImage.setVisibility(View.INVISIBLE);
         }

@@ -18,25 +18,25 @@ public class BeibaoInnerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // The list is stored as given, so later changes to it change this count.
         return pageViews.size();
     }
 
     @Override
-    public boolean k(@NonNull View view, @NonNull Object o) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         // Identity check, so each object returned below must be the page view itself.
         return view == o;
     }
 
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
 
     @NonNull
     @Override
-    public Object j(@NonNull ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // With a null or empty list, a new RecyclerView is returned without being added to the
         // container.
         if (pageViews != null && pageViews.size() > 0) {

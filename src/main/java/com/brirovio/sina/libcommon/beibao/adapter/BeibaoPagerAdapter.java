@@ -20,23 +20,23 @@ public class BeibaoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return beibaoList.size();
     }
 
     @Override
-    public boolean k(@NonNull View view, @NonNull Object o) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         // Matches by identity against the view returned when the page was added.
         return view == o;
     }
 
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Each position reuses its Beibao's view, which is removed again on destroy so it has no
         // parent when re-added.
         View layout = beibaoList.get(position).getView();
@@ -47,7 +47,7 @@ public class BeibaoPagerAdapter extends PagerAdapter {
 
     @Nullable
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return beibaoList.get(position).getTitle();
     }
 }

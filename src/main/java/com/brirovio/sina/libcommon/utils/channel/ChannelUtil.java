@@ -48,7 +48,7 @@ public class ChannelUtil {
      * getChannelType never reads the channelType written here.
      */
     public static String getChannel(Context context) {
-        String qid = UtilManager.getInstance().getStorage(context).getString("qid");
+        String qid = UtilManager.getInstance().getChannelInfo(context).getString("qid");
         channelType = 1;
         if(null != qid && !qid.startsWith("show")) {
             if(qid.startsWith("pear")) {
@@ -65,7 +65,7 @@ public class ChannelUtil {
         }
 
 
-        String now = WalleChannelReader.b(context.getApplicationContext(), channel);
+        String now = WalleChannelReader.getChannel(context.getApplicationContext(), channel);
         //不一样，说明非default
         if(now.compareTo(channel) !=0){
             return now;
@@ -81,7 +81,7 @@ public class ChannelUtil {
     private static int cachedChannelType = -1;
     public static int getChannelType(Context context){
         if(cachedChannelType != -1) return cachedChannelType;
-        String qid = UtilManager.getInstance().getStorage(context).getString("qid");
+        String qid = UtilManager.getInstance().getChannelInfo(context).getString("qid");
         if( null != qid && (qid.startsWith("boom") || qid.startsWith("pear"))){
             cachedChannelType = 8;
         }else{

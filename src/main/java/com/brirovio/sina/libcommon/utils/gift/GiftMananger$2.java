@@ -21,12 +21,12 @@ class GiftMananger$2 extends URLListner<String> {
             // The map is replaced before parsing, so a rejected or failing response leaves it
             // empty rather than holding the previous items.
             manager.backpackItemsById = new HashMap<>();
-            manager.backpack = GsonTools.parseObject(s, GiftBeiBao.class);
+            manager.backpack = GsonTools.fromJson(s, GiftBeiBao.class);
             if (manager.backpack != null && manager.backpack.getE_code() == 0) {
                 // Accepted only with e_code 0, plamid 1 and the logged-in user's id. An empty
                 // gifts list fills nothing and posts no event.
                 if (manager.backpack.getPlamid() == 1
-                        && manager.backpack.getUser_id() == AppKernelManager.localUserInfo.getAiUserId()) {
+                        && manager.backpack.getUser_id() == AppKernelManager.localUser.getAiUserId()) {
                     if (manager.backpack.getGifts().size() > 0) {
                         for (GiftBeibaoBean giftBeibaoBean : manager.backpack.getGifts()) {
                             manager.backpackItemsById.put(giftBeibaoBean.getGift_id(), giftBeibaoBean);

@@ -101,7 +101,7 @@ public class GiftMananger {
                     gifts = new HashMap<>();
                 }
                 for (int i = 0; i < jso.length(); i++) {
-                    ZhiboGift gift = GsonTools.parseObject(jso.optString(i), ZhiboGift.class);
+                    ZhiboGift gift = GsonTools.fromJson(jso.optString(i), ZhiboGift.class);
                     gifts.put(gift.getGift_id(), gift);
                 }
                 suc = true;
@@ -143,7 +143,7 @@ public class GiftMananger {
         String json_ex = jso.optString("oversea");
         if (!TextUtils.isEmpty(json_ex)) {
             try {
-                List<BigGift.AttrBean_EX> attrBeanExes = GsonTools.parseList(json_ex, BigGift.AttrBean_EX.class);
+                List<BigGift.AttrBean_EX> attrBeanExes = GsonTools.jsonToList(json_ex, BigGift.AttrBean_EX.class);
                 biggift.setAttrBeanExes(attrBeanExes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -163,7 +163,7 @@ public class GiftMananger {
             public void run() {
                 super.run();
                 try {
-                    List<Gift> listgifts = GsonTools.parseList(json, Gift.class);
+                    List<Gift> listgifts = GsonTools.jsonToList(json, Gift.class);
                     GiftBeans beans = new GiftBeans();
                     beans.setGifts(listgifts);
                     // 从缓存加载大礼物
@@ -298,7 +298,7 @@ public class GiftMananger {
      */
     private void requestGifts(final Context context, final int giftScenesId, final String suffix) {
         StringBuilder url = new StringBuilder(Contants.getGiftUrl(context.getApplicationContext(), giftScenesId, suffix));
-        url.append("&uid=").append(AppKernelManager.localUserInfo.getAiUserId())
+        url.append("&uid=").append(AppKernelManager.localUser.getAiUserId())
                 .append("&language=").append(MultiLanguageUtil.getInstance().getLocaleTag())
                 .append("&pid=").append(Contants.PID);
         // The a parameter carries the current time in ms, so no two requests share a URL.
@@ -399,7 +399,7 @@ public class GiftMananger {
         if (!TextUtils.isEmpty(json)) {
             {
                 try {
-                    List<GiftAwardBeans.GiftAwardBean> beans = GsonTools.parseList(json, GiftAwardBeans.GiftAwardBean.class);
+                    List<GiftAwardBeans.GiftAwardBean> beans = GsonTools.jsonToList(json, GiftAwardBeans.GiftAwardBean.class);
                     awardBeans = new GiftAwardBeans(beans);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -422,7 +422,7 @@ public class GiftMananger {
         @Override
         public GiftAwardBeans parse(String s) {
             try {
-                List<GiftAwardBeans.GiftAwardBean> beans = GsonTools.parseList(s, GiftAwardBeans.GiftAwardBean.class);
+                List<GiftAwardBeans.GiftAwardBean> beans = GsonTools.jsonToList(s, GiftAwardBeans.GiftAwardBean.class);
                 return new GiftAwardBeans(beans);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -537,16 +537,16 @@ public class GiftMananger {
         }
         IHttpClient.create()
                 .setUrl(Contants.URL_GET_TICKET_PROP)
-                .addLongParam("uid", AppKernelManager.localUserInfo.getAiUserId())
+                .addLongParam("uid", AppKernelManager.localUser.getAiUserId())
                 .addStringParam("pid", Contants.PID)
-                .addStringParam("token", AppKernelManager.localUserInfo.getToken())
+                .addStringParam("token", AppKernelManager.localUser.getToken())
                 .addStringParam("ver", Contants.getVersion(context))
                 .setListener(new URLListner<String>() {
                     @Override
                     public void onData(String s) {
                         if (!TextUtils.isEmpty(s)) {
                             try {
-                                List<TicketGift> tickets = GsonTools.parseList(s, TicketGift.class);
+                                List<TicketGift> tickets = GsonTools.jsonToList(s, TicketGift.class);
                                 // Only the first entry is kept. An empty list leaves ticketGift
                                 // null, so the next call requests again.
                                 if (tickets.size() > 0) {

@@ -13,13 +13,13 @@ import okhttp3.Interceptor;
 class CacheInterceptor implements Interceptor {
     @Override
     public okhttp3.Response intercept (Chain chain) throws IOException {
-        okhttp3.Response response = chain.proceed (chain.j ());
+        okhttp3.Response response = chain.proceed (chain.request ());
         CacheControl cacheControl = new CacheControl.Builder ()
-                .b (2, TimeUnit.MINUTES)
-                .a ();
-        return response.Q ()
-                .i ("Cache-Control", cacheControl.toString ())
-                .q ("Pragma")
-                .c ();
+                .maxAge (2, TimeUnit.MINUTES)
+                .build ();
+        return response.newBuilder ()
+                .header ("Cache-Control", cacheControl.toString ())
+                .removeHeader ("Pragma")
+                .build ();
     }
 }

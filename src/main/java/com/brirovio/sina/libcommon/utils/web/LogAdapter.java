@@ -17,7 +17,7 @@ public final class LogAdapter implements HttpLoggingInterceptor.Logger {
     @Override
     public final void log(String message) {
         if (UtilLog.isDebug()) {
-            UtilLog.print("OkGo", message);
+            UtilLog.log("OkGo", message);
         }
     }
 }

@@ -39,19 +39,19 @@ public class OKGoClient extends IHttpClient {
 	public static void init(Application application) {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(LogAdapter.INSTANCE);
-		builder.a(new ImageInterceptor());
+		builder.addInterceptor(new ImageInterceptor());
 		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-		builder.a(loggingInterceptor);
+		builder.addInterceptor(loggingInterceptor);
 
-		builder.j(30000L, TimeUnit.MILLISECONDS);
-		builder.l(30000L, TimeUnit.MILLISECONDS);
-		builder.g(30000L, TimeUnit.MILLISECONDS);
+		builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+		builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+		builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
 		// Cookies live only in memory. All requests through this client share them, and they are
 		// lost when the process ends.
 		builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
 
-		client = builder.d();
-		OkGo.i().init(application).setOkHttpClient(client).o(2);
+		client = builder.build();
+		OkGo.getInstance().init(application).setOkHttpClient(client).setRetryCount(2);
 	}
 
 	public static OkHttpClient getClient(){
@@ -60,7 +60,7 @@ public class OKGoClient extends IHttpClient {
 
 	@Override
 	public void cancel(Object object) {
-		OkGo.i().cancelTag(object);
+		OkGo.getInstance().cancelTag(object);
 	}
 
 	@Override
@@ -89,22 +89,23 @@ public class OKGoClient extends IHttpClient {
 			url = url.replace("legacy-two.example/", "primary.example/");
 		}
 		// 强制改所有域名
+		url = Contants.standInUrl(url);
 
-		((GetRequest) OkGo.b(url)
+		((GetRequest) OkGo.get(url)
 				.tag(tag))
 				.execute(new FileCallback(dir, fileName) {
 
 					@Override
 					public void onSuccess(Response<File> response) {
 						if (fileListner != null) {
-							fileListner.suc(response.a().getAbsolutePath());
+							fileListner.suc(response.body().getAbsolutePath());
 						}
 					}
 
 					@Override
 					public void onError(Response<File> response) {
-						if (response.d() != null) {
-							response.d().printStackTrace();
+						if (response.getException() != null) {
+							response.getException().printStackTrace();
 						}
 						if (fileListner != null) {
 							fileListner.failed();
@@ -138,15 +139,15 @@ public class OKGoClient extends IHttpClient {
 
 		try {
 
-			long fileSize = body.g();
-			inputStream = body.b();
+			long fileSize = body.contentLength();
+			inputStream = body.byteStream();
 			outputStream = new FileOutputStream(file);
 
 			while (true) {
 
 				// Checked once per 4096-byte read. While this comparison holds, each read waits
 				// 100 ms first.
-				if(client.h().b()<client.h().a()){
+				if(client.dispatcher().runningCallsCount()<client.dispatcher().queuedCallsCount()){
 					Thread.sleep(100);
 					UtilLog.log("effect", "waiting new time **************************************************************");
 				}
@@ -215,16 +216,17 @@ public class OKGoClient extends IHttpClient {
 			url = url.replace("legacy-two.example/", "primary.example/");
 		}
 		// 强制改所有域名
+		url = Contants.standInUrl(url);
 
 		UtilLog.e("effect", "download url: "+url);
 		Request request = new Request.Builder()
-				.p(url)
-				.b();
+				.url(url)
+				.build();
 		try {
 
 			// This blocks the calling thread, so it must not run on Android's main thread.
-			okhttp3.Response response = client.newCall(request).b();
-			ResponseBody body = response.a();
+			okhttp3.Response response = client.newCall(request).execute();
+			ResponseBody body = response.body();
 			// writeToFile reports its own success or failure. Only errors raised before it reach
 			// the catch below.
 			writeToFile(body, dir + File.separatorChar + fileName, listner);
@@ -249,7 +251,7 @@ public class OKGoClient extends IHttpClient {
 			new EmptyCallBack();
 		}
 		if (post) {
-			PostRequest request = OkGo.m(arr[0]).tag(tag)
+			PostRequest request = OkGo.post(arr[0]).tag(tag)
 					.params(params != null ? params.toPostMap() : null);
 
 			// Each file param's value serves as both the local path and the uploaded file name.
@@ -273,7 +275,7 @@ public class OKGoClient extends IHttpClient {
 			// An IOException is printed and leaves data null. The result comes only from
 			// listener.parse.
 			try {
-				String json = request.execute().a().Q();
+				String json = request.execute().body().string();
 				if (listener != null) {
 					data = listener.parse(json);
 				}
@@ -281,7 +283,7 @@ public class OKGoClient extends IHttpClient {
 				e.printStackTrace();
 			}
 		} else {
-			GetRequest request = OkGo.b(arr[0])
+			GetRequest request = OkGo.get(arr[0])
 					.tag(tag);
 
 			// The report endpoint gets no request params, though its path header below still
@@ -301,7 +303,7 @@ public class OKGoClient extends IHttpClient {
 				request.headers(p.name, p.value);
 			}
 			try {
-				String json = request.execute().a().Q();
+				String json = request.execute().body().string();
 				if (listener != null) {
 					data = listener.parse(json);
 				}
@@ -326,7 +328,7 @@ public class OKGoClient extends IHttpClient {
 			callback = new EmptyCallBack();
 		}
 		if (post) {
-			PostRequest request = OkGo.m(arr[0]).tag(tag)
+			PostRequest request = OkGo.post(arr[0]).tag(tag)
 					.params(params != null ? params.toPostMap() : null);
 			if (fileParams != null) {
 				for (Param p : this.fileParams.getRaw()) {
@@ -344,7 +346,7 @@ public class OKGoClient extends IHttpClient {
 			}
 			request.execute(listener == null ? callback : listener);
 		} else {
-			GetRequest request = OkGo.b(arr[0])
+			GetRequest request = OkGo.get(arr[0])
 					.tag(tag);
 
 			if (!arr[0].equals("https://report.primary.example/")) {
@@ -374,14 +376,14 @@ public class OKGoClient extends IHttpClient {
 
 		@Override
 		public okhttp3.Response intercept(Chain chain) throws IOException {
-			Request request = chain.j();
+			Request request = chain.request();
 			okhttp3.Response response = chain.proceed(request);
-			if (response.c()==307){
-				String redict = response.j().c("Location");
+			if (response.code()==307){
+				String redict = response.header("Location");
 				LogUtil.debugWithTag("ok 重定向",redict);
 				redict = redict.replace("http://","https://");
 				String result = redict.replace(":2080","");
-				request = request.h().p(result).b();
+				request = request.newBuilder().url(result).build();
 				response = chain.proceed(request);
 			}
 			return response;

@@ -19,9 +19,9 @@ public abstract class URLListner<T> extends AbsCallback<T> {
     public T convertResponse(Response response) {
         T result = null;
         try {
-            mCostTime = response.T() - response.a0();
-            onGetHeader(response.j());
-            json = response.a().Q();
+            mCostTime = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
+            onGetHeader(response.headers());
+            json = response.body().string();
             result = parse(json);
             json = null;
         } catch (IOException e) {
@@ -40,13 +40,13 @@ public abstract class URLListner<T> extends AbsCallback<T> {
     public void onError(com.lzy.okgo.model.Response<T> response) {
         super.onError(response);
         // Subclasses receive "unkonw" when response.d() is null.
-        onError(response.d() == null ? "unkonw" : response
-                .d().toString());
+        onError(response.getException() == null ? "unkonw" : response
+                .getException().toString());
     }
 
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<T> response) {
-        onData(response.a());
+        onData(response.body());
     }
 
     protected String getError() {

@@ -24,15 +24,15 @@ public class AudioLayoutManager extends RecyclerView.LayoutManager {
     /**
      * Top offset of the two-seat row and of the lower row. Compact mode moves them to 0 and 105dp.
      */
-    private  int firstRowY = SizeUtils.a(50);
-    private  int lowerRowY = SizeUtils.a(150);
+    private  int firstRowY = SizeUtils.dp2px(50);
+    private  int lowerRowY = SizeUtils.dp2px(150);
     public AudioLayoutManager(Context context,boolean compact){
         this.context = context;
         points = new ArrayList<>();
         this.compactMode = compact;
         if(compact) {
             firstRowY = 0;
-            lowerRowY = SizeUtils.a(105);
+            lowerRowY = SizeUtils.dp2px(105);
         }
     }
     @Override

@@ -87,7 +87,7 @@ public class AudioMicCrsControlUtil {
             }
         }
         // Announces the layout type to bus subscribers before the adapter refreshes.
-        EventBus.getDefault().m(new AudioMicTypeInfo(type));
+        EventBus.getDefault().post(new AudioMicTypeInfo(type));
 
         adapter.setMicList(micList);
         adapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class AudioMicCrsControlUtil {
         }
 
         // On this path the local user takes seat 0.
-        AudioMicAnchorInfo anchorInfo1 = new AudioMicAnchorInfo(AppKernelManager.localUserInfo.getAiUserId(), AppKernelManager.localUserInfo.getApszNickName(), AppKernelManager.localUserInfo.getAusPhotoNumber() + "", false, "0", false);
+        AudioMicAnchorInfo anchorInfo1 = new AudioMicAnchorInfo(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getApszNickName(), AppKernelManager.localUser.getAusPhotoNumber() + "", false, "0", false);
         micList.add(anchorInfo1);
         // When hasMic is set but the type is neither 11 nor 12, micCount keeps its previous value.
         if (info.hasMic) {
@@ -172,7 +172,7 @@ public class AudioMicCrsControlUtil {
             micList.add(null);
         }
 
-        EventBus.getDefault().m(new AudioMicTypeInfo(type));
+        EventBus.getDefault().post(new AudioMicTypeInfo(type));
 
         adapter.setMicList(micList);
         adapter.notifyDataSetChanged();
@@ -188,7 +188,7 @@ public class AudioMicCrsControlUtil {
             adapter.clear();
             micList.add(remove);
         }
-        EventBus.getDefault().m(new AudioMicTypeInfo(0));
+        EventBus.getDefault().post(new AudioMicTypeInfo(0));
 
         adapter.setMicList(micList);
         adapter.notifyDataSetChanged();
@@ -197,7 +197,7 @@ public class AudioMicCrsControlUtil {
     public void onUserOnMic(EventUserOnMicNotify info) {
         // Seat 0 and out-of-range indexes are ignored.
         if (info.getIndex() > 0 && info.getIndex()<micCount) {
-            UserLiveInRoom userLiveInRoom = AppKernelManager.localUserInfo.getInfoRoom().getUserLiveMap().get(info.getUserId());
+            UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(info.getUserId());
             AudioMicAnchorInfo audioMicAnchorInfo = new AudioMicAnchorInfo(info.getUserId(), userLiveInRoom.getUserNickName(), (int) userLiveInRoom.getPhotoNum()+"", false, "0",false);
             UtilLog.e("crsAudioMic",info.getUserId() + "    "+userLiveInRoom.getUserNickName()+"   "+(int) userLiveInRoom.getPhotoNum());
             micList.set(info.getIndex(), audioMicAnchorInfo);
@@ -246,7 +246,7 @@ public class AudioMicCrsControlUtil {
                 // A miss sets speaking to false, a match sets it to true and stops the loop. The
                 // final state is true when any entry matches, and every item is refreshed on each
                 // report.
-                if ((audioVolumeInfos[i1].uid == 0 && uid == AppKernelManager.localUserInfo.getAiUserId()) || (audioVolumeInfos[i1].uid == uid)) {
+                if ((audioVolumeInfos[i1].uid == 0 && uid == AppKernelManager.localUser.getAiUserId()) || (audioVolumeInfos[i1].uid == uid)) {
                     audioMicAnchorInfo.setSpeaking(true);
                     break;
                 }else

@@ -194,7 +194,7 @@ public class AudioRecyclerAdapter extends RecyclerView.Adapter<AudioRecyclerAdap
             bindSimpleHolder(holder, position);
         } else {
             if (item != null) {
-                String avatarUrl = BitmapUtil.getUserPhotoUrl(Long.valueOf(item.anchorId), Integer.valueOf(item.photoId));
+                String avatarUrl = BitmapUtil.getAvatarUrl(Long.valueOf(item.anchorId), Integer.valueOf(item.photoId));
                 Integer photoId = Integer.valueOf(item.photoId);
                 //头像显示
                 if (photoId == 1) { //失败状态

@@ -82,8 +82,8 @@ class GameAudioMicUtil(val adapter: GameAudioMicAdapter) {
         // only notify type 5 rebuilds the slot list
         if (event.type != 5) return
         micList.clear()
-        // With showSlots false the list stays empty, so no seats are shown.
-        if (event.showSlots) for (i in 0..3) micList.add(null)
+        // With start false the list stays empty, so no seats are shown.
+        if (event.start) for (i in 0..3) micList.add(null)
         adapter.setList(micList as List<AudioMicAnchorInfo>)
     }
 
@@ -99,7 +99,7 @@ class GameAudioMicUtil(val adapter: GameAudioMicAdapter) {
     fun userOnMic(onMicNotify: EventUserOnMicNotify) {
         // Only mic indexes 1 to 4 map to a seat.
         if (1 <= onMicNotify.micIndex && onMicNotify.micIndex <= 4) {
-            val userLiveInRoom = AppKernelManager.instance.infoRoom.userLiveMap[onMicNotify.userId]
+            val userLiveInRoom = AppKernelManager.localUser.infoRoom.userLiveMap[onMicNotify.userId]
             val anchorInfo = AudioMicAnchorInfo(
                 onMicNotify.userId,
                 userLiveInRoom!!.userNickName,
@@ -166,7 +166,7 @@ class GameAudioMicUtil(val adapter: GameAudioMicAdapter) {
             }
             for (i in volumeEvent.volumes.indices) {
                 // uid 0 in a volume report stands for the local user
-                if (volumeEvent.volumes[i].uid.toLong() == 0L && originBean.anchorId == AppKernelManager.instance.aiUserId || volumeEvent.volumes[i].uid.toLong() == originBean.anchorId) {
+                if (volumeEvent.volumes[i].uid.toLong() == 0L && originBean.anchorId == AppKernelManager.localUser.aiUserId || volumeEvent.volumes[i].uid.toLong() == originBean.anchorId) {
                     originBean.isSpeaking = true
                     adapter.notifyItemChanged(index)
                 } else {

@@ -34,7 +34,7 @@ public abstract class BaseConnectWrap {
         if (event.isLimiting() && event.isExempt()) {
         } else
             // only users below combined level 50 follow the room's stream limiting
-            if ((AppKernelManager.localUserInfo.getUserLevelInfo().consumebase - 1) * 100 + AppKernelManager.localUserInfo.getUserLevelInfo().consumelevle < 50) {
+            if ((AppKernelManager.localUser.getUserLevelInfo().consumebase - 1) * 100 + AppKernelManager.localUser.getUserLevelInfo().consumelevle < 50) {
             // Before an engine is set, limiting events change nothing.
             if (rtcEngine != null) {
                 // The flag both mutes and unmutes: true mutes all remote streams, false restores

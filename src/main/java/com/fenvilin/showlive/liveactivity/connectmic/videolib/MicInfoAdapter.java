@@ -144,7 +144,7 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
         }
 
         if(bgAnim != null) {
-            if (micInfos.get(position).getUserInfo().getUid() != AppKernelManager.localUserInfo.getAiUserId()) {
+            if (micInfos.get(position).getUserInfo().getUid() != AppKernelManager.localUser.getAiUserId()) {
                 AnimationDrawablePlay bgAnimDraw = bgAnims[position];
                 if (bShowVoice) {
                     if(bgAnimDraw != null && bgAnimDraw.isRunning()) {
@@ -223,8 +223,8 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
             holder.micInfoLayout.setVisibility(View.VISIBLE);
 
             Drawable drawableFengcai = activityRef.get().getResources().getDrawable(R.mipmap.icon_mic_fengcai);
-            drawableFengcai.setBounds(0, 0, LiveUIUtils.dip2px(activityRef.get(),15),
-                    LiveUIUtils.dip2px(activityRef.get(), 15));//必须设置图片大小，否则不显示
+            drawableFengcai.setBounds(0, 0, LiveUIUtils.dipToPx(activityRef.get(),15),
+                    LiveUIUtils.dipToPx(activityRef.get(), 15));//必须设置图片大小，否则不显示
             holder.fengcaiText.setCompoundDrawables(drawableFengcai, null, null, null);
 
 
@@ -237,15 +237,15 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
                 for(int i=0; i < micInfos.size(); i++) {
                     CrsConnectMicInfoNotify.MicInfo micInfofind = micInfos.get(i);
                     if(micInfofind != null && micInfofind.getUserInfo() != null){
-                        if(micInfofind.getUserInfo().getUid() == AppKernelManager.localUserInfo.getAiUserId()) {
+                        if(micInfofind.getUserInfo().getUid() == AppKernelManager.localUser.getAiUserId()) {
                             hasAI = true;
                             break;
                         }
                     }
                 }
 
-                if (hasAI && (micInfo.getUserInfo().getUid() != AppKernelManager.localUserInfo.getAiUserId() || micInfo.isMuteVideo())) {
-                    String photo = BitmapUtil.getPhotoUrl(micInfo.getUserInfo().getUid(), micInfo.getUserInfo().getPhoto());
+                if (hasAI && (micInfo.getUserInfo().getUid() != AppKernelManager.localUser.getAiUserId() || micInfo.isMuteVideo())) {
+                    String photo = BitmapUtil.getAvatarUrl(micInfo.getUserInfo().getUid(), micInfo.getUserInfo().getPhoto());
                     Uri imageUri = Uri.parse(photo);
                     loadBlurredImage(holder.userImage, photo, 10, 10);
                     holder.userImageSmall.setImageURI(imageUri);

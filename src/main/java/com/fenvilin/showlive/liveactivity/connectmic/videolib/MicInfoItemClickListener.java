@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.brirovio.sina.libcommon.crs.connectmic.CrsConnectMicInfoNotify;
 
 /**
- * Forwards item clicks, together with the held activity, to MicInfoWrap.access$3300.
+ * Forwards item clicks, together with the held activity, to MicInfoWrap.onMicItemClick.
  */
 public final class MicInfoItemClickListener implements MicInfoAdapter.OnItemClickListener {
 
@@ -17,6 +17,6 @@ public final class MicInfoItemClickListener implements MicInfoAdapter.OnItemClic
 
     @Override
     public final void onItemClick(final CrsConnectMicInfoNotify.MicInfo micInfo, final int i) {
-        MicInfoWrap.access$3300(activity, micInfo, i);
+        MicInfoWrap.onMicItemClick(activity, micInfo, i);
     }
 }

@@ -167,7 +167,7 @@ public class MicInfoWrap {
             // In mic state 2 the tap selects the seat, and the event carries the 1-based seat
             // number (position 1 sends 2). Otherwise the tap connects with -1.
             if (logic instanceof ConnectMicLogic && ((ConnectMicLogic) logic).getMicState() == 2) {
-                EventBus.getDefault().m(new EventMicClick(position + 1).setUserId(info.getUserId()));
+                EventBus.getDefault().post(new EventMicClick(position + 1).setUserId(info.getUserId()));
             } else {
                 lookRoomActivity.connnectMic(-1);
             }
@@ -241,7 +241,7 @@ public class MicInfoWrap {
             micInfoList.clear();
         }
         fpsDetected = false;
-        if (EventBus.getDefault().k(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBusManager.unregister(this);
         }
     }
@@ -268,7 +268,7 @@ public class MicInfoWrap {
         fillMicInfoList(micMode, micInfos);
         setupRecyclerView();
 
-        if (!EventBus.getDefault().k(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBusManager.register(this);
         }
     }
@@ -336,7 +336,7 @@ public class MicInfoWrap {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             View v = recyclerView.getChildAt(i);
             if (v != null && UtilWindow.isPointVisible(v, (int) x, (int) y)) {
-                EventBus.getDefault().m(new EventMicClick(i));
+                EventBus.getDefault().post(new EventMicClick(i));
                 return true;
             }
         }
@@ -349,7 +349,7 @@ public class MicInfoWrap {
         if (adapter != null && micInfoList != null) {
             for (int i = 0; i < micInfoList.size(); i++) {
                 if (micInfoList.get(i) != null) {
-                    if (micInfoList.get(i).getUserInfo().getUid() == AppKernelManager.def.getAiUserId()) {
+                    if (micInfoList.get(i).getUserInfo().getUid() == AppKernelManager.localUser.getAiUserId()) {
                         micInfoList.get(i).setMuteVideo(aiVideoMuted);
                         adapter.notifyItemChanged(i);
                     }
@@ -408,7 +408,7 @@ public class MicInfoWrap {
                     } else {
                         for (int j = 0; j < volumes.length; j++) {
                             boolean speaking = false;
-                            if ((volumes[j].uid == 0 && uid == AppKernelManager.def.getAiUserId()) || uid == infos.get(volumes[j].uid - 1).getUserInfo().getUid()) {
+                            if ((volumes[j].uid == 0 && uid == AppKernelManager.localUser.getAiUserId()) || uid == infos.get(volumes[j].uid - 1).getUserInfo().getUid()) {
                                 speaking = true;
                             }
                             info.setSpeaking(speaking);
@@ -447,7 +447,7 @@ public class MicInfoWrap {
             info.setbCloseMic(closed);
             // muteSelf ends up false only when the seat is closed by an operator other than the AI
             // user. Reopening always sets it true.
-            info.setMuteSelf(!(closed && info.getOpUser() != AppKernelManager.def.getAiUserId()));
+            info.setMuteSelf(!(closed && info.getOpUser() != AppKernelManager.localUser.getAiUserId()));
             adapter.notifyItemChanged(micIndex - 1);
         }
     }

@@ -280,7 +280,7 @@ public class VideoConnectWrap {
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.video_view_list_9mic);
             }
             AppUtils.checkState(null);
-            ChannelUtil.checkChannel(MyApp.application);
+            ChannelUtil.getChannel(MyApp.application);
             recyclerView.setHasFixedSize(true);
             VideoMicLayoutManager micLayoutManager = new VideoMicLayoutManager(9);
             adapter9mic = new SmallVideoAdapter9mic(rootView.getContext(), localUid, 9);

@@ -389,13 +389,13 @@ public class VideoConnectWrapEx {
             int horizontalSpacing = 0;// 麦上边的留白
 
             recyclerView = (RecyclerView) rootView.findViewById(R.id.video_view_list_9mic);
-            if (AppUtils.isNotchScreen(activityRef.get()))
+            if (AppUtils.hasNotch(activityRef.get()))
                 horizontalSpacing += 10;
-            if (!ChannelUtil.isDefaultChannel(MyApp.application))
+            if (!ChannelUtil.isChannelFeatureH(MyApp.application))
                 horizontalSpacing += 10;
             rootView.findViewById(R.id.rlRoot).setBackgroundColor(Color.parseColor("#4535B7"));
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) (recyclerView.getLayoutParams());
-            layoutParams.topMargin = LiveUIUtils.dp2px(rootView.getContext(), 92 + horizontalSpacing + SizeUtils.dp2px(7));
+            layoutParams.topMargin = LiveUIUtils.dipToPx(rootView.getContext(), 92 + horizontalSpacing + SizeUtils.dp2px(7));
             recyclerView.setLayoutParams(layoutParams);
             recyclerView.setHasFixedSize(true);
 

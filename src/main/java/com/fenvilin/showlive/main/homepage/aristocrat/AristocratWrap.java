@@ -33,7 +33,7 @@ public class AristocratWrap {
 
     private void resetGiftSecrete() {
         if (isGuizuIdentityMissing()) {
-            String key = "GIFT_SECRETE"+ AppKernelManager.localUserInfo.getAiUserId();
+            String key = "GIFT_SECRETE"+ AppKernelManager.localUser.getAiUserId();
             ACache.get(MyApp.application).put(key, "false");
         }
     }
@@ -41,26 +41,26 @@ public class AristocratWrap {
     private void handleUserInfo(UserInfo userInfo){
         AvatarCheckTipUtil.checkAvatarAndTip(activityRef.get(), userInfo);
         if (userInfo != null) {
-            AppKernelManager.localUserInfo.setManage(userInfo.data.manage);
-            AppKernelManager.localUserInfo.setIdentity(userInfo.data.identity);
-            List<IdentityInfo> list = AppKernelManager.localUserInfo.getIdentity();
+            AppKernelManager.localUser.setManage(userInfo.data.manage);
+            AppKernelManager.localUser.setIdentity(userInfo.data.identity);
+            List<IdentityInfo> list = AppKernelManager.localUser.getIdentity();
             boolean isGuizu = false;
-            if (list != null && AppKernelManager.localUserInfo.getIdentity().size() > 0) {
-                for (IdentityInfo i: AppKernelManager.localUserInfo.getIdentity()) {
+            if (list != null && AppKernelManager.localUser.getIdentity().size() > 0) {
+                for (IdentityInfo i: AppKernelManager.localUser.getIdentity()) {
                     if (i.getMiType() == 9) {
                         isGuizu = true;
                     }
                 }
 
                 if(isGuizu){
-                    AppKernelManager.localUserInfo.setGuizu(true);
+                    AppKernelManager.localUser.setGuizu(true);
                     showGuizuDialog(userInfo);
                 }else{
                     showGuizuExpiredDialog();
                 }
             } else {
                 showGuizuExpiredDialog();
-                AppKernelManager.localUserInfo.setGuizu(false);
+                AppKernelManager.localUser.setGuizu(false);
             }
             resetGiftSecrete();
         }
@@ -68,7 +68,7 @@ public class AristocratWrap {
 
     private String buildExpireText(long expireTime, String guizuDate, String s, String guizuzhu) {
         String text = "";
-        if (expireTime > 0 && !guizuDate.equals(AppKernelManager.localUserInfo.getGuizuDate())) {
+        if (expireTime > 0 && !guizuDate.equals(AppKernelManager.localUser.getGuizuDate())) {
             long days = expireTime / (24 * 60 * 60);
             if (days > 1 && days < 6) {
                 text = String.format(s, days + getStringSafe(R.string.after_days));
@@ -95,7 +95,7 @@ public class AristocratWrap {
 
         long expireTime = 0;
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
-        expireTime = GuizuUtil.getInstance(activityRef.get()).getExpireTime(AppKernelManager.localUserInfo.getIdentity(), 9);
+        expireTime = GuizuUtil.getInstance(activityRef.get()).getExpireTime(AppKernelManager.localUser.getIdentity(), 9);
         if (expireTime > 0) {
             String text = buildExpireText(expireTime, currentDate, s, guizuzhu);
 
@@ -119,18 +119,18 @@ public class AristocratWrap {
                         }
                     });
             if (text == "") {
-                if (!currentDate.equals(AppKernelManager.localUserInfo.getGuizuDate())) {
-                    cache.put("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUserInfo.getAiUserId(), "0");
+                if (!currentDate.equals(AppKernelManager.localUser.getGuizuDate())) {
+                    cache.put("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUser.getAiUserId(), "0");
                 }
             } else {
                 TextView textView = (TextView) guizuDialog.getContentView().findViewById(R.id.xitong);
                 textView.setText(text);
                 if (activityRef.get() != null && !activityRef.get().isFinishing() && !guizuDialog.isShowing()) {
                     guizuDialog.show();
-                    cache.put("GETGUIZUDATE" + AppKernelManager.localUserInfo.getAiUserId(), currentDate);
-                    cache.put("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUserInfo.getAiUserId(), "1");
-                    AppKernelManager.localUserInfo.setGuizuDate(currentDate);
-                    AppKernelManager.localUserInfo.setGuizu(true);
+                    cache.put("GETGUIZUDATE" + AppKernelManager.localUser.getAiUserId(), currentDate);
+                    cache.put("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUser.getAiUserId(), "1");
+                    AppKernelManager.localUser.setGuizuDate(currentDate);
+                    AppKernelManager.localUser.setGuizu(true);
                 }
             }
         }
@@ -145,11 +145,11 @@ public class AristocratWrap {
     }
 
     private boolean isGuizuIdentityMissing() {
-        return GuizuUtil.getInstance(MyApp.application).getGuizuBadgeDrawable(AppKernelManager.localUserInfo.getIdentity()) == null;
+        return GuizuUtil.getInstance(MyApp.application).getGuizuBadgeDrawable(AppKernelManager.localUser.getIdentity()) == null;
     }
 
     private void showGuizuExpiredDialog() {
-        String isPopedGuizuExpired = cache.getAsString("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUserInfo.getAiUserId());
+        String isPopedGuizuExpired = cache.getAsString("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUser.getAiUserId());
         if (!TextUtils.isEmpty(isPopedGuizuExpired) && isPopedGuizuExpired.equals("1")) {
             final SystemUBB_Dialog guizuDialog = new SystemUBB_Dialog(activityRef.get(),
                     R.style.TransDialog);
@@ -160,17 +160,17 @@ public class AristocratWrap {
                         public void onClick(View v) {
                             if (guizuDialog != null && guizuDialog.isShowing()) {
                                 guizuDialog.dismiss();
-                                cache.remove("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUserInfo.getAiUserId());
+                                cache.remove("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUser.getAiUserId());
                             }
                         }
                     });
             String expireText = getStringSafe(R.string.guizuguoqi);
-            AppKernelManager.localUserInfo.setGuizu(false);
+            AppKernelManager.localUser.setGuizu(false);
             TextView textView = (TextView) guizuDialog.getContentView().findViewById(R.id.xitong);
             textView.setText(expireText);
             if (activityRef.get() != null && !activityRef.get().isFinishing() && !guizuDialog.isShowing()) {
                 guizuDialog.show();
-                cache.put("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUserInfo.getAiUserId(), "0");
+                cache.put("PRE_POPED_GUIZU_SHENGYU" + AppKernelManager.localUser.getAiUserId(), "0");
             }
         }
     }

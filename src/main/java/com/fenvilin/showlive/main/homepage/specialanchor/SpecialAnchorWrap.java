@@ -26,7 +26,7 @@ import com.fenvilin.showlive.manager.BlockManager;
 import com.fenvilin.showlive.manager.WebGameManager;
 import com.fenvilin.showlive.model.GameInfo;
 import com.fenvilin.showlive.widget.media.IjkVideoViewRound;
-import com.player.utils.MD5;
+import com.brirovio.sina.libcommon.utils.MD5;
 import com.brirovio.sina.libcommon.info.Constant;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.AppUtils;
@@ -175,7 +175,7 @@ public class SpecialAnchorWrap {
     private void loadCover(SimpleDraweeView iv, ZhuboInfo.AnchorInfo anchor) {
         long id = anchor.id;
         int phid = anchor.phid;
-        String url = BitmapUtil.getAnchorPhotoUrl(id, phid);
+        String url = BitmapUtil.getAvatarUrl(id, phid);
         // A phid of 1 shows a packaged resource instead of the remote photo URL.
         String imgUrl = phid == 1 ? "res://" + AppUtils.getPackageName(MyApp.application) + "/2131624012"
                 : url;
@@ -227,10 +227,10 @@ public class SpecialAnchorWrap {
         // token, key, the literal 1 and the MAC. Any change alters the MD5 computed in
         // requestAnchors.
         StringBuffer base = new StringBuffer();
-        base.append(AppKernelManager.localUserInfo.getAiUserId())
+        base.append(AppKernelManager.localUser.getAiUserId())
                 .append(vs)
                 .append(timestamp)
-                .append(AppKernelManager.localUserInfo.getToken())
+                .append(AppKernelManager.localUser.getToken())
                 .append(tk)
                 .append(1)
                 .append(Contants.getMac());
@@ -284,8 +284,8 @@ public class SpecialAnchorWrap {
 
     private void requestAnchors() {
         anchors.clear();
-        String qid = UtilManager.getInstance().getConfig(MyApp.application).getQid();
-        String vs = UtilManager.getInstance().getConfig(MyApp.application).getVersion();
+        String qid = UtilManager.getInstance().getChannelInfo(MyApp.application).getQid();
+        String vs = UtilManager.getInstance().getChannelInfo(MyApp.application).getVersion();
 
         // The timestamp is in seconds, and the same value is sent as tstamp and used in the sign.
         long timestamp = System.currentTimeMillis() / 1000;
@@ -293,14 +293,14 @@ public class SpecialAnchorWrap {
         String url = Contants.URL_SPECIAL_ANCHOR_LIVE_INFO_I18N;
         // The sign key is one of the signed parts, but it is not sent as a request parameter.
         StringBuffer base = buildSignBase(vs, timestamp, "YOUR_SIGN_KEY");
-        String sign = MD5.getMD5(base.toString().getBytes());
+        String sign = MD5.digestHex(base.toString().getBytes());
 
         IHttpClient.newRequest().url(url)
                 .param("qid", qid)
                 .paramInt("pid", Constant.PID)
                 .param("reg_mac", Contants.getMac())
-                .param("token", AppKernelManager.localUserInfo.getToken())
-                .paramLong("user_id", AppKernelManager.localUserInfo.getAiUserId())
+                .param("token", AppKernelManager.localUser.getToken())
+                .paramLong("user_id", AppKernelManager.localUser.getAiUserId())
                 .paramLong("tstamp", timestamp)
                 .param("version", vs)
                 .param("languageCode", MultiLanguageUtil.getInstance().getLanguageCode())

@@ -112,13 +112,13 @@ public abstract class AbsInfoDataBind {
     private void setHeadImage(final long userId, final int phid, final int nResBig, final int nResSmall, final BaseViewHolder helper, final boolean small, boolean loadInfo) {
         final MyApp context = MyApp.application;
         if (nResSmall != 0) {
-            Uri smallPic = Uri.parse(BitmapUtil.getSmallPhotoUrl(userId, phid));
+            Uri smallPic = Uri.parse(BitmapUtil.getSmallUrl(userId, phid));
             smallPic = phid == 1 ? Uri.parse("res://" + AppUtils.getPackageName(MyApp.application) + "/2131624012") : smallPic;
             SimpleDraweeView simpleDraweeView = helper.getView(nResSmall);
-            DraweeController controller = Fresco.h()
-                    .b(smallPic)
-                    .z(false)
-                    .a();
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setUri(smallPic)
+                    .setAutoPlayAnimations(false)
+                    .build();
             simpleDraweeView.setController(controller);
         }
         if (nResBig != 0) {
@@ -126,7 +126,7 @@ public abstract class AbsInfoDataBind {
             bigUrl = phid == 1 ? Uri.parse("res://" + AppUtils.getPackageName(MyApp.application) + "/2131624012") : bigUrl;
             SimpleDraweeView simpleDraweeView = helper.getView(nResBig);
             helper.itemView.setTag(bigUrl);
-            FrescoUtil.displayRoundedImage(context, bigUrl, simpleDraweeView, ScalingUtils.ScaleType.i, R.mipmap.default_cover, 16.0F);
+            FrescoUtil.displayRoundedImage(context, bigUrl, simpleDraweeView, ScalingUtils.ScaleType.CENTER_CROP, R.mipmap.default_cover, 16.0F);
         }
         // 默认头像时拉取用户信息,取到新头像后重新加载
         if (loadInfo && (phid == 0 || phid == 32000)) {
@@ -137,9 +137,9 @@ public abstract class AbsInfoDataBind {
                     // photo_num 0 and 32000 are the default-avatar values, so they never trigger a
                     // reload. Integer.valueOf throws if photo_num is not numeric.
                     if (info.data.photo_num.compareToIgnoreCase("0") != 0 && info.data.photo_num.compareToIgnoreCase("32000") != 0) {
-                        String key = BitmapUtil.getSmallPhotoUrl(Long.valueOf(info.data.user_id), Integer.valueOf(info.data.photo_num));
-                        ImageLoader imageLoader = ImageLoader.o();
-                        File file = imageLoader.n().a(key);
+                        String key = BitmapUtil.getSmallUrl(Long.valueOf(info.data.user_id), Integer.valueOf(info.data.photo_num));
+                        ImageLoader imageLoader = ImageLoader.getInstance();
+                        File file = imageLoader.getDiskCache().get(key);
                         // If a file already exists for the small-photo key, the views are left as
                         // they are.
                         if (file != null && file.exists()) {

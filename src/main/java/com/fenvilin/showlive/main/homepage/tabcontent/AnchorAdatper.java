@@ -103,7 +103,7 @@ public class AnchorAdatper extends BaseMultiItemQuickAdapter<AbsInfo, BaseViewHo
         // setHeadImage only ever sets this tag to a Uri. Any other tag type would fail the cast.
         Object url = helper.itemView.getTag();
         if (url != null) {
-            Fresco.a().e((Uri) url);
+            Fresco.getImagePipeline().evictFromMemoryCache((Uri) url);
         }
     }
 }

@@ -100,7 +100,7 @@ public class EmptyViewWrap {
 		// load.
 		DraweeController controller = Fresco.newDraweeControllerBuilder()
 				.setUri(uri)
-				.z(true)
+				.setAutoPlayAnimations(true)
 				.setOldController(mDrawee.getController())
 				.build();
 		mDrawee.setController(controller);

@@ -98,7 +98,7 @@ class GameCentreFragment : TabFragment() {
         // onResume and onVsiableChanged.
         if (netState.isConnected() && isVisable) {
             if (mBinding.refreshLayout != null) {
-                mBinding.refreshLayout.s()
+                mBinding.refreshLayout.autoRefresh()
             }
         }
     }
@@ -106,7 +106,7 @@ class GameCentreFragment : TabFragment() {
     override fun onResume() {
         super.onResume()
         isVisable = true
-        mBinding.refreshLayout.s()
+        mBinding.refreshLayout.autoRefresh()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -130,7 +130,7 @@ class GameCentreFragment : TabFragment() {
 
         if (visible) {
             if (this::mBinding.isInitialized) {
-                mBinding.refreshLayout.s()
+                mBinding.refreshLayout.autoRefresh()
             }
         }
     }
@@ -247,7 +247,7 @@ class GameCentreFragment : TabFragment() {
         // 362 = 208.8, giving 208.
         refreshBgHeight = (LiveUIUtils.getScreenWidth(activity) * DEFAULT_HEIGHT * 1.0f / 362).toInt()
         //初始化刷新文件
-        ClassicsFooter.REFRESH_FOOTER_PULL = getString(R.string.pull_to_refresh_footer_pull_label)
+        ClassicsFooter.REFRESH_FOOTER_PULLING = getString(R.string.pull_to_refresh_footer_pull_label)
         ClassicsFooter.REFRESH_FOOTER_RELEASE = getString(R.string.xlistview_footer_hint_ready)
         ClassicsFooter.REFRESH_FOOTER_LOADING = getString(R.string.xlistview_header_hint_loading)
         ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.load_no_more_data)
@@ -255,30 +255,30 @@ class GameCentreFragment : TabFragment() {
 
         val mBinding = this.mBinding
         val footerView = ClassicsFooter(mBinding.refreshLayout.context)
-            .k(20.0f)
-            .l(0)
-        footerView.n(SpinnerStyle.a)
-        footerView.l(100)
-        footerView.j(
+            .setDrawableSize(20.0f)
+            .setFinishDuration(0)
+        footerView.setSpinnerStyle(SpinnerStyle.Translate)
+        footerView.setFinishDuration(100)
+        footerView.setAccentColor(
             Color.parseColor("#D8D8D8")
         )
-        footerView.o(
+        footerView.setTextSizeTitle(
             0,
             LiveUIUtils.dipToPx(mBinding.refreshLayout.context, 14.0f)
         )
-        mBinding.refreshLayout.V(footerView, ViewGroup.LayoutParams.MATCH_PARENT, LiveUIUtils.dipToPx(
+        mBinding.refreshLayout.setRefreshFooter(footerView, ViewGroup.LayoutParams.MATCH_PARENT, LiveUIUtils.dipToPx(
             context,
             60.0f
         ))
-        mBinding.refreshLayout.O(true)
-        mBinding.refreshLayout.S(object : OnRefreshListener {
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh repeats the initial load with the same empty and data views.
                 viewModel.loadGameData(mBinding.emptyDataImg, mBinding.llData)
-                mBinding.refreshLayout.a(1000)
+                mBinding.refreshLayout.finishRefresh(1000)
             }
         })
-        mBinding.refreshLayout.M(false)
+        mBinding.refreshLayout.setEnableLoadMore(false)
     }
 
     private fun initBanner() {
@@ -307,7 +307,7 @@ class GameCentreFragment : TabFragment() {
         ADBannerAdapter<GameBean.GameCenterBanner>(datas) {
         override fun onBindView(holder: BannerHolder?, data: GameBean.GameCenterBanner?, position: Int, size: Int) {
             //图片加载个人可以根据自己熟悉的图片加载框架来加载，Glide，Picasso
-            GlideApp.withFragment(this@GameCentreFragment)
+            GlideApp.with(this@GameCentreFragment)
                 .load("http://img.media.example/pic/uc/" + data?.icon)
                 .into(holder?.imageView!!)
         }

@@ -42,7 +42,7 @@ public class GameIconBind extends AbsInfoDataBind {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Half the screen width minus 6dp, for two columns. For example, a 1080px screen at
         // density 3 gives 540 - 18 = 522.
-        int width = wm.getDefaultDisplay().getWidth() / 2 - LiveUIUtils.dip2px(context, 6);//2行2列阵发出（2个间隙格子）
+        int width = wm.getDefaultDisplay().getWidth() / 2 - LiveUIUtils.dipToPx(context, 6);//2行2列阵发出（2个间隙格子）
         // Landscape cells use 16:10.5, so 522 * 10.5 / 16 = 342 after truncation. Portrait cells
         // use 522 * 16 / 10.5 = 795.
         int height = (int) (width * 10.5 / 16);

@@ -22,7 +22,7 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
     private final boolean neadBanner;
 
     public RecyclerViewSpacesItemDecoration(Context ctx, boolean neadBanner) {
-        nTop = LiveUIUtils.dip2px(ctx, 3);
+        nTop = LiveUIUtils.dipToPx(ctx, 3);
         this.neadBanner = neadBanner;
     }
 

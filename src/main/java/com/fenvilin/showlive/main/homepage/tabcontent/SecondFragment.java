@@ -218,10 +218,10 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 				if (helper.getAdapterPosition() == 0) {
 					tabName.setText(getString(R.string.secondtab_all));
 					tabName.setTextColor(Color.BLACK);
-					GlideApp.with(tabImage).J(R.mipmap.icon_second_tab_all).H0(tabImage);
+					GlideApp.with(tabImage).load(R.mipmap.icon_second_tab_all).into(tabImage);
 				} else {
-					RequestOptions options = new RequestOptions().d0(R.mipmap.icon_second_tab_default).m(R.mipmap.icon_second_tab_default).k(R.mipmap.icon_second_tab_default);
-					GlideApp.with(tabImage).E(options).u(item.getClass_pic()).H0(tabImage);
+					RequestOptions options = new RequestOptions().placeholder(R.mipmap.icon_second_tab_default).error(R.mipmap.icon_second_tab_default).fallback(R.mipmap.icon_second_tab_default);
+					GlideApp.with(tabImage).applyDefaultRequestOptions(options).load(item.getClass_pic()).into(tabImage);
 					tabName.setText(item.getTab_nameX());
 				}
 				//这里需要自动变换颜色
@@ -244,7 +244,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				// Clicks are ignored while G() returns true and when the clicked tab is already
 				// current.
-				if (mRefreshLayout.G()) return;
+				if (mRefreshLayout.isRefreshing()) return;
 				if (currentTab == position) return;
 				currentTab = position;
 				restItem();
@@ -449,7 +449,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		mBanner.setAdapter(new ADBannerAdapter<BannerListEntity>(mBannerList) {
 			@Override
 			public void onBindView(BannerHolder holder, BannerListEntity data, int position, int size) {
-				GlideApp.with(getActivity()).u(data.getUrl()).a(RequestOptions.v0(new RoundedCorners(30))).H0(holder.imageView);
+				GlideApp.with(getActivity()).load(data.getUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(holder.imageView);
 			}
 		});
 		mBanner.setIndicator(new CircleIndicator(getActivity()));
@@ -458,26 +458,26 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 
 	private void initRefreshLayout() {
 
-		refreshBgHeight = (int) (LiveUIUtils.getDisplayWidth(getActivity()) * DEFAULT_HEIGHT * 1f / 362);
+		refreshBgHeight = (int) (LiveUIUtils.getScreenWidth(getActivity()) * DEFAULT_HEIGHT * 1f / 362);
 
 		// These are static assignments, so they apply to every ClassicsFooter created afterwards.
-		ClassicsFooter.t = getString(R.string.pull_to_refresh_footer_pull_label);
-		ClassicsFooter.u = getString(R.string.xlistview_footer_hint_ready);
-		ClassicsFooter.v = getString(R.string.xlistview_header_hint_loading);
-		ClassicsFooter.z = getString(R.string.load_no_more_data);
-		ClassicsFooter.x = getString(R.string.smart_done);
-		ClassicsFooter classicsFooter = new ClassicsFooter(mRefreshLayout.getContext()).k(20).l(0);
-		classicsFooter.n(SpinnerStyle.a);
-		classicsFooter.l(100);
-		classicsFooter.j(Color.parseColor("#D8D8D8"));
-		classicsFooter.o(0, LiveUIUtils.dipToPx(mRefreshLayout.getContext(), 14));
+		ClassicsFooter.REFRESH_FOOTER_PULLING = getString(R.string.pull_to_refresh_footer_pull_label);
+		ClassicsFooter.REFRESH_FOOTER_RELEASE = getString(R.string.xlistview_footer_hint_ready);
+		ClassicsFooter.REFRESH_FOOTER_LOADING = getString(R.string.xlistview_header_hint_loading);
+		ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.load_no_more_data);
+		ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.smart_done);
+		ClassicsFooter classicsFooter = new ClassicsFooter(mRefreshLayout.getContext()).setDrawableSize(20).setFinishDuration(0);
+		classicsFooter.setSpinnerStyle(SpinnerStyle.Translate);
+		classicsFooter.setFinishDuration(100);
+		classicsFooter.setAccentColor(Color.parseColor("#D8D8D8"));
+		classicsFooter.setTextSizeTitle(0, LiveUIUtils.dipToPx(mRefreshLayout.getContext(), 14));
 		mRefreshLayout.setRefreshFooter(classicsFooter, -1, LiveUIUtils.dipToPx(getContext(), 60));
 		mRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
 		mRefreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
-		mRefreshLayout.M(true);
-		mRefreshLayout.L(true);
-		mRefreshLayout.N(true);
-		mRefreshLayout.R(new SimpleMultiListener() {
+		mRefreshLayout.setEnableLoadMore(true);
+		mRefreshLayout.setEnableAutoLoadMore(true);
+		mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+		mRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
 			@Override
 			public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
@@ -522,11 +522,11 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		// Tab switch with a non-empty cache: no request is sent; the cache shown by the click
 		// handler stays.
 		if (a != null && !a.isEmpty() && !isLoadMore && !isAutoRefresh) {//是否当前的item 有数据优先..并且是手动刷新才拦截
-			mRefreshLayout.z();
+			mRefreshLayout.finishRefresh();
 			return;
 		}
 
-		if (mRefreshLayout.G()) { //正在刷新状态就不显示空白内容
+		if (mRefreshLayout.isRefreshing()) { //正在刷新状态就不显示空白内容
 			mAnchorAdapter.setEmptyView(new View(getContext()));
 		} else {
 			mAnchorAdapter.setEmptyView(EmptyViewWrap.getNewHotEmptyLoadingView(getContext()));
@@ -573,7 +573,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		// Becoming visible refreshes only when isNeedRefrsh allows it.
 		if (vis && isNeedRefrsh()) {
 			if ((mRefreshLayout != null)) {
-				mRefreshLayout.s();
+				mRefreshLayout.autoRefresh();
 			}
 		}
 		//特殊主播需要暂停
@@ -627,7 +627,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		isVisable = true;
 		if (isNeedRefrsh()) {
 			if ((mRefreshLayout != null) && isCurrent) {
-				mRefreshLayout.s();
+				mRefreshLayout.autoRefresh();
 			}
 		}
 		if (videoItem != null) videoItem.resume();
@@ -697,7 +697,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 			if (currentTabEntityConfig.getJumpto().compareToIgnoreCase("D") == 0) {
 				if (mRefreshLayout != null) {
 					if (event != null) {
-						if (event.getTipType() == 3) mRefreshLayout.s();
+						if (event.getTipType() == 3) mRefreshLayout.autoRefresh();
 					}
 				}
 			}
@@ -713,7 +713,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		}
 		// Success while hidden is ignored. Failure refreshes even when hidden. Nothing happens
 		// while G() returns true.
-		if (mRefreshLayout != null && !mRefreshLayout.G()) {//如果正在刷新就不处理了
+		if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()) {//如果正在刷新就不处理了
 			if (result.getSuccess()) {
 				if (!isVisable) {
 					return;
@@ -723,7 +723,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 				contentList.stopScroll();
 				contentList.scrollToPosition(0);
 			}
-			mRefreshLayout.s();
+			mRefreshLayout.autoRefresh();
 		}
 	}
 
@@ -732,7 +732,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 	public void onNetWorkState(TabRefresh tabRefresh) {
 		if (isVisable) {
 			if (null != mRefreshLayout)
-				mRefreshLayout.s();
+				mRefreshLayout.autoRefresh();
 		}
 	}
 
@@ -745,7 +745,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		if (eventNetState.isAvailable()) {//可用状态
 			if (isVisable && isNeedRefrsh()) {
 				if (null != mRefreshLayout && isCurrent)
-					mRefreshLayout.s();
+					mRefreshLayout.autoRefresh();
 			}
 		}
 	}
@@ -1072,14 +1072,14 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		//更新状态
 		switch (statusNotify.getDataStatus()) {
 			case 1:
-				mRefreshLayout.z();
+				mRefreshLayout.finishRefresh();
 				break;
 			case 2:
-				mRefreshLayout.v();
+				mRefreshLayout.finishLoadMore();
 				break;
 			default:
-				mRefreshLayout.v();
-				mRefreshLayout.z();
+				mRefreshLayout.finishLoadMore();
+				mRefreshLayout.finishRefresh();
 		}
 		// Refresh with no data: clear the list and cache and show the empty view. Follow/new tabs
 		// also get a type 7 placeholder, and a recommendation only when the network is available.
@@ -1244,7 +1244,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 			int showType = mPresenter.getOkGsonSurport().getShowType();
 			//0和6按两列分
 			if (showType == 0 || showType == 6) {
-				mGridManager.t(new GridLayoutManager.SpanSizeLookup() { //合并2个
+				mGridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() { //合并2个
 					@Override
 					public int getSpanSize(int position) {
 						return mAnchorAdapter.getItemViewType(position) == 6 ||
@@ -1258,7 +1258,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 				contentList.setHasFixedSize(true);
 			} else if (showType == 2) {
 
-				mGridManager.t(new GridLayoutManager.SpanSizeLookup() { //合并2个
+				mGridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() { //合并2个
 					@Override
 					public int getSpanSize(int position) {
 						return mAnchorAdapter.getHeaderLayoutCount() > position || mAnchorAdapter.getItemCount() == 0 ? 2 : 1;

@@ -147,10 +147,10 @@ public class VarListFragment extends TabFragment {
                         boolean updated = mThis.get().isVisable;
                     }
                 } else {
-                    if (mThis.get().refreshLayout.G()) {
-                        mThis.get().refreshLayout.B(false);
+                    if (mThis.get().refreshLayout.isRefreshing()) {
+                        mThis.get().refreshLayout.finishRefresh(false);
                     } else {
-                        mThis.get().refreshLayout.x(false);
+                        mThis.get().refreshLayout.finishLoadMore(false);
                     }
                 }
 
@@ -327,7 +327,7 @@ public class VarListFragment extends TabFragment {
         // Tabs with jumpto "A" get a gradient refresh header. Their top background stays visible
         // only on channel feature E or D.
         if (mPageTabEntityConfig != null && "A".equalsIgnoreCase(mPageTabEntityConfig.getJumpto())) {
-            refreshLayout.W(new SmartRefreshHead(getActivity(), R.drawable.shape_gradient_title_bar));
+            refreshLayout.setRefreshHeader(new SmartRefreshHead(getActivity(), R.drawable.shape_gradient_title_bar));
             if (!ChannelUtil.isChannelFeatureE(MyApp.application) && !ChannelUtil.isChannelFeatureD(MyApp.application)) {
                 if (refreshTopBg != null) {
                     refreshTopBg.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class VarListFragment extends TabFragment {
         mBanner.setAdapter(new ADBannerAdapter<String>(imagelist) {
             @Override
             public void onBindView(BannerHolder holder, String data, int position, int size) {
-                GlideApp.withActivity(getActivity()).load(data).into(holder.imageView);
+                GlideApp.with(getActivity()).load(data).into(holder.imageView);
             }
         });
         mBanner.start();
@@ -526,7 +526,7 @@ public class VarListFragment extends TabFragment {
         refreshTopBg = v.findViewById(R.id.refreshTopBg);
         // The top background grows by the pull offset, both while dragging and while the header
         // settles back.
-        refreshLayout.R(new SimpleMultiListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 if (isDragging) {
@@ -546,22 +546,22 @@ public class VarListFragment extends TabFragment {
         });
 
 
-        ClassicsFooter.t = getString(R.string.pull_to_refresh_footer_pull_label);
-        ClassicsFooter.u = getString(R.string.xlistview_footer_hint_ready);
-        ClassicsFooter.v = getString(R.string.xlistview_header_hint_loading);
-        ClassicsFooter.z = getString(R.string.load_no_more_data);
-        ClassicsFooter.x = getString(R.string.smart_done);
-        ClassicsFooter f = new ClassicsFooter(refreshLayout.getContext()).k(20).l(0);
-        f.n(SpinnerStyle.a);
-        f.l(100);
-        f.j(Color.parseColor("#D8D8D8"));
-        f.o(0, LiveUIUtils.dipToPx(refreshLayout.getContext(), 14));
-        refreshLayout.V(f, -1, LiveUIUtils.dipToPx(getContext(), 60));
-        refreshLayout.S(this::onRefreshStarted);
-        refreshLayout.Q(this::onLoadMoreStarted);
-        refreshLayout.M(true);
-        refreshLayout.L(true);
-        refreshLayout.N(true);
+        ClassicsFooter.REFRESH_FOOTER_PULLING = getString(R.string.pull_to_refresh_footer_pull_label);
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = getString(R.string.xlistview_footer_hint_ready);
+        ClassicsFooter.REFRESH_FOOTER_LOADING = getString(R.string.xlistview_header_hint_loading);
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.load_no_more_data);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.smart_done);
+        ClassicsFooter f = new ClassicsFooter(refreshLayout.getContext()).setDrawableSize(20).setFinishDuration(0);
+        f.setSpinnerStyle(SpinnerStyle.Translate);
+        f.setFinishDuration(100);
+        f.setAccentColor(Color.parseColor("#D8D8D8"));
+        f.setTextSizeTitle(0, LiveUIUtils.dipToPx(refreshLayout.getContext(), 14));
+        refreshLayout.setRefreshFooter(f, -1, LiveUIUtils.dipToPx(getContext(), 60));
+        refreshLayout.setOnRefreshListener(this::onRefreshStarted);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMoreStarted);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
 
         if (lstAnchor == null) {
@@ -570,7 +570,7 @@ public class VarListFragment extends TabFragment {
 
         mAnchorAdatper = new AnchorAdatper(lstAnchor);
         mRecylerView.setAdapter(mAnchorAdatper);
-        mAnchorAdatper.getLoadMoreModule().t(4);
+        mAnchorAdatper.getLoadMoreModule().setPreLoadNumber(4);
         // At most 10 recycled views of view type 0 are pooled, plus 2 cached off-screen views.
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
         pool.setMaxRecycledViews(0, 10);
@@ -666,9 +666,9 @@ public class VarListFragment extends TabFragment {
             lstAnchor.addAll(data);
             mAnchorAdatper.notifyItemRangeInserted(pos, data.size());
         }
-        refreshLayout.x(true);
+        refreshLayout.finishLoadMore(true);
 
-        mAnchorAdatper.getLoadMoreModule().p();
+        mAnchorAdatper.getLoadMoreModule().loadMoreComplete();
 
 
     }
@@ -695,7 +695,7 @@ public class VarListFragment extends TabFragment {
         }
         nTime = now;
         okGsonSurport.refresh();
-        refreshLayout.K();
+        refreshLayout.resetNoMoreData();
         initLunboPhoto();
     }
 
@@ -716,7 +716,7 @@ public class VarListFragment extends TabFragment {
                 AnchorListWrap.getInstance().update(okGsonSurport);
             } catch (Exception ex) {
             }
-            mImageDownload.loadImage(MyApp.application, BitmapUtil.getAnchorImageUrl(anchor.id, anchor.phid), null);
+            mImageDownload.loadImage(MyApp.application, BitmapUtil.getAvatarUrl(anchor.id, anchor.phid), null);
             LookRoomActivity.start(getContext(), getActivity().getWindow().getDecorView(), anchor, 0, true);
         }
 
@@ -744,7 +744,7 @@ public class VarListFragment extends TabFragment {
 
         mIsEnd = false;
 
-        refreshLayout.z();
+        refreshLayout.finishRefresh();
         lstAnchor.clear();
         if (data != null && data.size() > 0) {
             lstAnchor.addAll(data);
@@ -756,7 +756,7 @@ public class VarListFragment extends TabFragment {
             mSpecialAnchorWrap.refresh();
         }
 
-        mAnchorAdatper.getLoadMoreModule().s(true);
+        mAnchorAdatper.getLoadMoreModule().setEnableLoadMore(true);
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class VarListFragment extends TabFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGuestTip(EventLoginSuc event) {
-        if (event == null || refreshLayout.G()) { //刷新时不刷新
+        if (event == null || refreshLayout.isRefreshing()) { //刷新时不刷新
             return;
         }
         if (!event.getSuccess() || isVisable) {
@@ -1164,8 +1164,8 @@ public class VarListFragment extends TabFragment {
         transY = 0;
         refreshTopBg.setTranslationY(0);
         if (refreshLayout != null) {
-            refreshLayout.t(0);
-            mAnchorAdatper.getLoadMoreModule().s(false);
+            refreshLayout.autoRefresh(0);
+            mAnchorAdatper.getLoadMoreModule().setEnableLoadMore(false);
         }
 
         return true;

@@ -156,7 +156,7 @@ public class GiftEffect {
         SelfUserHead listener       = new SelfUserHead(new WeakReference<>(headView));
         // Users not in the live room map are fetched asynchronously; on error the default cover
         // stays.
-        UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(uid);
+        UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
         if (userLiveInRoom == null) {
             UserSet.instatnce().loadUserInfo(OwnerDraw.getContext(), uid, new UserSet.IUserlisnter() {
 
@@ -246,12 +246,12 @@ public class GiftEffect {
         if (!showSpecial) {
             return true;
         }
-        long aiUserId = AppKernelManager.instance.getAiUserId();
+        long aiUserId = AppKernelManager.localUser.getAiUserId();
         boolean isUid =  aiUserId == uid;
         boolean isSenderId =  aiUserId == senderId;
         boolean isAllcId =  LogicCenter.getInstance().getAllocUserId() == aiUserId;
 
-        int mangerlevel = GuizuUtil.getInstance(contextRef.get()).getMaxManageLevel(AppKernelManager.instance.getManage());
+        int mangerlevel = GuizuUtil.getInstance(contextRef.get()).getMaxManageLevel(AppKernelManager.localUser.getManage());
         boolean manger = mangerlevel == 240;
         if (isUid || isSenderId || isAllcId || manger) {
             return true;
@@ -454,7 +454,7 @@ public class GiftEffect {
         boolean isChinese = locate.equals("CN");
         float paddingWidth = isChinese ? padding * 3 : padding * 6;
         RectF titleRect = new RectF(paddingWidth + backgroundwidth, padding, paddingWidth + backgroundwidth + titleWidth, titleHeight);
-        LiveUIUtils.dip2px(context, 5);
+        LiveUIUtils.dipToPx(context, 5);
         titleText = new TextNodeView(backgroundwidth + padding * 3, this.padding, titleWidth, titleHeight, 14, ContextUtil.typefaceBold);
         titleText.setAlign(1);
         mainView.addChild(titleText);
@@ -605,7 +605,7 @@ public class GiftEffect {
 
                     titleText.setTextWithColor(vname, "#ffffff");
                     destText.setTextWithColor(destName, "#FFFFE4BF");
-                    if (senderId == AppKernelManager.instance.getAiUserId()) {
+                    if (senderId == AppKernelManager.localUser.getAiUserId()) {
                         destText.setTextWithColor(context.getString(R.string.you), "#FFFFE4BF");
                     } else {
                         mainView.setColorRes(0);

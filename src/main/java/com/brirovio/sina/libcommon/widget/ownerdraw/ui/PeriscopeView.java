@@ -21,7 +21,7 @@ import com.brirovio.sina.libcommon.info.ZanImageUpdate;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.Settings;
 import com.brirovio.sina.libcommon.widget.ownerdraw.BaseView;
-import com.brirovio.sina.libcommon.widget.ownerdraw.BezierEvaluator;
+import com.fenvilin.showlive.ui.BezierEvaluator;
 import com.brirovio.sina.libcommon.widget.ownerdraw.ImageNodeView;
 import com.brirovio.sina.libcommon.widget.ownerdraw.OwnerDraw;
 

@@ -84,9 +84,9 @@ public class AudioConnectMicAnchorLogic {
                 if (1 == anchroAudioConMicRS.getRes()) {
                     EventAudioConNotify eventAudioConNotify = new EventAudioConNotify(true, anchroAudioConMicRS.getAnchor(),
                             anchroAudioConMicRS.getMicType(), anchroAudioConMicRS.getPushUrl(), anchroAudioConMicRS.getOnMicMode());
-                    EventBus.getDefault().m(eventAudioConNotify);
+                    EventBus.getDefault().post(eventAudioConNotify);
                 } else {
-                    LiveUIUtils.showToast(MyApp.application, MyApp.application.getString(R.string.audio_start_mic_failure));
+                    LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_start_mic_failure));
                 }
             }
         });
@@ -101,7 +101,7 @@ public class AudioConnectMicAnchorLogic {
                 // needSend is false because this class also subscribes to EventAudioBackground;
                 // with true, onAudioSelectBg would send the server's own background straight back
                 // as 6018.
-                EventBus.getDefault().m(new EventAudioBackground(notify.getType(), notify.getUrl(), notify.getAnchor(), false));
+                EventBus.getDefault().post(new EventAudioBackground(notify.getType(), notify.getUrl(), notify.getAnchor(), false));
             }
         });
     }
@@ -115,7 +115,7 @@ public class AudioConnectMicAnchorLogic {
                 EventSortMicNotify event = new EventSortMicNotify(
                         sortNotify.getUid(), sortNotify.getNickName(), sortNotify.getPhoto()
                 );
-                EventBus.getDefault().p(event);
+                EventBus.getDefault().postSticky(event);
             }
         });
     }
@@ -160,7 +160,7 @@ public class AudioConnectMicAnchorLogic {
                 if (operatorRs.getRes() == 0) {
                     EventAnchroOperatorRS eventAnchroOperatorRS = new EventAnchroOperatorRS(operatorRs.getAnchor(), operatorRs.getOpUid(),
                             operatorRs.getOpType(), operatorRs.getUid(), operatorRs.getNickName(), operatorRs.getPhoto(), operatorRs.getMicIndex());
-                    EventBus.getDefault().m(eventAnchroOperatorRS);
+                    EventBus.getDefault().post(eventAnchroOperatorRS);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class AudioConnectMicAnchorLogic {
                 // 0 fill the fields this reply does not carry.
                 EventAudioConNotify eventAudioConNotify = new EventAudioConNotify(false, anchroAudioStopConMicRS.getAnchor(), -1,
                         anchroAudioStopConMicRS.getPushUrl(), 0);
-                EventBus.getDefault().m(eventAudioConNotify);
+                EventBus.getDefault().post(eventAudioConNotify);
             }
         });
     }
@@ -190,11 +190,11 @@ public class AudioConnectMicAnchorLogic {
                 // 0 posts the mute result and -1 and -2 show different toasts; any other value
                 // does nothing.
                 if (rs.getRes() == 0) {
-                    EventBus.getDefault().p(new EventAudioMuteRS(rs.getOpUid(), rs.getbOpedUid(), rs.isbState(), rs.getIndex()));
+                    EventBus.getDefault().postSticky(new EventAudioMuteRS(rs.getOpUid(), rs.getbOpedUid(), rs.isbState(), rs.getIndex()));
                 } else if (rs.getRes() == -1) {
-                    LiveUIUtils.showToast(MyApp.application, MyApp.application.getString(R.string.audio_mute_mic_no));
+                    LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_mute_mic_no));
                 } else if (rs.getRes() == -2) {
-                    LiveUIUtils.showToast(MyApp.application, MyApp.application.getString(R.string.audio_mute_mic_error));
+                    LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_mute_mic_error));
                 }
             }
         });
@@ -208,11 +208,11 @@ public class AudioConnectMicAnchorLogic {
                 AudioUserOffMicNotify notify = (AudioUserOffMicNotify) object;
                 // The nickname for the toast comes from the room's live-user map, keyed by the
                 // notify uid.
-                UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(notify.getUid());
+                UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
                 EventUserOffMicNotify eventUserOffMicNotify = new EventUserOffMicNotify(notify.getUid(), notify.getOpType(),
                         notify.getAnchor(), notify.getOpUid());
-                EventBus.getDefault().m(eventUserOffMicNotify);
-                LiveUIUtils.showToast(MyApp.application, String.format(MyApp.application.getString(R.string.audio_off_mic_tip_anchor), user.getUserNickName()));
+                EventBus.getDefault().post(eventUserOffMicNotify);
+                LiveUIUtils.showShortToast(MyApp.application, String.format(MyApp.application.getString(R.string.audio_off_mic_tip_anchor), user.getUserNickName()));
 
             }
         });
@@ -225,10 +225,10 @@ public class AudioConnectMicAnchorLogic {
 
                 AudioUserStopConMic notify = (AudioUserStopConMic) object;
 
-                UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(notify.getUid());
+                UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
                 EventUserStopConMic event = new EventUserStopConMic(notify.getUid(), notify.getAnchor(), notify.getMicIndex());
-                EventBus.getDefault().p(event);
-                LiveUIUtils.showToast(MyApp.application, String.format(MyApp.application.getString(R.string.audio_off_mic_tip_anchor), user.getUserNickName()));
+                EventBus.getDefault().postSticky(event);
+                LiveUIUtils.showShortToast(MyApp.application, String.format(MyApp.application.getString(R.string.audio_off_mic_tip_anchor), user.getUserNickName()));
 
             }
         });
@@ -248,7 +248,7 @@ public class AudioConnectMicAnchorLogic {
                         notify.getUid(), notify.getOpType(), notify.getPushUrl(),
                         notify.getCommonId(), notify.getMicIndex(), "", 0
                 );
-                EventBus.getDefault().m(onEvent);
+                EventBus.getDefault().post(onEvent);
             }
         });
 
@@ -262,7 +262,7 @@ public class AudioConnectMicAnchorLogic {
             @Override
             public void onMessage(boolean status, Object object) {
                 AudioUserPropexpNotify notify = (AudioUserPropexpNotify) object;
-                EventBus.getDefault().m(new EventPropexpNotify(notify.getUid(), notify.getExp()));
+                EventBus.getDefault().post(new EventPropexpNotify(notify.getUid(), notify.getExp()));
 
             }
         });
@@ -275,7 +275,7 @@ public class AudioConnectMicAnchorLogic {
             public void onMessage(boolean status, Object object) {
                 AudioUserStopSortMic notify = (AudioUserStopSortMic) object;
                 EventCancelSortMicNotify notifyEvent = new EventCancelSortMicNotify(notify.getOpUid(), notify.getbOpUid(), notify.getAnchor());
-                EventBus.getDefault().p(notifyEvent);
+                EventBus.getDefault().postSticky(notifyEvent);
             }
         });
     }
@@ -289,12 +289,12 @@ public class AudioConnectMicAnchorLogic {
                 // queue. It uses op type 3, with the local allocated user id passed as both anchor
                 // and operator.
                 EventUserOffMicNotify event = new EventUserOffMicNotify(notify.getSrcUid(), 3, LogicCenter.getInstance().getAllocUserId(), LogicCenter.getInstance().getAllocUserId());
-                EventBus.getDefault().p(event);
+                EventBus.getDefault().postSticky(event);
 
                 // The source uid is both operator and target, so the queue removal reads as the
                 // user's own cancel.
                 EventCancelSortMicNotify notifyEvent = new EventCancelSortMicNotify(notify.getSrcUid(), notify.getSrcUid(), LogicCenter.getInstance().getAllocUserId());
-                EventBus.getDefault().p(notifyEvent);
+                EventBus.getDefault().postSticky(notifyEvent);
 
             }
         });
@@ -311,11 +311,11 @@ public class AudioConnectMicAnchorLogic {
                 // posted before the background event.
                 EventAudioConMicInfo conMicInfo = new EventAudioConMicInfo(info.getMicType(), info.getOnMicMode(), info.getConMicState(), info.getConPushUrl(),
                         info.getCommonId(), info.getSortList(), info.getMicInfo());
-                EventBus.getDefault().p(conMicInfo);
+                EventBus.getDefault().postSticky(conMicInfo);
 
                 // The background comes from the same 6017 snapshot, with anchor 0 and needSend
                 // false so onAudioSelectBg does not resend it.
-                EventBus.getDefault().m(new EventAudioBackground(info.getBkgType(), info.getBkgUrl(), 0, false));
+                EventBus.getDefault().post(new EventAudioBackground(info.getBkgType(), info.getBkgUrl(), 0, false));
 
             }
         });
@@ -347,7 +347,7 @@ public class AudioConnectMicAnchorLogic {
         // A new dialog is built on every call and shown under the tag "background".
         MicAnchorBackgroundDialog backgroundDialog = new MicAnchorBackgroundDialog();
         if (backgroundDialog.isAdded()) {
-            mContext.getSupportFragmentManager().m().s(backgroundDialog).j();
+            mContext.getSupportFragmentManager().beginTransaction().remove(backgroundDialog).commit();
         }
         backgroundDialog.showDialogWithTag(mContext.getSupportFragmentManager(), "background");
 
@@ -366,35 +366,35 @@ public class AudioConnectMicAnchorLogic {
             if (eventAudioMic.getManageType() == 0) {
                 // Manage type 0 sends op 2 for the target uid with mic index 0; the local user id
                 // fills both of the first two fields.
-                AnchorOperatorConMicRQ onMicRQ = new AnchorOperatorConMicRQ(2, AppKernelManager.instance.getAiUserId(),
-                        AppKernelManager.instance.getAiUserId(), 0, eventAudioMic.getUid());
+                AnchorOperatorConMicRQ onMicRQ = new AnchorOperatorConMicRQ(2, AppKernelManager.localUser.getAiUserId(),
+                        AppKernelManager.localUser.getAiUserId(), 0, eventAudioMic.getUid());
                 LogicCenter.getInstance().getJniAdapter().sendCrsJson(6006,
                         GsonTools.toJson(onMicRQ, AnchorOperatorConMicRQ.class));
 
             } else if (eventAudioMic.getManageType() == 1) {
                 // Manage type 1 sends op 3 with the event's mic index and target uid.
-                AnchorOperatorConMicRQ onMicRQ = new AnchorOperatorConMicRQ(3, AppKernelManager.instance.getAiUserId(),
-                        AppKernelManager.instance.getAiUserId(), eventAudioMic.getMicIndex(), eventAudioMic.getUid());
+                AnchorOperatorConMicRQ onMicRQ = new AnchorOperatorConMicRQ(3, AppKernelManager.localUser.getAiUserId(),
+                        AppKernelManager.localUser.getAiUserId(), eventAudioMic.getMicIndex(), eventAudioMic.getUid());
                 LogicCenter.getInstance().getJniAdapter().sendCrsJson(6006,
                         GsonTools.toJson(onMicRQ, AnchorOperatorConMicRQ.class));
 
             } else if (eventAudioMic.getManageType() == 2) {
                 // Manage type 2 sends op 1 with mic index 0 and uid 0, so it names no target user.
-                AnchorOperatorConMicRQ onMicRQ = new AnchorOperatorConMicRQ(1, AppKernelManager.instance.getAiUserId(),
-                        AppKernelManager.instance.getAiUserId(), 0, 0);
+                AnchorOperatorConMicRQ onMicRQ = new AnchorOperatorConMicRQ(1, AppKernelManager.localUser.getAiUserId(),
+                        AppKernelManager.localUser.getAiUserId(), 0, 0);
                 LogicCenter.getInstance().getJniAdapter().sendCrsJson(6006,
                         GsonTools.toJson(onMicRQ, AnchorOperatorConMicRQ.class));
 
             } else if (eventAudioMic.getManageType() == 3) {
                 // Manage type 3 sets the target's mute state on the given mic index.
-                AudioCloseUserMicRQ audioCloseUserMicRS = new AudioCloseUserMicRQ(AppKernelManager.instance.getAiUserId(), eventAudioMic.getUid(),
+                AudioCloseUserMicRQ audioCloseUserMicRS = new AudioCloseUserMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getUid(),
                         eventAudioMic.isMute(), eventAudioMic.getMicIndex());
                 LogicCenter.getInstance().getJniAdapter().sendCrsJson(6010, GsonTools.toJson(audioCloseUserMicRS, AudioCloseUserMicRQ.class));
 
             }
 
         } else if (eventAudioMic.getAction() == 3 || eventAudioMic.getAction() == 4) {
-            AnchroAudioConMicRQ audioConMicRQ = new AnchroAudioConMicRQ(AppKernelManager.instance.getAiUserId(), eventAudioMic.getMicType(), eventAudioMic.getOnMicMode());
+            AnchroAudioConMicRQ audioConMicRQ = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getMicType(), eventAudioMic.getOnMicMode());
             LogicCenter.getInstance().getJniAdapter().sendCrsJson(6000, GsonTools.toJson(audioConMicRQ, AnchroAudioConMicRQ.class));
 
         } else if (eventAudioMic.getAction() == 2) {
@@ -402,9 +402,9 @@ public class AudioConnectMicAnchorLogic {
             // when starting.
             AnchroAudioConMicRQ audioConMicRQ = null;
             if (eventAudioMic.isStartMic()) {
-                audioConMicRQ = new AnchroAudioConMicRQ(AppKernelManager.instance.getAiUserId(), eventAudioMic.getMicType(), eventAudioMic.getOnMicMode());
+                audioConMicRQ = new AnchroAudioConMicRQ(AppKernelManager.localUser.getAiUserId(), eventAudioMic.getMicType(), eventAudioMic.getOnMicMode());
             } else {
-                AnchroAudioStopConMicRQ audioStopConMicRQ = new AnchroAudioStopConMicRQ(AppKernelManager.instance.getAiUserId());
+                AnchroAudioStopConMicRQ audioStopConMicRQ = new AnchroAudioStopConMicRQ(AppKernelManager.localUser.getAiUserId());
                 LogicCenter.getInstance().getJniAdapter().sendCrsJson(6012, GsonTools.toJson(audioStopConMicRQ, AnchroAudioStopConMicRQ.class));
                 return;
 

@@ -130,15 +130,15 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
                         onMicNotify.getOpType(), onMicNotify.getPushUrl(),
                         onMicNotify.getCommonId(), onMicNotify.getMicIndex(),
                         "", 0);
-                EventBus.getDefault().p(event);
-                if (onMicNotify.getUid() == AppKernelManager.localUserInfo.getAiUserId()) {
+                EventBus.getDefault().postSticky(event);
+                if (onMicNotify.getUid() == AppKernelManager.localUser.getAiUserId()) {
                     micIndex = onMicNotify.getMicIndex();
                     // The dialog is switched to unmuted before it is dismissed, so it shows the
                     // right state when it is reopened.
                     micState = 2;
                     LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_on_mic_success));
                     if (connectMicDialog != null) {
-                        connectMicDialog.updateMuteState(false, AppKernelManager.localUserInfo.getAiUserId());
+                        connectMicDialog.updateMuteState(false, AppKernelManager.localUser.getAiUserId());
                         connectMicDialog.dismiss();
                     }
                 }
@@ -158,8 +158,8 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
             public void onMessage(boolean succ, Object body) {
                 AudioUserStopConMic userStopConMic = (AudioUserStopConMic) body;
                 EventUserStopConMic event = new EventUserStopConMic(userStopConMic.getUid(), userStopConMic.getAnchor(), userStopConMic.getMicIndex());
-                EventBus.getDefault().p(event);
-                if (userStopConMic.getUid() == AppKernelManager.localUserInfo.getAiUserId()) {
+                EventBus.getDefault().postSticky(event);
+                if (userStopConMic.getUid() == AppKernelManager.localUser.getAiUserId()) {
                     LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_off_mic_tip_audience));
                     micState = 0;
                     micIndex = -1;
@@ -179,14 +179,14 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
                 // The dialog's mute state changes only when the local user is the target. The
                 // result event is posted only for res 0; -1 and -2 only toast, and any other res
                 // is ignored.
-                if (closeUserMic.getbOpedUid() == AppKernelManager.localUserInfo.getAiUserId()) {
+                if (closeUserMic.getbOpedUid() == AppKernelManager.localUser.getAiUserId()) {
                     if (connectMicDialog != null)
                         connectMicDialog.updateMuteState(closeUserMic.isbState(), closeUserMic.getOpUid());
                 }
                 if (closeUserMic.getRes() == 0) {
                     //禁麦
                     EventAudioMuteRS rs = new EventAudioMuteRS(closeUserMic.getOpUid(), closeUserMic.getbOpedUid(), closeUserMic.isbState(), closeUserMic.getIndex());
-                    EventBus.getDefault().p(rs);
+                    EventBus.getDefault().postSticky(rs);
                 } else if (closeUserMic.getRes() == -1) {
                     LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_mute_mic_no));
                 } else if (closeUserMic.getRes() == -2) {
@@ -205,7 +205,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
             public void onMessage(boolean succ, Object body) {
                 AudioUserPropexpNotify userPropexpNotify = (AudioUserPropexpNotify) body;
                 EventPropexpNotify event = new EventPropexpNotify(userPropexpNotify.getUid(), userPropexpNotify.getExp());
-                EventBus.getDefault().m(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -221,8 +221,8 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
      * micIndex is sent as it stands, so this must be called after an on-mic notify has set it.
      */
     private void sendStopConMic() {
-        AudioUserStopConMic stopConMicRQ = new AudioUserStopConMic(AppKernelManager.localUserInfo.getAiUserId(), LogicCenter.getInstance().getAllocUserId(), micIndex);
-        LogicCenter.getInstance().getJniAdapter().sendRequest(6014, GsonTools.toJson(stopConMicRQ, AudioUserStopConMic.class));
+        AudioUserStopConMic stopConMicRQ = new AudioUserStopConMic(AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAllocUserId(), micIndex);
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(6014, GsonTools.toJson(stopConMicRQ, AudioUserStopConMic.class));
     }
 
     /**
@@ -230,9 +230,9 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
      * queue.
      */
     private void sendStopSortMic() {
-        AudioUserStopSortMic stopSortMic = new AudioUserStopSortMic(AppKernelManager.localUserInfo.getAiUserId(),
-                AppKernelManager.localUserInfo.getAiUserId(), LogicCenter.getInstance().getAllocUserId());
-        LogicCenter.getInstance().getJniAdapter().sendRequest(6015, GsonTools.toJson(stopSortMic, AudioUserStopSortMic.class));
+        AudioUserStopSortMic stopSortMic = new AudioUserStopSortMic(AppKernelManager.localUser.getAiUserId(),
+                AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAllocUserId());
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(6015, GsonTools.toJson(stopSortMic, AudioUserStopSortMic.class));
     }
 
     private void registerBackgroundListener() {
@@ -242,7 +242,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
                 AnchorUpdateLiveBGNotify bgNotify = (AnchorUpdateLiveBGNotify) body;
                 EventAudioBackground eventAudioBackground = new EventAudioBackground(bgNotify.getType(), bgNotify.getUrl(),
                         bgNotify.getAnchor(), false);
-                EventBus.getDefault().m(eventAudioBackground);
+                EventBus.getDefault().post(eventAudioBackground);
             }
         });
     }
@@ -256,7 +256,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
             public void onMessage(boolean succ, Object body) {
                 SortMicNewUserNotify newUserNotify=(SortMicNewUserNotify)body;
                 EventSortMicNotify event=new EventSortMicNotify(newUserNotify.getUid(),newUserNotify.getNickName(),newUserNotify.getPhoto());
-                EventBus.getDefault().p(event);
+                EventBus.getDefault().postSticky(event);
             }
         });
     }
@@ -271,10 +271,10 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
                 // event. Subscribers can then drop the source user from both the seats and the
                 // queue.
                 EventUserOffMicNotify offMicNotify = new EventUserOffMicNotify(liveNotify.getSrcUid(), 3, LogicCenter.getInstance().getAllocUserId(), LogicCenter.getInstance().getAllocUserId());
-                EventBus.getDefault().p(offMicNotify);
+                EventBus.getDefault().postSticky(offMicNotify);
                 // 处理排麦状态
                 EventCancelSortMicNotify sortMicNotify = new EventCancelSortMicNotify(liveNotify.getSrcUid(), liveNotify.getSrcUid(), LogicCenter.getInstance().getAllocUserId());
-                EventBus.getDefault().p(sortMicNotify);
+                EventBus.getDefault().postSticky(sortMicNotify);
             }
         });
     }
@@ -306,14 +306,14 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
         String[] permissions = {"android.permission.RECORD_AUDIO"};
         // Request code 1003 must match the case in the granted callback, otherwise the dialog
         // never opens after permission is granted.
-        AndPermission.e(rootView.getContext()).f(permissions).c(1003).g(new RationaleListener(){
+        AndPermission.with(rootView.getContext()).permission(permissions).requestCode(1003).rationale(new RationaleListener(){
             @Override
-            public void a(int requestCode, Rationale rationale) {
-                AndPermission.c(rootView.getContext(), rationale).b();
+            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                AndPermission.rationaleDialog(rootView.getContext(), rationale).show();
             }
-        }).h(new PermissionListener(){
+        }).callback(new PermissionListener(){
             @Override
-            public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+            public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                 switch (requestCode) {
                     case 1003: {
                         showConnectDialog();
@@ -323,7 +323,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
             }
 
             @Override
-            public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                 // On denial only a toast is shown, and no dialog or request follows.
                 LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getResources().getString(R.string.no_mic_permission));
             }
@@ -333,7 +333,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
     public void showConnectDialog() {
         // A room manage level of 240 is treated as anchor. Anchors get the settings dialog and
         // micState is ignored for them.
-        boolean isAmchor = GuizuUtil.getInstance(rootView.getContext()).getRoomManageLevel(AppKernelManager.localUserInfo.getAiUserId()) == 240;
+        boolean isAmchor = GuizuUtil.getInstance(rootView.getContext()).getRoomManageLevel(AppKernelManager.localUser.getAiUserId()) == 240;
         if (isAmchor) {
             // Created once and reused, so its arguments are set only on first creation.
             if (anchorSettingDialog == null) {
@@ -422,22 +422,22 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
             case 1: {
                 switch (event.getKind()) {
                     case 0:
-                        AnchorOperatorConMicRQ rq = new AnchorOperatorConMicRQ(2, LogicCenter.getInstance().getAllocUserId(), AppKernelManager.localUserInfo.getAiUserId(), 0, event.getUid());
-                        LogicCenter.getInstance().getJniAdapter().sendRequest(6006, GsonTools.toJson(rq, AnchorOperatorConMicRQ.class));
+                        AnchorOperatorConMicRQ rq = new AnchorOperatorConMicRQ(2, LogicCenter.getInstance().getAllocUserId(), AppKernelManager.localUser.getAiUserId(), 0, event.getUid());
+                        LogicCenter.getInstance().getJniAdapter().sendCrsJson(6006, GsonTools.toJson(rq, AnchorOperatorConMicRQ.class));
                         break;
                     case 1:
-                        rq = new AnchorOperatorConMicRQ(3, LogicCenter.getInstance().getAllocUserId(), AppKernelManager.localUserInfo.getAiUserId(), event.getPosition(), event.getUid());
-                        LogicCenter.getInstance().getJniAdapter().sendRequest(6006, GsonTools.toJson(rq, AnchorOperatorConMicRQ.class));
+                        rq = new AnchorOperatorConMicRQ(3, LogicCenter.getInstance().getAllocUserId(), AppKernelManager.localUser.getAiUserId(), event.getPosition(), event.getUid());
+                        LogicCenter.getInstance().getJniAdapter().sendCrsJson(6006, GsonTools.toJson(rq, AnchorOperatorConMicRQ.class));
                         break;
                     case 2:
-                        rq = new AnchorOperatorConMicRQ(1, LogicCenter.getInstance().getAllocUserId(), AppKernelManager.localUserInfo.getAiUserId(), 0, 0L);
-                        LogicCenter.getInstance().getJniAdapter().sendRequest(6006, GsonTools.toJson(rq, AnchorOperatorConMicRQ.class));
+                        rq = new AnchorOperatorConMicRQ(1, LogicCenter.getInstance().getAllocUserId(), AppKernelManager.localUser.getAiUserId(), 0, 0L);
+                        LogicCenter.getInstance().getJniAdapter().sendCrsJson(6006, GsonTools.toJson(rq, AnchorOperatorConMicRQ.class));
                         break;
                     case 3:
                         // 主播禁言
-                        AudioCloseUserMicRQ audioCloseUserMicRQ = new AudioCloseUserMicRQ(AppKernelManager.localUserInfo.getAiUserId(), event.getUid(), event.isHost(),
+                        AudioCloseUserMicRQ audioCloseUserMicRQ = new AudioCloseUserMicRQ(AppKernelManager.localUser.getAiUserId(), event.getUid(), event.isHost(),
                                 event.getPosition());
-                        LogicCenter.getInstance().getJniAdapter().sendRequest(6010, GsonTools.toJson(audioCloseUserMicRQ, AudioCloseUserMicRQ.class));
+                        LogicCenter.getInstance().getJniAdapter().sendCrsJson(6010, GsonTools.toJson(audioCloseUserMicRQ, AudioCloseUserMicRQ.class));
                         break;
                 }
             }
@@ -457,8 +457,8 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
         // ignored.
         switch (op.getOpType()) {
             case 0:
-                AudioUserSortConMicRQ sortConMicRQ = new AudioUserSortConMicRQ(AppKernelManager.localUserInfo.getAiUserId());
-                LogicCenter.getInstance().getJniAdapter().sendRequest(6003, GsonTools.toJson(sortConMicRQ, AudioUserSortConMicRQ.class));
+                AudioUserSortConMicRQ sortConMicRQ = new AudioUserSortConMicRQ(AppKernelManager.localUser.getAiUserId());
+                LogicCenter.getInstance().getJniAdapter().sendCrsJson(6003, GsonTools.toJson(sortConMicRQ, AudioUserSortConMicRQ.class));
                 break;
             case 1:
                 sendStopSortMic();
@@ -468,9 +468,9 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
                 break;
             case 3:
             case 4:
-                AudioCloseUserMicRQ closeUserMicRQ = new AudioCloseUserMicRQ(AppKernelManager.localUserInfo.getAiUserId(),
-                        AppKernelManager.localUserInfo.getAiUserId(), op.getMuteState(), micIndex);
-                LogicCenter.getInstance().getJniAdapter().sendRequest(6010, GsonTools.toJson(closeUserMicRQ, AudioCloseUserMicRQ.class));
+                AudioCloseUserMicRQ closeUserMicRQ = new AudioCloseUserMicRQ(AppKernelManager.localUser.getAiUserId(),
+                        AppKernelManager.localUser.getAiUserId(), op.getMuteState(), micIndex);
+                LogicCenter.getInstance().getJniAdapter().sendCrsJson(6010, GsonTools.toJson(closeUserMicRQ, AudioCloseUserMicRQ.class));
                 break;
         }
     }
@@ -485,14 +485,14 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
         if (conMicInfo.isConnectMic()) {
             if(conMicInfo.getSortList()!=null){
                 for (AudioConMicInfo.AudioSortInfo sortInfo : conMicInfo.getSortList()) {
-                    if (sortInfo.getUid() == AppKernelManager.localUserInfo.getAiUserId()) {
+                    if (sortInfo.getUid() == AppKernelManager.localUser.getAiUserId()) {
                         micState = 1;
                     }
                 }
             }
             if(conMicInfo.getMicInfo()!=null){
                 for (AudioConMicInfo.AudioMicInfo micInfo : conMicInfo.getMicInfo()) {
-                    if (micInfo.getUserInfo().getUid() == AppKernelManager.localUserInfo.getAiUserId()) {
+                    if (micInfo.getUserInfo().getUid() == AppKernelManager.localUser.getAiUserId()) {
                         micState = 2;
                     }
                 }
@@ -527,7 +527,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
                 AnchorOperatorConMicRS op = (AnchorOperatorConMicRS) body;
                 if (op.getRes() == 0) {
                     EventAnchroOperatorRS rs = new EventAnchroOperatorRS(op.getAnchor(), op.getOpUid(), op.getOpType(), op.getUid(), op.getNickName(), op.getPhoto(), op.getMicIndex());
-                    EventBus.getDefault().p(rs);
+                    EventBus.getDefault().postSticky(rs);
                 }
             }
         });
@@ -542,10 +542,10 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
         // The background event always carries anchor 0 here. Local micState is updated only after
         // both events are handed to the bus.
         EventAudioConMicInfo eventConMic = new EventAudioConMicInfo(conMicInfo.getMicType(), conMicInfo.getOnMicMode(), conMicInfo.getConMicState(), conMicInfo.getConPushUrl(), conMicInfo.getCommonId(), conMicInfo.getSortList(), conMicInfo.getMicInfo());
-        EventBus.getDefault().p(eventConMic);
+        EventBus.getDefault().postSticky(eventConMic);
         EventAudioBackground eventAudioBackground = new EventAudioBackground(conMicInfo.getBkgType(), conMicInfo.getBkgUrl(),
                 0, false);
-        EventBus.getDefault().m(eventAudioBackground);
+        EventBus.getDefault().post(eventAudioBackground);
         updateSelfMicState(conMicInfo);
     }
 
@@ -557,12 +557,12 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
         AudioUserStopSortMic sortMic = (AudioUserStopSortMic) body;
         EventCancelSortMicNotify event = new EventCancelSortMicNotify(sortMic.getOpUid(), sortMic.getbOpUid(),
                 sortMic.getAnchor());
-        EventBus.getDefault().p(event);
+        EventBus.getDefault().postSticky(event);
         // State is reset and a toast shown only when the local user is the one removed from the
         // queue. The text depends on whether the local user removed themself or someone else did.
-        if (sortMic.getbOpUid() == AppKernelManager.localUserInfo.getAiUserId()) {
+        if (sortMic.getbOpUid() == AppKernelManager.localUser.getAiUserId()) {
             micState = 0;
-            String showText = (AppKernelManager.localUserInfo.getAiUserId() == sortMic.getOpUid()) ?
+            String showText = (AppKernelManager.localUser.getAiUserId() == sortMic.getOpUid()) ?
                     MyApp.application.getString(R.string.audio_sort_success_cancel) : MyApp.application.getString(R.string.audio_sort_success_becancel);
             LiveUIUtils.showShortToast(MyApp.application, showText);
         }
@@ -590,7 +590,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
 
     private void onStopConMicRq(boolean succ, Object body) {
         AnchroAudioStopConMicRQ stopConMicRQ = (AnchroAudioStopConMicRQ) body;
-        EventBus.getDefault().p(new EventStopAudioMicNotify(stopConMicRQ.getAnchor()));
+        EventBus.getDefault().postSticky(new EventStopAudioMicNotify(stopConMicRQ.getAnchor()));
         // An anchor stopping connect-mic resets local state unconditionally and resets the dialog
         // to unmuted and not on mic. micIndex is left unchanged.
         micState = 0;
@@ -611,7 +611,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
         // queue entry was cancelled. A user already on mic (2) keeps that state.
         if (startConMicNotify.getRes() == 1) {//开麦
             EventStartAudioMicNotify event = new EventStartAudioMicNotify(startConMicNotify.getAnchor(), startConMicNotify.getMicType(), startConMicNotify.getPushUrl(), startConMicNotify.getCommonId());
-            EventBus.getDefault().p(event);
+            EventBus.getDefault().postSticky(event);
             if (micState == 1) {
                 micState = 0;
                 LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_sort_success_becancel));
@@ -628,10 +628,10 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
         EventUserOffMicNotify event = new EventUserOffMicNotify(offMicNotify.getUid(),
                 offMicNotify.getOpType(), offMicNotify.getAnchor(),
                 offMicNotify.getOpUid());
-        EventBus.getDefault().p(event);
+        EventBus.getDefault().postSticky(event);
         // The event goes to every subscriber, but the toast, dismiss and reset apply only when the
         // removed user is the local user.
-        if (offMicNotify.getUid() == AppKernelManager.localUserInfo.getAiUserId()) {
+        if (offMicNotify.getUid() == AppKernelManager.localUser.getAiUserId()) {
             LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_off_mic_tip_audience));
             if (connectMicDialog != null)
                 connectMicDialog.dismiss();

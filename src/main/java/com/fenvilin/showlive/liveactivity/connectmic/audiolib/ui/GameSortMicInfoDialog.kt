@@ -135,7 +135,7 @@ class GameSortMicInfoDialog : BaseBindingDialogFragment<GameSortMicContainerBind
         // Full width, with the height set to half of ScreenUtils.a(); for example, 1920 gives 960.
         setupFullWidthWindow()
         val window = dialog!!.window
-        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.a() / 2)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() / 2)
     }
 
     /**

@@ -35,7 +35,7 @@ public class SortListAdapter extends BaseQuickAdapter<SortListAdapter.SortMicIte
     protected void convert(BaseViewHolder helper, SortMicItem item) {
         helper.setText(R.id.tv_user_name , item.getName());
         SimpleDraweeView draweeView = helper.getView(R.id.sdv_user_head);
-        draweeView.setImageURI(Uri.parse(BitmapUtil.getHeadUrl(item.getUserId() , item
+        draweeView.setImageURI(Uri.parse(BitmapUtil.getAvatarUrl(item.getUserId() , item
                 .getType())));
         // The remove button shows only when the adapter was built removable.
         helper.setGone(R.id.tv_remove_mic,!removable);

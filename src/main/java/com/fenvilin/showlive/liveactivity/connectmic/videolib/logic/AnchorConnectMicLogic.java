@@ -111,7 +111,7 @@ public class AnchorConnectMicLogic {
                 // the current mode.
                 CrsLockMicRS rs = (CrsLockMicRS) object;
                 if (rs.isSuc()) {
-                    EventBus.getDefault().p(rs);
+                    EventBus.getDefault().postSticky(rs);
                     AudioMicUserList.getInstance().setMicLocked(rs.getIndex(), rs.isbState());
                     if (micType == 4) {//视频连麦
                         videoWrap.setUserSpeaking(rs.getIndex(), rs.isbState());
@@ -122,9 +122,9 @@ public class AnchorConnectMicLogic {
                     // -3 means insufficient rights. Any other failure code is shown raw, for
                     // example "close mic error:-1".
                     if (rs.getRes() == -3) {
-                        LiveUIUtils.showToast(MyApp.application, R.string.not_enough_power);
+                        LiveUIUtils.showShortToast(MyApp.application, R.string.not_enough_power);
                     } else {
-                        LiveUIUtils.showTextToast(MyApp.application, "close mic error:" + rs.getRes());
+                        LiveUIUtils.showShortToast(MyApp.application, "close mic error:" + rs.getRes());
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class AnchorConnectMicLogic {
                         }
                         startConnectMic(rs.getMicType(), rs.getCommonId(), rs.getPushUrl(), null, true);
                     } else {
-                        LiveUIUtils.showTextToast(MyApp.application, MyApp.application.getString(R.string.audio_start_mic_failure));
+                        LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_start_mic_failure));
                     }
                 }
             }
@@ -181,7 +181,7 @@ public class AnchorConnectMicLogic {
                 // posted event.
                 if (rs.getRes() == 0) {//禁麦或取消禁麦成功的返回
                     EventAudioMuteRS event = new EventAudioMuteRS(rs.getOpUid(), rs.getbOpedUidb(), rs.isbState(), rs.getIndex());
-                    EventBus.getDefault().p(event);
+                    EventBus.getDefault().postSticky(event);
                     if (micType != 5) {
                         if (micInfoWrap != null) {
                             micInfoWrap.setMicClosed(rs.isbState(), rs.getIndex());
@@ -191,11 +191,11 @@ public class AnchorConnectMicLogic {
                 } else {
                     // Only -1, -2 and -5 show a toast. Other failure codes are dropped silently.
                     if (rs.getRes() == -1) {
-                        LiveUIUtils.showTextToast(MyApp.application, MyApp.application.getString(R.string.audio_mute_mic_no));
+                        LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_mute_mic_no));
                     } else if (rs.getRes() == -2) {
-                        LiveUIUtils.showTextToast(MyApp.application, MyApp.application.getString(R.string.audio_mute_mic_error));
+                        LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_mute_mic_error));
                     } else if (rs.getRes() == -5) {
-                        LiveUIUtils.showTextToast(MyApp.application, MyApp.application.getString(R.string.game_user_close_mic));
+                        LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.game_user_close_mic));
                     }
                 }
 
@@ -219,10 +219,10 @@ public class AnchorConnectMicLogic {
                         //从申请列表中移除此人，
                         ApplySortMicListManager.getInstance().removeApply(event.getBOpUid());
                         //且刷新排麦队列的人数显示
-                        EventBus.getDefault().m(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
+                        EventBus.getDefault().post(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
                     }
                 }
-                EventBus.getDefault().m(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -235,7 +235,7 @@ public class AnchorConnectMicLogic {
             @Override
             public void onMessage(boolean isSuc, Object object) {
                 if (object instanceof CrsSortListNotify) {//排麦列表
-                    EventBus.getDefault().p((CrsSortListNotify) object);
+                    EventBus.getDefault().postSticky((CrsSortListNotify) object);
                     if (micType == 5) {
                         MMKV mmkv = MMKV.defaultMMKV();
                         // The auto_on_mic flag lives in the default MMKV and defaults to false
@@ -247,7 +247,7 @@ public class AnchorConnectMicLogic {
                             // Each queued uid is reported as a mic event, in list order.
                             for (int i = 0; i < sortInfoList.size(); i++) {
                                 EventAudioMic mic = new EventAudioMic().reportRemove(sortInfoList.get(i).getUid());
-                                EventBus.getDefault().m(mic);
+                                EventBus.getDefault().post(mic);
                             }
                         }
 
@@ -274,19 +274,19 @@ public class AnchorConnectMicLogic {
                 if (micType == 5 && autoOnMic) {
                     //开启自动上麦的话，自动上麦
                     if (AudioMicUserList.getInstance().getFreeMicCount() != 0)
-                        EventBus.getDefault().m(new EventAudioMic().reportRemove(sortMicItem.getUid()));
+                        EventBus.getDefault().post(new EventAudioMic().reportRemove(sortMicItem.getUid()));
                     else {
                         ApplySortMicListManager.getInstance().addApply(sortMicItem.getUid());
-                        EventBus.getDefault().m(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
-                        EventBus.getDefault().p(sortMicItem);
+                        EventBus.getDefault().post(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
+                        EventBus.getDefault().postSticky(sortMicItem);
                     }
                     // In auto mode this event is posted whether or not a seat was free.
-                    EventBus.getDefault().m(sortMicItem);
+                    EventBus.getDefault().post(sortMicItem);
                 } else {
                     //未开启自动上麦，只是申请而已
                     ApplySortMicListManager.getInstance().addApply(sortMicItem.getUid());
-                    EventBus.getDefault().m(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
-                    EventBus.getDefault().p(sortMicItem);
+                    EventBus.getDefault().post(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
+                    EventBus.getDefault().postSticky(sortMicItem);
                 }
             }
         });
@@ -322,7 +322,7 @@ public class AnchorConnectMicLogic {
                 EventUserStopConMic event;
                 event = new EventUserStopConMic(crsStopConnectMicNotify.getUid(),
                         crsStopConnectMicNotify.getAnchor(), crsStopConnectMicNotify.getMicIndex());
-                EventBus.getDefault().p(event);
+                EventBus.getDefault().postSticky(event);
                 // Mode 5 has no wrap to update. The posted event above is enough for it.
                 if (micType != 5) {
                     if (micType == 4) {
@@ -405,7 +405,7 @@ public class AnchorConnectMicLogic {
         LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5657, new CrsAnchorConnectMicRS(rq.getAnchor(), type));//5657   主播回应 连麦
         if (type == 1) {
             videoView.setVisibility(View.VISIBLE);
-            EventBus.getDefault().m(new EventVideoMic(1));
+            EventBus.getDefault().post(new EventVideoMic(1));
             // The video view is keyed by the inviting anchor's id, cast to int.
             videoWrap.init(activityRef.get(), videoView, 1,
                     rq.getCommonId(), rq.getPushUrl(), (int) rq.getDestAnchor(), false);
@@ -463,8 +463,8 @@ public class AnchorConnectMicLogic {
                 ApplySortMicListManager.getInstance().clear();
                 //通知下麦
                 EventAudioConNotify event = new EventAudioConNotify(false, rs.getAnchor(), micType, rs.getPushUrl(), 3);
-                EventBus.getDefault().m(event);
-                EventBus.getDefault().m(new EventVideoState(true, true, -1));
+                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new EventVideoState(true, true, -1));
             }
         });
     }
@@ -475,7 +475,7 @@ public class AnchorConnectMicLogic {
             return;
         }
         if (rs.isAccept()) {
-            EventBus.getDefault().m(new EventVideoMic(1));
+            EventBus.getDefault().post(new EventVideoMic(1));
             videoView.setVisibility(View.VISIBLE);
             connected = true;
             // The local view is keyed by this user's alloc id, cast to int.
@@ -490,7 +490,7 @@ public class AnchorConnectMicLogic {
         } else {
             // On refusal the event is enabled only when res is -2, the busy code sent by
             // showConnectMicDialog.
-            EventBus.getDefault().m(new EventVideoMic(5)
+            EventBus.getDefault().post(new EventVideoMic(5)
                     .setEnabled(rs.getRes() == -2));
         }
     }
@@ -509,7 +509,7 @@ public class AnchorConnectMicLogic {
                 if (micInfoWrap.getAdapter() != null)
                     micInfoWrap.getAdapter().refresh();
             }
-            EventBus.getDefault().m(new EventVideoState(true, true, -1));
+            EventBus.getDefault().post(new EventVideoState(true, true, -1));
         }
         List<AudioConMicInfo.AudioMicInfo> audioMicInfoList = new ArrayList<>();//上麦用户信息
         //micList里清洗出实体 AudioConMicInfo.AudioMicInfo 类的list
@@ -535,14 +535,14 @@ public class AnchorConnectMicLogic {
 
         EventAudioConNotify eventAudio = new EventAudioConNotify(true, AppKernelManager.localUser.getAiUserId(), micType, pushUrl, 3);
         eventAudio.setCommonId(commonId);
-        EventBus.getDefault().m(eventAudio);
+        EventBus.getDefault().post(eventAudio);
         // Set only after the start event has been posted.
         connected = true;
         if (micType == 5) {
             AudioMicUserList.getInstance().clear();
             AudioMicUserList.getInstance().setMicType(micType);
             EventAudioConMicInfo eventAudioConMicInfo = new EventAudioConMicInfo(micType, 0, 3, pushUrl, commonId, null, audioMicInfoList);
-            EventBus.getDefault().m(eventAudioConMicInfo);
+            EventBus.getDefault().post(eventAudioConMicInfo);
         } else {
             // Replays the last stored 9-mic mode notify. connected is already true here, so it is
             // sent to the server.
@@ -554,7 +554,7 @@ public class AnchorConnectMicLogic {
             //开始连麦
             videoWrap.init(activityRef.get(), audioView, micType, commonId, pushUrl, (int) AppKernelManager.localUser.getAiUserId(), false);
             refreshMicList(micType, micList);
-            EventBus.getDefault().m(new EventVideoState(true, false, micType));
+            EventBus.getDefault().post(new EventVideoState(true, false, micType));
             // A null micList marks a mode change: tell the server the current mute state, which is
             // the inverse of isSpeaking.
             if (micList == null) {//这里特殊处理一下，换模式的时候，micList 传进来的是null 意味着换了麦的模式，要判断一下当前的音频状态，以开关麦的方式作出音频处理
@@ -574,7 +574,7 @@ public class AnchorConnectMicLogic {
                         // The tip is shown at most once. break only leaves the loop, and the
                         // request below is sent in every case.
                         if (userInfo != null && 240 == userInfo.getMiManageLevel()) {
-                            LiveUIUtils.showTip(MyApp.application, R.string.not_enough_power);
+                            LiveUIUtils.showShortResToast(MyApp.application, R.string.not_enough_power);
                             break;
                         }
                     }
@@ -597,13 +597,13 @@ public class AnchorConnectMicLogic {
                         // AudioMicUserList is updated after the views in every mode, so views see
                         // the state before the change.
                         if (micType == 5) {
-                            EventBus.getDefault().m(new EventAudioMicChange(mcNotify.getUid(), mcNotify.getDestIndex(), mcNotify.getSrcIndex()));
+                            EventBus.getDefault().post(new EventAudioMicChange(mcNotify.getUid(), mcNotify.getDestIndex(), mcNotify.getSrcIndex()));
                         } else {
                             if (micType == 3) {
                                 micInfoWrap.onMicChange(mcNotify);
                             }
                             videoWrap.onMicChangeRequest(mcNotify);
-                            EventBus.getDefault().p(mcNotify);
+                            EventBus.getDefault().postSticky(mcNotify);
                         }
                         //更新数据
                         AudioMicUserList.getInstance().onMicChange(mcNotify);
@@ -616,10 +616,10 @@ public class AnchorConnectMicLogic {
         // The server's flag overwrites the local one. When it is false, nothing else happens.
         connected = micInfo.isConnectMic();
         if (connected) {
-            EventBus.getDefault().m(new EventVideoState(true, false, micInfo.getMicType()));
+            EventBus.getDefault().post(new EventVideoState(true, false, micInfo.getMicType()));
             //开始连麦
             startConnectMic(micInfo.getMicType(), micInfo.getCommonId(), micInfo.getConPushUrl(), micInfo.getMicInfo(), micInfo.isAnSpeakState());
-            EventBus.getDefault().p(micInfo);
+            EventBus.getDefault().postSticky(micInfo);
         }
     }
 
@@ -632,7 +632,7 @@ public class AnchorConnectMicLogic {
                     public void onMessage(boolean isSuc, Object object) {
                         // Index 2 is handled by onEventAnchorConnect, which ends the video
                         // session.
-                        EventBus.getDefault().m(new EventVideoMic(2));
+                        EventBus.getDefault().post(new EventVideoMic(2));
                     }
                 });
     }
@@ -645,12 +645,12 @@ public class AnchorConnectMicLogic {
                     public void onMessage(boolean isSuc, Object object) {
                         CrsConnectMicClose con = (CrsConnectMicClose) object;
                         EventCancelSortMicNotify eventCancelSortMicNotify = new EventCancelSortMicNotify(con.getbOpUid(), con.getbOpUid(), con.getAnchor());
-                        EventBus.getDefault().p(eventCancelSortMicNotify);
+                        EventBus.getDefault().postSticky(eventCancelSortMicNotify);
                         // The apply queue is maintained only in mode 5.
                         if (micType == 5) {
                             if (ApplySortMicListManager.getInstance().contains(eventCancelSortMicNotify.getUid())) {
                                 ApplySortMicListManager.getInstance().removeApply(eventCancelSortMicNotify.getUid());
-                                EventBus.getDefault().m(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
+                                EventBus.getDefault().post(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
                             }
                         }
                     }
@@ -683,7 +683,7 @@ public class AnchorConnectMicLogic {
 
                 }
                 EventUserOffMicNotify eventUserOffMicNotify = new EventUserOffMicNotify(toast.getUid(), toast.getOpType(), toast.getAnchor(), toast.getAnchor());
-                EventBus.getDefault().p(eventUserOffMicNotify);
+                EventBus.getDefault().postSticky(eventUserOffMicNotify);
                 // Mode 5 seats come from the posted event only.
                 if (micType != 5) {
                     if (micInfoWrap != null) {
@@ -704,12 +704,12 @@ public class AnchorConnectMicLogic {
             public void onMessage(boolean isSuc, Object object) {
                 CrsOnMicNotify onMicNotify = (CrsOnMicNotify) object;
                 EventUserOnMicNotify onMicUserInfo = new EventUserOnMicNotify(onMicNotify.getUid(), onMicNotify.getOpType(), onMicNotify.getPushUrl(), onMicNotify.getCommonId(), onMicNotify.getMicIndex(), onMicNotify.getNickName(), onMicNotify.getPnum());
-                EventBus.getDefault().p(onMicUserInfo);
+                EventBus.getDefault().postSticky(onMicUserInfo);
                 // In mode 5 the new mic user leaves the apply queue and the count is refreshed.
                 if (micType == 5) {
                     if (ApplySortMicListManager.getInstance().contains(onMicNotify.getUid())) {
                         ApplySortMicListManager.getInstance().removeApply(onMicNotify.getUid());
-                        EventBus.getDefault().m(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
+                        EventBus.getDefault().post(new EventSortMicCount(ApplySortMicListManager.getInstance().size()));
                     }
                 } else if (micType == 4) {
                     videoWrap.onMicJoined(onMicNotify);
@@ -745,7 +745,7 @@ public class AnchorConnectMicLogic {
             if (con.isInvite())
                 viewId = (int) LogicCenter.getInstance().getAllocUserId();
 
-            EventBus.getDefault().m(new EventVideoMic(1));
+            EventBus.getDefault().post(new EventVideoMic(1));
             videoView.setVisibility(View.VISIBLE);
             connected = true;
             videoWrap.init(activityRef.get(), videoView, 1,
@@ -837,7 +837,7 @@ public class AnchorConnectMicLogic {
                         // Targets with manage level 220 or higher cannot be moved. The method
                         // returns without sending anything.
                         if (GuizuUtil.getInstance(videoView.getContext()).getManageLevel(mic.getUid()) >= 220) {
-                            LiveUIUtils.showToast(videoView.getContext(), R.string.not_enough_power);
+                            LiveUIUtils.showShortToast(videoView.getContext(), R.string.not_enough_power);
                             return;
                         }
                         CrsAnchorUserOpMicRQ rq = new CrsAnchorUserOpMicRQ(3, AppKernelManager.localUser.getAiUserId(), mic.getPosition(), mic.getUid(), AppKernelManager.localUser.getAiUserId());
@@ -853,7 +853,7 @@ public class AnchorConnectMicLogic {
                     case 3: {
                         // The same 220 threshold blocks muting.
                         if (GuizuUtil.getInstance(videoView.getContext()).getManageLevel(mic.getUid()) >= 220) {
-                            LiveUIUtils.showToast(videoView.getContext(), R.string.not_enough_power);
+                            LiveUIUtils.showShortToast(videoView.getContext(), R.string.not_enough_power);
                             return;
                         }
 
@@ -938,7 +938,7 @@ public class AnchorConnectMicLogic {
         // Index 2 ends the video session and asks the server for the push URL again with 5665.
         if (event.getIndex() == 2) {
             videoWrap.release();
-            LogicCenter.getInstance().getJniAdapter().sendCrsJson(5665, GsonTools.toJsonString(new CrsReGetPushRQ(AppKernelManager.localUser.getAiUserId())));
+            LogicCenter.getInstance().getJniAdapter().sendCrsJson(5665, GsonTools.toJson(new CrsReGetPushRQ(AppKernelManager.localUser.getAiUserId())));
             videoView.setVisibility(View.GONE);
             LogicCenter.getInstance().setAnchorInfo(null);
             connected = false;
@@ -1008,7 +1008,7 @@ public class AnchorConnectMicLogic {
                     // every mic is reopened.
                     if (rs.getOpType() == 5) {
                         LiveChatView.addSystemMessage(MyApp.application.getString(rs.isbState() ? R.string.mic_info_close_all_mic : R.string.mic_info_unclose_all_mic));
-                        EventBus.getDefault().p(rs);
+                        EventBus.getDefault().postSticky(rs);
                         if (micInfoWrap != null)
                             micInfoWrap.updateLockState(rs);
                         videoWrap.onAllMicClosed(rs);

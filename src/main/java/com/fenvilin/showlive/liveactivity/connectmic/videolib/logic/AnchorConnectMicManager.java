@@ -85,11 +85,11 @@ public class AnchorConnectMicManager {
                         public void onConfirm(boolean confirmed) {
                             // The reply goes out on command 5679 with 1 when confirmed and 0 when
                             // declined.
-                            CrsPkStart pkStart = new CrsPkStart(AppKernelManager.kernel.getAiUserId(),
+                            CrsPkStart pkStart = new CrsPkStart(AppKernelManager.localUser.getAiUserId(),
                                     LogicCenter.getInstance().getAnchorInfo().id, confirmed ?
                                     1
                                     : 0);
-                            LogicCenter.getInstance().getJniAdapter().sendRequest(
+                            LogicCenter.getInstance().getJniAdapter().sendCrsRequest(
                                     5679, pkStart);
                         }
                     });

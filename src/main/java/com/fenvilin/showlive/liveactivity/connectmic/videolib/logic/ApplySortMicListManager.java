@@ -78,7 +78,7 @@ public class ApplySortMicListManager {
             Iterator<Long> iterator = applyList.iterator();
             while (iterator.hasNext()) {
                 Long next = iterator.next();
-                if (!AppKernelManager.kernel.getInfoRoom().getUserLiveMap().containsKey(next)) {
+                if (!AppKernelManager.localUser.getInfoRoom().getUserLiveMap().containsKey(next)) {
                     iterator.remove();
                 }
             }

@@ -129,7 +129,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
      * The kernel flag is true only while seated (state 2). Queued and pending states count as off.
      */
     private void syncMicState() {
-        AppKernelManager.instance.setMicState(micState == 2);
+        AppKernelManager.localUser.setMicState(micState == 2);
     }
 
     /**
@@ -158,8 +158,8 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
         micState = 0;
         syncMicState();
         if (micType != 5 && videoConnect != null) {
-            EventBus.d().m(new EventUserOnMic(false));
-            EventBus.d().m(new EventMicShow(true));
+            EventBus.getDefault().post(new EventUserOnMic(false));
+            EventBus.getDefault().post(new EventMicShow(true));
             // Type 4 only takes this user out of the shared grid, and the wrap stays alive for the
             // other seats. Other types release the wrap and null it.
             if (micType == 4) {
@@ -167,7 +167,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             } else {
                 videoConnect.release();
                 videoConnect = null;
-                EventBus.d().m(new EventVideoState(true, false));
+                EventBus.getDefault().post(new EventVideoState(true, false));
             }
         }
         // -1 marks "no seat". Checks such as micIndex > 0 and micIndex == rs.getIndex() depend on
@@ -264,7 +264,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
     }
 
     private void sendStopMic() {
-        LogicCenter.getInstance().getJniAdapter().sendJson(5474, GsonTools.toJson(new CrsStopMicRQ(AppKernelManager.instance.getAiUserId(), LogicCenter.getInstance().getAnchorUid(), micIndex), CrsStopMicRQ.class));
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5474, GsonTools.toJson(new CrsStopMicRQ(AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorUid(), micIndex), CrsStopMicRQ.class));
     }
 
     private void registerStartMicListener() {
@@ -287,7 +287,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     micType = nt.getMicType();
                     if (micType == 5) {
                         EventStartAudioMicNotify ev = new EventStartAudioMicNotify(nt.getAnchor(), nt.getMicType(), nt.getPushUrl(), nt.getCommonId());
-                        EventBus.d().p(ev);
+                        EventBus.getDefault().postSticky(ev);
                         AudioMicUserList.getInstance().clear();
                         AudioMicUserList.getInstance().setType(micType);
                     } else {
@@ -298,14 +298,14 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                                 videoConnect = new VideoConnectWrap();
                             }
                             videoConnect.start((Activity) activityRef.get(), rootView, micType, nt.getCommonId(), "", (int) anchorId, -1);
-                            EventBus.d().m(new EventVideoState(false, false, micType));
+                            EventBus.getDefault().post(new EventVideoState(false, false, micType));
                         }
                         // A null list still clears AudioMicUserList and sets its type, so the seat
                         // views start empty.
                         updateMicList(nt.getMicType(), null);
                         notifyConnectMicStarted(nt.getMicType());
-                        EventBus.d().m(new EventMicShow(true));
-                        EventBus.d().m(new EventShowConMic(true));
+                        EventBus.getDefault().post(new EventMicShow(true));
+                        EventBus.getDefault().post(new EventShowConMic(true));
                     }
                 }
             }
@@ -335,7 +335,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 if (rq.isSuc()) {
                     if (micType == 5) {
                         EventAudioMicChange ev = new EventAudioMicChange(rq.getUid(), rq.getDestIndex(), rq.getSrcIndex());
-                        EventBus.d().m(ev);
+                        EventBus.getDefault().post(ev);
                     } else {
                         if (micType == 3) {
                             micInfoWrap.onMicChange(rq);
@@ -345,7 +345,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 }
                 // For this user, micIndex moves only on success. sortPending is cleared either
                 // way, which lets onMicClick send the next move request.
-                if (rq.getUid() == AppKernelManager.instance.getAiUserId()) {
+                if (rq.getUid() == AppKernelManager.localUser.getAiUserId()) {
                     if (rq.isSuc()) {
                         micIndex = rq.getDestIndex();
                     }
@@ -407,7 +407,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 if (sortList != null) {
                     for (CrsConnectMicInfoNotify.SortInfo info : sortList) {
                         /** 自己已在排麦列表中 */
-                        if (info.getUid() == AppKernelManager.instance.getAiUserId()) {
+                        if (info.getUid() == AppKernelManager.localUser.getAiUserId()) {
                             micState = 1;
                             syncMicState();
                         }
@@ -446,23 +446,23 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                             }
                         }
                         EventAudioConMicInfo ev = new EventAudioConMicInfo(micType, connectMicInfo.getMicMode(), 3, connectMicInfo.getConPushUrl(), connectMicInfo.getCommonId(), null, infos);
-                        EventBus.d().p(ev);
+                        EventBus.getDefault().postSticky(ev);
                     } else {
                         // Type 4 builds a fresh VideoConnectWrap here rather than reusing one. The
                         // anchor's mute flag from the snapshot is applied at seat 0.
                         if(micType == 4){
                             videoConnect = new VideoConnectWrap();
                             videoConnect.start((Activity) activityRef.get(), rootView, micType, connectMicInfo.getCommonId(), "", (int) anchorId, -1);
-                            EventBus.d().m(new EventVideoState(false, false, micType));
+                            EventBus.getDefault().post(new EventVideoState(false, false, micType));
                             /** 主播是否禁麦 */
                             videoConnect.setMuteState(0, connectMicInfo.isAnchorMute(), anchorId);
                         }
-                        EventBus.d().m(new EventMicShow(true));
+                        EventBus.getDefault().post(new EventMicShow(true));
                         // The started notice is sent before the seat list is filled. For type 4
                         // the wrap must already exist, because updateMicList adds users into it.
                         notifyConnectMicStarted(connectMicInfo.getMicType());
                         updateMicList(connectMicInfo.getMicType(), connectMicInfo.getMicInfo());
-                        EventBus.d().m(new EventShowConMic(true));
+                        EventBus.getDefault().post(new EventShowConMic(true));
                     }
                     eventsEnabled = true;
                 }
@@ -477,10 +477,10 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 CrsConnectMicEndNotify nt = (CrsConnectMicEndNotify) obj;
                 // The audio stop is posted before reset, so audio handlers see it while session
                 // state is still in place.
-                EventBus.d().p(new EventStopAudioMicNotify(nt.getAnchor()));
+                EventBus.getDefault().postSticky(new EventStopAudioMicNotify(nt.getAnchor()));
                 reset();
-                EventBus.d().p(new EventConnectMic(false));
-                EventBus.d().m(new EventVideoState(true, true, -1));
+                EventBus.getDefault().postSticky(new EventConnectMic(false));
+                EventBus.getDefault().post(new EventVideoState(true, true, -1));
                 if(micInfoWrap!=null && micInfoWrap.getMicView()!=null){
                     micInfoWrap.getMicView().refresh();
                 }
@@ -498,12 +498,12 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 if (micType == 5) {
                     if (rs.isSuc()) {
                         EventAudioMuteRS ev = new EventAudioMuteRS(rs.getOpUid(), rs.getbOpedUidb(), rs.isbState(), rs.getIndex());
-                        EventBus.d().m(ev);
-                        if (rs.isSuc() && rs.getbOpedUidb() == AppKernelManager.instance.getAiUserId()) {
+                        EventBus.getDefault().post(ev);
+                        if (rs.isSuc() && rs.getbOpedUidb() == AppKernelManager.localUser.getAiUserId()) {
                             muted = rs.isbState();
                             // mutedByAnchor is true when this user made the change. The
                             // mute_by_anchor toast shows only when someone else turned mute on.
-                            mutedByAnchor = rs.getOpUid() == AppKernelManager.instance.getAiUserId();
+                            mutedByAnchor = rs.getOpUid() == AppKernelManager.localUser.getAiUserId();
                             if (!mutedByAnchor) {
                                 if (muted) {
                                     LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.mute_by_anchor));
@@ -512,9 +512,9 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         }
                     }
                 } else {
-                    if (rs.isSuc() && rs.getbOpedUidb() == AppKernelManager.instance.getAiUserId()) {
+                    if (rs.isSuc() && rs.getbOpedUidb() == AppKernelManager.localUser.getAiUserId()) {
                         muted = rs.isbState();
-                        mutedByAnchor = rs.getOpUid() == AppKernelManager.instance.getAiUserId();
+                        mutedByAnchor = rs.getOpUid() == AppKernelManager.localUser.getAiUserId();
                         // The open off-mic dialog is refreshed only when another user changed this
                         // user's mute.
                         if (!mutedByAnchor && micOffDialog != null && micOffDialog.isShowing()) {
@@ -551,12 +551,12 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
         int kind = e.getKind();
         switch (kind) {
             case 1:
-                CRSBase rq = new CrsAnchorUserOpMicRQ(3, AppKernelManager.instance.getAiUserId(), e.getPosition(), e.getUid(), AppKernelManager.instance.getAiUserId());
-                LogicCenter.getInstance().getJniAdapter().sendJson(5465, GsonTools.toJson(rq, CrsAnchorUserOpMicRQ.class));
+                CRSBase rq = new CrsAnchorUserOpMicRQ(3, AppKernelManager.localUser.getAiUserId(), e.getPosition(), e.getUid(), AppKernelManager.localUser.getAiUserId());
+                LogicCenter.getInstance().getJniAdapter().sendCrsJson(5465, GsonTools.toJson(rq, CrsAnchorUserOpMicRQ.class));
                 break;
             case 3:
-                rq = new CrsMuteMicRQ(AppKernelManager.instance.getAiUserId(), e.getUid(), e.isHost(), e.getPosition());
-                LogicCenter.getInstance().getJniAdapter().sendJson(5470, GsonTools.toJson(rq, CrsMuteMicRQ.class));
+                rq = new CrsMuteMicRQ(AppKernelManager.localUser.getAiUserId(), e.getUid(), e.isHost(), e.getPosition());
+                LogicCenter.getInstance().getJniAdapter().sendCrsJson(5470, GsonTools.toJson(rq, CrsMuteMicRQ.class));
                 break;
         }
     }
@@ -625,13 +625,13 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             public void onMessage(boolean success, Object obj) {
                 CrsConnectMicClose close = (CrsConnectMicClose) obj;
                 // Only a close made by this user resets the local queue state.
-                if (close.getbOpUid() == AppKernelManager.instance.getAiUserId()) {
+                if (close.getbOpUid() == AppKernelManager.localUser.getAiUserId()) {
                     micState = 0;
                     syncMicState();
                 }
                 // A clear close posts op 9 for other handlers. onMicOp here does nothing with 9.
                 if (close.isClear()) {
-                    EventBus.d().m(new EventMicOp(9));
+                    EventBus.getDefault().post(new EventMicOp(9));
                 }
             }
         });
@@ -694,31 +694,31 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 CrsOffMicNotify nt = (CrsOffMicNotify) obj;
                 // The shared audio list drops the user first, whichever path follows.
                 AudioMicUserList.getInstance().removeUser(nt.getUid());
-                if (nt.getUid() == AppKernelManager.instance.getAiUserId()) {
+                if (nt.getUid() == AppKernelManager.localUser.getAiUserId()) {
                     // The message depends on who took this user off: the anchor gets a fixed tip,
                     // anyone else is named from the room's user map. No tip is shown if that user
                     // is not in the map.
                     if (nt.getOpUid() == LogicCenter.getInstance().getAnchorUid()) {
                         LiveChatView.showTipRes(R.string.self_be_off_mic);
                     } else {
-                        UserLiveInRoom nameMap = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(nt.getUid());
+                        UserLiveInRoom nameMap = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(nt.getUid());
                         if (nameMap != null) {
                             LiveChatView.showTip(String.format(MyApp.application.getString(R.string.someone_off_mic), nameMap.getUserNickName()));
                         }
                     }
                     if (micType == 5) {
-                        EventBus.d().m(new EventUserOffMicNotify(nt.getUid(), 0, nt.getAnchor(), 0));
+                        EventBus.getDefault().post(new EventUserOffMicNotify(nt.getUid(), 0, nt.getAnchor(), 0));
                     }
                     clearSelfMic();
                 } else {
-                    UserLiveInRoom info = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(nt.getUid());
+                    UserLiveInRoom info = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(nt.getUid());
                     if (info != null) {
                         // The wording depends on whether this user was the one who took the other
                         // user off.
-                        LiveChatView.showMessage(nt.getOpUid() == AppKernelManager.instance.getAiUserId() ? String.format(MyApp.application.getString(R.string.someone_be_off_mic), info.getUserNickName()) : String.format(MyApp.application.getString(R.string.someone_off_mic), info.getUserNickName()));
+                        LiveChatView.showMessage(nt.getOpUid() == AppKernelManager.localUser.getAiUserId() ? String.format(MyApp.application.getString(R.string.someone_be_off_mic), info.getUserNickName()) : String.format(MyApp.application.getString(R.string.someone_off_mic), info.getUserNickName()));
                     }
                     if (micType == 5) {
-                        EventBus.d().m(new EventUserOffMicNotify(nt.getUid(), 0, nt.getAnchor(), 0));
+                        EventBus.getDefault().post(new EventUserOffMicNotify(nt.getUid(), 0, nt.getAnchor(), 0));
                     }
                 }
                 if (micInfoWrap != null && micType != 5) {
@@ -735,13 +735,13 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 CrsOnMicNotify nt = (CrsOnMicNotify) obj;
                 // Every on-mic notice is added to the shared audio list, whatever the type.
                 AudioMicUserList.getInstance().add(nt.getUid(), 0, false, false, nt.getMicIndex(), nt.getNickName(), nt.getPnum());
-                if (nt.getUid() == AppKernelManager.instance.getAiUserId()) {
+                if (nt.getUid() == AppKernelManager.localUser.getAiUserId()) {
                     micIndex = nt.getMicIndex();
                     micState = 2;
                     syncMicState();
                     if (micType != 5) {
-                        EventBus.d().m(new EventUserOnMic(true));
-                        EventBus.d().m(new EventMicShow(false));
+                        EventBus.getDefault().post(new EventUserOnMic(true));
+                        EventBus.getDefault().post(new EventMicShow(false));
                         // Type 4 already has its wrap from the start notice and only places this
                         // user in a seat. Other types start the wrap here, on this user's own seat
                         // index.
@@ -752,15 +752,15 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                                 videoConnect = new VideoConnectWrap();
                             }
                             videoConnect.start((Activity) activityRef.get(), rootView, micType, nt.getCommonId(), "", (int) anchorId, nt.getMicIndex());
-                            EventBus.d().m(new EventVideoState(false, false));
+                            EventBus.getDefault().post(new EventVideoState(false, false));
                         }
                     } else {
-                        EventBus.d().m(new EventUserOnMicNotify(nt.getUid(), nt.getOpType(), nt.getPushUrl(), nt.getCommonId(), nt.getMicIndex(), nt.getNickName(), nt.getPnum()));
+                        EventBus.getDefault().post(new EventUserOnMicNotify(nt.getUid(), nt.getOpType(), nt.getPushUrl(), nt.getCommonId(), nt.getMicIndex(), nt.getNickName(), nt.getPnum()));
                     }
                 } else {
                     if (micType == 5) {
                         EventUserOnMicNotify e = new EventUserOnMicNotify(nt.getUid(), nt.getOpType(), nt.getPushUrl(), nt.getCommonId(), nt.getMicIndex(), nt.getNickName(), nt.getPnum());
-                        EventBus.d().m(e);
+                        EventBus.getDefault().post(e);
                     } else {
                         // Another user's seat is shown only if a video wrap already exists.
                         if (videoConnect != null) {
@@ -786,12 +786,12 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 CrsStopMicRQ rq = (CrsStopMicRQ) obj;
                 AudioMicUserList.getInstance().removeUser(rq.getUid());
                 if (micType == 5) {
-                    if (rq.getUid() == AppKernelManager.instance.getAiUserId()) {
+                    if (rq.getUid() == AppKernelManager.localUser.getAiUserId()) {
                         clearSelfMic();
                     }
-                    EventBus.d().m(new EventUserOffMicNotify(rq.getUid(), 0, rq.getAnchor(), 0));
+                    EventBus.getDefault().post(new EventUserOffMicNotify(rq.getUid(), 0, rq.getAnchor(), 0));
                 } else {
-                    if (rq.getUid() == AppKernelManager.instance.getAiUserId()) {
+                    if (rq.getUid() == AppKernelManager.localUser.getAiUserId()) {
                         clearSelfMic();
                     } else {
                         if (videoConnect != null) {
@@ -808,11 +808,11 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
     }
 
     private void notifyConnectMicStarted(int audioMic) {
-        EventBus.d().p(new EventConnectMic(true));
+        EventBus.getDefault().postSticky(new EventConnectMic(true));
         // Types below 4 get a video state event here. Type 4 sends its own from the start and info
         // paths.
         if (audioMic < 4) {
-            EventBus.d().m(new EventVideoState(true, false, audioMic));
+            EventBus.getDefault().post(new EventVideoState(true, false, audioMic));
         }
     }
 
@@ -820,17 +820,17 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
      * This user is both operator and target. The reply returns on 5476.
      */
     private void sendConnectMicClose() {
-        CrsConnectMicClose rq = new CrsConnectMicClose(AppKernelManager.instance.getAiUserId(), AppKernelManager.instance.getAiUserId(), LogicCenter.getInstance().getAnchorUid());
+        CrsConnectMicClose rq = new CrsConnectMicClose(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorUid());
         String json = GsonTools.toJson(rq, CrsConnectMicClose.class);
-        LogicCenter.getInstance().getJniAdapter().sendJson(5476, json);
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5476, json);
     }
 
     /**
      * This user is both operator and target, on their current seat.
      */
     private void sendMuteMic(boolean mute) {
-        long uid = AppKernelManager.instance.getAiUserId();
-        LogicCenter.getInstance().getJniAdapter().sendJson(5470, GsonTools.toJson(new CrsMuteMicRQ(uid, uid, mute, micIndex), CrsMuteMicRQ.class));
+        long uid = AppKernelManager.localUser.getAiUserId();
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5470, GsonTools.toJson(new CrsMuteMicRQ(uid, uid, mute, micIndex), CrsMuteMicRQ.class));
     }
 
     public CrsConnectMicInfoNotify.MicInfo getMicInfoAt(int index) {
@@ -885,7 +885,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         LiveChatView.showTip(activityRef.get().getString(nt.isbState() ? R.string.mic_info_close_all_mic : R.string.mic_info_unclose_all_mic));
                         // The notice itself is reposted so other parts of the program can apply
                         // the close.
-                        EventBus.d().m(nt);
+                        EventBus.getDefault().post(nt);
                         if (videoConnect != null) {
                             videoConnect.onAllMicClose(nt);
                         }
@@ -929,19 +929,19 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             };
         }
         AndPermission
-                .e(rootView.getContext())
-                .f(permission)
-                .c(1003)
-                .g(new RationaleListener() {
+                .with(rootView.getContext())
+                .permission(permission)
+                .requestCode(1003)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, Rationale rationale) {
-                        AndPermission.c(rootView.getContext(), rationale)
-                                .b();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(rootView.getContext(), rationale)
+                                .show();
                     }
                 })
-                .h(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, @NonNull List<String> deniedPermissions) {
+                    public void onSucceed(int requestCode, @NonNull List<String> deniedPermissions) {
                         // Only the 1003 request that was sent above continues on to showMicAction.
                         if (requestCode != 1003) {
                             return;
@@ -950,7 +950,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     }
 
                     @Override
-                    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getResources().getString(R.string.no_camear_permission));
                     }
                 }).start();
@@ -1008,10 +1008,10 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     return;
                 }
                 sortPending = true;
-                LogicCenter.getInstance().getJniAdapter().sendRequest(new CrsMicChangeRQNotify(AppKernelManager.instance.getAiUserId(), micIndex, e.getIndex()));
+                LogicCenter.getInstance().getJniAdapter().sendCrs(new CrsMicChangeRQNotify(AppKernelManager.localUser.getAiUserId(), micIndex, e.getIndex()));
             }
-        } else if (uid != AppKernelManager.instance.getAiUserId()) {
-            UserLiveInRoom info = (UserLiveInRoom) AppKernelManager.instance.getInfoRoom().getUserLiveMap().get(uid);
+        } else if (uid != AppKernelManager.localUser.getAiUserId()) {
+            UserLiveInRoom info = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
             if (userPopup == null) {
                 userPopup = UserPopupWnd.newInstance(activityRef.get());
             }
@@ -1039,7 +1039,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         // level 5 gives 205, and a user at base 1, level 30 gives 130, so the tip
                         // is shown. The tip does not stop the request below.
                         int jsonLevel = base * 100 + level;
-                        int userLevel = AppKernelManager.instance.getUserLevelInfo().consumebase * 100 + AppKernelManager.instance.getUserLevelInfo().consumelevle;
+                        int userLevel = AppKernelManager.localUser.getUserLevelInfo().consumebase * 100 + AppKernelManager.localUser.getUserLevelInfo().consumelevle;
                         if (jsonLevel > userLevel) {
                             // base is 1-based into colorNameIds, so base 1 picks color_1. A base
                             // outside 1..7 throws, and the catch then skips the tip.
@@ -1055,7 +1055,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 // Game rooms skip the settings dialog and go straight to requestMic through
                 // onMicOp case 0, with the seat index carried as extra.
                 if(activityRef.get() instanceof LookRoomActivity && ((LookRoomActivity) activityRef.get()).isGameRoom()){
-                    EventBus.d().m(new EventMicOp(0).setExtra(e));
+                    EventBus.getDefault().post(new EventMicOp(0).setExtra(e));
                     return;
                 }
                 // A settings dialog that is already showing is kept rather than stacked.
@@ -1064,10 +1064,10 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 }
                 micSettingDialog = new MicSettingDialog(rootView.getContext(), true, e);
                 micSettingDialog.setOwnerActivity(activityRef.get());
-                ImmersionBar.A0(activityRef.get(), micSettingDialog)
-                        .r0(false)
-                        .o0(R.color.transparent)
-                        .J();
+                ImmersionBar.with(activityRef.get(), micSettingDialog)
+                        .statusBarDarkFont(false)
+                        .statusBarColor(R.color.transparent)
+                        .init();
                 micSettingDialog.show();
                 break;
             case 1:
@@ -1167,7 +1167,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
 
     public void dismissMicSettingDialog() {
         if (micSettingDialog != null && micSettingDialog.isShowing()) {
-            ImmersionBar.g(activityRef.get(), micSettingDialog);
+            ImmersionBar.destroy(activityRef.get(), micSettingDialog);
             micSettingDialog.dismiss();
             micSettingDialog = null;
         }
@@ -1268,7 +1268,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             micInfoWrap.release();
         }
         if (micSettingDialog != null) {
-            ImmersionBar.g(activityRef.get(), micSettingDialog);
+            ImmersionBar.destroy(activityRef.get(), micSettingDialog);
             micSettingDialog.dismiss();
             micSettingDialog = null;
         }
@@ -1284,15 +1284,15 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
      */
     public void requestMic(int index) {
         if (connected) {
-            CrsSortMicRQ rq = new CrsSortMicRQ(AppKernelManager.instance.getAiUserId(), index);
+            CrsSortMicRQ rq = new CrsSortMicRQ(AppKernelManager.localUser.getAiUserId(), index);
             // State 3 is set before the reply but not pushed through syncMicState. The kernel flag
             // only changes for state 2 in any case.
             micState = 3;
-            LogicCenter.getInstance().getJniAdapter().sendJson(5461, GsonTools.toJson(rq, CrsSortMicRQ.class));
+            LogicCenter.getInstance().getJniAdapter().sendCrsJson(5461, GsonTools.toJson(rq, CrsSortMicRQ.class));
         } else {
             //申请连麦
-            CrsUserApplyMicRQ rq = new CrsUserApplyMicRQ(AppKernelManager.instance.getAiUserId(), LogicCenter.getInstance().getAnchorUid(), index);
-            LogicCenter.getInstance().getJniAdapter().sendJson(5484, GsonTools.toJson(rq, CrsUserApplyMicRQ.class));
+            CrsUserApplyMicRQ rq = new CrsUserApplyMicRQ(AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorUid(), index);
+            LogicCenter.getInstance().getJniAdapter().sendCrsJson(5484, GsonTools.toJson(rq, CrsUserApplyMicRQ.class));
         }
 
     }

@@ -177,7 +177,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
             case R.id.tv_mute_all_mic:
                 // Taps are ignored while MMKV reports 0 for "begin_vc". The setting fragment
                 // passes 1 under that key on begin and 0 on end.
-                if (MMKV.l().e("begin_vc", 0) == 0) {
+                if (MMKV.defaultMMKV().decodeInt("begin_vc", 0) == 0) {
                     return;
                 }
                 String compText = muteAllText.getText().toString().trim();
@@ -188,7 +188,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
                 if (compText.equals(getString(R.string.mic_all_mute))) {
                     mute = true;
                 }
-                EventBus.d().m(new EventAudioMic().reportMute(mute));
+                EventBus.getDefault().post(new EventAudioMic().reportMute(mute));
                 break;
         }
     }
@@ -211,7 +211,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventAudioCloseRS(CrsLockMicRS rs) {
         if (micItems == null) return;
-        EventBus.d().s(rs);
+        EventBus.getDefault().removeStickyEvent(rs);
         for (int i = 0; i < micItems.size(); ++i) {
             // Every row with this mic index is updated, since there is no break after the first
             // match.
@@ -227,7 +227,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
         if (notify == null) {
             return;
         }
-        EventBus.d().s(notify);
+        EventBus.getDefault().removeStickyEvent(notify);
         if (!notify.isConnectMic()) {
             return;
         }
@@ -248,7 +248,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
                 // True only when the user who performed the operation is the local user.
                 item.setOperatedBySelf(info.getOpUser() == AppKernelManager.localUser.getAiUserId());
                 item.setName(info.getUserName());
-                item.setPhotoUrl(BitmapUtil.getUserPhotoUrl(info.getUserId(), info.getPhoto()));
+                item.setPhotoUrl(BitmapUtil.getAvatarUrl(info.getUserId(), info.getPhoto()));
             }
             // One delayed full refresh, 200 ms out, is queued for each entry.
             recyclerView.postDelayed(new Runnable() {
@@ -269,7 +269,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
         // always emptied and refilled only when connected, so a disconnect leaves no rows.
         if (micItems != null && adapter != null) {
             micItems.clear();
-            if (notify.connected) {
+            if (notify.start) {
                 addMicItems(notify.getMicType());
             }
             adapter.notifyDataSetChanged();
@@ -284,7 +284,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventAudioMuteRS(CrsAllMicCloseNotify rs) {
         if (rs == null || micItems == null) return;
-        EventBus.d().s(rs);
+        EventBus.getDefault().removeStickyEvent(rs);
         boolean lock;
         for (MicListAdapter.MicItem mic : micItems) {
             if (mic != null) {
@@ -308,7 +308,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
         if (notify == null) {
             return;
         }
-        EventBus.d().s(notify);
+        EventBus.getDefault().removeStickyEvent(notify);
         clearMicUser(notify.getUserId());
         AudioMicUserList.getInstance().removeUser(notify.getUserId());
     }
@@ -320,7 +320,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
             // for-each loop does not hit a concurrent modification.
             for (MicListAdapter.MicItem item : micItems) {
                 if (item.getUserId() == user.getUserId()) {
-                    EventBus.d().m(new EventAudioMic().reportVolume(user.getUserId(), item.getMicIndex()));
+                    EventBus.getDefault().post(new EventAudioMic().reportVolume(user.getUserId(), item.getMicIndex()));
                     clearMicUser(user.getUserId());
                 }
             }
@@ -329,7 +329,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventUserOnMicNotify(EventUserOnMicNotify notify) {
-        EventBus.d().s(notify);
+        EventBus.getDefault().removeStickyEvent(notify);
         if (notify == null) return;
         MicListAdapter.MicItem item;
         // Rows held by this user are removed before the target seat row is overwritten, so the
@@ -342,14 +342,14 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventUserStopConMic(EventUserStopConMic micPos) {
         if (micPos == null) return;
-        EventBus.d().s(micPos);
+        EventBus.getDefault().removeStickyEvent(micPos);
         clearMicUser(micPos.getUserId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onUserPosChange(CrsMicChangeRQNotify negify) {
         MicListAdapter.MicItem item;
-        EventBus.d().s(negify);
+        EventBus.getDefault().removeStickyEvent(negify);
         List<AudioMicUserList.MicUser> users = AudioMicUserList.getInstance().getMicUsers();
         if (micItems != null) {
             // Because the list is cleared first, the rebuild below runs whenever micItems exists.
@@ -363,7 +363,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
                 // nickname and photo from the room's user map.
                 if (user.getUserId() != 0) {
                     UserLiveInRoom luser = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(user.getUserId());
-                    item = new MicListAdapter.MicItem(user.getUserId(), user.getMicIndex(), user.isMicClosed(), user.getOpUser() == AppKernelManager.localUser.getAiUserId(), luser.getUserNickName(), BitmapUtil.getUserPhotoUrl(luser.getUserId(), luser.getPhotoNum()));
+                    item = new MicListAdapter.MicItem(user.getUserId(), user.getMicIndex(), user.isMicClosed(), user.getOpUser() == AppKernelManager.localUser.getAiUserId(), luser.getUserNickName(), BitmapUtil.getAvatarUrl(luser.getUserId(), luser.getPhotoNum()));
                 }
                 micItems.add(item);
                 recyclerView.postDelayed(new Runnable() {
@@ -416,7 +416,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
             case R.id.tv_mute:
                 // lock is true when the button shows the lock label, compared ignoring case.
                 boolean lock = ((TextView) view).getText().toString().compareToIgnoreCase(getString(R.string.item_btn_lock_mic)) == 0;
-                EventBus.d().m(new EventAudioMic().reportJoin(uid, wheat, lock));
+                EventBus.getDefault().post(new EventAudioMic().reportJoin(uid, wheat, lock));
                 break;
         }
     }
@@ -436,7 +436,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
             // A false isRight is the branch that acts. The setting fragment follows the same
             // convention and reverts its radios on true.
             if (!isRight) {
-                EventBus.d().m(new EventAudioMic().reportVolume(uid, wheat));
+                EventBus.getDefault().post(new EventAudioMic().reportVolume(uid, wheat));
             }
         }
     }

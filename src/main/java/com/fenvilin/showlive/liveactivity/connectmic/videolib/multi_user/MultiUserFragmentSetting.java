@@ -85,12 +85,12 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
      */
     private void toggleStartEnd() {
         if (startEndButton.getText().toString().compareToIgnoreCase(getString(R.string.begin)) == 0) {
-            MMKV.l().m("begin_vc", 1);
-            EventBus.d().m(new EventAudioMic().reportHeld().setRole(micType));
-            EventBus.d().m(new CrsSet9MicModeRQNotify(micMode, AppKernelManager.localUser.getAiUserId()));
+            MMKV.defaultMMKV().encode("begin_vc", 1);
+            EventBus.getDefault().post(new EventAudioMic().reportHeld().setRole(micType));
+            EventBus.getDefault().post(new CrsSet9MicModeRQNotify(micMode, AppKernelManager.localUser.getAiUserId()));
         } else {
-            MMKV.l().m("begin_vc", 0);
-            EventBus.d().m(new EventAudioMic().reportStop());
+            MMKV.defaultMMKV().encode("begin_vc", 0);
+            EventBus.getDefault().post(new EventAudioMic().reportStop());
         }
         dismissSettingDialog();
     }
@@ -139,7 +139,7 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
                             if (!isRight) {
                                 micType = type;
                                 modelGroup.setEnabled(false);
-                                EventBus.d().m(new EventAudioMic().reportHeld().setRole(type));
+                                EventBus.getDefault().post(new EventAudioMic().reportHeld().setRole(type));
                             } else {
                                 updateMicTypeRadio();
                             }
@@ -170,7 +170,7 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
                         public void OnClick(boolean isRight) {
                             if (!isRight) {
                                 micMode = mode;
-                                EventBus.d().m(new CrsSet9MicModeRQNotify(micMode, AppKernelManager.localUser.getAiUserId()));
+                                EventBus.getDefault().post(new CrsSet9MicModeRQNotify(micMode, AppKernelManager.localUser.getAiUserId()));
                             } else {
                                 // Any listener call this triggers sees mode equal to micMode and
                                 // returns, so no second request is made.
@@ -332,7 +332,7 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
         if (notify == null) {
             return;
         }
-        setStarted(notify.connected);
+        setStarted(notify.start);
     }
 
     @Override

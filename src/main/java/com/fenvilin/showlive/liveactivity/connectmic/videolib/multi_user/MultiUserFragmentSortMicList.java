@@ -113,7 +113,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
     }
 
     private void clearSortList() {
-        EventBus.d().m(new EventAudioMic().reportStart());
+        EventBus.getDefault().post(new EventAudioMic().reportStart());
     }
 
     /**
@@ -163,7 +163,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
     public void onEventAnchorOperatorRS(EventAnchroOperatorRS rs) {
         if (rs == null) return;
 
-        EventBus.d().s(rs);
+        EventBus.getDefault().removeStickyEvent(rs);
         // 1: clear the whole sort list, 7: remove a single user from it
         switch (rs.getOperateType()) {
             // Type 1 empties the whole list at once, unlike type 7, which goes through the uid
@@ -182,7 +182,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventSortListNotify(CrsSortListNotify notify) {
         if (notify == null) return;
-        EventBus.d().s(notify);
+        EventBus.getDefault().removeStickyEvent(notify);
         if (notify.getSortList() != null) {
             for (CrsSortListNotify.SortInfo info : notify.getSortList()
             ) {
@@ -205,7 +205,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventAudioMuteRS(EventCancelSortMicNotify notify) {
         if (notify == null) return;
-        EventBus.d().s(notify);
+        EventBus.getDefault().removeStickyEvent(notify);
         if (micItems != null) {
             for (int i = 0; i < micItems.size(); i++) {
                 if (notify.getUserId() == micItems.get(i).getUserId()) {
@@ -219,7 +219,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventAudioMuteRS(EventSortMicNotify notify) {
         if (notify == null) return;
-        EventBus.d().s(notify);
+        EventBus.getDefault().removeStickyEvent(notify);
         if (micItems != null) {
             // micItems is null until onViewCreated runs, so replayed sticky events before then add
             // nothing.
@@ -259,7 +259,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
     private void refreshSortCount() {
         synchronized (this) {
             sortCountText.setText(micItems.size() + "/" + "10");
-            EventBus.d().m(new EventSortMicCount(micItems.size()));
+            EventBus.getDefault().post(new EventSortMicCount(micItems.size()));
         }
     }
 
@@ -268,7 +268,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
         if (view.getId() == R.id.tv_remove_mic) {
             // The remove button posts reportAdd with this row's uid; the put-on button takes the
             // else branch.
-            EventBus.d().m(new EventAudioMic().reportAdd(micItems.get(position).getUserId()));
+            EventBus.getDefault().post(new EventAudioMic().reportAdd(micItems.get(position).getUserId()));
         } else {
             // Blocks only when a mic user list exists and no seat is free; with no list the
             // confirm dialog still opens.
@@ -287,7 +287,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
                                     // position was taken when the dialog opened. If the list has
                                     // since shrunk, get throws and the confirm does nothing.
                                     try {
-                                        EventBus.d().m(new EventAudioMic().reportRemove(micItems.get(position).getUserId()));
+                                        EventBus.getDefault().post(new EventAudioMic().reportRemove(micItems.get(position).getUserId()));
                                     } catch (Exception e) {
 
                                     }

@@ -63,9 +63,9 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Full screen width, fixed height of 365dp.
-        A().getWindow().setLayout(getResources().getDisplayMetrics().widthPixels, LiveUIUtils.dipToPx(getContext(), 365.0F));
+        getDialog().getWindow().setLayout(getResources().getDisplayMetrics().widthPixels, LiveUIUtils.dipToPx(getContext(), 365.0F));
         if (!pendingShow) {
-            A().dismiss();
+            getDialog().dismiss();
         }
         // Cleared after each start, so the next onStart needs a fresh show2 call to stay open.
         pendingShow = false;
@@ -121,11 +121,11 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
     }
 
     @Override
-    public void x() {
+    public void dismiss() {
         // Dismisses only while the activity is alive and the dialog is showing, so repeated close
         // clicks do nothing.
-        if (getActivity() != null && !getActivity().isFinishing() && A() != null && A().isShowing()) {
-            A().dismiss();
+        if (getActivity() != null && !getActivity().isFinishing() && getDialog() != null && getDialog().isShowing()) {
+            getDialog().dismiss();
         }
     }
 
@@ -168,9 +168,9 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
         pendingShow = true;
         this.showSortTab = showSortTab;
         if (!isAdded()) {
-            M(manager, "mic_setting");
-        } else if (A() != null) {
-            A().show();
+            show(manager, "mic_setting");
+        } else if (getDialog() != null) {
+            getDialog().show();
         }
         // Has no effect until the view is created, because titleLayout is still null then.
         updateTabVisibility();
@@ -200,7 +200,7 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_close) {
-            x();
+            dismiss();
         }
     }
 

@@ -82,22 +82,22 @@ public class MicAnchorVideoSettingDialog extends DialogFragment implements View.
     }
 
     public void sendConnectMicState(boolean open){
-        CrsAnchorVideoState anchorVideoState = new CrsAnchorVideoState(AppKernelManager.localUserInfo.getAiUserId(),open? 1:0);
+        CrsAnchorVideoState anchorVideoState = new CrsAnchorVideoState(AppKernelManager.localUser.getAiUserId(),open? 1:0);
         LogicCenter.getInstance().getMessageSender().sendMessage(5658,GsonTools.toJson(anchorVideoState));
 
-        UtilManager.getInstance().with(MyApp.application).refresh();
+        UtilManager.getInstance().getChannelInfo(MyApp.application).refresh();
 
         String url = "http://anchor.example:2080/cgi-bin/anchor_property.fcgi";
 
         long ts = System.currentTimeMillis() / 1000;
         // sign = md5(uid + secret + token + ts)
-        String str = new StringBuffer().append(AppKernelManager.localUserInfo.getAiUserId()).append("YOUR_SIGN_SECRET")
-                .append(AppKernelManager.localUserInfo.getToken()).append(ts).toString();
+        String str = new StringBuffer().append(AppKernelManager.localUser.getAiUserId()).append("YOUR_SIGN_SECRET")
+                .append(AppKernelManager.localUser.getToken()).append(ts).toString();
         String md5 = MD5.getMD5(str).toLowerCase();
 
         IHttpClient.create().setUrl(url)
-                .addStringParam("token", AppKernelManager.localUserInfo.getToken())
-                .addLongParam("uid", AppKernelManager.localUserInfo.getAiUserId())
+                .addStringParam("token", AppKernelManager.localUser.getToken())
+                .addLongParam("uid", AppKernelManager.localUser.getAiUserId())
                 .addLongParam("ts",ts)
                 .addIntParam("optype",open? 1:0)
                 .addIntParam("dwFlag",0x20)

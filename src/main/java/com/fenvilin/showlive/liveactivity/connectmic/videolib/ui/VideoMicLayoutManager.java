@@ -30,7 +30,7 @@ public class VideoMicLayoutManager extends RecyclerView.LayoutManager {
         if (getChildCount() < 0) {
             return;
         }
-        if (state.e()) {
+        if (state.isPreLayout()) {
             return;
         }
         // Every pass scraps all children and re-adds each position from scratch, so no child

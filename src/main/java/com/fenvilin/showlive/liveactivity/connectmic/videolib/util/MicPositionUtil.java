@@ -112,7 +112,7 @@ public class MicPositionUtil {
         // layout, stays in the static field.
         if (cachedHeight == 0) {
             cachedHeight = (activity.getWindow().getDecorView().getHeight()
-                    - ImmersionBar.v(activity));
+                    - ImmersionBar.getNavigationBarHeight(activity));
         }
         return cachedHeight;
     }

@@ -51,7 +51,7 @@ public class DataService extends Service {
                 @Override
                 public void onDataReturn(List lstInfo, int dataType, boolean isEnd) {
                     DataWrap.DataReturn response = new DataWrap.DataReturn(r, lstInfo, 0, dataType, isEnd);
-                    EventBus.getDefault().m(response);
+                    EventBus.getDefault().post(response);
                 }
             });
             mapAnchorList.put(config.getOrder_id(), okGsonSurport);
@@ -64,7 +64,7 @@ public class DataService extends Service {
                 break;
             case DataWrap.DataLoad.ACTION_GETALL:
                 DataWrap.DataReturn response = new DataWrap.DataReturn(r, okGsonSurport.getLstAbsInfo(), okGsonSurport.nPage, 0, false);
-                EventBus.getDefault().m(response);
+                EventBus.getDefault().post(response);
                 break;
             case DataWrap.DataLoad.ACTION_LOADMORE:
                 okGsonSurport.onLoadMore();

@@ -110,20 +110,20 @@ public class OkGsonSurport<T> extends IDataSurport {
      * 获取游戏直播的签名
      */
     private String getGameFishSign(Context context) {
-        String userId = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String userId = "" + AppKernelManager.localUser.getAiUserId();
         StringBuilder sb = new StringBuilder();
-        sb.append(userId).append(AppUtils.getAppVersion(context))
+        sb.append(userId).append(AppUtils.getVersionName(context))
                 .append("YOUR_GAME_SIGN_KEY")
-                .append(AppKernelManager.localUserInfo.getToken()).append(Contants.getMac()).append("get_game_anchor_list");
+                .append(AppKernelManager.localUser.getToken()).append(Contants.getMac()).append("get_game_anchor_list");
         return MD5.digestHex(sb.toString().getBytes());
     }
 
     private String getGameSign(Context context, String userTime, int page, String key) {
-        String userId = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String userId = "" + AppKernelManager.localUser.getAiUserId();
         StringBuilder sb = new StringBuilder();
         sb.append(userId)
-                .append(AppUtils.getAppVersion(context))
-                .append(userTime).append(AppKernelManager.localUserInfo.getToken())
+                .append(AppUtils.getVersionName(context))
+                .append(userTime).append(AppKernelManager.localUser.getToken())
                 .append(key).append(page).append(Contants.getMac());
         return MD5.digestHex(sb.toString().getBytes()).toLowerCase();
     }
@@ -132,12 +132,12 @@ public class OkGsonSurport<T> extends IDataSurport {
      * 官方直播签名
      */
     private String getOfficeSign(Context context) {
-        String userId = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String userId = "" + AppKernelManager.localUser.getAiUserId();
         StringBuilder sb = new StringBuilder();
         sb.append(userId)
-                .append(AppUtils.getAppVersion(context))
+                .append(AppUtils.getVersionName(context))
                 .append("YOUR_OFFICE_SIGN_KEY")
-                .append(AppKernelManager.localUserInfo.getToken())
+                .append(AppKernelManager.localUser.getToken())
                 .append(Contants.getMac())
                 .append("get_officialSales_list");
         return MD5.digestHex(sb.toString().getBytes());
@@ -151,16 +151,16 @@ public class OkGsonSurport<T> extends IDataSurport {
             sb.append(url).append(page)
                     .append("&qid=").append(qid)
                     .append("&reg_mac=").append(Contants.getMac())
-                    .append("&token=").append(AppKernelManager.localUserInfo.getToken())
-                    .append("&user_id=").append(AppKernelManager.localUserInfo.getAiUserId())
+                    .append("&token=").append(AppKernelManager.localUser.getToken())
+                    .append("&user_id=").append(AppKernelManager.localUser.getAiUserId())
                     .append("&version=").append(Contants.getVersion(context))
                     .append("&sign=").append(sign);
         } else {
             sb.append(url).append(page)
                     .append("&qid=").append(qid)
                     .append("&reg_mac=").append(Contants.getMac())
-                    .append("&token=").append(AppKernelManager.localUserInfo.getToken())
-                    .append("&user_id=").append(AppKernelManager.localUserInfo.getAiUserId())
+                    .append("&token=").append(AppKernelManager.localUser.getToken())
+                    .append("&user_id=").append(AppKernelManager.localUser.getAiUserId())
                     .append("&time=").append(time)
                     .append("&version=").append(Contants.getVersion(context))
                     .append("&sign=").append(sign)
@@ -192,10 +192,10 @@ public class OkGsonSurport<T> extends IDataSurport {
 
     private String getAudioUrl(Context context, String url, int type) {
         String time = System.currentTimeMillis() / 1000 + "";
-        String user_id = "" + AppKernelManager.localUserInfo.getAiUserId();
+        String user_id = "" + AppKernelManager.localUser.getAiUserId();
         StringBuilder signSb = new StringBuilder();
         signSb.append(user_id).append(Contants.getVersion(context)).append(time)
-                .append(AppKernelManager.localUserInfo.getToken()).append("YOUR_AUDIO_SIGN_KEY").append(type).append(Contants.getMac());
+                .append(AppKernelManager.localUser.getToken()).append("YOUR_AUDIO_SIGN_KEY").append(type).append(Contants.getMac());
         String sign = MD5.digestHex(signSb.toString().getBytes());
 
         StringBuilder sb = new StringBuilder();
@@ -203,8 +203,8 @@ public class OkGsonSurport<T> extends IDataSurport {
                 .append("&qid=").append(qid)
                 .append("&reg_mac=").append(Contants.getMac())
                 .append("&sign=").append(sign)
-                .append("&token=").append(AppKernelManager.localUserInfo.getToken())
-                .append("&user_id=").append(AppKernelManager.localUserInfo.getAiUserId())
+                .append("&token=").append(AppKernelManager.localUser.getToken())
+                .append("&user_id=").append(AppKernelManager.localUser.getAiUserId())
                 .append("&version=").append(Contants.getVersion(context))
                 .append("&time=").append(time)
                 .append("&pid=").append(Contants.PID);
@@ -213,12 +213,12 @@ public class OkGsonSurport<T> extends IDataSurport {
 
     private boolean mIsHot;
     int nPage;
-    private String qid = UtilManager.getInstance().getAppInfo(MyApp.application).getQid();
+    private String qid = UtilManager.getInstance().getChannelInfo(MyApp.application).getQid();
 
     // 获取首页直播间地址
     private String getUrlOld() {
         mIsHot = false;
-        String version = UtilManager.getInstance().getAppInfo(MyApp.application).getVersionName();
+        String version = UtilManager.getInstance().getChannelInfo(MyApp.application).getVersion();
         String source = ChannelUtil.isChannelFeatureH(MyApp.application) ? "wuta" : "live";
         StringBuilder sb = new StringBuilder();
         String pid = Contants.PID;
@@ -260,7 +260,7 @@ public class OkGsonSurport<T> extends IDataSurport {
             case 2://关注
                 return getNewGuanZhu(nPage);
             case 3:
-                return InternationalUrl.getNewUrl(nPage, Contants.getMac(), AppKernelManager.localUserInfo.getToken(), AppKernelManager.localUserInfo.getAiUserId(), version, pid, qid);
+                return InternationalUrl.getNewUrl(nPage, Contants.getMac(), AppKernelManager.localUser.getToken(), AppKernelManager.localUser.getAiUserId(), version, pid, qid);
             case 4://游戏
                 return getUrl(MyApp.application, "https://external.streamhost.example/cgi-bin/get_gamelive_list.fcgi?page=", TYPE_GAMEEX, nPage);
             case 5:
@@ -274,12 +274,12 @@ public class OkGsonSurport<T> extends IDataSurport {
         if (ju_type != 0) {
             if (mIsHot) {
                 if (ChannelUtil.isChannelFeatureE(MyApp.application)) {
-                    return InternationalUrl.getHotUrl(nPage, type, Contants.getMac(), AppKernelManager.localUserInfo.getToken(), AppKernelManager.localUserInfo.getAiUserId(), qid, version, pid);
+                    return InternationalUrl.getHotUrl(nPage, type, Contants.getMac(), AppKernelManager.localUser.getToken(), AppKernelManager.localUser.getAiUserId(), qid, version, pid);
                 } else {
                     sb.append(url).append(nPage)
                             .append("&qid=").append(qid)
                             .append("&reg_mac=").append(Contants.getMac()).append("&token=")
-                            .append(AppKernelManager.localUserInfo.getToken()).append("&user_id=").append(AppKernelManager.localUserInfo.getAiUserId()).append("&version=")
+                            .append(AppKernelManager.localUser.getToken()).append("&user_id=").append(AppKernelManager.localUser.getAiUserId()).append("&version=")
                             .append(version).append("&source=").append(source).append("&type=").append(type)
                             .append("&pid=")
                             .append(pid);
@@ -287,7 +287,7 @@ public class OkGsonSurport<T> extends IDataSurport {
             } else {
                 sb.append(url).append(nPage)
                         .append("&qid=").append(qid).append("&reg_mac=").append(Contants.getMac())
-                        .append("&token=").append(AppKernelManager.localUserInfo.getToken()).append("&user_id=").append(AppKernelManager.localUserInfo.getAiUserId()).append("&version=")
+                        .append("&token=").append(AppKernelManager.localUser.getToken()).append("&user_id=").append(AppKernelManager.localUser.getAiUserId()).append("&version=")
                         .append(version);
             }
         } else {
@@ -297,8 +297,8 @@ public class OkGsonSurport<T> extends IDataSurport {
             sb.append(mUrl).append(nPage)
                     .append("&qid=").append(qid)
                     .append("&reg_mac=").append(Contants.getMac())
-                    .append("&token=").append(AppKernelManager.localUserInfo.getToken())
-                    .append("&user_id=").append(AppKernelManager.localUserInfo.getAiUserId())
+                    .append("&token=").append(AppKernelManager.localUser.getToken())
+                    .append("&user_id=").append(AppKernelManager.localUser.getAiUserId())
                     .append("&time=").append(time)
                     .append("&version=").append(version)
                     .append("&sign=").append(sign)
@@ -311,21 +311,21 @@ public class OkGsonSurport<T> extends IDataSurport {
     private String getNewGuanZhu(int page) {
         String time = System.currentTimeMillis() / 1000 + "";
         String guize = "follow_list";
-        return "https://external.streamhost.example/cgi-bin/follow_list.fcgi?isJump=1&uid=" + AppKernelManager.localUserInfo.getAiUserId() + "&pid=" + Contants.PID +
+        return "https://external.streamhost.example/cgi-bin/follow_list.fcgi?isJump=1&uid=" + AppKernelManager.localUser.getAiUserId() + "&pid=" + Contants.PID +
                 "&qid=" + qid + "&page=" + page + "&reg_mac=" + Contants.getMac()
-                + "&token=" + AppKernelManager.localUserInfo.getToken() + "&version=" + Contants.getVersion(MyApp.application)
-                + "&timestamp=" + time + "&sign=" + MD5.digestString(AppKernelManager.localUserInfo.getAiUserId() + Contants.getVersion(MyApp.application) + time
-                + AppKernelManager.localUserInfo.getToken() + guize + Contants.getMac());
+                + "&token=" + AppKernelManager.localUser.getToken() + "&version=" + Contants.getVersion(MyApp.application)
+                + "&timestamp=" + time + "&sign=" + MD5.digestString(AppKernelManager.localUser.getAiUserId() + Contants.getVersion(MyApp.application) + time
+                + AppKernelManager.localUser.getToken() + guize + Contants.getMac());
     }
 
     public String getRecommendUrl() {
         String time = System.currentTimeMillis() / 1000 + "";
         String guize = "recommended_list";
-        return "https://external.streamhost.example/cgi-bin/recommended_list.fcgi?isJump=1&uid=" + AppKernelManager.localUserInfo.getAiUserId() + "&pid=" + Contants.PID +
+        return "https://external.streamhost.example/cgi-bin/recommended_list.fcgi?isJump=1&uid=" + AppKernelManager.localUser.getAiUserId() + "&pid=" + Contants.PID +
                 "&page=1&reg_mac=" + Contants.getMac()
-                + "&token=" + AppKernelManager.localUserInfo.getToken() + "&version=" + Contants.getVersion(MyApp.application)
-                + "&timestamp=" + time + "&qid=" + qid + "&sign=" + MD5.digestString(AppKernelManager.localUserInfo.getAiUserId() + Contants.getVersion(MyApp.application) + time
-                + AppKernelManager.localUserInfo.getToken() + guize + Contants.getMac());
+                + "&token=" + AppKernelManager.localUser.getToken() + "&version=" + Contants.getVersion(MyApp.application)
+                + "&timestamp=" + time + "&qid=" + qid + "&sign=" + MD5.digestString(AppKernelManager.localUser.getAiUserId() + Contants.getVersion(MyApp.application) + time
+                + AppKernelManager.localUser.getToken() + guize + Contants.getMac());
     }
 
 

@@ -87,17 +87,17 @@ public class AudioBackGroundDataWrap {
     private boolean appendFilePart(String originPath , MultipartBody.Builder builder , int type){
         RequestBody fileBody;
         if (type == 1){
-            fileBody = RequestBody.create(MediaType.d("application/octet-stream"), new File(originPath));
+            fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), new File(originPath));
         } else {
             String frameFile = saveVideoFrameToFile(originPath);
             if (frameFile != null){
-                RequestBody frameBody = RequestBody.create(MediaType.d("application/octet-stream"),
+                RequestBody frameBody = RequestBody.create(MediaType.parse("application/octet-stream"),
                         new File(frameFile));
                 builder.addFormDataPart("file_ext_1", originPath,frameBody);
             } else {
                 return false;
             }
-            fileBody = RequestBody.create(MediaType.d("application/octet-stream"),
+            fileBody = RequestBody.create(MediaType.parse("application/octet-stream"),
                     new File(originPath));
         }
         builder.addFormDataPart("file", originPath,fileBody);
@@ -133,18 +133,18 @@ public class AudioBackGroundDataWrap {
         // Derived from the shared client, with 15, 20 and 20 second timeouts and a 10 * 1024 *
         // 1024 = 10485760 byte cache in the external cache directory.
         client = OKGoClient.getClient().newBuilder()
-                .g(15 , TimeUnit.SECONDS)
-                .l(20 , TimeUnit.SECONDS)
-                .j(20 , TimeUnit.SECONDS)
+                .connectTimeout(15 , TimeUnit.SECONDS)
+                .readTimeout(20 , TimeUnit.SECONDS)
+                .writeTimeout(20 , TimeUnit.SECONDS)
                 .cache(new Cache(cacheFile.getAbsoluteFile() , 10 * 1024 *1024))
                 .build();
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         // Identity fields are sent with every upload, alongside the file type.
-        builder.addFormDataPart("user_id" , "" + AppKernelManager.localUserInfo.getAiUserId());
+        builder.addFormDataPart("user_id" , "" + AppKernelManager.localUser.getAiUserId());
         builder.addFormDataPart("reg_mac" , Contants.getMac()); //注册用户手机MAC地址
-        builder.addFormDataPart("token" , AppKernelManager.localUserInfo.getToken());
+        builder.addFormDataPart("token" , AppKernelManager.localUser.getToken());
         builder.addFormDataPart("type" , type + "");
         builder.addFormDataPart("env" , "dev");
 
@@ -174,9 +174,9 @@ public class AudioBackGroundDataWrap {
         RequestBody requestBody = builder.build();
         Request request = new Request.Builder()
                 .url(url)
-                .g("path" , fullPath)
-                .g("second" , secondPath)
-                .k(requestBody)
+                .addHeader("path" , fullPath)
+                .addHeader("second" , secondPath)
+                .post(requestBody)
                 .build();
 
         try {
@@ -332,8 +332,8 @@ public class AudioBackGroundDataWrap {
         // succeeded.
         IHttpClient.create()
                 .setUrl("https://api.voiceroom.example/userinfo/speech-bg/delete.html")
-                .addLongParam("user_id" , AppKernelManager.localUserInfo.getAiUserId())
-                .addStringParam("token" , AppKernelManager.localUserInfo.getToken())
+                .addLongParam("user_id" , AppKernelManager.localUser.getAiUserId())
+                .addStringParam("token" , AppKernelManager.localUser.getToken())
                 .addStringParam("reg_mac" , Contants.getMac())
                 .addIntParam("photo_id" , photoId)
                 .setListener(listner)
@@ -360,8 +360,8 @@ public class AudioBackGroundDataWrap {
         // Per-user list, so the same identity fields as the upload are sent.
         IHttpClient.create()
                 .setUrl("https://api.voiceroom.example/userinfo/speech-bg/list.html")
-                .addLongParam("user_id" ,AppKernelManager.localUserInfo.getAiUserId())
-                .addStringParam("token" ,AppKernelManager.localUserInfo.getToken())
+                .addLongParam("user_id" ,AppKernelManager.localUser.getAiUserId())
+                .addStringParam("token" ,AppKernelManager.localUser.getToken())
                 .addStringParam("reg_mac" , Contants.getMac())
                 .setListener(listner)
                 .execute2();

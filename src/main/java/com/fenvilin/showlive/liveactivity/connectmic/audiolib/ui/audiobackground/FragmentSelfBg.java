@@ -135,7 +135,7 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
     }
 
     private void showToast(String msg) {
-        LiveUIUtils.showToast(getContext(), msg);
+        LiveUIUtils.showShortToast(getContext(), msg);
     }
 
     private void handleUploadResult(String result) throws JSONException {
@@ -145,14 +145,14 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
         int code = jb.optInt("code", 1);
         switch (code) {
             case -201:
-                LiveUIUtils.showToast(getContext(), getString(R.string.dynamic_bg_upload_tip));
+                LiveUIUtils.showShortToast(getContext(), getString(R.string.dynamic_bg_upload_tip));
                 break;
             case 0:
-                LiveUIUtils.showToast(getContext(), getString(R.string.audio_bg_upload_suc));
+                LiveUIUtils.showShortToast(getContext(), getString(R.string.audio_bg_upload_suc));
                 initData();
                 break;
             case 1004:
-                LiveUIUtils.showToast(getContext(), getString(R.string.audio_bg_max_count));
+                LiveUIUtils.showShortToast(getContext(), getString(R.string.audio_bg_max_count));
                 break;
         }
 
@@ -195,7 +195,7 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
      * Reloads after both success and failure, so the grid shows the server's list either way.
      */
     public void onDeleteResult(boolean result) {
-        LiveUIUtils.showToast(getContext(), getString(result ? R.string.del_ok : R.string.delete_failed));
+        LiveUIUtils.showShortToast(getContext(), getString(result ? R.string.del_ok : R.string.delete_failed));
         initData();
     }
 
@@ -296,9 +296,9 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
                 changedCurrent = position;
                 this.adapter.notifyItemChanged(changedSelected);
                 int changeStatus = selected == b ? 2 : 1;
-                EventBus.getDefault().m(new EventAudioBackground(b.getPhoto_type(), b.getShowUrl(), b.getUser_id(), false).setChangeStatus(changeStatus));
+                EventBus.getDefault().post(new EventAudioBackground(b.getPhoto_type(), b.getShowUrl(), b.getUser_id(), false).setChangeStatus(changeStatus));
             } else {
-                EventBus.getDefault().m(new EventAudioBackground(b.getPhoto_type(), b.getShowUrl(), b.getUser_id(), false).setChangeStatus(1));
+                EventBus.getDefault().post(new EventAudioBackground(b.getPhoto_type(), b.getShowUrl(), b.getUser_id(), false).setChangeStatus(1));
                 b.setSelected(true);
                 changedCurrent = position;
             }
@@ -347,13 +347,13 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
                 requestCode = 2;
                 break;
             default:
-                if (GuizuUtil.getInstance(getActivity()).getConfig(AppKernelManager.instance.getIdentity()) != null) {
+                if (GuizuUtil.getInstance(getActivity()).getConfig(AppKernelManager.localUser.getIdentity()) != null) {
 
                     intent = new Intent("android.intent.action.GET_CONTENT", null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/mp4");
                     requestCode = 4;
                 } else {
-                    LiveUIUtils.showToast(getContext(), getString(R.string.dynamic_bg_upload_tip));
+                    LiveUIUtils.showShortToast(getContext(), getString(R.string.dynamic_bg_upload_tip));
                     return;
                 }
 
@@ -403,13 +403,13 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
             // The duration metadata is in milliseconds, so 15000 allows up to 15 s; exactly 15000
             // passes.
             if (Long.parseLong(timeStr) > 15000) {
-                LiveUIUtils.showToast(getContext(), getString(R.string.audio_bg_mp4_too_big));
+                LiveUIUtils.showShortToast(getContext(), getString(R.string.audio_bg_mp4_too_big));
             } else {
                 // The size is compared with 8 in the unit selected by argument 3 of
                 // FileUtils.getFileSize; exactly 8 passes.
                 double size = FileUtils.getFileSize(path, 3);
                 if (size > 8) {
-                    LiveUIUtils.showToast(getContext(), getString(R.string.audio_bg_mp4_too_bigsize));
+                    LiveUIUtils.showShortToast(getContext(), getString(R.string.audio_bg_mp4_too_bigsize));
                 } else {
                     progressDialog.show();
 
@@ -436,11 +436,11 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
                     }
                 }
                 if (temp != null) {
-                    EventBus.getDefault().m(new EventAudioBackground(temp.getPhoto_type(), temp.getShowUrl(), temp.getUser_id(), true));
+                    EventBus.getDefault().post(new EventAudioBackground(temp.getPhoto_type(), temp.getShowUrl(), temp.getUser_id(), true));
                 }
 
                 if (anchorDialog != null) {
-                    anchorDialog.x();
+                    anchorDialog.dismiss();
                 }
 
                 break;

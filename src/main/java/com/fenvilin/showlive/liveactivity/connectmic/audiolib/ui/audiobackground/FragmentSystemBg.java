@@ -112,9 +112,9 @@ public class FragmentSystemBg extends Fragment implements OnItemChildClickListen
             changedCurrent = position;
             this.adapter.notifyItemChanged(changedSelected);
             int changeStatus = selected == b ? 2 : 1;
-            EventBus.getDefault().m(new EventAudioBackground(b.getPhoto_type(),b.getShowUrl(),b.getUser_id(), false).setChangeStatus(changeStatus));
+            EventBus.getDefault().post(new EventAudioBackground(b.getPhoto_type(),b.getShowUrl(),b.getUser_id(), false).setChangeStatus(changeStatus));
         } else {
-            EventBus.getDefault().m(new EventAudioBackground(b.getPhoto_type(),b.getShowUrl(),b.getUser_id(), false).setChangeStatus(1));
+            EventBus.getDefault().post(new EventAudioBackground(b.getPhoto_type(),b.getShowUrl(),b.getUser_id(), false).setChangeStatus(1));
             b.setSelected(true);
             changedCurrent = position;
         }
@@ -140,10 +140,10 @@ public class FragmentSystemBg extends Fragment implements OnItemChildClickListen
                 if (temp != null) {
                     // Unlike the self tab, this sends AppKernelManager's getAiUserId() rather than
                     // the item's user id.
-                    EventBus.getDefault().m(new EventAudioBackground(temp.getPhoto_type(), temp.getShowUrl(), AppKernelManager.instance.getAiUserId(), true));
+                    EventBus.getDefault().post(new EventAudioBackground(temp.getPhoto_type(), temp.getShowUrl(), AppKernelManager.localUser.getAiUserId(), true));
                 }
                 if (anchorDialog != null) {
-                    anchorDialog.x();
+                    anchorDialog.dismiss();
                 }
 
                 break;
@@ -180,7 +180,7 @@ public class FragmentSystemBg extends Fragment implements OnItemChildClickListen
         @Override
         public Object parse(String result) {
             try {
-                return GsonTools.fromJsonList(result, AudioBackgroundBeans.AudioBackgroundBean.class);
+                return GsonTools.jsonToList(result, AudioBackgroundBeans.AudioBackgroundBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

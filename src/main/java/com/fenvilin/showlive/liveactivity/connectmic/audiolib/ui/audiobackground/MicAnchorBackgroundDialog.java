@@ -40,7 +40,7 @@ public class MicAnchorBackgroundDialog extends DialogFragment{
         super.onDismiss(dialog);
         // Every dismissal sends type 0, an empty url, user 0 and change status 2, the same status
         // a tab sends when a tile is deselected.
-        EventBus.getDefault().m(new EventAudioBackground(0,"",0L,false).setChangeStatus(2));
+        EventBus.getDefault().post(new EventAudioBackground(0,"",0L,false).setChangeStatus(2));
     }
 
     @Override
@@ -98,16 +98,16 @@ public class MicAnchorBackgroundDialog extends DialogFragment{
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Sized in onStart, once the dialog window exists: full screen width and a fixed 250 dp
         // height.
-        A().getWindow().setLayout(
-                getResources().getDisplayMetrics().widthPixels, LiveUIUtils.dpToPx(getContext(), 250.0F));
+        getDialog().getWindow().setLayout(
+                getResources().getDisplayMetrics().widthPixels, LiveUIUtils.dipToPx(getContext(), 250.0F));
     }
 
     @Override
-    public void x() {
+    public void dismiss() {
         // Does nothing when the activity is gone or finishing, or when A() is null or not showing.
-        if (getActivity() != null && !getActivity().isFinishing() && A() != null) {
-            if (A().isShowing()) {
-                y();
+        if (getActivity() != null && !getActivity().isFinishing() && getDialog() != null) {
+            if (getDialog().isShowing()) {
+                dismissAllowingStateLoss();
             }
         }
     }

@@ -159,7 +159,7 @@ public class CircleGiftUtil implements RadioGroup.OnCheckedChangeListener, View.
         while (is.hasNext()) {
             ZhiboGift zhiboGift = is.next();
             UtilManager manager = UtilManager.getInstance();
-            String hideIdStr = manager.getConfig(context).getHideId();
+            String hideIdStr = manager.getChannelInfo(context).getHideKey();
             String hileIds = zhiboGift.getGift_hide();
             if (!TextUtils.isEmpty(hileIds)) {
                 String[] hileIdArr = hileIds.split(",");
@@ -169,7 +169,7 @@ public class CircleGiftUtil implements RadioGroup.OnCheckedChangeListener, View.
                     }
                 }
             } else {
-                boolean isGuizu = AppKernelManager.localUserInfo.isGuizu();
+                boolean isGuizu = AppKernelManager.localUser.isGuizu();
                 if (zhiboGift.getGift_crown() == 1) {
                     if (!isGuizu) {
                         is.remove();
@@ -276,7 +276,7 @@ public class CircleGiftUtil implements RadioGroup.OnCheckedChangeListener, View.
         rlp.addRule(RelativeLayout.ALIGN_TOP, R.id.recycler_view_circle);
         rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         giftView.setLayoutParams(rlp);
-        FrescoUtil.displayUrlImage(context, selectedGift.getWholePngUrl(), giftView, ScalingUtils.ScaleType.i);
+        FrescoUtil.displayUrlImage(context, selectedGift.getWholePngUrl(), giftView, ScalingUtils.ScaleType.CENTER_CROP);
         giftView.setVisibility(View.VISIBLE);
         rootLayout.addView(giftView);
         // Three chained phases: a 100 ms fade and scale-in from half size, a 600 ms move, then a
@@ -421,7 +421,7 @@ public class CircleGiftUtil implements RadioGroup.OnCheckedChangeListener, View.
                 type = 12;
             }
             EventSwitchGiftDialog switchEvent = new EventSwitchGiftDialog(roomId, roomCode, targetUid, liveType, false, type);
-            EventBus.getDefault().m(switchEvent);
+            EventBus.getDefault().post(switchEvent);
         }
     }
 

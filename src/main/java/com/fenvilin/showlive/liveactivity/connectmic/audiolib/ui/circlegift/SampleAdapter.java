@@ -85,12 +85,12 @@ public class SampleAdapter extends RecyclerView.Adapter<SampleAdapter.SampleView
                 return;
             }
             holder.iconView.setTag(gift.getWholeGifUrl());
-            build = Fresco.h().M(gift.getWholeGifUrl()).z(true).a();
+            build = Fresco.newDraweeControllerBuilder().setUri(gift.getWholeGifUrl()).setAutoPlayAnimations(true).build();
         } else {
             FrescoUtil.setAnimationRunning(holder.iconView, false);
             if (gift.getWholePngUrl().equals(object)) {return;}
             holder.iconView.setTag(gift.getWholePngUrl());
-            build = Fresco.h().M(gift.getWholePngUrl()).a();
+            build = Fresco.newDraweeControllerBuilder().setUri(gift.getWholePngUrl()).build();
         }
         holder.iconView.setController(build);
 

@@ -1,0 +1,4 @@
+package com.brirovio.compatlibrary.ZMCertification;
+
+public interface ZMCertificationListenerCompat {
+}

@@ -1,0 +1,4 @@
+package com.brirovio.sina.dr.lib;
+
+public class EventSpUtils {
+}

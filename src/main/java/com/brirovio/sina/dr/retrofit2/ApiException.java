@@ -1,0 +1,4 @@
+package com.brirovio.sina.dr.retrofit2;
+
+public class ApiException {
+}

@@ -1,0 +1,4 @@
+package com.brirovio.sina.dr.util.image.glide;
+
+public class ShapeImageView {
+}

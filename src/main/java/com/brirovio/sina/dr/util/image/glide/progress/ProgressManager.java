@@ -1,0 +1,4 @@
+package com.brirovio.sina.dr.util.image.glide.progress;
+
+public class ProgressManager {
+}

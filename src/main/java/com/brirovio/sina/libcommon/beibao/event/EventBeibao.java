@@ -1,0 +1,5 @@
+package com.brirovio.sina.libcommon.beibao.event;
+
+public class EventBeibao {
+
+}

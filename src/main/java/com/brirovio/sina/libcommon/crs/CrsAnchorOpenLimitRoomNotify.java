@@ -1,0 +1,21 @@
+package com.brirovio.sina.libcommon.crs;
+
+public class CrsAnchorOpenLimitRoomNotify extends CRSBase {
+    public static final int CRS_MSG = 5458;
+
+    private long anchor;
+    private int limitRoom;
+
+    public long getAnchor() {
+        return anchor;
+    }
+
+    public int getLimitRoom() {
+        return limitRoom;
+    }
+
+    @Override
+    public int getMsg() {
+        return CRS_MSG;
+    }
+}

@@ -1,0 +1,5 @@
+package com.brirovio.sina.libcommon.crs;
+
+public class HourListEntity {
+
+}

@@ -1,0 +1,27 @@
+package com.brirovio.sina.libcommon.crs.audiomic;
+
+import com.brirovio.sina.libcommon.crs.CRSBase;
+
+public class AnchorOperatorConMicRQ extends CRSBase {
+    public static final int CRS_MSG = 6006;
+
+    private int type;
+    private long aiUserId;
+    private long allocUserId;
+
+    public AnchorOperatorConMicRQ(int type, long aiUserId, long arg2, int arg3, int arg4) {
+        this.type = type;
+        this.aiUserId = aiUserId;
+    }
+
+    public AnchorOperatorConMicRQ(int type, long allocUserId, long aiUserId, int arg3, long arg4) {
+        this.type = type;
+        this.allocUserId = allocUserId;
+        this.aiUserId = aiUserId;
+    }
+
+    @Override
+    public int getMsg() {
+        return CRS_MSG;
+    }
+}

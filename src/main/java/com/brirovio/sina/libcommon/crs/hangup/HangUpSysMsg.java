@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.crs.hangup;
+
+public class HangUpSysMsg {
+}

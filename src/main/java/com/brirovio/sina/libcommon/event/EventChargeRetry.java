@@ -1,0 +1,5 @@
+package com.brirovio.sina.libcommon.event;
+
+public class EventChargeRetry {
+
+}

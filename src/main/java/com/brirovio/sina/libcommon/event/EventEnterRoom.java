@@ -1,0 +1,7 @@
+package com.brirovio.sina.libcommon.event;
+
+public class EventEnterRoom {
+
+    public EventEnterRoom(boolean arg0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.brirovio.sina.libcommon.event;
+
+public class EventGoogleService {
+
+    public EventGoogleService(boolean arg0) {
+    }
+}

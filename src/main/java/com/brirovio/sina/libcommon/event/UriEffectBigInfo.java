@@ -1,0 +1,19 @@
+package com.brirovio.sina.libcommon.event;
+
+public class UriEffectBigInfo {
+    private int count;
+    private boolean shown;
+    private int gift;
+
+    public int getCount() {
+        return count;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public int getGift() {
+        return gift;
+    }
+}

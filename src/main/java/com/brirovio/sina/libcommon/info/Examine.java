@@ -1,0 +1,5 @@
+package com.brirovio.sina.libcommon.info;
+
+public class Examine {
+    public int photo;
+}

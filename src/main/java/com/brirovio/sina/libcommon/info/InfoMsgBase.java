@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.info;
+
+public class InfoMsgBase {
+}

@@ -1,0 +1,9 @@
+package com.brirovio.sina.libcommon.internatianal;
+
+public class ConnectState {
+    private boolean connected;
+
+    public boolean isConnected() {
+        return connected;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.mananger;
+
+public class AudioStateManager {
+}

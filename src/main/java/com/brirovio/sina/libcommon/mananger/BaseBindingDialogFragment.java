@@ -1,0 +1,121 @@
+package com.brirovio.sina.libcommon.mananger;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Base of the view-binding dialogs: the subclass inflates its binding (createBinding or
+ * getViewBinding), which becomes the dialog's view; the set-up hooks then run in order. A dialog
+ * that is not cancelable also keeps the back key (DialogKeyListener).
+ */
+public abstract class BaseBindingDialogFragment<T extends ViewBinding> extends DialogFragment {
+    protected T binding;
+
+    public static boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK;
+    }
+
+    protected ViewBinding createBinding() {
+        return getViewBinding();
+    }
+
+    protected ViewBinding getViewBinding() {
+        return null;
+    }
+
+    protected void prepareView() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void setupListeners() {
+    }
+
+    protected void setupClickListeners() {
+    }
+
+    protected void initClickListeners() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void bindEvents() {
+    }
+
+    protected void initObserver() {
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (!isCancelable()) dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
+        return dialog;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = (T) createBinding();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        prepareView();
+        initView();
+        initData();
+        setupListeners();
+        setupClickListeners();
+        initClickListeners();
+        initListener();
+        bindEvents();
+        initObserver();
+    }
+
+    public boolean isShowingDialog() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
+    public void dismissIfShowing() {
+        if (isShowingDialog()) dismissAllowingStateLoss();
+    }
+
+    /**
+     * Clears the window background so only the layout's own shape shows; call from onStart.
+     */
+    public void setTransparentBackground() {
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window != null) window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    public void setFullScreenLayout() {
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window != null) window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    public void setDimAmount(float amount) {
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window != null) window.setDimAmount(amount);
+    }
+}

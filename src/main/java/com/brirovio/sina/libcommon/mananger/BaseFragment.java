@@ -1,0 +1,17 @@
+package com.brirovio.sina.libcommon.mananger;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base fragment: a click on its root hides the soft keyboard.
+ */
+public class BaseFragment extends Fragment {
+
+    public static void onRootClick(BaseFragment fragment, View view) {
+        if (fragment.getActivity() instanceof IKeyboard) {
+            ((IKeyboard) fragment.getActivity()).hideKeyboard(view);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.shopping.help;
+
+public class CardMoreThan30DaysDialog {
+}

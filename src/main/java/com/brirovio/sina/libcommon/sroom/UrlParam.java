@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.sroom;
+
+public class UrlParam {
+}

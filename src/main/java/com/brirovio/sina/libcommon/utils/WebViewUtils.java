@@ -1,0 +1,31 @@
+package com.brirovio.sina.libcommon.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.brirovio.sina.libcommon.info.JSExternalInvoke;
+
+/**
+ * Web view set-up for the app's H5 pages, which call back into the app through the "external"
+ * JavaScript object (JSExternalInvoke).
+ */
+public class WebViewUtils {
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public static void initWebView(WebView webView, Context context) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    public static void addExternalInterface(WebView webView, Context context) {
+        initWebView(webView, context);
+        webView.addJavascriptInterface(new JSExternalInvoke(context), "external");
+    }
+}

@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.utils.rsa;
+
+public class Base64Utils {
+}

@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.utils.zhibodateselector;
+
+public class LoopView {
+}

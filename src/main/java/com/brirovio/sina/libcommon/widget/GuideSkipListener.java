@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.widget;
+
+public class GuideSkipListener {
+}

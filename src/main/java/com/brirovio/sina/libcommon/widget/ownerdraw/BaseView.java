@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.widget.ownerdraw;
+
+public class BaseView {
+}

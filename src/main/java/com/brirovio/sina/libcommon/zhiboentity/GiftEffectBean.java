@@ -1,0 +1,59 @@
+package com.brirovio.sina.libcommon.zhiboentity;
+
+import com.brirovio.sina.libcommon.info.GiftCount;
+
+public class GiftEffectBean {
+    private long expire_ts;
+    private String effect_name;
+    private boolean checked;
+    private GiftCount giftCountEnum;
+    private boolean showAnim;
+    private int effect_id;
+    private boolean using;
+    private String wholeGifUrl;
+    private String wholePngUrl;
+
+    public long getExpire_ts() {
+        return expire_ts;
+    }
+
+    public String getEffect_name() {
+        return effect_name;
+    }
+
+    public int getEffect_id() {
+        return effect_id;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public String getWholeGifUrl() {
+        return wholeGifUrl;
+    }
+
+    public String getWholePngUrl() {
+        return wholePngUrl;
+    }
+
+    public boolean isUsing() {
+        return using;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setGiftCountEnum(GiftCount giftCountEnum) {
+        this.giftCountEnum = giftCountEnum;
+    }
+
+    public void setShowAnim(boolean showAnim) {
+        this.showAnim = showAnim;
+    }
+
+    public void setUsing(boolean using) {
+        this.using = using;
+    }
+}

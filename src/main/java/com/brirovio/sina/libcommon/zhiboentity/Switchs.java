@@ -1,0 +1,5 @@
+package com.brirovio.sina.libcommon.zhiboentity;
+
+public class Switchs {
+
+}

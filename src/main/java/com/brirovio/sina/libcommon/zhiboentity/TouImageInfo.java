@@ -1,0 +1,6 @@
+package com.brirovio.sina.libcommon.zhiboentity;
+
+public class TouImageInfo {
+    public String code;
+    public String msg;
+}

@@ -1,0 +1,4 @@
+package com.brirovio.sina.libcommon.zhiboentity;
+
+public interface ViewpagerInter {
+}

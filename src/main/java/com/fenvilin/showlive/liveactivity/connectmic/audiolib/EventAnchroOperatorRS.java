@@ -1,0 +1,38 @@
+package com.fenvilin.showlive.liveactivity.connectmic.audiolib;
+
+//主播操作连麦结果（1 清空排麦，7 移出排麦）
+public class EventAnchroOperatorRS {
+    long anchorId;
+    long opUid;
+    int operType;
+    long uid;
+    String nickName;
+    int photo;
+    int micIndex;
+
+    public EventAnchroOperatorRS(long anchorId, long opUid, int operType, long uid, String nickName, int photo, int micIndex) {
+        this.anchorId = anchorId;
+        this.opUid = opUid;
+        this.operType = operType;
+        this.uid = uid;
+        this.nickName = nickName;
+        this.photo = photo;
+        this.micIndex = micIndex;
+    }
+
+    public int getOperateType() {
+        return operType;
+    }
+
+    public int getOperType() {
+        return operType;
+    }
+
+    public long getUserId() {
+        return uid;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvilin.showlive.liveactivity.connectmic.videolib;
+
+/**
+ * Asks the mic anchor list to load again.
+ */
+public class EventReloadAnchorList {
+}

@@ -1,0 +1,31 @@
+package com.fenvilin.showlive.manager;
+
+import com.fenvilin.showlive.AppIndex;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Sets up the default EventBus with the generated subscriber index and registers subscribers on it.
+ */
+public class EventBusManager {
+
+    /**
+     * Must run once, before the first EventBus.getDefault(), or the default bus is built without
+     * the index.
+     */
+    public static void init() {
+        EventBus.builder().addIndex(new AppIndex()).installDefaultEventBus();
+    }
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+}

@@ -1,0 +1,1196 @@
+// Stand-in for the app's HTTP API and static JSON configs (issue 10): each path the code calls, answered with
+// the fields the code reads, in the envelope and with the success code each caller checks. Paths are matched
+// on their end, so the same handler serves a path whatever host (or gateway "second") it was sent to.
+package standin.backend;
+
+import standin.backend.BackendServer.Handler;
+import standin.backend.BackendServer.Request;
+import standin.backend.Store.Room;
+import standin.backend.Store.User;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static standin.backend.Json.arr;
+import static standin.backend.Json.obj;
+
+public class Api {
+    private final BackendServer server;
+    private final Store store;
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+
+    public Api(BackendServer server) {
+        this.server = server;
+        this.store = server.store;
+        startup();
+        login();
+        profile();
+        lists();
+        room();
+        gifts();
+        social();
+        im();
+        money();
+        games();
+        misc();
+    }
+
+    private void on(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    /** The handler whose key is the longest end of the path; index.php routes go by their "r". */
+    public Object dispatch(Request r) throws Exception {
+        String path = r.path;
+        if (path.endsWith("index.php") && !r.p("r").isEmpty()) {
+            path = "index.php?r=" + r.p("r");
+        }
+        Handler best = null;
+        int bestLen = -1;
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String k = e.getKey();
+            if ((path.equals(k) || path.endsWith("/" + k) || (k.startsWith("index.php") && path.equals(k)))
+                    && k.length() > bestLen) {
+                best = e.getValue();
+                bestLen = k.length();
+            }
+        }
+        return best == null ? null : best.handle(r);
+    }
+
+    // ---- helpers ----
+
+    static Map<String, Object> ok(int code, Object data) {
+        return obj("code", code, "msg", "success", "data", data);
+    }
+
+    static Map<String, Object> fail(int code, String msg) {
+        return obj("code", code, "msg", msg);
+    }
+
+    /** What the code treats as a bad token: code -100 (Contants.request restarts the app on it). */
+    static Map<String, Object> badToken() {
+        return fail(-100, "token check failed");
+    }
+
+    User me(Request r) {
+        return store.auth(r.any("user_id", "uid", "useridx", "uidx", "src_id", "fidx"), r.p("token"));
+    }
+
+    static String enc(String s) {
+        return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
+    }
+
+    /** The "info" of a login answer (ShowLoginInfo.data.info); nick and intro URL-encoded, as the callers decode them. */
+    Map<String, Object> loginInfo(User u, boolean isReg) {
+        return loginInfo(u, isReg, true);
+    }
+
+    Map<String, Object> loginInfo(User u, boolean isReg, boolean encoded) {
+        Map<String, Object> info = obj(
+                "user_id", String.valueOf(u.id),
+                "nick_nm", encoded ? enc(u.nick) : u.nick,
+                "user_intro", encoded ? enc(u.intro) : u.intro,
+                "photo_num", String.valueOf(u.photo),
+                "user_sex", u.sex,
+                "user_birth", u.birth,
+                "phone_num", u.mobile,
+                "phonenumber", u.mobile,
+                "country_code", u.country,
+                "language_code", "",
+                "state", "0",
+                "is_reg", isReg ? "1" : "0",
+                "familyid", "0",
+                "manage", "0",
+                "identity", "0");
+        if (isReg) {
+            info.put("guid", obj("guid_type", 1));
+        }
+        return info;
+    }
+
+    Map<String, Object> loginData(User u, boolean isReg) {
+        return obj("token", u.token, "info", loginInfo(u, isReg), "is_give", 0);
+    }
+
+    /** UserInfo.Result of a user. */
+    Map<String, Object> userResult(User u) {
+        return obj(
+                "user_id", String.valueOf(u.id),
+                "nick_nm", u.nick,
+                "user_intro", u.intro,
+                "user_sex", u.sex,
+                "user_birth", u.birth,
+                "photo_num", String.valueOf(u.photo),
+                "avatar", 0,
+                "is_anchor", u.anchor ? 1 : 0,
+                "is_leader", 0,
+                "family_id", 0,
+                "family_name", "",
+                "country_code", u.country,
+                "phone_num", u.mobile,
+                "phonenumber", u.mobile,
+                "mobile", u.mobile,
+                "ticket", 0,
+                "isRobot", false,
+                "isForbidTalk", false,
+                "isGuan", 0);
+    }
+
+    /** A UserLevelInfo. */
+    Map<String, Object> levelInfo(User u) {
+        long[] c = store.level("consumeLevels", u.consume);
+        long[] i = store.level("incomeLevels", u.income);
+        return obj(
+                "user_id", u.id,
+                "consume", u.consume, "consumelevle", c[0], "consumebase", c[0] / 10,
+                "consumediff", c[2] - u.consume, "consumecur", u.consume - c[1],
+                "income", u.income, "incomelevle", i[0], "incomebase", i[0] / 10,
+                "incomediff", i[2] - u.income, "incomecur", u.income - i[1]);
+    }
+
+    /** A ZhuboInfo.AnchorInfo for a room. */
+    Map<String, Object> anchor(Room r) {
+        User a = store.find(r.anchorId);
+        return obj(
+                "id", r.anchorId,
+                "name", a == null ? "" : a.nick,
+                "title", r.title,
+                "aud", r.viewers.size(),
+                "phid", a == null ? 0 : a.photo,
+                "roomid", r.roomId,
+                "stype", r.audio ? 1 : 0,
+                "pos", r.pos,
+                "dpic", "",
+                "url", server.baseUrl() + "live/" + r.anchorId,
+                "familyid", 0,
+                "familyname", "",
+                "micstate", 0,
+                "ret", 0,
+                "ip", arr(obj("ip", "127.0.0.1", "isp", 0, "port", server.roomPort(), "property", 0)),
+                "anchorState", r.live ? 1 : 0,
+                "anchorCountry", a == null ? "" : a.country,
+                "gameId", r.gameId,
+                "gameState", 0,
+                "micType", 0,
+                "screenType", 0,
+                "nobility", 0,
+                "isAnchor", true);
+    }
+
+    List<Object> liveRooms(long viewer) {
+        List<Object> l = new ArrayList<>();
+        User v = store.find(viewer);
+        for (Room r : store.rooms.values()) {
+            if (r.live && (v == null || !v.blacks.contains(r.anchorId))) {
+                l.add(anchor(r));
+            }
+        }
+        return l;
+    }
+
+    static List<Object> page(List<Object> all, long page, int size) {
+        int p = (int) Math.max(page, 1);
+        int from = Math.min((p - 1) * size, all.size());
+        return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
+    }
+
+    // ---- J1: start-up ----
+
+    private void startup() {
+        // DomainCheck / DomainCheckGame / DomainCheckPay read {"domain": ...}; the default domain keeps the
+        // app's own hosts (DomainCheck.replaceDomain rewrites nothing for it).
+        Handler domain = r -> obj("domain", Json.str(store.seed("domain")));
+        on("domain/control.json", domain);
+        on("domain/domain.json", domain);
+        on("DomainConfig.json", domain);
+        on("domain/game.json", domain);
+        on("domain/pay.json", domain);
+        on("pay.json", domain);
+        // AnchorFillter.initWhiteList: code 200 and "list" of anchor ids.
+        on("list/json/channel_audit.json", r -> obj("code", 200, "list", store.seed("whiteList")));
+        // Real-name check (AuthenticateUtil): the switch is off; the status of a user is "0" (not verified).
+        on("list/json/realver.json", r -> obj("switch", "0"));
+        on("getinfo/getrealver.html", r -> {
+            User u = store.auth(r.p("user_id"), r.p("token"));
+            return u == null ? badToken() : ok(1, obj("status", "0"));
+        });
+        // The remote switches (UtilSwitch.URL_SWITCH): a flat object of text values. No update entry (keyed by the
+        // package name) is served.
+        on("list/json/switch.json", r -> store.seed("switches"));
+        // Statistics and reports: accepted.
+        Handler report = r -> ok(1, obj());
+        on("cgi-bin/statistics.fcgi", report);
+        on("cgi-bin/report_cloud_token.fcgi", r -> obj("code", 0, "msg", "ok"));
+        on("news/getinfo/reportgooglepaylog.html", report);
+        // Server time for the ID login: code 1 and data.time.
+        on("loginauto/time.html", r -> ok(1, obj("time", String.valueOf(System.currentTimeMillis() / 1000))));
+        on("userv2/version", r -> obj("code", 0, "up", 0, "msg", ""));
+        on("list/activity/likes.json", r -> store.seed("likes"));
+        on("userinfo/advert/startpage.html", r -> obj("code", -200, "msg", "no ad", "data", arr()));
+        on("news/jump/advert.html", r -> obj("code", -200, "msg", "no ad", "data", arr()));
+    }
+
+    // ---- J2: log in, sign up, verify code, reset password, guest, auto login ----
+
+    private void login() {
+        // LoginNewViewModel.sendPhoneCode (type 1 sign-up, 3 reset): code 0 sent, 1023 phone already registered,
+        // other codes a wrong phone. The code goes to stdout and Store.lastCode (the SMS).
+        on("news/identityphone.html", r -> {
+            String area = r.p("area_code"), mobile = r.p("mobile");
+            if (mobile.isEmpty()) {
+                return fail(-300, "wrong phone number");
+            }
+            if ("1".equals(r.p("type")) && store.byPhone(area, mobile) != null) {
+                return fail(1023, "phone registered");
+            }
+            if ("3".equals(r.p("type")) && store.byPhone(area, mobile) == null) {
+                return fail(-300, "wrong phone number");
+            }
+            store.sendCode(area, mobile);
+            return obj("code", 0, "msg", "sent");
+        });
+        // Code check: 0 right, 1102 expired (none sent), other codes wrong.
+        on("news/identityphone/validate.html", r -> {
+            String sent = store.lastCode(r.p("area_code"), r.p("mobile"));
+            if (sent == null) {
+                return fail(1102, "code expired");
+            }
+            return sent.equals(r.any("mobile_code", "code")) ? obj("code", 0, "msg", "ok") : fail(1101, "wrong code");
+        });
+        // Sign-up: string code "200" with a ShowLoginInfo (data.info.guid set for a new user).
+        Handler reg = r -> {
+            String area = r.p("area_code"), mobile = r.p("mobile");
+            String sent = store.lastCode(area, mobile);
+            if (sent == null || !sent.equals(r.p("code"))) {
+                return fail(1101, "wrong verification code");
+            }
+            if (store.byPhone(area, mobile) != null) {
+                return fail(1023, "phone registered");
+            }
+            User u = store.newUser(false);
+            u.areaCode = area;
+            u.mobile = mobile;
+            u.password = BackendServer.decode(r.p("password"));
+            u.deviceId = r.p("deviceId");
+            u.country = r.p("language_code");
+            store.useCode(area, mobile);
+            return obj("code", "200", "msg", "success", "data", loginData(u, true));
+        };
+        on("news/reg/index.html", reg);
+        // The older sign-up (ZhiboRegisterFragment, through Contants.request): the same, with code 1.
+        on("userinfo/reg.html", r -> {
+            Map<String, Object> res = (Map<String, Object>) reg.handle(r);
+            if ("200".equals(res.get("code"))) {
+                res.put("code", 1);
+            }
+            return res;
+        });
+        // Phone login: code 0 with a ShowLoginInfo; 2001 wrong password / unknown phone.
+        on("news/loginphone/login.html", r -> {
+            User u = store.byPhone(r.p("area_code"), r.p("mobile"));
+            String pw = r.p("password");
+            if (u == null || !(u.password.equals(pw) || u.password.equals(BackendServer.decode(pw)))) {
+                return fail(2001, "wrong phone or password");
+            }
+            store.newToken(u);
+            return obj("code", 0, "msg", "success", "data", loginData(u, false));
+        });
+        // SignInOut.loginByPhone (Contants.request): mobile and "passport", code 1.
+        on("userinfo/loginphone/login.html", r -> {
+            User u = store.byPhone(r.p("area_code"), r.p("mobile"));
+            String pw = r.any("passport", "password");
+            if (u == null || !(u.password.equals(pw) || u.password.equals(BackendServer.decode(pw)))) {
+                return fail(2001, "wrong phone or password");
+            }
+            store.newToken(u);
+            return obj("code", 1, "msg", "success", "data", loginData(u, false));
+        });
+        // SignInOut.sendVerifyCode (URL_YANZHENG, Contants.request): mobile and type (1 register, 2 bind phone,
+        // 3 password, 5 real name); code 1 sent.
+        on("identityphone/newindex.html", r -> {
+            String mobile = r.p("mobile");
+            if (mobile.isEmpty()) {
+                return fail(-300, "wrong phone number");
+            }
+            if ("1".equals(r.p("type")) && store.byPhone("", mobile) != null) {
+                return fail(1023, "phone registered");
+            }
+            store.sendCode(r.p("area_code"), mobile);
+            return obj("code", 1, "msg", "sent");
+        });
+        // ID login (Contants.request: code 1): user id and pwd = MD5(server time + password). The server holds only
+        // MD5(password) from the sign-up, so it cannot check this pwd: it takes any 32-hex-digit pwd for a
+        // registered (non-guest) id.
+        on("loginshow/login.html", r -> {
+            User u = store.find(r.n("user_id"));
+            if (u == null || u.guest || !r.p("pwd").matches("[0-9a-fA-F]{32}")) {
+                return fail(-2, "wrong id or password");
+            }
+            store.newToken(u);
+            return obj("code", 1, "msg", "success", "data", loginData(u, false));
+        });
+        // Password reset: code 0 (news/, LoginNewViewModel and InputPswI18NFragment), code 1 (userinfo/,
+        // ChangePasswordFragment through Contants.request).
+        on("news/editinfo/repass.html", r -> repass(r, 0));
+        on("userinfo/editinfo/repass.html", r -> repass(r, 1));
+        // Guest login (SignInOut.loginAsGuest): string code "200" with a ShowLoginInfo; one guest per device.
+        on("visitors-login/login.html", r -> {
+            String device = r.any("deviceId", "device_id", "reg_mac");
+            User u = null;
+            for (User x : store.users.values()) {
+                if (x.guest && !device.isEmpty() && device.equals(x.deviceId)) {
+                    u = x;
+                }
+            }
+            if (u == null) {
+                u = store.newUser(true);
+                u.deviceId = device;
+            } else {
+                store.newToken(u);
+            }
+            return obj("code", "200", "msg", "success", "data", loginData(u, false));
+        });
+        // Auto login with the stored id and token (Contants.request: code 1, -100 for a bad token).
+        Handler auto = r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            return obj("code", 1, "msg", "success", "data", loginData(u, false));
+        };
+        on("loginauto/auto.html", auto);
+        // Third-party sign-in is not available here (the SDKs report it).
+        Handler thr = r -> fail(-1, "third-party sign-in is not available");
+        on("loginthr/login.html", thr);
+        on("loginthr/abroad.html", thr);
+    }
+
+    Map<String, Object> repass(Request r, int okCode) {
+        String area = r.p("area_code"), mobile = r.p("mobile");
+        String sent = store.lastCode(area, mobile);
+        User u = store.byPhone(area, mobile);
+        if (u == null) {
+            return fail(-300, "wrong phone number");
+        }
+        if (sent == null || !sent.equals(r.any("mobile_code", "code"))) {
+            return fail(1101, "wrong verification code");
+        }
+        u.password = BackendServer.decode(r.p("password"));
+        store.useCode(area, mobile);
+        return obj("code", okCode, "msg", "success");
+    }
+
+    // ---- J19: profile ----
+
+    private void profile() {
+        // UserSet.getUserInfo: a UserInfo (code, data = UserInfo.Result).
+        on("news/getinfo/index.html", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            if (!r.params.containsKey("uid")) {
+                // ContributeUserListViewModel posts here without "uid" and reads a bare list of contributors.
+                return arr();
+            }
+            User t = r.p("uid").isEmpty() ? u : store.find(r.n("uid"));
+            if (t == null) {
+                return fail(-1, "no such user");
+            }
+            Map<String, Object> d = userResult(t);
+            d.put("isGuan", u.follows.contains(t.id) ? 1 : 0);
+            return ok(1, d);
+        });
+        // UserSet.loadUser50Max: data keyed by each id.
+        on("getuserinfo/info.html", r -> {
+            if (me(r) == null) {
+                return badToken();
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            for (String id : r.p("uid").split(",")) {
+                User t = id.isEmpty() ? null : store.find(Json.num(id));
+                if (t != null) {
+                    d.put(String.valueOf(t.id), userResult(t));
+                }
+            }
+            return ok(1, d);
+        });
+        // UserSet.loadUserLevel: data = UserLevelInfo.
+        on("getuserinfo/getlevle.html", r -> {
+            if (me(r) == null) {
+                return badToken();
+            }
+            User t = store.find(r.n("uid"));
+            return t == null ? fail(-1, "no such user") : ok(1, levelInfo(t));
+        });
+        // Edit nick, sex, birthday, intro.
+        Handler edit = r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            if (r.params.containsKey("nick_nm")) {
+                u.nick = r.p("nick_nm");
+            }
+            if (r.params.containsKey("user_sex")) {
+                u.sex = r.p("user_sex");
+            }
+            if (r.params.containsKey("user_birth")) {
+                u.birth = r.p("user_birth");
+            }
+            if (r.params.containsKey("user_intro")) {
+                u.intro = r.p("user_intro");
+            }
+            // UserSet.setUserInfo reads a ShowLoginInfo back (code 1), its nick used as it is.
+            return ok(1, obj("token", u.token, "info", loginInfo(u, false, false)));
+        };
+        on("news/editinfo/index.html", edit);
+        on("userinfo/editinfo.html", edit);
+        // Avatar upload: a new photo number.
+        on("upload/avatar.html", r -> {
+            User u = me(r);
+            if (u == null) {
+                return fail(-300, "token is expired");
+            }
+            u.photo++;
+            return ok(1, obj("photo_num", u.photo));
+        });
+        // PhoneBindDialog: code 0 bound; 1020 this account has a phone, 1021 phone used, 1030 wrong code, 1031 expired.
+        on("phone-bind/set.html", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            String phone = r.p("phone"), sent = null, key = null;
+            for (Map.Entry<String, String> e : store.codes.entrySet()) {
+                if (e.getKey().endsWith(" " + phone)) {
+                    key = e.getKey();
+                    sent = e.getValue();
+                }
+            }
+            if (!u.mobile.isEmpty()) {
+                return fail(1020, "already bound");
+            }
+            for (User x : store.users.values()) {
+                if (x != u && x.mobile.equals(phone)) {
+                    return fail(1021, "phone used");
+                }
+            }
+            if (sent == null) {
+                return fail(1031, "code expired");
+            }
+            if (!sent.equals(r.p("code"))) {
+                return fail(1030, "wrong code");
+            }
+            store.codes.remove(key);
+            u.mobile = phone;
+            u.areaCode = key.substring(0, key.indexOf(' '));
+            return obj("code", 0, "msg", "success");
+        });
+        // Account type (LookRoomActivity / VideoCallViewModel): data.type, 0 = ordinary user.
+        on("news/getinfo/getaccounttype.html", r -> {
+            User u = me(r);
+            return u == null ? badToken() : ok(1, obj("type", u.guest ? "2" : "0"));
+        });
+        // GooglePayService: code 0, data.result.
+        on("news/getinfo/pidentity.html", r -> {
+            User u = me(r);
+            return u == null ? badToken() : ok(0, obj("result", false));
+        });
+    }
+
+    // ---- J3: tabs and room lists ----
+
+    private void lists() {
+        // Tab config: code 200, data keyed by PID holding the tab list.
+        Handler tabs = r -> obj("code", 200, "msg", "", "data", obj(r.p("pid").isEmpty() ? "202" : r.p("pid"),
+                Json.write(store.seed("tabs"))));
+        on("userv2/newTab", tabs);
+        on("news/tab/index.html", tabs);
+        on("userinfo/tab/index.html", tabs);
+        // Anchor lists (code 1 / ret 0 and "info"): hot, new, game, official and the old index list.
+        Handler live = r -> {
+            User u = me(r);
+            List<Object> all = liveRooms(u == null ? 0 : u.id);
+            return obj("code", 1, "ret", 0, "msg", "", "info", page(all, r.n("page"), 20));
+        };
+        on("index.php?r=site/indexlist", live);
+        on("cgi-bin/get_gamelive_list.fcgi", r -> {
+            List<Object> games = new ArrayList<>();
+            for (Room x : store.rooms.values()) {
+                if (x.live && x.gameId > 0) {
+                    games.add(anchor(x));
+                }
+            }
+            return obj("code", 1, "ret", 0, "info", page(games, r.n("page"), 20));
+        });
+        on("cgi-bin/get_officialSales_list.fcgi", r -> obj("code", 1, "ret", 0, "info", arr()));
+        // The other anchor-list constants in Contants (new, family, recommended, voice, by sex).
+        on("cgi-bin/get_new_anchor_list.fcgi", live);
+        on("cgi-bin/get_anchor_list.fcgi", live);
+        on("cgi-bin/recommendAnchor.fcgi", live);
+        on("cgi-bin/get_wuta_livelist_by_sex.fcgi", live);
+        on("cgi-bin/get_voicelive_list.fcgi", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Room x : store.rooms.values()) {
+                if (x.live && x.audio) {
+                    l.add(anchor(x));
+                }
+            }
+            return obj("code", 1, "ret", 0, "info", page(l, r.n("page"), 20));
+        });
+        on("cgi-bin/get_recpos_anchor_overseas.fcgi", live);
+        // Live anchors the user follows.
+        on("cgi-bin/follow_list.fcgi", r -> {
+            User u = store.auth(r.any("uid", "user_id"), r.p("token"));
+            if (u == null) {
+                return obj("code", -100, "ret", -2, "msg", "token check failed");
+            }
+            List<Object> l = new ArrayList<>();
+            for (long id : u.follows) {
+                Room x = store.rooms.get(id);
+                if (x != null && x.live) {
+                    l.add(anchor(x));
+                }
+            }
+            return obj("code", 1, "ret", 0, "info", page(l, r.n("page"), 20));
+        });
+        on("cgi-bin/recommended_list.fcgi", live);
+        on("index.php?r=site/followlist", live);
+        // Recommendations: data.anchors / data.room.
+        on("guided/recommendanchors.html", r -> {
+            User u = me(r);
+            List<Object> l = new ArrayList<>();
+            for (Object o : liveRooms(u == null ? 0 : u.id)) {
+                Map<String, Object> a = new LinkedHashMap<>((Map<String, Object>) o);
+                a.put("user_id", a.get("id"));
+                a.put("nick_nm", a.get("name"));
+                a.put("photo_num", a.get("phid"));
+                l.add(a);
+            }
+            return ok(1, obj("anchors", l));
+        });
+        on("guided/recommendroom.html", r -> {
+            User u = me(r);
+            List<Object> l = liveRooms(u == null ? 0 : u.id);
+            return l.isEmpty() ? fail(-1, "no room") : ok(1, obj("room", l.get(0)));
+        });
+        // Banners and activity lists: none.
+        Handler none = r -> obj("code", 1, "msg", "", "data", arr(), "list", arr());
+        on("index.php?r=site/bannerlist", none);
+        on("index.php?r=site/bannerlistoversea", none);
+        on("news/jump/active.html", none);
+        on("list/activity/banner_game.json", r -> arr());
+        on("list/activity/banner_active.json", r -> arr());
+        on("news/jump/sidebar.html", none);
+        on("userinfo/sidebar/index.html", none);
+        on("userinfo/active/index.html", none);
+        // OnlineUserFragment: "info" = ids of the users online now (websocket or a room), the asker left out.
+        on("room_list/onlineUser", r -> {
+            List<Object> ids = new ArrayList<>();
+            for (long id : server.onlineIds()) {
+                if (id != r.n("uid")) {
+                    ids.add(id);
+                }
+            }
+            return obj("code", 1, "info", ids);
+        });
+        on("index.php?r=ismine/iswhiteuser", r -> obj("ret", false));
+        // Search (SearchIDFragment type 1 by id, SearchNickameFragment type 0 by nickname): "list" of user_id, nick_nm,
+        // photo_num, isGuan; paged by skip / max.
+        on("cgi-bin/search_user.fcgi", r -> {
+            User u = store.find(r.n("uid"));
+            String key = r.p("key");
+            List<Object> l = new ArrayList<>();
+            for (User t : store.users.values()) {
+                boolean hit = "1".equals(r.p("type")) ? String.valueOf(t.id).equals(key) : !key.isEmpty() && t.nick.contains(key);
+                if (hit && !t.guest) {
+                    l.add(obj("user_id", String.valueOf(t.id), "nick_nm", t.nick, "photo_num", String.valueOf(t.photo),
+                            "isGuan", u != null && u.follows.contains(t.id) ? 1 : 0));
+                }
+            }
+            int skip = (int) Math.min(r.n("skip"), l.size());
+            int max = r.n("max") > 0 ? (int) r.n("max") : 10;
+            return obj("code", "1", "total_count", l.size(), "list", new ArrayList<>(l.subList(skip, Math.min(l.size(), skip + max))));
+        });
+    }
+
+    // ---- J4/J8: rooms ----
+
+    private void room() {
+        // Room allocation (AllocRoomBin.parseResult): ret 0 and anchorid, roomid, ip, livemsg, url, id;
+        // ret -2 for a wrong token, -1 for a missing parameter.
+        Handler alloc = r -> {
+            String info = r.p("info");
+            Map<String, Object> rq = info.isEmpty() ? new LinkedHashMap<>(r.params) : Json.parseObject(info);
+            long anchorId = Json.num(rq.get("anchorid"));
+            if (anchorId == 0) {
+                return obj("ret", -1);
+            }
+            User a = store.auth(String.valueOf(anchorId), Json.str(rq.get("token")));
+            if (a == null) {
+                return obj("ret", -2);
+            }
+            Room x = store.roomOf(anchorId);
+            x.title = Json.str(rq.get("anchortitle"));
+            x.pos = Json.str(rq.get("positon"));
+            x.gameId = (int) Json.num(rq.get("gameid"));
+            x.audio = r.path.contains("audio_");
+            a.anchor = true;
+            Map<String, Object> res = anchor(x);
+            return obj("ret", 0, "anchorid", anchorId, "roomid", x.roomId, "ip", res.get("ip"), "livemsg", "",
+                    "url", res.get("url"), "id", x.id);
+        };
+        on("cgi-bin/allocate_room.fcgi", alloc);
+        on("cgi-bin/audio_allocate_room.fcgi", alloc);
+        // Pull-stream key (ClientInfoService): code 0, key, type.
+        on("cgi-bin/get_pull_stream_key.fcgi", r -> obj("code", 0, "key", "standin", "type", 0));
+        on("cgi-bin/anchor_property.fcgi", r -> obj("code", 0, "ret", 0));
+        // One anchor's room (URL_FAMILYID_ANCHOR): code 1 / ret 0 and "info" with the AnchorInfo.
+        on("cgi-bin/anchor_detail.fcgi", r -> {
+            User a = store.find(Json.num(r.any("anchor_id", "anchorid", "uid", "id")));
+            if (a == null) {
+                return obj("code", -1, "ret", -1, "msg", "no such anchor");
+            }
+            return obj("code", 1, "ret", 0, "info", arr(anchor(store.roomOf(a.id))));
+        });
+        on("cgi-bin/query_isp.fcgi", r -> obj("code", 1, "ret", 0, "isp", 0, "ip", "127.0.0.1"));
+        // Favourite rooms (URL_FAV_ROOM, URL_FAV_ROOM_CHECK, URL_COLLECT_HALL): code 1.
+        on("collecthall/collect.html", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            // FavRoom.collectHall: collects the anchor's room, or removes it when it is collected already.
+            long anchorId = Json.num(r.any("anchor_id", "hall_id", "anchorid", "uid"));
+            if (store.find(anchorId) == null) {
+                return fail(-1, "no such anchor");
+            }
+            if (!u.favs.remove(anchorId)) {
+                u.favs.add(anchorId);
+            }
+            return obj("code", 1, "msg", "success");
+        });
+        on("collecthall/iscollect.html", r -> {
+            User u = me(r);
+            return u == null ? badToken() : obj("code", 1, "msg", "", "data",
+                    obj("iscollect", u.favs.contains(Json.num(r.any("anchor_id", "hall_id", "anchorid", "uid"))) ? 1 : 0));
+        });
+        on("collecthall/list.html", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            List<Object> l = new ArrayList<>();
+            for (long id : u.favs) {
+                if (store.find(id) != null) {
+                    l.add(anchor(store.roomOf(id)));
+                }
+            }
+            return obj("code", 1, "msg", "", "info", page(l, r.n("page"), 20));
+        });
+        Handler stat = r -> ok(1, obj());
+        on("userinfo/stat/firstlogin.html", stat);
+        on("userinfo/stat/client.html", stat);
+    }
+
+    // ---- J5/J6/J7: gifts, danmu prices, backpack ----
+
+    @SuppressWarnings("unchecked")
+    private void gifts() {
+        // GiftMananger.fetchAllGifts: a bare array of ZhiboGift.
+        on("list/props/gift_list", r -> store.seed("gifts"));
+        // gift_list_new: a bare array of categories with gift_item.
+        on("userv2/gift_list_new", r -> {
+            Map<Long, Map<String, Object>> cats = new LinkedHashMap<>();
+            for (Object o : (List<Object>) store.seed("gifts")) {
+                Map<String, Object> g = (Map<String, Object>) o;
+                long c = Json.num(g.get("category_id"));
+                cats.computeIfAbsent(c, k -> obj("category_id", k, "category_name", Json.str(g.get("category_name")),
+                        "category_type", c, "gift_item", new ArrayList<>()));
+                ((List<Object>) cats.get(c).get("gift_item")).add(g);
+            }
+            return new ArrayList<>(cats.values());
+        });
+        // Ticket gift: ecode 0 and "ticket", a JSON list of TicketGift.
+        on("cgi-bin/get_ticket_prop.fcgi", r -> obj("ecode", 0, "ticket", Json.write(store.seed("ticketGifts"))));
+        on("piaoping500.json", r -> store.seed("awards"));
+        on("list/props/gift_info.json", r -> store.seed("danmuPrices"));
+        on("list/props/gift_info_000.json", r -> store.seed("danmuPrices"));
+        on("gift/interface/danmu.html", r -> store.seed("danmuPrices"));
+        // Gift pavilion (GiftShowResult): the gifts a user received, counted.
+        on("userv2/gift_pavilion_list", r -> {
+            long uid = r.n("uid");
+            Map<Long, Map<Long, Long>> got = store.received.getOrDefault(uid, new LinkedHashMap<>());
+            List<Object> lit = new ArrayList<>(), notLit = new ArrayList<>();
+            synchronized (store) {
+                for (Object o : (List<Object>) store.seed("gifts")) {
+                    Map<String, Object> g = (Map<String, Object>) o;
+                    long id = Json.num(g.get("gift_id"));
+                    Map<String, Object> e = obj("propId", id, "propCnName", g.get("gift_name"), "propEnName", g.get("gift_name"),
+                            "propTcName", g.get("gift_name"), "propPic", "", "n2", 0);
+                    Map<Long, Long> senders = got.get(id);
+                    List<Object> sorts = new ArrayList<>();
+                    long total = 0, top = 0, topNum = -1;
+                    if (senders != null) {
+                        for (Map.Entry<Long, Long> x : senders.entrySet()) {
+                            sorts.add(obj("user_id", x.getKey(), "use_num", x.getValue(), "point", x.getValue() * Json.num(g.get("gift_price")),
+                                    "datekey", 0, "h_id", 0, "object_id2", id));
+                            total += x.getValue();
+                            if (x.getValue() > topNum) {
+                                top = x.getKey();
+                                topNum = x.getValue();
+                            }
+                        }
+                        sorts.sort((a, b) -> Long.compare(Json.num(((Map<String, Object>) b).get("use_num")), Json.num(((Map<String, Object>) a).get("use_num"))));
+                    }
+                    e.put("n1", total);
+                    e.put("sortInfos", sorts);
+                    if (senders == null) {
+                        notLit.add(e);
+                    } else {
+                        e.put("userId", top);
+                        e.put("UserPic", "");
+                        lit.add(e);
+                    }
+                }
+            }
+            return obj("code", 0, "lightUpData", lit, "notLitData", notLit, "receiveId", uid,
+                    "lightUpNum", lit.size(), "notLitNUm", notLit.size());
+        });
+        // Backpack (BeibaoManger): "result" true and "bag" = [{type 1 gifts, 2 number cards, 3 mount effects, "list"
+        // as JSON text}].
+        on("cgi-bin/check_bag_list.fcgi", r -> {
+            User u = me(r);
+            if (u == null) {
+                return obj("result", false, "msg", "token check failed");
+            }
+            List<Object> gifts = new ArrayList<>();
+            for (Map.Entry<Long, Long> e : u.bag.entrySet()) {
+                Map<String, Object> g = store.gift(e.getKey());
+                gifts.add(obj("gift_id", e.getKey(), "gift_num", e.getValue(), "expire_ts", 0, "remark", "",
+                        "gift_name", g == null ? "" : g.get("gift_name"), "gift_property", g == null ? 0 : g.get("gift_property")));
+            }
+            return obj("result", true, "bag", arr(obj("type", 1, "list", Json.write(gifts)),
+                    obj("type", 2, "list", "[]"), obj("type", 3, "list", "[]")));
+        });
+        // Bag transfers (VipCardUseWrap): "result", "msg", "e_code", "gift_id", "gift_num".
+        on("cgi-bin/trans_user_bag.fcgi", r -> {
+            User u = me(r);
+            if (u == null) {
+                return obj("result", false, "msg", "token check failed", "e_code", -100);
+            }
+            long giftId = r.n("gift_id"), num = Math.max(1, r.n("gift_num"));
+            if (!store.takeFromBag(u, giftId, num)) {
+                return obj("result", false, "msg", "not enough", "e_code", 5008);
+            }
+            User to = store.find(r.n("d_id"));
+            if (to != null) {
+                to.bag.merge(giftId, num, Long::sum);
+            }
+            return obj("result", true, "msg", "", "e_code", 0, "gift_id", giftId, "gift_num", u.bag.getOrDefault(giftId, 0L));
+        });
+        on("cgi-bin/deal_user_card.fcgi", r -> {
+            User u = me(r);
+            if (u == null) {
+                return obj("result", false, "msg", "token check failed", "e_code", -100);
+            }
+            if (!store.takeFromBag(u, r.n("gift_id"), 1)) {
+                return obj("result", false, "msg", "not enough", "e_code", 5010);
+            }
+            return obj("result", true, "msg", "", "e_code", 0, "gift_num", u.bag.getOrDefault(r.n("gift_id"), 0L));
+        });
+        // Mount effects (BeibaoEffect): UserEffectRet (result, effect_id in use, expirt_ts) / SetEffectRet (result).
+        on("cgi-bin/check_user_effect.fcgi", r -> {
+            User u = me(r);
+            if (u == null) {
+                return obj("result", false);
+            }
+            long inUse = 0;
+            for (Map.Entry<Long, Integer> e : u.effects.entrySet()) {
+                if (e.getValue() == 1) {
+                    inUse = e.getKey();
+                }
+            }
+            return obj("result", true, "effect_id", inUse, "expirt_ts", 0);
+        });
+        on("cgi-bin/set_user_effect.fcgi", r -> {
+            User u = me(r);
+            if (u == null) {
+                return obj("result", false);
+            }
+            if ("1".equals(r.p("action"))) {
+                u.effects.replaceAll((k, v) -> 0);
+            }
+            u.effects.put(r.n("effect_id"), "1".equals(r.p("action")) ? 1 : 0);
+            return obj("result", true);
+        });
+    }
+
+    // ---- J21: follows, fans, black list, IM shields ----
+
+    private void social() {
+        Handler follow = r -> {
+            User u = me(r);
+            long to = r.n("uid");
+            if (u == null) {
+                return badToken();
+            }
+            if (to == u.id || store.find(to) == null) {
+                return fail(-1, "no such user");
+            }
+            if ("0".equals(r.p("type"))) {
+                u.follows.remove(to);
+            } else {
+                u.follows.add(to);
+            }
+            return obj("code", 1, "msg", "success");
+        };
+        // add_follow (UserFollow.follow): user_id follows (type 1) or unfollows (type 0) uid; code 1.
+        on("cgi-bin/add_follow.fcgi", follow);
+        // UserFollow: is_follow (a follows b?) "follow"; counts in "count"; all code 1.
+        on("cgi-bin/is_follow.fcgi", r -> {
+            User u = store.auth(r.p("a"), r.p("token"));
+            return u == null ? badToken() : obj("code", 1, "msg", "", "follow", u.follows.contains(r.n("b")) ? 1 : 0);
+        });
+        on("cgi-bin/get_focus_on_nums.fcgi", r -> {
+            User t = store.find(r.n("uid"));
+            return obj("code", 1, "msg", "", "count", t == null ? 0 : t.follows.size());
+        });
+        on("cgi-bin/get_fans_nums.fcgi", r -> {
+            long id = r.n("uid");
+            long fans = 0;
+            for (User x : store.users.values()) {
+                if (x.follows.contains(id)) {
+                    fans++;
+                }
+            }
+            return obj("code", 1, "msg", "", "count", fans);
+        });
+        // Follow ids ("con") of user a; fans ids of to_user_id.
+        on("cgi-bin/personal_page_follow.fcgi", r -> {
+            User t = store.find(r.n("a"));
+            return obj("code", 1, "con", t == null ? arr() : new ArrayList<>(t.follows));
+        });
+        on("cgi-bin/get_fans_list.fcgi", r -> {
+            long id = Json.num(r.any("to_user_id", "user_id"));
+            List<Object> l = new ArrayList<>();
+            for (User x : store.users.values()) {
+                if (x.follows.contains(id)) {
+                    l.add(x.id);
+                }
+            }
+            return obj("code", 1, "con", l);
+        });
+        // Black list (BlockManager: BlockBean / BlockListResult, code 200, data.black_list of ids).
+        on("userv2/black_user", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            u.blacks.add(r.n("dest_id"));
+            return obj("code", 200, "msg", "success");
+        });
+        on("userv2/cancel_black_user", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            u.blacks.remove(r.n("dest_id"));
+            return obj("code", 200, "msg", "success");
+        });
+        on("userv2/get_black_list", r -> {
+            User u = me(r);
+            return u == null ? badToken() : obj("code", 200, "msg", "", "data", obj("black_list", new ArrayList<>(u.blacks)));
+        });
+        // IM shields: code 0, get_shield_stat data.relation.
+        on("add_shield", r -> {
+            User u = store.find(r.n("src_id"));
+            if (u != null) {
+                u.shields.add(r.n("dst_id"));
+            }
+            return obj("code", u == null ? -1 : 0, "msg", "");
+        });
+        on("del_shield", r -> {
+            User u = store.find(r.n("src_id"));
+            if (u != null) {
+                u.shields.remove(r.n("dst_id"));
+            }
+            return obj("code", u == null ? -1 : 0, "msg", "");
+        });
+        on("get_shield_stat", r -> {
+            User u = store.find(r.n("src_id"));
+            return obj("code", u == null ? -1 : 0, "data", obj("relation", u != null && u.shields.contains(r.n("dst_id"))));
+        });
+    }
+
+    // ---- J12: IM server address ----
+
+    private void im() {
+        // ImConfigManager.getImConfig: code 0, data.tcp_address "host:port", im_token, ws_address.
+        on("get_im_server", r -> {
+            User u = store.auth(r.p("uid"), r.p("token"));
+            if (u == null) {
+                return fail(-100, "token check failed");
+            }
+            return obj("code", 0, "msg", "", "data", obj("tcp_address", "127.0.0.1:" + server.imPort(),
+                    "im_token", u.token, "ws_address", server.wsUrl()));
+        });
+    }
+
+    // ---- J14/J16/J17/J18: balance, sign-in, red packets, lucky bags ----
+
+    private void money() {
+        // Balance (PayViewModel.requestBalance and the account): data.price.
+        on("getuserinfo/virtual.html", r -> {
+            User u = me(r);
+            return u == null ? badToken() : ok(1, obj("price", String.valueOf(u.coin), "virtual_remain", u.coin,
+                    "total_virtual_remain", u.coin));
+        });
+        on("ucenter/overseas/getgoogletype.html", r -> ok(1, arr()));
+        // Purchases: the stand-in takes no payments (billing answers unpaid).
+        Handler unpaid = r -> fail(-1, "payment is not available");
+        on("ucenter/overseas.html", unpaid);
+        on("paycenter/return/google.html", unpaid);
+        on("paycenter/return/test.html", unpaid);
+        on("cgi-bin/query_ucoin_pool_status.fcgi", r -> obj("code", 1, "status", 0, "data", obj("status", 0)));
+        // Daily sign-in (SignDialog): the task is a SignTaskInfo ("ret" "0", signStatus, signCount, server_time,
+        // sign_type 2); signing in is a signedInfo (ret 0, the prize gift put in the backpack; -400 signed already).
+        on("cgi-bin/get_signIn_task.fcgi", r -> {
+            User u = me(r);
+            if (u == null) {
+                return obj("ret", "-1000", "msg", "token check failed");
+            }
+            long today = LocalDate.now().toEpochDay();
+            return obj("ret", "0", "msg", "", "signStatus", u.signDay == today ? 1 : 0, "signCount", u.signDays,
+                    "remain_day", 0, "remain_hours", 0, "prize", arr(store.seed("signInPrize")),
+                    "server_time", System.currentTimeMillis() / 1000, "sign_type", 2);
+        });
+        on("cgi-bin/user_signIn.fcgi", r -> {
+            User u = me(r);
+            if (u == null) {
+                return obj("ret", -1000, "msg", "token check failed");
+            }
+            long today = LocalDate.now().toEpochDay();
+            if (u.signDay == today) {
+                return obj("ret", -400, "msg", "");
+            }
+            u.signDays = u.signDay == today - 1 ? u.signDays + 1 : 1;
+            u.signDay = today;
+            Map<String, Object> prize = store.seed("signInPrize");
+            long giftId = Json.num(prize.get("gift_id")), num = Json.num(prize.get("gift_num"));
+            u.bag.merge(giftId, num, Long::sum);
+            Map<String, Object> g = store.gift(giftId);
+            return obj("ret", 0, "msg", "", "gift_type", 1, "gift_name", g == null ? "" : g.get("gift_name"),
+                    "gift_num", num, "gift_pic", giftId, "times", u.signDays);
+        });
+        // Red packets: new (RedBagSendResult: code 0, data id/num/roomId/uid; the coins leave the sender), award
+        // (RedBagOpenResult: code 0, res = this opener's share, awardList), awardLog (RedBagOpenResult).
+        on("hongbao/new", r -> {
+            User u = store.auth(r.p("uid"), r.p("token"));
+            if (u == null) {
+                return badToken();
+            }
+            long coin = r.n("coin");
+            int num = (int) r.n("num");
+            if (coin <= 0 || num <= 0 || coin < num) {
+                return fail(-1, "bad red packet");
+            }
+            if (!store.pay(u, null, coin)) {
+                return fail(-2, "not enough coins");
+            }
+            Store.RedPacket p = new Store.RedPacket();
+            p.id = store.nextId.getAndIncrement();
+            p.sender = u.id;
+            p.roomId = r.n("roomId");
+            p.coin = coin;
+            p.num = num;
+            p.type = (int) r.n("type");
+            store.redPackets.put(p.id, p);
+            return ok(0, obj("id", p.id, "num", num, "roomId", p.roomId, "uid", u.id));
+        });
+        on("hongbao/award", r -> {
+            User u = store.auth(r.p("uid"), r.p("token"));
+            if (u == null) {
+                return badToken();
+            }
+            Store.RedPacket p = store.redPackets.get(r.n("hbId"));
+            if (p == null) {
+                return fail(-1, "no such red packet");
+            }
+            synchronized (p) {
+                long share = -1;
+                for (long[] t : p.taken) {
+                    if (t[0] == u.id) {
+                        share = t[1];
+                    }
+                }
+                if (share < 0 && p.taken.size() < p.num) {
+                    long left = p.coin;
+                    for (long[] t : p.taken) {
+                        left -= t[1];
+                    }
+                    share = p.taken.size() == p.num - 1 ? left : left / (p.num - p.taken.size());
+                    p.taken.add(new long[]{u.id, share});
+                    u.coin += share;
+                }
+                return redBagResult(p, u, Math.max(share, 0));
+            }
+        });
+        on("hongbao/awardLog", r -> {
+            User u = store.auth(r.p("uid"), r.p("token"));
+            Store.RedPacket p = store.redPackets.get(r.n("hbId"));
+            if (u == null || p == null) {
+                return u == null ? badToken() : fail(-1, "no such red packet");
+            }
+            synchronized (p) {
+                long share = 0;
+                for (long[] t : p.taken) {
+                    if (t[0] == u.id) {
+                        share = t[1];
+                    }
+                }
+                return redBagResult(p, u, share);
+            }
+        });
+        // Lucky bags: config (LuckBagConfigInfo), publish (LuckBagSendResultInfo: coins leave the anchor), info
+        // (LuckBagInfoResult), history (LuckBagWinnerResult); all code 0.
+        on("fuDai/config", r -> obj("code", 0, "msg", "", "config", store.seed("luckBagConfig")));
+        on("fuDai/publish", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            long coins = r.n("pack_coin");
+            if (coins <= 0 || r.n("pack_count") <= 0) {
+                return fail(-1, "bad lucky bag");
+            }
+            if (!store.pay(u, null, coins)) {
+                return fail(-2, "not enough coins");
+            }
+            Store.LuckBag b = new Store.LuckBag();
+            b.id = store.nextId.getAndIncrement();
+            b.anchorId = r.n("anchor_id") != 0 ? r.n("anchor_id") : u.id;
+            b.params.putAll(r.params);
+            b.publishTime = System.currentTimeMillis() / 1000;
+            store.luckBags.put(b.anchorId, b);
+            return obj("code", 0, "msg", "", "coin_left", u.coin, "info", luckBag(b));
+        });
+        on("fuDai/info", r -> {
+            User u = me(r);
+            Store.LuckBag b = store.luckBags.get(r.n("anchor_id"));
+            if (b == null) {
+                return fail(-1, "no lucky bag");
+            }
+            return obj("code", 0, "info", luckBag(b), "my_participant", obj("user_id", u == null ? 0 : u.id,
+                    "cur_count", u != null && b.joined.contains(u.id) ? 1 : 0, "is_finish", u != null && b.joined.contains(u.id)));
+        });
+        on("fuDai/history", r -> obj("code", 0, "info", arr()));
+    }
+
+    Map<String, Object> redBagResult(Store.RedPacket p, User opener, long share) {
+        User sender = store.find(p.sender);
+        List<Object> awards = new ArrayList<>();
+        for (long[] t : p.taken) {
+            User x = store.find(t[0]);
+            awards.add(obj("coin", t[1], "lqNum", 1, "img", x == null ? "" : String.valueOf(x.photo),
+                    "uname", x == null ? "" : x.nick, "uid", t[0]));
+        }
+        return obj("code", 0, "msg", false, "awardList", awards, "res", obj("coin", share,
+                "senderImg", sender == null ? "" : String.valueOf(sender.photo), "senderUname", sender == null ? "" : sender.nick,
+                "uid", opener.id, "img", String.valueOf(opener.photo), "uname", opener.nick, "type", p.type));
+    }
+
+    Map<String, Object> luckBag(Store.LuckBag b) {
+        long taskTime = Json.num(b.params.get("task_time"));
+        long over = b.publishTime + taskTime;
+        return obj("anchor_id", b.anchorId, "hall_id", Json.num(b.params.get("hall_id")), "fu_dai_id", b.id,
+                "task_info", obj("task_type", Json.num(b.params.get("task_type")), "pack_coin", Json.num(b.params.get("pack_coin")),
+                        "pack_count", Json.num(b.params.get("pack_count")), "over_time", over,
+                        "left_time", Math.max(0, over - System.currentTimeMillis() / 1000),
+                        "participants_count", b.joined.size(), "participants_users", new ArrayList<>(b.joined),
+                        "need_count", Json.num(b.params.get("need_count")), "content", Json.str(b.params.get("content")),
+                        "gift_id", Json.num(b.params.get("gift_id"))));
+    }
+
+    // ---- J13: games ----
+
+    private void games() {
+        on("userv2/gamelimit", r -> obj("code", 0, "msg", "", "enter", 1, "piaotiao", 1, "piaotiaocoin", 0));
+        on("userv2/validategame", r -> obj("code", 0, "msg", ""));
+        // WebGameManager: code 0 and "games" (GameInfo).
+        on("game/list", r -> obj("code", 0, "msg", "", "games", store.seed("games")));
+        on("game_list_id.php", r -> obj("code", 0, "games", store.seed("games"), "data", store.seed("games")));
+        on("game/game_rank", r -> obj("code", 0, "msg", "", "rank", obj("anchorId", r.n("anchor_id"),
+                "rankType", r.n("rank_type"), "users", arr())));
+        on("2507GameRank/get_list", r -> obj("code", 0, "data", arr()));
+        // SpeSetViewModel: "isShield" 1 / 0, for both the query and the change.
+        on("game/is_shield_game_data", r -> {
+            User u = me(r);
+            return u == null ? badToken() : obj("code", 0, "isShield", u.gameShield ? 1 : 0);
+        });
+        on("game/set_shield_game_data", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            u.gameShield = "1".equals(r.p("is_shield"));
+            return obj("code", 0, "isShield", u.gameShield ? 1 : 0);
+        });
+        on("game/is_can_open_game", r -> obj("code", 0, "flag", true));
+        on("game/anchor_game_balance", r -> {
+            User u = me(r);
+            return u == null ? badToken() : obj("code", 0, "msg", "", "totalSubCoin", 0, "userId", u.id);
+        });
+        on("guided/finishgameguid.html", r -> ok(1, obj()));
+    }
+
+    // ---- the rest ----
+
+    private void misc() {
+        on("userinfo/report.html", r -> ok(1, obj()));
+        on("news/report.html", r -> ok(1, obj()));
+        on("rank/consume", r -> obj("code", 100, "data", "none"));
+        on("test/network.json", r -> obj("code", 1, "data", arr()));
+        on("list/json/effect_list_ver1.json", r -> arr());
+        on("userinfo/effect.html", r -> ok(0, arr()));
+        on("userinfo/effect/order.html", r -> fail(-1, "payment is not available"));
+        on("speech-bg/list.html", r -> ok(1, arr()));
+        on("speech-bg/add.html", r -> ok(1, obj()));
+        on("speech-bg/delete.html", r -> ok(1, obj()));
+        on("list/json/speech_recommend_bg.json", r -> arr());
+        // Photo wall (PhotoWallViewModel): getPhotos lists PhotoWallBean (imgUrl, anchorId, locatioId, state 0);
+        // upload (multipart file, locatioId, uidx) answers code 100.
+        on("chat/getPhotos", r -> {
+            User t = store.find(r.n("useridx"));
+            List<Object> l = new ArrayList<>();
+            if (t != null) {
+                for (Map.Entry<Integer, String> e : t.photos.entrySet()) {
+                    l.add(obj("imgUrl", server.baseUrl() + "photos/" + t.id + "/" + e.getValue(), "anchorId", t.id,
+                            "locatioId", e.getKey(), "state", 0));
+                }
+            }
+            return obj("code", 0, "msg", "", "data", l);
+        });
+        on("chat/upload", r -> {
+            User t = store.find(r.n("uidx"));
+            if (t == null || r.p("file").isEmpty()) {
+                return fail(-1, "bad upload");
+            }
+            t.photos.put((int) r.n("locatioId"), r.p("file"));
+            return obj("code", 100, "msg", "");
+        });
+        // Face verification (Aliyun / S3) is not available here.
+        Handler noFace = r -> fail(-1, "verification is not available");
+        on("lsal/aws/upload", noFace);
+        on("lspn/aly/getState", noFace);
+        on("cloudTrail/getInitSmartVerify", noFace);
+        on("userinfo/zmop/enter.html", r -> fail(-1, "verification is not available"));
+    }
+}
