@@ -8,7 +8,7 @@ dir=$(realpath -m "${1:-$base/target-check}")
 cd "$base"
 SOURCES_LIST=all mvn -B -q -o -Dbuild.dir="$dir" generate-sources >/dev/null || SOURCES_LIST=all mvn -B -q -Dbuild.dir="$dir" generate-sources || exit 1
 [ -f "$dir/cp.txt" ] || mvn -B -q -o -Dbuild.dir="$dir" dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile="$dir/cp.txt" >/dev/null
-cp="$dir/classes:$(cat "$dir/cp.txt")"
+cp="$dir/kotlin-classes:$dir/classes:$(cat "$dir/cp.txt")"
 # Kotlin (reads the Java sources for their symbols)
 SOURCES_LIST=all mvn -B -o -Dbuild.dir="$dir" kotlin:compile@compile 2>&1 | grep -E '^\[ERROR\] /' | sed -e "s#^\[ERROR\] ##" -e "s#$dir/staged-src/#src/main/java/#" > "$dir/kotlin-errors.txt"
 # Java, with what Kotlin produced if it got that far

@@ -163,16 +163,16 @@ public class MyEngineEventHandler {
     };
 
     /**
-     * The registration stays until removeListener is called with the same handler.
+     * The registration stays until removeEventHandler is called with the same handler.
      */
-    public void addListener(AGEventHandler handler) {
+    public void addEventHandler(AGEventHandler handler) {
         listeners.put(handler, 0);
     }
 
     /**
      * Removing a handler that was never added does nothing.
      */
-    public void removeListener(AGEventHandler handler) {
+    public void removeEventHandler(AGEventHandler handler) {
         listeners.remove(handler);
     }
 }

@@ -41,7 +41,7 @@ public abstract class BaseModule implements SensorEventListener {
      */
     public void setCameraMuted(boolean muted) {
         if (cameraDisplay != null) {
-            cameraDisplay.J(muted);
+            cameraDisplay.setCameraMuted(muted);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseModule implements SensorEventListener {
      */
     public boolean isDisplayReady() {
         if (cameraDisplay != null) {
-            return cameraDisplay.S();
+            return cameraDisplay.isCameraReady();
         }
         return false;
     }
@@ -80,7 +80,7 @@ public abstract class BaseModule implements SensorEventListener {
     public void setDisplayOption(boolean mirror) {
         // This has no null check, unlike the other display methods, so call it only once a
         // subclass has created cameraDisplay.
-        cameraDisplay.i0(mirror);
+        cameraDisplay.setPreviewMirror(mirror);
     }
 
     /**
@@ -89,7 +89,7 @@ public abstract class BaseModule implements SensorEventListener {
      */
     public boolean isDisplayActive() {
         if (this.cameraDisplay != null) {
-            return this.cameraDisplay.R();
+            return this.cameraDisplay.isPreviewMirror();
         }
         return false;
     }
@@ -114,14 +114,14 @@ public abstract class BaseModule implements SensorEventListener {
 
     public void releaseDisplay() {
         if (cameraDisplay != null) {
-            cameraDisplay.w();
+            cameraDisplay.refresh();
         }
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (cameraDisplay != null) {
-            cameraDisplay.g0(event);
+            cameraDisplay.setSensorEvent(event);
         }
     }
 

@@ -39,7 +39,7 @@ public class MagicCustomModule extends BaseModule {
             accelerometer.stop();
         }
         if (cameraDisplay != null) {
-            cameraDisplay.W();
+            cameraDisplay.onPause();
         }
         // Records the pause so that startSensor resumes the display and accelerometer only after a
         // matching stopSensor.
@@ -54,7 +54,7 @@ public class MagicCustomModule extends BaseModule {
                 accelerometer.start();
             }
             if (cameraDisplay != null) {
-                cameraDisplay.X();
+                cameraDisplay.onResume();
             }
         }
         paused = false;
@@ -69,8 +69,8 @@ public class MagicCustomModule extends BaseModule {
             accelerometer.stop();
         }
         if (this.cameraDisplay != null) {
-            this.cameraDisplay.W();
-            this.cameraDisplay.l();
+            this.cameraDisplay.onPause();
+            this.cameraDisplay.onDestroy();
         }
         this.accelerometer = null;
         this.cameraDisplay = null;
@@ -91,12 +91,12 @@ public class MagicCustomModule extends BaseModule {
         //开启摄像头预览
         cameraDisplay = new CameraDisplaySingleBuffer(context, null, glSurfaceView, width, height, cameraFacing);
         //创建stHandler
-        cameraDisplay.e0(createStHandler());
+        cameraDisplay.setHandler(createStHandler());
         //启用贴纸
-        cameraDisplay.H(true);
-        cameraDisplay.I(true);
-        cameraDisplay.h0(textureCallback);
-        cameraDisplay.X();
+        cameraDisplay.setStickerEnabled(true);
+        cameraDisplay.setBeautyEnabled(true);
+        cameraDisplay.setTextureFrameCallback(textureCallback);
+        cameraDisplay.onResume();
         accelerometer.start();
     }
 
@@ -107,7 +107,7 @@ public class MagicCustomModule extends BaseModule {
      */
     public void setMirror(boolean mirror) {
         if (cameraDisplay != null) {
-            cameraDisplay.x(mirror);
+            cameraDisplay.setOutputMirror(mirror);
         }
     }
 

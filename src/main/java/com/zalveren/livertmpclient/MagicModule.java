@@ -238,8 +238,8 @@ public class MagicModule extends BaseModule {
                 layout.removeAllViews();
                 ((ViewGroup)layout.getParent()).removeView(layout);
                 if (cameraDisplay != null) {
-                    cameraDisplay.W();
-                    cameraDisplay.l();
+                    cameraDisplay.onPause();
+                    cameraDisplay.onDestroy();
                 }
                 cameraDisplay = null;
                 overlayLayout = null;
@@ -278,8 +278,8 @@ public class MagicModule extends BaseModule {
         }
 
         if (this.cameraDisplay != null) {
-            this.cameraDisplay.W();
-            this.cameraDisplay.l();
+            this.cameraDisplay.onPause();
+            this.cameraDisplay.onDestroy();
         }
 
         clearDisplayCallbacks();
@@ -401,14 +401,14 @@ public class MagicModule extends BaseModule {
                 //开启摄像头预览
                 cameraDisplay = new CameraDisplaySingleBuffer(activity, null, glSurfaceView, 1280, 720, cameraFacing);
                 //创建stHandler
-                cameraDisplay.e0(createStHandler());
+                cameraDisplay.setHandler(createStHandler());
                 //启用贴纸
-                cameraDisplay.H(true);
-                cameraDisplay.I(true);
+                cameraDisplay.setStickerEnabled(true);
+                cameraDisplay.setBeautyEnabled(true);
                 // startMuxer is passed as the display callback; it returns early unless push is
                 // enabled.
                 cameraDisplay.f0(() -> startMuxer());
-                cameraDisplay.X();
+                cameraDisplay.onResume();
                 accelerometer.start();
 
                 // Listeners run here on the UI thread once the display exists. stop() clears the
@@ -473,7 +473,7 @@ public class MagicModule extends BaseModule {
      */
     public void setHorizontalFlip(boolean mirror) {
         if (cameraDisplay != null) {
-            cameraDisplay.x(mirror);
+            cameraDisplay.setOutputMirror(mirror);
         }
     }
 
@@ -491,7 +491,7 @@ public class MagicModule extends BaseModule {
             accelerometer.stop();
         }
         if (cameraDisplay != null) {
-            cameraDisplay.W();
+            cameraDisplay.onPause();
         }
         // PAUSED is not IDLE, so frames that still arrive keep being queued for delivery.
         streamState = STATE_PAUSED;
@@ -507,7 +507,7 @@ public class MagicModule extends BaseModule {
             accelerometer.start();
         }
         if (cameraDisplay != null) {
-            cameraDisplay.X();
+            cameraDisplay.onResume();
         }
     }
 

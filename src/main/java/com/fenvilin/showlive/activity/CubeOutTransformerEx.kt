@@ -13,12 +13,12 @@ class CubeOutTransformerEx @JvmOverloads constructor(private val cameraDistanceF
         return if (value < -1) -1f else if (value > 1) 1f else value
     }
 
-    override fun c(): Boolean {
+    override fun isPagingEnabled(): Boolean {
         return true
     }
 
 
-    override fun f(page: View, position: Float) {
+    override fun onTransform(page: View, position: Float) {
         page.cameraDistance = (page.height * cameraDistanceFactor).toFloat()
         // Pages above the current one hinge on their bottom edge and pages below on their top
         // edge, so neighbours stay joined.

@@ -74,9 +74,9 @@ class ContributeUserListAdapter(data: MutableList<AnchorMicContirbuteListProxyRS
             holder.rankNumText.text = (holder.layoutPosition+1).toString()
         }
         val avatarUrl = BitmapUtil.getAvatarUrl(item.uid, item.photo)
-        GlideApp.with(context).load(avatarUrl).e()
-            .n(R.mipmap.default_cover_cir)
-            .m0(R.mipmap.default_cover_cir)
+        GlideApp.with(context).load(avatarUrl).circleCrop()
+            .error(R.mipmap.default_cover_cir)
+            .placeholder(R.mipmap.default_cover_cir)
             .into(holder.avatar)
 
 

@@ -66,9 +66,9 @@ class GameRankListAdapter(private val mode: Int) :
         // 加载用户头像
         GlideApp.with(context)
             .load(link)
-            .k(R.mipmap.default_cover_cir)
-            .d0(R.mipmap.default_cover_cir)
-            .T0()
+            .error(R.mipmap.default_cover_cir)
+            .placeholder(R.mipmap.default_cover_cir)
+            .circleCrop()
             .into(holder.getHeadView())
     }
 

@@ -38,9 +38,9 @@ class GameSortMicAdapter(private var micMode: Int = 1) : BaseQuickAdapter<GameSo
     override fun convert(holder: ViewHolder, item: GameSortMicItem) {
         GlideApp.with(context)
             .load(BitmapUtil.getSmallUrl(item.userId, item.photo))
-            .T0()
-            .k(R.mipmap.default_cover_cir)
-            .d0(R.mipmap.default_cover_cir)
+            .circleCrop()
+            .error(R.mipmap.default_cover_cir)
+            .placeholder(R.mipmap.default_cover_cir)
             .into(holder.binding.headImage)
         holder.binding.nameText.text = item.nickName
         if (micMode == 1) {

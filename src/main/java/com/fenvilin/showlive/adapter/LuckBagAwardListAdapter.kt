@@ -24,9 +24,9 @@ class LuckBagAwardListAdapter : BaseQuickAdapter<LuckBagWinnerInfo, LuckBagAward
         val headUrl = if (item.photo_num.length > 0) BitmapUtil.getSmallUrl(item.user_id, item.photo_num.toInt()) else ""
         GlideApp.with(context)
             .load(headUrl)
-            .T0()
-            .d0(R.drawable.icon_mic_defalut)
-            .k(R.drawable.icon_mic_defalut)
+            .circleCrop()
+            .placeholder(R.drawable.icon_mic_defalut)
+            .error(R.drawable.icon_mic_defalut)
             .into(helper.binding.ivHead)
         helper.binding.tvNickName.text = item.nick_name
         // The coin count is followed by the localized unit string, e.g. 500 gives "500" plus

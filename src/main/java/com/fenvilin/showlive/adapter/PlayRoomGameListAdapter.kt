@@ -24,9 +24,9 @@ class PlayRoomGameListAdapter : BaseQuickAdapter<GameInfo, PlayRoomGameListAdapt
 
     override fun convert(helper: ViewHolder, item: GameInfo) {
         val glide = GlideApp.with(context)
-        val load = glide.u(item.icon)
-        val options = load.T0()
-        options.H0(helper.binding.ivHead)
+        val load = glide.load(item.icon)
+        val options = load.circleCrop()
+        options.into(helper.binding.ivHead)
         helper.binding.tvName.text = item.gameName
         if(helper.layoutPosition == selectedPosition){
             helper.binding.ivBg.visibility = View.VISIBLE

@@ -116,7 +116,7 @@ class ForgetPwdFragment :
 
             override fun onFinish() {
                 binding.tvSendCode.isEnabled = true
-                binding.tvSendCode.text = MyApp.Companion.application.getString(R.string.login_new_vertifycode)
+                binding.tvSendCode.text = MyApp.application.getString(R.string.login_new_vertifycode)
             }
         }.start()
     }
@@ -165,7 +165,7 @@ class ForgetPwdFragment :
         if (success) {
             activity?.setResult(106)
         } else {
-            startActivity(Intent(activity, SplashScreenActivity.Companion.mainClass))
+            startActivity(Intent(activity, SplashScreenActivity.mainClass))
         }
         activity?.finish()
     }

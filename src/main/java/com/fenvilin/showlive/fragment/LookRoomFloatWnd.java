@@ -1024,7 +1024,7 @@ private void showEnterRoomNotice(UserLiveInRoom room) {
  private void applyGameScreenRatio(float ratio) {
 
   dragOffset=ratio;
-  // Height is ScreenUtils.b() divided by the ratio, e.g. 1080 / 0.75 = 1440. A ratio of 0 gives
+  // Height is ScreenUtils.getScreenWidth() divided by the ratio, e.g. 1080 / 0.75 = 1440. A ratio of 0 gives
   // Infinity, which the int cast turns into Integer.MAX_VALUE.
   int screenHeight = (int) (ScreenUtils.getScreenWidth() / dragOffset);
   FrameLayout gameContainer = findView(R.id.flGame);
@@ -1084,10 +1084,10 @@ private void showEnterRoomNotice(UserLiveInRoom room) {
         int[] loc = new int[2];
         anchorView.getLocationInWindow(loc);
         int x = anchorView.getLeft();
-        // Raised by SizeUtils.a(70.0f) above the icon's top in the window.
+        // Raised by SizeUtils.dp2px(70.0f) above the icon's top in the window.
         int y = loc[1] - SizeUtils.dp2px(70.0f);
-        // Shifted left by half of SizeUtils.a(75.0f), using integer division.
-        popupWindow.showAtLocation(findView(R.id.iv_zhibo_set), Gravity.TOP , x - SizeUtils.dp2px(75.0f) / 2, y);
+        // Shifted left by half of SizeUtils.dp2px(75.0f), using integer division.
+        popupWindow.showAtLocation((View) findView(R.id.iv_zhibo_set), Gravity.TOP , x - SizeUtils.dp2px(75.0f) / 2, y);
         updateMicToggle(((ConnectMicLogic) activityRef.get().getmConnectMicLogic()).isMuted());
   }
 
@@ -1645,7 +1645,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                // loadMoreAnchors runs each time callback a fires.
+                // loadMoreAnchors runs each time the drawer opens.
                 anchorFamilyWrap.loadMoreAnchors();
             }
 
@@ -4528,7 +4528,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         if (danmuContent != null) {
             danmuContent.release();
         }
-        OwnerDraw.releaseAll();
+        OwnerDraw.release();
         if (loadingAnimation != null) {
             loadingAnimation.stop();
         }

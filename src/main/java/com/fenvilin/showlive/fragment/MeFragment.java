@@ -1194,7 +1194,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         }
         ClipboardMgr.bindCopy(getActivity(), idText, "");
         // The observer is tied to the view lifecycle, so updates stop when the view is destroyed.
-        mainViewModel.getRankListData().i(getViewLifecycleOwner(), new TopRanksObserver(this));
+        mainViewModel.getFengcaiListData().i(getViewLifecycleOwner(), new TopRanksObserver(this));
     }
     /**
      * An AppBarLayout offset is 0 when fully expanded and grows more negative while collapsing.

@@ -9,11 +9,11 @@ import com.brirovio.sina.libcommon.mananger.KeyboardUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sensetime.senseme.com.effects.utils.Accelerometer;
+import com.syvavan.stmobile.engine.glutils.Accelerometer;
 
 /**
- * Base for live-room screens; each activity creates its own Accelerometer, calls its c() on resume
- * and its d() on pause.
+ * Base for live-room screens; each activity creates its own Accelerometer, calls its start() on
+ * resume and its stop() on pause.
  */
 public abstract class LiveBaseActivity extends FragmentActivityEx {
 
@@ -54,13 +54,13 @@ public abstract class LiveBaseActivity extends FragmentActivityEx {
     @Override
     protected void onResume() {
         super.onResume();
-        accelerometer.c();
+        accelerometer.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        accelerometer.d();
+        accelerometer.stop();
 
     }
 }

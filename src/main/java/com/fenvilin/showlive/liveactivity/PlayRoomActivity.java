@@ -98,7 +98,7 @@ import com.fenvilin.showlive.ui.RoomHuoDongDialog;
 import com.fenvilin.showlive.ui.RoomPwdPopupwindow;
 import com.fenvilin.showlive.util.WebGameUtil;
 import com.fenvilin.showlive.widget.media.RoundConerFrameLayout;
-import com.ixnono.magicfilter.widget.ShangTangWrap;
+import sensetime.senseme.com.effects.ShangTangWrap;
 import com.ixnono.magicfilter.widget.ThirdBeautyWrap;
 import com.brirovio.sina.libcommon.crs.CrsAuchorLogin;
 import com.brirovio.sina.libcommon.crs.CrsLevelChangeNotify;
@@ -426,8 +426,8 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             tvTitle.setLayoutParams(lpTitle);
             gameListView = findViewById(R.id.rvGameList);
             gameListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            // The first item gets a leading inset of SizeUtils.a(16). Every other item gets a
-            // trailing gap of SizeUtils.a(24), except the last, which uses SizeUtils.a(16).
+            // The first item gets a leading inset of SizeUtils.dp2px(16). Every other item gets a
+            // trailing gap of SizeUtils.dp2px(24), except the last, which uses SizeUtils.dp2px(16).
             gameListView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

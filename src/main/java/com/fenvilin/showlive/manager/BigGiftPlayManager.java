@@ -159,7 +159,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
      */
     public BigGiftPlayManager(LiveBaseActivity activity, FrameLayout mFLyBiggift) {
         mActivity = new WeakReference<>(activity);
-        MagicParams.a(activity.getApplicationContext());
+        MagicParams.init(activity.getApplicationContext());
         this.mFLyBiggift = mFLyBiggift;
         checkCocosListner();
 

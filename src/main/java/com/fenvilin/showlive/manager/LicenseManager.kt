@@ -27,7 +27,7 @@ object LicenseManager {
             if (time < 30 * 24 * 60 * 60 * 1000L) {
                 val licenseMMKV: String? = MMKV.defaultMMKV()?.getString("beauty_license", "")
                 licenseMMKV?.let {
-                    ShangLicence.h(it)
+                    ShangLicence.setLicense(it)
                 }
             } else {
                 IHttpClient.getInstance()
@@ -36,7 +36,7 @@ object LicenseManager {
                         URLListner<LicenseBean>() {
                         override fun onData(data: LicenseBean) {
                             LICENSE_STRING = data.key
-                            ShangLicence.h(LICENSE_STRING)
+                            ShangLicence.setLicense(LICENSE_STRING)
                             MMKV.defaultMMKV()?.putString("beauty_license", data.key)
                             MMKV.defaultMMKV()?.putLong("beauty_last_time", System.currentTimeMillis())
                         }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fenvilin.showlive.R
@@ -18,7 +19,6 @@ import com.brirovio.sina.libcommon.utils.CustomDialogUtil
 import com.brirovio.sina.libcommon.utils.NotificationsUtils
 import com.brirovio.sina.libcommon.web.WebActivity
 import com.yanzhenjie.permission.AndPermission
-import kotlinx.android.synthetic.main.activity_privacy_setting.*
 import java.net.URLEncoder
 
 class PrivacySettingActivity :FragmentActivityEx(),View.OnClickListener,OnItemClickListener{
@@ -47,6 +47,7 @@ class PrivacySettingActivity :FragmentActivityEx(),View.OnClickListener,OnItemCl
 
         data = mutableListOf()
         adapter = PrivacyAdapter(data)
+        val rl_privacy_content = findViewById<RecyclerView>(R.id.rl_privacy_content)
         rl_privacy_content.adapter = adapter
         rl_privacy_content.layoutManager = LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false)
 

@@ -128,7 +128,7 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
                         // A human accept only notifies the socket; the call screen opens later
                         // from the chatReady observer.
                         if (isHumanCall) {
-                            LiveDataSocket.instance.giftReceived.m(true)
+                            LiveDataSocket.instance.giftReceived.setValue(true)
                             countDownTimer?.cancel()
                             WebSocketUtils.getInstance().acceptCall()
                         } else {
@@ -232,21 +232,21 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
      */
     private fun observeSocketData() {
         LiveDataSocket.instance.let { ins ->
-            ins.callRespond.i(this) {
+            ins.callRespond.observe(this) {
                 handleFeedBack(it)
             }
-            ins.callCancel.i(this) {
+            ins.callCancel.observe(this) {
                 Tip.showText(it)
                 dismissDialog()
             }
-            ins.chatOver.i(this) {
+            ins.chatOver.observe(this) {
                 Content.isChatOver = true
-                LiveDataSocket.instance.heartbeat.o(it)
-                LiveDataSocket.instance.chatOver.q()
+                LiveDataSocket.instance.heartbeat.postValue(it)
+                LiveDataSocket.instance.chatOver.clear()
                 dismiss()
             }
-            ins.chatReady.i(this) {
-                LiveDataSocket.instance.giftReceived.m(false)
+            ins.chatReady.observe(this) {
+                LiveDataSocket.instance.giftReceived.setValue(false)
                 val callFromData = CallFromData(
                     callBean!!.d!!.from!!.uid, SpUtil.getInstance()
                         .getInt(MyApp.application, "UID", 0)
@@ -260,7 +260,7 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
                 val intent = BaseCallActivity.getIntent(
                     requireContext(), bundle
                 )
-                LiveDataSocket.instance.chatReady.q()
+                LiveDataSocket.instance.chatReady.clear()
                 startActivity(intent)
                 dismiss()
             }

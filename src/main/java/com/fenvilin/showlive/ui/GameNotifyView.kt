@@ -87,7 +87,7 @@ class GameNotifyView @JvmOverloads constructor(
                 SizeUtils.dp2px(10f)
             if (!change) {
                 SizeUtils.dp2px(320f)
-                // Wide state: ScreenUtils.b() minus the SizeUtils.a(10f) margin taken twice, once
+                // Wide state: ScreenUtils.getScreenWidth() minus the SizeUtils.dp2px(10f) margin taken twice, once
                 // per side.
                 mLayoutParams.width =
                     ScreenUtils.getScreenWidth() - (dp * 2)

@@ -24,7 +24,7 @@ class GameRankDialog : DialogFragment() {
     private lateinit var hintView: TextView
     /**
      * Read in onStart, so set it before the dialog starts; 0 or below selects the
-     * SizeUtils.a(210f) fallback height.
+     * SizeUtils.dp2px(210f) fallback height.
      */
     var ratio: Float = 0f
     override fun onCreateView(
@@ -50,7 +50,7 @@ class GameRankDialog : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         win?.setGravity(Gravity.BOTTOM)
 
-        // Full width; when ratio is positive the height is ScreenUtils.b() / ratio, e.g. 1080 /
+        // Full width; when ratio is positive the height is ScreenUtils.getScreenWidth() / ratio, e.g. 1080 /
         // 2.0 = 540.
         win?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,

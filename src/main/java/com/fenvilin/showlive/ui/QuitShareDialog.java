@@ -148,7 +148,7 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Each click rebuilds the link as the base share URL plus "&qid=…" and, for share buttons,
         // "&loginType=…".
-        String link = com.brirovio.sina.libcommon.widget.ShareDialog.getShareUrl(userId, true, null);
+        String link = com.brirovio.sina.libcommon.widget.ShareDialog.buildShareUrl(userId, true, null);
         String subFix = "&qid=" + UtilManager.getInstance().getChannelInfo(context).getQid();
         link += subFix;
         switch (v.getId()) {

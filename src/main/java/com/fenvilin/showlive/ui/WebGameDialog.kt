@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.ui
 
+import android.os.Bundle
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -38,9 +39,21 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 
 class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
+
+    companion object {
+        fun newInstance(url: String?, ratio: Float): WebGameDialog {
+            val dialog = WebGameDialog()
+            dialog.arguments = Bundle().apply {
+                putString("url", url)
+                putFloat("ratio", ratio)
+            }
+            return dialog
+        }
+    }
     override fun createBinding(): ViewBinding {
         return WebGameDialogBinding.inflate(LayoutInflater.from(context))
     }
@@ -66,7 +79,12 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         val url = "https://game.videoplay.example/index_id.php?hot=1?reg_mac=" + Contants.getMac() + "&anchor_id=" + LogicCenter.instance.allocUserId + "&version=" + Contants.getVersion(
             MyApp.application
         ) + "&country_code=" + MultiLanguageUtil.instance.countryCode + "&language_code=" + MultiLanguageUtil.instance.localeTag + "&gameid=" + 0 + "&pid=" + Contants.PID + "&gametype=" + 3
-        var newUrl = DomainCheck.replaceDomain(url)
+        // A dialog made by newInstance opens the game it was given, sized by the game's ratio.
+        var newUrl = DomainCheck.replaceDomain(arguments?.getString("url") ?: url)
+        val ratio = arguments?.getFloat("ratio") ?: 0f
+        if (ratio > 0) {
+            mViewBinding.web.layoutParams.height = (ScreenUtils.getScreenWidth() / ratio).toInt()
+        }
         // swap the game host
         if (newUrl.contains("mirror-one.example/")) {
             newUrl = newUrl.replace("mirror-one.example/", "mirror-two.example/")
@@ -249,7 +267,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         }
     }
 
-    override fun x() {
+    override fun dismiss() {
         // account tiyanjin update
         UserSet.instatnce()
             .curUserAcount.getTotalVitualRemain(this.requireContext(), null, false)

@@ -213,14 +213,14 @@ class WebpGiftDialog(
         giftOtherUtil.show(obj, gift, activity)
     }
 
-    override fun c() {
+    override fun onFinished() {
         stopPlayback()
     }
 
-    override fun h(frame: Int, percentage: Double) {
+    override fun onStep(frame: Int, percentage: Double) {
     }
 
-    override fun l() {
+    override fun onRepeat() {
     }
 
     override fun onStart() {

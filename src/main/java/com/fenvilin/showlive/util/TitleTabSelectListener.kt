@@ -5,13 +5,13 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 class TitleTabSelectListener : OnTabSelectListener {
     lateinit var callback: (position: Int) -> Unit
 
-    override fun a(position: Int) {
+    override fun onTabReselect(position: Int) {
     }
 
     /**
-     * callback must be assigned before b is called, or the lateinit access throws.
+     * callback must be assigned before onTabSelect is called, or the lateinit access throws.
      */
-    override fun b(position: Int) {
+    override fun onTabSelect(position: Int) {
         callback(position)
     }
 }

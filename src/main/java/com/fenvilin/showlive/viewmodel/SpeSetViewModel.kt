@@ -61,7 +61,7 @@ class SpeSetViewModel : ViewModel() {
                     gameBlocked.postValue(data)
 
                     val mmkv = MMKV.defaultMMKV()
-                    // When MMKV.l() returns null nothing is stored, but the live data above is
+                    // When MMKV.defaultMMKV() returns null nothing is stored, but the live data above is
                     // still updated.
                     if (mmkv != null) {
                         mmkv.encode("game_data_block", data)

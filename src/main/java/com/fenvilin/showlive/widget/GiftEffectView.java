@@ -140,7 +140,7 @@ public class GiftEffectView extends MainSurfaceView implements IGiftEffect {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLinkSend(EventLike eventLike) {
-        OwnerDraw.onLike();
+        OwnerDraw.prepare();
         runOnRenderThread(new Runnable() {
             @Override
             public void run() {
@@ -152,14 +152,14 @@ public class GiftEffectView extends MainSurfaceView implements IGiftEffect {
                 if (periscopeView == null) {
                     float l = 0f, t = 0f, w = 130f, h = 250f;
                     periscopeView = new PeriscopeView(l, t, w, h);
-                    periscopeView.setPositionX(getWidth() - OwnerDraw.dpToPx(140f),
+                    periscopeView.setLeft(getWidth() - OwnerDraw.dpToPx(140f),
                             0);
                     periscopeView
-                            .setPositionY(getHeight() - OwnerDraw.dpToPx(310f),
+                            .setTop(getHeight() - OwnerDraw.dpToPx(310f),
                                     0);
                     addItem(periscopeView);
                 }
-                periscopeView.addLike();
+                periscopeView.emitHeart();
             }
         });
 

@@ -26,7 +26,7 @@ class NewSmartRefreshHead(context: Context) : LinearLayout(context, null, 0), Re
      * These empty overrides leave drag, resize and init callbacks unused; only onStateChanged and
      * e act.
      */
-    override fun a(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
@@ -40,10 +40,10 @@ class NewSmartRefreshHead(context: Context) : LinearLayout(context, null, 0), Re
         addView(imageView, LinearLayout.LayoutParams(-2, -2))
     }
 
-    override fun c(percent: Float, offset: Int, headerHeight: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, headerHeight: Int) {
     }
 
-    override fun d(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
@@ -51,7 +51,7 @@ class NewSmartRefreshHead(context: Context) : LinearLayout(context, null, 0), Re
      * Stops whichever animation is still running; returning 0 asks the layout for no extra delay
      * before closing.
      */
-    override fun e(refreshLayout: RefreshLayout, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         if (pullAnimation != null && pullAnimation!!.isRunning()) {
             pullAnimation!!.stop()
         }
@@ -61,10 +61,10 @@ class NewSmartRefreshHead(context: Context) : LinearLayout(context, null, 0), Re
         return 0
     }
 
-    override fun f(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
     }
 
-    override fun g(kernel: RefreshKernel, height: Int, extendHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, extendHeight: Int) {
     }
 
     override fun getSpinnerStyle(): SpinnerStyle {
@@ -76,7 +76,7 @@ class NewSmartRefreshHead(context: Context) : LinearLayout(context, null, 0), Re
         return this
     }
 
-    override fun h(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
     }
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {

@@ -21,22 +21,22 @@ public class FaceUnitySetting {
     /**
      * Multiplies by ten, so the default 8.8 reads as 88.
      */
-    public static float getBlurLevel() {
-        return blurLevel * 100 / 10;
+    public static int getSecondFilterLevel() {
+        return Math.round(blurLevel * 100 / 10);
     }
 
     /**
      * Default 0.23 reads as 23. The thin level scales the same way, so 0.5 reads as 50.
      */
-    public static float getColorLevel() {
-        return colorLevel * 100;
+    public static int getFirstFilterLevel() {
+        return Math.round(colorLevel * 100);
     }
 
-    public static float getThinLevel() {
-        return thinLevel * 100;
+    public static int getThirdFilterLevel() {
+        return Math.round(thinLevel * 100);
     }
 
-    public static void loadSettings(Context context) {
+    public static void init(Context context) {
         try {
             // Only the color key decides whether the defaults stay. If it exists but the blur or
             // thin key is missing, parseFloat(null) throws after the earlier levels were already

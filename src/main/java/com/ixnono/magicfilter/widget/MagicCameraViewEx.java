@@ -253,7 +253,7 @@ public class MagicCameraViewEx extends MagicBaseViewEx implements SurfaceTexture
         // Every size change releases the camera and recreates the beauty interface. setupCamera
         // reopens the camera on the GL thread.
         CameraEngine.releaseCamera();
-        beautyInterface = ThirdBeautyWrap.createBeautyInterface(getContext());
+        beautyInterface = ThirdBeautyWrap.getInstance(getContext());
         destroyed = false;
         Log.d("MagicCameraView", "onSurfaceChanged FaceUnityWrap init=");
         setFilter(0);
@@ -359,7 +359,7 @@ public class MagicCameraViewEx extends MagicBaseViewEx implements SurfaceTexture
     /**
      * Runs on the GL thread, and does nothing while the beauty interface does not exist yet.
      */
-    public void queueBlurSize(final int width, final int height) {
+    public void setSecondFilterLevel(final int width, final int height) {
         if (beautyInterface == null) return;
         queueEvent(new Runnable() {
             @Override
@@ -369,7 +369,7 @@ public class MagicCameraViewEx extends MagicBaseViewEx implements SurfaceTexture
         });
     }
 
-    public void queueCheekThinSize(final int width, final int height) {
+    public void setThirdFilterLevel(final int width, final int height) {
         if (beautyInterface == null) return;
         queueEvent(new Runnable() {
             @Override
@@ -379,7 +379,7 @@ public class MagicCameraViewEx extends MagicBaseViewEx implements SurfaceTexture
         });
     }
 
-    public void queueColorSize(final int width, final int height) {
+    public void setFirstFilterLevel(final int width, final int height) {
         if (beautyInterface == null) return;
         queueEvent(new Runnable() {
             @Override

@@ -9,7 +9,7 @@ public class ThirdBeautyWrap {
     /**
      * Always hands out ShangTangWrap.getInstance(), and never FaceUnityWrap.
      */
-    static public IThirdBeautyInterface createBeautyInterface(Context context) {
+    static public IThirdBeautyInterface getInstance(Context context) {
         IThirdBeautyInterface ret = ShangTangWrap.getInstance();
         return ret;
     }

@@ -3,13 +3,17 @@ package sensetime.senseme.com.effects;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.syvavan.stmobile.STMobileEffectNative;
+
 import java.util.Arrays;
 
 import syvavan.senseme.com.effects.display.BaseCameraDisplay;
+import syvavan.senseme.com.effects.utils.ContextHolder;
 
 public class ShangTangWrap implements IThirdBeautyInterface {
      static ShangTangWrap instance;
@@ -95,6 +99,31 @@ public class ShangTangWrap implements IThirdBeautyInterface {
         Log.e("ShangTangWrap", "getInstance: " +  instance);
 
         return instance;
+    }
+
+    /**
+     * Gives the effects module the application context to load its models and files from.
+     */
+    public static void init(Context context) {
+        ContextHolder.init(context);
+    }
+
+    /**
+     * As getInstance(), with a texture display for the caller's GL thread when none is set.
+     */
+    public static ShangTangWrap getInstance(Context context) {
+        ShangTangWrap wrap = getInstance();
+        if (wrap.display == null) {
+            wrap.setDisplay(new BaseCameraDisplay(context, new GLSurfaceView(context)));
+        }
+        return wrap;
+    }
+
+    /**
+     * The effect handle of the current display, or null without one.
+     */
+    public STMobileEffectNative getEffectHandle() {
+        return display == null ? null : display.getEffectNative();
     }
 
     /**
@@ -210,7 +239,7 @@ public class ShangTangWrap implements IThirdBeautyInterface {
 
         if (filterPath != null) {
             display.setFilterEnabled(true);
-            display.setFilter(filterPath);
+            display.setFilterStyle2("filter", "", filterPath);
         }
 
 
@@ -267,7 +296,7 @@ public class ShangTangWrap implements IThirdBeautyInterface {
         // Only user changes skip a value that is already stored. Values are stored only while a
         // display is set.
         if(updateValue && beautyValues[id] == progress) return;
-        display.setBeautyParam(beautyKeys[id], progress);
+        display.applyBeautyParam(beautyKeys[id], progress);
         beautyValues[id] = progress;
 
         Log.e("ShangTangWrap", beautyKeys[id] + "setBeautyParam: " + progress);

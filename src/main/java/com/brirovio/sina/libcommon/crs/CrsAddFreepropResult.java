@@ -38,4 +38,12 @@ public class CrsAddFreepropResult extends CRSBase {
     public int getMsg() {
         return CRS_MSG;
     }
+
+    /**
+     * Whole days left until expire_ts (seconds), or -1 when it does not expire.
+     */
+    public int periodValidity() {
+        if (getExpire_ts() <= 0) return -1;
+        return (int) Math.max(0, (getExpire_ts() - System.currentTimeMillis() / 1000) / 86400);
+    }
 }

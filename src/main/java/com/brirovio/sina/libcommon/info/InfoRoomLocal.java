@@ -18,6 +18,7 @@ public class InfoRoomLocal {
     private String ip;
     private short port;
     private long anchorId;
+    private int ulToken;
     private final Hashtable<Long, UserLiveInRoom> userLiveMap = new Hashtable<>();
 
     public void clear() {
@@ -94,6 +95,20 @@ public class InfoRoomLocal {
 
     public void setAnchorId(long anchorId) {
         this.anchorId = anchorId;
+    }
+
+    /**
+     * The media token the room server gave the anchor at login.
+     */
+    public void setUlToken(int ulToken) {
+        this.ulToken = ulToken;
+    }
+
+    /**
+     * How many users are in the room now.
+     */
+    public int getOnLineUserNO() {
+        return userLiveMap.size();
     }
 
     public Hashtable<Long, UserLiveInRoom> getUserLiveMap() {

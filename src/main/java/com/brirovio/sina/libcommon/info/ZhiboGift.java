@@ -264,4 +264,16 @@ public class ZhiboGift {
     public int getLoadingState(Context context) {
         return bigGift != null ? UriDownloadManager.STATE_READY : UriDownloadManager.getInstance(context).getState(gift_id);
     }
+
+    public void setDIYCanvasWidth(int DIYCanvasWidth) {
+        this.DIYCanvasWidth = DIYCanvasWidth;
+    }
+
+    public void setDIYCanvasHeight(int DIYCanvasHeight) {
+        this.DIYCanvasHeight = DIYCanvasHeight;
+    }
+
+    public void setDIYDrawPoints(String DIYDrawPoints) {
+        this.DIYDrawPoints = DIYDrawPoints;
+    }
 }

@@ -8,9 +8,11 @@ import android.content.Context;
 public class UISizeAdapter {
     private static UISizeAdapter instance;
     private final int screenWidth;
+    private final int screenHeight;
 
     private UISizeAdapter(Context context) {
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        screenHeight = context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static synchronized UISizeAdapter getInstance(Context context) {
@@ -23,5 +25,12 @@ public class UISizeAdapter {
      */
     public int getChatWidth() {
         return screenWidth * 3 / 4;
+    }
+
+    /**
+     * The room chat list takes a quarter of the screen height.
+     */
+    public int getChatHeight() {
+        return screenHeight / 4;
     }
 }

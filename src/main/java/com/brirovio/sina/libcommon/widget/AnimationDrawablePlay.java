@@ -1,5 +1,6 @@
 package com.brirovio.sina.libcommon.widget;
 
+import android.graphics.ColorFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -107,6 +108,28 @@ public class AnimationDrawablePlay {
         return this;
     }
 
+    public AnimationDrawablePlay setRepeat(boolean repeat) {
+        return setLoop(repeat);
+    }
+
+    /**
+     * Tints the frames with the filter.
+     */
+    public AnimationDrawablePlay colorFilter(ColorFilter filter) {
+        imageView.setColorFilter(filter);
+        return this;
+    }
+
+    /**
+     * Uses an animation-list drawable as the frames; start() then runs it.
+     */
+    public AnimationDrawablePlay resource(int drawableRes) {
+        imageView.setImageResource(drawableRes);
+        Drawable d = imageView.getDrawable();
+        animationDrawable = d instanceof AnimationDrawable ? (AnimationDrawable) d : null;
+        return this;
+    }
+
     public AnimationDrawablePlay setOneShot(boolean oneShot) {
         return setLoop(!oneShot);
     }
@@ -125,6 +148,23 @@ public class AnimationDrawablePlay {
         running = true;
         handler.post(next);
         return this;
+    }
+
+    /**
+     * Starts, looping or once.
+     */
+    public AnimationDrawablePlay start(boolean loop) {
+        setLoop(loop);
+        if (animationDrawable != null) animationDrawable.setOneShot(!loop);
+        return start();
+    }
+
+    public AnimationDrawablePlay play(boolean loop) {
+        return start(loop);
+    }
+
+    public void resume() {
+        if (!isRunning()) start();
     }
 
     /**

@@ -135,7 +135,7 @@ public class PhoneBindDialog extends DialogFragment implements View.OnClickListe
                                         AppKernelManager.localUser.setBindPhone(phone);
                                         DaoManager.getInstance().userDao.deleteAll();
                                         DaoManager.getInstance().userDao.insert(AppKernelManager.localUser);
-                                        x();
+                                        dismiss();
                                     } else if (retcode == 1020) {
                                         LiveUIUtils.showShortToast(getContext(), getString(R.string.bing_phone_binded));
                                     } else if (retcode == 1021) { // 重复绑定

@@ -134,4 +134,12 @@ public class GiftBeibaoBean {
     public void setGift_name(String gift_name) {
         this.gift_name = gift_name;
     }
+
+    /**
+     * Whole days left until expire_ts (seconds), or -1 when it does not expire.
+     */
+    public int periodValidity() {
+        if (getExpire_ts() <= 0) return -1;
+        return (int) Math.max(0, (getExpire_ts() - System.currentTimeMillis() / 1000) / 86400);
+    }
 }

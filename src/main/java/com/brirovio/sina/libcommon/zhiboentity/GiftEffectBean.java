@@ -56,4 +56,12 @@ public class GiftEffectBean {
     public void setUsing(boolean using) {
         this.using = using;
     }
+
+    /**
+     * Whole days left until expire_ts (seconds), or -1 when it does not expire.
+     */
+    public int periodValidity() {
+        if (getExpire_ts() <= 0) return -1;
+        return (int) Math.max(0, (getExpire_ts() - System.currentTimeMillis() / 1000) / 86400);
+    }
 }

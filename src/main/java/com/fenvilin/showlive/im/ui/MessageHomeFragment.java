@@ -69,7 +69,7 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
     protected void initObserver() {
 
         viewModel.getConversionList().i(this, this::updateConversations);
-        LiveDataSocket.Companion.getRoomLeave().i(this, this::updateConversation);
+        LiveDataSocket.INSTANCE.getRoomLeave().i(this, this::updateConversation);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
                 checkEmpty();
 
                 // Every deletion posts true to getHangUp(), whatever the userId.
-                LiveDataSocket.Companion.getHangUp().o(true);
+                LiveDataSocket.INSTANCE.getHangUp().o(true);
 
             }
 

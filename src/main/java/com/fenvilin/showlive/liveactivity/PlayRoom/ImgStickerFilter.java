@@ -14,7 +14,7 @@ import com.ksyun.media.streamer.framework.ImgTexFrame;
 import com.ksyun.media.streamer.framework.SinkPin;
 import com.ksyun.media.streamer.framework.SrcPin;
 import com.ksyun.media.streamer.util.gles.GLRender;
-import com.ixnono.magicfilter.widget.ShangTangWrap;
+import sensetime.senseme.com.effects.ShangTangWrap;
 
 import java.util.concurrent.LinkedBlockingDeque;
 

@@ -136,6 +136,6 @@ public class LiveStartChooseDialog  extends BaseBindingDialogFragment<DialogLive
 
     @Override
     public void dismiss() {
-        super.x();
+        super.dismiss();
     }
 }

@@ -86,7 +86,7 @@ public class StikerManagerServer {
                 .build();
         IStikerLoad loader = retrofit.create(IStikerLoad.class);
         loadStikerList(loader, type)
-                .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).subscribe(new Consumer<StikerInfo>() {
+                .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).doOnNext(new Consumer<StikerInfo>() {
             @Override
             public void accept(StikerInfo stikerInfo) throws Exception {
                 // cache and set stiker info
@@ -100,7 +100,7 @@ public class StikerManagerServer {
                     }
                 }
             }
-        }).j(AndroidSchedulers.mainThread())
+        }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StikerInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {

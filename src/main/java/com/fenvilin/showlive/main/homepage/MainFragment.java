@@ -349,7 +349,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // is still false and gets queued.
         EventBusManager.register(this);
         View v = inflater.inflate(R.layout.fragment_main, null);
-        int statusbarHeight = BarUtil.Companion.getStatusBarHeight();
+        int statusbarHeight = BarUtil.INSTANCE.getStatusBarHeight();
         View topView = v.findViewById(R.id.top_view);
         ViewGroup.LayoutParams layoutParams = topView.getLayoutParams();
         if (layoutParams == null) {

@@ -97,8 +97,8 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
         }
         GlideApp.with(ivAvatar)
             .load(if (isAvatarLose) R.mipmap.avatar_lose else uri)
-            .d0(R.mipmap.default_cover_cir)
-            .k(R.mipmap.default_cover_cir)
+            .placeholder(R.mipmap.default_cover_cir)
+            .error(R.mipmap.default_cover_cir)
             .transform(CircleCrop())
             .into(ivAvatar)
         System.out.println(uri)

@@ -87,7 +87,7 @@ abstract class LiveDataActivity : BaseActivity() {
     }
 
     /**
-     * Every path ends with call.q(), including when phoneState is false and the call is ignored.
+     * Every path ends with call.clear(), including when phoneState is false and the call is ignored.
      */
     private fun onCallReceived(it: CallBean) {
         if (Content.phoneState) {

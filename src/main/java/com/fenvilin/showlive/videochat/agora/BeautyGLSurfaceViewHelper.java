@@ -33,7 +33,7 @@ public class BeautyGLSurfaceViewHelper implements BeautyInfoCallBack {
     private boolean pushEnabled = false;
     private final BaseCameraDisplay.TextureFrameCallback callback = new BaseCameraDisplay.TextureFrameCallback() {
         @Override
-        public void a(byte[] data, int width, int height) {
+        public void onPreviewFrame(byte[] data, int width, int height) {
             if (pushEnabled) {
                 NV21Buffer frame = new NV21Buffer(data, width, height, null);
 
@@ -51,7 +51,7 @@ public class BeautyGLSurfaceViewHelper implements BeautyInfoCallBack {
         }
 
         @Override
-        public void b(int textureID) {
+        public void onTextureFrame(int textureID) {
             if (pushEnabled) {
 
                 // Wraps the OES texture in the EGL context current on this thread, with an

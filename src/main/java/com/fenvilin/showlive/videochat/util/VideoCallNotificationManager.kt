@@ -242,10 +242,10 @@ object VideoCallNotificationManager {
     }
 
     fun observeCallEvents(activity: FragmentActivity) {
-        LiveDataSocket.getCallRespond().i(activity) { back -> onCallFeedback(back) }
-        LiveDataSocket.getCallCancel().i(activity) { message -> onCallError(message) }
-        LiveDataSocket.getChatOver().i(activity) { bean -> onChatOver(bean) }
-        LiveDataSocket.getChatReady().i(activity) { ready -> onCallAcceptedAction(activity, ready) }
+        LiveDataSocket.getCallRespond().observe(activity) { back -> onCallFeedback(back) }
+        LiveDataSocket.getCallCancel().observe(activity) { message -> onCallError(message) }
+        LiveDataSocket.getChatOver().observe(activity) { bean -> onChatOver(bean) }
+        LiveDataSocket.getChatReady().observe(activity) { ready -> onCallAcceptedAction(activity, ready) }
     }
 
     /**
@@ -258,7 +258,7 @@ object VideoCallNotificationManager {
                 startCallActivity(activity)
             }
         }
-        LiveDataSocket.getChatReady().q()
+        LiveDataSocket.getChatReady().clear()
     }
 
     private fun startCallActivity(activity: FragmentActivity) {
@@ -281,7 +281,7 @@ object VideoCallNotificationManager {
     }
 
     private fun onChatOver(bean: ChatOverBean) {
-        LiveDataSocket.getChatOver().q()
+        LiveDataSocket.getChatOver().clear()
         stopCall()
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.fenvilin.showlive.R
 import com.fenvilin.showlive.videochat.commond.BindingCommand
 import com.fenvilin.showlive.videochat.ui.PhotoView
@@ -21,17 +21,17 @@ class ViewBindAdapter {
         @JvmStatic
         fun loadImage(view: ImageView, url: String?) {
             Glide.with(view).load(url).circleCrop().error(R.drawable.default_cover)
-                .m0(R.drawable.default_cover).into(view)
+                .placeholder(R.drawable.default_cover).into(view)
         }
 
         @JvmStatic
         fun bindClick(view: View, clickCommand: BindingCommand?, isThrottleFirst: Boolean) {
             if (isThrottleFirst) {
-                RxView.a(view).subscribe { clickCommand?.execute() }
+                view.clicks().subscribe { clickCommand?.execute() }
             } else {
                 // throttleFirst passes the first click and drops any further clicks that arrive
                 // within the next second.
-                RxView.a(view).throttleFirst(1, TimeUnit.SECONDS)
+                view.clicks().throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe { clickCommand?.execute() }
             }
         }

@@ -56,7 +56,7 @@ public abstract class MagicBaseViewEx extends GLSurfaceView implements GLSurface
         setEGLContextFactory(new MyContextFactory(this));
         setPreserveEGLContextOnPause(true);
 
-        final float[] VERTICES = TextureRotationUtil.h;
+        final float[] VERTICES = TextureRotationUtil.CUBE;
         // Direct buffer in native byte order, 4 bytes per float, so GL can read it. Position goes
         // back to 0 so reads start at the first vertex.
         vertexBuffer = ByteBuffer.allocateDirect(VERTICES.length * 4)
@@ -70,7 +70,7 @@ public abstract class MagicBaseViewEx extends GLSurfaceView implements GLSurface
                 .asFloatBuffer();
         secondVertexBuffer.put(VERTICES).position(0);
 
-        final float[] TEXTURE_NO_ROTATION = TextureRotationUtil.a;
+        final float[] TEXTURE_NO_ROTATION = TextureRotationUtil.TEXTURE_NO_ROTATION;
         texCoordBuffer = ByteBuffer.allocateDirect(TEXTURE_NO_ROTATION.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
@@ -144,8 +144,8 @@ public abstract class MagicBaseViewEx extends GLSurfaceView implements GLSurface
      */
     protected void calculateVertices(int rotation, boolean flipHorizontal,
                                          boolean flipVertical) {
-        float textureCords[] = TextureRotationUtil.b(Rotation.fromInt(rotation), flipHorizontal, flipVertical);
-        float vertices[] = TextureRotationUtil.h;
+        float textureCords[] = TextureRotationUtil.getRotation(Rotation.fromInt(rotation), flipHorizontal, flipVertical);
+        float vertices[] = TextureRotationUtil.CUBE;
         float ratioWidth = surfaceWidth / (float)imageWidth;
         float ratioHeight = surfaceHeight / (float)imageHeight;
         float ratioMax = Math.max(ratioWidth, ratioHeight);
@@ -199,8 +199,8 @@ public abstract class MagicBaseViewEx extends GLSurfaceView implements GLSurface
      */
     protected void calculateSecondVertices(int rotation, boolean flipHorizontal,
                                      boolean flipVertical) {
-        float textureCords[] = TextureRotationUtil.b(Rotation.fromInt(rotation), flipHorizontal, flipVertical);
-        float vertices[] = TextureRotationUtil.h;
+        float textureCords[] = TextureRotationUtil.getRotation(Rotation.fromInt(rotation), flipHorizontal, flipVertical);
+        float vertices[] = TextureRotationUtil.CUBE;
         float ratioWidth = surfaceWidth / (float)imageWidth;
         float ratioHeight = surfaceHeight / (float)imageHeight;
         float ratioMax = Math.max(ratioWidth, ratioHeight);
@@ -239,8 +239,8 @@ public abstract class MagicBaseViewEx extends GLSurfaceView implements GLSurface
      */
     protected void notifyFilterSize() {
         if(filter != null) {
-            filter.h(surfaceWidth, surfaceHeight);
-            filter.q(imageWidth, imageHeight);
+            filter.setDisplaySize(surfaceWidth, surfaceHeight);
+            filter.setInputSize(imageWidth, imageHeight);
         }
     }
 
@@ -253,12 +253,12 @@ public abstract class MagicBaseViewEx extends GLSurfaceView implements GLSurface
             @Override
             public void run() {
                 if (filter != null) {
-                    filter.a();
+                    filter.destroy();
                 }
                 filter = null;
-                filter = MagicFilterFactory.a(type);
+                filter = MagicFilterFactory.getFilter(type);
                 if (filter != null) {
-                    filter.d();
+                    filter.init();
                 }
                 notifyFilterSize();
             }

@@ -8,7 +8,7 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import org.com.faceunity.wrap.encoder.MediaMuxerWrapper;
+import com.faceunity.wrap.encoder.MediaMuxerWrapper;
 
 /**
  * Decodes a segment from beginTimeUs, replays the source until totalDurationUs is covered,

@@ -4,9 +4,9 @@ import java.util.EnumMap
 
 /**
  * 基础美颜项：code 是 SDK 的美颜类型，strength 是默认强度，group 是所属分组。
- * 磨皮各档共用 103，美白的三种肤色共用 101 的美白文件（code 为 10101..10103）。
+ * 磨皮各档共用 103，美白的三种肤色共用 101 的美白文件（code 为 10101..10103）。group 默认为 GROUP_EFFECT（1）。
  */
-enum class EffectType(val code: Int, val desc: String, val strength: Float, val group: Int = GROUP_EFFECT) {
+enum class EffectType(val code: Int, val desc: String, val strength: Float, val group: Int = 1) {
 
     TYPE_BASIC_WHITEN_1(101, "美白", 0.02f),
     TYPE_BASIC_2_NATURE(10101, "自然白", 0f),

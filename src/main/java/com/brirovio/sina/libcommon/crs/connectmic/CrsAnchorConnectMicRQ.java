@@ -11,12 +11,8 @@ public class CrsAnchorConnectMicRQ extends CRSBase {
     private long commonId;
     private String name;
     private int photo;
-    private long aiUserId;
-    private int role;
 
-    public CrsAnchorConnectMicRQ(long aiUserId, int role) {
-        this.aiUserId = aiUserId;
-        this.role = role;
+    public CrsAnchorConnectMicRQ(long arg0, int arg1) {
     }
 
     public long getAnchor() {

@@ -6,10 +6,8 @@ public class CrsConnectMicEndNotify extends CRSBase {
     public static final int CRS_MSG = 5472;
 
     private long anchor;
-    private long aiUserId;
 
-    public CrsConnectMicEndNotify(long aiUserId) {
-        this.aiUserId = aiUserId;
+    public CrsConnectMicEndNotify(long arg0) {
     }
 
     public long getAnchor() {

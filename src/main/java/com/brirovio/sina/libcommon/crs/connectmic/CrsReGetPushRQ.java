@@ -5,10 +5,8 @@ import com.brirovio.sina.libcommon.crs.CRSBase;
 public class CrsReGetPushRQ extends CRSBase {
     public static final int CRS_MSG = 5665;
 
-    private long aiUserId;
 
-    public CrsReGetPushRQ(long aiUserId) {
-        this.aiUserId = aiUserId;
+    public CrsReGetPushRQ(long arg0) {
     }
 
     @Override

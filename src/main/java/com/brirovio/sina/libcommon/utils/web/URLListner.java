@@ -39,7 +39,7 @@ public abstract class URLListner<T> extends AbsCallback<T> {
     @Override
     public void onError(com.lzy.okgo.model.Response<T> response) {
         super.onError(response);
-        // Subclasses receive "unkonw" when response.d() is null.
+        // Subclasses receive "unkonw" when response.getException() is null.
         onError(response.getException() == null ? "unkonw" : response
                 .getException().toString());
     }

@@ -1,4 +1,8 @@
 package com.brirovio.sina.libcommon.utils.zhibodateselector;
 
-public class LoopListener {
+/**
+ * Told the index of the item a LoopView settled on.
+ */
+public interface LoopListener {
+    void onItemSelected(int index);
 }

@@ -342,7 +342,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
                     GiftEffectViewEx.this.addViewToRoot(GiftEffectViewEx.this.periscopeView);
                 }
 
-                GiftEffectViewEx.this.periscopeView.play();
+                GiftEffectViewEx.this.periscopeView.emitHeart();
             }
         });
     }
@@ -386,7 +386,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
         // 先来处理一个消息
         this.handler.sendEmptyMessageDelayed(1, OwnerDraw.getFrameInterval());
         // 把handler交给OwnerDraw
-        OwnerDraw.registerHandler(this.handler);
+        OwnerDraw.addHandler(this.handler);
         // Registered in every constructor. Unregistered in onDetachedFromWindow or release.
         EventBus.getDefault().register(this);
     }

@@ -63,8 +63,15 @@ public class ImageNodeView extends BaseView {
         }
     }
 
+    /**
+     * Shows the image file at path.
+     */
+    public void setImagePath(String path) {
+        setBitmap(android.graphics.BitmapFactory.decodeFile(path));
+    }
+
     public void setStroke(int strokeWidth, int strokeColor) {
-        this.strokeWidth = (int) OwnerDraw.applyDimension(1, strokeWidth);
+        this.strokeWidth = (int) OwnerDraw.convertDimension(1, strokeWidth);
         this.strokeColor = strokeColor;
     }
 

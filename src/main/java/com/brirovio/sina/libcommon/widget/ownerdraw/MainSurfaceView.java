@@ -83,7 +83,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // Start the loop one frame interval after creation, and register the handler so OwnerDraw
         // can post to it.
         handler.sendEmptyMessageDelayed(1, OwnerDraw.getFrameInterval());
-        OwnerDraw.registerHandler(handler);
+        OwnerDraw.addHandler(handler);
     }
     // 锁定canvas绘制一帧，canvas不是空就unlockCanvasAndPost
     private void drawFrame() {

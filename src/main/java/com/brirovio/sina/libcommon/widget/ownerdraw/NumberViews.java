@@ -22,7 +22,7 @@ public class NumberViews extends BaseView {
             children.clear();
         }
         String numberStr = number+"";
-        resizeWidth(20 * numberStr.length());
+        setWidth(20 * numberStr.length());
         // Equal lengths start each column from the old digit at the same index. When the old text
         // is longer, column i starts from old digit i - offset. Otherwise a column starts at 0.
         int offset = this.text.length() - numberStr.length();
@@ -103,7 +103,7 @@ public class NumberViews extends BaseView {
 
         String numberStr = number+"";
         text = numberStr;
-        resizeWidth(18 * numberStr.length());
+        setWidth(18 * numberStr.length());
         for(int i=0;i<numberStr.length();i++)
         {
             // These columns are placed statically with showDigit, without rolling.

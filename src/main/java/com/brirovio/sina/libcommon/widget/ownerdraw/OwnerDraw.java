@@ -201,4 +201,43 @@ public class OwnerDraw {
             fpsLocked = true;
         }
     }
+
+    /**
+     * Called after each drawn frame: counts it and adjusts the frame rate.
+     */
+    public static void onFrameDrawn() {
+        if (frameRateMeter != null) frameRateMeter.onFrame();
+        adjustFrameRate();
+    }
+
+    /**
+     * Called when nothing is animating: the frame rate may drop again.
+     */
+    public static void onIdle() {
+        resetFrameInterval();
+    }
+
+    /**
+     * Something is about to animate: draw at the full frame rate and wake the drawing loops.
+     */
+    public static void prepare() {
+        fpsLocked = false;
+        setFps(fps);
+        sendFrameMessages();
+    }
+
+    public static void resume() {
+        sendFrameMessages();
+    }
+
+    /**
+     * Scene coordinates are canvas pixels, so screen sizes and positions are taken as they are.
+     */
+    public static int toDrawWidth(int px) {
+        return px;
+    }
+
+    public static float toDrawX(float px) {
+        return px;
+    }
 }

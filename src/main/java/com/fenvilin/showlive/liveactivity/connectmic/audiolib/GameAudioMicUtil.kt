@@ -128,8 +128,8 @@ class GameAudioMicUtil(val adapter: GameAudioMicAdapter) {
 
     fun userStopConMic(stopConMic: EventUserStopConMic) {
         if (1 <= stopConMic.reason && stopConMic.reason <= 4) {
-            adapter.data[stopConMic.micIndex - 1] = null
-            adapter.notifyItemChanged(stopConMic.micIndex - 1)
+            adapter.data[stopConMic.reason - 1] = null
+            adapter.notifyItemChanged(stopConMic.reason - 1)
         }
     }
 

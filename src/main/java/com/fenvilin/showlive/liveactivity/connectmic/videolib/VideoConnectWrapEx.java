@@ -871,7 +871,7 @@ public class VideoConnectWrapEx {
     }
 
     public boolean isCameraOpened() {
-        return CameraEngine.c().d;
+        return CameraEngine.isCameraOpened();
     }
 
     /**

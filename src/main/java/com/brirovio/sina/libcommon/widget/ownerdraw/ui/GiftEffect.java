@@ -139,7 +139,7 @@ public class GiftEffect {
      */
     private void loadUserAvatar(long uid) {
         if (uid == 0) {
-            headView.setImageResource(R.drawable.shenmiren);
+            headView.setResId(R.drawable.shenmiren);
             badgeView.setVisible(false);
             return;
         }
@@ -148,11 +148,11 @@ public class GiftEffect {
         if (vipLevel != 0){
             badgeView.setVisible(true);
             // A non-zero level is passed straight through as the badge image resource.
-            badgeView.setImageResource(vipLevel);
+            badgeView.setResId(vipLevel);
         } else {
             badgeView.setVisible(false);
         }
-        headView.setImageResource(R.mipmap.default_cover);
+        headView.setResId(R.mipmap.default_cover);
         SelfUserHead listener       = new SelfUserHead(new WeakReference<>(headView));
         // Users not in the live room map are fetched asynchronously; on error the default cover
         // stays.
@@ -193,7 +193,7 @@ public class GiftEffect {
         }
 
         // The default cover shows until the download listener swaps in the image.
-        headView.setImageResource(R.mipmap.default_cover);
+        headView.setResId(R.mipmap.default_cover);
         headView.setTag(str);
         SelfUserHead listener = new SelfUserHead(new WeakReference<ImageNodeView>(headView));
         imageDownloader.downloadImage(OwnerDraw.getContext(), str, listener);
@@ -216,7 +216,7 @@ public class GiftEffect {
         moreView.setAlign(1);
         moreView.addChild(giftIconView);
         giftIconView.setAlign(1);
-        OwnerDraw.registerClickable(moreView);
+        OwnerDraw.addView(moreView);
 
         // With h 40 and padding 5, actionHeight = 40 - 14 - 10 = 16, so the text top is at 5 + 8.
         int actionHeight = (int) (h - 14 - padding * 2);
@@ -364,7 +364,7 @@ public class GiftEffect {
             if (needGetGifBitmap) {
                 Bitmap bitmap = GifUtil.getGiftBitmap(giftId);
                 if (giftIconView != null && bitmap != null) {
-                    giftIconView.setImageBitmap(bitmap);
+                    giftIconView.setBitmap(bitmap);
                     giftIconView.setTag(giftId);
                 }
             }
@@ -434,8 +434,8 @@ public class GiftEffect {
         exitAnimator = PropertyAnimationEx.create(mainView, 2, 1, 0, 150);
         headView = new ImageNodeView(padding, padding, backgroundwidth, backgroundwidth, R.mipmap.default_cover, true);
         headView.setAlign(1);
-        headView.setBorder(1, context.getResources().getColor(R.color.user_touxiang_stoken));
-        OwnerDraw.registerClickable(headView);
+        headView.setStroke(1, context.getResources().getColor(R.color.user_touxiang_stoken));
+        OwnerDraw.addView(headView);
         mainView.addChild(headView);
         float w = 20f;
         float h = 18.5f;
@@ -587,17 +587,17 @@ public class GiftEffect {
 
                     if (reloadGiftImage) {
                         if (vgiftId == 0) {
-                            giftImageView.setImageResource(R.drawable.shenmilw);
+                            giftImageView.setResId(R.drawable.shenmilw);
                             giftImageView.setTag(vgiftId);
                         } else {
                             Bitmap bitmap = GifUtil.getGiftBitmap(vgiftId);
                             if (bitmap == null) {
-                                giftImageView.setImageBitmap(BitmapFactory.decodeResource(contextRef.get().getResources(), R.mipmap.icon_small_video_bg));
+                                giftImageView.setBitmap(BitmapFactory.decodeResource(contextRef.get().getResources(), R.mipmap.icon_small_video_bg));
                                 // A null tag makes the next idle show retry the bitmap.
                                 giftImageView.setTag(null);
 
                             } else {
-                                giftImageView.setImageBitmap(bitmap);
+                                giftImageView.setBitmap(bitmap);
                                 giftImageView.setTag(vgiftId);
                             }
                         }
@@ -630,7 +630,7 @@ public class GiftEffect {
                         mainView.getTransform().setAlpha(1);
                         comboNumbers.setNumber(vcount);
                         updateWidth(vcount);
-                        comboNumbers.playAnimation();
+                        comboNumbers.startTransition();
                         hasPending = true;
                         exiting = false;
                     } else {
@@ -638,7 +638,7 @@ public class GiftEffect {
                         if (!hasPending && queue.isEmpty()) {
                             comboNumbers.setNumber(vcount);
                             updateWidth(vcount);
-                            comboNumbers.playAnimation();
+                            comboNumbers.startTransition();
                             hasPending = true;
                         } else {
                             queue.add(scaleInfo);
@@ -695,7 +695,7 @@ public class GiftEffect {
                         final ScaleInfo info = queue.get(0);
                         queue.remove(0);
                         comboNumbers.setVisible(true);
-                        comboNumbers.playAnimation();
+                        comboNumbers.startTransition();
                         hasPending = true;
                     } else {
                         hasPending = false;
@@ -741,8 +741,8 @@ public class GiftEffect {
     }
 
     public void bindComboListener() {
-        if (comboNumbers.getAnimationListener() == null) {
-            comboNumbers.setAnimationListener(new IAnimationExListener() {
+        if (comboNumbers.getListener() == null) {
+            comboNumbers.setListener(new IAnimationExListener() {
                 @Override
                 public void onAnimationEnd(PropertyAnimationEx animatorEx) {
 
@@ -756,13 +756,13 @@ public class GiftEffect {
 
                             currentInfo = queue.get(0);
                             queue.remove(0);
-                            comboNumbers.updateNumber(currentInfo.count);
+                            comboNumbers.setNumber(currentInfo.count);
                         } else {
                             currentInfo = queue.get(0);
                             queue.remove(0);
                             comboNumbers.setNumber(currentInfo.count);
                             updateWidth(currentInfo.count);
-                            comboNumbers.playAnimation();
+                            comboNumbers.startTransition();
                         }
                     } else {
                         hasPending = false;

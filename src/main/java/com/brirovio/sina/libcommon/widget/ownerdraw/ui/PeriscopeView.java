@@ -90,7 +90,7 @@ public class PeriscopeView extends BaseView {
                     heart.setBitmapKey(imageUrls[random.nextInt(imageUrls.length)]);
                 }
             heart.setLayer(1);
-            addView(heart);
+            addChild(heart);
             //動畫
             Animator animator = createAnimator(heart);
             animator.addListener(new PeriscopeView.AnimEndListener(heart));
@@ -185,7 +185,7 @@ public class PeriscopeView extends BaseView {
 
     @Override
     public boolean hasViews() {
-        return views != null && views.size() > 0;
+        return children != null && children.size() > 0;
     }
 
     private class BezierListenr implements ValueAnimator.AnimatorUpdateListener {

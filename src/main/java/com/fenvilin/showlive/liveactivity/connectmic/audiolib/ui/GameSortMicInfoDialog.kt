@@ -132,7 +132,7 @@ class GameSortMicInfoDialog : BaseBindingDialogFragment<GameSortMicContainerBind
             }
         }
         shown = false
-        // Full width, with the height set to half of ScreenUtils.a(); for example, 1920 gives 960.
+        // Full width, with the height set to half of ScreenUtils.getScreenHeight(); for example, 1920 gives 960.
         setupFullWidthWindow()
         val window = dialog!!.window
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() / 2)

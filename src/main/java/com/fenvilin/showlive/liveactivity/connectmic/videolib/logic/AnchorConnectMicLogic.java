@@ -769,8 +769,7 @@ public class AnchorConnectMicLogic {
     }
 
     public boolean isCameraOn() {
-        CameraEngine.n();
-        return CameraEngine.c;
+        return CameraEngine.isCameraOpened();
     }
 
     public boolean isVideoEnabled() {

@@ -39,7 +39,7 @@ import com.fenvilin.showlive.liveactivity.connectmic.videolib.ui.MicSettingDialo
 import com.fenvilin.showlive.liveactivity.connectmic.videolib.ui.VUserInfo;
 import com.fenvilin.showlive.ui.LiveChatView;
 import com.fenvilin.showlive.ui.UserPopupWnd;
-import com.ixnono.magicfilter.widget.ShangTangWrap;
+import sensetime.senseme.com.effects.ShangTangWrap;
 import com.ixnono.magicfilter.widget.ThirdBeautyWrap;
 import com.brirovio.sina.libcommon.crs.CRSBase;
 import com.brirovio.sina.libcommon.crs.audiomic.AudioConMicInfo;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.fenvilin.showlive.R;
 import com.fenvilin.showlive.liveactivity.connectmic.videolib.EventMicOp;
 import com.ixnono.magicfilter.widget.MagicCameraViewEx;
-import com.ixnono.magicfilter.widget.ShangTangWrap;
+import sensetime.senseme.com.effects.ShangTangWrap;
 import com.ixnono.magicfilter.widget.ThirdBeautyWrap;
 import com.brirovio.sina.libcommon.utils.LiveUIUtils;
 
@@ -43,7 +43,7 @@ public class MicSettingDialog extends Dialog implements DialogInterface.OnDismis
 
     private void initViews() {
         ShangTangWrap fragment = (ShangTangWrap) ThirdBeautyWrap.getInstance(getContext());
-        stickerManager = new StikerFilterManager(fragment.getEffectEngine());
+        stickerManager = new StikerFilterManager(fragment.getEffectHandle());
         stickerManager.init(getContext(), findViewById(R.id.stiker_root), false);
         findViewById(R.id.tv_start_sort).setOnClickListener(this);
         findViewById(R.id.iv_switch_camera).setOnClickListener(this);

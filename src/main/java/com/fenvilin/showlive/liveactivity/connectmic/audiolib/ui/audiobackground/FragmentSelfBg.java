@@ -187,7 +187,7 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
     }
 
     @Override
-    public void onMenuCancel() {
+    public void onMenuDismiss() {
 
     }
 
@@ -334,7 +334,7 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
 
 
     @Override
-    public void onMenuClick(int menuId, String menuName) {
+    public void onMenuItemSelected(int menuId, String menuName) {
         // Menu id 0 picks an image (request 2). Any other id picks an mp4 (request 4), and only
         // when GuizuUtil has a config for the current identity. Otherwise it shows a toast and
         // returns with the menu still open.

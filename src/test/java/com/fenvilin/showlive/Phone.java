@@ -1,0 +1,292 @@
+package com.fenvilin.showlive;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the phone for the app under Robolectric: opens the activities the app starts (with results for
+ * startActivityForResult), runs services it starts, lets real time pass for its threads and timers, answers
+ * permission requests as the user would, and taps and types on the screen shown.
+ */
+public class Phone {
+    /** The user's answer to a permission request. */
+    public boolean allowPermissions = true;
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private ShadowActivity.PermissionsRequest answered;
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller; this.caller = caller; this.requestCode = requestCode;
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the launcher activity of the manifest, as tapping the app's icon does. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return open(intent, null, -1);
+    }
+
+    public Activity open(Intent intent, Activity caller, int requestCode) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.push(new Entry(c, caller, requestCode));
+            c.setup();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity on top, or null when the app has none left. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** Lets the given real time pass, while the app's threads run and its main-thread work and timers fire. */
+    public void run(double seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        do {
+            step();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while (System.nanoTime() < end);
+        step();
+    }
+
+    /** Handles what the app asked of the system since the last step. */
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (boolean again = true; again; ) {
+            again = false;
+            Activity top = current();
+            if (top != null) {
+                ShadowActivity shadow = shadowOf(top);
+                ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+                if (request != null && request != answered) {
+                    answered = request;
+                    answer(top, request);
+                    again = true;
+                }
+                ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+                if (forResult != null) {
+                    open(forResult.intent, top, forResult.requestCode);
+                    again = true;
+                } else if (top.isFinishing()) {
+                    close();
+                    again = true;
+                }
+            }
+            Intent started = shadowOf(app()).getNextStartedActivity();
+            if (started != null) {
+                open(started, null, -1);
+                again = true;
+            }
+            Intent service = shadowOf(app()).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                again = true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void answer(Activity activity, ShadowActivity.PermissionsRequest request) {
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allowPermissions) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Takes the finished top activity away and hands its result to the activity that asked for it. */
+    private void close() {
+        Entry e = stack.pop();
+        Activity finished = e.controller.get();
+        ShadowActivity shadow = shadowOf(finished);
+        e.controller.pause().stop().destroy();
+        if (e.caller != null && e.requestCode >= 0 && !e.caller.isDestroyed()) {
+            shadowOf(e.caller).receiveResult(new Intent(finished, finished.getClass()), shadow.getResultCode(), shadow.getResultIntent());
+        }
+        Activity top = current();
+        if (top != null && !top.isFinishing()) {
+            for (Entry x : stack) {
+                if (x.controller.get() == top) {
+                    x.controller.restart().resume();
+                    break;
+                }
+            }
+        }
+    }
+
+    private void startService(Intent intent) {
+        try {
+            Class<?> cls = Class.forName(intent.getComponent().getClassName());
+            if (android.app.IntentService.class.isAssignableFrom(cls)) {
+                Robolectric.buildIntentService(cls.asSubclass(android.app.IntentService.class), intent).create().handleIntent();
+            } else {
+                Robolectric.buildService(cls.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view with that id name on the screen shown (its dialogs' windows first), or null. */
+    public View find(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        for (View root : roots()) {
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose text is the given text, or null. */
+    public View findText(String text) {
+        for (View root : roots()) {
+            View v = findText(root, text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The windows on screen, top first: the top activity's dialogs, then the activity. */
+    public java.util.List<View> roots() {
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        java.util.List<View> windows = windowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            roots.add(windows.get(i));
+        }
+        return roots;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<View> windowViews() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+            f.setAccessible(true);
+            return new java.util.ArrayList<>((java.util.List<View>) f.get(global));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps a view given by id name or by its text. */
+    public void tap(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            v = findText(idOrText);
+        }
+        if (v == null) {
+            throw new IllegalStateException("nothing to tap: " + idOrText);
+        }
+        v.performClick();
+        run(0.2);
+    }
+
+    /** Types text into the edit field with that id name. */
+    public void type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) {
+            throw new IllegalStateException("no edit field: " + idName);
+        }
+        ((EditText) v).setText(text);
+        run(0.1);
+    }
+
+    /** Presses the back key on the top activity. */
+    public void back() {
+        Activity top = current();
+        if (top != null) {
+            top.onBackPressed();
+            run(0.2);
+        }
+    }
+
+    /** The view tree of a window, one line a view. */
+    public static String tree(View v) {
+        StringBuilder sb = new StringBuilder();
+        tree(v, 0, sb);
+        return sb.toString();
+    }
+
+    private static void tree(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() == View.GONE) {
+            return;
+        }
+        sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                sb.append(" #").append(v.getId());
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v.getVisibility() == View.INVISIBLE) {
+            sb.append(" (invisible)");
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tree(((ViewGroup) v).getChildAt(i), depth + 1, sb);
+            }
+        }
+    }
+}
