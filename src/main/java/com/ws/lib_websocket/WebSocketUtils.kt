@@ -405,9 +405,8 @@ class WebSocketUtils private constructor() {
      * 发送私信
      */
     fun sendImMsg(msg: String, toID: Int, toName: String, toAvatar: String, conType: String, img: String? = "") {
-        // The first and last fields are always sent as null and the seventh as 1. img defaults to
-        // an empty string, but callers may pass null.
-        val bean = ImMsg("imSend", ImMsgBean(null, toID, toName, toAvatar, conType, msg, img, 1, null))
+        // clientTs is the send time; img defaults to an empty string, but callers may pass null.
+        val bean = ImMsg("imSend", ImMsgBean(toUid = toID, toUname = toName, toAvatar = toAvatar, conType = conType, content = msg, pathUrl = img))
         sendMessage(GsonUtil.putObject(bean))
     }
 

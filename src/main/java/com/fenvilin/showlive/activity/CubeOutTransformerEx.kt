@@ -13,9 +13,8 @@ class CubeOutTransformerEx @JvmOverloads constructor(private val cameraDistanceF
         return if (value < -1) -1f else if (value > 1) 1f else value
     }
 
-    override fun isPagingEnabled(): Boolean {
-        return true
-    }
+    override val isPagingEnabled: Boolean
+        get() = true
 
 
     override fun onTransform(page: View, position: Float) {
@@ -34,6 +33,6 @@ class CubeOutTransformerEx @JvmOverloads constructor(private val cameraDistanceF
         view.translationX = view.width * -position
         lastTranslationY = position * view.height
         view.translationY = lastTranslationY
-        f(view, clampedPosition)
+        onTransform(view, clampedPosition)
     }
 }

@@ -74,7 +74,7 @@ public abstract class FragmentActivityEx extends LiveDataActivity {
     protected void attachBaseContext(Context base) {
         // The wrapped context replaces the base before super sees it, so resources resolve through
         // it.
-        base = MultiLanguageUtil.getInstance().attachBaseContext(base);
+        base = MultiLanguageUtil.getInstance().wrapWithSelectedLocale(base);
         super.attachBaseContext(base);
     }
 
@@ -96,7 +96,7 @@ public abstract class FragmentActivityEx extends LiveDataActivity {
         } else {
             // User info is loaded only when nothing is cached yet.
             if(AppKernelManager.localUser == null) {
-                LogicCenter.getInstance().loadUserInfo(this);
+                LogicCenter.getInstance().restoreLocalUser(this);
             }
             ActivityManagerEx.addActivity(this);
         }

@@ -85,7 +85,7 @@ class ContributeUserListAdapter(data: MutableList<AnchorMicContirbuteListProxyRS
         holder.nameText.maxEms = 6
         // propExp is passed to formatNumber as a string, with the application rather than the
         // adapter context.
-        holder.contributeValueText.text= ZhiboCustomUtil.formatNumber(MyApp.application,item.propExp.toString())
+        holder.contributeValueText.text= ZhiboCustomUtil.truncateWithUnit(MyApp.application,item.propExp.toString())
         val drawable = GuizuUtil.getInstance(context).getCrownDrawable(item.identity)
         // The crown is shown only when GuizuUtil has a drawable for this identity; otherwise it is
         // hidden so a recycled row does not keep an earlier crown.

@@ -100,7 +100,7 @@ public class NewGuanzhuAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
             if (item.getInfo().data.isAvatarAuditFailed()) {
                 requestBuilder = GlideApp.with(getContext()).load(R.mipmap.avatar_lose);
             } else {
-                requestBuilder = GlideApp.with(getContext()).load(path).l(getContext().getDrawable(R.mipmap.default_cover));
+                requestBuilder = GlideApp.with(getContext()).load(path).placeholder(getContext().getDrawable(R.mipmap.default_cover));
             }
         } else {
             requestBuilder = GlideApp.with(getContext()).load(R.mipmap.default_cover);

@@ -60,7 +60,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, UserInfoFans item) {
         // Each badge is shown with its drawable, or GONE when the identity has none.
-        Drawable drawableXiField = GuizuUtil.getInstance(getContext()).getXiaoshouDrawable(item.getInfo().data.identity);
+        Drawable drawableXiField = GuizuUtil.getInstance(getContext()).getSalesIconDrawable(item.getInfo().data.identity);
         if (drawableXiField != null) {
             helper.getView(R.id.iv_xiaoshou).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_xiaoshou).setBackground(drawableXiField);
@@ -69,14 +69,14 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
         }
 
 
-        Drawable drawable = GuizuUtil.getInstance(getContext()).getTopRankDrawable(item.getInfo().data.identity);
+        Drawable drawable = GuizuUtil.getInstance(getContext()).getTopIconDrawable(item.getInfo().data.identity);
         if (drawable != null) {
             helper.getView(R.id.iv_user_top_rank).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_user_top_rank).setBackground(drawable);
         } else {
             helper.getView(R.id.iv_user_top_rank).setVisibility(View.GONE);
         }
-        Drawable drawableGz = GuizuUtil.getInstance(getContext()).getGuizuDrawable(item.getInfo().data.identity);
+        Drawable drawableGz = GuizuUtil.getInstance(getContext()).getGuizuIconDrawable(item.getInfo().data.identity);
         if (drawableGz != null) {
             helper.getView(R.id.iv_guizu).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_guizu).setBackground(drawableGz);
@@ -84,7 +84,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
             helper.getView(R.id.iv_guizu).setVisibility(View.GONE);
         }
 
-        Drawable drawableLh = GuizuUtil.getInstance(getContext()).getLianghaoDrawable(item.getInfo().data.identity);
+        Drawable drawableLh = GuizuUtil.getInstance(getContext()).getPrettyIdentityDrawable(item.getInfo().data.identity);
         if (drawableLh != null) {
             helper.getView(R.id.iv_lianghao).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_lianghao).setBackground(drawableLh);
@@ -113,7 +113,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
             if (item.getInfo().data.isAvatarAuditFailed()) {
                 GlideApp.with(getContext()).load(R.mipmap.avatar_lose).into((ImageView) helper.getView(R.id.iv_search_tou));
             } else {
-                GlideApp.with(getContext()).load(url).o(getContext().getDrawable(R.mipmap.default_cover)).into((ImageView) helper.getView(R.id.iv_search_tou));
+                GlideApp.with(getContext()).load(url).placeholder(getContext().getDrawable(R.mipmap.default_cover)).into((ImageView) helper.getView(R.id.iv_search_tou));
             }
         } else {
             GlideApp.with(getContext()).load(R.mipmap.default_cover).into((ImageView) helper.getView(R.id.iv_search_tou));
@@ -172,7 +172,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
             public void onClick(View view) {
                 // With notifications off, a dialog offers the settings screen. The follow request
                 // is sent either way. The context must be an Activity for the cast.
-                if (!NotificationsUtils.isNotificationEnabled(getContext())) {
+                if (!NotificationsUtils.areNotificationsEnabled(getContext())) {
                     CustomDialogUtil.CustomDlgOnClick listener = new CustomDialogUtil.CustomDlgOnClick() {
                         public void OnClick(boolean isRight) {
                             if (!isRight) {

@@ -110,8 +110,8 @@ public class SearchAdapter extends BaseAdapter {
 
 		// photo_num must parse as an int, or this throws NumberFormatException. A value of 1 loads
 		// the local lost-avatar image instead of the URL.
-		GlideApp.with(holder.roundImageView).load(avatarLost ? Integer.valueOf(R.mipmap.avatar_lose) : path).d0(R.mipmap.default_cover)
-				.q0(new CircleCrop())
+		GlideApp.with(holder.roundImageView).load(avatarLost ? Integer.valueOf(R.mipmap.avatar_lose) : path).placeholder(R.mipmap.default_cover)
+				.transform(new CircleCrop())
 				.into(holder.roundImageView);
 
 

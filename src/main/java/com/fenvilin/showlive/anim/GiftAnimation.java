@@ -387,7 +387,7 @@ public class GiftAnimation {
                 String headUrl= BitmapUtil.getAvatarUrl(uid,userLiveInRoom.getPhotoNum());
                 // For the local user, the avatar URL comes from LogicCenter instead of being
                 // built.
-                if (uid == LogicCenter.getInstance().getUserId()) {
+                if (uid == LogicCenter.getInstance().getAllocUserId()) {
                     headUrl = LogicCenter.getInstance().getAvatarUrl();
                 }
                 GlideUtils.loadUrlWithOptions(this.userHeadView, headUrl, true);

@@ -217,7 +217,7 @@ class FaceBodyViewModel : BaseViewModel() {
             .addParam("version", Contants.getVersion(MyApp.application))
             .addLongParam("time", time)
             .addIntParam("type", 1)
-            .addParam("sign", MD5.encode("${AppKernelManager.localUser.aiUserId}${time}YOUR_SIGN_SALT"))
+            .addParam("sign", MD5.digestString("${AppKernelManager.localUser.aiUserId}${time}YOUR_SIGN_SALT"))
             .listener(object : URLListner<String>() {
                 override fun parse(jsonData: String): String {
                     return jsonData

@@ -182,7 +182,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
      */
     private boolean validatePhone() {
         phoneNumber = phoneInput.getText().toString();
-        if (!PhoneUtils.isValidPhone(phoneNumber)) {
+        if (!PhoneUtils.isMobileNumber(phoneNumber)) {
             LiveUIUtils.showShortToast(MyApp.application, getString(R.string.please_input_correct_phone));
             return false;
         }

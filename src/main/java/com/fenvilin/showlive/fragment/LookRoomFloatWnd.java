@@ -1066,7 +1066,7 @@ private void showEnterRoomNotice(UserLiveInRoom room) {
         int onlineCount=count;
         // Counts below 1 leave the shown number unchanged and post no sync event.
         if (onlineCount >= 1) {
-            emptyText.setText(ZhiboCustomUtil.formatNumber(activityRef.get(), "" + onlineCount));
+            emptyText.setText(ZhiboCustomUtil.truncateWithUnit(activityRef.get(), "" + onlineCount));
             EventBus.getDefault().post(new AudienceSyncEvent(String.valueOf(onlineCount)));
         }
 }
@@ -1099,7 +1099,7 @@ private void showEnterRoomNotice(UserLiveInRoom room) {
        cocosHelper.start(gameAsset);
        if (AppKernelManager.localUser.isGameGuide) {
         GameGuideDialog dialog = new GameGuideDialog();
-        dialog.M(activityRef.get().getSupportFragmentManager(), "gameGuideDialog");
+        dialog.show(activityRef.get().getSupportFragmentManager(), "gameGuideDialog");
         }
 
  }
@@ -2500,9 +2500,9 @@ private void onAwardPropNotify(boolean success, Object data) {
         // regardless.
         RedBagMainDialog dialog = redBagMainDialog;
         if (dialog != null) {
-            dialog.x();
+            dialog.dismiss();
             RedBagResultDialog resultDialog = new RedBagResultDialog(result);
-            resultDialog.M(activityRef.get().getSupportFragmentManager(), "redBagResultDialog");
+            resultDialog.show(activityRef.get().getSupportFragmentManager(), "redBagResultDialog");
         }
     }
 
@@ -2542,7 +2542,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 
     private void showRedBagDialog(RedBagOpenResult result) {
         RedBagResultDialog dialog = new RedBagResultDialog(result);
-        dialog.M(activityRef.get().getSupportFragmentManager(), "redBagResultDialog");
+        dialog.show(activityRef.get().getSupportFragmentManager(), "redBagResultDialog");
     }
 
     private void handleFollowTip(Object[] args, ZhuboInfo.AnchorInfo anchorInfo) {
@@ -2665,11 +2665,11 @@ private void onAwardPropNotify(boolean success, Object data) {
         // The main red bag dialog stays referenced for reuse. The rain dialog is also destroyed
         // and cleared, so a later show must build a new one.
         if (redBagMainDialog != null) {
-            redBagMainDialog.y();
+            redBagMainDialog.dismissAllowingStateLoss();
         }
 
         if (redBagRainDialog != null) {
-            redBagRainDialog.y();
+            redBagRainDialog.dismissAllowingStateLoss();
             redBagRainDialog.onDestroyView();
             redBagRainDialog = null;
         }
@@ -4983,7 +4983,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     EventBus.getDefault().post(new GuestTipsEvent(0));
                     break;
                 }
-                long host = LogicCenter.getInstance().getUserId();
+                long host = LogicCenter.getInstance().getAllocUserId();
                 // A user with a management level above 80 who is not shown in the room gets a
                 // toast instead of a way to send gifts.
                 if (userLiveInRoom != null && userLiveInRoom.getMiManageLevel() > 80 && !userLiveInRoom.isShow()) {
@@ -5149,7 +5149,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     if (ChannelUtil.isChannelFeatureE(activityRef.get())) {
                         builder = new StringBuilder();
                         builder.append("https://live.mainsite.example/active/Role/index.html?r=oversealist/contribution&user_id=");
-                        builder.append(LogicCenter.getInstance().getUserId());
+                        builder.append(LogicCenter.getInstance().getAllocUserId());
                         builder.append("&pid=");
                         builder.append(Contants.PID);
                         builder.append("&country_code=");
@@ -5159,7 +5159,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     } else {
                         builder = new StringBuilder();
                         builder.append("https://app.mainsite.example/frontend/web/index.php?r=list/contribution&user_id=");
-                        builder.append(LogicCenter.getInstance().getUserId());
+                        builder.append(LogicCenter.getInstance().getAllocUserId());
                     }
                     final RoomHuoDongDialog huoDongDialog = new RoomHuoDongDialog(activityRef.get(), builder.toString());
                     // The dismiss listener calls ImmersionBar.g for the same activity and dialog
@@ -5274,7 +5274,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     return;
                 }
                 WebDialogFragment fragment = new WebDialogFragment("https://live.secondsite.example/active/MissionSystem2/index.html");
-                fragment.M(activityRef.get().getSupportFragmentManager(), "WebDialogFragment");
+                fragment.show(activityRef.get().getSupportFragmentManager(), "WebDialogFragment");
                 break;
             case R.id.tv_password_back:
                 EditText editText = findView(R.id.edt_room_lock_pwd);

@@ -619,9 +619,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         DisplayImageOptions options = buildAvatarOptions();
         ImageLoader.getInstance().displayImage("drawable://2131624012", imageView, options);
         GlideApp.with(bgHeadImage)
-            .J(R.mipmap.avatar_lose)
-            .q0(new BlurTransformation(10, 22))
-            .H0(bgHeadImage);
+            .load(R.mipmap.avatar_lose)
+            .transform(new BlurTransformation(10, 22))
+            .into(bgHeadImage);
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         }
         ClipboardMgr.bindCopy(getActivity(), idText, "");
         // The observer is tied to the view lifecycle, so updates stop when the view is destroyed.
-        mainViewModel.getFengcaiListData().i(getViewLifecycleOwner(), new TopRanksObserver(this));
+        mainViewModel.getFengcaiListData().observe(getViewLifecycleOwner(), new TopRanksObserver(this));
     }
     /**
      * An AppBarLayout offset is 0 when fully expanded and grows more negative while collapsing.

@@ -134,7 +134,7 @@ public class OnlineUserFragment extends Fragment {
         long timestamp = System.currentTimeMillis() / 1000;
         requestUrl += "&uid=" + AppKernelManager.localUser.getAiUserId() + "&pid=" + Contants.PID + "&page=1" + "&reg_mac=" + Contants.getMac() +
                 "&token=" + AppKernelManager.localUser.getToken() + "&version=" + Contants.getVersion(MyApp.application) + "&timestamp=" + timestamp + "&qid" + qid + "&sign=" +
-                MD5.a(AppKernelManager.localUser.getAiUserId() +Contants.getVersion(MyApp.application)+ timestamp+
+                MD5.digestString(AppKernelManager.localUser.getAiUserId() +Contants.getVersion(MyApp.application)+ timestamp+
                         AppKernelManager.localUser.getToken() + "recommended_list" + Contants.getMac());
 
         fansList = new ArrayList();
@@ -327,11 +327,11 @@ public class OnlineUserFragment extends Fragment {
                 return result;
             }
         };
-        IHttpClient.o().y(url).u(urlListner).q();
+        IHttpClient.create().setUrl(url).setListener(urlListner).execute2();
     }
 
     public void getQuickMsg(){
-        IHttpClient.o().y(Contants.URL_QUICK_MSG).d("uidx",String.valueOf(AppKernelManager.localUser.getAiUserId())).u(new URLListner<List<EditQuickMsgBean>>() {
+        IHttpClient.create().setUrl(Contants.URL_QUICK_MSG).addStringParam("uidx",String.valueOf(AppKernelManager.localUser.getAiUserId())).setListener(new URLListner<List<EditQuickMsgBean>>() {
             @Override
             public void onData(List<EditQuickMsgBean> data) {
                 adapter.setQuickMsgList(data);
@@ -341,7 +341,7 @@ public class OnlineUserFragment extends Fragment {
             public List<EditQuickMsgBean> parse(String result) {
                 return GsonUtils.fromJson(result,EditQuickMsgBeanResult.class).getData();
             }
-        }).q();
+        }).execute2();
     }
 
     @Override
@@ -365,7 +365,7 @@ public class OnlineUserFragment extends Fragment {
 
         if (!canRequest){
             // The tagged request is cancelled only while a load is still marked in progress.
-            IHttpClient.o().f(requestTag);
+            IHttpClient.create().cancel(requestTag);
         }
     }
 

@@ -345,7 +345,7 @@ public class SearchIDFragment extends Fragment {
                 +"&max="+pageSize
                 +"&skip="+ offset
                 +"&type=1"
-                +"&regionCode="+ MultiLanguageUtil.getInstance().getRegionCode()
+                +"&regionCode="+ MultiLanguageUtil.getInstance().getCountryCode()
                 +"&languageCode="+ MultiLanguageUtil.getInstance().getLanguageCode()
                 +"&version="+ Contants.getVersion(MyApp.application);
 

@@ -275,7 +275,7 @@ public class SearchNickameFragment extends Fragment {
         skip = String.valueOf((page - 1) * pageSize);
         String url = "https://external.streamsite.example/cgi-bin/search_user.fcgi" + "?pid=" + pid + "&uid=" + userId + "&key=" + keyword
                 + "&max=" + pageSize + "&skip=" + skip +
-                "&type=0&regionCode=" + MultiLanguageUtil.getInstance().getRegionCode() +
+                "&type=0&regionCode=" + MultiLanguageUtil.getInstance().getCountryCode() +
                 "&languageCode=" + MultiLanguageUtil.getInstance().getLanguageCode() + "&version=" + Contants.getVersion(MyApp.application);
        UtilLog.e("valratia", url);
        IHttpClient.create().setUrl(url).setListener(new URLListner<String>() {

@@ -205,7 +205,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                 }
                 phoneNumber = phoneInput.getText().toString();
                 password = passwordInput.getText().toString();
-                if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
+                if (!PhoneUtils.isMobileNumber(phoneNumber)) {
                     LiveUIUtils.showShortToast(MyApp.application, getContext().getString(R.string.please_input_correct_phone));
                     return;
                 }
@@ -248,7 +248,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                             } catch (Exception e) {
                                 UtilLog.log("URL_data_error", String.valueOf(e.getMessage()));
                             }
-                            LogicCenter.handleLogin(context, password, loginInfo, isSignedState, 0, MainFragment.getTabCacheKey());
+                            LogicCenter.completeLogin(context, password, loginInfo, isSignedState, 0, MainFragment.getTabCacheKey());
 
                             // The reply can arrive after the fragment has left its activity, so a
                             // missing or finishing activity skips all navigation.

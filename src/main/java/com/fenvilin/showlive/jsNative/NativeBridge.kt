@@ -25,7 +25,7 @@ class NativeBridge(
      */
     @JavascriptInterface
     fun destroy(param: String) {
-        LogUtil.debug(
+        LogUtil.debugWithTag(
             "chromium",
             "游戏调⽤destroy$param"
         )
@@ -39,7 +39,7 @@ class NativeBridge(
      */
     @JavascriptInterface
     fun gameLoaded(param: String?) {
-        LogUtil.debug(
+        LogUtil.debugWithTag(
             "chromium",
             "游戏调⽤gameLoaded"
         )
@@ -71,7 +71,7 @@ class NativeBridge(
      */
     @JavascriptInterface
     fun getConfig(param: String) {
-        LogUtil.debug(
+        LogUtil.debugWithTag(
             "chromium", "游戏调⽤getConfig$param"
         )
         try {

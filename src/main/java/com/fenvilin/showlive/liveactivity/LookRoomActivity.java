@@ -697,7 +697,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         // The steps run in this order: sign out, reset the image loader, close all activities,
         // cancel requests, then restart at the splash screen.
         if (AppKernelManager.localUser != null) {
-            LogicCenter.getInstance().signOut(this);
+            LogicCenter.getInstance().logout(this);
             ImageLoader.getInstance().clearMemoryCache();
             ImageLoader.getInstance().clearDiskCache();
             MyApp.application.initImageLoader();
@@ -1830,7 +1830,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         if (superUtilDialog == null) {
             superUtilDialog = new SuperUtilDialog(this, R.style.MyDialog2);
         }
-        ImmersionBar.A0(this, superUtilDialog).T(R.color.title_bg).J();
+        ImmersionBar.with(this, superUtilDialog).navigationBarColor(R.color.title_bg).init();
         superUtilDialog.show();
         superUtilDialog.requestStreamInfo(LogicCenter.getInstance().getAllocUserId(), true);
     }
@@ -1846,7 +1846,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         if (AppKernelManager.localUser.isDisplayWebRecharge()) {
             GooglePayActivity.Companion.startRecharge(this, event.getProductId(), LogicCenter.getInstance().getAllocRoomStatus());
         } else {
-            new RechargeDialogFragment().M(getSupportFragmentManager(), "rechargeDialog");
+            new RechargeDialogFragment().show(getSupportFragmentManager(), "rechargeDialog");
         }
     }
 

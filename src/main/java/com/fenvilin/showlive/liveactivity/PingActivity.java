@@ -95,7 +95,7 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
                             appendUserIp(ip);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastUtil.show(getBaseContext(), getString(R.string.net_getmyip_error));
+                            ToastUtil.showShortToast(getBaseContext(), getString(R.string.net_getmyip_error));
                             appendUserIp(getBaseContext().getString(R.string.net_unknown_ip));
                         }
 
@@ -103,7 +103,7 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
 
                     @Override
                     public void onFailed(String errMssage) {
-                        ToastUtil.show(getBaseContext(), getString(R.string.net_getmyip_error));
+                        ToastUtil.showShortToast(getBaseContext(), getString(R.string.net_getmyip_error));
                         appendUserIp(getBaseContext().getString(R.string.net_unknown_ip));
                     }
                 });
@@ -150,7 +150,7 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
                 String ips = addressInput.getText().toString().trim();
                 // True only when ips is empty, since "" ends with no other string.
                 if ("".endsWith(ips)) {
-                    ToastUtil.show(getBaseContext(), getString(R.string.net_inputed_tip));
+                    ToastUtil.showShortToast(getBaseContext(), getString(R.string.net_inputed_tip));
                     return;
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -199,7 +199,7 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
                             @Override
                             public void onFailed(String errMssage) {
                                 setButtonsEnabled(true);
-                                ToastUtil.show(getBaseContext(), getString(R.string.net_getip_error));
+                                ToastUtil.showShortToast(getBaseContext(), getString(R.string.net_getip_error));
                             }
                         });
                 break;

@@ -250,14 +250,14 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         mIsNewFilter = getIntent().getBooleanExtra("newFilter", false);
         isGameRoom = getIntent().getBooleanExtra("isGame", false);
         AudioStateManager.reset();
-        LogicCenter.getInstance().getCallBackManager().setCallbackEnabled(false);
+        LogicCenter.getInstance().getCallBackManager().setEnabled(false);
         ShangTangWrap.init(this);
         // After the process is recreated, the global local user can be gone. It is restored, and
         // LogicCenter re-initialised, before super.onCreate and initVars, which read
         // AppKernelManager.localUser.
         if(AppKernelManager.localUser == null){
             MyApp.application.reStoreGloble();
-            LogicCenter.init(this);
+            LogicCenter.getInstance();
 
         }
         super.onCreate(savedInstanceState);
@@ -763,7 +763,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     public void onEventAnchorOperatorRS(EventAnchroOperatorRS eventAnchroOperatorRS) {
         if (eventAnchroOperatorRS == null) return;
         if (audioMicControl != null)
-            audioMicControl.onAnchorOperatorRS(eventAnchroOperatorRS);
+            audioMicControl.onAnchorOperate(eventAnchroOperatorRS);
     }
 
     /**
@@ -874,7 +874,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             GooglePayActivity.Companion.start(this,m.getAmount(), LogicCenter.getInstance().getAllocRoomStatus());
         }else {
             RechargeDialogFragment dialog = new RechargeDialogFragment();
-            dialog.M(getSupportFragmentManager(), "rechargeDialog");
+            dialog.show(getSupportFragmentManager(), "rechargeDialog");
         }
     }
 
@@ -1097,7 +1097,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CustomDialogUtil.dismissAll();
+        CustomDialogUtil.dismissDialog();
         cleanupPlayRoom();
         onStopAudioLogic();
         getmPlayRoom().onDestroyRoom();
@@ -1149,7 +1149,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             }
             case R.id.iv_game: {
                 GameSelectDialog dialog = new GameSelectDialog();
-                dialog.M(getSupportFragmentManager(), "gameSelect");
+                dialog.show(getSupportFragmentManager(), "gameSelect");
                 break;
             }
             case R.id.iv_beauty: {
@@ -1613,7 +1613,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
 
             if (isAnchor && ApplySortMicListManager.getInstance().getValidList().size() != 0) {
                 ApplySortMicListDialog applySortMicListDialog = new ApplySortMicListDialog();
-                applySortMicListDialog.M(getSupportFragmentManager(), "ApplySortMicListDialog");
+                applySortMicListDialog.show(getSupportFragmentManager(), "ApplySortMicListDialog");
                 return;
             }
 
@@ -1628,7 +1628,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                     }
                 }
             });
-            confirmDialog.M(getSupportFragmentManager(), "ConnectMicConfirmDialog");
+            confirmDialog.show(getSupportFragmentManager(), "ConnectMicConfirmDialog");
         }
     }
 
@@ -1968,7 +1968,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                                 map.put(rs.getId(),String.valueOf(AppKernelManager.localUser.getAiUserId()));
                                 saves.add(map);
                                 MMKV.defaultMMKV().encode("anchor_msg", GsonTools.toJson(saves));
-                                new AnchorMsgDialog(rs).M(getSupportFragmentManager(), "anchorMsgDialog");
+                                new AnchorMsgDialog(rs).show(getSupportFragmentManager(), "anchorMsgDialog");
                             }
                         }
 
@@ -1989,7 +1989,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         // NumberFormatException otherwise.
         int channelId =Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext()).getChannelId());
         int sqid = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext()).getString("sqid"));
-        LogicCenter.getInstance().loginRoom(
+        LogicCenter.getInstance().allocateRoom(
                 InternationalProxyService.isProxyEnabled(),
                 roomPassword,
                 channelId,
@@ -2131,7 +2131,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     }
 
     private void registerConnectMicCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5489, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallBackManager().register(5489, new JNICallBackManager.IJNIListner() {
             @Override
             public void onMessage(boolean success, Object object) {
                 final CrsConnectMicInfoNotify notify = (CrsConnectMicInfoNotify) object;
@@ -2170,7 +2170,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     }
 
     private void registerTimeCallback() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5692, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallBackManager().register(5692, new JNICallBackManager.IJNIListner() {
             @Override
             public void onMessage(boolean success, Object object) {
                 CrsTime crsTime = (CrsTime) object;
@@ -2180,7 +2180,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     }
 
     public void registOnLiveShowLevelExpChangeNotify() {
-        LogicCenter.getInstance().getCallBackManager().addListener(5655, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallBackManager().register(5655, new JNICallBackManager.IJNIListner() {
             @Override
             public void onMessage(boolean success, Object object) {
                 CrsLevelChangeNotify levelChangeNotify = (CrsLevelChangeNotify) object;
@@ -2211,7 +2211,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     }
 
     public void reigstConnectAvsFailed() {
-        LogicCenter.getInstance().getCallBackManager().addListener(384, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallBackManager().register(384, new JNICallBackManager.IJNIListner() {
             @Override
             public void onMessage(boolean success, Object object) {
                 if (success) {

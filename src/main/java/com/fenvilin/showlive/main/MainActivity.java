@@ -120,12 +120,12 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     private Handler handler;
 
     @Override
-    protected int setLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected View getTargetView() {
+    protected View getAnchorView() {
         return meTab;
     }
 
@@ -333,7 +333,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         }
 
         // The saved conversation is also posted so that observers refresh the list.
-        LiveDataSocket.INSTANCE.getRoomLeave().o(conversation);
+        LiveDataSocket.INSTANCE.getRoomLeave().postValue(conversation);
     }
 
     /**
@@ -352,7 +352,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             homeDatabase.updateConversation(conversation, chatUserId);
         }
 
-        LiveDataSocket.INSTANCE.getRoomLeave().o(conversation);
+        LiveDataSocket.INSTANCE.getRoomLeave().postValue(conversation);
     }
 
     /**
@@ -453,11 +453,11 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         // Each successful socket login triggers a history request.
         LiveDataSocket.INSTANCE.getLoginSuccess().observe(this, MainActivity::requestImHistory);
         LiveDataSocket.INSTANCE.getImHistory().observe(this, this::handleImHistory);
-        LiveDataSocket.INSTANCE.getImMsg().j(this::handleImMessage);
-        LiveDataSocket.INSTANCE.getHangUp().j(this::onUnreadRefresh);
+        LiveDataSocket.INSTANCE.getImMsg().observeForever(this::handleImMessage);
+        LiveDataSocket.INSTANCE.getHangUp().observeForever(this::onUnreadRefresh);
         this.initPlaceholder();
         viewModel.init(this);
-        viewModel.getSystemMessage().j(this::handleSystemMessage);
+        viewModel.getSystemMessage().observeForever(this::handleSystemMessage);
         updateTabState(0);
     }
 
@@ -475,7 +475,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         List<ImMsgResultBean> msgList = new ArrayList<>();
         msgList.add(imMsg);
         MessageDB.getInstance().insertHistoryMsgs(msgList);
-        LiveDataSocket.INSTANCE.getAnchorStatus().o(imMsg);
+        LiveDataSocket.INSTANCE.getAnchorStatus().postValue(imMsg);
         saveSystemConversation(-999, isBeRead, message);
         this.refreshMessageDot();
     }
@@ -758,7 +758,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         List<ImMsgResultBean> msgList = new ArrayList<>();
         msgList.add(imMsg);
         MessageDB.getInstance().insertHistoryMsgs(msgList);
-        LiveDataSocket.INSTANCE.getAnchorStatus().o(imMsg);
+        LiveDataSocket.INSTANCE.getAnchorStatus().postValue(imMsg);
         saveImConversation(chatUserId, isBeRead, imMsg, 0);
         this.refreshMessageDot();
     }

@@ -666,7 +666,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
      * directly.
      */
     protected void showStartLiveFlow() {
-        AnchorAgreeDialog.showIfNeeded(this);
+        AnchorAgreeDialog.showIfNotAgreed(this);
         if (!AnchorAgreeDialog.isAgreed(this)) {
             return;
         }
@@ -857,11 +857,11 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         // Login started from either guest dialog returns its result here, so it is forwarded to
         // that dialog's login helper.
         if (visitorCoinDialog != null) {
-            visitorCoinDialog.getLoginUtil().onActivityResult(this, requestCode, resultCode, data);
+            visitorCoinDialog.getLoginUtil().handleActivityResult(this, requestCode, resultCode, data);
         }
 
         if (guestRegisterTipDialog != null && guestRegisterTipDialog.getLoginUtil() != null) {
-            guestRegisterTipDialog.getLoginUtil().onActivityResult(this, requestCode, resultCode, data);
+            guestRegisterTipDialog.getLoginUtil().handleActivityResult(this, requestCode, resultCode, data);
         }
 
     }
@@ -1109,7 +1109,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         if (AndPermission.hasPermission(MainBaseActivity.this, "android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO")) {
             LiveStartChooseDialog mNewLiveTypeDialog = new LiveStartChooseDialog(MainBaseActivity.this);
-            mNewLiveTypeDialog.showDialog(getSupportFragmentManager(), "chooseDialog");
+            mNewLiveTypeDialog.show(getSupportFragmentManager(), "chooseDialog");
             return true;
         }
         return false;

@@ -98,7 +98,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
                 break;
             case BillingClient.BillingResponseCode.USER_CANCELED:
                 Log.i(TAG, "onPurchasesUpdated: User canceled the purchase");
-                purchaseFailLiveData.m(new PurchaseFailInfo(1, debugMessage));
+                purchaseFailLiveData.setValue(new PurchaseFailInfo(1, debugMessage));
                 break;
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                 Log.i(TAG, "onPurchasesUpdated: The user already owns this item");
@@ -110,7 +110,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
                         "Google Play Console. The SKU product ID must match and the APK you " +
                         "are using must be signed with release keys."
                 );
-                purchaseFailLiveData.m(new PurchaseFailInfo(2, debugMessage));
+                purchaseFailLiveData.setValue(new PurchaseFailInfo(2, debugMessage));
                 break;
         }
 

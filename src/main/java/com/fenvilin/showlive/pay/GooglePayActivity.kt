@@ -58,9 +58,9 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
     observeBillingLifecycle()
     // messageLiveData carries the coin balance text; coinsLiveData carries the token that
     // startBilling passes to the billing flow.
-    viewModel.messageLiveData.observe(this) { onCoinsChanged(this, it) }
-    viewModel.coinsLiveData.observe(this) { onPurchaseRequest(this, it) }
-    viewModel.codeLiveData.observe(this) { onPayResult(this, it) }
+    viewModel.balanceLiveData.observe(this, GooglePayMessageObserver(this))
+    viewModel.orderLiveData.observe(this, GooglePayStringObserver(this))
+    viewModel.resultLiveData.observe(this, GooglePayCodeObserver(this))
   }
 
   private fun observeBillingLifecycle() {
@@ -68,12 +68,12 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
     // Registers the billing lifecycle as an observer of this activity's lifecycle so it receives
     // the activity's lifecycle callbacks.
     lifecycle.addObserver(billingLifecycle)
-    billingLifecycle.skuDetailsMapLiveData.observe(this) { onSkuDetailsChanged(this, it) }
-    billingLifecycle.purchasesLiveData.observe(this) { onPurchasesRestored(this, it) }
-    billingLifecycle.purchaseFailLiveData.observe(this) { onPurchaseFail(this, it) }
-    viewModel.rechargeFailLiveData.observe(this) { onRechargeFailed(this, it) }
-    viewModel.coinsAddedLiveData.observe(this) { onCoinsAdded(this, it) }
-    billingLifecycle.errorCodeLiveData.observe(this) { onBillingError(this, it) }
+    billingLifecycle.skuDetailsMapLiveData.observe(this, GooglePayMapObserver(this))
+    billingLifecycle.purchasesLiveData.observe(this, GooglePayListObserver(this))
+    billingLifecycle.purchaseFailLiveData.observe(this, GooglePayFailInfoObserver(this))
+    viewModel.rechargeFailLiveData.observe(this, GooglePayRechargeFailObserver(this))
+    viewModel.loadingLiveData.observe(this, GooglePayBooleanObserver(this))
+    billingLifecycle.errorCodeLiveData.observe(this, GooglePayIntegerObserver(this))
   }
 
   private fun initViews() {
@@ -93,10 +93,16 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
     }
     // Without a connection no SKUs are requested, so the list stays empty.
     if (UtilNet.isNetworkConnected(this)) {
-      viewModel.loadSkuDetails()
+      loadSkuDetails()
     } else {
       LiveUIUtils.showShortToast(MyApp.application, resources.getString(R.string.netword_error))
     }
+  }
+
+  /** Asks Google Play for the SKU list and the server for the coin balance. */
+  private fun loadSkuDetails() {
+    BillingClientLifecycle.getInstance(application).querySkuDetails()
+    viewModel.requestBalance()
   }
 
   /**
@@ -110,8 +116,8 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
       mRechargeAdapter.data.let {
         it.forEach { skuDetails ->
           if (skuDetails.sku == productID) {
-            viewModel.selectSku(skuDetails)
-            viewModel.startPurchase(skuDetails, TYPE_GOOGLE, "0")
+            viewModel.skuDetails = skuDetails
+            viewModel.createOrder(skuDetails, TYPE_GOOGLE, "0")
             return
           }
         }
@@ -120,10 +126,10 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
   }
 
   override fun onClick(v: View?) {
-    viewModel.selectSku(mRechargeAdapter.selectedSku)
+    viewModel.skuDetails = mRechargeAdapter.getSelectedSku()
     // Falls back to "0" when the extra is absent.
     val hallid = intent.getStringExtra(HALL_ID) ?: "0"
-    viewModel.startPurchase(mRechargeAdapter.selectedSku, TYPE_GOOGLE, hallid)
+    viewModel.createOrder(mRechargeAdapter.getSelectedSku(), TYPE_GOOGLE, hallid)
   }
 
   companion object {
@@ -135,6 +141,60 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
     val PRODUCT_ID: String = "PRODUCT_ID"
     @JvmStatic
     val TYPE_GOOGLE: String = "google"
+
+    /** Pay type used when a game page asks for a recharge. */
+    @JvmStatic
+    fun getGameSource(): String = "game"
+
+    /** Pay type used by the own screens. */
+    @JvmStatic
+    fun getDefaultSource(): String = TYPE_GOOGLE
+
+    /** Opens the SKU list without a preselected product. */
+    @JvmStatic
+    fun start(activity: Activity, payType: String, hallId: Int) {
+      startPayActivity(activity, payType, hallId, "")
+    }
+
+    // Entry points of the GooglePay*Observer classes; null values are ignored.
+    @JvmStatic
+    fun onMapChanged(activity: GooglePayActivity, map: Map<String, SkuDetails>?) {
+      if (map != null) onSkuDetailsChanged(activity, map)
+    }
+
+    @JvmStatic
+    fun onListChanged(activity: GooglePayActivity, list: MutableList<Purchase>?) = onPurchasesRestored(activity, list)
+
+    @JvmStatic
+    fun onFailInfoChanged(activity: GooglePayActivity, info: PurchaseFailInfo?) {
+      if (info != null) onPurchaseFail(activity, info)
+    }
+
+    @JvmStatic
+    fun onRechargeFailChanged(activity: GooglePayActivity, bean: RechargeFailBean?) {
+      if (bean != null) onRechargeFailed(activity, bean)
+    }
+
+    @JvmStatic
+    fun onBooleanChanged(activity: GooglePayActivity, coinsAdded: Boolean?) {
+      if (coinsAdded != null) onCoinsAdded(activity, coinsAdded)
+    }
+
+    @JvmStatic
+    fun onIntegerChanged(activity: GooglePayActivity, code: Int?) = onBillingError(activity, code)
+
+    @JvmStatic
+    fun onCodeChanged(activity: GooglePayActivity, code: Int?) = onPayResult(activity, code)
+
+    @JvmStatic
+    fun onMessageChanged(activity: GooglePayActivity, s: String?) {
+      if (s != null) onCoinsChanged(activity, s)
+    }
+
+    @JvmStatic
+    fun onStringChanged(activity: GooglePayActivity, s: String?) {
+      if (s != null) onPurchaseRequest(activity, s)
+    }
 
     /**
      * A non-empty productId makes autoPay buy that SKU as soon as the SKU list arrives.
@@ -215,14 +275,14 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
         while (iter.hasNext()) {
           val premiumPurchase = iter.next()
           LiveUIUtils.showShortToast(MyApp.application, activity.getString(R.string.make_up_bill_tip))
-          activity.viewModel.processPurchase(premiumPurchase, "google")
+          activity.viewModel.verifyPurchase(premiumPurchase, "google")
           iter.remove()
         }
       }
     }
 
     private fun onPurchaseFail(activity: GooglePayActivity, info: PurchaseFailInfo) {
-      activity.viewModel.reportPurchaseFail(info.type, info.msg)
+      activity.viewModel.reportRechargeFail(info.type, info.msg)
     }
 
     private fun onCoinsChanged(activity: GooglePayActivity, s: String) {
@@ -237,14 +297,14 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
     private fun onCoinsAdded(activity: GooglePayActivity, coinsAdded: Boolean) {
       if (coinsAdded) {
         // Reloads the SKU details after coins are credited.
-        activity.viewModel.loadSkuDetails()
+        activity.loadSkuDetails()
       } else {
         LiveUIUtils.showShortToast(MyApp.application, "pay suc, but add coins failed")
         TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_SUC_FAILED", hashMapOf("af_content_type" to "pay", "af_content" to "pay suc, but add coins failed"), true)
       }
       // The purchase tracking events are sent whether or not the coins were added, but only when a
       // SKU was selected.
-      val sku = activity.viewModel.selectedSku
+      val sku = activity.viewModel.skuDetails
       if (sku != null) {
         // priceAmountMicros is the price times 1,000,000, e.g. 4990000 becomes 4.99.
         val priceMicros = sku.priceAmountMicros / 1000000f
@@ -306,9 +366,9 @@ class GooglePayActivity : FragmentActivityEx(), View.OnClickListener {
       val bundle = Bundle()
       bundle.putString("fa_user_id", userId.toString())
       bundle.putString("fa_purchase_state", "start")
-      bundle.putString("fa_goods_id", viewModel.selectedSku?.sku)
+      bundle.putString("fa_goods_id", viewModel.skuDetails?.sku)
       bundle.putString("fa_order_id", tokenId)
-      BillingClientLifecycle.getInstance(application).launchBillingFlowForSku(this, viewModel.selectedSku, tokenId, userId.toString())
+      BillingClientLifecycle.getInstance(application).launchBillingFlowForSku(this, viewModel.skuDetails, tokenId, userId.toString())
       TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_SHOW", hashMapOf("af_content" to userId, "af_content" to tokenId, "af_content_type" to "orderResult"), true)
     } catch (e: Exception) {
       // Any failure while launching shows the pay-failure toast and makes the confirm button

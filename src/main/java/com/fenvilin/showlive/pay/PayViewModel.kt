@@ -166,7 +166,7 @@ class PayViewModel : BaseViewModel() {
                 BigDecimal.ROUND_HALF_UP
             ).toDouble().toString()
         val sign: String =
-            MD5.getMD5("YOUR_SIGN_SALT" + payType + point + u + skuDetails.sku + AppKernelManager.localUser.getAiUserId() + Contants.PID + skuDetails.priceCurrencyCode + timestamp)
+            MD5.digestString("YOUR_SIGN_SALT" + payType + point + u + skuDetails.sku + AppKernelManager.localUser.getAiUserId() + Contants.PID + skuDetails.priceCurrencyCode + timestamp)
         val params = IHttpClient.Params()
         params.add("paytype", payType)
         params.add("u", u)

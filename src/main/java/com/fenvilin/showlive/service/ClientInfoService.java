@@ -144,7 +144,7 @@ public class ClientInfoService extends Service {
         // "get_pull_stream_key42tk".
         long l = System.currentTimeMillis() / 1000L;
         String str1 = "get_pull_stream_key" + AppKernelManager.localUser.getAiUserId() + l + AppKernelManager.localUser.getToken();
-        String str2 = MD5.md5Hex(str1.getBytes());
+        String str2 = MD5.digestHex(str1.getBytes());
         String str3 = stringBuffer.append(Contants.URL_PULL_CHECK_KEY)
                 .append("?user_id=").append(AppKernelManager.localUser.getAiUserId())
                 .append("&timeStamp=").append(l)

@@ -56,7 +56,7 @@ public class SettingActivity extends FragmentActivityEx implements View.OnClickL
      * A null lookup for the user's identity means the user is not noble.
      */
     private boolean isNotNobleUser() {
-        return null == GuizuUtil.getInstance(SettingActivity.this).findByIdentity(AppKernelManager.localUser.getIdentity());
+        return null == GuizuUtil.getInstance(SettingActivity.this).findGuizuIdentity(AppKernelManager.localUser.getIdentity());
     }
 
     public static void start(Context context){

@@ -42,12 +42,12 @@ public class BlockChatDialog extends BaseDialog {
     private void toggleBlock(View v) {
         if (blocked) {
             if (BlockManager.get().removeBlock(userId, getContext())) {
-                ToastUtil.showToast(getContext(), getContext().getString(R.string.remove_block_chat_success));
+                ToastUtil.showShortToast(getContext(), getContext().getString(R.string.remove_block_chat_success));
                 if (listener != null) listener.onBlockChanged(2);
             }
         } else {
             if (BlockManager.get().addBlock(userId, getContext())) {
-                ToastUtil.showToast(getContext(), getContext().getString(R.string.block_chat_success));
+                ToastUtil.showShortToast(getContext(), getContext().getString(R.string.block_chat_success));
                 if (listener != null) listener.onBlockChanged(1);
             }
         }

@@ -128,9 +128,9 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
                         // A human accept only notifies the socket; the call screen opens later
                         // from the chatReady observer.
                         if (isHumanCall) {
-                            LiveDataSocket.instance.giftReceived.setValue(true)
+                            LiveDataSocket.giftReceived.setValue(true)
                             countDownTimer?.cancel()
-                            WebSocketUtils.getInstance().acceptCall()
+                            WebSocketUtils.instance.acceptCall()
                         } else {
                             // The balance is checked only when no free calls remain; a balance
                             // below the price blocks the answer and keeps the dialog open.
@@ -141,7 +141,7 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
                             }
 
                             // 1 answers the robot call; 2 declines it, as on refuse and timeout.
-                            WebSocketUtils.getInstance().robotAnswer(1)
+                            WebSocketUtils.instance.robotAnswer(1)
                             val callFromData = CallFromData(
                                 callBean!!.d!!.from!!.uid, SpUtil.getInstance()
                                     .getInt(MyApp.application, "UID", 0)
@@ -164,9 +164,9 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
         // ivAgree declines: refuseCall for a human call, robotAnswer(2) for a robot call.
         mViewBinding.ivAgree.setOnClickListener { view ->
             if (isHumanCall) {
-                WebSocketUtils.getInstance().refuseCall()
+                WebSocketUtils.instance.refuseCall()
             } else {
-                WebSocketUtils.getInstance().robotAnswer(2)
+                WebSocketUtils.instance.robotAnswer(2)
             }
             dismiss()
         }
@@ -201,10 +201,10 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
 
             override fun onFinish() {
                 if (isRobot) {
-                    WebSocketUtils.getInstance().robotAnswer(2)
+                    WebSocketUtils.instance.robotAnswer(2)
                 } else {
                     voiceAudioPlay.stop()
-                    WebSocketUtils.getInstance().refuseCall()
+                    WebSocketUtils.instance.refuseCall()
                 }
                 dismissAllowingStateLoss()
             }
@@ -231,7 +231,7 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
      * Observers are tied to this dialog's lifecycle and are registered only for human calls.
      */
     private fun observeSocketData() {
-        LiveDataSocket.instance.let { ins ->
+        LiveDataSocket.let { ins ->
             ins.callRespond.observe(this) {
                 handleFeedBack(it)
             }
@@ -241,12 +241,12 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
             }
             ins.chatOver.observe(this) {
                 Content.isChatOver = true
-                LiveDataSocket.instance.heartbeat.postValue(it)
-                LiveDataSocket.instance.chatOver.clear()
+                LiveDataSocket.heartbeat.postValue(it)
+                LiveDataSocket.chatOver.clear()
                 dismiss()
             }
             ins.chatReady.observe(this) {
-                LiveDataSocket.instance.giftReceived.setValue(false)
+                LiveDataSocket.giftReceived.setValue(false)
                 val callFromData = CallFromData(
                     callBean!!.d!!.from!!.uid, SpUtil.getInstance()
                         .getInt(MyApp.application, "UID", 0)
@@ -260,7 +260,7 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
                 val intent = BaseCallActivity.getIntent(
                     requireContext(), bundle
                 )
-                LiveDataSocket.instance.chatReady.clear()
+                LiveDataSocket.chatReady.clear()
                 startActivity(intent)
                 dismiss()
             }

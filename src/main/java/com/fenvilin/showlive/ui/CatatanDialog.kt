@@ -53,7 +53,7 @@ class CatatanDialog : BaseBindingDialogFragment<DialogCatatnBinding>() {
             )
             // Request 5800 carries the note as JSON; x() follows at once, and no reply is handled
             // here.
-            LogicCenter.instance.jniAdapter.sendMessage(5800, GsonTools.toJson(catatanRQ, CatatanRQ::class.java))
+            LogicCenter.getInstance().jniAdapter.sendCrsJson(5800, GsonTools.toJson(catatanRQ, CatatanRQ::class.java))
             dismiss()
         }
 

@@ -320,7 +320,7 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
                 AppKernelManager.localUser.ausPhotoNumber
             ) { view -> onDialogItemClicked(view) }
             photoDialog?.setUploadListener(object : PhotoDialog.UploadListener {
-                override fun onResult(code: String?, msg: String?) {
+                override fun onUploadResult(code: String?, msg: String?) {
                     if (code == "1") {
                         BitmapUtil.updatePhoto(
                             AppKernelManager.localUser.aiUserId,

@@ -82,7 +82,7 @@ class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
             val af_content = hashMapOf("af_content" to myUserId, "af_content" to outTradeNo, "af_content_type" to "orderResult")
             TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_SHOW",af_content,true)
         }catch (e:Exception) {
-            ToastUtil.showToast(context,getString(R.string.pay_lose))
+            ToastUtil.showShortToast(context,getString(R.string.pay_lose))
             e.printStackTrace()
         }
     }
@@ -326,7 +326,7 @@ class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
             // Set only after a successful payment with type 0, so a repeat tap in the same dialog
             // shows a hint instead of paying twice.
             if (hasFirstRecharged) {
-                ToastUtil.showToast(context, getString(R.string.first_recharged_hint))
+                ToastUtil.showShortToast(context, getString(R.string.first_recharged_hint))
             } else {
                 payViewModel.setFirstRecharge(true)
                 lazyBillingClient().querySkuDetailsById()

@@ -77,7 +77,7 @@ public class FollowTipPopupWin {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Drawable rankBg = GuizuUtil.getInstance(context).getNobilityDrawable(anchorInfo.nobility);
+        Drawable rankBg = GuizuUtil.getInstance(context).getLevelIconDrawable(anchorInfo.nobility);
         if (rankBg != null) {
             rankView.setVisibility(View.VISIBLE);
             rankView.setBackground(rankBg);

@@ -119,14 +119,14 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
                 if (!TextUtils.isEmpty(editable)) {
                     if (ticketGift != null) {
                         if (Integer.valueOf(editable.toString()) > ticketGift.getProp_numbers()) {
-                            ToastUtil.showToast(getContext(), "最大能设置" + ticketGift.getProp_numbers());
+                            ToastUtil.showShortToast(getContext(), "最大能设置" + ticketGift.getProp_numbers());
                             giftCountEdit.setText("" + ticketGift.getProp_numbers());
                             // After the text is replaced, the caret goes back to the end.
                             giftCountEdit.setSelection(giftCountEdit.getText().length());
                             return;
                         }
                     } else {
-                        ToastUtil.showToast(getContext(), "error");
+                        ToastUtil.showShortToast(getContext(), "error");
                         //设置txt错误
                     }
                 }
@@ -213,11 +213,11 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
         String num = giftCountEdit.getText().toString().trim();
 
         if (ticketGift == null) {
-            ToastUtil.showToast(getContext(), getContext().getString(R.string.ticket_room_gift_error));
+            ToastUtil.showShortToast(getContext(), getContext().getString(R.string.ticket_room_gift_error));
             return;
         }
         if (TextUtils.isEmpty(num) || Integer.valueOf(num) == 0) {
-            ToastUtil.showToast(getContext(), getContext().getString(R.string.ticket_room_gift_num_tip, ticketGift.getProp_numbers()));
+            ToastUtil.showShortToast(getContext(), getContext().getString(R.string.ticket_room_gift_num_tip, ticketGift.getProp_numbers()));
             return;
         }
         // Recorded only once validation has passed and the request is about to go out.
@@ -280,11 +280,11 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
                 if (ticketMode) {
                     if (roomType == 2) {
                         if (ticketGift == null) {
-                            ToastUtil.showToast(getContext(), getContext().getString(R.string.ticket_room_gift_error));
+                            ToastUtil.showShortToast(getContext(), getContext().getString(R.string.ticket_room_gift_error));
                             return;
                         }
                         if (TextUtils.isEmpty(num) || Integer.valueOf(num) == 0) {
-                            ToastUtil.showToast(getContext(), getContext().getString(R.string.ticket_room_gift_num_tip, ticketGift.getProp_numbers()));
+                            ToastUtil.showShortToast(getContext(), getContext().getString(R.string.ticket_room_gift_num_tip, ticketGift.getProp_numbers()));
                             return;
                         }
                     }

@@ -236,15 +236,15 @@ public class LiveChatView {
                                 newMsgTipView.setVisibility(View.VISIBLE);
                                 // For example, 5 unread gives "5 " plus the text, or "5" plus the
                                 // text in no-space languages.
-                                String suffix = MultiLanguageUtil.getInstance().isNoSpaceLanguage() ? "" : " ";
+                                String suffix = MultiLanguageUtil.getInstance().isChinese() ? "" : " ";
                                 newMsgTipView.setText(unreadCount + suffix + context.getString(R.string.mess));
                             }
                             // Back-to-back enter-room notices with content collapse into one row.
                             // The previous row is kept only for guizu senders or item type 2.
                             if (messageList.size() > 0 && !TextUtils.isEmpty(infoMsg.getApszContent()) &&
                                     messageList.getLast().isIfEnterRoom() && infoMsg.isIfEnterRoom()) {
-                                if (GuizuUtil.getInstance(context).isGuizu(messageList.getLast().getAi64From()) ||
-                                        GuizuUtil.getInstance(context).getGuizuInfo(messageList.getLast().getAi64From()) != null
+                                if (GuizuUtil.getInstance(context).isRoomGuizu(messageList.getLast().getAi64From()) ||
+                                        GuizuUtil.getInstance(context).getRoomGuizuBadge(messageList.getLast().getAi64From()) != null
                                         || messageList.getLast().getItemType() == 2) {
                                     chatAdapter.addData(infoMsg);
                                     scrollToBottom();
@@ -333,7 +333,7 @@ public class LiveChatView {
                 photo = user.getPhotoNum();
                 // A non-anchor viewer sees the anchor's anchor level (icon type 0). When isAnchor
                 // is true, every sender, the anchor included, shows the user level.
-                if (isAnchor || infoMsg.getAi64From() != LogicCenter.getInstance().getAnchorid()) {
+                if (isAnchor || infoMsg.getAi64From() != LogicCenter.getInstance().getAnchorInfo().id) {
                     baseLevel = user.getUserBaseLevel();
                     levelRes = UtilUserLevel.getUserLevelRes(baseLevel);
                     colorRes = UtilUserLevel.getLevelColorRes(baseLevel);
@@ -396,8 +396,8 @@ public class LiveChatView {
                 if (AppKernelManager.localUser.isGameGuide) {
                     return;
                 }
-                if (chatViewSend != null && chatViewSend.isShowing()) {
-                    chatViewSend.atUser(userid, "@" + nickName);
+                if (chatViewSend != null && chatViewSend.isPanelShowing()) {
+                    chatViewSend.setReplyTarget(userid, "@" + nickName);
                     return;
                 }
                 UserSet.instatnce().loadUserInfo(context, userid, new UserSet.IUserlisnter() {
@@ -424,30 +424,31 @@ public class LiveChatView {
     // 隐藏输入面板
     public void hideInput() {
         if (chatViewSend != null) {
-            chatViewSend.hideSoftInput();
-            chatViewSend.adjustInputBar(false, 0);
-            chatViewSend.adjustGiftOffset(false, 0);
-            chatViewSend.adjustBottomMargin(false, 0);
+            chatViewSend.hideSoftKeyboard();
+            chatViewSend.hidePanel();
+            chatViewSend.setChatViewMargin(false, 0);
+            chatViewSend.setFloatMargin(false, 0);
+            chatViewSend.onLayoutChanged(false, 0);
         }
     }
 
 
     //关闭正在显示的输入面板
     public void onSoftInputClosed() {
-        if (chatViewSend != null && chatViewSend.isShowing()) {
-            chatViewSend.hideSoftInput();
+        if (chatViewSend != null && chatViewSend.isPanelShowing()) {
+            chatViewSend.hideSoftKeyboard();
             if (softInputListening) {
                 EventBus.getDefault().post(new SoftinputState(false));
             }
             if (AppKernelManager.localUser.isYuyinShuru()) {
                 if (!isVoiceButtonTouched) {
-                    chatViewSend.adjustInputBar(false, 0);
-                    chatViewSend.adjustGiftOffset(false, 0);
-                    chatViewSend.adjustBottomMargin(false, 0);
+                    chatViewSend.setChatViewMargin(false, 0);
+                    chatViewSend.setFloatMargin(false, 0);
+                    chatViewSend.onLayoutChanged(false, 0);
                     hideInput();
-                    chatViewSend.contentView.scrollTo(0, 0);
+                    chatViewSend.rootView.scrollTo(0, 0);
                 } else {
-                    chatViewSend.hideSoftInput();
+                    chatViewSend.hideSoftKeyboard();
                 }
 
             }
@@ -455,8 +456,9 @@ public class LiveChatView {
     }
 
     public void resumeInput() {
-        if (chatViewSend != null) {
-            chatViewSend.resumeInput();
+        // Brings the keyboard back for an open text panel; voice input needs no keyboard.
+        if (chatViewSend != null && chatViewSend.isPanelShowing() && !AppKernelManager.localUser.isYuyinShuru()) {
+            chatViewSend.showInputKeyboard();
         }
     }
 
@@ -465,7 +467,7 @@ public class LiveChatView {
      * false while the panel is hidden.
      */
     public boolean handleTouch(float x, float y) {
-        if (chatViewSend == null || !chatViewSend.isShowing()) {
+        if (chatViewSend == null || !chatViewSend.isPanelShowing()) {
             return false;
         }
         boolean isConsume = false;
@@ -475,15 +477,15 @@ public class LiveChatView {
         if (isConsume) {
             // Stored for onSoftInputClosed() and the layout listener, which skip hiding the input
             // when it is true.
-            isVoiceButtonTouched = UtilWindow.isPointInView(chatViewSend.voiceButton, ix, iy);
+            isVoiceButtonTouched = UtilWindow.isPointInView(chatViewSend.voiceIcon, ix, iy);
             if (isVoiceButtonTouched) {
                 //点击语音按钮切换输入方式
-                chatViewSend.switchVoiceMode(!AppKernelManager.localUser.isYuyinShuru());
+                chatViewSend.toggleVoiceInput(!AppKernelManager.localUser.isYuyinShuru());
             } else {
                 if (UtilWindow.isPointInView(chatViewSend.inputEdit, ix, iy)) {
                     chatViewSend.inputEdit.requestFocus();
                     //软键盘切换
-                    chatViewSend.voiceButton.setBackgroundResource(R.drawable.btn_voice);
+                    chatViewSend.voiceIcon.setBackgroundResource(R.drawable.btn_voice);
                     AppKernelManager.localUser.setYuyinShuru(false);
                     // isInputFocused is set by the layout listener once the keyboard is up. This
                     // avoids asking for the keyboard a second time.
@@ -502,7 +504,7 @@ public class LiveChatView {
     }
 
     public boolean isInputShowing() {
-        return chatViewSend != null && chatViewSend.isShowing();
+        return chatViewSend != null && chatViewSend.isPanelShowing();
     }
 
     /**
@@ -594,52 +596,51 @@ public class LiveChatView {
      */
     private void updateInputMode(boolean speechMode) {
         if (speechMode) {
-            chatViewSend.voiceButton.setBackgroundResource(R.drawable.btn_keyboard);
+            chatViewSend.voiceIcon.setBackgroundResource(R.drawable.btn_keyboard);
             if (activityRef.get() instanceof LookRoomActivity) {
                 View lookGift = ((LookRoomActivity) activityRef.get()).getLookFloat().getGiftView();
                 if (lookGift != null && lookGift.getVisibility() == View.VISIBLE) {
-                    if (chatViewSend.isFullScreen) {
-                        chatViewSend.adjustGiftOffset(true, 110);
+                    if (chatViewSend.danmuMode) {
+                        chatViewSend.setFloatMargin(true, 110);
                     } else {
-                        chatViewSend.adjustGiftOffset(true, 50);
+                        chatViewSend.setFloatMargin(true, 50);
                     }
                 }
             } else if (activityRef.get() instanceof PlayRoomActivity) {
                 View giftView = ((PlayRoomActivity) activityRef.get()).getmPlayRoom().getGiftView();
                 if (giftView != null && giftView.getVisibility() == View.VISIBLE) {
-                    if (chatViewSend.isFullScreen) {
-                        chatViewSend.adjustGiftOffset(true, 110);
+                    if (chatViewSend.danmuMode) {
+                        chatViewSend.setFloatMargin(true, 110);
                     } else {
-                        chatViewSend.adjustGiftOffset(true, 50);
+                        chatViewSend.setFloatMargin(true, 50);
                     }
                 }
             }
 
-            if (chatViewSend.isFullScreen) {
-                chatViewSend.adjustInputBar(true, 110);
-                chatViewSend.adjustBottomMargin(true, 110);
+            if (chatViewSend.danmuMode) {
+                chatViewSend.setChatViewMargin(true, 110);
+                chatViewSend.onLayoutChanged(true, 110);
             } else {
-                chatViewSend.adjustInputBar(true, 50);
-                chatViewSend.adjustBottomMargin(true, 50);
+                chatViewSend.setChatViewMargin(true, 50);
+                chatViewSend.onLayoutChanged(true, 50);
 
             }
             ((BaseActivity) activityRef.get()).getWindow().getDecorView().requestLayout();
-            chatViewSend.setVoiceMode(true);
-            chatViewSend.resumeInput();
-            chatViewSend.refreshVoiceView();
-            chatViewSend.refreshInputState();
+            AppKernelManager.localUser.setYuyinShuru(true);
+            chatViewSend.showPanel(true);
+            chatViewSend.releaseFocus();
         } else {
-            chatViewSend.voiceButton.setBackgroundResource(R.drawable.btn_voice);
-            chatViewSend.setVoiceMode(false);
-            chatViewSend.refreshInputState();
-            if (chatViewSend.isFullScreen) {
-                chatViewSend.adjustGiftOffset(true, 60);
-                chatViewSend.adjustInputBar(true, 60);
-                chatViewSend.adjustBottomMargin(true, 60);
+            chatViewSend.voiceIcon.setBackgroundResource(R.drawable.btn_voice);
+            AppKernelManager.localUser.setYuyinShuru(false);
+            chatViewSend.showPanel(false);
+            if (chatViewSend.danmuMode) {
+                chatViewSend.setFloatMargin(true, 60);
+                chatViewSend.setChatViewMargin(true, 60);
+                chatViewSend.onLayoutChanged(true, 60);
             } else {
-                chatViewSend.adjustGiftOffset(true, 0);
-                chatViewSend.adjustInputBar(false, 0);
-                chatViewSend.adjustBottomMargin(false, 0);
+                chatViewSend.setFloatMargin(true, 0);
+                chatViewSend.setChatViewMargin(false, 0);
+                chatViewSend.onLayoutChanged(false, 0);
             }
         }
     }

@@ -228,7 +228,7 @@ public class PlayToolBarDialog extends Dialog implements View.OnClickListener {
         String title = getContext().getString(roomOpen ?
                 R.string.guizu_room_tip_open : R.string.guizu_room_tip_close);
         String content = getContext().getString(R.string.guizu_room_tip_content);
-        CustomDialogUtil.showConfirmDialog(getContext(), title, content,
+        CustomDialogUtil.showDialog(getContext(), title, content,
                 getContext().getString(R.string.confirm),
                 getContext().getString(R.string.cancel),
                 new CustomDialogUtil.CustomDlgOnClick() {
@@ -254,7 +254,7 @@ public class PlayToolBarDialog extends Dialog implements View.OnClickListener {
                     updateMicIcon(activityRef.get().swichtVolumn());
                     break;
                 case R.id.item_catatan:
-                    new CatatanDialog().M(activityRef.get().getSupportFragmentManager(),
+                    new CatatanDialog().show(activityRef.get().getSupportFragmentManager(),
                             "catatanDialog");
                     dismiss();
                     break;

@@ -119,7 +119,7 @@ class PrivatePhotoDialog(val user: UserInfo,val item: PrivateAlbumBean,val liste
 
 
                         //发送信息
-                        WebSocketUtils.getInstance().sendImMsg("Pengguna telah membuka kunci foto Anda",user.data.user_id.toInt(),user.data.nick_nm,
+                        WebSocketUtils.instance.sendImMsg("Pengguna telah membuka kunci foto Anda",user.data.user_id.toInt(),user.data.nick_nm,
                         BitmapUtil.getSmallUrl(user.data.user_id.toLong(),user.data.photo_num.toInt()),"img",item.imgUrl)
 
                     }else{

@@ -30,14 +30,14 @@ class QueueHandler extends Handler {
                         GuiZuEnterViewControl.getIdentityIcon(control).setBackground(identityIconBmp);
                     }
 
-                    Drawable bagdeIconBmp = GuizuUtil.getInstance(GuiZuEnterViewControl.getContext(control)).getBadgeDrawable(liveInRoom.getUserId());
+                    Drawable bagdeIconBmp = GuizuUtil.getInstance(GuiZuEnterViewControl.getContext(control)).getRoomGuizuBadge(liveInRoom.getUserId());
                     if (bagdeIconBmp != null) {
                         GuiZuEnterViewControl.getBadgeIcon(control).setBackground(bagdeIconBmp);
                     } else {
                         GuiZuEnterViewControl.getBadgeIcon(control).setVisibility(View.GONE);
                     }
 
-                    Drawable titleIconBmp = GuizuUtil.getInstance(GuiZuEnterViewControl.getContext(control)).getTitleDrawable(liveInRoom.getUserId());
+                    Drawable titleIconBmp = GuizuUtil.getInstance(GuiZuEnterViewControl.getContext(control)).getGuizuIconDrawable(liveInRoom.getUserId());
                     if (titleIconBmp != null) {
                         GuiZuEnterViewControl.getTitleIcon(control).setBackground(titleIconBmp);
                     } else {

@@ -157,7 +157,7 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
 				if(menuItem==1&&operatorRole==80){
 					displayMenuItemIndex++;
 				}
-				if(menuItem==1&&(operatorRole==230||operatorRole==220||operatorRole==240||targetUserId== LogicCenter.getInstance().getAnchorId())){
+				if(menuItem==1&&(operatorRole==230||operatorRole==220||operatorRole==240||targetUserId== LogicCenter.getInstance().getAnchorInfo().id)){
 					continue;
 				}
 				if (menuItem == 3 && this.targetForbidden) {
@@ -177,7 +177,7 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
 				if (AudioMicUserList.getInstance()
 						.isOnMic(targetUserId)) {
 					
-					if (targetUserId != LogicCenter.getInstance().getAnchorId()) {
+					if (targetUserId != LogicCenter.getInstance().getAnchorInfo().id) {
 						String title = context.getResources()
 								.getString(R.string.put_off_mic);
 

@@ -511,7 +511,7 @@ public class UserPopupWnd extends UserDialog {
             }
             // The notification prompt is shown without waiting for an answer. The follow request
             // below proceeds either way.
-            if (!NotificationsUtils.isNotificationEnabled(hostActivity)) {
+            if (!NotificationsUtils.areNotificationsEnabled(hostActivity)) {
                 Activity activity = hostActivity;
                 CustomDialogUtil.showDialog(activity, activity.getString(R.string.tishi),
                         hostActivity.getString(R.string.jToast),
@@ -557,7 +557,7 @@ public class UserPopupWnd extends UserDialog {
                             }
                         }
                     }
-                }, LogicCenter.getInstance().getAllocUserId(), LogicCenter.getInstance().getAllocPhotoNum(),
+                }, LogicCenter.getInstance().getAllocUserId(), LogicCenter.getInstance().getAnchorInfo().phid,
                         userInfo.data.nick_nm, AppKernelManager.localUser.getApszNickName());
             }
         }
@@ -583,7 +583,7 @@ public class UserPopupWnd extends UserDialog {
                             }
                         }
                     }
-                }, LogicCenter.getInstance().getAllocUserId(), LogicCenter.getInstance().getAllocPhotoNum(),
+                }, LogicCenter.getInstance().getAllocUserId(), LogicCenter.getInstance().getAnchorInfo().phid,
                         userInfo.data.nick_nm, AppKernelManager.localUser.getApszNickName());
             }
         }
@@ -1088,22 +1088,22 @@ public class UserPopupWnd extends UserDialog {
                 if (info.data.isRobot()) {
                     photoUrl = Contants.URL_REBOTAVATOR_IMAGE(getContext(), userID, Integer.parseInt(info.data.user_sex));
                     GlideApp.with(getContext())
-                            .u(photoUrl)
-                            .T0()
-                            .k(R.mipmap.default_cover)
-                            .d0(R.mipmap.default_cover)
-                            .H0(topHeadView);
+                            .load(photoUrl)
+                            .circleCrop()
+                            .error(R.mipmap.default_cover)
+                            .placeholder(R.mipmap.default_cover)
+                            .into(topHeadView);
                 } else {
                     photoUrl = BitmapUtil.getBigPhotoUrl(userID, iPhotoNum);
                     if (info.data.isAvatarAuditFailed()) {
                         FrescoUtil.loadResourceInto(R.mipmap.avatar_lose, topHeadView, false);
                     } else {
                         GlideApp.with(getContext())
-                                .u(photoUrl)
-                                .T0()
-                                .k(R.mipmap.default_cover)
-                                .d0(R.mipmap.default_cover)
-                                .H0(topHeadView);
+                                .load(photoUrl)
+                                .circleCrop()
+                                .error(R.mipmap.default_cover)
+                                .placeholder(R.mipmap.default_cover)
+                                .into(topHeadView);
 
                     }
                 }

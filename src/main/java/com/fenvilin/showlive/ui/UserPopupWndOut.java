@@ -551,7 +551,7 @@ public class UserPopupWndOut extends UserDialog {
                 GiftShowDialog giftShowDialog = new GiftShowDialog(userId);
                 // The popup closes after opening the gift-show dialog, so only one of them is
                 // visible.
-                giftShowDialog.M(activity.getSupportFragmentManager(), "giftshowdialog");
+                giftShowDialog.show(activity.getSupportFragmentManager(), "giftshowdialog");
                 dismiss();
             }
         });
@@ -637,7 +637,7 @@ public class UserPopupWndOut extends UserDialog {
     private void openChat(View v) {
         // userInfo is set only by a successful loadUserInfo(); the id it holds must be numeric.
         ChatDialog chatDlg = new ChatDialog(Long.parseLong(userInfo.data.user_id), true);
-        chatDlg.M(activity.getSupportFragmentManager(), "chat");
+        chatDlg.show(activity.getSupportFragmentManager(), "chat");
         dismiss();
     }
 
@@ -791,11 +791,11 @@ public class UserPopupWndOut extends UserDialog {
                 FrescoUtil.loadResourceInto(R.mipmap.avatar_lose, avatarView, false);
             } else {
                 GlideApp.with(getContext())
-                        .u(userIcon)
-                        .T0()
-                        .k(R.mipmap.default_cover)
-                        .d0(R.mipmap.default_cover)
-                        .H0(avatarView);
+                        .load(userIcon)
+                        .circleCrop()
+                        .error(R.mipmap.default_cover)
+                        .placeholder(R.mipmap.default_cover)
+                        .into(avatarView);
             }
         }
 

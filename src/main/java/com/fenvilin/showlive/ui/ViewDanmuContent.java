@@ -1601,7 +1601,7 @@ public class ViewDanmuContent {
         } else {
             GlideApp.with((View) view.findViewById(R.id.danmu_avatar))
                     .load(BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum()))
-                    .T0().k(R.mipmap.default_cover_cir).d0(R.mipmap.default_cover_cir)
+                    .circleCrop().error(R.mipmap.default_cover_cir).placeholder(R.mipmap.default_cover_cir)
                     .into((ImageView) view.findViewById(R.id.danmu_avatar));
         }
         TextViewEx contentTv = (TextViewEx) view.findViewById(R.id.tv_contect);
@@ -1733,8 +1733,8 @@ public class ViewDanmuContent {
         ImageView ivIcon = view.findViewById(R.id.ivIconStart);
         String url = BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum());
         GlideApp.with(ivIcon).load(url)
-                .T0().k(broadcast.getFid() == 1 ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir)
-                .d0(broadcast.getFid() != 1 ? R.mipmap.default_cover_cir : R.mipmap.avatar_lose)
+                .circleCrop().error(broadcast.getFid() == 1 ? R.mipmap.avatar_lose : R.mipmap.default_cover_cir)
+                .placeholder(broadcast.getFid() != 1 ? R.mipmap.default_cover_cir : R.mipmap.avatar_lose)
                 .into(ivIcon);
         return 0;
     }

@@ -530,7 +530,7 @@ public class ViewGiftAwardDanmuContent {
         View heroView;
         if (isRoom) {
             heroView = layout.findViewById(R.id.danmu_tou_bg);
-            Drawable drawablebg = GuizuUtil.getInstance(this.context).getHeadBgDrawable(broadcast.getIdentity());
+            Drawable drawablebg = GuizuUtil.getInstance(this.context).getGuizuBgDrawable(broadcast.getIdentity());
             if (drawablebg != null) {
                 heroView.setBackground(drawablebg);
             } else {
@@ -771,7 +771,7 @@ public class ViewGiftAwardDanmuContent {
 
         // The button is hidden when the award's anchor is this room's anchor, or when the AI user
         // is this room's anchor.
-        if (broadcast.getAid() == LogicCenter.getInstance().getAnchorid() || AppKernelManager.localUser.getAiUserId() == LogicCenter.getInstance().getAnchorid()) {
+        if (broadcast.getAid() == LogicCenter.getInstance().getAnchorInfo().id || AppKernelManager.localUser.getAiUserId() == LogicCenter.getInstance().getAnchorInfo().id) {
             tvToRoom.setVisibility(View.GONE);
         }
 
@@ -844,7 +844,7 @@ public class ViewGiftAwardDanmuContent {
         ImageView ivRedBag = (ImageView)layout.findViewById(R.id.ivGo);
         // The red-bag button is hidden (8 is GONE) for the broadcast's own anchor and for anyone
         // who is an anchor.
-        if (broadcast.getAid() == LogicCenter.getInstance().getAnchorid() || LogicCenter.getInstance().isAnchor()) {
+        if (broadcast.getAid() == LogicCenter.getInstance().getAnchorInfo().id || LogicCenter.getInstance().isAnchor()) {
             ivRedBag.setVisibility(8);
         }
 
@@ -870,7 +870,7 @@ public class ViewGiftAwardDanmuContent {
                 // Awards are filtered out only when blocking is on, the context is a
                 // LookRoomActivity, and the award belongs to a different anchor. Awards for the
                 // current room's anchor always pass.
-                if (!this.isAwardBlocked() || !broadcast.isAward() || !(this.context instanceof LookRoomActivity) || broadcast.getAid() == LogicCenter.getInstance().getAnchorid()) {
+                if (!this.isAwardBlocked() || !broadcast.isAward() || !(this.context instanceof LookRoomActivity) || broadcast.getAid() == LogicCenter.getInstance().getAnchorInfo().id) {
                     // Gift text is filled in only for awards that carry a gift index.
                     if (broadcast.isAward() && broadcast.getIndex() != -1) {
                         this.fillGiftInfo(broadcast);
@@ -1066,7 +1066,7 @@ public class ViewGiftAwardDanmuContent {
         ZhuboInfo.AnchorInfo anchor = (ZhuboInfo.AnchorInfo)broadcast.getObjUserData();
         if (anchor != null && this.context != null && this.context instanceof LookRoomActivity) {
             LookRoomActivity activity = (LookRoomActivity)this.context;
-            int atype = GuizuUtil.getInstance(activity).getManageLevel(AppKernelManager.localUser.getManage());
+            int atype = GuizuUtil.getInstance(activity).getMaxManageLevel(AppKernelManager.localUser.getManage());
             // Manage levels 240 and 220 switch rooms inside the current activity. All others start
             // a new LookRoomActivity.
             if (atype != 240 && atype != 220) {
@@ -1279,7 +1279,7 @@ public class ViewGiftAwardDanmuContent {
             String fname = broadcast.getFname();
             String gcontent = broadcast.getGcontent();
             // The identity icon adds 20 dp only when the identity has an icon drawable.
-            float identityWidth = GuizuUtil.getInstance(this.context).getIdentityIcon(broadcast.getIdentity()) != null ? LiveUIUtils.dipToPx(this.context, 20.0F) : 0.0F;
+            float identityWidth = GuizuUtil.getInstance(this.context).getIdentityDrawable(broadcast.getIdentity()) != null ? LiveUIUtils.dipToPx(this.context, 20.0F) : 0.0F;
             float avatarWidth = LiveUIUtils.dipToPx(this.context, 32.0F);
             float nameWidth = LiveUIUtils.measureTextWidth(fname, LiveUIUtils.dipToPx(this.context, 12.0F));
             float contentWidth = LiveUIUtils.measureTextWidth(gcontent, LiveUIUtils.dipToPx(this.context, 12.0F));
@@ -1467,7 +1467,7 @@ public class ViewGiftAwardDanmuContent {
     private void bindRankBadge(ImageView topRankView, CrsSuperDanmuBroadcast broadcast) {
         topRankView.setVisibility(8);
         if (broadcast.getIdentity() != null) {
-            Drawable drawableUserTop = GuizuUtil.getInstance(this.context).getTopRankDrawable(broadcast.getIdentity());
+            Drawable drawableUserTop = GuizuUtil.getInstance(this.context).getTopIconDrawable(broadcast.getIdentity());
             if (drawableUserTop == null) {
                 topRankView.setVisibility(8);
             } else {

@@ -76,7 +76,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         EventBus.getDefault().register(this)
         setupWebView(mViewBinding.web)
         mViewBinding.web.setRadius(120f)
-        val url = "https://game.videoplay.example/index_id.php?hot=1?reg_mac=" + Contants.getMac() + "&anchor_id=" + LogicCenter.instance.allocUserId + "&version=" + Contants.getVersion(
+        val url = "https://game.videoplay.example/index_id.php?hot=1?reg_mac=" + Contants.getMac() + "&anchor_id=" + LogicCenter.getInstance().allocUserId + "&version=" + Contants.getVersion(
             MyApp.application
         ) + "&country_code=" + MultiLanguageUtil.instance.countryCode + "&language_code=" + MultiLanguageUtil.instance.localeTag + "&gameid=" + 0 + "&pid=" + Contants.PID + "&gametype=" + 3
         // A dialog made by newInstance opens the game it was given, sized by the game's ratio.
@@ -229,7 +229,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         @JavascriptInterface
         fun getUserInfo(): String {
             if (AppKernelManager.localUser == null) {
-                LogicCenter.instance.restoreLocalUser(context)
+                LogicCenter.getInstance().restoreLocalUser(context)
             }
             val data: InfoLocalUser =
                 AppKernelManager.localUser ?: return ""

@@ -151,7 +151,7 @@ class EditPrivateAlbumVm : ViewModel() {
      */
     fun upload(imageUri: Uri, currentPos: Int) {
         viewModelScope.launch {
-            launch(Dispatchers.IO()) {
+            launch(Dispatchers.IO) {
                 val client = OkHttpClient()
                 val file: File? = UriUtils.uri2File(imageUri)
                 // A negative position means a new photo. Otherwise the id of the item being

@@ -15,7 +15,7 @@ import com.brirovio.sina.libcommon.utils.web.IHttpClient
 import com.brirovio.sina.libcommon.utils.web.URLListner
 import com.brirovio.sina.libcommon.zhiboentity.Contants
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo
-import org.com.seu.magicfilter.utils.MagicParams
+import com.ixnono.magicfilter.utils.MagicParams
 
 class GiftShowViewModel : ViewModel() {
     /**

@@ -58,7 +58,7 @@ public class GiftEffectView extends MainSurfaceView implements IGiftEffect {
         int i;
         // Continue an effect that is already showing the same gift
         for (i = 2; i > -1; i--) {
-            if (effects[i].isPlaying()) {
+            if (!effects[i].isIdle()) {
                 if (effects[i].isSameGift(aszFrom, giftId, aszToName)) {
                     GiftPlayer(context, i, aszFrom, photoId, aszTo, giftId, aszFromName, aszToName, state, giftCount);
                     bNeedNewPlayer = false;
@@ -88,7 +88,7 @@ public class GiftEffectView extends MainSurfaceView implements IGiftEffect {
     private void GiftPlayer(Context context, int nIndex, long aszFrom, int photoId, long aszTo, int giftId,
                            String aszFromName, String aszToName, int state, long giftCount) {
 
-        effects[nIndex].play(context, aszFrom, photoId, aszTo, giftId, aszFromName, aszToName, giftCount, state, false);
+        effects[nIndex].show(context, aszFrom, photoId, aszTo, giftId, aszFromName, aszToName, giftCount, state, false);
 
     }
 
@@ -179,7 +179,7 @@ public class GiftEffectView extends MainSurfaceView implements IGiftEffect {
     public void stopEffects(boolean clearRecord) {
         try {
             for (int i = 0; i <= 2; i++) {
-                effects[i].stop();
+                effects[i].clearQueue();
             }
             if (clearRecord) {
                 if (giftCountMgr != null) {

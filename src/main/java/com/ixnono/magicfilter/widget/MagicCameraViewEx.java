@@ -455,6 +455,18 @@ public class MagicCameraViewEx extends MagicBaseViewEx implements SurfaceTexture
         }
     }
 
+    static class RunnableSizeChange implements Runnable {
+        MagicCameraViewEx view;
+        int width;
+        int height;
+
+        @Override
+        public void run() {
+            // beautyInterface must already have been created in onSurfaceChanged.
+            view.beautyInterface.setPreviewSize(width, height);
+        }
+    }
+
     static class RunnableSetOverlay implements Runnable {
         MagicCameraViewEx view;
         Bitmap bitmap;

@@ -83,7 +83,7 @@ public class STEffectsEngine implements STEffectsEngineI {
         STMobileAnimalResult animalResult = animalNative.animalDetect(imageData , imageFormat, orientation,
                 detectConfig, width, height);
         STMobileAnimalResult result = animalNative.animalFaceCopy(animalResult);
-        STLogUtils.a("STEffectEngine", "animal detect cost time: "+(System.currentTimeMillis() - start));
+        STLogUtils.d("STEffectEngine", "animal detect cost time: "+(System.currentTimeMillis() - start));
         STMobileAnimalResult animalResultOut;
 
         if(!mirror){
@@ -148,17 +148,17 @@ public class STEffectsEngine implements STEffectsEngineI {
         public void run() {
             // Without an accelerometer, the device is taken to be at Deg90, which is code 1.
             int deviceDegree = engine.accelerometer == null ? Accelerometer.CLOCKWISE_ANGLE.Deg90.getValue() : Accelerometer.getAngleValue();
-            int orientation = STUtils.b(deviceDegree);
+            int orientation = STUtils.getHumanActionOrientation(deviceDegree);
             engine.frameOrientations[engine.frameIndex] = orientation;
 
             // actionLock serializes use of humanActionNative and the humanAction snapshot with other
             // runnables.
             synchronized (engine.actionLock) {
                 long start1 = System.currentTimeMillis();
-                engine.humanActionNative.nativeHumanActionDetectPtr(engine.imageBuffers[engine.frameIndex].b(),
-                        engine.imageBuffers[engine.frameIndex].c(), engine.detectConfigPtr, orientation, engine.imageWidth,engine.imageHeight);
+                engine.humanActionNative.nativeHumanActionDetectPtr(engine.imageBuffers[engine.frameIndex].getImageData(),
+                        engine.imageBuffers[engine.frameIndex].getFormat(), engine.detectConfigPtr, orientation, engine.imageWidth,engine.imageHeight);
 
-                STLogUtils.a("STEffectEngine", "human action cost time: " + (System.currentTimeMillis() - start1));
+                STLogUtils.d("STEffectEngine", "human action cost time: " + (System.currentTimeMillis() - start1));
 
                 if (engine.fetchHumanAction) {
                     engine.humanAction = engine.humanActionNative.getNativeHumanAction();
@@ -168,8 +168,8 @@ public class STEffectsEngine implements STEffectsEngineI {
             if(engine.animalDetectConfig > 0){
                 // Because mirror is passed as false, the flip and degree arguments here have no
                 // effect.
-                engine.detectAnimal(false,engine.imageBuffers[engine.frameIndex].b(), engine.imageBuffers[engine.frameIndex].c(), orientation,
-                        engine.imageWidth, engine.imageHeight,engine.frameIndex, input.c(), input.b());
+                engine.detectAnimal(false,engine.imageBuffers[engine.frameIndex].getImageData(), engine.imageBuffers[engine.frameIndex].getFormat(), orientation,
+                        engine.imageWidth, engine.imageHeight,engine.frameIndex, input.isFrontCamera(), input.getCameraOrientation());
             }
 
             engine.doneLatch.countDown();
@@ -188,24 +188,24 @@ public class STEffectsEngine implements STEffectsEngineI {
         @Override
         public void run() {
             int deviceDegree = engine.accelerometer == null ? Accelerometer.CLOCKWISE_ANGLE.Deg90.getValue() : Accelerometer.getAngleValue();
-            int orientation = STUtils.b(deviceDegree);
+            int orientation = STUtils.getHumanActionOrientation(deviceDegree);
             engine.slotOrientations[engine.slotIndex] = orientation;
             // Detection runs at rotateDegree. The raw deviceDegree is used separately below to map the
             // result back to the preview.
-            int rotateDegree = STUtils.a(input.c(), deviceDegree, input.b());
+            int rotateDegree = STUtils.getRotateDegree(input.isFrontCamera(), deviceDegree, input.getCameraOrientation());
 
             synchronized (engine.actionLock) {
                 long start1 = System.currentTimeMillis();
 
-                engine.humanActionNative.nativeHumanActionDetectPtr(input.a().b(),
-                        input.a().c(), engine.detectConfigPtr, rotateDegree, input.a().d(), input.a().a());
+                engine.humanActionNative.nativeHumanActionDetectPtr(input.getImage().getImageData(),
+                        input.getImage().getFormat(), engine.detectConfigPtr, rotateDegree, input.getImage().getWidth(), input.getImage().getHeight());
 
                 // converts the detected result to the preview size, applying the flip flag and device degree
                 STHumanAction.nativeHumanActionRotateAndMirror(engine.humanActionNative,
                         engine.humanActionNative.getNativeHumanActionResultPtr(), engine.previewWidth,
-                        engine.previewHeight, input.c() ? 1 : 0, input.b(), deviceDegree);
+                        engine.previewHeight, input.isFrontCamera() ? 1 : 0, input.getCameraOrientation(), deviceDegree);
 
-                STLogUtils.a("STEffectEngine", "human action cost time: " + (System.currentTimeMillis() - start1));
+                STLogUtils.d("STEffectEngine", "human action cost time: " + (System.currentTimeMillis() - start1));
 
                 // The snapshot is taken inside the lock, after rotate-and-mirror, so it reflects the
                 // preview-space result.
@@ -219,14 +219,14 @@ public class STEffectsEngine implements STEffectsEngineI {
 
                 if(engine.animalDetectConfig > 0){
                     long start1 = System.currentTimeMillis();
-                    engine.animalResults[engine.slotIndex] = engine.animalNative.animalDetect(input.a()
-                            .b(), input.a().c(), rotateDegree, (int)engine.animalDetectConfig,
-                            input.a().d(), input.a().a());
-                    STLogUtils.a("STEffectEngine", "animal detect cost time: " + (System.currentTimeMillis() - start1));
+                    engine.animalResults[engine.slotIndex] = engine.animalNative.animalDetect(input.getImage()
+                            .getImageData(), input.getImage().getFormat(), rotateDegree, (int)engine.animalDetectConfig,
+                            input.getImage().getWidth(), input.getImage().getHeight());
+                    STLogUtils.d("STEffectEngine", "animal detect cost time: " + (System.currentTimeMillis() - start1));
 
-                    // The raw detection result is replaced in the same slot by STUtils.c's output,
+                    // The raw detection result is replaced in the same slot by STUtils.orientAnimalResult's output,
                     // which gets the same size, flip and degree inputs.
-                    engine.animalResults[engine.slotIndex] = STUtils.c(engine.animalResults[engine.slotIndex], input.a().d(), input.a().a(), input.c(), input.b());
+                    engine.animalResults[engine.slotIndex] = STUtils.orientAnimalResult(engine.animalResults[engine.slotIndex], input.getImage().getWidth(), input.getImage().getHeight(), input.isFrontCamera(), input.getCameraOrientation());
                 }
             }
 

@@ -171,7 +171,7 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
         }
 
         // The view's context must be an Activity, or this cast throws.
-        com.faceunity.wrap.CameraUtils.b((Activity) getContext(), cameraId, camera);
+        CameraUtils.setCameraDisplayOrientation((Activity) getContext(), cameraId, camera);
 
         Camera.Parameters params = camera.getParameters();
 
@@ -181,7 +181,7 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
         }
         // Fixed portrait rotation, used for both front and back cameras.
         camera.setDisplayOrientation(90);
-        com.faceunity.wrap.CameraUtils.a(params, width, height);
+        CameraUtils.choosePreviewSize(params, width, height);
         camera.setParameters(params);
     }
 
@@ -208,10 +208,10 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
                 faceunity.fuOnDeviceLost();
 
                 if (magicFilter != null) {
-                    magicFilter.a();
+                    magicFilter.destroy();
                 }
                 if (blendFilter != null) {
-                    blendFilter.a();
+                    blendFilter.destroy();
                 }
 
                 // Drawing may resume once the queued teardown has finished.
@@ -262,8 +262,8 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
         // The filter needs both the output surface size and the camera input size; does nothing
         // when no filter is chosen.
         if (this.magicFilter != null) {
-            this.magicFilter.h(surfaceWidth, surfaceHeight);
-            this.magicFilter.q(previewWidth, previewHeight);
+            this.magicFilter.setDisplaySize(surfaceWidth, surfaceHeight);
+            this.magicFilter.setInputSize(previewWidth, previewHeight);
         }
     }
 
@@ -419,10 +419,10 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
                 // Fixed order: faceunity, then colour filter, then watermark blend; the screen and
                 // the encoder get the same final texture.
                 if (magicFilter != null) {
-                    fuTex = magicFilter.m(fuTex);
+                    fuTex = magicFilter.drawFrameToTexture(fuTex);
                 }
                 if (blendFilter != null) {
-                    fuTex = blendFilter.m(fuTex);
+                    fuTex = blendFilter.drawToTexture(fuTex);
                 }
 
                 sceneRect.b(fuTex, mtx);
@@ -577,9 +577,9 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
             // Front and back cameras need different watermark rotation and flag settings.
             if (view.blendFilter != null) {
                 if (isFront != 0) {
-                    view.blendFilter.z(Rotation.ROTATION_90, false, false);
+                    view.blendFilter.setRotation(Rotation.ROTATION_90, false, false);
                 } else {
-                    view.blendFilter.z(Rotation.ROTATION_270, true, false);
+                    view.blendFilter.setRotation(Rotation.ROTATION_270, true, false);
                 }
             }
             view.startPreview(view.renderer.surfaceTexture);
@@ -597,12 +597,12 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
             // Frees the previous filter first; a null from the factory leaves no filter, and
             // initFilterSize then does nothing.
             if (view.magicFilter != null) {
-                view.magicFilter.a();
+                view.magicFilter.destroy();
             }
             view.magicFilter = null;
-            view.magicFilter = MagicFilterFactory.a(filterType);
+            view.magicFilter = MagicFilterFactory.getFilter(filterType);
             if (view.magicFilter != null) {
-                view.magicFilter.d();
+                view.magicFilter.init();
             }
             view.initFilterSize();
         }
@@ -618,12 +618,12 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
             // calls only replace the bitmap.
             if (view.blendFilter == null) {
                 view.blendFilter = new GPUImageAlphaBlendFilter();
-                view.blendFilter.d();
-                view.blendFilter.h(view.surfaceWidth, view.surfaceHeight);
-                view.blendFilter.q(view.previewWidth, view.previewHeight);
-                view.blendFilter.z(Rotation.ROTATION_90, false, false);
+                view.blendFilter.init();
+                view.blendFilter.setDisplaySize(view.surfaceWidth, view.surfaceHeight);
+                view.blendFilter.setInputSize(view.previewWidth, view.previewHeight);
+                view.blendFilter.setRotation(Rotation.ROTATION_90, false, false);
             }
-            view.blendFilter.y(bitmap);
+            view.blendFilter.setBitmap(bitmap);
             view.hasWatermark = true;
         }
     }

@@ -109,12 +109,14 @@ public class ShangTangWrap implements IThirdBeautyInterface {
     }
 
     /**
-     * As getInstance(), with a texture display for the caller's GL thread when none is set.
+     * As getInstance(), with a texture display for the caller's GL thread, given the saved beauty
+     * values, when none is set.
      */
     public static ShangTangWrap getInstance(Context context) {
         ShangTangWrap wrap = getInstance();
         if (wrap.display == null) {
             wrap.setDisplay(new BaseCameraDisplay(context, new GLSurfaceView(context)));
+            wrap.initBeautyParams(context);
         }
         return wrap;
     }

@@ -54,12 +54,12 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
     }
 
     @Override
-    public int getPageType() {
+    public int getType() {
         return 3;
     }
 
     @Override
-    public void loadGifts() {
+    public void loadData() {
         List<GiftEffectBean> results = BeibaoManger.getInstance().getGiftEffectList();
         if (results == null || results.size() == 0) {
             setEmptyState(true);

@@ -176,7 +176,7 @@ public class BeibaoGift extends Beibao {
         if (ChannelUtil.isChannelFeatureE(context)) {
             return;
         }
-        if (AppKernelManager.localUser.getAiUserId() == LogicCenter.getInstance().getAnchorId()) {
+        if (AppKernelManager.localUser.getAiUserId() == LogicCenter.getInstance().getAnchorInfo().id) {
             return;
         }
         CrsUserFreepropTime crsUserFreepropTime = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
@@ -188,10 +188,10 @@ public class BeibaoGift extends Beibao {
         handler.sendMessage(message);
         // The listener is keyed by 5446 and removed by that key in stopListening. Each reply
         // replaces any queued 100 message, so only one countdown object is in flight.
-        LogicCenter.getInstance().getJniCallBackManager().addListener(5446, new JNICallBackManager.IJNIListner() {
+        LogicCenter.getInstance().getCallBackManager().register(5446, new JNICallBackManager.IJNIListner() {
             @Override
             public void onResult(boolean success, Object result) {
-                LogUtil.debug("BeibaoGift", GsonTools.toJson(result));
+                LogUtil.debugWithTag("BeibaoGift", GsonTools.toJson(result));
                 BeibaoGift.this.handler.removeMessages(100);
                 Message msg = BeibaoGift.this.handler.obtainMessage(100);
                 msg.obj = result;
@@ -201,7 +201,7 @@ public class BeibaoGift extends Beibao {
     }
 
     private void stopListening() {
-        LogicCenter.getInstance().getJniCallBackManager().removeListener(5446);
+        LogicCenter.getInstance().getCallBackManager().unregister(5446);
     }
 
 

@@ -19,12 +19,22 @@ import java.util.Map;
  */
 public class RoomInBin {
     private static final Map<Integer, Class<?>> TYPES = new HashMap<>();
+    /**
+     * The user-update notice carries a user id (a long); other numbers are ints.
+     */
+    private static final int USER_UPDATE = 254;
 
     static {
-        TYPES.put(262, com.brirovio.sina.libcommon.crs.CrsGiftNotify.class);
+        TYPES.put(262, com.brirovio.sina.libcommon.info.InfoGiftNotify.class);
         TYPES.put(274, com.brirovio.sina.libcommon.crs.CrsSystemNoteNew.class);
         TYPES.put(373, com.brirovio.sina.libcommon.crs.CrsOperated.class);
         TYPES.put(374, com.brirovio.sina.libcommon.crs.CrsOperated.class);
+        TYPES.put(375, com.brirovio.sina.libcommon.crs.CrsOperated.class);
+        TYPES.put(5613, com.brirovio.sina.libcommon.crs.CrsAnchorReciveCoin.class);
+        TYPES.put(5690, com.brirovio.sina.libcommon.crs.CrsGiftBeibaoNewResult.class);
+        TYPES.put(5664, com.brirovio.sina.libcommon.crs.CrsUserCount.class);
+        TYPES.put(5667, com.brirovio.sina.libcommon.crs.CrsSystemNote.class);
+        TYPES.put(5671, com.brirovio.sina.libcommon.crs.CrsPCHuTongGift.class);
         TYPES.put(5299, com.brirovio.sina.libcommon.crs.CrsAgentRecharge.class);
         TYPES.put(5376, com.brirovio.sina.libcommon.crs.CrsAuchorLogin.class);
         TYPES.put(5416, com.brirovio.sina.libcommon.crs.internatianal.CrsAnchorProxy.class);
@@ -126,6 +136,25 @@ public class RoomInBin {
         return enableHardwareEncode;
     }
 
+    /**
+     * A JSON array as the callbacks read it: small numbers as Byte, others as Integer or Long,
+     * text as String.
+     */
+    private static Object[] toArray(com.google.gson.JsonArray array) {
+        Object[] out = new Object[array.size()];
+        for (int i = 0; i < out.length; i++) {
+            JsonElement e = array.get(i);
+            if (!e.isJsonPrimitive()) out[i] = e.toString();
+            else if (!e.getAsJsonPrimitive().isNumber()) out[i] = e.getAsString();
+            else {
+                long v = e.getAsLong();
+                out[i] = v >= Byte.MIN_VALUE && v <= Byte.MAX_VALUE ? (Object) (byte) v
+                        : v >= Integer.MIN_VALUE && v <= Integer.MAX_VALUE ? (Object) (int) v : (Object) v;
+            }
+        }
+        return out;
+    }
+
     public void onFrame(final int cmd, final boolean ok, JsonElement body) {
         final Object data;
         Class<?> type = TYPES.get(cmd);
@@ -134,7 +163,10 @@ public class RoomInBin {
         } else if (type != null) {
             data = gson.fromJson(body, type);
         } else if (body.isJsonPrimitive()) {
-            data = body.getAsJsonPrimitive().isNumber() ? (Object) body.getAsInt() : body.getAsString();
+            data = !body.getAsJsonPrimitive().isNumber() ? body.getAsString()
+                    : cmd == USER_UPDATE ? (Object) body.getAsLong() : (Object) body.getAsInt();
+        } else if (body.isJsonArray()) {
+            data = toArray(body.getAsJsonArray());
         } else {
             data = body.toString();
         }

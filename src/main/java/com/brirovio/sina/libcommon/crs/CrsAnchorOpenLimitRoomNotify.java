@@ -5,6 +5,13 @@ public class CrsAnchorOpenLimitRoomNotify extends CRSBase {
 
     private long anchor;
     private int limitRoom;
+    private int roomId;
+    private int roomType;
+
+    public CrsAnchorOpenLimitRoomNotify(int roomId, int roomType) {
+        this.roomId = roomId;
+        this.roomType = roomType;
+    }
 
     public long getAnchor() {
         return anchor;

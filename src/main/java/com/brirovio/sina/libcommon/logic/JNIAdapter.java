@@ -189,7 +189,7 @@ public class JNIAdapter {
             }
             NetLoggerUtil.logMessage("close Connect :" + networkAlive);
             ProxyOp.closeConnect(networkAlive);
-            LogicCenter.getInstance().getCallBackManager().sendMessage(204, "", true, 50L);
+            LogicCenter.getInstance().getCallBackManager().dispatchDelayed(204, "", true, 50L);
         } else {
             logoutRoom();
         }
@@ -218,7 +218,7 @@ public class JNIAdapter {
             @Override
             public void run() {
                 AppKernelManager.micServer
-                        .resetChannels((short) LogicCenter.getInstance().getInfoLocalUser().getSessionId());
+                        .resetChannels((short) AppKernelManager.localUser.getSessionId());
             }
         }, null);
     }

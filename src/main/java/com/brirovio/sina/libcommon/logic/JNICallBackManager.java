@@ -192,4 +192,88 @@ public class JNICallBackManager {
 
 	}
 
+
+	/**
+	 * Named listeners of the room: each is a register() of its command id.
+	 */
+	public void registerKickListener(IJNIListner listener) {
+		this.register(375, listener);
+	}
+
+	public void registerTipListener(IJNIListner listener) {
+		this.register(376, listener);
+	}
+
+	public void registerSecondTipListener(IJNIListner listener) {
+		this.register(377, listener);
+	}
+
+	public void setKickedListener(IJNIListner listener) {
+		this.register(255, listener);
+	}
+
+	public void setDisconnectListener(IJNIListner listener) {
+		this.register(250, listener);
+	}
+
+	public void setRoomStatusListener(IJNIListner listener) {
+		this.register(202, listener);
+	}
+
+	public void setUserUpdateListener(IJNIListner listener) {
+		this.register(254, listener);
+	}
+
+	public void setGiftNotifyListener(IJNIListner listener) {
+		this.register(262, listener);
+	}
+
+	public void setGiftDialogRefreshListener(IJNIListner listener) {
+		this.register(5532, listener);
+	}
+
+	public void setBigGiftListener(IJNIListner listener) {
+		this.register(5589, listener);
+	}
+
+	public void setReceiveCoinListener(IJNIListner listener) {
+		this.register(5613, listener);
+	}
+
+	public void setSuperDanmuListener(IJNIListner listener) {
+		this.register(5661, listener);
+	}
+
+	public void setBeibaoResultListener(IJNIListner listener) {
+		this.register(5690, listener);
+	}
+
+
+	public void setSystemNoteListener(IJNIListner listener) {
+		this.register(5667, listener);
+	}
+
+	public void setUserCountListener(IJNIListner listener) {
+		this.register(5664, listener);
+	}
+
+	public void setGiftListener(IJNIListner listener) {
+		this.register(5671, listener);
+	}
+
+	public void setMsgBroadcastListener(IJNIListner listener) {
+		this.register(5670, listener);
+	}
+
+	public void addCrsOperatedListener(IJNIListner listener) {
+		this.register(373, listener);
+	}
+
+	/**
+	 * The room login result (249): an array of [room id, message type, result, text].
+	 */
+	public void addCrsResultListener(IJNIListner listener) {
+		this.register(249, listener);
+	}
+
 }

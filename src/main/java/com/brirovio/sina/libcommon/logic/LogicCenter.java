@@ -14,6 +14,8 @@ import com.brirovio.sina.libcommon.info.ManageInfo;
 import com.brirovio.sina.libcommon.info.UserLevelInfo;
 import com.brirovio.sina.libcommon.info.UserSet;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.BitmapUtil;
+import com.brirovio.sina.libcommon.utils.UtilSwitch;
 import com.brirovio.sina.libcommon.service.MPSService;
 import com.brirovio.sina.libcommon.utils.ACache;
 import com.brirovio.sina.libcommon.utils.AcacheCustomLocal;
@@ -344,6 +346,56 @@ public class LogicCenter {
 		}, false);
 	}
 
+
+	/**
+	 * The room's limit type: 0 common, 1 limiting, 2 ticket room.
+	 */
+	private int roomLimitType;
+	private boolean audioMode;
+
+	public void setRoomLimitType(int roomLimitType) {
+		this.roomLimitType = roomLimitType;
+	}
+
+	public int getLimitRoomState() {
+		return roomLimitType;
+	}
+
+	/**
+	 * How many viewers a room needs before it may become a limiting room (the
+	 * "limit_room_popularity" switch).
+	 */
+	public int getLimitRoomPopularity() {
+		String v = UtilSwitch.getInstance().getValue("limit_room_popularity");
+		return v == null || v.isEmpty() ? 0 : Integer.parseInt(v);
+	}
+
+	public void setAudioMode(boolean audioMode) {
+		this.audioMode = audioMode;
+	}
+
+	public boolean isAnchor() {
+		return isAnchorRoom;
+	}
+
+	public int getRoomId() {
+		InfoRoomLocal room = AppKernelManager.localUser == null ? null : AppKernelManager.localUser.getInfoRoom();
+		return room == null ? 0 : (int) room.getId();
+	}
+
+	/**
+	 * The current anchor's avatar.
+	 */
+	public String getAvatarUrl() {
+		return BitmapUtil.getAvatarUrl(getAnchorInfo().id, getAnchorInfo().phid);
+	}
+
+	/**
+	 * The local user's photo number changed: cached copies of the avatar are dropped.
+	 */
+	public static void notifyPhotoChanged() {
+		BitmapUtil.updatePhoto(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAusPhotoNumber());
+	}
 
 	public ZhuboInfo.AnchorInfo getAnchorInfo() {
 		if (this.anchorInfo == null) {

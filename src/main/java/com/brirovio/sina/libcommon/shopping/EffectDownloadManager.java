@@ -394,7 +394,7 @@ public class EffectDownloadManager {
                 file.mkdirs();
             }
             UtilLog.log("effect", "start download id: " + task.getEffectId());
-            IHttpClient.create().downloadFile(task.url, task.mDir, task.getLocalTmpName(), new IFileListner() {
+            IHttpClient.create().downloadAsync(task.url, task.mDir, task.getLocalTmpName(), new IFileListner() {
                 @Override
                 public void failed() {
                     busy = false;

@@ -48,8 +48,11 @@ public class ChannelInfo {
         return qid;
     }
 
+    /**
+     * The channel's number: the digits of the qid ("show20000" gives "20000").
+     */
     public String getChannelId() {
-        return qid;
+        return qid.replaceAll("\\D", "");
     }
 
     /**

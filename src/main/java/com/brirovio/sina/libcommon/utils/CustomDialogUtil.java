@@ -30,7 +30,7 @@ public class CustomDialogUtil {
         }
     };
 
-    static void dismissDialog() {
+    public static void dismissDialog() {
         if (currentDialog != null) {
             currentDialog.dismiss();
             currentDialog = null;

@@ -97,7 +97,7 @@ public class SortUtil {
                 }
                 if (item.isCommon_region()) {
                     key = "#";
-                    LogUtil.e("letter=" + item.getName_zh());
+                    LogUtil.error("letter=" + item.getName_zh());
                 }
                 item.setPinyin(py);
                 item.setLetter(key);

@@ -28,6 +28,7 @@ public class AnimationDrawablePlay {
     private boolean running;
     private OnAnimationPlayListener listener;
     private AnimationDrawable animationDrawable;
+    private boolean autoPlay;
 
     private final Runnable next = new Runnable() {
         @Override
@@ -137,6 +138,18 @@ public class AnimationDrawablePlay {
     public AnimationDrawablePlay setOnAnimationPlayListener(OnAnimationPlayListener listener) {
         this.listener = listener;
         return this;
+    }
+
+    public AnimationDrawablePlay setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+        return this;
+    }
+
+    /**
+     * Ends the set-up; with auto play on it starts.
+     */
+    public AnimationDrawablePlay build() {
+        return autoPlay ? start() : this;
     }
 
     public AnimationDrawablePlay start() {

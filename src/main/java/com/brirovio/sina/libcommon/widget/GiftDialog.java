@@ -703,7 +703,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
         } else {
             UserPointRechargeDialog ss = new UserPointRechargeDialog(activity, new UserPointRechargeDialog.ISelectListner() {
                 @Override
-                public void onChargeRequested() {
+                public void onSelect1() {
                     GiftDialog.showRechargeDialog(activity, balance);
                 }
             });

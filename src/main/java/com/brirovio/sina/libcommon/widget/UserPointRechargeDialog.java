@@ -98,7 +98,7 @@ public class UserPointRechargeDialog extends BaseShowDialog implements View.OnCl
         if (ChannelUtil.isChannelFeatureH(getContext())) {
             return true;
         }
-        if (PhoneUtils.isValidPhone(AppKernelManager.localUser.getBindPhone())) {
+        if (PhoneUtils.isMobileNumber(AppKernelManager.localUser.getBindPhone())) {
             return true;
         }
         LiveUIUtils.showShortToast(getContext(), "绑定手机号才可以进行兑换");
@@ -109,7 +109,7 @@ public class UserPointRechargeDialog extends BaseShowDialog implements View.OnCl
                 // Only a valid phone is stored, so a cancelled bind leaves the local user
                 // unchanged.
                 String bindPhone = phoneBindDialog.getBoundPhone();
-                if (PhoneUtils.isValidPhone(bindPhone)) {
+                if (PhoneUtils.isMobileNumber(bindPhone)) {
                     AppKernelManager.localUser.setBindPhone(bindPhone);
                 }
             }

@@ -1073,7 +1073,7 @@ public class Contants {
 				if (line != null) {
 					// Separators are stripped and the text lower-cased before hashing, so
 					// "AA:BB:CC:DD:EE:FF" and "aa-bb-cc-dd-ee-ff" hash the same.
-					mac = MD5.digestBytes(line.trim().replaceAll("-", "").replaceAll(":", "").toLowerCase().getBytes());
+					mac = MD5.digestHex(line.trim().replaceAll("-", "").replaceAll(":", "").toLowerCase().getBytes());
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1108,7 +1108,7 @@ public class Contants {
 					result = MD5.digestString(UUID.randomUUID().toString());
 				}
 			} else {
-				mac = MD5.digestBytes(mac.trim().replaceAll("-", "").replaceAll(":", "").toLowerCase().getBytes());
+				mac = MD5.digestHex(mac.trim().replaceAll("-", "").replaceAll(":", "").toLowerCase().getBytes());
 				result = URLEncoder.encode(mac);
 			}
 		} else {
@@ -1188,7 +1188,7 @@ public class Contants {
 				e.printStackTrace();
 			}
 		}
-		return MD5.digestBytes((deviceId + androidId + devIdShort + wlanMac).getBytes());
+		return MD5.digestHex((deviceId + androidId + devIdShort + wlanMac).getBytes());
 	}
 
 	/**

@@ -593,7 +593,7 @@ public class MyApp extends Application {
 			info = getString(R.string.have_new_virsion);
 		}
 		UpdateVersionDialog dialog = new UpdateVersionDialog(activity, info, force);
-		dialog.setOnClickListener(new UpdateVersionDialog.onClickListener() {
+		dialog.setCallback(new UpdateVersionDialog.onClickListener() {
 			@Override
 			public void commit() {
 				//更新

@@ -145,7 +145,7 @@ public class DuobaoAdapter extends BaseAdapter {
                         // The parameters are appended with "&", so the entity URL is expected to
                         // already carry a query string. For example, "...?id=7" becomes
                         // "...?id=7&aut=<anchor>&roo=<room>".
-                        String urlS = entity.getUrl() + "&aut=" + LogicCenter.getInstance().getCurrentAnchorId() + "&roo=" + LogicCenter.getInstance().getRoomId();
+                        String urlS = entity.getUrl() + "&aut=" + LogicCenter.getInstance().getAnchorInfo().id + "&roo=" + LogicCenter.getInstance().getRoomId();
                         UtilLog.e("duobao", "url=" + urlS);
                         activityDialog = new RoomHuoDongDialog(context, urlS);
                         activityDialog.showDialog();

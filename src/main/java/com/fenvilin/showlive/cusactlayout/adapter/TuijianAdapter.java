@@ -169,7 +169,7 @@ public class TuijianAdapter extends BaseAdapter {
             public void onClick(View v) {
                 try {
                     long tagId = (Long) v.getTag();
-                    if (tagId != LogicCenter.getInstance().getCurrentAnchorId() && context instanceof LookRoomActivity) {
+                    if (tagId != LogicCenter.getInstance().getAnchorInfo().id && context instanceof LookRoomActivity) {
                         anchorList.loadAnchor(context, tagId, anchorListener, clickedHolder.avatarView);
                     }
                 } catch (Exception e) {

@@ -66,7 +66,7 @@ class GameDialogList : BaseBindingDialogFragment<DfGameListBinding>() {
     }
 
     private fun loadGameList() {
-        IHttpClient.getInstance().newRequest().url("https://game.streaming.example/game_list_id.php")
+        IHttpClient.newRequest().url("https://game.streaming.example/game_list_id.php")
             .addIntParam("game_type", 3)
             .addIntParam("encrypt", 0)
             .tag(httpTag)
@@ -109,7 +109,7 @@ class GameDialogList : BaseBindingDialogFragment<DfGameListBinding>() {
     }
 
     private fun loadGameRank() {
-        IHttpClient.getInstance().newRequest().post()
+        IHttpClient.newRequest().post()
             .tag(httpTag)
             .url("https://iiapi.streaming.example/act/2507GameRank/get_list")
             .addParam("date_key", "today")
@@ -152,7 +152,7 @@ class GameDialogList : BaseBindingDialogFragment<DfGameListBinding>() {
         pair.first.setImage(item.photo_url)
         // The coin label is made visible only once a rank entry fills the slot.
         pair.second.isVisible = true
-        pair.second.text = ZhiboCustomUtil.formatCoin(requireActivity(), item.coin)
+        pair.second.text = ZhiboCustomUtil.formatCount(requireActivity(), item.coin)
     }
 
     private fun openGame(game: GameInfo) {

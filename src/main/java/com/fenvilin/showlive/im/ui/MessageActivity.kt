@@ -55,7 +55,7 @@ class MessageActivity : BaseLiveDataActivity() {
   }
 
   override fun attachBaseContext(newBase: Context) {
-    super.attachBaseContext(MultiLanguageUtil.getInstance().wrapContext(newBase))
+    super.attachBaseContext(MultiLanguageUtil.getInstance().wrapWithSelectedLocale(newBase))
   }
 
   override fun getDefaultViewModelCreationExtras(): CreationExtras {

@@ -105,7 +105,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
                     // Needs mUserInfo to have been loaded by the profile callback in initData,
                     // because the !! throws otherwise. The second argument sends 1 for a robot
                     // conversation and 0 otherwise.
-                    WebSocketUtils.getInstance().queryUser(mUserInfo?.data?.user_id?.toInt()!!,if (isRobot) 1 else 0,0)
+                    WebSocketUtils.instance.queryUser(mUserInfo?.data?.user_id?.toInt()!!,if (isRobot) 1 else 0,0)
                 } else {
                     Tip.show(R.string.not_enough_power)
                 }
@@ -127,7 +127,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
             mViewModel.loadMessages(userId)
             MessageHomeDB.getInstance().clearUnread(userId)
             MessageDB.getInstance().markRead(userId)
-            LiveDataSocket.instance.hangUp.postValue(true)
+            LiveDataSocket.hangUp.postValue(true)
         } else {
             // Real users are resolved first. Messages, unread count and read flags are then keyed
             // by the profile's user_id, and nothing is loaded until this callback runs.
@@ -139,11 +139,11 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
                     mViewModel.loadMessages(fromUid)
                     MessageHomeDB.getInstance().clearUnread(fromUid)
                     MessageDB.getInstance().markRead(fromUid)
-                    LiveDataSocket.instance.hangUp.postValue(true)
+                    LiveDataSocket.hangUp.postValue(true)
                     // Once the profile is in, robot conversations send the fixed text
                     // "robotCallBack" as a normal text message.
                     if (isRobot && mUserInfo != null) {
-                        WebSocketUtils.getInstance().sendImMsg("robotCallBack", mUserInfo!!.data.user_id.toInt(),mUserInfo!!.data.nick_nm, BitmapUtil.getSmallUrl(
+                        WebSocketUtils.instance.sendImMsg("robotCallBack", mUserInfo!!.data.user_id.toInt(),mUserInfo!!.data.nick_nm, BitmapUtil.getSmallUrl(
                             mUserInfo!!.data.user_id.toLong(), mUserInfo!!.data.photo_num.toInt()),"txt")
                     }
                 }
@@ -167,13 +167,13 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
 
         // The call button stays hidden until the anchor query sent below answers with a non-null
         // value.
-        LiveDataSocket.instance.queryAnchor.observe(this){
+        LiveDataSocket.queryAnchor.observe(this){
             if (it != null){
                 mViewBinding.callText.visibility = View.VISIBLE
             }
         }
 
-        WebSocketUtils.getInstance().queryAnchor(userId)
+        WebSocketUtils.instance.queryAnchor(userId)
 
 
     }
@@ -185,7 +185,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
             sendMsg()
         }
         mViewBinding.msgList.setOnLoadMoreListener { }
-        LiveDataSocket.instance.anchorStatus.observe(this){
+        LiveDataSocket.anchorStatus.observe(this){
             // Only statuses with a nonzero isRead are shown, each appended as one message.
             if (it.isRead != 0) {
                 mData.add(ImMessageInfo(it))
@@ -295,7 +295,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
     private var mAdapter: QuickMsgAdapter? = null
 
     private fun getQuickMsg() {
-        IHttpClient.getInstance().request(Contants.URL_QUICK_MSG)
+        IHttpClient.getInstance().url(Contants.URL_QUICK_MSG)
             .addParam("uidx", AppKernelManager.localUser.aiUserId.toString())
             .setListener(object : URLListner<List<EditQuickMsgBean>>() {
                 override fun parse(s: String): List<EditQuickMsgBean> {
@@ -365,7 +365,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
         if (mUserInfo != null) {
             val content = mViewBinding.etText.text.toString().trim()
             if (!TextUtils.isEmpty(content)) {
-                WebSocketUtils.getInstance().sendImMsg(
+                WebSocketUtils.instance.sendImMsg(
                     content, mUserInfo!!.data.user_id.toInt(), mUserInfo!!.data.nick_nm,
                     BitmapUtil.getSmallUrl(
                         mUserInfo!!.data.user_id.toLong(),
@@ -382,7 +382,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
     private fun sendTextMsg(msg: String) {
         // Nothing is sent before the profile loads, and empty text is never sent.
         if (mUserInfo != null && msg.isNotEmpty()) {
-            WebSocketUtils.getInstance().sendImMsg(
+            WebSocketUtils.instance.sendImMsg(
                 msg, mUserInfo!!.data.user_id.toInt(), mUserInfo!!.data.nick_nm,
                 BitmapUtil.getSmallUrl(
                     mUserInfo!!.data.user_id.toLong(),

@@ -68,8 +68,8 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
     @Override
     protected void initObserver() {
 
-        viewModel.getConversionList().i(this, this::updateConversations);
-        LiveDataSocket.INSTANCE.getRoomLeave().i(this, this::updateConversation);
+        viewModel.getConversionList().observe(this, this::updateConversations);
+        LiveDataSocket.INSTANCE.getRoomLeave().observe(this, this::updateConversation);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
                 checkEmpty();
 
                 // Every deletion posts true to getHangUp(), whatever the userId.
-                LiveDataSocket.INSTANCE.getHangUp().o(true);
+                LiveDataSocket.INSTANCE.getHangUp().postValue(true);
 
             }
 

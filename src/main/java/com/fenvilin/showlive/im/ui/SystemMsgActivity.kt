@@ -36,7 +36,7 @@ class SystemMsgActivity : FragmentActivityEx() {
      * through MultiLanguageUtil's context.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(MultiLanguageUtil.getInstance().wrapContext(newBase))
+        super.attachBaseContext(MultiLanguageUtil.getInstance().wrapWithSelectedLocale(newBase))
     }
 
 }

@@ -48,7 +48,7 @@ public class LiveTimeCheckWrap implements TimeCheckDialog.ICheckResult {
 
         // The reply carries the local user id together with the choice.
         CrsKeepLiveingCheckingRS rs = new CrsKeepLiveingCheckingRS(AppKernelManager.localUser.getAiUserId(), keepLiving);
-        LogicCenter.getInstance().getMessageSender().sendMessage(5426, rs);
+        LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5426, rs);
 
     }
 

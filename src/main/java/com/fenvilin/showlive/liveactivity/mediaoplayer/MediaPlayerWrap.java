@@ -434,7 +434,7 @@ public class MediaPlayerWrap {
         loadingImage.setImageResource(R.drawable.icon_video_loading);
         loadingImage.startAnimation(loadingAnimation);
         headImage.setVisibility(View.VISIBLE);
-        GlideApp.with(headImage).u(BitmapUtil.getAvatarUrl(anchorInfo.id, anchorInfo.phid)).T0().k(R.mipmap.default_cover_cir).d0(R.mipmap.default_cover_cir).H0(headImage);
+        GlideApp.with(headImage).load(BitmapUtil.getAvatarUrl(anchorInfo.id, anchorInfo.phid)).circleCrop().error(R.mipmap.default_cover_cir).placeholder(R.mipmap.default_cover_cir).into(headImage);
         // A malformed percent escape in the name makes decode throw IllegalArgumentException.
         String n = URLDecoder.decode(anchorInfo.name);
         anchorName.setText(n);

@@ -108,7 +108,7 @@ class ClientInfoWork(
             .append("&timeStamp=").append(timeStamp).append("&token=")
             .append(AppKernelManager.localUser.getToken()).append("&sign=")
             .append(
-                MD5.getMD5(
+                MD5.digestString(
                     ("get_pull_stream_key" + AppKernelManager.localUser.getAiUserId() + timeStamp + AppKernelManager.localUser.getToken()).toByteArray()
                 ).lowercase(Locale.getDefault())
             )

@@ -98,7 +98,7 @@ abstract class BaseActivity<VM : ViewModel, VDB : ViewDataBinding> : BaseLiveDat
      * Resources of this activity resolve through the context wrapped by MultiLanguageUtil.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(MultiLanguageUtil.getInstance().wrapContext(newBase))
+        super.attachBaseContext(MultiLanguageUtil.getInstance().wrapWithSelectedLocale(newBase))
     }
 
     /**

@@ -88,7 +88,7 @@ public abstract class BaseCallActivity extends MobileActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(MultiLanguageUtil.getInstance().wrapContext(newBase));
+        super.attachBaseContext(MultiLanguageUtil.getInstance().wrapWithSelectedLocale(newBase));
     }
 
     protected abstract int getLayoutId();

@@ -41,7 +41,7 @@ open class BaseLiveDataActivity : MobileActivity() {
     }
 
     private fun observeChatReady() {
-        LiveDataSocket.instance.chatReady.observe(this, observer)
+        LiveDataSocket.chatReady.observe(this, observer)
     }
 
     private fun hideKeyboard(token: IBinder?) {
@@ -73,7 +73,7 @@ open class BaseLiveDataActivity : MobileActivity() {
     }
 
     private fun observeSocketData() {
-        val data = LiveDataSocket.instance
+        val data = LiveDataSocket
         val activity = this
         data.call.observe(this, Observer { callBean: CallBean ->
             if (Content.phoneState) {
@@ -90,8 +90,8 @@ open class BaseLiveDataActivity : MobileActivity() {
                 // Inside a live room the call goes to VideoCallNotificationManager instead of
                 // starting CallingActivity.
                 if (Content.isInLiveRoom) {
-                    VideoCallNotificationManager.instance.setCallBean(callBean)
-                    VideoCallNotificationManager.instance.showCallWindow(activity)
+                    VideoCallNotificationManager.setCallBean(callBean)
+                    VideoCallNotificationManager.showCallWindow(activity)
                 } else {
                     Log.e("websocket", "livedata:" + Content.isBackGround)
                     if (!Content.isBackGround) {
@@ -167,7 +167,7 @@ open class BaseLiveDataActivity : MobileActivity() {
                             MyApp.application.closeVoice()
                         }
                         Content.pushSelf = true
-                        WebSocketUtils.getInstance().queryUser(data1.targetInfo.uid, 0, 0)
+                        WebSocketUtils.instance.queryUser(data1.targetInfo.uid, 0, 0)
                     }
                 }
             }
@@ -198,7 +198,7 @@ open class BaseLiveDataActivity : MobileActivity() {
                 val quit: Boolean = java.lang.Boolean.parseBoolean(
                     ACache.get(activity).getAsString("CALL_QUITE" + AppKernelManager.localUser.getAiUserId())
                 ) || Content.isInLiveRoom
-                WebSocketUtils.getInstance().robotCallPush(!quit)
+                WebSocketUtils.instance.robotCallPush(!quit)
             }
             data.robotPush.clear()
         }
@@ -228,11 +228,11 @@ open class BaseLiveDataActivity : MobileActivity() {
             }
             if (Content.chatOver) {
                 Content.chatOver = false
-                LiveDataSocket.instance.chatReady.clear()
+                LiveDataSocket.chatReady.clear()
                 return@Observer
             }
             if (null == Content.queryUser) {
-                LiveDataSocket.instance.chatReady.clear()
+                LiveDataSocket.chatReady.clear()
                 return@Observer
             }
             val callFromData = CallFromData(
@@ -245,11 +245,11 @@ open class BaseLiveDataActivity : MobileActivity() {
             bundle.putBoolean("isPush", true)
             startActivity(BaseCallActivity.getIntent(this, bundle))
             Log.e("websocket", "livedachatreadyBaseCallActivity:")
-            LiveDataSocket.instance.chatReady.clear()
+            LiveDataSocket.chatReady.clear()
         }
 
     private fun removeChatReadyObserver() {
-        LiveDataSocket.instance.chatReady.removeObserver(observer)
+        LiveDataSocket.chatReady.removeObserver(observer)
     }
 
     /**

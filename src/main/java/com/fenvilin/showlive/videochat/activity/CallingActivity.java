@@ -74,7 +74,7 @@ public class CallingActivity extends MobileActivity {
         recommendDialog.setAgreeListener(() -> {
             cancelRecommendCall(anchor);
         });
-        LiveDataSocket.INSTANCE.getRecommendRoom().q();
+        LiveDataSocket.INSTANCE.getRecommendRoom().clear();
     }
 
     private void startVideoCall(Boolean localSuccess) {
@@ -105,21 +105,21 @@ public class CallingActivity extends MobileActivity {
                 finish();
             }
         }
-        LiveDataSocket.INSTANCE.getChatReady().q();
+        LiveDataSocket.INSTANCE.getChatReady().clear();
     }
 
     private void observeLiveData() {
         LiveDataSocket liveData = LiveDataSocket.INSTANCE;
-        liveData.getCallRespond().i(this, this::onCallFeedBack);
-        liveData.getCallCancel().i(this, this::onCallError);
-        liveData.getDisconnect().i(this, this::onVideoNetError);
-        liveData.getNetError().i(this, this::onAudioNetError);
-        liveData.getRoomNetMsg().i(this, CallingActivity::onRoomNetMessage);
-        liveData.getChatOver().i(this, this::onChatOver);
-        liveData.getLoginError().i(this, this::onLoginRequired);
-        liveData.getRecommendRoom().i(this, this::showRecommendAnchor);
-        liveData.getChatReady().i(this, this::startVideoCall);
-        liveData.getRoomInfo().i(this, this::onRoomInfo);
+        liveData.getCallRespond().observe(this, this::onCallFeedBack);
+        liveData.getCallCancel().observe(this, this::onCallError);
+        liveData.getDisconnect().observe(this, this::onVideoNetError);
+        liveData.getNetError().observe(this, this::onAudioNetError);
+        liveData.getRoomNetMsg().observe(this, CallingActivity::onRoomNetMessage);
+        liveData.getChatOver().observe(this, this::onChatOver);
+        liveData.getLoginError().observe(this, this::onLoginRequired);
+        liveData.getRecommendRoom().observe(this, this::showRecommendAnchor);
+        liveData.getChatReady().observe(this, this::startVideoCall);
+        liveData.getRoomInfo().observe(this, this::onRoomInfo);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CallingActivity extends MobileActivity {
             callBean = bundle.getParcelable("callBean");
         }
         callingFragment = CallingDF.newInstance(isVideo,isIn, callBean, queryUserBean);
-        getSupportFragmentManager().m().b(android.R.id.content, callingFragment).j();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, callingFragment).commit();
     }
 
     private void registerChatOverReceiver() {
@@ -156,7 +156,7 @@ public class CallingActivity extends MobileActivity {
                 Content.isChatOver = true;
                 ChatOverBean chatOverBean = intent.getParcelableExtra(ACTION);
                 finish();
-                LiveDataSocket.INSTANCE.getHeartbeat().o(chatOverBean);
+                LiveDataSocket.INSTANCE.getHeartbeat().postValue(chatOverBean);
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -186,7 +186,7 @@ public class CallingActivity extends MobileActivity {
         if (Content.isCallingRecommendAnchor) {
             queryUserBean = recommendAnchorData;
             callingFragment.showCallee(queryUserBean);
-            LiveDataSocket.INSTANCE.getCallCancel().q();
+            LiveDataSocket.INSTANCE.getCallCancel().clear();
         } else {
             Tip.showMessage(message);
             hangUp();
@@ -198,7 +198,7 @@ public class CallingActivity extends MobileActivity {
         if(roomInfoBean.getCode() == -1) {
             finish();
         }
-        LiveDataSocket.INSTANCE.getRoomInfo().q();
+        LiveDataSocket.INSTANCE.getRoomInfo().clear();
     }
 
     private void onVideoNetError(Boolean error) {
@@ -215,7 +215,7 @@ public class CallingActivity extends MobileActivity {
             };
             new Timer().schedule(timerTask, 2000);
         }
-        LiveDataSocket.INSTANCE.getDisconnect().q();
+        LiveDataSocket.INSTANCE.getDisconnect().clear();
     }
 
     private void onAudioNetError(Boolean error) {
@@ -233,7 +233,7 @@ public class CallingActivity extends MobileActivity {
             };
             new Timer().schedule(timerTask, 2000);
         }
-        LiveDataSocket.INSTANCE.getNetError().q();
+        LiveDataSocket.INSTANCE.getNetError().clear();
     }
 
     private static void onRoomNetMessage(RoomNetMSGBean roomNetBean) {
@@ -241,7 +241,7 @@ public class CallingActivity extends MobileActivity {
         if(roomNetBean.getCode() == 1) {
             Tip.showMessage(roomNetBean.getMsg());
         }
-        LiveDataSocket.INSTANCE.getRoomNetMsg().q();
+        LiveDataSocket.INSTANCE.getRoomNetMsg().clear();
     }
 
     private void onChatOver(ChatOverBean chatOverBean) {
@@ -249,12 +249,12 @@ public class CallingActivity extends MobileActivity {
         // and keeps the screen open.
         if (Content.isCallingRecommendAnchor) {
             Content.isCallingRecommendAnchor = false;
-            LiveDataSocket.INSTANCE.getChatOver().q();
+            LiveDataSocket.INSTANCE.getChatOver().clear();
         } else {
             Content.isChatOver = true;
             finish();
-            LiveDataSocket.INSTANCE.getHeartbeat().o(chatOverBean);
-            LiveDataSocket.INSTANCE.getChatOver().q();
+            LiveDataSocket.INSTANCE.getHeartbeat().postValue(chatOverBean);
+            LiveDataSocket.INSTANCE.getChatOver().clear();
         }
     }
 
@@ -262,7 +262,7 @@ public class CallingActivity extends MobileActivity {
         Tip.showMessage(message);
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
-        LiveDataSocket.INSTANCE.getLoginError().q();
+        LiveDataSocket.INSTANCE.getLoginError().clear();
     }
 
     private void cancelRecommendCall(QueryUserBean anchor) {
@@ -310,9 +310,9 @@ public class CallingActivity extends MobileActivity {
         removeFragment(RecommendCallAnchorDialog.class);
         CallingDF.callCancelled = false; // Reset the static variable
         LiveDataSocket liveData = LiveDataSocket.INSTANCE;
-        liveData.getDisconnect().q();
-        liveData.getNetError().q();
-        liveData.getHeartbeat().q();
+        liveData.getDisconnect().clear();
+        liveData.getNetError().clear();
+        liveData.getHeartbeat().clear();
         if (null!=chatOverReceiver){
             unregisterReceiver(chatOverReceiver);
         }

@@ -164,7 +164,7 @@ abstract class LiveDataActivity : BaseActivity() {
             // Set before queryUser so that the answer reaches the pushSelf branch of
             // onQueryUserResult.
             Content.pushSelf = true
-            WebSocketUtils.getInstance().queryUser(data.targetInfo.uid, 0, 0)
+            WebSocketUtils.instance.queryUser(data.targetInfo.uid, 0, 0)
         }
         LiveDataSocket.callRespond.clear()
     }
@@ -188,7 +188,7 @@ abstract class LiveDataActivity : BaseActivity() {
                 ACache.get(this)
                     .getAsString("CALL_QUITE" + AppKernelManager.localUser.aiUserId)
             ) || Content.isInLiveRoom
-            WebSocketUtils.getInstance().robotCallPush(!isCallQuite)
+            WebSocketUtils.instance.robotCallPush(!isCallQuite)
         }
         LiveDataSocket.robotPush.clear()
     }

@@ -83,12 +83,12 @@ class UserDetailActivity : BaseActivity<UserDetailViewModel, UserDetailActivityB
                     mBinding.idText.text = data.user_id
                     // Badges are shown only when a drawable exists; otherwise the views keep their
                     // layout visibility.
-                    var drawable: Drawable? = GuizuUtil.getInstance(this@UserDetailActivity).getGuizuDrawable(data.identity)
+                    var drawable: Drawable? = GuizuUtil.getInstance(this@UserDetailActivity).getGuizuIconDrawable(data.identity)
                     if (drawable != null) {
                         mBinding.guizuImage.visibility = View.VISIBLE
                         mBinding.guizuImage.setImageDrawable(drawable)
                     }
-                    drawable = GuizuUtil.getInstance(this@UserDetailActivity).getLianghaoDrawable(data.identity)
+                    drawable = GuizuUtil.getInstance(this@UserDetailActivity).getPrettyIdentityDrawable(data.identity)
                     if (drawable != null) {
                         mBinding.lianghaoImage.visibility = View.VISIBLE
                         mBinding.lianghaoImage.setImageDrawable(drawable)
@@ -106,8 +106,8 @@ class UserDetailActivity : BaseActivity<UserDetailViewModel, UserDetailActivityB
             },
             true
         )
-        WebSocketUtils.getInstance().queryComment(userId)
-        WebSocketUtils.getInstance().queryAnchor(userId)
+        WebSocketUtils.instance.queryComment(userId)
+        WebSocketUtils.instance.queryAnchor(userId)
         mViewModel.loadPhotos(userId)
         mViewModel.queryFollow(userId)
     }
@@ -267,7 +267,7 @@ class UserDetailActivity : BaseActivity<UserDetailViewModel, UserDetailActivityB
                         return@request
                     }
                     // Runs only after both permissions are granted and the balance check passes.
-                    WebSocketUtils.getInstance().queryUser(userId.toInt(), 0, 1)
+                    WebSocketUtils.instance.queryUser(userId.toInt(), 0, 1)
                 } else {
                     Tip.show(R.string.not_enough_power)
                 }

@@ -141,7 +141,7 @@ public class VideoCallActivity extends BaseCallActivity {
     }
 
     private void initData() {
-        LogicCenter.getInstance().getMessageManager().init(isAiCall);
+        LogicCenter.getInstance().getCallBackManager().bindDefault(isAiCall);
 
         // AI calls show the callee (toUid) and other calls the caller (fromUid). The result
         // arrives asynchronously and errors are ignored, so anchorUserInfo can be null until onSuc
@@ -196,7 +196,7 @@ public class VideoCallActivity extends BaseCallActivity {
 
     protected void initCallFragment(String cName, int fromId, int toId) {
         callFragment = VideoCallFragment.newInstance(cName, fromId, toId, isRobotAnchor);
-        getSupportFragmentManager().m().c(R.id.fl_video, callFragment, VideoCallFragment.class.getSimpleName()).j();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_video, callFragment, VideoCallFragment.class.getSimpleName()).commit();
     }
 
     /**
@@ -318,8 +318,8 @@ public class VideoCallActivity extends BaseCallActivity {
         binding.freeTimesText.setText("free times " + robotAnchorInfoBean.getFreeNumber());
         binding.freeTimesText.setVisibility(0);
         binding.anchorNameText.setText(robotAnchorInfoBean.getUname());
-        GlideApp.with(binding.anchorHeadImage).load(robotAnchorInfoBean.getHeadImg()).e()
-                .n(R.drawable.default_cover_cir).m0(R.drawable.default_cover_cir).into(binding.anchorHeadImage);
+        GlideApp.with(binding.anchorHeadImage).load(robotAnchorInfoBean.getHeadImg()).circleCrop()
+                .error(R.drawable.default_cover_cir).placeholder(R.drawable.default_cover_cir).into(binding.anchorHeadImage);
 
         int price = BaseCallActivity.callBean.getD().getFrom().getPrice();
         binding.priceText.setText(String.format("%d/min", price));
@@ -357,26 +357,26 @@ public class VideoCallActivity extends BaseCallActivity {
     }
 
     private void observeData() {
-        LiveDataSocket instance = LiveDataSocket.instance;
-        instance.getHeartbeat().i(this, chatOverBean -> onChatOverEvent(chatOverBean));
-        instance.getPutCalling().i(this, chargeBean -> sendCallingData(chargeBean));
-        instance.getChatStart().i(this, bool -> onChatStartEvent(bool));
-        instance.getOffLine().i(this, bool -> onOffLineEvent(bool));
-        instance.getCallCancel().i(this, str -> onChatOverNotice(str));
-        instance.getSendGift().i(this, sendGiftBean -> onSendGiftResult(sendGiftBean));
-        instance.getChatOver().i(this, chatOverBean -> onChatOverBean(chatOverBean));
-        instance.getCallStatus().i(this, bool -> onRechargeEvent(bool));
-        instance.getNetError().i(this, bool -> onHeartbeat(bool));
-        instance.getRoomNetMsg().i(this, roomNetMSGBean -> onNetMessage(roomNetMSGBean));
-        instance.getRoomInfo().i(this, roomInfoBean -> onRoomInfo(roomInfoBean));
-        instance.getLoginError().i(this, str -> onLoginRequired(str));
-        instance.getRoomMsg().i(this, roomMsgResult -> onMsgReceived(roomMsgResult));
-        viewModel.getTypeLiveData().i(this, metricsType -> onFlagEvent(metricsType));
+        LiveDataSocket instance = LiveDataSocket.INSTANCE;
+        instance.getHeartbeat().observe(this, chatOverBean -> onChatOverEvent(chatOverBean));
+        instance.getPutCalling().observe(this, chargeBean -> sendCallingData(chargeBean));
+        instance.getChatStart().observe(this, bool -> onChatStartEvent(bool));
+        instance.getOffLine().observe(this, bool -> onOffLineEvent(bool));
+        instance.getCallCancel().observe(this, str -> onChatOverNotice(str));
+        instance.getSendGift().observe(this, sendGiftBean -> onSendGiftResult(sendGiftBean));
+        instance.getChatOver().observe(this, chatOverBean -> onChatOverBean(chatOverBean));
+        instance.getCallStatus().observe(this, bool -> onRechargeEvent(bool));
+        instance.getNetError().observe(this, bool -> onHeartbeat(bool));
+        instance.getRoomNetMsg().observe(this, roomNetMSGBean -> onNetMessage(roomNetMSGBean));
+        instance.getRoomInfo().observe(this, roomInfoBean -> onRoomInfo(roomInfoBean));
+        instance.getLoginError().observe(this, str -> onLoginRequired(str));
+        instance.getRoomMsg().observe(this, roomMsgResult -> onMsgReceived(roomMsgResult));
+        viewModel.getTypeLiveData().observe(this, metricsType -> onFlagEvent(metricsType));
         // Event 5589 is handled as CrsBigGiftAndNo1 and 5661 as CrsSuperDanmuBroadcast. The casts
         // in the two handlers depend on this pairing.
-        LogicCenter.getInstance().getMessageManager().registListner(5589, (success, info) -> onBigGiftEvent(success, info));
-        LogicCenter.getInstance().getMessageManager().registListner(5661, (success, info) -> onSuperDanmuEvent(success, info));
-        viewModel.getNewUserTypeLiveData().i(this, num -> onStateChanged(num));
+        LogicCenter.getInstance().getCallBackManager().register(5589, (success, info) -> onBigGiftEvent(success, info));
+        LogicCenter.getInstance().getCallBackManager().register(5661, (success, info) -> onSuperDanmuEvent(success, info));
+        viewModel.getNewUserTypeLiveData().observe(this, num -> onStateChanged(num));
     }
 
     /**
@@ -457,7 +457,7 @@ public class VideoCallActivity extends BaseCallActivity {
         if(nCode == 1) {
             Tip.showText(roomNetMSGBean.getMsg());
         }
-        LiveDataSocket.instance.getRoomNetMsg().q();
+        LiveDataSocket.INSTANCE.getRoomNetMsg().clear();
     }
 
     private void onRoomInfo(RoomInfoBean roomInfoBean) {
@@ -472,7 +472,7 @@ public class VideoCallActivity extends BaseCallActivity {
             // Any non-zero room-info code closes the call screen.
             finish();
         }
-        LiveDataSocket.instance.getRoomInfo().q();
+        LiveDataSocket.INSTANCE.getRoomInfo().clear();
     }
 
     /**
@@ -482,7 +482,7 @@ public class VideoCallActivity extends BaseCallActivity {
         Tip.showText(errMsg);
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
-        LiveDataSocket.instance.getLoginError().q();
+        LiveDataSocket.INSTANCE.getLoginError().clear();
     }
 
     private void onMsgReceived(RoomMsgResult roomMsgResult) {
@@ -496,7 +496,7 @@ public class VideoCallActivity extends BaseCallActivity {
         if(!isRobotAnchor) {
             chatOver(chatOverBean);
         }
-        LiveDataSocket.instance.getChatOver().q();
+        LiveDataSocket.INSTANCE.getChatOver().clear();
     }
 
     private void onRechargeEvent(Boolean statusBean) {
@@ -512,7 +512,7 @@ public class VideoCallActivity extends BaseCallActivity {
         if(code == 0) {
             sendGiftSuccess(sendGiftBean.getD());
             giftDialog.refreshBalance();
-            LiveDataSocket.instance.getSendGift().q();
+            LiveDataSocket.INSTANCE.getSendGift().clear();
         } else if(code == 1) {
         } else {
             Tip.showText(sendGiftBean.getMsg());
@@ -532,7 +532,7 @@ public class VideoCallActivity extends BaseCallActivity {
             SpUtil.getInstance().putBoolean(this, "isInRoomAtOffLine", true);
         }
         offLineCounter++;
-        LiveDataSocket.instance.getNetError().q();
+        LiveDataSocket.INSTANCE.getNetError().clear();
     }
 
     private void onClick(View view) {
@@ -560,7 +560,7 @@ public class VideoCallActivity extends BaseCallActivity {
                 giftDialog.show();
                 return;
             case R.id.ivFirstRecharge:
-                new FirstRechargeWebFragment((Integer) viewModel.getNewUserTypeLiveData().f(), "").show(getSupportFragmentManager(), "firstRechargeWebFragment");
+                new FirstRechargeWebFragment((Integer) viewModel.getNewUserTypeLiveData().getValue(), "").show(getSupportFragmentManager(), "firstRechargeWebFragment");
                 return;
             case R.id.ivMsg:
                 showInputView();
@@ -751,7 +751,7 @@ public class VideoCallActivity extends BaseCallActivity {
         if (accountBalance > anchorPrice * 2) {
             return;
         }
-        CustomDialogUtil.showConfirmDialog(this, getString(R.string.tishi), getString(R.string.tishi1), getString(R.string.recharge),
+        CustomDialogUtil.showDialog(this, getString(R.string.tishi), getString(R.string.tishi1), getString(R.string.recharge),
                 getString(R.string.cancel), aBoolean -> onLowBalanceDialogResult(aBoolean), true);
     }
 
@@ -871,14 +871,14 @@ public class VideoCallActivity extends BaseCallActivity {
         if(bool) {
             offLine();
         }
-        LiveDataSocket.instance.getOffLine().q();
+        LiveDataSocket.INSTANCE.getOffLine().clear();
     }
 
     private void onChatStartEvent(Boolean event) {
         if(event) {
             chatStart();
         }
-        LiveDataSocket.instance.getChatStart().q();
+        LiveDataSocket.INSTANCE.getChatStart().clear();
     }
 
     private static void onChronometerTick(Chronometer chronometer) {}
@@ -941,12 +941,12 @@ public class VideoCallActivity extends BaseCallActivity {
         }
         startLeaveActivity(new ChatOverBean());
         finish();
-        LiveDataSocket.instance.getCallCancel().q();
+        LiveDataSocket.INSTANCE.getCallCancel().clear();
     }
 
     private void onChatOverEvent(ChatOverBean chatOverBean) {
         finish();
-        LiveDataSocket.instance.getHeartbeat().q();
+        LiveDataSocket.INSTANCE.getHeartbeat().clear();
     }
 
     /**
@@ -1084,9 +1084,9 @@ public class VideoCallActivity extends BaseCallActivity {
         if(callFragment != null) {
             callFragment.releaseViews();
         }
-        LiveDataSocket dataSocket = LiveDataSocket.instance;
-        dataSocket.getDisconnect().q();
-        dataSocket.getNetError().q();
+        LiveDataSocket dataSocket = LiveDataSocket.INSTANCE;
+        dataSocket.getDisconnect().clear();
+        dataSocket.getNetError().clear();
 
         if(bigGiftPlayManager != null) {
             bigGiftPlayManager.release();

@@ -40,7 +40,7 @@ class WebSocketListener : WebSocketRespondsInterface {
     lateinit var manager: WebSocketServiceManger
 
     override fun chatOver(data: ChatOverBean) {
-        if (LiveDataSocket.call.value() != null) {
+        if (LiveDataSocket.call.value != null) {
             LiveDataSocket.call.clear()
         }
         // The flag is set only in the background, so the ended chat can be handled when the app
@@ -57,7 +57,7 @@ class WebSocketListener : WebSocketRespondsInterface {
             "chatStart" -> LiveDataSocket.chatStart.postValue(true)
             "chatReady" -> LiveDataSocket.chatReady.setValue(true)
             "callCancel" -> {
-                if (LiveDataSocket.call.value() != null) {
+                if (LiveDataSocket.call.value != null) {
                     LiveDataSocket.call.clear()
                 }
                 if (data.msg != null) {

@@ -94,7 +94,7 @@ object VideoCallNotificationManager {
      */
     private fun onCallPermissionResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         if (allGranted) {
-            WebSocketUtils.getInstance().acceptCall()
+            WebSocketUtils.instance.acceptCall()
         } else {
             Tip.showResource(R.string.not_enough_power)
         }
@@ -103,7 +103,7 @@ object VideoCallNotificationManager {
     private fun onRefuseClick(view: View) {
         resetCountDown()
         dismissAllViews()
-        WebSocketUtils.getInstance().refuseCall()
+        WebSocketUtils.instance.refuseCall()
     }
 
     private fun onAnswerClick(activity: FragmentActivity, view: View) {

@@ -105,9 +105,11 @@ public class BaseCameraDisplay extends BaseDisplay {
         return textureId;
     }
 
+    /**
+     * Frames come from the caller's GL thread, so there is nothing to redraw here.
+     */
     @Override
     public void refresh() {
-        glSurfaceView.requestRender();
     }
 
     @Override
@@ -197,12 +199,13 @@ public class BaseCameraDisplay extends BaseDisplay {
         textureFrameCallback = callback;
     }
 
+    /**
+     * Nothing runs on its own here; a camera display resumes its camera and GL thread.
+     */
     public void onResume() {
-        glSurfaceView.onResume();
     }
 
     public void onPause() {
-        glSurfaceView.onPause();
     }
 
     public void onDestroy() {

@@ -127,9 +127,19 @@ public class CameraDisplaySingleBuffer extends BaseCameraDisplay
     }
 
     @Override
+    public void refresh() {
+        glSurfaceView.requestRender();
+    }
+
+    @Override
+    public void onResume() {
+        glSurfaceView.onResume();
+    }
+
+    @Override
     public void onPause() {
         cameraProxy.releaseCamera();
-        super.onPause();
+        glSurfaceView.onPause();
     }
 
     @Override

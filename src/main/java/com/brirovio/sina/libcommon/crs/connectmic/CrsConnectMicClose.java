@@ -8,6 +8,13 @@ public class CrsConnectMicClose extends CRSBase {
     private long bOpUid;
     private long anchor;
     private boolean clear;
+    private long aiUserId;
+    private long id;
+
+    public CrsConnectMicClose(long aiUserId, long arg1, long id) {
+        this.aiUserId = aiUserId;
+        this.id = id;
+    }
 
     public long getbOpUid() {
         return bOpUid;

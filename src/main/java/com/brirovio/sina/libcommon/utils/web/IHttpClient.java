@@ -47,6 +47,54 @@ public abstract class IHttpClient {
         return new OKGoClient();
     }
 
+    public static IHttpClient getInstance() {
+        return create();
+    }
+
+    public static IHttpClient newRequest() {
+        return create();
+    }
+
+    public IHttpClient url(String url) {
+        return setUrl(url);
+    }
+
+    public IHttpClient addParam(String key, Object value) {
+        return addStringParam(key, String.valueOf(value));
+    }
+
+    public IHttpClient param(String key, Object value) {
+        return addParam(key, value);
+    }
+
+    public IHttpClient params(Params p) {
+        return addParams(p);
+    }
+
+    public IHttpClient post() {
+        return usePost();
+    }
+
+    public IHttpClient get() {
+        return setPost(false);
+    }
+
+    public IHttpClient listener(URLListner listener) {
+        return setListener(listener);
+    }
+
+    public IHttpClient tag(String tag) {
+        return setTag(tag);
+    }
+
+    public void execute() {
+        execute2();
+    }
+
+    public void request() {
+        execute2();
+    }
+
     /**
      * Appends p's entries, the same Param objects, to this client's list. p must not be null.
      */

@@ -91,7 +91,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
             // destName, so a combo updates in place instead of taking a second slot.
             for (int i = this.effectCount - 1; i > -1; --i) {
                 // 查找正在显示同一礼物的特效，形成连击
-                if (this.effects[i].isPlaying() && this.effects[i].isSameGift(fromId, giftId, destName)) {
+                if (this.!effects[i].isIdle() && this.effects[i].isSameGift(fromId, giftId, destName)) {
                     sameEffectExit = true;
                     this.playEffect(context, i, fromId, fromPhotoId, destId, giftId, fromName, destName, paySources, count, super_gift);
                     break;
@@ -144,8 +144,8 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
                 // The slot at the top index gets an offset of width - 50 dp, and each lower index
                 // 65 dp less. Example: width 260 dp gives 210, 145, 80 and 15.
                 this.effects[i] = new GiftEffect(context, 15, (int) OwnerDraw.pxToDp(width) - variateValue * 65 - 50, 190.0F, 50.0F, 4);
-                this.effects[i].setHost(this);
-                this.effects[i].setChatView(this.chatView);
+                this.effects[i].attach(this);
+                this.effects[i].setRaised(this.chatView);
                 ++variateValue;
             }
 
@@ -169,7 +169,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
     }
     // 在指定的特效位播放礼物动画
     private void playEffect(Context context, int index, long fromId, int fromPhotoId, long destId, int giftId, String fromName, String destName, int paySource, long showGiftCount, boolean super_gift) {
-        this.effects[index].play(context, fromId, fromPhotoId, destId, giftId, fromName, destName, showGiftCount, paySource, super_gift);
+        this.effects[index].show(context, fromId, fromPhotoId, destId, giftId, fromName, destName, showGiftCount, paySource, super_gift);
     }
 
     /**
@@ -269,7 +269,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
             GiftEffect[] effects = this.effects;
             if (effects != null) {
                 for (GiftEffect effect : effects) {
-                    effect.clear();
+                    effect.clearQueue();
                 }
             }
 

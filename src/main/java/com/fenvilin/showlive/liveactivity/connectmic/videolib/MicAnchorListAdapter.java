@@ -33,7 +33,7 @@ public class MicAnchorListAdapter extends BaseQuickAdapter<ZhuboInfo.AnchorInfo,
         if (item.phid == 1) {
             GlideApp.with(getContext())
                     .load(R.mipmap.avatar_lose)
-                    .T0()
+                    .circleCrop()
                     .into(sdv_user_head);
         } else {
             sdv_user_head.setImageURI(uri);//用户头像

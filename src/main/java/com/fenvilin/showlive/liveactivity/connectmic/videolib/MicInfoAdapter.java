@@ -230,7 +230,7 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
 
             if(micInfo.getUserInfo() != null) {
                 holder.nicknameText.setText(micInfo.getUserInfo().getNickName());
-                String richString = ZhiboCustomUtil.formatNumber(activityRef.get(),micInfo.getUserInfo().getPropExp() + "");
+                String richString = ZhiboCustomUtil.truncateWithUnit(activityRef.get(),micInfo.getUserInfo().getPropExp() + "");
                 holder.fengcaiText.setText(richString);
 
                 boolean hasAI = false;
@@ -255,7 +255,7 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
                 }
 
                 //贵族边框
-                Drawable GuiDrawable = GuizuUtil.getInstance(activityRef.get()).getMicFrame(micInfo.getUserInfo().getUid());
+                Drawable GuiDrawable = GuizuUtil.getInstance(activityRef.get()).getRoomFrameDrawable(micInfo.getUserInfo().getUid());
                 if(GuiDrawable != null){
                     holder.guiFrameView.setVisibility(View.VISIBLE);
                     holder.guiFrameView.setBackground(GuiDrawable);

@@ -246,6 +246,72 @@ public class MicInfoWrap {
         }
     }
 
+    /** Same as {@link #changeMicMode(int, List)}: rebinds the seats for the given mode. */
+    public void update(int micMode, List<CrsConnectMicInfoNotify.MicInfo> micInfos) {
+        changeMicMode(micMode, micInfos);
+    }
+
+    /** The seat list, or null before init; {@link #refresh()} rebinds it. */
+    public MicInfoWrap getMicView() {
+        return adapter == null ? null : this;
+    }
+
+    public void refresh() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Empties the seats when the connection ends; the view stays, hidden, for the next init. */
+    public void reset() {
+        if (recyclerView != null) {
+            hide();
+        } else if (micInfoList != null) {
+            micInfoList.clear();
+        }
+    }
+
+    /** Frees the seat held by uid. */
+    public void removeUser(long uid) {
+        resetMicByUserId(uid);
+    }
+
+    /** Mute state of the seat with the given seat index (0 is the anchor). */
+    public void setMuteState(boolean mute, int index) {
+        if (micInfoList == null || adapter == null) {
+            return;
+        }
+        for (int i = 0; i < micInfoList.size(); i++) {
+            CrsConnectMicInfoNotify.MicInfo info = micInfoList.get(i);
+            if (info != null && info.getIndex() == index) {
+                info.setbCloseMic(mute);
+                adapter.notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Video fill rate and maximum zoom asked for by the connect-mic logic. They are only kept:
+     * the seat views of this list draw the video unscaled.
+     */
+    private float videoFillRate = 1f;
+    private float videoMaxZoom = 1f;
+
+    public void setVideoScale(float fillRate, float maxZoom) {
+        videoFillRate = fillRate;
+        videoMaxZoom = maxZoom;
+        refresh();
+    }
+
+    public void onVideoFirst(EventVideoFirst first) {
+        onVideoFirstFrame(first);
+    }
+
+    public void onVolume(EventAudioVolume volume) {
+        onAudioVolume(volume);
+    }
+
     /**
      * The view is kept and only hidden. changeMicMode makes it visible again. setup must have run
      * first.

@@ -304,7 +304,7 @@ public class SpecialAnchorWrap {
                 .paramLong("tstamp", timestamp)
                 .param("version", vs)
                 .param("languageCode", MultiLanguageUtil.getInstance().getLanguageCode())
-                .param("regionCode", MultiLanguageUtil.getInstance().getRegionCode())
+                .param("regionCode", MultiLanguageUtil.getInstance().getCountryCode())
                 .param("sign", sign)
                 .callback(new URLListner<List<ZhuboInfo.AnchorInfo>>() {
                     @Override
@@ -410,9 +410,9 @@ public class SpecialAnchorWrap {
             ivGame.setVisibility(View.VISIBLE);
             GameInfo gameInfo = WebGameManager.INSTANCE.getGameInfo(leftAnchor.gameId);
             if (gameInfo == null) {
-                GlideApp.with(ivGame).load(R.drawable.game_anchor_item_icon).T0().into(ivGame);
+                GlideApp.with(ivGame).load(R.drawable.game_anchor_item_icon).circleCrop().into(ivGame);
             } else {
-                GlideApp.with(ivGame).load(gameInfo.getIcon()).T0().into(ivGame);
+                GlideApp.with(ivGame).load(gameInfo.getIcon()).circleCrop().into(ivGame);
             }
         } else {
             ivGame.setVisibility(View.GONE);
@@ -440,9 +440,9 @@ public class SpecialAnchorWrap {
             ivGame.setVisibility(View.VISIBLE);
             GameInfo gameInfo = WebGameManager.INSTANCE.getGameInfo(rightAnchor.gameId);
             if (gameInfo == null) {
-                GlideApp.with(ivGame).load(R.drawable.game_anchor_item_icon).T0().into(ivGame);
+                GlideApp.with(ivGame).load(R.drawable.game_anchor_item_icon).circleCrop().into(ivGame);
             } else {
-                GlideApp.with(ivGame).load(gameInfo.getIcon()).T0().into(ivGame);
+                GlideApp.with(ivGame).load(gameInfo.getIcon()).circleCrop().into(ivGame);
             }
         } else {
             ivGame.setVisibility(View.GONE);

@@ -138,13 +138,13 @@ public class BigIconBind extends AbsInfoDataBind {
                 if(gameInfo == null){
                     GlideApp.with(ivGame)
                             .load(R.drawable.game_anchor_item_icon)
-                            .T0()
+                            .circleCrop()
                             .into(ivGame);
                     return;
                 }
                 GlideApp.with(ivGame)
                         .load(gameInfo.getIcon())
-                        .T0()
+                        .circleCrop()
                         .into(ivGame);
             } else {
                 ivGame.setVisibility(View.GONE);

@@ -264,7 +264,7 @@ class GameCentreFragment : TabFragment() {
         )
         footerView.setTextSizeTitle(
             0,
-            LiveUIUtils.dipToPx(mBinding.refreshLayout.context, 14.0f)
+            LiveUIUtils.dipToPx(mBinding.refreshLayout.context, 14.0f).toFloat()
         )
         mBinding.refreshLayout.setRefreshFooter(footerView, ViewGroup.LayoutParams.MATCH_PARENT, LiveUIUtils.dipToPx(
             context,

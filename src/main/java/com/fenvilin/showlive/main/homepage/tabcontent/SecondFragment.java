@@ -848,7 +848,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 
 	@Override
 	public void fragmentVisible() {
-		LogUtil.d("sssss", "sssss");
+		LogUtil.debugWithTag("sssss", "sssss");
 	}
 
 	/**
@@ -980,7 +980,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		outState.putSerializable("curconfig", this.currentTabEntityConfig);
 		// Stored as an Integer; initData casts it back to int.
 		outState.putSerializable("curposition", this.currentTab);
-		LogUtil.d("ssss", this.currentTabEntityConfig.getTab_name());
+		LogUtil.debugWithTag("ssss", this.currentTabEntityConfig.getTab_name());
 	}
 
 	@Subscribe

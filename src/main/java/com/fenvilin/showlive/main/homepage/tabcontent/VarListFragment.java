@@ -857,14 +857,14 @@ public class VarListFragment extends TabFragment {
             try {
                 if ((TextUtils.isEmpty(mACache.getAsString("quanxian_showed"))
                         || !mACache.getAsString("quanxian_showed").equalsIgnoreCase("true"))
-                        && !NotificationsUtils.isNotificationEnabled(MyApp.application)) {
+                        && !NotificationsUtils.areNotificationsEnabled(MyApp.application)) {
                     CustomDialogUtil.showDialog(getActivity(), getString(R.string.tishi), getString(R.string.jToast),
                             getString(R.string.goto_set), getString(R.string.cancel),
                             new CustomDialogUtil.CustomDlgOnClick() {
                                 @Override
                                 public void OnClick(boolean cancelled) {
                                     if (!cancelled) {
-                                        NotificationsUtils.openNotificationSetting(getActivity(), 0);
+                                        NotificationsUtils.openNotificationSettings(getActivity(), 0);
                                     }
                                 }
                             }, true);

@@ -835,7 +835,7 @@ public class AnchorConnectMicLogic {
                     case 1: {
                         // Targets with manage level 220 or higher cannot be moved. The method
                         // returns without sending anything.
-                        if (GuizuUtil.getInstance(videoView.getContext()).getManageLevel(mic.getUid()) >= 220) {
+                        if (GuizuUtil.getInstance(videoView.getContext()).getMaxManageLevel(mic.getUid()) >= 220) {
                             LiveUIUtils.showShortToast(videoView.getContext(), R.string.not_enough_power);
                             return;
                         }
@@ -851,7 +851,7 @@ public class AnchorConnectMicLogic {
                     }
                     case 3: {
                         // The same 220 threshold blocks muting.
-                        if (GuizuUtil.getInstance(videoView.getContext()).getManageLevel(mic.getUid()) >= 220) {
+                        if (GuizuUtil.getInstance(videoView.getContext()).getMaxManageLevel(mic.getUid()) >= 220) {
                             LiveUIUtils.showShortToast(videoView.getContext(), R.string.not_enough_power);
                             return;
                         }

@@ -264,7 +264,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
     }
 
     private void sendStopMic() {
-        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5474, GsonTools.toJson(new CrsStopMicRQ(AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorUid(), micIndex), CrsStopMicRQ.class));
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5474, GsonTools.toJson(new CrsStopMicRQ(AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorInfo().id, micIndex), CrsStopMicRQ.class));
     }
 
     private void registerStartMicListener() {
@@ -698,7 +698,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     // The message depends on who took this user off: the anchor gets a fixed tip,
                     // anyone else is named from the room's user map. No tip is shown if that user
                     // is not in the map.
-                    if (nt.getOpUid() == LogicCenter.getInstance().getAnchorUid()) {
+                    if (nt.getOpUid() == LogicCenter.getInstance().getAnchorInfo().id) {
                         LiveChatView.showTipRes(R.string.self_be_off_mic);
                     } else {
                         UserLiveInRoom nameMap = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(nt.getUid());
@@ -820,7 +820,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
      * This user is both operator and target. The reply returns on 5476.
      */
     private void sendConnectMicClose() {
-        CrsConnectMicClose rq = new CrsConnectMicClose(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorUid());
+        CrsConnectMicClose rq = new CrsConnectMicClose(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorInfo().id);
         String json = GsonTools.toJson(rq, CrsConnectMicClose.class);
         LogicCenter.getInstance().getJniAdapter().sendCrsJson(5476, json);
     }
@@ -1291,7 +1291,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             LogicCenter.getInstance().getJniAdapter().sendCrsJson(5461, GsonTools.toJson(rq, CrsSortMicRQ.class));
         } else {
             //申请连麦
-            CrsUserApplyMicRQ rq = new CrsUserApplyMicRQ(AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorUid(), index);
+            CrsUserApplyMicRQ rq = new CrsUserApplyMicRQ(AppKernelManager.localUser.getAiUserId(), LogicCenter.getInstance().getAnchorInfo().id, index);
             LogicCenter.getInstance().getJniAdapter().sendCrsJson(5484, GsonTools.toJson(rq, CrsUserApplyMicRQ.class));
         }
 

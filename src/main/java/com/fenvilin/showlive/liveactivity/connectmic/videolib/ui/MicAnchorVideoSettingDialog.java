@@ -83,7 +83,7 @@ public class MicAnchorVideoSettingDialog extends DialogFragment implements View.
 
     public void sendConnectMicState(boolean open){
         CrsAnchorVideoState anchorVideoState = new CrsAnchorVideoState(AppKernelManager.localUser.getAiUserId(),open? 1:0);
-        LogicCenter.getInstance().getMessageSender().sendMessage(5658,GsonTools.toJson(anchorVideoState));
+        LogicCenter.getInstance().getJniAdapter().sendCrsJson(5658,GsonTools.toJson(anchorVideoState));
 
         UtilManager.getInstance().getChannelInfo(MyApp.application).refresh();
 
@@ -93,7 +93,7 @@ public class MicAnchorVideoSettingDialog extends DialogFragment implements View.
         // sign = md5(uid + secret + token + ts)
         String str = new StringBuffer().append(AppKernelManager.localUser.getAiUserId()).append("YOUR_SIGN_SECRET")
                 .append(AppKernelManager.localUser.getToken()).append(ts).toString();
-        String md5 = MD5.getMD5(str).toLowerCase();
+        String md5 = MD5.digestString(str).toLowerCase();
 
         IHttpClient.create().setUrl(url)
                 .addStringParam("token", AppKernelManager.localUser.getToken())

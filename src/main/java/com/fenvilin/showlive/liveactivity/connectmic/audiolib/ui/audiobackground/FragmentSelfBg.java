@@ -347,7 +347,7 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
                 requestCode = 2;
                 break;
             default:
-                if (GuizuUtil.getInstance(getActivity()).getConfig(AppKernelManager.localUser.getIdentity()) != null) {
+                if (GuizuUtil.getInstance(getActivity()).findGuizuIdentity(AppKernelManager.localUser.getIdentity()) != null) {
 
                     intent = new Intent("android.intent.action.GET_CONTENT", null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/mp4");
