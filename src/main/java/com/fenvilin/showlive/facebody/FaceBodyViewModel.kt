@@ -120,7 +120,7 @@ class FaceBodyViewModel : BaseViewModel() {
                             createFaceSample(AppKernelManager.localUser.aiUserId)
                             setState()
                         }
-                        authResultData.postValue(passed)
+                        authResultData.setValue(passed)
                     } catch (e: Exception) {
                         ToastUtils.showShort(getJson())
                     }
@@ -136,7 +136,7 @@ class FaceBodyViewModel : BaseViewModel() {
             .addLongParam("uid", AppKernelManager.localUser.aiUserId)
             .listener(object : URLListner<Int>() {
                 override fun onData(data: Int) {
-                    stateData.postValue(data)
+                    stateData.setValue(data)
                 }
 
                 override fun parse(jsonData: String): Int {
@@ -263,7 +263,7 @@ class FaceBodyViewModel : BaseViewModel() {
                             val jsonObject = JSONObject(body)
                             val imageUrl = jsonObject.getJSONObject("data").getString("awsPath")
                             this@FaceBodyViewModel.imageUrl = imageUrl
-                            imageUrlData.setValue(imageUrl)
+                            imageUrlData.postValue(imageUrl)
                         }
                     }
                 } catch (e: IOException) {

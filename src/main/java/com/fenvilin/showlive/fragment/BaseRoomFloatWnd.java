@@ -211,4 +211,20 @@ public abstract class BaseRoomFloatWnd {
     public abstract void showUserMessage(long id, String name);
 
     public abstract void close();
+
+    /** The chat entry button of the bottom bar; the chat input hides it while it is open. */
+    public abstract View getInputEntryView();
+
+    /** The game guide entry; hidden with the chat entry while the input is open. */
+    public abstract View getGuideEntryView();
+
+    /** The bottom tool row. */
+    public abstract View getToolView();
+
+    /** The floating row above the bottom bar that the voice input pushes up. */
+    public abstract View getFloatView();
+
+    public abstract void hideFloat();
+
+    public abstract void showPasswordInput(boolean show);
 }

@@ -199,7 +199,7 @@ class ForgetPwdFragment :
     }
 
     private fun navigateToForget(v: View?) {
-        viewModel.toastLive.postValue("forgetFragment")
+        viewModel.toastLive.setValue("forgetFragment")
     }
 
     /** 用户协议等分段文本 */
@@ -248,7 +248,7 @@ class ForgetPwdFragment :
         val id = v?.id
         when (id) {
             binding.ivBack.id -> {
-                viewModel.toastLive.postValue("phoneRegisterFragment")
+                viewModel.toastLive.setValue("phoneRegisterFragment")
             }
             binding.tvAreaCode.id -> {
                 val intent = Intent(context, SelectRegionActivity::class.java)

@@ -274,9 +274,9 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            binding.ivBack.id -> viewModel.toastLive.postValue("phoneLoginFragment")
-            binding.tvRegister.id -> viewModel.messageLive.postValue("phoneRegisterFragment")
-            binding.tvForgetPwd.id -> viewModel.messageLive.postValue("forgetFragment")
+            binding.ivBack.id -> viewModel.toastLive.setValue("phoneLoginFragment")
+            binding.tvRegister.id -> viewModel.messageLive.setValue("phoneRegisterFragment")
+            binding.tvForgetPwd.id -> viewModel.messageLive.setValue("forgetFragment")
             binding.ivClear.id -> binding.etPhone.setText("")
             binding.btNext.id -> login()
             binding.linearBottom.id -> {

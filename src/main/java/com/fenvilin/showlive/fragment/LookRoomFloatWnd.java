@@ -3159,7 +3159,6 @@ private void onAwardPropNotify(boolean success, Object data) {
             }
         });
     }
-    private ImageView chatButton;
     private RelativeLayout bottomLayout4;
     boolean isShowing;
     boolean isClosed = false;
@@ -3297,6 +3296,38 @@ private void onAwardPropNotify(boolean success, Object data) {
         });
     }
 
+    private boolean liveState;
+
+    /** Whether the anchor is live; only kept for readers of {@link #isLiveState()}. */
+    @Override
+    public void setLiveState(boolean state) {
+        liveState = state;
+    }
+
+    public boolean isLiveState() {
+        return liveState;
+    }
+
+    @Override
+    public View getInputEntryView() {
+        return ivRoomTipsA;
+    }
+
+    @Override
+    public View getGuideEntryView() {
+        return gameGuideIcon;
+    }
+
+    @Override
+    public View getToolView() {
+        return bottomLayout2;
+    }
+
+    @Override
+    public View getFloatView() {
+        return bottomLayout3;
+    }
+
     @Override
     public LinearLayout getRootView() {
         // This returns bottomLayout2, not the rootView field.
@@ -3340,13 +3371,14 @@ private void onAwardPropNotify(boolean success, Object data) {
 
     @Override
     public void showUserMessage(long userId, String message) {
-        // The click opens the chat view first. If the send box is not ready after that, the
-        // @-mention is dropped.
-        chatButton.performClick();
+        // The talk entry opens the chat input first. If the send box has no input field after that,
+        // the @-mention is dropped.
+        if (ivRoomTipsA != null) {
+            ivRoomTipsA.performClick();
+        }
         ChatViewSend send = getChatView().getChatViewSend();
-        if (send != null && send.isReady()) {
-            send.setAtUser(userId, message);
-            send.setExpand(false);
+        if (send != null && send.inputEdit != null) {
+            send.setReplyTarget(userId, message);
         }
     }
 
@@ -4718,8 +4750,8 @@ private void onAwardPropNotify(boolean success, Object data) {
             // visible afterwards. Nothing happens when ivRoomTipsA is null.
             ivRoomTipsA.performClick();
             ChatViewSend liveChatRoomSend = getChatView().getChatViewSend();
-            if (liveChatRoomSend != null && liveChatRoomSend.isInputVisible()) {
-                liveChatRoomSend.insertText(content);
+            if (liveChatRoomSend != null && liveChatRoomSend.isPanelShowing()) {
+                liveChatRoomSend.setInputText(content);
             }
         }
     }
@@ -5162,7 +5194,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                         builder.append(LogicCenter.getInstance().getAllocUserId());
                     }
                     final RoomHuoDongDialog huoDongDialog = new RoomHuoDongDialog(activityRef.get(), builder.toString());
-                    // The dismiss listener calls ImmersionBar.g for the same activity and dialog
+                    // The dismiss listener calls ImmersionBar.destroy for the same activity and dialog
                     // pair configured here.
                     ImmersionBar.with(activityRef.get(), huoDongDialog).titleBar(huoDongDialog.titleView).navigationBarColor(R.color.white).init();
                     huoDongDialog.setOnDismissListener(dialogInterface -> ImmersionBar.destroy(activityRef.get(), huoDongDialog));
@@ -5182,7 +5214,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     //监听dialog是否消失
                     final GongxianbangDialog gongxianDialog = new GongxianbangDialog(activityRef.get(), R.style.PhotoDialog);
 
-                    ImmersionBar.with(activityRef.get(), gongxianDialog).t0(gongxianDialog.titleBarView).T(R.color.white).J();
+                    ImmersionBar.with(activityRef.get(), gongxianDialog).titleBar(gongxianDialog.titleBarView).navigationBarColor(R.color.white).init();
                     gongxianDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {

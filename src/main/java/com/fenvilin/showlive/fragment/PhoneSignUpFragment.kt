@@ -133,7 +133,7 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
 
         BarUtils.addMarginTopEqualStatusBarHeight(binding.ivBack)
         binding.ivBack.setOnClickListener {
-            viewModel.toastLive.postValue(
+            viewModel.toastLive.setValue(
                 "phoneRegisterFragment"
             )
         }
@@ -234,7 +234,7 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            binding.ivBack.id -> viewModel.toastLive.postValue("phoneRegisterFragment")
+            binding.ivBack.id -> viewModel.toastLive.setValue("phoneRegisterFragment")
             binding.tvAreaCode.id -> {
                 val intent: Intent = Intent(context, SelectRegionActivity::class.java)
                 intent.putExtra("PARAMS_REGION", viewModel.regions)

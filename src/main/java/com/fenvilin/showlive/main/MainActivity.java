@@ -168,8 +168,8 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
                 AndPermission.with(MainActivity.this)
                         .requestCode(1111)
                         .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT)
-                        .a(PermissionUtils.getRequiredPermissions())
-                        .b(new RationaleListener() {
+                        .permission(PermissionUtils.getRequiredPermissions())
+                        .rationale(new RationaleListener() {
                             @Override
                             public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                 try {
@@ -180,7 +180,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
                                     e.printStackTrace();
                                 }
                             }
-                        }).c(new PermissionListener() {
+                        }).callback(new PermissionListener() {
                             @Override
                             public void onFailed(int requestCode, List deniedPermissions) {
                                 // Any denial only shows a toast; the game is not opened.
@@ -333,7 +333,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         }
 
         // The saved conversation is also posted so that observers refresh the list.
-        LiveDataSocket.INSTANCE.getRoomLeave().postValue(conversation);
+        LiveDataSocket.INSTANCE.getRoomLeave().setValue(conversation);
     }
 
     /**
@@ -352,7 +352,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             homeDatabase.updateConversation(conversation, chatUserId);
         }
 
-        LiveDataSocket.INSTANCE.getRoomLeave().postValue(conversation);
+        LiveDataSocket.INSTANCE.getRoomLeave().setValue(conversation);
     }
 
     /**
@@ -475,7 +475,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         List<ImMsgResultBean> msgList = new ArrayList<>();
         msgList.add(imMsg);
         MessageDB.getInstance().insertHistoryMsgs(msgList);
-        LiveDataSocket.INSTANCE.getAnchorStatus().postValue(imMsg);
+        LiveDataSocket.INSTANCE.getAnchorStatus().setValue(imMsg);
         saveSystemConversation(-999, isBeRead, message);
         this.refreshMessageDot();
     }
@@ -758,7 +758,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         List<ImMsgResultBean> msgList = new ArrayList<>();
         msgList.add(imMsg);
         MessageDB.getInstance().insertHistoryMsgs(msgList);
-        LiveDataSocket.INSTANCE.getAnchorStatus().postValue(imMsg);
+        LiveDataSocket.INSTANCE.getAnchorStatus().setValue(imMsg);
         saveImConversation(chatUserId, isBeRead, imMsg, 0);
         this.refreshMessageDot();
     }

@@ -98,7 +98,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
                 break;
             case BillingClient.BillingResponseCode.USER_CANCELED:
                 Log.i(TAG, "onPurchasesUpdated: User canceled the purchase");
-                purchaseFailLiveData.setValue(new PurchaseFailInfo(1, debugMessage));
+                purchaseFailLiveData.postValue(new PurchaseFailInfo(1, debugMessage));
                 break;
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                 Log.i(TAG, "onPurchasesUpdated: The user already owns this item");
@@ -110,14 +110,14 @@ public class BillingClientLifecycle implements LifecycleObserver,
                         "Google Play Console. The SKU product ID must match and the APK you " +
                         "are using must be signed with release keys."
                 );
-                purchaseFailLiveData.setValue(new PurchaseFailInfo(2, debugMessage));
+                purchaseFailLiveData.postValue(new PurchaseFailInfo(2, debugMessage));
                 break;
         }
 
         // Every non-OK code also reaches errorCodeLiveData, including codes the switch only logs,
         // such as ITEM_ALREADY_OWNED.
         if (responseCode != BillingClient.BillingResponseCode.OK) {
-            errorCodeLiveData.setValue(responseCode);
+            errorCodeLiveData.postValue(responseCode);
         }
     }
 
@@ -140,7 +140,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
                 // that no products came back.
                 if (skuDetailsList == null) {
                     Log.w(TAG, "onSkuDetailsResponse: null SkuDetails list");
-                    skuDetailsMapLiveData.setValue(Collections.<String, SkuDetails>emptyMap());
+                    skuDetailsMapLiveData.postValue(Collections.<String, SkuDetails>emptyMap());
                 } else {
                     // Keys are kept in natural String order, e.g. "10" before "9"; a repeated SKU
                     // keeps the last details seen.
@@ -156,10 +156,10 @@ public class BillingClientLifecycle implements LifecycleObserver,
                         // This product is also published on its own, whether the response came
                         // from querySkuDetails or querySkuDetailsById.
                         if (sku.equals("000008")) {
-                            singleSkuDetailsLiveData.setValue(details);
+                            singleSkuDetailsLiveData.postValue(details);
                         }
                     }
-                    skuDetailsMapLiveData.setValue(newSkusDetailList);
+                    skuDetailsMapLiveData.postValue(newSkusDetailList);
                     Log.i(TAG, "onSkuDetailsResponse: count " + newSkusDetailList.size());
                 }
                 break;
@@ -184,7 +184,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
         // As in onPurchasesUpdated, every non-OK code, USER_CANCELED included, is also reported as
         // an error code.
         if (responseCode != BillingClient.BillingResponseCode.OK) {
-            errorCodeLiveData.setValue(responseCode);
+            errorCodeLiveData.postValue(responseCode);
         }
     }
 
@@ -221,7 +221,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
             Log.d(TAG, "BillingClient can only be used once -- closing connection");
             billingClient.endConnection();
         }
-        errorCodeLiveData.postValue(BillingClient.BillingResponseCode.OK);
+        errorCodeLiveData.setValue(BillingClient.BillingResponseCode.OK);
     }
 
     /**
@@ -238,9 +238,9 @@ public class BillingClientLifecycle implements LifecycleObserver,
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             querySkuDetails();
             queryPurchases();
-            billingSetupLiveData.setValue(BillingClient.BillingResponseCode.OK);
+            billingSetupLiveData.postValue(BillingClient.BillingResponseCode.OK);
         } else{
-            errorCodeLiveData.setValue(responseCode);
+            errorCodeLiveData.postValue(responseCode);
         }
     }
 
@@ -346,7 +346,7 @@ public class BillingClientLifecycle implements LifecycleObserver,
         String googleProductIds = MMKV.defaultMMKV().decodeString("GOOGLE_PRODUCT_IDS", "");
         // A null or empty id list skips the query and reports SERVICE_UNAVAILABLE instead.
         if (TextUtils.isEmpty(googleProductIds)) {
-            errorCodeLiveData.setValue(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE);
+            errorCodeLiveData.postValue(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE);
         } else {
             // A parse or request failure is only printed, so unlike the empty case no error code
             // is published.
@@ -379,8 +379,8 @@ public class BillingClientLifecycle implements LifecycleObserver,
             return;
         }
         // Both LiveData are given the same list object.
-        purchasesLiveData.setValue(purchasesResult);
-        purchaseListLiveData.setValue(purchasesResult);
+        purchasesLiveData.postValue(purchasesResult);
+        purchaseListLiveData.postValue(purchasesResult);
     }
 
     /**

@@ -128,7 +128,7 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
                         // A human accept only notifies the socket; the call screen opens later
                         // from the chatReady observer.
                         if (isHumanCall) {
-                            LiveDataSocket.giftReceived.setValue(true)
+                            LiveDataSocket.giftReceived.postValue(true)
                             countDownTimer?.cancel()
                             WebSocketUtils.instance.acceptCall()
                         } else {
@@ -241,12 +241,12 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
             }
             ins.chatOver.observe(this) {
                 Content.isChatOver = true
-                LiveDataSocket.heartbeat.postValue(it)
+                LiveDataSocket.heartbeat.setValue(it)
                 LiveDataSocket.chatOver.clear()
                 dismiss()
             }
             ins.chatReady.observe(this) {
-                LiveDataSocket.giftReceived.setValue(false)
+                LiveDataSocket.giftReceived.postValue(false)
                 val callFromData = CallFromData(
                     callBean!!.d!!.from!!.uid, SpUtil.getInstance()
                         .getInt(MyApp.application, "UID", 0)

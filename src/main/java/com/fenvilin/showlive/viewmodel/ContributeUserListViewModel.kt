@@ -43,7 +43,7 @@ class ContributeUserListViewModel : ViewModel() {
                     }
 
                     override fun onData(data: List<AnchorMicContirbuteListProxyRS>) {
-                        contributeUsers.postValue(data)
+                        contributeUsers.setValue(data)
                     }
 
                     // The raw response is logged first. Any parse failure is logged and becomes

@@ -80,7 +80,7 @@ class EditPrivateAlbumVm : ViewModel() {
                 )
             )
         }
-        mDataLiveData.postValue(mData.size)
+        mDataLiveData.setValue(mData.size)
     }
 
     fun findReplaceItem(position: Int): Int {
@@ -92,7 +92,7 @@ class EditPrivateAlbumVm : ViewModel() {
         val data = mData[position]
         data.imgUrl = imageUri.path
         data.state = 0
-        mUploadLiveData.setValue(position)
+        mUploadLiveData.postValue(position)
     }
 
     /**
@@ -107,7 +107,7 @@ class EditPrivateAlbumVm : ViewModel() {
 
         // At 20 items the album is full, so no new placeholder follows.
         if (size == 20) {
-            mUploadLiveData.setValue(mData.size - 1)
+            mUploadLiveData.postValue(mData.size - 1)
         } else {
             mData.add(
                 EditAlbumBean(
@@ -118,8 +118,8 @@ class EditPrivateAlbumVm : ViewModel() {
                 )
             )
             // Both the new placeholder and the slot just filled are announced.
-            mUploadLiveData.setValue(mData.size - 1)
-            mUploadLiveData.setValue(mData.size - 2)
+            mUploadLiveData.postValue(mData.size - 1)
+            mUploadLiveData.postValue(mData.size - 2)
         }
     }
 
@@ -229,7 +229,7 @@ class EditPrivateAlbumVm : ViewModel() {
 
                 override fun onData(data: Int) {
                     if (data == 100) {
-                        mPriceLiveData.postValue(priceInfo.price)
+                        mPriceLiveData.setValue(priceInfo.price)
                     }
                 }
             }).execute()
@@ -278,7 +278,7 @@ class EditPrivateAlbumVm : ViewModel() {
                                 )
                             )
                         }
-                        mDataLiveData.postValue(mData.size)
+                        mDataLiveData.setValue(mData.size)
                     }
                 }
             }).execute()

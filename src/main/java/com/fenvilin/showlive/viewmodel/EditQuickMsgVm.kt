@@ -64,7 +64,7 @@ class EditQuickMsgVm : ViewModel() {
         val item = mData[position]
         item.message = content
         item.state = 1
-        mUploadLiveData.setValue(position)
+        mUploadLiveData.postValue(position)
     }
 
     // Fills the trailing empty item; appends a new empty item unless the list is full
@@ -77,13 +77,13 @@ class EditQuickMsgVm : ViewModel() {
         item.locatioId = location
         // At 10 items the list is full, so no new placeholder is added.
         if (size == 10) {
-            mUploadLiveData.setValue(mData.size - 1)
+            mUploadLiveData.postValue(mData.size - 1)
         }else{
             // Both positions are reported: the new placeholder, and the entry just filled, now
             // second from the end.
             mData.add(EditQuickMsgBean("", 0, Int.MAX_VALUE, 2))
-            mUploadLiveData.setValue(mData.size -1)
-            mUploadLiveData.setValue(mData.size - 2)
+            mUploadLiveData.postValue(mData.size -1)
+            mUploadLiveData.postValue(mData.size - 2)
         }
     }
 
@@ -121,7 +121,7 @@ class EditQuickMsgVm : ViewModel() {
             if (list.size!=10){
               mData.add(EditQuickMsgBean("", 0, Int.MAX_VALUE, 0))
             }
-            mDataLiveData.postValue(mData.size)
+            mDataLiveData.setValue(mData.size)
             return
         }
     }
@@ -193,7 +193,7 @@ class EditQuickMsgVm : ViewModel() {
                         if (addNew) {
                             mData.add(EditQuickMsgBean("", 0, Int.MAX_VALUE, 0))
                         }
-                        mDataLiveData.postValue(mData.size)
+                        mDataLiveData.setValue(mData.size)
                     }
                 }
 

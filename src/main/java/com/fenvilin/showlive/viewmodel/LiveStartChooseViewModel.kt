@@ -34,7 +34,7 @@ class LiveStartChooseViewModel: ViewModel() {
             .addStringParam("sign", sign)
             .setListener(object :URLListner<Boolean>(){
                 override fun onData(data: Boolean?) {
-                    checkGameLiveData.postValue(data)
+                    checkGameLiveData.setValue(data)
                 }
 
                 override fun parse(string: String?): Boolean? {

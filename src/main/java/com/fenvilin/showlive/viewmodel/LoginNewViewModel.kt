@@ -147,7 +147,7 @@ class LoginNewViewModel : ViewModel() {
 
 
     fun notifyCompleted() {
-        finishLive.postValue(true)
+        finishLive.setValue(true)
     }
 
 
@@ -156,7 +156,7 @@ class LoginNewViewModel : ViewModel() {
      * passed to completeLogin with sign type 0. is_reg is sent as "true" or "false".
      */
     fun loginWithPhone(mPhone: String, Password: String, isRegister: Boolean) {
-        loadingLive.postValue(true)
+        loadingLive.setValue(true)
         val encrypt = UtilSina.encrypt(MyApp.application, Password)
         val requestUtil = RequestUtil()
             .setSignKey("RkMxMDY0Njg0MENCRUE5MDRENTk4RkMz")
@@ -180,7 +180,7 @@ class LoginNewViewModel : ViewModel() {
             .setParams(requestUtil.withSign())
             .setListener(object : URLListner<String>() {
                 override fun onData(data: String?) {
-                    loadingLive.postValue(false)
+                    loadingLive.setValue(false)
                     try {
                         val json = JSONObject(data)
                         // Only code 0 counts as success. Codes 2001 and 2003 show login_error1,
@@ -257,7 +257,7 @@ class LoginNewViewModel : ViewModel() {
                                     ) {
                                         activityExists = false
                                     }
-                                    loginSuccessLive.postValue(activityExists)
+                                    loginSuccessLive.setValue(activityExists)
                                 }
                             }
 
@@ -284,7 +284,7 @@ class LoginNewViewModel : ViewModel() {
                         MyApp.application,
                         MyApp.application.getString(R.string.login_failed) + response.code()
                     )
-                    loadingLive.postValue(false)
+                    loadingLive.setValue(false)
                 }
 
                 override fun parse(data: String): String? {
@@ -322,7 +322,7 @@ class LoginNewViewModel : ViewModel() {
                     try {
                         val code = JSONObject(data).optInt("code")
                         if (code == 0) {
-                            smsSentLive.postValue(true)
+                            smsSentLive.setValue(true)
                         } else {
                             // Code 1023 means the number is already registered and 2001 means the
                             // SMS limit was hit. Any other non-zero code is treated as a bad phone
@@ -612,7 +612,7 @@ class LoginNewViewModel : ViewModel() {
      * with each server time. For time "1234567890" and pwd "abc", the input is "1234567890abc".
      */
     fun loginWithServerTime(serVerTime: String, account: String, pwd: String) {
-        loadingLive.postValue(true)
+        loadingLive.setValue(true)
         val token = serVerTime + pwd
         val pwdMd5 = UtilSina.encrypt(MyApp.application, token)
         val qid = UtilManager.getInstance().getChannelInfo(MyApp.application).getQid()
@@ -635,7 +635,7 @@ class LoginNewViewModel : ViewModel() {
             true,
             object : Contants.IUrlLisnter {
                 override fun onFailed(strError: String) {
-                    loadingLive.postValue(false)
+                    loadingLive.setValue(false)
                     LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.login_error))
                     UtilLog.e("showlog", strError)
                 }
@@ -645,7 +645,7 @@ class LoginNewViewModel : ViewModel() {
                     obj: String,
                     code: String
                 ) {
-                    loadingLive.postValue(false)
+                    loadingLive.setValue(false)
                     // A JSON reply counts as success and saves sign type 1. Non-JSON replies are
                     // mapped by code: -1000 shows login_error2, -2001 shows the frozen message,
                     // and everything else shows login_error1.
@@ -712,7 +712,7 @@ class LoginNewViewModel : ViewModel() {
                         )
                         // Always false here. This path checks neither the nickname nor the open
                         // activities.
-                        loginSuccessLive.postValue(false)
+                        loginSuccessLive.setValue(false)
                     } else if ("-280" == code) {
                         LiveUIUtils.showShortToast(
                             MyApp.application,

@@ -52,13 +52,13 @@ class LuckBagAwardViewModel : ViewModel() {
                     //find self
                     for (i in 0..data.info.size - 1) {
                         if (data.info[i].user_id == userId) {
-                            winnerInfo.postValue(data.info[i])
+                            winnerInfo.setValue(data.info[i])
                             break
                         }
                     }
                     // A new list is built from info, so later changes to it don't touch the parsed
                     // result.
-                    winnerList.postValue(ArrayList(data.info))
+                    winnerList.setValue(ArrayList(data.info))
                 }
 
                 override fun parse(json: String?): LuckBagWinnerResult {

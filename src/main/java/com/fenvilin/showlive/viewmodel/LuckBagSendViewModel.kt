@@ -36,7 +36,7 @@ class LuckBagSendViewModel : ViewModel() {
     fun loadConfig() {
         val config = LuckBagConfigManager.getConfig()
         if (config != null) {
-            this.config.postValue(config)
+            this.config.setValue(config)
         }
     }
 
@@ -47,7 +47,7 @@ class LuckBagSendViewModel : ViewModel() {
         val myUserSet = UserSet.instatnce()
         val acount = myUserSet.curUserAcount
         val remain = acount.getTotalVitualRemain(MyApp.application, null, true)
-        balance.postValue(remain)
+        balance.setValue(remain)
     }
 
     /**
@@ -106,7 +106,7 @@ class LuckBagSendViewModel : ViewModel() {
                     //get Luck bag info
                     val info=data.info
                     //success
-                    taskInfo.postValue(info.task_info)
+                    taskInfo.setValue(info.task_info)
 
                 }
 

@@ -30,7 +30,7 @@ class RedBagSendViewModel : ViewModel() {
 
     init {
         // The balance is read once on creation; sends made later don't update it here.
-        balance.postValue(UserSet.instatnce().curUserAcount.getTotalVitualRemain(MyApp.application, null, true))
+        balance.setValue(UserSet.instatnce().curUserAcount.getTotalVitualRemain(MyApp.application, null, true))
     }
 
     fun sendRedBag(
@@ -59,7 +59,7 @@ class RedBagSendViewModel : ViewModel() {
                     }
                     UserSet.instatnce().curUserAcount.getTotalVitualRemain(MyApp.application, null, true)
                     val redBagSendResult=data.data
-                    sendResult.postValue(redBagSendResult)
+                    sendResult.setValue(redBagSendResult)
                 }
 
                 override fun parse(json: String): RedBagSendResult {

@@ -57,8 +57,8 @@ class SpeSetViewModel : ViewModel() {
 
                     // Both shieldStatus and gameBlocked get the reply here, while queryBlockStatus
                     // updates only gameBlocked.
-                    shieldStatus.postValue(data!!)
-                    gameBlocked.postValue(data)
+                    shieldStatus.setValue(data!!)
+                    gameBlocked.setValue(data)
 
                     val mmkv = MMKV.defaultMMKV()
                     // When MMKV.defaultMMKV() returns null nothing is stored, but the live data above is
@@ -102,7 +102,7 @@ class SpeSetViewModel : ViewModel() {
                 }
 
                 override fun onData(data: Boolean?) {
-                    gameBlocked.postValue(data!!)
+                    gameBlocked.setValue(data!!)
                     val mmkv = MMKV.defaultMMKV()
                     if (mmkv != null) {
                         mmkv.encode("game_data_block", data)

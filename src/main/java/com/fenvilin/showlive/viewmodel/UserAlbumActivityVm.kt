@@ -33,7 +33,7 @@ class UserAlbumActivityVm:ViewModel() {
                             list.add(data[i])
                         }
                     }
-                    mAlbumLiveData.postValue(list)
+                    mAlbumLiveData.setValue(list)
                 }
 
             }).execute()

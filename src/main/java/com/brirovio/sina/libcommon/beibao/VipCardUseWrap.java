@@ -157,14 +157,14 @@ public class VipCardUseWrap implements IUserSelfEffectListner {
     }
 
     @Override
-    public void onUseConfirmed() {
+    public void onCheckFailed() {
         if (contextRef.get() != null) {
             sendUseRequest(contextRef.get(), useCard);
         }
     }
 
     @Override
-    public void onEffectResult(UserEffectRet ret) {
+    public void onUserEffect(UserEffectRet ret) {
         // Replies arriving before any requestEffect are ignored.
         if (useCard == null) {
             return;

@@ -38,7 +38,7 @@ public class InfoMsg {
     private long ai64To;
     private int giftId;
     private String translationContent;
-    private String source;
+    private int source;
     private List<IdentityInfo> fidentity;
     private List<IdentityInfo> tidentity;
 
@@ -151,7 +151,7 @@ public class InfoMsg {
         return translationContent;
     }
 
-    public String getSource() {
+    public int getSource() {
         return source;
     }
 

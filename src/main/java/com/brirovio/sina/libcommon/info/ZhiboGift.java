@@ -10,7 +10,7 @@ import java.util.List;
  * A gift of the gift list (JSON from the gift API) plus the state the gift panel keeps for it:
  * backpack (beibao) count, chosen count, selection, and its big-gift effect once downloaded.
  */
-public class ZhiboGift {
+public class ZhiboGift implements Cloneable {
     private int gift_id;
     private String gift_name;
     private int gift_price;
@@ -275,5 +275,17 @@ public class ZhiboGift {
 
     public void setDIYDrawPoints(String DIYDrawPoints) {
         this.DIYDrawPoints = DIYDrawPoints;
+    }
+
+    /**
+     * Shallow copy: the clone shares the big gift and lists with the original.
+     */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
     }
 }

@@ -82,7 +82,7 @@ public class EffectDataWrap {
             }
 
             @Override
-            public void onEffectChecked(UserEffectRet ret) {
+            public void onUserEffect(UserEffectRet ret) {
                 if(ret == null || !ret.isResult())
                     return;
                 downloadManager.prioritize(ret.getEffect_id());

@@ -524,7 +524,7 @@ public class TextSpanBuild {
      */
     public static Bitmap buildLevelIconBitmap(Context ctx, int levelIconId, String level, int width, int height, int textSize, int levelStyle, int type) {
         try {
-            String key = type + "_" + levelStyle + "_" + level + Settings.levelIconSuffix;
+            String key = type + "_" + levelStyle + "_" + level + Settings.pngSuffix;
             // A new map is empty, so the lookup is skipped on the first call.
             if (bitmapCache == null) {
                 bitmapCache = new HashMap(8);
@@ -536,7 +536,7 @@ public class TextSpanBuild {
                 // A soft reference cleared by the GC is dropped so the icon is reloaded from disk.
                 bitmapCache.remove(key);
             }
-            File iconFile = new File(Settings.levelIconDir, type + "_" + levelStyle + "_" + level + Settings.levelIconSuffix);
+            File iconFile = new File(Settings.levelIconDir, type + "_" + levelStyle + "_" + level + Settings.pngSuffix);
             BitmapFactory.Options op = new BitmapFactory.Options();
             if (iconFile.exists()) {
                 FileInputStream fis = new FileInputStream(iconFile);

@@ -1408,7 +1408,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
                 }
             } else if (checkedId == R.id.rdobtn_beibao) {
                 giftDesRootLayout.setVisibility(View.GONE);
-                beibaoWrap.show();
+                beibaoWrap.show3();
                 shoppingWrap.setShowing(false);
             } else if (checkedId == R.id.rdobtn_shop) {
                 giftDesRootLayout.setVisibility(View.GONE);
@@ -1495,7 +1495,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
             dialog.show();
         } else if (v.getId() == R.id.rdobtn_beibao) {
             giftDesRootLayout.setVisibility(View.GONE);
-            beibaoWrap.show();
+            beibaoWrap.show3();
             shoppingWrap.setShowing(false);
         }
     }
@@ -1706,7 +1706,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
 
     public void showBeibaoPanel() {
         giftDesRootLayout.setVisibility(View.GONE);
-        beibaoWrap.show();
+        beibaoWrap.show3();
         shoppingWrap.setShowing(false);
     }
 }

@@ -178,7 +178,7 @@ class ChatDialog() : DialogFragment() {
                     }
                     // The button label follows from the blockedState observer, so it changes as
                     // soon as this value is set.
-                    mViewModel.blockedState.setValue(!blocked)
+                    mViewModel.blockedState.postValue(!blocked)
                     dialogInterface?.dismiss()
                 })
                 .setNegativeButton(requireContext().getString(R.string.cancel), DialogInterface.OnClickListener { dialogInterface, _ ->

@@ -127,7 +127,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
             mViewModel.loadMessages(userId)
             MessageHomeDB.getInstance().clearUnread(userId)
             MessageDB.getInstance().markRead(userId)
-            LiveDataSocket.hangUp.postValue(true)
+            LiveDataSocket.hangUp.setValue(true)
         } else {
             // Real users are resolved first. Messages, unread count and read flags are then keyed
             // by the profile's user_id, and nothing is loaded until this callback runs.
@@ -139,7 +139,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
                     mViewModel.loadMessages(fromUid)
                     MessageHomeDB.getInstance().clearUnread(fromUid)
                     MessageDB.getInstance().markRead(fromUid)
-                    LiveDataSocket.hangUp.postValue(true)
+                    LiveDataSocket.hangUp.setValue(true)
                     // Once the profile is in, robot conversations send the fixed text
                     // "robotCallBack" as a normal text message.
                     if (isRobot && mUserInfo != null) {

@@ -121,7 +121,7 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
                 checkEmpty();
 
                 // Every deletion posts true to getHangUp(), whatever the userId.
-                LiveDataSocket.INSTANCE.getHangUp().postValue(true);
+                LiveDataSocket.INSTANCE.getHangUp().setValue(true);
 
             }
 

@@ -101,7 +101,7 @@ class MainViewModel : ViewModel() {
                         // The update is published only when the server sets up to 1 and the stored
                         // time does not fall on today.
                         if (data.up == 1 && !sameDay) {
-                            mLiveData.setValue(data)
+                            mLiveData.postValue(data)
                         }
                     }
                 }
@@ -129,7 +129,7 @@ class MainViewModel : ViewModel() {
                     // observer reads it as AnchorRecommendBean.
                     @Suppress("UNCHECKED_CAST")
                     val beans = data as List<AnchorRecommendBean>
-                    recommendAnchorLiveData.setValue(beans)
+                    recommendAnchorLiveData.postValue(beans)
                 }
 
                 override fun parse(content: String?): Any? {
@@ -164,7 +164,7 @@ class MainViewModel : ViewModel() {
 
                 override fun onData(data: Any?) {
                     val beans = data as AnchorInfo
-                    recommendRoomLiveData.setValue(beans)
+                    recommendRoomLiveData.postValue(beans)
                 }
             }).execute2()
     }
@@ -189,7 +189,7 @@ class MainViewModel : ViewModel() {
                     // previous value.
                     if (!data.equals("none")) {
                         val result = GsonTools.fromJson(data, FengCaiResult::class.java)
-                        fengcaiListData.setValue(result.ranks)
+                        fengcaiListData.postValue(result.ranks)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -28,11 +28,11 @@ class BlockListViewModel : ViewModel() {
                 // Errors and single-user results are ignored. Only this list result updates
                 // userList.
                 override fun onSuc(users: MutableList<UserInfo>) {
-                    userList.postValue(users)
+                    userList.setValue(users)
                 }
             })
         } else {
-            userList.postValue(mutableListOf())
+            userList.setValue(mutableListOf())
         }
     }
 

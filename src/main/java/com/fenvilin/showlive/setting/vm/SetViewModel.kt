@@ -51,7 +51,7 @@ class SetViewModel : BaseViewModel() {
             context,
             { _, _, _ ->
                 if (needRefresh) {
-                    loginLiveData.postValue(true)
+                    loginLiveData.setValue(true)
                 }
             },
             AppKernelManager.localUser.token

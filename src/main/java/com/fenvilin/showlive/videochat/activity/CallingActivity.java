@@ -156,7 +156,7 @@ public class CallingActivity extends MobileActivity {
                 Content.isChatOver = true;
                 ChatOverBean chatOverBean = intent.getParcelableExtra(ACTION);
                 finish();
-                LiveDataSocket.INSTANCE.getHeartbeat().postValue(chatOverBean);
+                LiveDataSocket.INSTANCE.getHeartbeat().setValue(chatOverBean);
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -253,7 +253,7 @@ public class CallingActivity extends MobileActivity {
         } else {
             Content.isChatOver = true;
             finish();
-            LiveDataSocket.INSTANCE.getHeartbeat().postValue(chatOverBean);
+            LiveDataSocket.INSTANCE.getHeartbeat().setValue(chatOverBean);
             LiveDataSocket.INSTANCE.getChatOver().clear();
         }
     }

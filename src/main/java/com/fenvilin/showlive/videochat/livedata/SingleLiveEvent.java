@@ -31,9 +31,9 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void postValue(T value) {
+    public void setValue(T value) {
         // The flag must be raised before dispatch, or the wrapper would swallow this value.
         this.pending.set(true);
-        super.postValue(value);
+        super.setValue(value);
     }
 }

@@ -48,20 +48,20 @@ class WebSocketListener : WebSocketRespondsInterface {
         if (Content.isBackGround) {
             Content.chatOver = true
         }
-        LiveDataSocket.chatOver.setValue(data)
+        LiveDataSocket.chatOver.postValue(data)
     }
 
     override fun onlyType(data: OnlyTypeBean) {
         when (data.a) {
-            "offLine" -> LiveDataSocket.offLine.postValue(true)
-            "chatStart" -> LiveDataSocket.chatStart.postValue(true)
-            "chatReady" -> LiveDataSocket.chatReady.setValue(true)
+            "offLine" -> LiveDataSocket.offLine.setValue(true)
+            "chatStart" -> LiveDataSocket.chatStart.setValue(true)
+            "chatReady" -> LiveDataSocket.chatReady.postValue(true)
             "callCancel" -> {
                 if (LiveDataSocket.call.value != null) {
                     LiveDataSocket.call.clear()
                 }
                 if (data.msg != null) {
-                    LiveDataSocket.callCancel.postValue(data.msg)
+                    LiveDataSocket.callCancel.setValue(data.msg)
                 }
             }
             else -> {}
@@ -69,12 +69,12 @@ class WebSocketListener : WebSocketRespondsInterface {
     }
 
     override fun putCalling(data: ChargeBean) {
-        LiveDataSocket.putCalling.postValue(data)
+        LiveDataSocket.putCalling.setValue(data)
     }
 
     override fun queryData(data: QueryUserBean) {
         if (data.code == 0) {
-            LiveDataSocket.queryData.postValue(data)
+            LiveDataSocket.queryData.setValue(data)
         } else {
             Tip.show(data.msg)
         }
@@ -82,7 +82,7 @@ class WebSocketListener : WebSocketRespondsInterface {
 
     override fun recommendRoom(data: QueryUserBean) {
         if (data.code == 0) {
-            LiveDataSocket.recommendRoom.postValue(data)
+            LiveDataSocket.recommendRoom.setValue(data)
         } else {
             Tip.show(data.msg)
         }
@@ -91,12 +91,12 @@ class WebSocketListener : WebSocketRespondsInterface {
     override fun sendGift(data: SendGiftBean) {
         // A result with code 1 is dropped, and every other code is forwarded.
         if (data.code != 1) {
-            LiveDataSocket.sendGift.setValue(data)
+            LiveDataSocket.sendGift.postValue(data)
         }
     }
 
     override fun roomMsg(data: RoomMsgResult) {
-        LiveDataSocket.roomMsg.postValue(data)
+        LiveDataSocket.roomMsg.setValue(data)
     }
 
     /**
@@ -119,7 +119,7 @@ class WebSocketListener : WebSocketRespondsInterface {
                         SpUtil.instance.putBoolean(MyApp.application, "isInRoomAtOffLine", false)
                     }
 
-                    LiveDataSocket.loginSuccess.postValue(true)
+                    LiveDataSocket.loginSuccess.setValue(true)
                     // The list is cleared before the null check, so stale labels are dropped even
                     // when the response carries no user.
                     LiveDataHelper.items.clear()
@@ -132,11 +132,11 @@ class WebSocketListener : WebSocketRespondsInterface {
                 }
             } else {
                 Content.isInitiativeQuite = false
-                LiveDataSocket.loginError.postValue(data.msg)
+                LiveDataSocket.loginError.setValue(data.msg)
             }
         } else {
             Content.isInitiativeQuite = false
-            LiveDataSocket.initiativeQuit.postValue(data.msg)
+            LiveDataSocket.initiativeQuit.setValue(data.msg)
         }
     }
 
@@ -147,7 +147,7 @@ class WebSocketListener : WebSocketRespondsInterface {
             if (callBean.d?.isPush != 1 && !Content.isInLiveRoom)
                 MyApp.application.startVoice()
         }
-        LiveDataSocket.call.setValue(callBean)
+        LiveDataSocket.call.postValue(callBean)
     }
 
     override fun callRespond(data: CallFeedBack) {
@@ -172,32 +172,32 @@ class WebSocketListener : WebSocketRespondsInterface {
                 Content.queryUser = QueryUserBean(0, queryUserD, "ok", "")
                 MyApp.application.startVoice()
             }
-            LiveDataSocket.callRespond.setValue(data)
+            LiveDataSocket.callRespond.postValue(data)
         } else {
             Tip.show(data.msg)
         }
     }
 
     override fun netOnError() {
-        LiveDataSocket.netError.postValue(true)
+        LiveDataSocket.netError.setValue(true)
     }
 
 
     override fun roomNetMsg(data: RoomNetMSGBean) {
-        LiveDataSocket.roomNetMsg.postValue(data)
+        LiveDataSocket.roomNetMsg.setValue(data)
     }
 
     override fun roomInfo(data: RoomInfoBean) {
-        LiveDataSocket.roomInfo.postValue(data)
+        LiveDataSocket.roomInfo.setValue(data)
     }
 
     override fun imMsg(data: ImMsgResult) {
-        LiveDataSocket.imMsg.postValue(data)
+        LiveDataSocket.imMsg.setValue(data)
         manager.saveLastMsgTime(data.d.ts)
     }
 
     override fun imHistory(data: ImHistoryResult) {
-        LiveDataSocket.imHistory.postValue(data)
+        LiveDataSocket.imHistory.setValue(data)
         manager.saveLastMsgTime(data.d.lastTs)
     }
 
@@ -206,18 +206,18 @@ class WebSocketListener : WebSocketRespondsInterface {
         // An empty payload is forwarded as null, not as the wrapper, so observers test only for
         // null.
         if (data.d == null) {
-            LiveDataSocket.queryAnchor.postValue(null)
+            LiveDataSocket.queryAnchor.setValue(null)
         } else {
-            LiveDataSocket.queryAnchor.postValue(data)
+            LiveDataSocket.queryAnchor.setValue(data)
         }
     }
 
     override fun commentResult(data: CommentResult) {
-        LiveDataSocket.commentResult.postValue(data)
+        LiveDataSocket.commentResult.setValue(data)
     }
 
     override fun robotPush(data: RobotPushResult) {
-        LiveDataSocket.robotPush.postValue(data)
+        LiveDataSocket.robotPush.setValue(data)
     }
 
     override fun getFollowUserIds(data: FollowUserResult) {
@@ -237,7 +237,7 @@ class WebSocketListener : WebSocketRespondsInterface {
 
 
     override fun setAnchorPrice(data: SetAnchorPriceBean) {
-        LiveDataSocket.setAnchorPrice.postValue(data)
+        LiveDataSocket.setAnchorPrice.setValue(data)
     }
 
 

@@ -27,7 +27,7 @@ class WebSocketServiceManger {
             if (Content.webSocketStatus) {
                 if (System.currentTimeMillis() - lastHeartTime > 10000) {
                     Log.d("WebSocketServiceManger", "WebSocketServiceManger->断开链接")
-                    LiveDataSocket.disconnect.postValue(true)
+                    LiveDataSocket.disconnect.setValue(true)
                     // The clock is reset so the next disconnect can fire only after another full
                     // 10 s of silence, not on every tick.
                     lastHeartTime = System.currentTimeMillis()

@@ -16,7 +16,7 @@ open class BaseVideoViewModel :ViewModel(), IViewModel {
     fun postMessage(what: Int){
         val message = Message.obtain()
         message.what = what
-        singleEvent.postValue(message)
+        singleEvent.setValue(message)
     }
 
 }

@@ -57,7 +57,7 @@ class PhotoWallViewModel : BaseVideoViewModel() {
                             }
                         }
                     }
-                    resultLiveData.postValue(-1)
+                    resultLiveData.setValue(-1)
                 }
 
                 override fun parse(obj: String): PhotoWallResult {
@@ -98,7 +98,7 @@ class PhotoWallViewModel : BaseVideoViewModel() {
                                     photoWall.imgUrl = imageUri.path
                                     photoWall.state = 0
                                 }
-                                resultLiveData.setValue(locatioId)
+                                resultLiveData.postValue(locatioId)
                             }
                         }
                     }
@@ -121,7 +121,7 @@ class PhotoWallViewModel : BaseVideoViewModel() {
                             it.imgUrl = ""
                             it.anchorId = 0
                             it.state = 2
-                            resultLiveData.postValue(item.locatioId)
+                            resultLiveData.setValue(item.locatioId)
                         }
 
                     }

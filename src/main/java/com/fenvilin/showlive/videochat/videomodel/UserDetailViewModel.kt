@@ -34,7 +34,7 @@ class UserDetailViewModel : ViewModel() {
                             photos.add(photoInfo)
                         }
                     }
-                    photosLiveData.postValue(photos)
+                    photosLiveData.setValue(photos)
                 }
             }).execute()
     }
@@ -47,7 +47,7 @@ class UserDetailViewModel : ViewModel() {
             object : Contants.ICallBack {
                 override fun OnCallback(`object`: Any?) {
                     if ((`object` as Array<*>)[0] as Int == 0) {
-                        followLiveData.postValue(isFollow)
+                        followLiveData.setValue(isFollow)
                     }
                 }
             }
@@ -68,7 +68,7 @@ class UserDetailViewModel : ViewModel() {
                             result.add(it)
                         }
                     }
-                    albumLiveData.postValue(result)
+                    albumLiveData.setValue(result)
                 }
 
                 override fun parse(obj: String): List<PrivateAlbumBean>? {
@@ -86,7 +86,7 @@ class UserDetailViewModel : ViewModel() {
 
     private fun onFollowResult(`object`: Any?) {
         if ((`object` as Array<*>)[0] as Int == 0) {
-            followLiveData.setValue((`object`[1] as Int) != 0)
+            followLiveData.postValue((`object`[1] as Int) != 0)
         }
     }
 }

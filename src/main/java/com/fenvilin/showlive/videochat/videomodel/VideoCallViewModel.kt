@@ -28,7 +28,7 @@ class VideoCallViewModel : BaseVideoViewModel() {
                 UtilManager.getInstance().getChannelInfo(MyApp.application).qid
             ).setListener(object : URLListner<Int>() {
                 override fun onData(data: Int) {
-                    newUserTypeLiveData.postValue(data)
+                    newUserTypeLiveData.setValue(data)
                 }
 
                 override fun parse(obj: String): Int {

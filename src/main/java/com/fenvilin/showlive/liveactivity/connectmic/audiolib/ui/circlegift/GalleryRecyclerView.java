@@ -278,7 +278,7 @@ public class GalleryRecyclerView extends RecyclerView {
             ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).setMarginStart(marginstart);
             ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).setMarginEnd(marginEnd);
         }
-        // When ViewCompat.C reports RTL, the start and end margins go to the right and left sides.
+        // When ViewCompat.getLayoutDirection reports RTL, the start and end margins go to the right and left sides.
         if (ViewCompat.getLayoutDirection(child) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).setMargins(marginEnd, marginT, marginstart,
                     marginB);
