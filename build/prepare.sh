@@ -48,8 +48,8 @@ done
 staged=$target/staged-src
 rm -rf "$staged"; mkdir -p "$staged"
 src=$base/src/main/java
-if [ "$list" = all ]; then
-  entries=(.)
+if [ "$list" = all ]; then  # every source, less those that the list leaves out
+  mapfile -t entries < <(echo .; sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$base/build/sources.txt" | grep '^-' || true)
 else
   mapfile -t entries < <(sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$list" | grep -v '^$' || true)
 fi

@@ -375,6 +375,11 @@ class WebSocketUtils private constructor() {
         sendMessage(GsonUtil.putObject(sendGiftEntity))
     }
 
+    /** Same switch, on (1) or off (0). */
+    fun robotCallPush(isPush: Boolean) {
+        robotCallPush(if (isPush) 1 else 0)
+    }
+
     fun robotHello(){
         // Always sends the fixed value 1; there is no parameter to vary it.
         val robotHello=RobotHello("robotSayHello", RobotHelloBean(1))

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.fenvilin.showlive.R;
 import com.fenvilin.showlive.activity.custom.MyApp;
@@ -160,5 +161,26 @@ public class RightListForWeb {
     }
 
     public boolean hasData;
+
+    /** The entry last opened from the list, or null. */
+    private Object selected;
+
+    public Object getSelected() {
+        return selected;
+    }
+
+    public void setSelected(Object selected) {
+        this.selected = selected;
+    }
+
+    /** The list shows its groups inline; there is no separate panel window. */
+    public PopupWindow getListPanel() {
+        return null;
+    }
+
+    /** The view holding the groups. */
+    public View getTabLayout() {
+        return listView;
+    }
 
 }

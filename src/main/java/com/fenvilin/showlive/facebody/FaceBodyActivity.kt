@@ -107,10 +107,10 @@ class FaceBodyActivity : BaseBindingActivity() {
             cutPicture(uri)
         }
 
-        // The crop output is read from PhotoDialog.imageUri, not the result Intent. Nothing is
+        // The crop output is read from PhotoDialog.photoUri, not the result Intent. Nothing is
         // uploaded when it is null.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            PhotoDialog.imageUri?.let {
+            PhotoDialog.photoUri?.let {
                 upload(it)
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -122,7 +122,7 @@ class FaceBodyActivity : BaseBindingActivity() {
 
     //裁剪
     private fun cutPicture(uri: Uri) {
-        PhotoDialog.startCrop(uri, this)
+        PhotoDialog.cropFromActivity(uri, this)
     }
 
 

@@ -224,6 +224,9 @@ public abstract class BaseRoomFloatWnd {
     /** The floating row above the bottom bar that the voice input pushes up. */
     public abstract View getFloatView();
 
+    /** The quick gift button that floats above the bottom bar. */
+    public abstract View getGiftView();
+
     public abstract void hideFloat();
 
     public abstract void showPasswordInput(boolean show);

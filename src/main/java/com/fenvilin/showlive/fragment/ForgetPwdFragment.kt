@@ -154,7 +154,7 @@ class ForgetPwdFragment :
         // 与 ViewModel 交互
         val verifyCode = binding.etCode.getText().toString()
         // The verification code is passed as typed. It is not checked for emptiness here.
-        viewModel.validatePhoneCode(verifyCode, phone, pwd, false)
+        viewModel.identityPhoneCode(verifyCode, phone, pwd, false)
     }
 
     /**
@@ -217,7 +217,7 @@ class ForgetPwdFragment :
     override fun onBindingCreated() {
         BarUtils.addMarginTopEqualStatusBarHeight(binding.ivBack)
         binding.ivBack.setOnClickListener { navigateToForget(it) }
-        viewModel.loadRegions()
+        viewModel.loadRegion()
         // 点击监听
         binding.tvTerms.setOnClickListener(this)
         // A view keeps only its last click listener, so back clicks go to onClick, not
@@ -252,7 +252,7 @@ class ForgetPwdFragment :
             }
             binding.tvAreaCode.id -> {
                 val intent = Intent(context, SelectRegionActivity::class.java)
-                intent.putExtra("PARAMS_REGION", viewModel.regions)
+                intent.putExtra("PARAMS_REGION", viewModel.mRegions)
                 startActivityForResult(intent, 109)
             }
             binding.ivClear.id -> {

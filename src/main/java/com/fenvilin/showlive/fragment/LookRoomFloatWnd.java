@@ -3324,6 +3324,11 @@ private void onAwardPropNotify(boolean success, Object data) {
     }
 
     @Override
+    public View getGiftView() {
+        return lastGiftStub;
+    }
+
+    @Override
     public View getFloatView() {
         return bottomLayout3;
     }

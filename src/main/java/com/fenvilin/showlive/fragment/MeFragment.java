@@ -222,7 +222,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      * UCrop.REQUEST_CROP.
      */
     private void cropPhoto(Uri path) {
-        PhotoDialog.startCrop(path, this);
+        PhotoDialog.cropFromFragment(path, this);
     }
 
     /**

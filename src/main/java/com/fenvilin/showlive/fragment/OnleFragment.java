@@ -82,7 +82,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener
 
 	private void cropImage(Uri uri)
 	{
-		PhotoDialog.startCrop(uri, this);
+		PhotoDialog.cropFromFragment(uri, this);
 	}
 
 	/**

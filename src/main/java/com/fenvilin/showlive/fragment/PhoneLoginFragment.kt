@@ -49,14 +49,14 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
             // Collection stops below STARTED and restarts each time the fragment is started again,
             // so the label follows the latest region.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                loginViewModel.getRegionFlow().collect {
+                loginViewModel.regionFlow.collect {
                     mBinding.tvAreaCode.text = it.phone_code_display
                 }
             }
         }
         // Either outcome finishes the activity. On success it returns result 106 to the caller;
         // otherwise it opens the main screen first.
-        loginViewModel.getLoginSuccessLive().observe(this) {
+        loginViewModel.loginSuccessLive.observe(this) {
             if (it) {
                 activity?.setResult(106)
             } else {
@@ -126,7 +126,7 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
 
     override fun onBindingCreated() {
         BarUtils.addMarginTopEqualStatusBarHeight(mBinding.ivBack)
-        loginViewModel.loadRegions()
+        loginViewModel.loadRegion()
         mBinding.tvTerms.setOnClickListener(this)
         mBinding.ivBack.setOnClickListener(this)
         mBinding.tvRegister.setOnClickListener(this)
@@ -194,7 +194,7 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
     }
 
     private fun showBroadcastPolicy(view: View) {
-        UserAgreenmentWrap.openBroadcastAgreement(context)
+        UserAgreenmentWrap.openAnchorProtocol(context)
     }
 
     /**
@@ -231,26 +231,26 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
             mBinding.ivBack.id -> {
                 // Back only posts this fragment's name to getToastLive(); nothing is popped or
                 // finished here.
-                loginViewModel.getToastLive().value = "phoneLoginFragment"
+                loginViewModel.toastLive.value = "phoneLoginFragment"
             }
             // Navigation is requested by posting a fragment name on getMessageLive(). The listener
             // decides what to show.
             mBinding.tvRegister.id -> {
-                loginViewModel.getMessageLive().value = "phoneRegisterFragment"
+                loginViewModel.messageLive.value = "phoneRegisterFragment"
             }
 
             mBinding.tvForgetPwd.id -> {
-                loginViewModel.getMessageLive().value = "forgetFragment"
+                loginViewModel.messageLive.value = "forgetFragment"
             }
 
             mBinding.ivId.id -> {
-                loginViewModel.getMessageLive().value = "idLoginFragment"
+                loginViewModel.messageLive.value = "idLoginFragment"
             }
             mBinding.tvAreaCode.id -> {
                 val intent = Intent(context, SelectRegionActivity::class.java)
                 intent.putExtra(
                     "PARAMS_REGION",
-                    loginViewModel.getRegions()
+                    loginViewModel.mRegions
                 )
                 // The reply arrives in onActivityResult and is recognised by resultCode 505.
                 startActivityForResult(intent, 109)

@@ -138,7 +138,7 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
             )
         }
         // Loads the list that the area-code tap passes to SelectRegionActivity.
-        viewModel.loadRegions()
+        viewModel.loadRegion()
         binding.tvTerms.setOnClickListener(this)
         // Replaces the listener set above. onClick sends the same value for ivBack.
         binding.ivBack.setOnClickListener(this)
@@ -213,7 +213,7 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
             LiveUIUtils.showShortToast(context, getString(R.string.pwd))
             return
         }
-        viewModel.validatePhoneCode(binding.etCode.text.toString(), phone, pwd, true)
+        viewModel.identityPhoneCode(binding.etCode.text.toString(), phone, pwd, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -237,7 +237,7 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
             binding.ivBack.id -> viewModel.toastLive.setValue("phoneRegisterFragment")
             binding.tvAreaCode.id -> {
                 val intent: Intent = Intent(context, SelectRegionActivity::class.java)
-                intent.putExtra("PARAMS_REGION", viewModel.regions)
+                intent.putExtra("PARAMS_REGION", viewModel.mRegions)
                 // The request code 109 is not read back. onActivityResult keys on the result code
                 // only.
                 startActivityForResult(intent, 109)

@@ -60,7 +60,7 @@ public class I18NLoginActivity extends FragmentActivityEx {
     }
 
     /**
-     * Same as initFragment except that the tag is also passed to h(), so the same string is the
+     * Same as initFragment except that the tag is also passed to addToBackStack(), so the same string is the
      * name popBackStack uses later.
      */
     public void initFragmentAddback(Fragment fragment, String tag) {

@@ -1449,7 +1449,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         int mMobId = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext())
                 .getQid());
         int mScid = Integer.valueOf(UtilManager.getInstance()
-                .getConfig(getApplicationContext()).getValue("sqid"));
+                .getChannelInfo(getApplicationContext()).getString("sqid"));
         // This is a per-user cached flag. A missing entry parses as false, so openLis is 0.
         String privilege = ACache.get(this).getAsString("GIFT_SECRETE" + AppKernelManager.localUser.getAiUserId());
         boolean open = Boolean.parseBoolean(privilege);

@@ -136,7 +136,7 @@ public class WebActivity extends ActivityEx implements View.OnClickListener {
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDefaultTextEncodingName("UTF-8");
-        settings.setUserAgentString(settings.getUserAgentString() + Settings.getUserAgentSuffix(MyApp.application));
+        settings.setUserAgentString(settings.getUserAgentString() + Settings.getChannelCode(MyApp.application));
         webView.addJavascriptInterface(new JavaScriptInterface(), "local_kingkr_obj");
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -69,7 +69,7 @@ public class ZhiboWebLandActivity extends FragmentActivityEx implements View.OnC
         settings.setCacheMode(2);
         settings.setDefaultTextEncodingName("UTF-8");
         String mDefaultUa = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(mDefaultUa + Settings.getUserAgentSuffix(MyApp.application));
+        webView.getSettings().setUserAgentString(mDefaultUa + Settings.getChannelCode(MyApp.application));
         webView.addJavascriptInterface(new JavaScriptInterface(), "local_kingkr_obj");
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);

@@ -150,13 +150,13 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
                 if (mustLogin) {
                     GuestRegisterTipDialog registerTipDialog = MainActivity.this.getRegisterTipDialog();
                     if (registerTipDialog == null) {
-                        registerTipDialog = GuestRegisterTipDialog.newInstance(MainActivity.this);
+                        registerTipDialog = GuestRegisterTipDialog.create(MainActivity.this);
                     }
-                    registerTipDialog.setTitle(getString(R.string.guest_title1));
-                    registerTipDialog.setContent(getString(R.string.guest_content_tip4));
+                    registerTipDialog.setTitleText(getString(R.string.guest_title1));
+                    registerTipDialog.setTipContent(getString(R.string.guest_content_tip4));
                     // The guest cannot dismiss this by back or an outside touch.
                     registerTipDialog.setCancelable(false);
-                    registerTipDialog.show(MainActivity.this.getFragmentManager(), "GUESTREGISTERTIP.DIALOG");
+                    registerTipDialog.showDialog(MainActivity.this.getFragmentManager(), "GUESTREGISTERTIP.DIALOG");
                     guestTipShown = true;
                     return this;
                 }
@@ -443,13 +443,12 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         // Must run before updateTabState(0) below, which animates the home icon from its tag.
         initTabIcons();
         GameManager.get().init();
-        viewModel.getAppUpdate().observe(this, this::showAppUpdateDialog);
+        viewModel.getMLiveData().observe(this, this::showAppUpdateDialog);
         viewModel.checkAppUpdate();
-        viewModel.loadConfig();
-        viewModel.getRecommendAnchors().observe(this, this::showAnchorRecommendDialog);
-        viewModel.getEnterRoomAnchor().observe(this, this::openAnchorRoom);
+        viewModel.clearExpiredBlocks();
+        viewModel.getRecommendAnchorLiveData().observe(this, this::showAnchorRecommendDialog);
+        viewModel.getRecommendRoomLiveData().observe(this, this::openAnchorRoom);
         viewModel.getWebActivity().observe(this, this::showWebActivity);
-        viewModel.loadWebActivity();
         // Each successful socket login triggers a history request.
         LiveDataSocket.INSTANCE.getLoginSuccess().observe(this, MainActivity::requestImHistory);
         LiveDataSocket.INSTANCE.getImHistory().observe(this, this::handleImHistory);
@@ -674,7 +673,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserRegisterEvent(UserRegisterEvent event) {
-        viewModel.onUserRegister();
+        viewModel.loadRecommendRooms();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -51,7 +51,7 @@ class CatatanDialog : BaseBindingDialogFragment<DialogCatatnBinding>() {
                 0,
                 1
             )
-            // Request 5800 carries the note as JSON; x() follows at once, and no reply is handled
+            // Request 5800 carries the note as JSON; dismiss() follows at once, and no reply is handled
             // here.
             LogicCenter.getInstance().jniAdapter.sendCrsJson(5800, GsonTools.toJson(catatanRQ, CatatanRQ::class.java))
             dismiss()

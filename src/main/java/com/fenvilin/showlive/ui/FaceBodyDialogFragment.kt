@@ -201,7 +201,7 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
     }
 
     private fun cutPicture(imageContentUri: Uri) {
-        PhotoDialog.startCrop(imageContentUri, this)
+        PhotoDialog.cropFromFragment(imageContentUri, this)
     }
 
     private fun decodeUriAsBitmap(uri: Uri): Bitmap? {
@@ -230,14 +230,14 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
         }
 
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {//裁剪图片
-            if (PhotoDialog.imageUri != null) {
-                val bitmap = requireActivity().contentResolver.openInputStream(PhotoDialog.imageUri!!)
+            if (PhotoDialog.photoUri != null) {
+                val bitmap = requireActivity().contentResolver.openInputStream(PhotoDialog.photoUri!!)
 
-                if (PhotoDialog.imageUri != null && decodeUriAsBitmap(PhotoDialog.imageUri!!) == null) {
+                if (PhotoDialog.photoUri != null && decodeUriAsBitmap(PhotoDialog.photoUri!!) == null) {
                     return
                 }
 
-                PhotoDialog.imageUri?.let {
+                PhotoDialog.photoUri?.let {
                     uploadImage(it)
                 }
             }

@@ -18,14 +18,14 @@ class GameGuideDialog
         val text = when {
             // compareTo is case-sensitive and exact, so only these four tags pick Chinese; others
             // such as "zh-SG" fall through.
-            MultiLanguageUtil.instance.localeTag.compareTo("zh") == 0 ||
-                    MultiLanguageUtil.instance.localeTag.compareTo("zh-CN") == 0 ||
-                    MultiLanguageUtil.instance.localeTag.compareTo("zh-TW") == 0 ||
-                    MultiLanguageUtil.instance.localeTag.compareTo("zh-HK") == 0 -> {
+            MultiLanguageUtil.getInstance().localeTag.compareTo("zh") == 0 ||
+                    MultiLanguageUtil.getInstance().localeTag.compareTo("zh-CN") == 0 ||
+                    MultiLanguageUtil.getInstance().localeTag.compareTo("zh-TW") == 0 ||
+                    MultiLanguageUtil.getInstance().localeTag.compareTo("zh-HK") == 0 -> {
                 guidTips.zh
             }
             // Indonesian is tested only after Chinese; every other locale gets English.
-            MultiLanguageUtil.instance.isIndonesian -> {
+            MultiLanguageUtil.getInstance().isIndonesian -> {
                 guidTips.id
             }
             else -> {

@@ -889,7 +889,7 @@ public class LiveChatView {
     }
 
     public void refreshAdapter() {
-        if (chatAdapter != null) chatAdapter.refresh();
+        if (chatAdapter != null) chatAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -82,7 +82,7 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
             dismiss()
         }
         binding.web.layoutParams.height = (hwRate * ScreenUtils.getScreenWidth()).toInt()
-        var uri = DomainCheck.resolveUrl(url)!!
+        var uri = DomainCheck.replaceDomain(url)!!
         if(uri.contains("old-host.example/")){
             uri = uri.replace("old-host.example/","new-host.example/")
         }
@@ -121,7 +121,7 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
         WebViewUtils.initWebView(mWeb, mWeb.context)
         mWeb.addJavascriptInterface(JsExternal(), "android")
         settings.userAgentString =
-            mWeb.settings.userAgentString + Settings.getUserAgentSuffix(MyApp.application)
+            mWeb.settings.userAgentString + Settings.getChannelCode(MyApp.application)
         mWeb.clearHistory() //清除历史记录
         mWeb.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -241,7 +241,7 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
         @JavascriptInterface
         fun getUserInfo(): String {
             if (AppKernelManager.localUser == null) {
-                LogicCenter.getInstance().loadUserInfo(context)
+                LogicCenter.getInstance().restoreLocalUser(context)
             }
             AppKernelManager.localUser?.let { user ->
                 val sb = StringBuilder()

@@ -78,7 +78,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         mViewBinding.web.setRadius(120f)
         val url = "https://game.videoplay.example/index_id.php?hot=1?reg_mac=" + Contants.getMac() + "&anchor_id=" + LogicCenter.getInstance().allocUserId + "&version=" + Contants.getVersion(
             MyApp.application
-        ) + "&country_code=" + MultiLanguageUtil.instance.countryCode + "&language_code=" + MultiLanguageUtil.instance.localeTag + "&gameid=" + 0 + "&pid=" + Contants.PID + "&gametype=" + 3
+        ) + "&country_code=" + MultiLanguageUtil.getInstance().countryCode + "&language_code=" + MultiLanguageUtil.getInstance().localeTag + "&gameid=" + 0 + "&pid=" + Contants.PID + "&gametype=" + 3
         // A dialog made by newInstance opens the game it was given, sized by the game's ratio.
         var newUrl = DomainCheck.replaceDomain(arguments?.getString("url") ?: url)
         val ratio = arguments?.getFloat("ratio") ?: 0f

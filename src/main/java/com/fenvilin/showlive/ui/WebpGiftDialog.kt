@@ -50,7 +50,7 @@ class WebpGiftDialog(
     private var giftList = ArrayList<ZhiboGift>()
 
     /**
-     * Shared ending for the timer, a player error, an image load failure and c(). It clears
+     * Shared ending for the timer, a player error, an image load failure and onFinished(). It clears
      * isPrepared first so a late startPlayback does nothing, then hides the banner and closes the
      * dialog.
      */

@@ -14,7 +14,7 @@ import com.brirovio.sina.libcommon.zhiboentity.AnchorTitle;
 public class AnchorTitleUtil {
 
     public static void bindCompetitionLevel(boolean isAnchor, LinearLayout layout, AnchorTitle title) {
-        if (!isAnchor || title == null || title.getLast_week() <= 0) {
+        if (!isAnchor || title == null || title.getLast_week() == null || title.getLast_week().getLevel_id() <= 0) {
             layout.setVisibility(View.GONE);
             return;
         }
@@ -26,7 +26,7 @@ public class AnchorTitleUtil {
             rankText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.week_start_rank_icon, 0, 0, 0);
             layout.addView(rankText, 0);
         }
-        rankText.setText(String.valueOf(title.getLast_week()));
+        rankText.setText(String.valueOf(title.getLast_week().getLevel_id()));
         layout.setVisibility(View.VISIBLE);
     }
 

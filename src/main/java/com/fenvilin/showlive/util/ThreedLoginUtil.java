@@ -210,7 +210,7 @@ public class ThreedLoginUtil {
                 ((MainActivity)context).getCoinDialog().dismiss();
             }
 
-            if (((MainActivity)context).getRegisterTipDialog() != null && ((MainActivity) context).getRegisterTipDialog().isShowingDialog()){
+            if (((MainActivity)context).getRegisterTipDialog() != null && ((MainActivity) context).getRegisterTipDialog().isDialogShowing()){
                 ((MainActivity)context).getRegisterTipDialog().dismiss();
             }
         } else if (context instanceof LookRoomActivity) {
@@ -218,7 +218,7 @@ public class ThreedLoginUtil {
             ZhuboInfo.AnchorInfo info = ((LookRoomActivity) context).getmCurAnchordata();
             LookRoomActivity.start(context, ((LookRoomActivity) context).getWindow().getDecorView(), info, 3, true);
 
-            if (((LookRoomActivity)context).getRegisterTipDialog() != null && ((LookRoomActivity) context).getRegisterTipDialog().isShowingDialog()){
+            if (((LookRoomActivity)context).getRegisterTipDialog() != null && ((LookRoomActivity) context).getRegisterTipDialog().isDialogShowing()){
                 ((LookRoomActivity)context).getRegisterTipDialog().dismiss();
             }
         }
@@ -312,7 +312,7 @@ public class ThreedLoginUtil {
     }
 
     /**
-     * If a current token exists and p() is false, the dialog is skipped and the token is submitted
+     * If a current token exists and isExpired() is false, the dialog is skipped and the token is submitted
      * directly.
      */
     public void loginWithFacebook(){

@@ -100,7 +100,7 @@ class GameCenterViewModel : ViewModel() {
             }
 
             override fun parse(json: String): GameBean {
-                return JsonUtils.fromJson(json, GameBean::class.java) as GameBean
+                return JsonUtils.fromJson2(json, GameBean::class.java) as GameBean
             }
 
             override fun onError(errmsg: String) {

@@ -106,7 +106,7 @@ class GiftShowViewModel : ViewModel() {
                 }
 
                 override fun parse(json: String?): GiftShowResult {
-                    return JsonUtils.fromJson(json, GiftShowResult::class.java) as GiftShowResult
+                    return JsonUtils.fromJson2(json, GiftShowResult::class.java) as GiftShowResult
                 }
             }).execute()
     }

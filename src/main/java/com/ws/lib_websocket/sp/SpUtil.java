@@ -28,4 +28,9 @@ public class SpUtil {
     public void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
+
+    /** Removes every value, e.g. when the account logs out. */
+    public void clear(Context context) {
+        prefs(context).edit().clear().apply();
+    }
 }

@@ -69,4 +69,12 @@ public class WebSocketManager {
     public void close() {
         webSocket.close(1000, null);
     }
+
+    /** Closes the socket, if one was opened; the next use opens a new one. */
+    public static synchronized void stop() {
+        if (manager != null) {
+            manager.close();
+            manager = null;
+        }
+    }
 }

@@ -8,6 +8,7 @@ import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.utils.AppUtils;
 import com.brirovio.sina.libcommon.utils.UtilManager;
+import com.brirovio.sina.libcommon.utils.SystemUtil;
 import com.brirovio.sina.libcommon.utils.UtilSina;
 import com.brirovio.sina.libcommon.zhiboentity.Contants;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
@@ -42,7 +43,7 @@ public class JSExternalInvoke {
 		long userId = localUser.getAiUserId();
 		String encodeToken = AppKernelManager.localUser.getToken();
 		String macs = Contants.getMac();
-		String encode =  userId + "," + URLEncoder.encode (UtilSina.encodeToken(context , encodeToken)) + "," + macs + "," + Contants.PID + "," + AppUtils.getVersionName(context)+ ","  + UtilManager.getInstance ().getDeviceInfo (context).getDeviceId () ;
+		String encode =  userId + "," + URLEncoder.encode (UtilSina.encodeToken(context , encodeToken)) + "," + macs + "," + Contants.PID + "," + AppUtils.getVersionName(context)+ ","  + SystemUtil.getDeviceId(context) ;
 		return encode;
 	}
 	/*--------------------------------------------------------

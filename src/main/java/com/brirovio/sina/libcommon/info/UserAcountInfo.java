@@ -6,9 +6,11 @@ import android.os.Looper;
 
 import com.brirovio.sina.libcommon.logic.SignInOut;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.GsonTools;
 import com.brirovio.sina.libcommon.utils.web.IHttpClient;
 import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -18,6 +20,8 @@ import org.json.JSONObject;
  */
 public class UserAcountInfo {
     static final String URL_VIRTUAL_BALANCE = "https://api.live-service.example/userinfo/getuserinfo/virtual.html";
+    static final String URL_USER_POINT = "https://api.live-service.example/userinfo/score/info.html";
+    static final String URL_POINT_EXCHANGE = "https://api.live-service.example/userinfo/score/exchange.html";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String totalVirtualRemain = "0";
     private String totalGameRemain = "0";
@@ -63,6 +67,32 @@ public class UserAcountInfo {
 
     public void loadUserAcount(Context context) {
         load(context, URL_VIRTUAL_BALANCE, "price", true, null);
+        loadUserPoint(context);
+    }
+
+    /**
+     * Reads the exchangeable score and posts it as a sticky UserPoint for the exchange dialog.
+     */
+    public void loadUserPoint(Context context) {
+        if (AppKernelManager.localUser == null) return;
+        Contants.request(context, URL_USER_POINT, params(), true, new Contants.ISUrlLisnter() {
+            @Override
+            public void onSuc(boolean ok, String msg, String code) {
+                if (!ok || msg == null) return;
+                try {
+                    UserPoint point = GsonTools.fromJson(msg, UserPoint.class);
+                    if (point != null && point.getData() != null) {
+                        totalPoint = point.getData().getEx_score_complete();
+                        EventBus.getDefault().postSticky(point);
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+
+            @Override
+            public void onFailed(String error) {
+            }
+        });
     }
 
     public String getTotalVitualRemain(Context context, Runnable callback, boolean refresh) {
@@ -87,8 +117,24 @@ public class UserAcountInfo {
      * Points were recharged: the coin balance changed too, so it is read again.
      */
     public void reChargeUserPoint() {
-        if (com.brirovio.sina.libcommon.utils.ContextUtil.getContext() != null) {
-            loadUserAcount(com.brirovio.sina.libcommon.utils.ContextUtil.getContext());
-        }
+        final Context context = com.brirovio.sina.libcommon.utils.ContextUtil.getContext();
+        if (context == null || AppKernelManager.localUser == null) return;
+        Contants.request(context, URL_POINT_EXCHANGE, params(), true, new Contants.ISUrlLisnter() {
+            @Override
+            public void onSuc(boolean ok, String msg, String code) {
+                int ret = -1;
+                try {
+                    ret = new JSONObject(msg).optInt("code", -1);
+                } catch (Exception ignored) {
+                }
+                EventBus.getDefault().post(new UserPointRet(ret));
+                loadUserAcount(context);
+            }
+
+            @Override
+            public void onFailed(String error) {
+                EventBus.getDefault().post(new UserPointRet(-1));
+            }
+        });
     }
 }

@@ -398,7 +398,7 @@ public class UserSet {
 								if (listener != null) {
 									listener.onSuc(state, msg, loginInfo);
 								}
-								LiveUIUtils.showShortToast(context, R.string.save_suc);
+								LiveUIUtils.showShortResToast(context, R.string.save_suc);
 							}else{
 								loginInfo = new ShowLoginInfo();
 								loginInfo.msg = msg;
@@ -427,7 +427,7 @@ public class UserSet {
 		params.add("uid", "" + userId);
 		params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode());
 		params.add("language_code", MultiLanguageUtil.getInstance().getLanguageCode());
-		IHttpClient.create().url("https://api.liveapp.example/news/getinfo/index.html").params(params).post(true).listener(new URLListner<UserInfo>(){
+		IHttpClient.create().url("https://api.liveapp.example/news/getinfo/index.html").params(params).setPost(true).listener(new URLListner<UserInfo>(){
 
 			@Override
 			public UserInfo parse(String data) {
@@ -529,7 +529,7 @@ public class UserSet {
 		params.add("language_code", MultiLanguageUtil.getInstance().getLanguageCode());
 		// The response is handled from the return value of execute(), so onData is left empty. Any
 		// result that is not a UserInfo makes the method return null.
-		Object result = IHttpClient.create().url("https://api.liveapp.example/news/getinfo/index.html").params(params).post(true).listener(new URLListner<UserInfo>(){
+		Object result = IHttpClient.create().url("https://api.liveapp.example/news/getinfo/index.html").params(params).setPost(true).listener(new URLListner<UserInfo>(){
 			@Override
 			public UserInfo parse(String data) {
 				UtilLog.e("getUserInfo suc", data);

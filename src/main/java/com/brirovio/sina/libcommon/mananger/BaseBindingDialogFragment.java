@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,16 @@ import androidx.viewbinding.ViewBinding;
  */
 public abstract class BaseBindingDialogFragment<T extends ViewBinding> extends DialogFragment {
     protected T binding;
+    /** Tag of this dialog's HTTP requests, to cancel them together. */
+    protected final String httpTag = getClass().getName() + "@" + Integer.toHexString(hashCode());
+
+    public T getMViewBinding() {
+        return binding;
+    }
+
+    public T getMBinding() {
+        return binding;
+    }
 
     public static boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK;
@@ -117,5 +128,74 @@ public abstract class BaseBindingDialogFragment<T extends ViewBinding> extends D
     public void setDimAmount(float amount) {
         Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) window.setDimAmount(amount);
+    }
+
+    public void transparentBg() {
+        setTransparentBackground();
+    }
+
+    private void setWindowLayout(int width, int height, int gravity) {
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window == null) return;
+        window.setLayout(width, height);
+        window.setGravity(gravity);
+    }
+
+    /**
+     * As wide as the screen, as high as its content, centred.
+     */
+    public void setMaxWidth() {
+        setWindowLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+    }
+
+    /**
+     * As wide as the screen, as high as its content, at the bottom.
+     */
+    public void setupFullWidthWindow() {
+        setWindowLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+    }
+
+    /**
+     * A bottom sheet: full width at the bottom over a clear background.
+     */
+    public void bottomDialog() {
+        setTransparentBackground();
+        setupFullWidthWindow();
+    }
+
+    /**
+     * Full width and half the screen high, at the bottom.
+     */
+    public void setupHalfHeightWindow() {
+        setWindowLayout(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2, Gravity.BOTTOM);
+    }
+
+    /**
+     * Covers the whole screen.
+     */
+    public void setupWindowSize() {
+        setFullScreenLayout();
+    }
+
+    /**
+     * No dimming behind the window.
+     */
+    public void setupWindowStyle() {
+        setDimAmount(0f);
+    }
+
+    /**
+     * A tap outside the window closes a cancelable dialog.
+     */
+    public void setupDismissBehavior() {
+        if (getDialog() != null) getDialog().setCanceledOnTouchOutside(isCancelable());
+    }
+
+    public void dismissDialog() {
+        dismissAllowingStateLoss();
+    }
+
+    public void hideKeyboard(View view) {
+        KeyboardUtils2.hideKeyboard(null, view);
     }
 }

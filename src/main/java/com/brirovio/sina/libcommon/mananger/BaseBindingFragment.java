@@ -16,6 +16,14 @@ import androidx.viewbinding.ViewBinding;
 public abstract class BaseBindingFragment<T extends ViewBinding> extends BaseFragment {
     protected T binding;
 
+    public T getMViewBinding() {
+        return binding;
+    }
+
+    public T getMBinding() {
+        return binding;
+    }
+
     protected ViewBinding createBinding() {
         return getViewBinding();
     }

@@ -1,5 +1,7 @@
 package com.brirovio.sina.libcommon.mananger;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,12 +10,18 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.draromex.widget.toolBar.OnToolBarListener;
+import com.draromex.widget.toolBar.ToolBar;
+
 /**
  * Base of the settings-style fragments: inflates getLayoutId() into mRootView, then runs the
- * set-up hooks; onRightClick is the title bar's right button.
+ * set-up hooks (initRootView); setTitleBar wires the title bar: left goes back, right calls
+ * onRightClick.
  */
-public abstract class TitleBarFragment extends BaseFragment {
+public abstract class TitleBarFragment extends BaseFragment implements OnToolBarListener {
     protected View mRootView;
+    protected Activity mActivity;
+    protected Context mContext;
 
     protected abstract int getLayoutId();
 
@@ -26,6 +34,43 @@ public abstract class TitleBarFragment extends BaseFragment {
     protected void initData() {
     }
 
+    protected void initObserver() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+        mActivity = getActivity();
+    }
+
+    /**
+     * Runs the set-up hooks on mRootView.
+     */
+    protected void initRootView() {
+        initViews();
+        initView();
+        initData();
+        initObserver();
+    }
+
+    /**
+     * The title bar's left button goes back; its right button calls onRightClick.
+     */
+    protected void setTitleBar(ToolBar toolBar) {
+        toolBar.setOnToolBarListener(this);
+    }
+
+    @Override
+    public void onLeftClick(View view) {
+        if (mActivity != null) mActivity.onBackPressed();
+    }
+
+    @Override
+    public void onTitleClick(View view) {
+    }
+
+    @Override
     public void onRightClick(View view) {
     }
 
@@ -33,14 +78,7 @@ public abstract class TitleBarFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getLayoutId(), container, false);
+        initRootView();
         return mRootView;
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        initViews();
-        initView();
-        initData();
     }
 }

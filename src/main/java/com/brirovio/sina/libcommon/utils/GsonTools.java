@@ -19,7 +19,7 @@ public class GsonTools {
         return gson.toJson(obj, type);
     }
 
-    public static <T> T fromJson(String json, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) throws org.json.JSONException {
         return gson.fromJson(json, type);
     }
 

@@ -49,6 +49,11 @@ public class Settings {
 	public static String levelIconDir = baseDir + "/levelIcon";
 	public static String treasureDir = baseDir + "/treasure";
 	public static String logDir = baseDir + "/log";
+	public static String effectDir = baseDir + "/effect";
+	/**
+	 * The app's folder on the SD card, which must exist before anything is cached.
+	 */
+	public static String sdRootPath = baseDir;
 	/**
 	 * Based on the downloads directory, and setBaseDir never changes it.
 	 */
@@ -121,6 +126,8 @@ public class Settings {
 		levelIconDir = Settings.baseDir + "/levelIcon";
 		treasureDir = Settings.baseDir + "/treasure";
 		logDir = Settings.baseDir + "/log";
+		effectDir = Settings.baseDir + "/effect";
+		sdRootPath = Settings.baseDir;
 
 		rainbowCrashDir = rootDir + "/rainbowcrash";
 		execDir = rootDir + "/exec";

@@ -10,6 +10,10 @@ public class SystemUtil {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    public static String getDeviceId() {
+        return getDeviceId(ContextUtil.getContext());
+    }
+
     public static String getDeviceBrand() {
         return Build.BRAND;
     }

@@ -8,6 +8,7 @@ import com.brirovio.sina.libcommon.info.Bitrate;
 import com.brirovio.sina.libcommon.zhiboentity.Switchs;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -163,7 +164,11 @@ public class UtilSwitch {
      */
     public Bitrate getBitrate() {
         String v = getValue("bitrate");
-        return v == null || v.isEmpty() ? null : GsonTools.fromJson(v, Bitrate.class);
+        try {
+            return v == null || v.isEmpty() ? null : GsonTools.fromJson(v, Bitrate.class);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.brirovio.sina.libcommon.utils.GsonTools;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -24,13 +25,13 @@ public class AnchorListInfo {
         return instance;
     }
 
-    public static ZhuboInfo.AnchorInfo paresAnchor(JSONObject jo) {
+    public static ZhuboInfo.AnchorInfo paresAnchor(JSONObject jo) throws JSONException {
         ZhuboInfo.AnchorInfo anchor = GsonTools.fromJson(jo.toString(), ZhuboInfo.AnchorInfo.class);
         getInstance().note(anchor);
         return anchor;
     }
 
-    public static List<AbsInfo> parseAnchorAndAdsList(String json) {
+    public static List<AbsInfo> parseAnchorAndAdsList(String json) throws JSONException {
         ZhuboInfo info = GsonTools.fromJson(json, ZhuboInfo.class);
         if (info == null || info.info == null) return null;
         List<AbsInfo> list = new ArrayList<>();

@@ -1725,4 +1725,23 @@ public class Contants {
 	public static final String URL_TEST_TAB = Contants.TEST_URL + "userv2/newTab";
 	public static final String URL_GIFT_AWARD_CONTENT = "https://live.streama.example//midd/piaoping500.json";
 
+	public static String URL_GAME_CONFIG = "https://roomlivegame.streamb.example/game/config";
+	public static String URL_QUICK_MSG = TEST_URL + "userv2/quick_msg_list";
+	public static String URL_QUICK_MSG_UPLOAD = TEST_URL + "userv2/quick_msg_add";
+	public static String URL_QUICK_MSG_DELETE = TEST_URL + "userv2/quick_msg_del";
+	public static String URL_PRIVATE_ALBUM = TEST_URL + "userv2/private_album";
+	public static String URL_GET_PRIVATE_ALBUM = TEST_URL + "userv2/get_private_album";
+	public static String URL_LOOK_PRIVATE_ALBUM = TEST_URL + "userv2/look_private_album";
+	public static String URL_PRIVATE_ALBUM_UPLOAD = TEST_URL + "userv2/private_album_upload";
+	public static String URL_PRIVATE_ALBUM_DELETE = TEST_URL + "userv2/private_album_del";
+	public static String URL_PRIVATE_ALBUM_PRICE = TEST_URL + "userv2/private_album_price";
+	public static String URL_DELETE_PHOTO_WALL = TEST_URL + "userv2/photo_wall_del";
+	public static String URL_BEAUTY_LICENSE = TEST_URL + "userv2/beauty_license";
+	public static String URL_ADD_FACE_DATA = TEST_URL + "face/add_face_data";
+	public static String URL_CREATE_SAMPLE = TEST_URL + "face/create_sample";
+	public static String URL_GET_RESULT = TEST_URL + "face/get_result";
+	public static String URL_GET_FACE_TOKEN = TEST_URL + "face/get_face_token";
+	public static String URL_SEARCH_FACE = TEST_URL + "face/search_face";
+	public static String URL_SET_STATE = TEST_URL + "face/set_state";
+
 }

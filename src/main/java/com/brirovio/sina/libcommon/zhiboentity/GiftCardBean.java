@@ -1,13 +1,20 @@
 package com.brirovio.sina.libcommon.zhiboentity;
 
+import com.brirovio.sina.libcommon.info.GiftCount;
+
 public class GiftCardBean {
     private boolean ride;
     private boolean checked;
     private String wholeGifUrl;
     private String wholePngUrl;
     private String card_name;
-    private int giftCountEnum;
+    private GiftCount giftCountEnum;
     private int gift_num;
+    private long invalid_time;
+    private boolean vip;
+    private int target_data;
+    private int card_id;
+    private int expire_ts;
 
     public boolean isRide() {
         return ride;
@@ -29,11 +36,31 @@ public class GiftCardBean {
         return card_name;
     }
 
-    public int getGiftCountEnum() {
+    public GiftCount getGiftCountEnum() {
         return giftCountEnum;
     }
 
     public int getGift_num() {
         return gift_num;
+    }
+
+    public long getInvalid_time() {
+        return invalid_time;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public int getTarget_data() {
+        return target_data;
+    }
+
+    public int getCard_id() {
+        return card_id;
+    }
+
+    public int getExpire_ts() {
+        return expire_ts;
     }
 }

@@ -706,5 +706,26 @@ public class MyApp extends Application {
 		return false;
 	}
 
+	/** Ring tone of an incoming video call while the app is in the background. */
+	private final com.fenvilin.showlive.videochat.util.VoiceAudioPlay callRing = new com.fenvilin.showlive.videochat.util.VoiceAudioPlay();
 
+	/** Starts the looping call ring tone. */
+	public void startVoice() {
+		callRing.play(this, R.raw.voip_call, true);
+	}
+
+	/** Forgets the call screens' stored values (SpUtil of lib_websocket) after a forced logout. */
+	public void clearSpKey() {
+		com.ws.lib_websocket.sp.SpUtil.getInstance().clear(this);
+	}
+
+	/** Closes the call/IM websocket. */
+	public void stopWebSocket() {
+		com.ws.lib_websocket.websocket.WebSocketManager.stop();
+	}
+
+	/** Stops the call ring tone; nothing happens when it is not playing. */
+	public void closeVoice() {
+		callRing.stop();
+	}
 }

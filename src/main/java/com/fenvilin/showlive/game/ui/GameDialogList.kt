@@ -99,7 +99,7 @@ class GameDialogList : BaseBindingDialogFragment<DfGameListBinding>() {
                         // 200. A null body, any other code or a body without it yields an empty
                         // list.
                         if (jsonObject.optInt("code") == 100) {
-                            return JsonUtils.fromJsonToList(jsonObject.optString("data"), GameInfo::class.java)
+                            return JsonUtils.fromJsonList(jsonObject.optString("data"), GameInfo::class.java)
                         }
                     }
                     return ArrayList()
@@ -139,7 +139,7 @@ class GameDialogList : BaseBindingDialogFragment<DfGameListBinding>() {
                     // Success here is code 200; anything else gives an empty list and leaves the
                     // slots unbound.
                     if (jsonObject.optInt("code") == 200) {
-                        return JsonUtils.fromJsonToList(jsonObject.optString("data"), GameRank::class.java)
+                        return JsonUtils.fromJsonList(jsonObject.optString("data"), GameRank::class.java)
                     }
                 }
                 return ArrayList()

@@ -145,8 +145,8 @@ class ChatDialog() : DialogFragment() {
             if (showMessageList) {
                 val messageListDialog = MessageListDialog()
                 // Anchor info is passed on only while an anchor is being watched.
-                if (LogicCenter.i().lookAnchor != null) {
-                    val info: ZhuboInfo.AnchorInfo = LogicCenter.i().lookAnchor
+                if (LogicCenter.getInstance().anchorInfo != null) {
+                    val info: ZhuboInfo.AnchorInfo = LogicCenter.getInstance().anchorInfo
                     messageListDialog.setAnchorInfo(info)
                 }
                 messageListDialog.show(parentFragmentManager, "msgList")

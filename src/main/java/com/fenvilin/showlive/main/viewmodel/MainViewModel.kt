@@ -16,6 +16,7 @@ import com.fenvilin.showlive.manager.WebGameManager
 import com.fenvilin.showlive.model.AppUpdateBean
 import com.fenvilin.showlive.model.FengCaiResult
 import com.fenvilin.showlive.model.Rank
+import com.fenvilin.showlive.model.WebActivityBean
 import com.fenvilin.showlive.util.MyLruCache
 import com.brirovio.sina.libcommon.mananger.AppKernelManager
 import com.brirovio.sina.libcommon.utils.AppUtils
@@ -28,6 +29,9 @@ import com.brirovio.sina.libcommon.utils.web.URLListner
 import com.brirovio.sina.libcommon.zhiboentity.Contants
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo.AnchorInfo
 import com.tencent.mmkv.MMKV
+import com.torvinor.bauhinia.db.message.SystemMessage
+import com.torvinor.im.IMService
+import com.torvinor.im.SystemMessageObserver
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -47,6 +51,23 @@ class MainViewModel : ViewModel() {
 
     // 排名数据
     val fengcaiListData: MutableLiveData<List<Rank>> by lazy { MutableLiveData<List<Rank>>() }
+
+    // 首页活动弹窗. No URL of the app serves it, so it only shows what is posted to it.
+    val webActivity: MutableLiveData<WebActivityBean> by lazy { MutableLiveData<WebActivityBean>() }
+
+    // IM 系统消息
+    val systemMessage: MutableLiveData<SystemMessage> by lazy { MutableLiveData<SystemMessage>() }
+
+    private val systemMessageObserver = SystemMessageObserver { systemMessage.postValue(it) }
+
+    /**
+     * Starts forwarding the IM server's system notices to systemMessage until the model is
+     * cleared. The context is not kept.
+     */
+    fun init(context: android.content.Context) {
+        IMService.getInstance().removeSystemObserver(systemMessageObserver)
+        IMService.getInstance().addSystemObserver(systemMessageObserver)
+    }
 
     init {
         WebGameManager.loadGames() // 加载web游戏数据
@@ -170,6 +191,7 @@ class MainViewModel : ViewModel() {
     }
 
     override fun onCleared() {
+        IMService.getInstance().removeSystemObserver(systemMessageObserver)
         super.onCleared()
     }
 

@@ -61,7 +61,7 @@ class ClientInfoWork(
     private fun syncBeibaoInfo() {
         if (SignInOut.getInstance().isGuest) return
         // 同步背包信息
-        BeibaoManger.getInstance().syncBeibao(applicationContext)
+        BeibaoManger.getInstance().requestBagList(applicationContext)
     }
 
 
@@ -80,7 +80,7 @@ class ClientInfoWork(
             if (handler != null) {
                 handler!!.sendEmptyMessage(1)
             }
-            EffectDataWrap.getInstance().requestEffectData(this.applicationContext)
+            EffectDataWrap.getInstance().init(this.applicationContext)
             //同步背包道具数据
             syncBeibaoInfo()
         }

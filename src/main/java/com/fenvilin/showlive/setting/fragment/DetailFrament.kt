@@ -151,7 +151,7 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
                 cropImage(copyUri!!)
             }
             if (resultCode == RESULT_OK && requestCode == 69) {
-                val imageUri = PhotoDialog.imageUri
+                val imageUri = PhotoDialog.photoUri
                 if (imageUri != null) {
                     // When the cropped image can't be decoded, this returns early, so the dialog
                     // stays open, nothing is uploaded and super is skipped.

@@ -71,7 +71,7 @@ class SetLanguageFragment : TitleBarFragment() {
             // The choice must be written before the process is killed below, or it would be lost.
             mmkv.encode("LANGUAGE_SELECT", it.languageId)
 
-            MultiLanguageUtil.getInstance().updateLanguage(context)
+            MultiLanguageUtil.getInstance().updateResourcesLocale(context)
             //重启APP
             ACache.get(activity).put("restart", "1")
             ImConfigManager.clear()

@@ -90,8 +90,8 @@ open class BaseLiveDataActivity : MobileActivity() {
                 // Inside a live room the call goes to VideoCallNotificationManager instead of
                 // starting CallingActivity.
                 if (Content.isInLiveRoom) {
-                    VideoCallNotificationManager.setCallBean(callBean)
-                    VideoCallNotificationManager.showCallWindow(activity)
+                    VideoCallNotificationManager.callBean = callBean
+                    VideoCallNotificationManager.showViewDialog(activity)
                 } else {
                     Log.e("websocket", "livedata:" + Content.isBackGround)
                     if (!Content.isBackGround) {

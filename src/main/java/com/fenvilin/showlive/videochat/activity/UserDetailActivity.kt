@@ -213,7 +213,7 @@ class UserDetailActivity : BaseActivity<UserDetailViewModel, UserDetailActivityB
                 LiveDataSocket.queryData.clear()
                 return@observe
             }
-            // The balance check and call start happen only while Content.phoneState is true; q()
+            // The balance check and call start happen only while Content.phoneState is true; clear()
             // still runs either way.
             if (Content.phoneState) {
                 val money = it.d?.price

@@ -230,7 +230,7 @@ class LeaveActivity : BaseActivity<LeaveVM, ActivityLeaveBinding>() {
         if (!isAnchor) {
             (viewModel as LeaveVM).loadRandomComments()
         } else {
-            LogicCenter.getInstance().loginCrs.sendCommonCrsRequest(5806,
+            LogicCenter.getInstance().jniAdapter.sendCrsJson(5806,
                 GsonTools.toJson(ChatOverRQ(
                     AppKernelManager.localUser.aiUserId,
                     AppKernelManager.localUser.aiUserId,

@@ -249,7 +249,7 @@ object VideoCallNotificationManager {
     }
 
     /**
-     * If a call is pending, the banner closes first and then the call screen opens. q() on the
+     * If a call is pending, the banner closes first and then the call screen opens. clear() on the
      * ready stream runs either way.
      */
     private fun onCallAcceptedAction(activity: FragmentActivity, ready: Boolean?) {

@@ -2,10 +2,9 @@ package com.brirovio.sina.libcommon.shopping.Event;
 
 import com.brirovio.sina.libcommon.zhiboentity.GiftCardBean;
 
-/**
- * Posted when the user chose to use an experience card on a user (toUserId).
- */
 public class EventUseExperienceCard {
+    private int cardBean;
+    private long toUserId;
     private GiftCardBean giftCard;
     private long userID;
 
@@ -14,11 +13,11 @@ public class EventUseExperienceCard {
         this.userID = userID;
     }
 
-    public GiftCardBean getCardBean() {
-        return giftCard;
+    public int getCardBean() {
+        return cardBean;
     }
 
     public long getToUserId() {
-        return userID;
+        return toUserId;
     }
 }

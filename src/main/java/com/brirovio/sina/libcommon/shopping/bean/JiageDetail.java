@@ -2,14 +2,14 @@ package com.brirovio.sina.libcommon.shopping.bean;
 
 public class JiageDetail {
     private String jiageByCilp;
-    private long time;
+    private int time;
     private int single;
 
     public String getJiageByCilp() {
         return jiageByCilp;
     }
 
-    public long getTime() {
+    public int getTime() {
         return time;
     }
 

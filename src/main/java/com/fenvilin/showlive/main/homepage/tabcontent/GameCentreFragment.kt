@@ -284,9 +284,9 @@ class GameCentreFragment : TabFragment() {
     private fun initBanner() {
         val mBinding = mBinding
         mBinding.banner.addBannerLifecycleObserver(this)
-        mBinding.banner.adapter = bannerAdapter
+        mBinding.banner.setAdapter(bannerAdapter)
         mBinding.banner.setIndicator(CircleIndicator(activity))
-        mBinding.banner.setOnBannerListener(OnBannerListener { data, position ->
+        mBinding.banner.setOnBannerListener(OnBannerListener<Any> { data, position ->
             val banners = viewModel.gameBannerLiveData.value!!
             // position indexes the banner LiveData list, which is the same data the observer
             // passed to updateData.

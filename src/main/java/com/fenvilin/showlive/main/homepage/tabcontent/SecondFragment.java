@@ -242,7 +242,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				// Clicks are ignored while G() returns true and when the clicked tab is already
+				// Clicks are ignored while isRefreshing() returns true and when the clicked tab is already
 				// current.
 				if (mRefreshLayout.isRefreshing()) return;
 				if (currentTab == position) return;
@@ -712,7 +712,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 			return;
 		}
 		// Success while hidden is ignored. Failure refreshes even when hidden. Nothing happens
-		// while G() returns true.
+		// while isRefreshing() returns true.
 		if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()) {//如果正在刷新就不处理了
 			if (result.getSuccess()) {
 				if (!isVisable) {

@@ -422,7 +422,7 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
 
     /**
      * Sends the selected item with the last flag true and the item's own user id; nothing is sent
-     * when no tile is selected. The host dialog's x() runs either way.
+     * when no tile is selected. The host dialog's dismiss() runs either way.
      */
     @Override
     public void onClick(View v) {

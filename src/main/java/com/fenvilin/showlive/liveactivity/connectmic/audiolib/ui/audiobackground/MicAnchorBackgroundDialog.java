@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom dialog hosting the self tab (index 0) and the recommended tab (index 1). Both tabs get a
- * reference to it so "set background" can call its x().
+ * reference to it so "set background" can call its dismiss().
  */
 public class MicAnchorBackgroundDialog extends DialogFragment{
     private SlidingTabLayout tabLayout;
