@@ -50,6 +50,20 @@ public class TrackUtils {
 
     }
 
+    /**
+     * The event with its parameters; they are tracked as the plain event.
+     */
+    public static void trackEvent(Context context, String action, Map params, boolean isPlatformDev) {
+        trackEvent(context, action, isPlatformDev);
+    }
+
+    /**
+     * The event with its parameters, from the given channel; tracked as the plain event.
+     */
+    public static void trackEvent(Context context, String action, Map params, String channel) {
+        trackEvent(context, action, false);
+    }
+
     public static void logFacebookEvent(Context context, String event, Bundle bundle, boolean isPlatformDev) {
         // Nothing is logged unless isPlatformDev is true. A new logger is created on each call.
         if (isPlatformDev) {

@@ -54,9 +54,9 @@ class EditQuickMsgActivity : BaseActivity<EditQuickMsgVm, EditQuickMsgActivityBi
         // changes it need no copying.
         adapter.mData = viewModel!!.mData
         recyclerView.adapter = adapter
-        adapter.setListener(
+        adapter.listener = (
             object : EditQuickMsgAdapter.OnItemClickListener {
-                override fun onAddMsg(item: EditQuickMsgBean, position: Int) {
+                override fun onAddClick(item: EditQuickMsgBean, position: Int) {
                     EditQuickMsgDialog(object : EditQuickMsgDialog.OnEditQuickMsgListener {
                         override fun onSubmit(content: String) {
                             uploadQuickMsg(content)
@@ -65,7 +65,7 @@ class EditQuickMsgActivity : BaseActivity<EditQuickMsgVm, EditQuickMsgActivityBi
                     }, item.message).show(supportFragmentManager, "editQuickMsgDialog")
                 }
 
-                override fun onReplace(item: EditQuickMsgBean, position: Int) {
+                override fun onEditClick(item: EditQuickMsgBean, position: Int) {
                     // The position is recorded before the dialog opens, because the dialog's
                     // submit callback only passes the text, not the row.
                     replacePosition = position

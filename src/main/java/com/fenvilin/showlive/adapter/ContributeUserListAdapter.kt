@@ -103,7 +103,7 @@ class ContributeUserListAdapter(data: MutableList<AnchorMicContirbuteListProxyRS
             UtilUserLevel.getLevelBackgroundRes(item.fpl1)
         )
         val dr2 =
-            GuizuUtil.getInstance(context).getPrettyIdentityDrawable(listOf(item.identity))
+            GuizuUtil.getInstance(context).getPrettyIdentityDrawable(item.identity)
         // Same rule as the crown: the icon is visible only when a drawable exists for the
         // identity.
         if (dr2 != null) {

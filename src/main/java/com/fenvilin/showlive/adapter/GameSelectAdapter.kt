@@ -35,22 +35,7 @@ class GameSelectAdapter :
             selectedHolder = holder
         }
         // 设置点击事件
-        holder.itemView.setOnClickListener {
-            // 选中点击的 item
-            holder.itemView.setBackgroundResource(R.drawable.game_select_item_bg)
-            // 勾選图片
-            holder.getSelectIcon().setImageResource(R.drawable.game_select_item_chose)
-            // Only a previously selected row is reset. The listener runs only when such a row
-            // exists, so a click with nothing selected before gives no callback.
-            selectedHolder?.let {
-                it.itemView.setBackgroundResource(0)
-                it.itemView.setBackgroundColor(Color.parseColor("#00000000"))
-                it.getSelectIcon().setImageResource(R.drawable.game_select_item_un_chose)
-                itemClickListener?.onItemSelected(this, holder.position)
-            }
-            // Kept so the next click can un-highlight this row.
-            selectedHolder = holder
-        }
+        holder.itemView.setOnClickListener(GameSelectClickListener(holder, this))
     }
 
     class ViewHolder(view: View) : BaseViewHolder(view) {
@@ -68,5 +53,26 @@ class GameSelectAdapter :
 
     interface OnItemClickListener {
         fun onItemSelected(adapter: GameSelectAdapter, position: Int)
+    }
+
+    companion object {
+        /** A tap on a row (GameSelectClickListener). */
+        @JvmStatic
+        fun handleHolderClick(holder: ViewHolder, adapter: GameSelectAdapter, view: View) {
+            // 选中点击的 item
+            holder.itemView.setBackgroundResource(R.drawable.game_select_item_bg)
+            // 勾選图片
+            holder.getSelectIcon().setImageResource(R.drawable.game_select_item_chose)
+            // Only a previously selected row is reset. The listener runs only when such a row
+            // exists, so a click with nothing selected before gives no callback.
+            adapter.selectedHolder?.let {
+                it.itemView.setBackgroundResource(0)
+                it.itemView.setBackgroundColor(Color.parseColor("#00000000"))
+                it.getSelectIcon().setImageResource(R.drawable.game_select_item_un_chose)
+                adapter.itemClickListener?.onItemSelected(adapter, holder.position)
+            }
+            // Kept so the next click can un-highlight this row.
+            adapter.selectedHolder = holder
+        }
     }
 }

@@ -121,17 +121,23 @@ class GameSortMicAdapter(private var micMode: Int = 1) : BaseQuickAdapter<GameSo
         }
         // In both modes this button reports through onMuteClick, even in mode 1 where its label
         // reads put-on-mic.
-        holder.binding.conMicText.setOnClickListener {
-            // adapterPosition is read at click time, so it reflects moves since binding. It is
-            // RecyclerView.NO_POSITION (-1) while the row is being removed.
-            listener?.onMuteClick(item, holder.adapterPosition)
-        }
-        holder.binding.removeText.setOnClickListener {
-            listener?.onPutOffMicClick(item, holder.adapterPosition)
-        }
+        holder.binding.conMicText.setOnClickListener(GameSortMicClickListener(this, item, holder))
+        holder.binding.removeText.setOnClickListener(GameSortMicActionListener(this, item, holder))
     }
 
-    companion object
+    companion object {
+        // adapterPosition is read at click time, so it reflects moves since binding. It is
+        // RecyclerView.NO_POSITION (-1) while the row is being removed.
+        @JvmStatic
+        fun muteClick(adapter: GameSortMicAdapter, item: GameSortMicItem, holder: ViewHolder, view: View) {
+            adapter.listener?.onMuteClick(item, holder.adapterPosition)
+        }
+
+        @JvmStatic
+        fun putOffMicClick(adapter: GameSortMicAdapter, item: GameSortMicItem, holder: ViewHolder, view: View) {
+            adapter.listener?.onPutOffMicClick(item, holder.adapterPosition)
+        }
+    }
 
     data class GameSortMicItem(
         var userId: Long,

@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.adapter
 
 import android.graphics.Color
+import android.view.View
 import com.android.billingclient.api.SkuDetails
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -32,10 +33,7 @@ class PayListAdapter : BaseQuickAdapter<SkuDetails,BaseViewHolder>(R.layout.item
             helper.setTextColor(R.id.tv_value,Color.parseColor("#747888"))
             helper.setVisible(R.id.iv_check,false)
         }
-        helper.itemView.setOnClickListener {
-            selectedPosition = helper.adapterPosition
-            notifyDataSetChanged()
-        }
+        helper.itemView.setOnClickListener(PayListClickListener(this, helper))
     }
 
     private fun extractNumber(s: String): String {
@@ -50,5 +48,14 @@ class PayListAdapter : BaseQuickAdapter<SkuDetails,BaseViewHolder>(R.layout.item
 
     fun getSelectedSku(): SkuDetails{
         return mSkuDetails
+    }
+
+    companion object {
+        /** A tap selects the row (PayListClickListener). */
+        @JvmStatic
+        fun dispatchItemClick(adapter: PayListAdapter, helper: BaseViewHolder, view: View) {
+            adapter.selectedPosition = helper.adapterPosition
+            adapter.notifyDataSetChanged()
+        }
     }
 }

@@ -34,22 +34,7 @@ class PlayRoomGameListAdapter : BaseQuickAdapter<GameInfo, PlayRoomGameListAdapt
         }else{
             helper.binding.ivBg.visibility = View.INVISIBLE
         }
-        helper.itemView.setOnClickListener {
-            //1.5秒内重复点击则忽略
-            val netClickTime = System.currentTimeMillis()
-            if (netClickTime - lastClickTime < 1500L) {
-                lastClickTime = netClickTime
-                return@setOnClickListener
-            }
-            selectedHolder?.let {
-                it.binding.ivBg.visibility = View.INVISIBLE
-            }
-            helper.binding.ivBg.visibility = View.VISIBLE
-            selectedPosition = helper.layoutPosition
-            selectedHolder = helper
-            gameClickListener?.onGameClick(item)
-            lastClickTime = netClickTime
-        }
+        helper.itemView.setOnClickListener(PlayRoomGameClickListener(this, helper, item))
     }
 
 
@@ -62,5 +47,26 @@ class PlayRoomGameListAdapter : BaseQuickAdapter<GameInfo, PlayRoomGameListAdapt
 
     interface OnGameClickListener{
         fun onGameClick(gameInfo: GameInfo)
+    }
+
+    companion object {
+        /** A tap on a game (PlayRoomGameClickListener); taps within 1.5 s of the last one are ignored. */
+        @JvmStatic
+        fun dispatchGameClick(adapter: PlayRoomGameListAdapter, helper: ViewHolder, item: GameInfo, view: View) {
+            //1.5秒内重复点击则忽略
+            val netClickTime = System.currentTimeMillis()
+            if (netClickTime - adapter.lastClickTime < 1500L) {
+                adapter.lastClickTime = netClickTime
+                return
+            }
+            adapter.selectedHolder?.let {
+                it.binding.ivBg.visibility = View.INVISIBLE
+            }
+            helper.binding.ivBg.visibility = View.VISIBLE
+            adapter.selectedPosition = helper.layoutPosition
+            adapter.selectedHolder = helper
+            adapter.gameClickListener?.onGameClick(item)
+            adapter.lastClickTime = netClickTime
+        }
     }
 }

@@ -58,12 +58,10 @@ class ForgetPwdFragment :
                 }
             }
         }
-        viewModel.loginSuccessLive.observe(this) { onRegisterResult(it) }
+        viewModel.loginSuccessLive.observe(this, ForgetPwdStateObserver(this))
 
         // 密码显示/隐藏切换
-        binding.chkboxEye.setOnCheckedChangeListener { button, isChecked ->
-            onPasswordVisibilityChanged(button, isChecked)
-        }
+        binding.chkboxEye.setOnCheckedChangeListener(ForgetPwdCheckedListener(this))
 
         // 输入监听
         binding.etPhone.addTextChangedListener(object : TextWatcher {
@@ -98,9 +96,9 @@ class ForgetPwdFragment :
         })
 
         // 键盘动作（回车提交）
-        binding.etPwd.setOnEditorActionListener { v, actionId, event -> onEditorAction(v, actionId, event) }
+        binding.etPwd.setOnEditorActionListener(ForgetPwdEditorActionListener(this))
 
-        viewModel.smsSentLive.observe(this) { onSendCodeStateChanged(it) }
+        viewModel.smsSentLive.observe(this, ForgetPwdResultObserver(this))
     }
 
     private fun startCountdown() {
@@ -206,17 +204,17 @@ class ForgetPwdFragment :
     private fun setupAgreementText() {
         val builder = SpanBuilder()
         builder.addSpan(getString(R.string.read_and_agree), null, null)
-        builder.addSpan(getString(R.string.user_protecal), Color.parseColor("#d05fff")) { openUserAgreement(it) }
+        builder.addSpan(getString(R.string.user_protecal), Color.parseColor("#d05fff"), ForgetPwdViewClickListener(this))
         builder.addSpan("  , ", null, null)
-        builder.addSpan(getString(R.string.private_protecal), Color.parseColor("#d05fff")) { openPrivacyAgreement(it) }
+        builder.addSpan(getString(R.string.private_protecal), Color.parseColor("#d05fff"), ForgetPwdClickListener(this))
         builder.addSpan("  , ", null, null)
-        builder.addSpan(getString(R.string.broadcast_protecal), Color.parseColor("#d05fff")) { openBroadcastAgreement(it) }
+        builder.addSpan(getString(R.string.broadcast_protecal), Color.parseColor("#d05fff"), ForgetPwdViewClickListener2(this))
         builder.applyToView(binding.tvTerms)
     }
 
     override fun onBindingCreated() {
         BarUtils.addMarginTopEqualStatusBarHeight(binding.ivBack)
-        binding.ivBack.setOnClickListener { navigateToForget(it) }
+        binding.ivBack.setOnClickListener(ForgetPwdSecondClickListener(this))
         viewModel.loadRegion()
         // 点击监听
         binding.tvTerms.setOnClickListener(this)
@@ -296,5 +294,35 @@ class ForgetPwdFragment :
                 }
             }
         }
+    }
+
+    companion object {
+        // Entry points of the ForgetPwd*Listener / ForgetPwd*Observer classes.
+        @JvmStatic
+        fun forwardRegisterResult(fragment: ForgetPwdFragment, success: Boolean?) = fragment.onRegisterResult(success == true)
+
+        @JvmStatic
+        fun forwardSendCodeStateChanged(fragment: ForgetPwdFragment, countingDown: Boolean?) =
+            fragment.onSendCodeStateChanged(countingDown == true)
+
+        @JvmStatic
+        fun forwardPasswordVisibilityChanged(fragment: ForgetPwdFragment, button: CompoundButton, checked: Boolean) =
+            fragment.onPasswordVisibilityChanged(button, checked)
+
+        @JvmStatic
+        fun forwardEditorAction(fragment: ForgetPwdFragment, view: TextView, actionId: Int, event: KeyEvent?): Boolean =
+            fragment.onEditorAction(view, actionId, event)
+
+        @JvmStatic
+        fun forwardNavigateToForget(fragment: ForgetPwdFragment, view: View?) = fragment.navigateToForget(view)
+
+        @JvmStatic
+        fun forwardOpenUserAgreement(fragment: ForgetPwdFragment, view: View?) = fragment.openUserAgreement(view)
+
+        @JvmStatic
+        fun forwardOpenPrivacyAgreement(fragment: ForgetPwdFragment, view: View?) = fragment.openPrivacyAgreement(view)
+
+        @JvmStatic
+        fun forwardOpenBroadcastAgreement(fragment: ForgetPwdFragment, view: View?) = fragment.openBroadcastAgreement(view)
     }
 }

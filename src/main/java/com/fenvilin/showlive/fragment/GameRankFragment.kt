@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenvilin.showlive.R
 import com.fenvilin.showlive.adapter.GameRankListAdapter
 import com.fenvilin.showlive.viewmodel.GameRankViewModel
+import com.fenvilin.showlive.model.GameRankListItem
 
 /**
  * rankType selects both the adapter's row style and which rank gets loaded.
@@ -47,9 +48,7 @@ class GameRankFragment(private val rankType: Int) : Fragment() {
         }
 
         // Updates stop once this view is destroyed, so no detached list is touched.
-        mViewModel.rankUsers.observe(viewLifecycleOwner) { list ->
-            adapter.setList(list)
-        }
+        mViewModel.rankUsers.observe(viewLifecycleOwner, GameRankListObserver(this))
 
         // Runs on every view creation, so returning from the back stack reloads the rank.
         mViewModel.loadRank(rankType)
@@ -57,5 +56,11 @@ class GameRankFragment(private val rankType: Int) : Fragment() {
 
     companion object {
         fun newInstance(rankType: Int) = GameRankFragment(rankType)
+
+        /** A new rank list (GameRankListObserver). */
+        @JvmStatic
+        fun updateList(fragment: GameRankFragment, list: ArrayList<GameRankListItem>?) {
+            fragment.adapter.setList(list)
+        }
     }
 }

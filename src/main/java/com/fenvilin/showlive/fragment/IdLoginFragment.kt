@@ -38,17 +38,11 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
             addSpan(getString(R.string.read_and_agree), null, null)
             // The agreement text is built in order: a plain lead-in, then three coloured clickable
             // links separated by plain commas; each link opens its own document.
-            addSpan(getString(R.string.user_protecal), (Color.parseColor("#C6E364"))) {
-                showUserAgreement(this@IdLoginFragment, it)
-            }
+            addSpan(getString(R.string.user_protecal), (Color.parseColor("#C6E364")), IdLoginUserAgreementClickListener(this@IdLoginFragment))
             addSpan("  , ", null, null)
-            addSpan(getString(R.string.private_protecal), Color.parseColor("#C6E364")) {
-                showPrivacyPolicy(this@IdLoginFragment, it)
-            }
+            addSpan(getString(R.string.private_protecal), Color.parseColor("#C6E364"), IdLoginPrivacyPolicyClickListener(this@IdLoginFragment))
             addSpan("  , ", null, null)
-            addSpan(getString(R.string.broadcast_protecal), Color.parseColor("#C6E364")) {
-                showBroadcastProtocol(this@IdLoginFragment, it)
-            }
+            addSpan(getString(R.string.broadcast_protecal), Color.parseColor("#C6E364"), IdLoginBroadcastProtocolClickListener(this@IdLoginFragment))
         }
         sb.applyToView(binding.tvTerms)
         binding.tvTerms.performClick()
@@ -63,11 +57,9 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
 
     override fun setupViews() {
         // Either login outcome ends the activity; see onLoginResult.
-        viewModel.loginSuccessLive.observe(this) { onLoginResult(this, it) }
+        viewModel.loginSuccessLive.observe(this, IdLoginBooleanObserver(this))
 
-        binding.cbShowPwd.setOnCheckedChangeListener { button, z ->
-            onPasswordVisibilityChanged(this, button, z)
-        }
+        binding.cbShowPwd.setOnCheckedChangeListener(IdLoginCheckedChangeListener(this))
 
         binding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
@@ -134,13 +126,9 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
             }
         })
 
-        binding.etPhone.setOnEditorActionListener { view, i, event ->
-            onUsernameEditorAction(this, view, i, event)
-        }
+        binding.etPhone.setOnEditorActionListener(IdLoginUsernameEditorActionListener(this))
 
-        binding.etPwd.setOnEditorActionListener { view, i, event ->
-            onPasswordEditorAction(this, view, i, event)
-        }
+        binding.etPwd.setOnEditorActionListener(IdLoginEditorActionListener(this))
     }
 
     override fun onBindingCreated() {
@@ -156,6 +144,31 @@ class IdLoginFragment : BaseBindingFragment<IdLoginFragmentBinding>(),
     }
 
     companion object {
+        // Entry points of the IdLogin*Listener / IdLoginBooleanObserver classes.
+        @JvmStatic
+        fun dispatchLoginResult(fragment: IdLoginFragment, success: Boolean?) = onLoginResult(fragment, success == true)
+
+        @JvmStatic
+        fun dispatchPasswordVisibilityChanged(fragment: IdLoginFragment, button: CompoundButton, checked: Boolean) =
+            onPasswordVisibilityChanged(fragment, button, checked)
+
+        @JvmStatic
+        fun dispatchUsernameEditorAction(fragment: IdLoginFragment, view: TextView, actionId: Int, event: KeyEvent?): Boolean =
+            onUsernameEditorAction(fragment, view, actionId, event)
+
+        @JvmStatic
+        fun dispatchPasswordEditorAction(fragment: IdLoginFragment, view: TextView, actionId: Int, event: KeyEvent?): Boolean =
+            onPasswordEditorAction(fragment, view, actionId, event)
+
+        @JvmStatic
+        fun onUserAgreementClick(fragment: IdLoginFragment, view: View) = showUserAgreement(fragment, view)
+
+        @JvmStatic
+        fun onPrivacyPolicyClick(fragment: IdLoginFragment, view: View) = showPrivacyPolicy(fragment, view)
+
+        @JvmStatic
+        fun onBroadcastProtocolClick(fragment: IdLoginFragment, view: View) = showBroadcastProtocol(fragment, view)
+
         /**
          * True reports result code 501 to the caller; false opens MainActivity instead. The
          * activity is finished in both cases, and activity?. turns setResult and finish into

@@ -315,7 +315,7 @@ public class InputPswI18NFragment extends BaseFragment implements View.OnClickLi
                                 }
                                 // The plain password is saved, not the encrypted value that was
                                 // sent.
-                                LogicCenter.saveLoginInfo(getContext(), pwd, info, isLocked, 0, MainFragment.getTabCacheKey());
+                                LogicCenter.saveLoginInfo(getContext(), pwd, info, isLocked, 0);
                                 clearSessionAndNotify();
                             } else {
                                 if (status == 2003 || status == 2001) {

@@ -1308,12 +1308,12 @@ private void onAwardPropNotify(boolean success, Object data) {
             giftDialog.setListener(new GiftDialog.OnGiftDialogListener() {
 
                 @Override
-                public void onSendGift(ZhiboGift gift, long amount, int repeatCount) {
+                public void onGiftSent(ZhiboGift gift, long amount, int repeatCount) {
                     sendGift(gift, amount, repeatCount);
                 }
 
                 @Override
-                public void onDismiss(DialogInterface dialog, ZhiboGift gift) {
+                public void onGiftDialogDismiss(DialogInterface dialog, ZhiboGift gift) {
                     bottomLayout2.setVisibility(View.VISIBLE);
                     bottomLayout3.setVisibility(View.VISIBLE);
 
@@ -1342,7 +1342,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                 }
 
                 @Override
-                public void onShow(DialogInterface dialog) {
+                public void onGiftDialogShow(DialogInterface dialog) {
                     // INVISIBLE keeps the bars' layout space, so nothing reflows behind the
                     // dialog. The close icon is GONE.
                     bottomLayout2.setVisibility(View.INVISIBLE);
@@ -2478,8 +2478,8 @@ private void onAwardPropNotify(boolean success, Object data) {
         if (giftDialog == null) {
             initGiftViewsNew();
         }
-        giftDialog.setRoomInfo(0, anchorInfo.anchorCountry, anchorInfo.isAudioRoom());
-        giftDialog.setReceiver(giver, anchor, pos);
+        giftDialog.setGiftParams(0, anchorInfo.anchorCountry, anchorInfo.isAudioRoom());
+        giftDialog.setRoomInfo(giver, anchor, pos);
         giftDialog.show();
     }
 
@@ -2492,7 +2492,7 @@ private void onAwardPropNotify(boolean success, Object data) {
             imageDownload = new ImageDownload();
         }
         String url = BitmapUtil.getAvatarUrl(anchorInfo.id, anchorInfo.phid);
-        imageDownload.displayImage(activityRef.get(), url, view);
+        imageDownload.loadImage(activityRef.get(), url, view);
     }
 
     private void showRedBagResult(RedBagOpenResult result) {
@@ -4658,7 +4658,7 @@ private void onAwardPropNotify(boolean success, Object data) {
             }
             String s = gson.toJson(crsGiftBeibaoNewRQ);
             UtilLog.e("rqString", s);
-            LogicCenter.getInstance().getJniAdapter().sendCrsRequest(5690, s);
+            LogicCenter.getInstance().getJniAdapter().sendCrsJson(5690, s);
             // The countdown below is bound to this cached object and resends it, not the caller's
             // zhiboGift.
             this.mLastSendGift = (ZhiboGift) zhiboGift.clone();
@@ -5274,7 +5274,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                 getRootView().setVisibility(View.VISIBLE);
                 getContainer().setVisibility(View.VISIBLE);
                 if (giftDialog != null) {
-                    giftDialog.reset();
+                    giftDialog.resetGestureState();
                     giftDialog.dismiss();
                 }
                 break;

@@ -716,7 +716,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     photoDialog.dismiss();
                     // The avatar state is set to false before the upload starts.
                     AppKernelManager.localUser.setHeadNeadToReload(false);
-                    photoDialog.uploadAvatar(avatarImage, getBitmap, AppKernelManager.localUser.getAiUserId() + "",
+                    photoDialog.compressAndUpload(avatarImage, getBitmap, AppKernelManager.localUser.getAiUserId() + "",
                         AppKernelManager.localUser.getToken());
                 }
             }
@@ -837,7 +837,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.zhibo_rl_mount:
 
                 intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra("href", ShoppingWrap.getMountUrl(getContext()));
+                intent.putExtra("href", ShoppingWrap.buildMallUrl(getContext()));
                 getActivity().startActivity(intent);
 
                 break;
@@ -875,7 +875,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
                 intent = new Intent(getActivity(), WebActivity.class);
                 lastIntent = intent;
-                intent.putExtra("href", ShoppingWrap.getShopUrl(getContext()));
+                intent.putExtra("href", ShoppingWrap.buildMallUrl(getContext()));
                 getActivity().startActivity(lastIntent);
 
                 break;
@@ -999,7 +999,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.zhibo_rl_pretty:
 
                 intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra("href", ShoppingWrap.getPrettyUrl(getContext()));
+                intent.putExtra("href", ShoppingWrap.buildLianghaoUrl(getContext()));
                 getActivity().startActivity(intent);
                 break;
         }

@@ -54,25 +54,8 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
                 }
             }
         }
-        // Either outcome finishes the activity. On success it returns result 106 to the caller;
-        // otherwise it opens the main screen first.
-        loginViewModel.loginSuccessLive.observe(this) {
-            if (it) {
-                activity?.setResult(106)
-            } else {
-                startActivity(Intent(activity, SplashScreenActivity.mainClass))
-            }
-            activity?.finish()
-        }
-        // Checked shows the password as plain text; unchecked masks it.
-        mBinding.chkboxEye.setOnCheckedChangeListener { compoundButton: CompoundButton, b: Boolean ->
-            mBinding.etPwd.transformationMethod = if (b)
-                HideReturnsTransformationMethod.getInstance() else
-                PasswordTransformationMethod.getInstance()
-            // Swapping the transformation method moves the cursor to the start, so it is put back
-            // at the end of the text.
-            mBinding.etPwd.setSelection(mBinding.etPwd.text.toString().length)
-        }
+        loginViewModel.loginSuccessLive.observe(this, PhoneLoginResultObserver(this))
+        mBinding.chkboxEye.setOnCheckedChangeListener(PhoneLoginCheckedListener(this))
         mBinding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -104,24 +87,8 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
 
         })
 
-        // Returns true only for Done or Enter, so the editor consumes those keys. Other actions
-        // fall through to default handling.
-        mBinding.etPhone.setOnEditorActionListener { view: TextView?, i: Int, keyEvent: KeyEvent? ->
-            if (i == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                attemptLogin()
-                true
-            } else {
-                false
-            }
-        }
-        mBinding.etPwd.setOnEditorActionListener { view: TextView?, i: Int, keyEvent: KeyEvent? ->
-            if (i == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                attemptLogin()
-                true
-            } else {
-                false
-            }
-        }
+        mBinding.etPhone.setOnEditorActionListener(PhoneLoginEditorActionListener(this))
+        mBinding.etPwd.setOnEditorActionListener(PhoneLoginEditorListener2(this))
     }
 
     override fun onBindingCreated() {
@@ -147,17 +114,11 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
             null,
             null
         )
-        builder.addSpan(getString(R.string.user_protecal), Color.parseColor("#C6E364"), View.OnClickListener {
-            showUserAgreement(it)
-        })
+        builder.addSpan(getString(R.string.user_protecal), Color.parseColor("#C6E364"), PhoneLoginClickListener(this))
         builder.addSpan("  , ", null, null)
-        builder.addSpan(getString(R.string.private_protecal), Color.parseColor("#C6E364"), View.OnClickListener {
-            showPrivacyPolicy(it)
-        })
+        builder.addSpan(getString(R.string.private_protecal), Color.parseColor("#C6E364"), PhoneLoginViewClickListener(this))
         builder.addSpan("  , ", null, null)
-        builder.addSpan(getString(R.string.broadcast_protecal), Color.parseColor("#C6E364"), View.OnClickListener {
-            showBroadcastPolicy(it)
-        })
+        builder.addSpan(getString(R.string.broadcast_protecal), Color.parseColor("#C6E364"), PhoneLoginViewClickListener2(this))
         builder.applyToView(mBinding.tvTerms)
         mBinding.tvTerms.performClick()
     }
@@ -182,6 +143,38 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
                     }
                 }
             }
+        }
+    }
+
+    // Either outcome finishes the activity. On success it returns result 106 to the caller;
+    // otherwise it opens the main screen first.
+    private fun onLoginResult(success: Boolean?) {
+        if (success == true) {
+            activity?.setResult(106)
+        } else {
+            startActivity(Intent(activity, SplashScreenActivity.mainClass))
+        }
+        activity?.finish()
+    }
+
+    // Checked shows the password as plain text; unchecked masks it.
+    private fun onPasswordVisibilityChanged(checked: Boolean) {
+        mBinding.etPwd.transformationMethod = if (checked)
+            HideReturnsTransformationMethod.getInstance() else
+            PasswordTransformationMethod.getInstance()
+        // Swapping the transformation method moves the cursor to the start, so it is put back
+        // at the end of the text.
+        mBinding.etPwd.setSelection(mBinding.etPwd.text.toString().length)
+    }
+
+    // Returns true only for Done or Enter, so the editor consumes those keys. Other actions
+    // fall through to default handling.
+    private fun onEditorAction(actionId: Int, keyEvent: KeyEvent?): Boolean {
+        return if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)) {
+            attemptLogin()
+            true
+        } else {
+            false
         }
     }
 
@@ -278,5 +271,32 @@ class PhoneLoginFragment : BaseBindingFragment<PhoneLoginFragmentBinding>(),
             // next text edit.
             mBinding.linearBottom.id -> mBinding.cbTerms.isChecked = !mBinding.cbTerms.isChecked
         }
+    }
+
+    companion object {
+        // Entry points of the PhoneLogin*Listener / PhoneLoginResultObserver classes.
+        @JvmStatic
+        fun invokeLoginResult(fragment: PhoneLoginFragment, success: Boolean?) = fragment.onLoginResult(success)
+
+        @JvmStatic
+        fun invokePasswordVisibilityChanged(fragment: PhoneLoginFragment, button: CompoundButton, checked: Boolean) =
+            fragment.onPasswordVisibilityChanged(checked)
+
+        @JvmStatic
+        fun invokePhoneEditorAction(fragment: PhoneLoginFragment, view: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean =
+            fragment.onEditorAction(actionId, keyEvent)
+
+        @JvmStatic
+        fun invokePasswordEditorAction(fragment: PhoneLoginFragment, view: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean =
+            fragment.onEditorAction(actionId, keyEvent)
+
+        @JvmStatic
+        fun invokeShowUserAgreement(fragment: PhoneLoginFragment, view: View) = fragment.showUserAgreement(view)
+
+        @JvmStatic
+        fun invokeShowPrivacyPolicy(fragment: PhoneLoginFragment, view: View) = fragment.showPrivacyPolicy(view)
+
+        @JvmStatic
+        fun invokeShowBroadcastPolicy(fragment: PhoneLoginFragment, view: View) = fragment.showBroadcastPolicy(view)
     }
 }

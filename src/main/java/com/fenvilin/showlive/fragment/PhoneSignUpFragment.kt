@@ -54,23 +54,8 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
                 }
             }
         }
-        // On true the caller gets result 106. On false the main activity is started instead. The
-        // current activity finishes either way.
-        viewModel.loginSuccessLive.observe(this) { b: Boolean ->
-            if (b) {
-                activity?.setResult(106)
-            } else {
-                startActivity(Intent(activity, SplashScreenActivity.mainClass))
-            }
-            activity?.finish()
-        }
-        binding.cbShowPwd.setOnCheckedChangeListener { button: CompoundButton?, z: Boolean ->
-            binding.etPwd.transformationMethod =
-                if (z) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
-            // Changing the transformation method can move the cursor, so it is put back at the end
-            // of the text.
-            binding.etPwd.setSelection(binding.etPwd.text.toString().length)
-        }
+        viewModel.loginSuccessLive.observe(this, PhoneSignUpResultObserver(this))
+        binding.cbShowPwd.setOnCheckedChangeListener(PhoneSignUpCheckedListener(this))
         binding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -112,31 +97,14 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
                 )
             }
         })
-        binding.etPwd.setOnEditorActionListener { textView: TextView?, i: Int, keyEvent: KeyEvent? ->
-            if (i == EditorInfo.IME_ACTION_DONE || keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
-                attemptSignUp()
-                return@setOnEditorActionListener true
-            }
-            false
-        }
-        // The countdown starts only when a send is reported successful and a send-code tap set
-        // countingDown first.
-        viewModel.smsSentLive.observe(this
-        ) { aBoolean: Boolean ->
-            if (aBoolean && countingDown) {
-                startCountdown()
-            }
-        }
+        binding.etPwd.setOnEditorActionListener(PhoneSignUpEditorActionListener(this))
+        viewModel.smsSentLive.observe(this, PhoneSignUpBooleanResultObserver(this))
     }
 
     override fun onBindingCreated() {
 
         BarUtils.addMarginTopEqualStatusBarHeight(binding.ivBack)
-        binding.ivBack.setOnClickListener {
-            viewModel.toastLive.setValue(
-                "phoneRegisterFragment"
-            )
-        }
+        binding.ivBack.setOnClickListener(PhoneSignUpRegisterClickListener(this))
         // Loads the list that the area-code tap passes to SelectRegionActivity.
         viewModel.loadRegion()
         binding.tvTerms.setOnClickListener(this)
@@ -156,29 +124,19 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
             addSpan(
                 getString(R.string.read_and_agree), null, null
             )
-            val view = View.OnClickListener { view: View? ->
-                UserAgreenmentWrap.openUserAgreement(
-                    context
-                )
-            }
+            val view = PhoneSignUpUserAgreementClickListener(this@PhoneSignUpFragment)
             addSpan(
                 getString(R.string.user_protecal), Color.parseColor("#C6E364"), view
             )
             addSpan("  , ", null, null)
-            val view2 = View.OnClickListener { view: View? ->
-                UserAgreenmentWrap.openPrivacyPolicy(
-                    context
-                )
-            }
+            val view2 = PhoneSignUpPrivacyPolicyClickListener(this@PhoneSignUpFragment)
             addSpan(
                 getString(R.string.private_protecal),
                 Color.parseColor("#C6E364"),
                 view2
             )
             addSpan("  , ", null, null)
-            val view6 = View.OnClickListener { view: View? ->
-                UserAgreenmentWrap.openAnchorProtocol(context)
-            }
+            val view6 = PhoneSignUpBroadcastAgreementClickListener(this@PhoneSignUpFragment)
             addSpan(
                 getString(R.string.broadcast_protecal),
                 Color.parseColor("#C6E364"),
@@ -277,5 +235,71 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
                 binding.tvSendCode.text = MyApp.application.getString(R.string.login_new_vertifycode)
             }
         }.start()
+    }
+
+    // On true the caller gets result 106. On false the main activity is started instead. The
+    // current activity finishes either way.
+    private fun onSignUpResult(success: Boolean?) {
+        if (success == true) {
+            activity?.setResult(106)
+        } else {
+            startActivity(Intent(activity, SplashScreenActivity.mainClass))
+        }
+        activity?.finish()
+    }
+
+    private fun onPasswordToggle(checked: Boolean) {
+        binding.etPwd.transformationMethod =
+            if (checked) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
+        // Changing the transformation method can move the cursor, so it is put back at the end
+        // of the text.
+        binding.etPwd.setSelection(binding.etPwd.text.toString().length)
+    }
+
+    private fun onEditorAction(actionId: Int, keyEvent: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_DONE || keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
+            attemptSignUp()
+            return true
+        }
+        return false
+    }
+
+    // The countdown starts only when a send is reported successful and a send-code tap set
+    // countingDown first.
+    private fun onCodeSent(sent: Boolean?) {
+        if (sent == true && countingDown) {
+            startCountdown()
+        }
+    }
+
+    companion object {
+        // Entry points of the PhoneSignUp*Listener / PhoneSignUp*Observer classes.
+        @JvmStatic
+        fun forwardSignUpResult(fragment: PhoneSignUpFragment, success: Boolean?) = fragment.onSignUpResult(success)
+
+        @JvmStatic
+        fun forwardBooleanResult(fragment: PhoneSignUpFragment, sent: Boolean?) = fragment.onCodeSent(sent)
+
+        @JvmStatic
+        fun forwardPasswordToggle(fragment: PhoneSignUpFragment, button: CompoundButton?, checked: Boolean) =
+            fragment.onPasswordToggle(checked)
+
+        @JvmStatic
+        fun forwardEditorAction(fragment: PhoneSignUpFragment, view: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean =
+            fragment.onEditorAction(actionId, keyEvent)
+
+        @JvmStatic
+        fun forwardPhoneRegister(fragment: PhoneSignUpFragment, view: View?) {
+            fragment.viewModel.toastLive.setValue("phoneRegisterFragment")
+        }
+
+        @JvmStatic
+        fun forwardUserAgreement(fragment: PhoneSignUpFragment, view: View?) = UserAgreenmentWrap.openUserAgreement(fragment.context)
+
+        @JvmStatic
+        fun forwardPrivacyPolicy(fragment: PhoneSignUpFragment, view: View?) = UserAgreenmentWrap.openPrivacyPolicy(fragment.context)
+
+        @JvmStatic
+        fun forwardBroadcastAgreement(fragment: PhoneSignUpFragment, view: View?) = UserAgreenmentWrap.openAnchorProtocol(fragment.context)
     }
 }

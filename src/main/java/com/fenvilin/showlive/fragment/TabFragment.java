@@ -37,6 +37,10 @@ public abstract class TabFragment extends Fragment implements ViewpagerInter
 
     public abstract String setSelfTab();
 
+    /** Called when the pager shows this tab. */
+    public void fragmentVisible() {
+    }
+
     @Override
     public void onResume()
     {

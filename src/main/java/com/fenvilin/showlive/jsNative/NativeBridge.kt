@@ -75,7 +75,7 @@ class NativeBridge(
             "chromium", "游戏调⽤getConfig$param"
         )
         try {
-            val data: GameConfigData? = GameDataManager.getGameConfig()
+            val data: GameConfigData? = GameDataManager.gameConfig
             if (data != null) {
                 val jsCallback = JSONObject(param).optString("jsCallback")
                 var sHeaderResult = AppKernelManager.localUser

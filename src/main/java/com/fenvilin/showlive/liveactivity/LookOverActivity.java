@@ -225,7 +225,7 @@ public class LookOverActivity extends ActivityEx implements View.OnClickListener
         String jsonInfo = ACache.get(this).getAsString(MainFragment.getTabCacheKey());
         if (!TextUtils.isEmpty(jsonInfo)) {
             try {
-                configs = GsonTools.jsonToList(jsonInfo, PageTabEntityConfig.class);
+                configs = GsonTools.fromJsonArray(jsonInfo, PageTabEntityConfig.class);
                 for (PageTabEntityConfig token : configs) {
                     if (token.getJumpto().compareToIgnoreCase("a") == 0) {
                         anchorTabConfig = token;

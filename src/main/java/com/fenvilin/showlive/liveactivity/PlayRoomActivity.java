@@ -1675,7 +1675,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowLessBlanceDialog(EventShowBlanceDialog m) {
-        GiftDialog.showLessBalance(this);
+        GiftDialog.showRechargeOrPrompt(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

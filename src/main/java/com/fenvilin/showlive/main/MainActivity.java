@@ -243,7 +243,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         EventBus.getDefault().post(new AutoHideBarEvent(0f));
         int id = v.getId();
         if (id == R.id.iv_zhibo_icon) {
-            onLiveIconClick();
+            showStartLiveFlow();
         } else if (id == R.id.iv_zhibo_l) {
             updateTabState(0);
             showLiveTab();
@@ -487,7 +487,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     public void jumpToHomePage(String type) {
         liveTab.performClick();
         try {
-            ((MainFragment) fragmentManager.findFragmentByTag(MAIN_FRAGMENT)).jumpToPage(type);
+            ((MainFragment) fragmentManager.findFragmentByTag(MAIN_FRAGMENT)).selectTab(type);
         } catch (Exception e) {
         }
     }
@@ -523,13 +523,13 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         if (ChannelUtil.isChannelFeatureE(this)) {
             // Fragments get first chance at back. Otherwise the task moves to the background and
             // the activity is not finished.
-            if (BackHandlerHelper.handleBackPress(this)) {
+            if (BackHandlerHelper.handleActivityBack(this)) {
 
             } else {
                 this.moveTaskToBack(true);
             }
         } else {
-            if (BackHandlerHelper.handleBackPress(this)) {
+            if (BackHandlerHelper.handleActivityBack(this)) {
             } else {
                 this.moveTaskToBack(true);
             }
@@ -595,7 +595,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             boolean bReadyEnd = DateTimeUtil.isToday(Long.parseLong(endTime));
             if (bReadyEnd) return;
         }
-        String effectInfo = BeibaoManger.getInstance().getEffectEndInfo();
+        String effectInfo = BeibaoManger.getInstance().getEffectNames();
         if (TextUtils.isEmpty(effectInfo)) {
             return;
         }
@@ -612,7 +612,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(MainActivity.this, WebActivity.class);
-                intent.putExtra("href", ShoppingWrap.getShopUrl(MainActivity.this));
+                intent.putExtra("href", ShoppingWrap.buildMallUrl(MainActivity.this));
                 startActivity(intent);
             }
         });

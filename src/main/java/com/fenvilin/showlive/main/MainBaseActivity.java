@@ -624,6 +624,14 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
     @NonNull
     protected abstract View getAnchorView();
 
+    /** Called when the live tab is chosen; the subclass shows its fragment. */
+    protected void showLiveTab() {
+    }
+
+    /** Called when the me tab is chosen; the subclass shows its fragment. */
+    protected void showMeTab() {
+    }
+
     /**
      * The cached anchor id is read and blanked at once, so an ad jump is consumed on a single
      * resume. The progress dialog appears immediately. The lookup starts 1000 ms later, and its
@@ -689,7 +697,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
                 return;
             }
         }
-        final boolean hasAuthSwitch = UtilSwitch.getInstance().isAuthRequired(this);
+        final boolean hasAuthSwitch = UtilSwitch.getInstance().isAuthRequired();
 
         if (hasAuthSwitch) {
             showProgressDialog();

@@ -25,6 +25,12 @@ object ImConfigManager {
 
     var host: List<String>? = null
 
+    /**
+     * The IM user whose chat screen is open (MessageActivity), -999 for the system conversation
+     * and -1 when none is; incoming messages of that user count as read.
+     */
+    var chatUserId: Int = -1
+
     var imToken: String? = null
 
     private fun openDB(uid: Long) {

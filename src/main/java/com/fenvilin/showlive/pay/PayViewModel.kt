@@ -175,7 +175,7 @@ class PayViewModel : BaseViewModel() {
         params.add("return_url", "")
         params.add("re_uid", "0")
         params.add("qid", UtilManager.getInstance().getChannelInfo(MyApp.application).getQid())
-        params.add("sqid", UtilManager.getInstance().getChannelInfo(MyApp.application).getValue("sqid"))
+        params.add("sqid", UtilManager.getInstance().getChannelInfo(MyApp.application).getString("sqid"))
         params.add("user_version", Contants.getVersion(MyApp.application))
         params.add("mac", Contants.getMac())
         params.add("hall_id", mHallID)

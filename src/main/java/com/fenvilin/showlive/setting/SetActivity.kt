@@ -86,7 +86,7 @@ class SetActivity : FragmentActivityEx() {
             }
         }
         // any value from the view model closes the current page
-        viewModel.loginLiveData.observe(this) { onBackPressed() }
+        viewModel.getLoginLiveData().observe(this) { onBackPressed() }
     }
 
     private fun initFragment() {

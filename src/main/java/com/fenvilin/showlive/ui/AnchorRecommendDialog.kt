@@ -2,6 +2,7 @@ package com.fenvilin.showlive.ui
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -31,10 +32,7 @@ class AnchorRecommendDialog(context : Context, private val anchorList: List<Anch
         lp?.width = WindowManager.LayoutParams.MATCH_PARENT
         this.window?.attributes = lp
         confirmButton = findViewById(R.id.ivConfirm)
-        confirmButton.setOnClickListener {
-            followAnchors()
-            dismiss()
-        }
+        confirmButton.setOnClickListener(AnchorRecommendClickListener(this))
         anchorListView = findViewById(R.id.rvAnchorList)
         // Three anchors per row.
         anchorListView.layoutManager = GridLayoutManager(context, 3)
@@ -52,8 +50,22 @@ class AnchorRecommendDialog(context : Context, private val anchorList: List<Anch
     private fun followAnchors(){
         adapter.data.forEach {
             if (it.needFollow){
-                UserFollow.follow(context, it.user_id, true) { }
+                UserFollow.follow(context, it.user_id, true, AnchorRecommendCallback.instance)
             }
+        }
+    }
+
+    companion object {
+        /** The confirm button (AnchorRecommendClickListener): follows the chosen anchors and closes. */
+        @JvmStatic
+        fun handleClick(dialog: AnchorRecommendDialog, view: View) {
+            dialog.followAnchors()
+            dialog.dismiss()
+        }
+
+        /** Result of each follow request (AnchorRecommendCallback); it is not looked at. */
+        @JvmStatic
+        fun onRecommendCallback(result: Any?) {
         }
     }
 }

@@ -104,7 +104,7 @@ public class ChatViewAdapter extends BaseMultiItemQuickAdapter<InfoMsg, BaseView
             }
 
             textView.setBackgroundResource(resource);
-            TextSpanBuild.setSpanText(getContext(), textView, item.getShowContent());
+            TextSpanBuild.showSpannableText(getContext(), textView, item.getShowContent());
         }
 
         if (ChannelUtil.isChannelFeatureH(helper.itemView.getContext())) {

@@ -94,7 +94,7 @@ public class DIYGiftDisplayWrap {
         handler.removeCallbacks(disappearRunnable);
 
         //设置标题的图标
-        giftImage.setImageURI(GiftMananger.getInstance().getGiftInfo(gift.getAiGiftID()).getWholePngUrl());
+        giftImage.setImageURI(GiftMananger.getInstance().getGiftById(gift.getAiGiftID()).getWholePngUrl());
         //设置显示的文字标题信息
         float scale = Math.max(gift.getCanvasWidth(), gift.getCanvasHeight()) * 1.0f / LiveUIUtils.getScreenWidth(context);
         String strName = gift.getAszFromName();
@@ -111,9 +111,9 @@ public class DIYGiftDisplayWrap {
         stringBuilder.setSpan(new ForegroundColorSpan(Color.argb(0xff, 0xd4, 0x43, 0xff))
                 , strName.length() + strGive.length(), strName.length() + strGive.length() + strReceiveName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        titleView.stopLoop();
+        titleView.stopScroll();
         titleView.setloopAndText(false, stringBuilder);
-        titleView.startLoop(1000);
+        titleView.startScroll(1000);
 
         //根据指定的礼物ID号来获取到指定的数据信息
 
@@ -150,7 +150,7 @@ public class DIYGiftDisplayWrap {
         // The queue is cleared first, so this posted run hides the view instead of showing the
         // next gift.
         handler.post(disappearRunnable);
-        titleView.stopLoop();
+        titleView.stopScroll();
     }
 
     /**

@@ -62,16 +62,10 @@ class GameNotifyView @JvmOverloads constructor(
 
         // The current state is applied before toggling: the first tap (expanded false) gives the
         // wide size, a 250 list height and the small-scale icon.
-        scaleImage.setOnClickListener(fun(view: View) {
-            setLayoutParam(expanded)
-            expanded = !expanded
-        })
+        scaleImage.setOnClickListener(GameNotifyScaleClickListener(this))
 
         // Closing hides this panel and shows mControl, if set, as the way back.
-        closeImage.setOnClickListener {
-            mControl?.visibility = View.VISIBLE
-            visibility = View.GONE
-        }
+        closeImage.setOnClickListener(GameNotifyCloseClickListener(this))
         notifyRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         notifyRecycler.adapter = adapter
 
@@ -136,5 +130,22 @@ class GameNotifyView @JvmOverloads constructor(
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
     }
 
+    companion object {
+        /**
+         * The current state is applied before toggling: the first tap (expanded false) gives the
+         * wide size, a 250 list height and the small-scale icon.
+         */
+        @JvmStatic
+        fun handleScaleClick(view: GameNotifyView, clicked: View) {
+            view.setLayoutParam(view.expanded)
+            view.expanded = !view.expanded
+        }
 
+        /** Closing hides this panel and shows mControl, if set, as the way back. */
+        @JvmStatic
+        fun handleCloseClick(view: GameNotifyView, clicked: View) {
+            view.mControl?.visibility = View.VISIBLE
+            view.visibility = View.GONE
+        }
+    }
 }

@@ -122,7 +122,7 @@ public class LevelUpLinear {
                                     if (msginfo.getType() == 2 && is500) {
                                         String strDefault = (String) msginfo.getObj();
                                         TextViewEx tv_500_di = (TextViewEx) rela_500_di.findViewById(R.id.tv_500_di);
-                                        tv_500_di.stopScroll();
+                                        tv_500_di.stopScrolling();
                                         tv_500_di.setText(strDefault);
                                         rela_500_di.setBackgroundResource(R.mipmap.iv_500_di_bg);
                                         rela_500_di.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class LevelUpLinear {
                             if (msginfo.getType() == 2 && is500) {
                                 String strDefault = (String) msginfo.getObj();
                                 TextViewEx tv_500_di = (TextViewEx) rela_500_di.findViewById(R.id.tv_500_di);
-                                tv_500_di.stopScroll();
+                                tv_500_di.stopScrolling();
                                 tv_500_di.setText(strDefault);
                                 rela_500_di.setBackgroundResource(R.mipmap.iv_500_di_bg);
                                 rela_500_di.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class LevelUpLinear {
                             if (msginfo.getType() == 2 && is500) {
                                 String strDefault = (String) msginfo.getObj();
                                 TextViewEx tv_500_di = (TextViewEx) rela_500_di.findViewById(R.id.tv_500_di);
-                                tv_500_di.stopScroll();
+                                tv_500_di.stopScrolling();
                                 tv_500_di.setText(strDefault);
                                 rela_500_di.setBackgroundResource(R.mipmap.iv_500_di_bg);
                                 rela_500_di.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class LevelUpLinear {
             @Override
             public void onAnimationEnd(Animator animation) {
                 TextViewEx tv_500_di = (TextViewEx) rela_500_di.findViewById(R.id.tv_500_di);
-                tv_500_di.startScroll();
+                tv_500_di.startScrollNow();
                 handler.sendEmptyMessageDelayed(MSG_OVER_IN_500, MSG_WAIT_TIME);
             }
 
@@ -424,7 +424,7 @@ public class LevelUpLinear {
             @Override
             public void onAnimationStart(Animator animation) {
                 TextViewEx tv_500_di = (TextViewEx) rela_500_di.findViewById(R.id.tv_500_di);
-                tv_500_di.stopScroll();
+                tv_500_di.stopScrolling();
                 handler.sendEmptyMessage(MSG_START_OUT_500);
                 canChangeAnim500 = false;
             }

@@ -85,7 +85,7 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
         this.ticketMode = ticketMode;
         // Fetched once. It may be null, and every use here is guarded except the ticket-mode
         // listener call.
-        this.ticketGift = GiftMananger.getInstance().getTicketGift(getContext());
+        this.ticketGift = GiftMananger.getInstance().fetchTicketGift(getContext());
     }
 
     private void initViews() {

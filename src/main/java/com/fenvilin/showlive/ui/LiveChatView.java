@@ -201,7 +201,7 @@ public class LiveChatView {
                         if (userLiveInRoom != null) {
                             infoMsg.setUserLiveInRoom(userLiveInRoom);
                         }
-                        TextSpanBuild.buildChatSpan(uiHandler,
+                        TextSpanBuild.buildMessageAsync(uiHandler,
                                 context, infoMsg, createUserNameClick());
                         break;
                     case 1001:

@@ -10,7 +10,7 @@ import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
 /**
  * Shown on a losing result; it can open the award list for the same anchor and bag.
  */
-class LuckBagLoseDialog : BaseBindingDialogFragment<LuckBagLoseDialogBinding>() {
+class LuckBagLoseDialog() : BaseBindingDialogFragment<LuckBagLoseDialogBinding>() {
 
     private var rewardInfo: LuckBagRewardInfo? = null
 
@@ -23,8 +23,8 @@ class LuckBagLoseDialog : BaseBindingDialogFragment<LuckBagLoseDialogBinding>() 
     }
 
     override fun initClickListeners() {
-        binding.closeButton.setOnClickListener { onCloseClicked(it) }
-        binding.awardListButton.setOnClickListener { onAwardListClicked(it) }
+        binding.closeButton.setOnClickListener(LuckBagLoseCloseClickListener(this))
+        binding.awardListButton.setOnClickListener(LuckBagLoseAwardListClickListener(this))
     }
 
     override fun onStart() {
@@ -44,5 +44,13 @@ class LuckBagLoseDialog : BaseBindingDialogFragment<LuckBagLoseDialogBinding>() 
             // As a child of this dialog, the list is removed when this dialog is destroyed.
             dialog.show(childFragmentManager,"awardList")
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleCloseClick(dialog: LuckBagLoseDialog, view: View) = dialog.onCloseClicked(view)
+
+        @JvmStatic
+        fun handleAwardListClick(dialog: LuckBagLoseDialog, view: View) = dialog.onAwardListClicked(view)
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.ui
 
+import android.view.View
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
@@ -9,7 +10,7 @@ import com.fenvilin.showlive.model.result.LuckBagRewardInfo
 import com.fenvilin.showlive.model.result.LuckBagWinnerInfo
 import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
 
-class LuckBagWinDialog : BaseBindingDialogFragment<LuckBagWinDialogBinding>() {
+class LuckBagWinDialog() : BaseBindingDialogFragment<LuckBagWinDialogBinding>() {
     private var winnerInfo: LuckBagWinnerInfo? = null
     private var rewardInfo: LuckBagRewardInfo? = null
 
@@ -27,16 +28,8 @@ class LuckBagWinDialog : BaseBindingDialogFragment<LuckBagWinDialogBinding>() {
     }
 
     override fun setupListeners() {
-        binding.ivClose.setOnClickListener { dismiss() }
-        binding.tvAwardList.setOnClickListener {
-            rewardInfo?.apply {
-                val awardListDialog =
-                    LuckBagAwardListDialog(anchor_id.toInt(), fu_dai_id.toInt())
-                // The list dialog is shown on childFragmentManager, which ties it to this dialog's
-                // fragment manager.
-                awardListDialog.show(childFragmentManager, "awardList")
-            }
-        }
+        binding.ivClose.setOnClickListener(LuckBagWinPrimaryClickListener(this))
+        binding.tvAwardList.setOnClickListener(LuckBagWinSecondaryClickListener(this))
     }
 
     @SuppressLint("SetTextI18n")
@@ -55,4 +48,21 @@ class LuckBagWinDialog : BaseBindingDialogFragment<LuckBagWinDialogBinding>() {
         setTransparentBackground()
     }
 
+    companion object {
+        /** The close button. */
+        @JvmStatic
+        fun handlePrimaryClick(dialog: LuckBagWinDialog, view: View) = dialog.dismiss()
+
+        /** The award list button; nothing happens without reward info. */
+        @JvmStatic
+        fun handleSecondaryClick(dialog: LuckBagWinDialog, view: View) {
+            dialog.rewardInfo?.apply {
+                val awardListDialog =
+                    LuckBagAwardListDialog(anchor_id.toInt(), fu_dai_id.toInt())
+                // The list dialog is shown on childFragmentManager, which ties it to this dialog's
+                // fragment manager.
+                awardListDialog.show(dialog.childFragmentManager, "awardList")
+            }
+        }
+    }
 }

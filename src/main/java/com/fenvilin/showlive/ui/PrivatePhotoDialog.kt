@@ -99,7 +99,7 @@ class PrivatePhotoDialog(val user: UserInfo,val item: PrivateAlbumBean,val liste
             .addParam("fidx",AppKernelManager.localUser.getAiUserId())
             .addStringParam("tidx",user.data.user_id)
             .addStringParam("token",AppKernelManager.localUser.getToken())
-            .addNumberParam("locatioid",item.locatioId).addNumberParam("coin",item.pricePhotos)
+            .addIntParam("locatioid",item.locatioId).addIntParam("coin",item.pricePhotos)
             .setListener(object : URLListner<Int>(){
                 override fun onData(data: Int) {
                     // Only a code of 100 counts as success. Any other code shows the failure toast

@@ -46,17 +46,11 @@ class RechargeFailDialog(context: Context, private var rechargeBean: RechargeFai
     }
 
     private fun initListener() {
-        mWhatAppCopy.setOnClickListener {
-            copyWhatAppToClipboard(this, it)
-        }
+        mWhatAppCopy.setOnClickListener(RechargeFailWhatAppCopyClickListener(this))
 
-        mLineCopy.setOnClickListener {
-            copyLineToClipboard(this, it)
-        }
+        mLineCopy.setOnClickListener(RechargeFailLineCopyClickListener(this))
 
-        mConfirm.setOnClickListener {
-            dismissOnConfirm(this, it)
-        }
+        mConfirm.setOnClickListener(RechargeFailConfirmClickListener(this))
     }
 
     private fun initView() {
@@ -69,7 +63,8 @@ class RechargeFailDialog(context: Context, private var rechargeBean: RechargeFai
     }
 
     companion object {
-        private fun copyWhatAppToClipboard(dialog: RechargeFailDialog, view: View) {
+        @JvmStatic
+        fun onWhatAppCopyClicked(dialog: RechargeFailDialog, view: View) {
             val clipboard =
                 dialog.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // This copies only the raw value, without the "WA: " prefix shown on screen. The clip
@@ -79,7 +74,8 @@ class RechargeFailDialog(context: Context, private var rechargeBean: RechargeFai
             LiveUIUtils.showShortResToast(dialog.context, R.string.copy_suc)
         }
 
-        private fun copyLineToClipboard(dialog: RechargeFailDialog, view: View) {
+        @JvmStatic
+        fun onLineCopyClicked(dialog: RechargeFailDialog, view: View) {
             val clipboard =
                 dialog.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // This copies only the raw value, without the "LINE: " prefix.
@@ -88,7 +84,8 @@ class RechargeFailDialog(context: Context, private var rechargeBean: RechargeFai
             LiveUIUtils.showShortResToast(dialog.context, R.string.copy_suc)
         }
 
-        private fun dismissOnConfirm(dialog: RechargeFailDialog, view: View) {
+        @JvmStatic
+        fun onConfirmClicked(dialog: RechargeFailDialog, view: View) {
             dialog.dismiss()
         }
     }

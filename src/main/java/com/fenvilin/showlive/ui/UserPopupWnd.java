@@ -715,7 +715,7 @@ public class UserPopupWnd extends UserDialog {
                             // and count 5 need at least 50; a lower balance opens the recharge
                             // dialog. coin must parse as a long.
                             if (!zhiboGift.isBeibao() && Long.parseLong(coin) < (zhiboGift.getGift_price() * zhiboGift.getGiftNum())) {
-                                GiftDialog.showRechargeDialog(hostActivity);
+                                GiftDialog.showRechargeOrPrompt(hostActivity);
                             } else {
                                 if (gson == null) {
                                     gson = new Gson();

@@ -1152,12 +1152,12 @@ public class ViewGiftAwardDanmuContent {
     }
 
     private void fillGiftInfo(CrsSuperDanmuBroadcast broadcast) {
-        String giftName = GiftMananger.getInstance().getGiftContent(broadcast.getIndex());
+        String giftName = GiftMananger.getInstance().getAwardContent(broadcast.getIndex());
         if (!TextUtils.isEmpty(giftName)) {
             broadcast.setGcontent(giftName);
         }
 
-        ZhiboGift gift = GiftMananger.getInstance().getGift(broadcast.getGid());
+        ZhiboGift gift = GiftMananger.getInstance().getGiftById(broadcast.getGid());
         if (gift != null) {
             broadcast.setGname(gift.getGift_name());
         }
@@ -1167,7 +1167,7 @@ public class ViewGiftAwardDanmuContent {
     private long getTextDuration(FrameLayout layout) {
         TextViewEx tt = (TextViewEx)layout.findViewById(R.id.tv_contect);
         // Returns 0 when the layout has no tv_contect.
-        return tt == null ? 0L : tt.getScrollDuration(3);
+        return tt == null ? 0L : tt.getDuration(3);
     }
 
     private int getScreenWidth(Context context) {
@@ -1660,11 +1660,11 @@ public class ViewGiftAwardDanmuContent {
                 // moves out.
                 if (this.broadcast.getDistype() == 2 || this.broadcast.getDistype() == 1 || this.broadcast.getDistype() == 3 || ViewGiftAwardDanmuContent.isNoticeBroadcast(this.broadcast)) {
                     TextViewEx textView = (TextViewEx)this.layout.findViewById(R.id.tv_contect);
-                    long time = textView.getScrollDuration(3);
+                    long time = textView.getDuration(3);
                     if (time > 0L) {
                         textView.postDelayed(new Runnable() {
                             public void run() {
-                                textView.startScroll();
+                                textView.startScrollNow();
                             }
                         }, 2000L);
                     }
@@ -1674,8 +1674,8 @@ public class ViewGiftAwardDanmuContent {
                     ViewGiftAwardDanmuContent.startMoveAnimWithDelay(this.content, this.broadcast, this.slot, this.layout, this.duration, this.layout.getMeasuredWidth(), this.startX, this.width, 0L);
                 } else if (this.broadcast.isNeedPasueAnim()) {
                     TextViewEx textView = (TextViewEx)this.layout.findViewById(R.id.tv_contect);
-                    long time = textView.getScrollDuration(3);
-                    textView.startScroll();
+                    long time = textView.getDuration(3);
+                    textView.startScrollNow();
                     // Pause-style items hold for at least 4 s, or for the scroll time plus 1 s if
                     // that is longer. A 5000 ms scroll holds 6000 ms. A 2000 ms scroll holds 4000
                     // ms.

@@ -200,11 +200,7 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
             it.height = DisplayUtil.dip2px(height.toFloat())
             it.width = ConstraintLayout.LayoutParams.MATCH_PARENT
         }
-        requireActivity().runOnUiThread(
-            Runnable {
-                webView.setLayoutParams(webLayoutParams)
-            }
-        )
+        requireActivity().runOnUiThread(WebDialogRunnable(this))
     }
 
     override fun onCreateView(
@@ -231,9 +227,7 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
 
         initWebView()
 
-        rootView.findViewById<ConstraintLayout>(R.id.dialog_root).setOnClickListener {
-            dismiss()
-        }
+        rootView.findViewById<ConstraintLayout>(R.id.dialog_root).setOnClickListener(WebDialogClickListener(this))
         return rootView
     }
 
@@ -282,6 +276,17 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
                 applyHeight(it)
 
             }
+        }
+    }
+
+    companion object {
+        // Entry points of WebDialogClickListener / WebDialogRunnable.
+        @JvmStatic
+        fun onRootClick(fragment: WebDialogFragment, view: View) = fragment.dismiss()
+
+        @JvmStatic
+        fun refreshLayoutParams(fragment: WebDialogFragment) {
+            fragment.webView.setLayoutParams(fragment.webLayoutParams)
         }
     }
 }

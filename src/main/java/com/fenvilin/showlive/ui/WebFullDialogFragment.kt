@@ -197,17 +197,8 @@ class WebFullDialogFragment(private var url: String) : DialogFragment() {
         // Needs mWebView to be assigned first.
         initWebView()
 
-        mView.findViewById<ConstraintLayout>(R.id.dialog_root).setOnClickListener {
-            dismiss()
-        }
-        // Steps back through page history before closing the dialog.
-        mView.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
-            if (mWebView.canGoBack()) {
-                mWebView.goBack()
-            } else {
-                dismiss()
-            }
-        }
+        mView.findViewById<ConstraintLayout>(R.id.dialog_root).setOnClickListener(WebFullDialogRootClickListener(this))
+        mView.findViewById<ImageView>(R.id.ivBack).setOnClickListener(WebFullDialogCloseClickListener(this))
         return mView
     }
 
@@ -263,11 +254,30 @@ class WebFullDialogFragment(private var url: String) : DialogFragment() {
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                 }
                 // Bridge calls arrive off the UI thread, so the view change is posted to it.
-                requireActivity().runOnUiThread(Runnable {
-                    mWebView.layoutParams = layoutParams
-                })
+                requireActivity().runOnUiThread(WebFullDialogRunnable(this@WebFullDialogFragment))
             }
         }
 
+    }
+
+    companion object {
+        // Entry points of the WebFullDialog*Listener / WebFullDialogRunnable classes.
+        @JvmStatic
+        fun onRootClick(fragment: WebFullDialogFragment, view: View) = fragment.dismiss()
+
+        /** Steps back through page history before closing the dialog. */
+        @JvmStatic
+        fun onCloseClick(fragment: WebFullDialogFragment, view: View) {
+            if (fragment.mWebView.canGoBack()) {
+                fragment.mWebView.goBack()
+            } else {
+                fragment.dismiss()
+            }
+        }
+
+        @JvmStatic
+        fun refreshLayoutParams(fragment: WebFullDialogFragment) {
+            fragment.mWebView.layoutParams = fragment.layoutParams
+        }
     }
 }

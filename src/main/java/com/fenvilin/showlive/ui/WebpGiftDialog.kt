@@ -207,9 +207,9 @@ class WebpGiftDialog(
         // toShort() keeps only the low 16 bits, so larger values wrap.
         obj.photoId = crsBigGift.fpnum.toShort()
         obj.baseLevel = crsBigGift.fpl1
-        obj.nColor = resources.getColor(R.color.gift_big_bg)
+        obj.setnColor(resources.getColor(R.color.gift_big_bg))
         obj.fidentity = crsBigGift.fidentity
-        obj.tidentity = crsBigGift.tidentity
+        obj.setTidentity(crsBigGift.tidentity)
         giftOtherUtil.show(obj, gift, activity)
     }
 

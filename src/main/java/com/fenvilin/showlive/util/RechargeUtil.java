@@ -12,7 +12,7 @@ public class RechargeUtil {
 
     private static void handleRechargeResult(AppCompatActivity activity, String balance, boolean success, GameRechargeDialog dialog) {
         if (success) {
-            GiftDialog.afterRecharge(activity, balance);
+            GiftDialog.showRechargeDialog(activity, balance);
         }
         // The dialog is closed whether or not the recharge succeeded. afterRecharge runs only on
         // success.
@@ -30,8 +30,8 @@ public class RechargeUtil {
         } else {
             UserPointRechargeDialog mDialog = new UserPointRechargeDialog(activity, new UserPointRechargeDialog.ISelectListner() {
                 @Override
-                public void onSelect() {
-                    GiftDialog.afterRecharge(activity, balance);
+                public void onSelect1() {
+                    GiftDialog.showRechargeDialog(activity, balance);
                 }
             });
             mDialog.show();

@@ -34,7 +34,7 @@ class ContributeUserListViewModel : ViewModel() {
             params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode())
             params.add("language_code", MultiLanguageUtil.getInstance().getLanguageCode())
             IHttpClient.getInstance().url("https://api.live-service.example/news/getinfo/index.html")
-                .params(params).post(true)
+                .params(params).setPost(true)
                 .listener(object : URLListner<List<AnchorMicContirbuteListProxyRS>>() {
                     // Errors go only to the superclass, so the LiveData keeps whatever list it
                     // last held.

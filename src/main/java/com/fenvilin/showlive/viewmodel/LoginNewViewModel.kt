@@ -622,7 +622,7 @@ class LoginNewViewModel : ViewModel() {
         params.add("qid", qid)
         params.add(
             "sqid",
-            UtilManager.getInstance().getChannelInfo(MyApp.application).getValue("sqid")
+            UtilManager.getInstance().getChannelInfo(MyApp.application).getString("sqid")
         )
         params.add("reg_mac", Contants.getMac())
         params.add("version", Contants.getVersion(MyApp.application))

@@ -214,7 +214,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
                         // A null result (bad JSON) or a false result shows nothing and leaves the
                         // state unchanged.
                         if (setEffectRet != null && setEffectRet.isResult()) {
-                            LiveUIUtils.showShortToast(context, R.string.set_suc);
+                            LiveUIUtils.showShortResToast(context, R.string.set_suc);
                             // Tapping the effect already in use toggles it. On removal, effectId
                             // drops to 0, meaning no effect is active.
                             if (effectId == gift.getEffect_id()) {
@@ -280,6 +280,13 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
         optionView.setVisibility(View.INVISIBLE);
         optionExtraView.setVisibility(View.INVISIBLE);
         updateSelectedInfo(null);
+    }
+
+    /**
+     * Shows the validity of the selected effect; null hides it.
+     */
+    private void updateSelectedInfo(GiftEffectBean selected) {
+        showPeriodValidity(selected == null ? -1 : selected.periodValidity());
     }
 
     private void updateButtonText() {

@@ -190,7 +190,7 @@ public class BeibaoGift extends Beibao {
         // replaces any queued 100 message, so only one countdown object is in flight.
         LogicCenter.getInstance().getCallBackManager().register(5446, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onResult(boolean success, Object result) {
+            public void onMessage(boolean success, Object result) {
                 LogUtil.debugWithTag("BeibaoGift", GsonTools.toJson(result));
                 BeibaoGift.this.handler.removeMessages(100);
                 Message msg = BeibaoGift.this.handler.obtainMessage(100);

@@ -6,7 +6,7 @@ public class CrsAddFreepropResult extends CRSBase {
     private int code;
     private int remain;
     private int max_num;
-    private long expire_ts;
+    private int expire_ts;
     private int is_first;
     private int add;
 
@@ -22,7 +22,7 @@ public class CrsAddFreepropResult extends CRSBase {
         return max_num;
     }
 
-    public long getExpire_ts() {
+    public int getExpire_ts() {
         return expire_ts;
     }
 

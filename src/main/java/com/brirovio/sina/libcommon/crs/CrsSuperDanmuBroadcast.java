@@ -71,6 +71,11 @@ public class CrsSuperDanmuBroadcast extends CRSBase {
     private int mGameId;
     private boolean isSG;
     private boolean isGameResult;//是否是游戏结果清屏信息
+    private String game_url;
+    private float game_ratio;
+    private long zone_id;
+    /** The item slides in, holds while its text scrolls, then slides out. */
+    private boolean needPasueAnim;
 
     private int type;
     private int barrage_type;//弹幕类型0小弹幕1大弹幕
@@ -386,6 +391,22 @@ public class CrsSuperDanmuBroadcast extends CRSBase {
     /**
      * 获取 游戏id
      */
+    public String getGame_url() {
+        return game_url;
+    }
+
+    public float getGame_ratio() {
+        return game_ratio;
+    }
+
+    public long getZone_id() {
+        return zone_id;
+    }
+
+    public boolean isNeedPasueAnim() {
+        return needPasueAnim;
+    }
+
     public int getGameId() {
         return mGameId;
     }

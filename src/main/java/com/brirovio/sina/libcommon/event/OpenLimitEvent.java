@@ -17,6 +17,28 @@ public class OpenLimitEvent {
 
 	private boolean enabled;
 
+	private boolean open;
+	private boolean close;
+	private boolean tip;
+	/** 1 a ticket room, 2 a limited room. */
+	private int roomType;
+
+	public boolean isOpen() {
+		return open;
+	}
+
+	public boolean isClose() {
+		return close;
+	}
+
+	public boolean isTip() {
+		return tip;
+	}
+
+	public int getRoomType() {
+		return roomType;
+	}
+
 	public int getLimit() {
 		return limit;
 	}

@@ -2,10 +2,19 @@ package com.brirovio.sina.libcommon.event;
 
 import com.brirovio.sina.libcommon.info.BigGift;
 
+/**
+ * A big gift's effect finished loading: count holds the gift id, shown whether the load succeeded.
+ */
 public class UriEffectBigInfo {
     private int count;
     private boolean shown;
-    private int gift;
+    private BigGift gift;
+
+    public UriEffectBigInfo(int count, boolean shown, BigGift gift) {
+        this.count = count;
+        this.shown = shown;
+        this.gift = gift;
+    }
 
     public int getCount() {
         return count;
@@ -15,7 +24,7 @@ public class UriEffectBigInfo {
         return shown;
     }
 
-    public int getGift() {
+    public BigGift getGift() {
         return gift;
     }
 }

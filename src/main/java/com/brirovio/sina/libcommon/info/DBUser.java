@@ -269,7 +269,7 @@ public class DBUser {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List<IdentityInfo> identityNew = daoSession.getIdentityInfoDao().queryByUserId(id);
+            List<IdentityInfo> identityNew = daoSession.getIdentityInfoDao().getIdentityInfos(id);
             synchronized (this) {
                 if (identity == null) {
                     identity = identityNew;
@@ -295,7 +295,7 @@ public class DBUser {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List<ManageInfo> manageNew = daoSession.getManageInfoDao().queryByUserId(id);
+            List<ManageInfo> manageNew = daoSession.getManageInfoDao().findByIId(id);
             synchronized (this) {
                 if (manage == null) {
                     manage = manageNew;

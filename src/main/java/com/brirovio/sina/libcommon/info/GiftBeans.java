@@ -1,15 +1,15 @@
 package com.brirovio.sina.libcommon.info;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class GiftBeans {
-    private ArrayList<Gift> gifts;
+    private List<Gift> gifts;
 
-    public ArrayList<Gift> getGifts() {
+    public List<Gift> getGifts() {
         return gifts;
     }
 
-    public void setGifts(ArrayList<Gift> gifts) {
+    public void setGifts(List<Gift> gifts) {
         this.gifts = gifts;
     }
 }

@@ -35,7 +35,7 @@ public class InfoLocalUser {
     private String qianMing;
     private long loginTime;
     private boolean newRegister;
-    private ShowLoginInfo.Guid guid;
+    public ShowLoginInfo.Guid guid;
     private List<ManageInfo> manage;
     private List<IdentityInfo> identity;
     private String countryCode;

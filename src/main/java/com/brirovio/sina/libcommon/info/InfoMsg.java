@@ -2,6 +2,8 @@ package com.brirovio.sina.libcommon.info;
 
 import android.text.SpannableString;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import com.brirovio.sina.libcommon.crs.CrsRedPacketRS;
 
 import java.util.List;
@@ -11,7 +13,7 @@ import norvitec.info.UserLiveInRoom;
  * One line of the room chat list: who said what to whom (or a system line), with the sender's
  * level and badges and the data of red bag and luck bag lines.
  */
-public class InfoMsg {
+public class InfoMsg implements MultiItemEntity {
     public int type;
     private CrsRedPacketRS userData;
     private boolean luckBag;
@@ -42,6 +44,9 @@ public class InfoMsg {
     private List<IdentityInfo> fidentity;
     private List<IdentityInfo> tidentity;
 
+    public InfoMsg() {
+    }
+
     public InfoMsg(byte byChatType, long ai64From, long ai64To, String strNickName, String strNickNameTo, String apszContent) {
         this.byChatType = byChatType;
         this.ai64From = ai64From;
@@ -71,6 +76,7 @@ public class InfoMsg {
         return redBagId;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

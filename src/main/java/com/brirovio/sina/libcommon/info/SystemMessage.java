@@ -1,6 +1,8 @@
 package com.brirovio.sina.libcommon.info;
 
-public class SystemMessage {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class SystemMessage implements MultiItemEntity {
     private String sys_msg_detail_url;
     private String sys_msg_time;
     private String sys_msg_content;
@@ -30,5 +32,13 @@ public class SystemMessage {
 
     public String getSys_msg_id() {
         return sys_msg_id;
+    }
+
+    /**
+     * The list row kind is the message type: 1 text, 2 link, 3 image.
+     */
+    @Override
+    public int getItemType() {
+        return Integer.parseInt(sys_msg_type);
     }
 }

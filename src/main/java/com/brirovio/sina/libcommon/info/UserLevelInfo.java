@@ -1,10 +1,12 @@
 package com.brirovio.sina.libcommon.info;
 
+import java.io.Serializable;
+
 /**
  * A user's consume (wealth) and income (anchor) levels, as the level API returns them and as
  * UserLevelInfoDao stores them; lastUpdate is when it was fetched.
  */
-public class UserLevelInfo {
+public class UserLevelInfo implements Serializable {
     public long user_id;
     public long income;
     public int incomelevle;

@@ -196,6 +196,12 @@ public class UserSet {
 	 * @param userlist
 	 * @param lisnter
 	 */
+	public void loadUserInfo(Context context, long userId, IUserlisnter lisnter) {
+		List<Long> userlist = new ArrayList<>();
+		userlist.add(userId);
+		loadUserInfo(context, userlist, lisnter);
+	}
+
 	public void loadUserInfo(final Context context, List<Long> userlist, IUserlisnter lisnter) {
 		// Listeners of this type skip the memory and database lookup, so every id is fetched from
 		// the server. For all other listeners, cached users are reported first and only the
@@ -497,7 +503,7 @@ public class UserSet {
 					mapUser.put(Long.valueOf(info.data.user_id), info);
 				}
 			}
-		}).enqueue();
+		}).execute2();
 	}
 
 	/**
@@ -527,7 +533,7 @@ public class UserSet {
 		params.add("uid", "" + userId);
 		params.add("country_code", MultiLanguageUtil.getInstance().getCountryCode());
 		params.add("language_code", MultiLanguageUtil.getInstance().getLanguageCode());
-		// The response is handled from the return value of execute(), so onData is left empty. Any
+		// The response is handled from the return value of executeForResult(), so onData is left empty. Any
 		// result that is not a UserInfo makes the method return null.
 		Object result = IHttpClient.create().url("https://api.liveapp.example/news/getinfo/index.html").params(params).setPost(true).listener(new URLListner<UserInfo>(){
 			@Override
@@ -563,7 +569,7 @@ public class UserSet {
 			public void onData(UserInfo data) {
 			}
 
-		}).execute();
+		}).executeForResult();
 		if( result instanceof  UserInfo ) {
 			UserInfo info = (UserInfo) result;
 			if( info != null && info.data != null && info.data.user_id != null)

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.brirovio.sina.libcommon.logic.UriDownloadManager;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * A gift of the gift list (JSON from the gift API) plus the state the gift panel keeps for it:
@@ -20,10 +21,11 @@ public class ZhiboGift implements Cloneable {
     private int gift_crown;
     private String gift_image;
     private String gift_effect_url;
+    private String gift_audio_url;
     private String gurlMD5;
     private String wholeGifUrl;
     private String wholePngUrl;
-    private List<String> gift_sign_picurl;
+    private Map<String, String> gift_sign_picurl;
     private int get_coin_ratio;
     private int get_charm;
     private long get_coin;
@@ -98,6 +100,10 @@ public class ZhiboGift implements Cloneable {
         return gift_effect_url;
     }
 
+    public String getGift_audio_url() {
+        return gift_audio_url;
+    }
+
     public String getGurlMD5() {
         return gurlMD5;
     }
@@ -110,7 +116,7 @@ public class ZhiboGift implements Cloneable {
         return wholePngUrl;
     }
 
-    public List<String> getGift_sign_picurl() {
+    public Map<String, String> getGift_sign_picurl() {
         return gift_sign_picurl;
     }
 

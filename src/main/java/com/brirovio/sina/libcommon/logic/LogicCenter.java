@@ -166,7 +166,7 @@ public class LogicCenter {
 
 		this.loginResult = lisnter;
 
-		AllocRoomBin allocBin = roomRequest.getAllocRoomBin();
+		AllocRoomBin allocBin = roomRequest.getLoginRoomBin();
 
 		if (gameId > 0) {
 			allocBin.setRequestWithGameId(id, token, platform, deviceId,

@@ -15,6 +15,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -102,6 +103,13 @@ public abstract class BaseBindingDialogFragment<T extends ViewBinding> extends D
         initListener();
         bindEvents();
         initObserver();
+    }
+
+    /**
+     * Shows the dialog tagged with its class name.
+     */
+    public void show(FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
     }
 
     public boolean isShowingDialog() {

@@ -10,8 +10,12 @@ import androidx.fragment.app.Fragment;
 public class BaseFragment extends Fragment {
 
     public static void onRootClick(BaseFragment fragment, View view) {
-        if (fragment.getActivity() instanceof IKeyboard) {
-            ((IKeyboard) fragment.getActivity()).hideKeyboard(view);
+        fragment.hideKeyboard(view);
+    }
+
+    public void hideKeyboard(View view) {
+        if (getActivity() instanceof IKeyboard) {
+            ((IKeyboard) getActivity()).hideKeyboard(view);
         }
     }
 }

@@ -23,7 +23,13 @@ public abstract class TitleBarFragment extends BaseFragment implements OnToolBar
     protected Activity mActivity;
     protected Context mContext;
 
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    protected int getLayoutResId() {
+        return 0;
+    }
 
     protected void initViews() {
     }

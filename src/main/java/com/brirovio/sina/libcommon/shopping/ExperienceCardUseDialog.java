@@ -90,7 +90,7 @@ public class ExperienceCardUseDialog extends BaseShowDialog implements View.OnCl
         } else if (v.getId() == R.id.tv_confirm) {
             this.selfUserId = this.inputEdit.getText().toString().replace(" ", "");
             if (TextUtils.isEmpty(this.selfUserId)) {
-                LiveUIUtils.showShortToast(getContext(), R.string.input_id_error);
+                LiveUIUtils.showShortResToast(getContext(), R.string.input_id_error);
                 return;
             }
             //查询该id的用户信息
@@ -103,7 +103,7 @@ public class ExperienceCardUseDialog extends BaseShowDialog implements View.OnCl
 
     @Override
     public void onStateError(String s) {
-        LiveUIUtils.showShortToast(getContext(), R.string.input_id_error);
+        LiveUIUtils.showShortResToast(getContext(), R.string.input_id_error);
     }
 
     @Override

@@ -15,6 +15,8 @@ import org.json.JSONObject;
 public class DomainCheck {
     public static final String defaultDomain = "site-one.example";
     public static final String backupDomain = "site-two.example";
+    /** The domain of the international (feature E) channels. */
+    public static final String channelDomain = "site-intl.example";
 
     static String[] domainNames = new String[]{defaultDomain, backupDomain};
     static String[] domainUrls = new String[]{

@@ -27,6 +27,11 @@ public class GsonTools {
         return gson.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T> T[] fromJsonArray(String json, Class<T> type) {
+        return (T[]) gson.fromJson(json, java.lang.reflect.Array.newInstance(type, 0).getClass());
+    }
+
     public static List jsonToList(String json) {
         return gson.fromJson(json, List.class);
     }

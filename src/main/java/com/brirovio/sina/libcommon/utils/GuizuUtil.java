@@ -223,6 +223,18 @@ public class GuizuUtil {
     /**
      * 根据身份等级以及类型获取参数
      */
+    /**
+     * The crown of the first identity in the list that has one, or null.
+     */
+    public Drawable getCrownDrawable(List<IdentityInfo> identityInfos) {
+        if (identityInfos == null) return null;
+        for (IdentityInfo info : identityInfos) {
+            Drawable drawable = getCrownDrawable(info);
+            if (drawable != null) return drawable;
+        }
+        return null;
+    }
+
     public Drawable getCrownDrawable(IdentityInfo identityInfo) {
         Drawable crownDrawable = null;
         // Uses the level of the identity passed in and does not check its type. Levels 10 to 70 in
@@ -642,6 +654,14 @@ public class GuizuUtil {
             default:
                 return 0;
         }
+    }
+
+    /**
+     * The manage level of a member of the current room, 0 when not in the room.
+     */
+    public int getMaxManageLevel(long sid) {
+        UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(sid);
+        return info == null ? 0 : info.getMiManageLevel();
     }
 
     public Drawable getManageDrawable(long sid) {

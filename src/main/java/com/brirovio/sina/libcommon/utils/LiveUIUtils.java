@@ -81,6 +81,48 @@ public class LiveUIUtils {
     }
 
     /**
+     * Screen y of the top of the activity's content view.
+     */
+    public static int getContentTop(Activity activity) {
+        int[] location = new int[2];
+        activity.findViewById(android.R.id.content).getLocationOnScreen(location);
+        return location[1];
+    }
+
+    /**
+     * Screen y of the bottom of the activity's content view.
+     */
+    public static int getContentBottom(Activity activity) {
+        return getContentTop(activity) + activity.findViewById(android.R.id.content).getHeight();
+    }
+
+    /**
+     * With transparent true the content is laid out under a clear status bar; false restores the
+     * opaque bar.
+     */
+    public static void setStatusBar(Activity activity, boolean transparent) {
+        if (transparent) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /**
+     * Like setStatusBar, for the on-screen navigation bar, where the device has one.
+     */
+    public static void setNavigationBar(Activity activity, boolean transparent) {
+        if (!hasNavigationBar(activity)) {
+            return;
+        }
+        if (transparent) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        }
+    }
+
+    /**
      * 获取汉字字符个数
      *
      * @param str 输入字符串

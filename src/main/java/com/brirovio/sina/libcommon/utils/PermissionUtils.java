@@ -1,5 +1,8 @@
 package com.brirovio.sina.libcommon.utils;
 
+import android.Manifest;
+import android.os.Build;
+
 /**
  * 最简运行时权限处理Util
  */
@@ -10,6 +13,17 @@ public class PermissionUtils {
     final static String TAG = "PermissionUtils";
 
     public interface PermissionGrant {
+    }
+
+    /**
+     * The storage permission the app needs on this Android version: the media permission from 13
+     * on, external storage before.
+     */
+    public static String[] getRequiredPermissions() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return new String[]{Manifest.permission.READ_MEDIA_IMAGES};
+        }
+        return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 
 }

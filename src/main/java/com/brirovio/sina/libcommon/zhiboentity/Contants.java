@@ -812,7 +812,7 @@ public class Contants {
 								continue;
 							}
 							File file = new File(inputValue);
-							String contentType = ContentType.getContentType(file);
+							String contentType = ContentType.getMimeType(file);
 							strBufFileMap.append(newLine).append(boundaryPrefix).append(BOUNDARY).append(newLine);
 							strBufFileMap.append("Content-Disposition:form-data; name=\"" + inputName + "\"");
 							strBufFileMap.append("Content-Type:" + contentType + newLine + newLine);

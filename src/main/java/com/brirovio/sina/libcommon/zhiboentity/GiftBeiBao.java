@@ -6,7 +6,7 @@ public class GiftBeiBao {
     private int e_code;
     private long plamid;
     private long user_id;
-    private List gifts;
+    private List<GiftBeibaoBean> gifts;
 
     public int getE_code() {
         return e_code;
@@ -20,7 +20,7 @@ public class GiftBeiBao {
         return user_id;
     }
 
-    public List getGifts() {
+    public List<GiftBeibaoBean> getGifts() {
         return gifts;
     }
 }

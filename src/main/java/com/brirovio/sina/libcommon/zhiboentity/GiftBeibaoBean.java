@@ -2,7 +2,7 @@ package com.brirovio.sina.libcommon.zhiboentity;
 
 import com.brirovio.sina.libcommon.info.GiftCount;
 
-public class GiftBeibaoBean {
+public class GiftBeibaoBean implements Comparable<GiftBeibaoBean> {
     private int gift_id;
     private String gift_name;
     private int gift_property;
@@ -141,5 +141,13 @@ public class GiftBeibaoBean {
     public int periodValidity() {
         if (getExpire_ts() <= 0) return -1;
         return (int) Math.max(0, (getExpire_ts() - System.currentTimeMillis() / 1000) / 86400);
+    }
+
+    /**
+     * The item that expires first comes first.
+     */
+    @Override
+    public int compareTo(GiftBeibaoBean o) {
+        return Integer.compare(expire_ts, o.expire_ts);
     }
 }

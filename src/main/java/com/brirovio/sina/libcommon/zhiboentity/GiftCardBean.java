@@ -2,7 +2,7 @@ package com.brirovio.sina.libcommon.zhiboentity;
 
 import com.brirovio.sina.libcommon.info.GiftCount;
 
-public class GiftCardBean {
+public class GiftCardBean implements Comparable<GiftCardBean> {
     private boolean ride;
     private boolean checked;
     private String wholeGifUrl;
@@ -62,5 +62,13 @@ public class GiftCardBean {
 
     public int getExpire_ts() {
         return expire_ts;
+    }
+
+    /**
+     * The item that expires first comes first.
+     */
+    @Override
+    public int compareTo(GiftCardBean o) {
+        return Integer.compare(expire_ts, o.expire_ts);
     }
 }

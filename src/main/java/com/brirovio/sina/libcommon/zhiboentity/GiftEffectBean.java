@@ -2,8 +2,8 @@ package com.brirovio.sina.libcommon.zhiboentity;
 
 import com.brirovio.sina.libcommon.info.GiftCount;
 
-public class GiftEffectBean {
-    private long expire_ts;
+public class GiftEffectBean implements Comparable<GiftEffectBean> {
+    private int expire_ts;
     private String effect_name;
     private boolean checked;
     private GiftCount giftCountEnum;
@@ -13,7 +13,7 @@ public class GiftEffectBean {
     private String wholeGifUrl;
     private String wholePngUrl;
 
-    public long getExpire_ts() {
+    public int getExpire_ts() {
         return expire_ts;
     }
 
@@ -63,5 +63,13 @@ public class GiftEffectBean {
     public int periodValidity() {
         if (getExpire_ts() <= 0) return -1;
         return (int) Math.max(0, (getExpire_ts() - System.currentTimeMillis() / 1000) / 86400);
+    }
+
+    /**
+     * The item that expires first comes first.
+     */
+    @Override
+    public int compareTo(GiftEffectBean o) {
+        return Integer.compare(expire_ts, o.expire_ts);
     }
 }

@@ -1,6 +1,6 @@
 package com.brirovio.sina.libcommon.zhiboentity;
 
-public class LimitProps {
+public class LimitProps implements Comparable<LimitProps> {
     private long id;
     private int price;
     private String name;
@@ -15,5 +15,13 @@ public class LimitProps {
 
     public String getName() {
         return name;
+    }
+
+    /**
+     * The cheapest prop comes first.
+     */
+    @Override
+    public int compareTo(LimitProps o) {
+        return Integer.compare(price, o.price);
     }
 }

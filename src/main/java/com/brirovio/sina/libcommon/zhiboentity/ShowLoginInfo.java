@@ -48,8 +48,23 @@ public class ShowLoginInfo implements Serializable {
         public GameConfig game_config;
     }
 
+    /**
+     * The game the guide opens: its id, the anchor whose room plays it, the tip shown first and
+     * the guide video.
+     */
     public static class GameConfig implements Serializable {
-        public String before_tips;
+        public int game_id;
+        public long anchor_id;
+        public Tips before_tips;
         public String video_url;
+    }
+
+    /**
+     * A text in Chinese, Indonesian and English.
+     */
+    public static class Tips implements Serializable {
+        public String zh;
+        public String id;
+        public String en;
     }
 }

@@ -123,7 +123,7 @@ public class MyApp extends Application {
 	}
 
 	private boolean checkIsShowRecnt() {
-		long time = SharedPreferencedUtils.getLong(this, "show_update_last_time", 0L);
+		long time = SharedPreferencedUtils.getLong2(this, "show_update_last_time", 0L);
 		long nowTime = System.currentTimeMillis() / 1000L;
 		boolean isPickUpdate = false;
 		boolean isSave = true;
@@ -138,7 +138,7 @@ public class MyApp extends Application {
 			}
 		}
 		if (isSave) {
-			SharedPreferencedUtils.putLong(this, "show_update_last_time", nowTime);
+			SharedPreferencedUtils.putLong2(this, "show_update_last_time", nowTime);
 		}
 		return isPickUpdate;
 	}
@@ -456,7 +456,7 @@ public class MyApp extends Application {
 	}
 
 	private void initChannel() {
-		TrackUtils.init(this);
+		TrackUtils.initTracking(this);
 	}
 
 

@@ -109,15 +109,15 @@ class MessageAdapter(mData: List<ImMessageInfo>) : RecyclerView.Adapter<Recycler
         if (holder is MessageBaseHolder) {
             val messageInfo = getItem(position)
             val msgHolder = holder
-            msgHolder.setLongClickListener(longClickListener)
-            msgHolder.setClickListener(itemClickListener)
+            msgHolder.longClickListener = longClickListener
+            msgHolder.clickListener = itemClickListener
             // The holder gets the list index, not the adapter position.
             msgHolder.bindMessage(messageInfo, position - headerCount)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MessageBaseHolder.FACTORY.create(parent, this, viewType)
+        return MessageBaseHolder.createHolder(parent, this, viewType)
     }
 
 }

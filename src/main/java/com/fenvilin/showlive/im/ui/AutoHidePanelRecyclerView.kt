@@ -66,5 +66,8 @@ class AutoHidePanelRecyclerView : RecyclerView {
   }
 
 
-  interface OnLoadMoreListener
+  /** Asked for older messages; the chat screen loads its whole history at once and ignores it. */
+  fun interface OnLoadMoreListener {
+    fun onLoadMore()
+  }
 }

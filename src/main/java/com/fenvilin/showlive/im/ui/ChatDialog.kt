@@ -72,7 +72,7 @@ class ChatDialog() : DialogFragment() {
         super.onCreate(savedInstanceState)
         mViewModel = ViewModelProvider(this).get(ChatViewModel::class.java)
         // The view model works on the same list instance the adapter displays.
-        mViewModel.messages = messages
+        mViewModel.setMessages(messages)
 
         // The system conversation has no peer user whose info could be loaded.
         if (!isSystemChat) {
@@ -125,7 +125,7 @@ class ChatDialog() : DialogFragment() {
         mBlock = view.findViewById(R.id.tvBlock)
         // setFollowing has to be called before the view is created for this value to reach the
         // view model.
-        mViewModel.needWelcome = following
+        mViewModel.setNeedWelcome(following)
 
         if (isSystemChat) {
             mTitle.maxEms = 9
@@ -172,7 +172,7 @@ class ChatDialog() : DialogFragment() {
             )
                 .setPositiveButton(requireContext().getString(R.string.confirm), DialogInterface.OnClickListener { dialogInterface, _ ->
                     if (blocked) {
-                        mViewModel.unblockUser(aiUserId, chatId)
+                        mViewModel.removeBlock(aiUserId, chatId)
                     } else {
                         mViewModel.blockUser(aiUserId, chatId)
                     }

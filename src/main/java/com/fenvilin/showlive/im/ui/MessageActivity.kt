@@ -74,14 +74,14 @@ class MessageActivity : BaseLiveDataActivity() {
     userId = getIntent().getLongExtra("userId", 0)
     isRobot = getIntent().getBooleanExtra("isRobot", false)
     // Marks this chat as open, and onDestroy resets it to -1.
-    ImConfigManager.setChatUserId(userId.toInt())
+    ImConfigManager.chatUserId = userId.toInt()
     setContentView(R.layout.message_activity_layout)
     // Runs after setContentView so the R.id.root container exists.
     addHomeFragment()
   }
 
   override fun onDestroy() {
-    ImConfigManager.setChatUserId(-1)
+    ImConfigManager.chatUserId = -1
     super.onDestroy()
   }
 }

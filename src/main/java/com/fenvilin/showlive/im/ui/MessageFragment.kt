@@ -42,6 +42,7 @@ import com.brirovio.sina.libcommon.utils.web.IHttpClient
 import com.brirovio.sina.libcommon.utils.web.URLListner
 import com.brirovio.sina.libcommon.zhiboentity.Contants
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo
+import com.ws.lib_websocket.module.entity.ImMsgResultBean
 import com.ws.lib_websocket.WebSocketUtils
 
 /**
@@ -125,8 +126,8 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
             mViewBinding.titleText.text = getString(R.string.system_message_title)
             mViewBinding.bottomLayout.visibility = View.GONE
             mViewModel.loadMessages(userId)
-            MessageHomeDB.getInstance().clearUnread(userId)
-            MessageDB.getInstance().markRead(userId)
+            MessageHomeDB.getInstance().clearUnreadCount(userId)
+            MessageDB.getInstance().markAsRead(userId)
             LiveDataSocket.hangUp.setValue(true)
         } else {
             // Real users are resolved first. Messages, unread count and read flags are then keyed
@@ -137,8 +138,8 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
                     mViewBinding.titleText.text = userInfo.data.nick_nm
                     val fromUid = userInfo.data.user_id.toInt()
                     mViewModel.loadMessages(fromUid)
-                    MessageHomeDB.getInstance().clearUnread(fromUid)
-                    MessageDB.getInstance().markRead(fromUid)
+                    MessageHomeDB.getInstance().clearUnreadCount(fromUid)
+                    MessageDB.getInstance().markAsRead(fromUid)
                     LiveDataSocket.hangUp.setValue(true)
                     // Once the profile is in, robot conversations send the fixed text
                     // "robotCallBack" as a normal text message.
@@ -158,9 +159,9 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
 
         // Each emission is appended to mData rather than replacing it, so the list accumulates
         // across emissions.
-        mViewModel.messageList.observe(this) {
+        mViewModel.getMessageList().observe(this) {
             for (i in 0 until it.size) {
-                mData.add(ImMessageInfo(it[i]))
+                mData.add(ImMessageInfo(it[i] as ImMsgResultBean))
             }
             msgAdapter?.onMessageChanged(2, mData.size)
         }
@@ -173,7 +174,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
             }
         }
 
-        WebSocketUtils.instance.queryAnchor(userId)
+        WebSocketUtils.instance.queryAnchor(userId.toLong())
 
 
     }
@@ -254,10 +255,10 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
 
             // The adapter holds this same list, which getQuickMsg later refills in place before
             // notifying.
-            mAdapter?.setMData(editQuickMsgBeanList)
+            mAdapter?.mData = editQuickMsgBeanList
             recyclerView.adapter = mAdapter
 
-            mAdapter?.setListener(object : QuickMsgAdapter.OnItemClickListener {
+            mAdapter?.listener = (object : QuickMsgAdapter.OnItemClickListener {
                 override fun onItemClick(data: EditQuickMsgBean, position: Int) {
                     val msg = data.message.trim()
                     sendTextMsg(msg)

@@ -43,7 +43,7 @@ class MessageListDialog : DialogFragment() {
         viewModel = ViewModelProvider(this).get(MessageListViewModel::class.java)
         // The same list object the adapter renders is handed to the view model, so both work on
         // one list.
-        viewModel.mData = messages
+        viewModel.setMData(messages)
         // Observers are registered once per fragment instance, tied to the fragment's lifecycle
         // rather than the view's.
         initObserver()
@@ -137,10 +137,10 @@ class MessageListDialog : DialogFragment() {
         // Anchor info is copied only here, so setAnchorInfo must be called before the view is
         // created to affect this refresh.
         anchorInfo?.let {
-            viewModel.anchorInfo = it
+            viewModel.setAnchorInfo(it)
         }
         
-        viewModel.refreshMsgList()
+        viewModel.getMsgList()
     }
 
     private fun initObserver() {

@@ -13,21 +13,20 @@ import com.brirovio.sina.libcommon.utils.MultiLanguageUtil
 
 class SystemMsgActivity : FragmentActivityEx() {
 
-    override fun setLayout(): Int = R.layout.system_msg_activity
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.system_msg_activity)
         // Each copy button copies the text of its paired TextView (tvCopy to tvNum, tvCopy1 to
         // tvNum1) to the clipboard as plain text, then shows a toast.
         findViewById<TextView>(R.id.tvCopy).setOnClickListener {
             val cmb: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cmb.setPrimaryClip(ClipData.newPlainText(null, findViewById<TextView>(R.id.tvNum).text.toString()))
-            LiveUIUtils.showShortToast(this, R.string.copy_suc)
+            LiveUIUtils.showShortResToast(this, R.string.copy_suc)
         }
         findViewById<TextView>(R.id.tvCopy1).setOnClickListener {
             val cmb: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cmb.setPrimaryClip(ClipData.newPlainText(null, findViewById<TextView>(R.id.tvNum1).text.toString()))
-            LiveUIUtils.showShortToast(this, R.string.copy_suc)
+            LiveUIUtils.showShortResToast(this, R.string.copy_suc)
         }
     }
 

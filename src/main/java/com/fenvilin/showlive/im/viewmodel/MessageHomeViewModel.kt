@@ -16,7 +16,7 @@ class MessageHomeViewModel : ViewModel() {
 
     fun loadMsgList() {
         val list =
-            MessageHomeDB.getInstance().getConversations().filter { it.userId <= 0L }
+            MessageHomeDB.getInstance().getConversations().filterIsInstance<ImConversionInfo>().filter { it.userId <= 0 }
 
         conversionList.value = list
     }

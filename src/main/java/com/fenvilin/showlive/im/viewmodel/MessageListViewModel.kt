@@ -20,6 +20,7 @@ import com.brirovio.sina.libcommon.mananger.AppKernelManager
 import com.brirovio.sina.libcommon.utils.TimeUtil
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,7 +50,7 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
     private lateinit var mData: ArrayList<MessageListItemBean>
 
     private fun sortMessages(data: MutableList<MessageListItemBean>) {
-        data.sortWith(Comparator { a, b -> compareMessages(a, b) })
+        data.sortWith(MessageListComparator.INSTANCE)
     }
 
     companion object {
@@ -62,7 +63,9 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
             return if (aTime > bTime) -1 else 1
         }
 
-        private fun compareMessages(a: MessageListItemBean, b: MessageListItemBean): Int {
+        /** Order of the conversation list (MessageListComparator). */
+        @JvmStatic
+        fun compareItems(a: MessageListItemBean, b: MessageListItemBean): Int {
             return compareByTime(a, b)
         }
     }
@@ -203,7 +206,7 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
                                 while (hasNext()) {
                                     next().apply {
                                         if (value.fromId == id.toLong() || value.receiveId == id.toLong()) {
-                                            value.user = element
+                                            value.info = element
                                             unreadLiveData.value = index
                                             return
                                         }
@@ -224,30 +227,30 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
     }
 
     private suspend fun getUserLevel(id: Long): UserLevelInfo? {
-        var userLevelInfo: UserLevelInfo? = null
+        val levelRef = Ref.ObjectRef<UserLevelInfo?>()
         withContext(Dispatchers.IO) {
             UserSet.instatnce()
-                .loadUserLevel(MyApp.application,
-                    id,
-                    { element ->
-                        userLevelInfo = element
-
-                        mData.withIndex().iterator().run {
-                            while (hasNext()) {
-                                next().apply {
-                                    if (value.fromId == id || value.receiveId == id) {
-                                        value.level = userLevelInfo
-                                        unreadLiveData.value = index
-                                        // Leaves the lambda after the first matching row, as in
-                                        // getUserInfo.
-                                        return@loadUserLevel
-                                    }
-                                }
-                            }
-                        }
-                    }, true)
+                .loadUserLevel(MyApp.application, id, UserLevelCallback(levelRef, this@MessageListViewModel, id), true)
         }
-        return userLevelInfo
+        return levelRef.element
+    }
+
+    /**
+     * A level arrived for userId (UserLevelCallback): the first row involving that id gets it and
+     * is redrawn, as in getUserInfo.
+     */
+    internal fun updateUserLevel(id: Long, userLevelInfo: UserLevelInfo?) {
+        mData.withIndex().iterator().run {
+            while (hasNext()) {
+                next().apply {
+                    if (value.fromId == id || value.receiveId == id) {
+                        value.levelInfo = userLevelInfo
+                        unreadLiveData.value = index
+                        return
+                    }
+                }
+            }
+        }
     }
 
     private suspend fun insertAnchorConversation(list: ArrayList<MessageListItemBean>) {
@@ -277,7 +280,7 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
 
                 getUserInfo(anchor.id.toString())
                 getUserLevel(anchor.id)
-                item.hello = true
+                item.isHello = true
                 // Inserted at index 0 with time Long.MAX_VALUE, so it stays first even without a
                 // re-sort.
                 list.add(0, item)

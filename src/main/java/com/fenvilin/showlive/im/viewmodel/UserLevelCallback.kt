@@ -14,6 +14,9 @@ class UserLevelCallback(
 ) : UserSet.IUserLevellisnter {
 
     override fun onSuc(info: UserLevelInfo?) {
-        `MessageListViewModel$getUserLevel$2`.updateUserLevel(levelRef, viewModel, userId, info)
+        // The view model reads the level back from levelRef once the request returns.
+        @Suppress("UNCHECKED_CAST")
+        (levelRef as Ref.ObjectRef<UserLevelInfo?>).element = info
+        viewModel.updateUserLevel(userId, info)
     }
 }

@@ -73,7 +73,7 @@ class PlayRoomViewModel : ViewModel() {
     val redBagResult = MutableLiveData<RedBagOpenResult>()
 
     fun loadGames() {
-        games.value = WebGameManager.getGames()
+        games.value = WebGameManager.games
     }
 
     fun loadLastGame() {

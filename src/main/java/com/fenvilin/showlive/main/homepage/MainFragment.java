@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvilin.showlive.fragment.TabFragment;
+
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lzy.okgo.model.Response;
 import com.fenvilin.showlive.R;
@@ -361,6 +363,20 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         viewPager = (ViewPager) v.findViewById(R.id.vp);
         // Up to four pages on each side of the current one stay alive while swiping.
         viewPager.setOffscreenPageLimit(4);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // The selected page is already created, so instantiateItem hands back that
+                // fragment without a transaction.
+                if (pagerAdapter == null) {
+                    return;
+                }
+                Object page = pagerAdapter.instantiateItem(viewPager, position);
+                if (page instanceof TabFragment) {
+                    ((TabFragment) page).fragmentVisible();
+                }
+            }
+        });
         cache = ACache.get(getActivity());
         initVar(v);
         initData();

@@ -162,7 +162,7 @@ class MainViewModel : ViewModel() {
                     // a JSON-encoded string.
                     val jsonObject = JSONObject(data.toString())
                     val anchons = jsonObject.getJSONArray("anchors")
-                    return GsonTools.fromJsonList<AnchorRecommendBean>(anchons.toString(), AnchorRecommendBean::class.java)
+                    return GsonTools.jsonToList(anchons.toString(), AnchorRecommendBean::class.java)
                 }
             }).execute2()
     }

@@ -109,7 +109,7 @@ class ClientInfoWork(
             .append(AppKernelManager.localUser.getToken()).append("&sign=")
             .append(
                 MD5.digestString(
-                    ("get_pull_stream_key" + AppKernelManager.localUser.getAiUserId() + timeStamp + AppKernelManager.localUser.getToken()).toByteArray()
+                    ("get_pull_stream_key" + AppKernelManager.localUser.getAiUserId() + timeStamp + AppKernelManager.localUser.getToken())
                 ).lowercase(Locale.getDefault())
             )
         Contants.request(applicationContext, url.toString(), null, false, object : Contants.ISUrlLisnter {

@@ -237,7 +237,7 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
                     // Every dismissal, whether or not a photo was chosen, sets the refresh flag to
                     // false.
                     dialogP.setOnDismissListener(DialogInterface.OnDismissListener {
-                        viewModel.setNeedRefresh(false)
+                        viewModel.needRefresh = false
                     })
                 }
                 dialogP.show()

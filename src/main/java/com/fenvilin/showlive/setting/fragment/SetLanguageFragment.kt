@@ -43,7 +43,7 @@ class SetLanguageFragment : TitleBarFragment() {
         )
 
         mLanguageInfos.forEach {
-            if (id == it.languageId) it.select = true
+            if (id == it.languageId) it.isSelect = true
         }
 
         val recyclerView = mRootView.findViewById<RecyclerView>(R.id.recyclerview)
@@ -58,7 +58,7 @@ class SetLanguageFragment : TitleBarFragment() {
             selectedLanguage = mLanguageInfos[position]
             mLanguageInfos.forEach {
                 // Keeps exactly one row selected, matched by languageId.
-                it.select = (it.languageId == selectedLanguage!!.languageId)
+                it.isSelect = (it.languageId == selectedLanguage!!.languageId)
             }
             languageAdapter.notifyDataSetChanged()
         }

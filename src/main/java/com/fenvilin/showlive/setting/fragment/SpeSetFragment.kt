@@ -29,7 +29,7 @@ class SpeSetFragment : TitleBarFragment() {
         switch_btn_game.setOnCheckedChangeListener { _, checked ->
             switch_btn_game.setBackColorRes(if (checked) R.color.title else R.color.gray)
             // Block status is sent as 1 when checked and 0 when unchecked.
-            viewModel.updateBlockStatus(if (checked) 1 else 0)
+            viewModel.updateShield(if (checked) 1 else 0)
         }
         // The observer is attached before queryBlockStatus so the queried result reaches the
         // switch and its colour.

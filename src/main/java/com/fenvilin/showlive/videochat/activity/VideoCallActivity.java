@@ -205,7 +205,7 @@ public class VideoCallActivity extends BaseCallActivity {
     private void initGiftDialog() {
         if (giftDialog != null) return;
         giftDialog = new GiftDialog(this);
-        giftDialog.setOnGiftDialogListener(new GiftDialog.OnGiftDialogListener() {
+        giftDialog.setListener(new GiftDialog.OnGiftDialogListener() {
             @Override
             public void onSendGift(ZhiboGift zhiboGift, long j, int i, boolean z, List list) {
                 // The balance must cover price times count. A price of 50 times 3 needs at least
@@ -438,7 +438,7 @@ public class VideoCallActivity extends BaseCallActivity {
             bigGiftMap.put(fid, new RoomBigGiftInfo(System.currentTimeMillis(), 1));
         }
 
-        ZhiboGift gift = GiftMananger.getInstance().findGift(0, bigGiftAndNo1.getGid());
+        ZhiboGift gift = GiftMananger.getInstance().getGiftByKey(0, bigGiftAndNo1.getGid());
         // Animation errors are only logged, so one bad gift does not interrupt the call screen.
         try {
             Cocos2dxHelper.PlayNode playNode = new Cocos2dxHelper.PlayNode(gift, bigGiftAndNo1, "", "", false);
@@ -555,8 +555,8 @@ public class VideoCallActivity extends BaseCallActivity {
             // This relies on anchorUserInfo having arrived from initData. user_id must also be
             // numeric for Long.parseLong.
             case R.id.iv_Gift:
-                giftDialog.initGiftList(0, anchorUserInfo.data.country_code, false);
-                giftDialog.setReceiver(Long.parseLong(anchorUserInfo.data.user_id), anchorUserInfo.data.nick_nm, 0);
+                giftDialog.setGiftParams(0, anchorUserInfo.data.country_code, false);
+                giftDialog.setRoomInfo(Long.parseLong(anchorUserInfo.data.user_id), anchorUserInfo.data.nick_nm, 0);
                 giftDialog.show();
                 return;
             case R.id.ivFirstRecharge:

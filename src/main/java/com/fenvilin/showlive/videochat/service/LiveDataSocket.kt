@@ -14,6 +14,7 @@ import com.ws.lib_websocket.module.bean.SetAnchorPriceBean
 import com.ws.lib_websocket.module.entity.CommentResult
 import com.ws.lib_websocket.module.entity.ImHistoryResult
 import com.ws.lib_websocket.module.entity.ImMsgResult
+import com.ws.lib_websocket.module.entity.ImMsgResultBean
 import com.ws.lib_websocket.module.entity.QueryAnchorResult
 import com.ws.lib_websocket.module.entity.RobotPushResult
 import com.ws.lib_websocket.module.entity.RoomMsgResult
@@ -82,7 +83,7 @@ internal object LiveDataSocket {
 
     val imHistory = MutableResult<ImHistoryResult>()
 
-    val anchorStatus = MutableResult<Any>()
+    val anchorStatus = MutableResult<ImMsgResultBean>()
 
     val roomLeave = MutableResult<Any>()
 

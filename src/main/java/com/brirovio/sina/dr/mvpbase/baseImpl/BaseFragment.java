@@ -265,7 +265,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionFragmentUtils.requestPermissionsResult(this, requestCode, this.permissions,
+        PermissionFragmentUtils.onRequestPermissionsResult(this, requestCode, this.permissions,
                 grantResults, permissionGrant, true);
     }
 

@@ -24,6 +24,8 @@ public class AudioConMicInfo extends CRSBase {
         public long uid;
         public String nickName;
         public int photo;
+        /** The user's prop (wealth) experience. */
+        public long propExp;
 
         public long getUid() {
             return uid;

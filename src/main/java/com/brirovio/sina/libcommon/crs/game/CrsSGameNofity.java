@@ -10,7 +10,7 @@ public class CrsSGameNofity extends CRSBase {
     private int ulevel;
     private String content;
     private long coin;
-    private long gameId;
+    private int gameId;
 
     public long getUserId() {
         return userId;
@@ -40,7 +40,7 @@ public class CrsSGameNofity extends CRSBase {
         return coin;
     }
 
-    public long getGameId() {
+    public int getGameId() {
         return gameId;
     }
 }

@@ -3,10 +3,13 @@ package com.brirovio.sina.libcommon.crs.game;
 import com.brirovio.sina.libcommon.crs.CRSBase;
 import java.util.List;
 
+/**
+ * The users of a room game.
+ */
 public class CrsUserList extends CRSBase {
-    private List ulist;
+    private List<CrsUserInfo> ulist;
 
-    public List getUlist() {
+    public List<CrsUserInfo> getUlist() {
         return ulist;
     }
 }

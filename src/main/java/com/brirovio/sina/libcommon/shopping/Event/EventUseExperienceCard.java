@@ -2,9 +2,10 @@ package com.brirovio.sina.libcommon.shopping.Event;
 
 import com.brirovio.sina.libcommon.zhiboentity.GiftCardBean;
 
+/**
+ * Posted when the user chose to use an experience card on a user (toUserId).
+ */
 public class EventUseExperienceCard {
-    private int cardBean;
-    private long toUserId;
     private GiftCardBean giftCard;
     private long userID;
 
@@ -13,11 +14,11 @@ public class EventUseExperienceCard {
         this.userID = userID;
     }
 
-    public int getCardBean() {
-        return cardBean;
+    public GiftCardBean getCardBean() {
+        return giftCard;
     }
 
     public long getToUserId() {
-        return toUserId;
+        return userID;
     }
 }

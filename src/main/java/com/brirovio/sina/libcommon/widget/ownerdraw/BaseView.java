@@ -72,6 +72,8 @@ public class BaseView {
     protected int zDepth;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected List<BaseView> children;
+    /** Share of the size by which the touch box (getBounds) grows on every side. */
+    protected float scaleRatio;
     private final Transform transform = new Transform();
     private final RectF rect = new RectF();
     private BaseView parent;
@@ -130,7 +132,18 @@ public class BaseView {
     }
 
     /**
-     * The node's box on the canvas.
+     * Width drawn to the right of the box (as by a child), which counts for touches.
+     */
+    public float getExtraWidth() {
+        return 0;
+    }
+
+    public boolean hasViews() {
+        return children != null && !children.isEmpty();
+    }
+
+    /**
+     * The node's touch box on the canvas.
      */
     public RectF getBounds() {
         float left = getX(), top = getY() - (align == 1 ? height / 2 : 0);
@@ -138,7 +151,8 @@ public class BaseView {
             left += p.getX();
             top += p.getY();
         }
-        return new RectF(left, top, left + width, top + height);
+        float w = width + getExtraWidth(), dx = w * scaleRatio, dy = height * scaleRatio;
+        return new RectF(left - dx, top - dy, left + w + dx, top + height + dy);
     }
 
     /**

@@ -91,7 +91,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
             // destName, so a combo updates in place instead of taking a second slot.
             for (int i = this.effectCount - 1; i > -1; --i) {
                 // 查找正在显示同一礼物的特效，形成连击
-                if (this.!effects[i].isIdle() && this.effects[i].isSameGift(fromId, giftId, destName)) {
+                if (this.effects[i].isBusy() && this.effects[i].isSameGift(fromId, giftId, destName)) {
                     sameEffectExit = true;
                     this.playEffect(context, i, fromId, fromPhotoId, destId, giftId, fromName, destName, paySources, count, super_gift);
                     break;

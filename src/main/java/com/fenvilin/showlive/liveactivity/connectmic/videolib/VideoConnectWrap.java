@@ -345,7 +345,7 @@ public class VideoConnectWrap {
     static void onMicItemClick(Activity activity, VUserInfo info, int position) {
         if (activity instanceof LookRoomActivity) {
             LookRoomActivity lookRoomActivity = (LookRoomActivity) activity;
-            if (info != null && !info.empty) {
+            if (info != null && info.getUid() != 0) {
                 BaseLookConnectMicLogic logic = lookRoomActivity.getmConnectMicLogic();
                 if (logic instanceof ConnectMicLogic && ((ConnectMicLogic) logic).getMicMode() == 2) {
                     EventBus.getDefault().post(new EventMicClick(position).setUserId(info.getUserId()));

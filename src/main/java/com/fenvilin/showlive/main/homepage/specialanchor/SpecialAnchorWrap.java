@@ -297,16 +297,16 @@ public class SpecialAnchorWrap {
 
         IHttpClient.newRequest().url(url)
                 .param("qid", qid)
-                .paramInt("pid", Constant.PID)
+                .addIntParam("pid", Constant.PID)
                 .param("reg_mac", Contants.getMac())
                 .param("token", AppKernelManager.localUser.getToken())
-                .paramLong("user_id", AppKernelManager.localUser.getAiUserId())
-                .paramLong("tstamp", timestamp)
+                .addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
+                .addLongParam("tstamp", timestamp)
                 .param("version", vs)
                 .param("languageCode", MultiLanguageUtil.getInstance().getLanguageCode())
                 .param("regionCode", MultiLanguageUtil.getInstance().getCountryCode())
                 .param("sign", sign)
-                .callback(new URLListner<List<ZhuboInfo.AnchorInfo>>() {
+                .setListener(new URLListner<List<ZhuboInfo.AnchorInfo>>() {
                     @Override
                     public void onData(List<ZhuboInfo.AnchorInfo> list) {
                         onAnchorsLoaded(list);

@@ -22,6 +22,8 @@ import com.fenvilin.showlive.manager.EventBusManager
 import com.fenvilin.showlive.viewmodel.GameCenterViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.brirovio.sina.libcommon.decoration.SpacesItemDecoration
@@ -168,12 +170,7 @@ class GameCentreFragment : TabFragment() {
                         getString(R.string.jToast),
                         getString(R.string.goto_set),
                         getString(R.string.cancel),
-                        { isCancel ->
-                            if (!isCancel) {
-                                // isCancel is false when the confirm button was chosen.
-                                NotificationsUtils.openNotificationSettings(activity, 0)
-                            }
-                        }, true)
+                        GameCentreDlgClickListener(this@GameCentreFragment), true)
                     // The flag is written as soon as the dialog is shown, whatever the user picks.
                     // Exceptions are swallowed, so a failure before this line leaves the prompt
                     // eligible next time.
@@ -199,39 +196,23 @@ class GameCentreFragment : TabFragment() {
         gameExpendAdapter = GameExpendAdapter(mBinding.scrollview)
         mBinding.classifyRecycler.layoutManager = LinearLayoutManager(context)
         mBinding.classifyRecycler.adapter = gameExpendAdapter
-        gameMaxAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = viewModel.gameCentersLiveDta.value!![position]
-            gotoGame(bean)
-        }
+        gameMaxAdapter.setOnItemClickListener(GameCentreItemClickListener(this))
 
-        gameExpendAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.rl_game) {
-                val bean = adapter.data[position] as GameBean.GameCenter
-                gotoGame(bean)
-            }
-        }
+        gameExpendAdapter.setOnItemChildClickListener(GameCentreItemChildClickListener(this))
 
         // Each of the three observers sets the empty image and data layout from its own list only,
         // so the latest emission decides. For example, an empty banner list arriving after
         // non-empty nodes shows the empty image.
-        viewModel.gameCenterNodes.observe(viewLifecycleOwner) { gameNodes ->
-            gameExpendAdapter.setList(gameNodes)
-            mBinding.emptyDataImg.visibility = if (gameNodes.size > 0) View.GONE else View.VISIBLE
-            mBinding.llData.visibility = if (gameNodes.size > 0) View.VISIBLE else View.GONE
-        }
+        viewModel.nodes.observe(viewLifecycleOwner, GameCentreArrayObserver(this))
 
-        viewModel.gameBannerLiveData.observe(viewLifecycleOwner) { banners ->
-            bannerAdapter.updateData(banners)
-            mBinding.emptyDataImg.visibility = if (banners.isNotEmpty()) View.GONE else View.VISIBLE
-            mBinding.llData.visibility = if (banners.size > 0) View.VISIBLE else View.GONE
-        }
+        viewModel.banners.observe(viewLifecycleOwner, GameCentreListObserver(this))
 
-        viewModel.gameCentersLiveDta.observe(viewLifecycleOwner) { dataList ->
-            gameMaxAdapter.setList(dataList)
-            mBinding.emptyDataImg.visibility =
-                if (dataList.size > 0) View.GONE else View.VISIBLE
-            mBinding.llData.visibility = if (dataList.size > 0) View.VISIBLE else View.GONE
-        }
+        viewModel.games.observe(viewLifecycleOwner, GameCentreDataObserver(this))
+    }
+
+    private fun showData(hasData: Boolean) {
+        mBinding.emptyDataImg.visibility = if (hasData) View.GONE else View.VISIBLE
+        mBinding.llData.visibility = if (hasData) View.VISIBLE else View.GONE
     }
 
     private fun gotoGame(bean: GameBean.GameCenter) {
@@ -271,13 +252,7 @@ class GameCentreFragment : TabFragment() {
             60.0f
         ))
         mBinding.refreshLayout.setEnableRefresh(true)
-        mBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshLayout) {
-                // A refresh repeats the initial load with the same empty and data views.
-                viewModel.loadGameData(mBinding.emptyDataImg, mBinding.llData)
-                mBinding.refreshLayout.finishRefresh(1000)
-            }
-        })
+        mBinding.refreshLayout.setOnRefreshListener(GameCentreRefreshListener(this))
         mBinding.refreshLayout.setEnableLoadMore(false)
     }
 
@@ -286,21 +261,7 @@ class GameCentreFragment : TabFragment() {
         mBinding.banner.addBannerLifecycleObserver(this)
         mBinding.banner.setAdapter(bannerAdapter)
         mBinding.banner.setIndicator(CircleIndicator(activity))
-        mBinding.banner.setOnBannerListener(OnBannerListener<Any> { data, position ->
-            val banners = viewModel.gameBannerLiveData.value!!
-            // position indexes the banner LiveData list, which is the same data the observer
-            // passed to updateData.
-            val href = banners[position].url
-            val imageUrl = banners[position].icon
-            val gameId = banners[position].gameId
-            val intent = Intent(context, WebActivity::class.java)
-            intent.putExtra("href", href)
-            intent.putExtra("type", 6)
-            intent.putExtra("imageUrl", imageUrl)
-            intent.putExtra("gameId", gameId.toInt())
-            // The result comes back under request code 103.
-            startActivityForResult(intent, 103)
-        })
+        mBinding.banner.setOnBannerListener(GameCentreBannerListener(this))
     }
 
     private inner class BannerAdapter(datas: List<GameBean.GameCenterBanner>) :
@@ -315,6 +276,74 @@ class GameCentreFragment : TabFragment() {
 
     companion object {
         const val DEFAULT_HEIGHT = 70
+
+        // Entry points of the GameCentre*Listener / GameCentre*Observer classes. Each of the three
+        // list observers sets the empty image and data layout from its own list only, so the latest
+        // emission decides.
+        @JvmStatic
+        fun onGameExpendListChanged(fragment: GameCentreFragment, gameNodes: ArrayList<BaseNode>?) {
+            val nodes = gameNodes ?: return
+            fragment.gameExpendAdapter.setList(nodes)
+            fragment.showData(nodes.size > 0)
+        }
+
+        @JvmStatic
+        fun onBannerListChanged(fragment: GameCentreFragment, banners: List<GameBean.GameCenterBanner>?) {
+            val list = banners ?: return
+            fragment.bannerAdapter.updateData(list)
+            fragment.showData(list.isNotEmpty())
+        }
+
+        @JvmStatic
+        fun onGameMaxListChanged(fragment: GameCentreFragment, dataList: ArrayList<GameBean.GameCenter>?) {
+            val list = dataList ?: return
+            fragment.gameMaxAdapter.setList(list)
+            fragment.showData(list.size > 0)
+        }
+
+        @JvmStatic
+        fun onGameMaxItemClick(fragment: GameCentreFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val bean = fragment.viewModel.games.value!![position]
+            fragment.gotoGame(bean)
+        }
+
+        @JvmStatic
+        fun onGameExpendItemChildClick(fragment: GameCentreFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            if (view.id == R.id.rl_game) {
+                val bean = adapter.data[position] as GameBean.GameCenter
+                fragment.gotoGame(bean)
+            }
+        }
+
+        /** The notification prompt; isCancel is false when the confirm button was chosen. */
+        @JvmStatic
+        fun onNotificationPermissionResult(fragment: GameCentreFragment, isCancel: Boolean) {
+            if (!isCancel) {
+                NotificationsUtils.openNotificationSettings(fragment.activity, 0)
+            }
+        }
+
+        /** A refresh repeats the initial load with the same empty and data views. */
+        @JvmStatic
+        fun onRefreshStarted(fragment: GameCentreFragment, refreshLayout: RefreshLayout) {
+            fragment.viewModel.loadGameData(fragment.mBinding.emptyDataImg, fragment.mBinding.llData)
+            fragment.mBinding.refreshLayout.finishRefresh(1000)
+        }
+
+        /**
+         * position indexes the banner LiveData list, which is the same data the observer passed
+         * to updateData. The web page's result comes back under request code 103.
+         */
+        @JvmStatic
+        fun onBannerItemClick(fragment: GameCentreFragment, data: Any?, position: Int) {
+            val banners = fragment.viewModel.banners.value!!
+            val intent = Intent(fragment.context, WebActivity::class.java)
+            intent.putExtra("href", banners[position].url)
+            intent.putExtra("type", 6)
+            intent.putExtra("imageUrl", banners[position].icon)
+            intent.putExtra("gameId", banners[position].gameId.toInt())
+            fragment.startActivityForResult(intent, 103)
+        }
 
         @Volatile
         var mInstance: GameCentreFragment? = null

@@ -653,7 +653,7 @@ public class GiftEffect {
         clearQueue();
         mainView.destroy();
         if (imageDownloader != null) {
-            imageDownloader.cancelAll();
+            imageDownloader.clearListener();
             imageDownloader = null;
         }
     }

@@ -126,6 +126,11 @@ public class AudioMicUserList {
         return getMicUser(userId);
     }
 
+    /** The local user's seat, or null while the local user is not on a mic. */
+    public MicUser getCurrentUser() {
+        return getMicUser(com.brirovio.sina.libcommon.mananger.AppKernelManager.localUser.getAiUserId());
+    }
+
     public boolean isOnMic(long userId) {
         return getMicUser(userId) != null;
     }

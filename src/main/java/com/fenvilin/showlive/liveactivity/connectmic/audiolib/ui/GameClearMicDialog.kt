@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.liveactivity.connectmic.audiolib.ui
 
+import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.fenvilin.databinding.GameClearMicDialogBinding
 import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
@@ -14,8 +15,8 @@ class GameClearMicDialog(private val listener: OnClickListener) : BaseBindingDia
     }
 
     override fun prepareView() {
-        binding.cancelText.setOnClickListener { listener.onClick(false, this) }
-        binding.confirmText.setOnClickListener { listener.onClick(true, this) }
+        binding.cancelText.setOnClickListener(GameClearMicDialogFirstClickListener(this))
+        binding.confirmText.setOnClickListener(GameClearMicDialogSecondClickListener(this))
     }
 
     override fun onStart() {
@@ -26,5 +27,15 @@ class GameClearMicDialog(private val listener: OnClickListener) : BaseBindingDia
 
     interface OnClickListener {
         fun onClick(confirmed: Boolean, dialog: GameClearMicDialog)
+    }
+
+    companion object {
+        /** Cancel (GameClearMicDialogFirstClickListener). */
+        @JvmStatic
+        fun handleFirstClick(dialog: GameClearMicDialog, view: View) = dialog.listener.onClick(false, dialog)
+
+        /** Confirm (GameClearMicDialogSecondClickListener). */
+        @JvmStatic
+        fun handleSecondClick(dialog: GameClearMicDialog, view: View) = dialog.listener.onClick(true, dialog)
     }
 }

@@ -46,11 +46,11 @@ class GameMicListFragment : BaseBindingFragment<GameMicListFragmentBinding>() {
         binding.micList.adapter = adapter
         adapter.setList(micItems)
 
-        viewModel.setData(adapter.getData())
+        viewModel.mData = adapter.data
         // Registering delivers pending sticky events at once, and those handlers touch the adapter
         // and binding, so the adapter must already be attached here.
         EventBus.getDefault().register(this)
-        adapter.setListener(object : GameSortMicAdapter.OnClickListener {
+        adapter.listener = (object : GameSortMicAdapter.OnClickListener {
             override fun onPutOffMicClick(item: GameSortMicItem, position: Int) {
                 val index = item.index
                 if (index != null) {
@@ -172,9 +172,7 @@ class GameMicListFragment : BaseBindingFragment<GameMicListFragmentBinding>() {
 
                 // One delayed full redraw is posted per entry, including entries that got no row,
                 // so a list of 8 entries posts 8 redraws 200 ms later.
-                binding.micList.postDelayed(
-                    { adapter.notifyItemRangeChanged(0, adapter.data.size) }, 200
-                )
+                binding.micList.postDelayed(GameMicListFragmentRunnable(this), 200)
             }
 
             updateEmptyView()
@@ -291,7 +289,7 @@ class GameMicListFragment : BaseBindingFragment<GameMicListFragmentBinding>() {
     private fun updateEmptyView() {
         // An empty list swaps the list for the empty image, and any row makes the list visible
         // again.
-        if (adapter.getData().isEmpty()) {
+        if (adapter.data.isEmpty()) {
             binding.micList.setVisibility(View.GONE)
             binding.emptyImage.setVisibility(View.VISIBLE)
         } else {
@@ -302,12 +300,28 @@ class GameMicListFragment : BaseBindingFragment<GameMicListFragmentBinding>() {
 
     override fun setupViews() {
         // The view model emits adapter positions, so each value redraws a single row.
-        viewModel.indexLiveData.observe(this) { adapter.notifyItemChanged(it) }
+        viewModel.indexLiveData.observe(this, GameMicListFragmentIntObserver(this))
     }
 
     override fun onDestroy() {
         // This pairs with the registration in onBindingCreated.
         EventBus.getDefault().unregister(this)
         super.onDestroy()
+    }
+
+    companion object {
+        /** The delayed full redraw (GameMicListFragmentRunnable). */
+        @JvmStatic
+        fun runObserverTask(fragment: GameMicListFragment) {
+            fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.data.size)
+        }
+
+        /** A row position from the view model (GameMicListFragmentIntObserver). */
+        @JvmStatic
+        fun dispatchItemChanged(fragment: GameMicListFragment, position: Int?) {
+            if (position != null) {
+                fragment.adapter.notifyItemChanged(position)
+            }
+        }
     }
 }

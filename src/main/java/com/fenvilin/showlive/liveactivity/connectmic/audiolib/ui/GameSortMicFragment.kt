@@ -48,7 +48,7 @@ class GameSortMicFragment : BaseBindingFragment<GameSortMicFragmentBinding>() {
     }
 
     private fun clearSortMicState() {
-        ApplySortMicListManager.instance.clear()
+        ApplySortMicListManager.getInstance().clear()
         EventBus.getDefault().post(EventAudioMic().reportStart())
     }
 
@@ -104,7 +104,7 @@ class GameSortMicFragment : BaseBindingFragment<GameSortMicFragmentBinding>() {
 
         binding.clearListText.setOnClickListener {
             val dialog = GameClearMicDialog(object : GameClearMicDialog.OnClickListener {
-                override fun onConfirm(isSure: Boolean, dialog: GameClearMicDialog) {
+                override fun onClick(isSure: Boolean, dialog: GameClearMicDialog) {
                     if (isSure) {
                         // This clears the manager and posts reportStart. The adapter rows are left
                         // as they are.
@@ -116,7 +116,7 @@ class GameSortMicFragment : BaseBindingFragment<GameSortMicFragmentBinding>() {
             dialog.show(childFragmentManager, "clearMic")
         }
 
-        adapter.setListener(GameSortMicItemClickListener(this))
+        adapter.listener = GameSortMicItemClickListener(this)
 
         gameMicViewModel.sortListLiveData.observe(this) {
             for (index in it.indices) {
@@ -145,7 +145,7 @@ class GameSortMicFragment : BaseBindingFragment<GameSortMicFragmentBinding>() {
         binding.sortList.adapter = adapter
         adapter.setList(sortItems)
         // The adapter's list is set before adapter.data is handed to the view model.
-        gameMicViewModel.setData(adapter.data)
+        gameMicViewModel.mData = adapter.data
         // Register last. Sticky events are delivered during register and use the adapter, which
         // must already be attached.
         EventBus.getDefault().register(this)
@@ -223,7 +223,7 @@ class GameSortMicFragment : BaseBindingFragment<GameSortMicFragmentBinding>() {
         }
         // Only users listed in ApplySortMicListManager are queued. Others also leave the sticky
         // event in place.
-        if (!ApplySortMicListManager.instance.contains(sortMicNotify.uid)) {
+        if (!ApplySortMicListManager.getInstance().contains(sortMicNotify.uid)) {
             return
         }
         EventBus.getDefault().removeStickyEvent(sortMicNotify)

@@ -31,8 +31,8 @@ class GameSortMicInfoDialog : BaseBindingDialogFragment<GameSortMicContainerBind
     }
 
     override fun setupListeners() {
-        binding.micListLayout.setOnClickListener { v: View? -> onSecondTabClick(v) }
-        binding.sortMicLayout.setOnClickListener { v: View? -> onFirstTabClick(v) }
+        binding.micListLayout.setOnClickListener(GameSortMicInfoDialogSecondClickListener(this))
+        binding.sortMicLayout.setOnClickListener(GameSortMicInfoDialogFirstClickListener(this))
         binding.micPager.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -100,7 +100,7 @@ class GameSortMicInfoDialog : BaseBindingDialogFragment<GameSortMicContainerBind
      * The first call adds the fragment under the tag "gameSort". Once it is added, later calls
      * reshow the existing Dialog instead of adding it a second time.
      */
-    fun show(manager: FragmentManager) {
+    override fun show(manager: FragmentManager) {
         shown = true
         if (!isAdded) {
             show(manager, "gameSort")
@@ -172,4 +172,12 @@ class GameSortMicInfoDialog : BaseBindingDialogFragment<GameSortMicContainerBind
         }
     }
 
+    companion object {
+        // Entry points of the two GameSortMicInfoDialog*ClickListener classes.
+        @JvmStatic
+        fun handleFirstClick(dialog: GameSortMicInfoDialog, view: View?) = dialog.onFirstTabClick(view)
+
+        @JvmStatic
+        fun handleSecondClick(dialog: GameSortMicInfoDialog, view: View?) = dialog.onSecondTabClick(view)
+    }
 }

@@ -17,10 +17,10 @@ class GameSortMicItemClickListener(
     }
 
     override fun onMuteClick(item: GameSortMicAdapter.GameSortMicItem, index: Int) {
-        // When isCurrentUser is set and AudioMicUserList size is zero or less, only the put-on-max
+        // When the local user has a seat and AudioMicUserList size is zero or less, only the put-on-max
         // toast is shown.
         if (AudioMicUserList.instance
-                        .isCurrentUser != null && AudioMicUserList.instance.size() <= 0
+                        .currentUser != null && AudioMicUserList.instance.size() <= 0
         ) {
             LiveUIUtils.showShortToast(
                 fragment.context,

@@ -58,16 +58,22 @@ class GameMicViewModel : ViewModel() {
      */
     fun loadUserLevel2(userId: Long) {
         UserSet.instatnce()
-            .loadUserLevel(MyApp.application, userId, { info: UserLevelInfo ->
-                val size = mData.size
-                for (i in 0 until size) {
-                    val gameSortMicItem: GameSortMicItem = mData[i]
-                    if (gameSortMicItem.userId == userId) {
-                        gameSortMicItem.levelInfo = info
-                        indexLiveData.value = i
-                        break
-                    }
+            .loadUserLevel(MyApp.application, userId, GameMicLevelListener(this, userId), true)
+    }
+
+    companion object {
+        /** The level of one user arrived (GameMicLevelListener): its row is updated and redrawn. */
+        @JvmStatic
+        fun onUserLevelLoaded(viewModel: GameMicViewModel, userId: Long, info: UserLevelInfo) {
+            val size = viewModel.mData.size
+            for (i in 0 until size) {
+                val gameSortMicItem: GameSortMicItem = viewModel.mData[i]
+                if (gameSortMicItem.userId == userId) {
+                    gameSortMicItem.levelInfo = info
+                    viewModel.indexLiveData.value = i
+                    break
                 }
-            }, true)
+            }
+        }
     }
 }

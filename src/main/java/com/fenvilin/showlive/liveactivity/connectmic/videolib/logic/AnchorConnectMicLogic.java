@@ -122,7 +122,7 @@ public class AnchorConnectMicLogic {
                     // -3 means insufficient rights. Any other failure code is shown raw, for
                     // example "close mic error:-1".
                     if (rs.getRes() == -3) {
-                        LiveUIUtils.showShortToast(MyApp.application, R.string.not_enough_power);
+                        LiveUIUtils.showShortResToast(MyApp.application, R.string.not_enough_power);
                     } else {
                         LiveUIUtils.showShortToast(MyApp.application, "close mic error:" + rs.getRes());
                     }
@@ -836,7 +836,7 @@ public class AnchorConnectMicLogic {
                         // Targets with manage level 220 or higher cannot be moved. The method
                         // returns without sending anything.
                         if (GuizuUtil.getInstance(videoView.getContext()).getMaxManageLevel(mic.getUid()) >= 220) {
-                            LiveUIUtils.showShortToast(videoView.getContext(), R.string.not_enough_power);
+                            LiveUIUtils.showShortResToast(videoView.getContext(), R.string.not_enough_power);
                             return;
                         }
                         CrsAnchorUserOpMicRQ rq = new CrsAnchorUserOpMicRQ(3, AppKernelManager.localUser.getAiUserId(), mic.getPosition(), mic.getUid(), AppKernelManager.localUser.getAiUserId());
@@ -852,7 +852,7 @@ public class AnchorConnectMicLogic {
                     case 3: {
                         // The same 220 threshold blocks muting.
                         if (GuizuUtil.getInstance(videoView.getContext()).getMaxManageLevel(mic.getUid()) >= 220) {
-                            LiveUIUtils.showShortToast(videoView.getContext(), R.string.not_enough_power);
+                            LiveUIUtils.showShortResToast(videoView.getContext(), R.string.not_enough_power);
                             return;
                         }
 
