@@ -48,6 +48,10 @@ public abstract class ActivityLeaveBinding extends ViewDataBinding {
 
   public final TextView tvTimeHint;
 
+  public final TextView tvTime;
+
+  public final TextView tvUserGrade;
+
   public final TextView tvGradeDes;
 
   public final TextView tvName;
@@ -70,12 +74,14 @@ public abstract class ActivityLeaveBinding extends ViewDataBinding {
 
   protected Boolean mIsAnchor;
 
+  protected Boolean mIsMuted;
+
   protected ActivityLeaveBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView RecyclerView, ConstraintLayout activityLeave, PhotoView blurBg, TextView btnLeave,
       TextView callEnd, Guideline centerGuideLine, TextView duringTime, Guideline leftGuideLine,
       LinearLayout llButtom, Guideline rightGuideLine, TextView tvColTime, TextView tvGiftHint,
       TextView tvGiftEarn, TextView tvOld, TextView tvTimeHint, TextView tvGradeDes, TextView tvName,
-      ImageView userGradeLevel, ImageView userHead) {
+      ImageView userGradeLevel, ImageView userHead, TextView tvTime, TextView tvUserGrade) {
     // Each view parameter is stored in its same-named field, so a caller that passes arguments in
     // the wrong order silently swaps the views.
     super(_bindingComponent, _root, _localFieldCount);
@@ -98,6 +104,8 @@ public abstract class ActivityLeaveBinding extends ViewDataBinding {
     this.tvName = tvName;
     this.userGradeLevel = userGradeLevel;
     this.userHead = userHead;
+    this.tvTime = tvTime;
+    this.tvUserGrade = tvUserGrade;
   }
 
   /**
@@ -105,11 +113,29 @@ public abstract class ActivityLeaveBinding extends ViewDataBinding {
    */
   public abstract void setLeaveData(LeaveData leaveData);
 
+  public LeaveData getLeaveData() {
+    return mLeaveData;
+  }
+
   public abstract void setIsOnline(Boolean isOnline);
+
+  public Boolean getIsOnline() {
+    return mIsOnline;
+  }
 
   /**
    * Only the stored field is declared here. Whether the change reaches the views depends on the
    * subclass.
    */
   public abstract void setIsAnchor(Boolean isAnchor);
+
+  public Boolean getIsAnchor() {
+    return mIsAnchor;
+  }
+
+  public abstract void setIsMuted(Boolean isMuted);
+
+  public Boolean getIsMuted() {
+    return mIsMuted;
+  }
 }

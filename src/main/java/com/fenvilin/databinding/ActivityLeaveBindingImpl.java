@@ -49,13 +49,15 @@ public class ActivityLeaveBindingImpl extends ActivityLeaveBinding {
         sViewsWithIds.put(R.id.btn_leave, 17);
         sViewsWithIds.put(R.id.user_head, 9);
         sViewsWithIds.put(R.id.user_grade_level, 11);
+        sViewsWithIds.put(R.id.tv_time, 20);
+        sViewsWithIds.put(R.id.tv_user_grade, 21);
     }
     // views
     private final ConstraintLayout mboundView4;
 
     public ActivityLeaveBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // A size of 20 covers slots 0 to 19. 19 is the highest slot, used by right_guide_line.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        // A size of 22 covers slots 0 to 21. 21 is the highest slot, used by tv_user_grade.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private ActivityLeaveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the base constructor's parameter order, not slot order. For example,
@@ -80,6 +82,8 @@ public class ActivityLeaveBindingImpl extends ActivityLeaveBinding {
             , (TextView) bindings[1]
             , (ImageView) bindings[11]
             , (ImageView) bindings[9]
+            , (TextView) bindings[20]
+            , (TextView) bindings[21]
             );
         // Clears the binding tags that mapBindings read, so these views can no longer be matched
         // to a binding by tag.
@@ -160,6 +164,11 @@ public class ActivityLeaveBindingImpl extends ActivityLeaveBinding {
         // executeBindings never reads this field, so the value is stored without setting a flag or
         // requesting a rebind.
         this.mIsAnchor = IsAnchor;
+    }
+    @Override
+    public void setIsMuted(Boolean IsMuted) {
+        // Like isAnchor, executeBindings never reads this field.
+        this.mIsMuted = IsMuted;
     }
 
     @Override

@@ -370,11 +370,11 @@ public class VideoCallActivityBindingImpl extends VideoCallActivityBinding  {
         }
         // Visibility follows flagQ; null counts as false.
         if ((dirtyFlags & 0x10080L) != 0) {
-                ViewBindAdapter.bindVisible(this.imageThree, flagCBoolean);
-                ViewBindAdapter.bindVisible(this.imageFour, flagCBoolean);
-                ViewBindAdapter.bindVisible(this.imageSix, flagCBoolean);
-                ViewBindAdapter.bindVisible(this.imageSeven, flagCBoolean);
-                ViewBindAdapter.bindVisible(this.textFour, flagCBoolean);
+                ViewBindAdapter.setVisible(this.imageThree, flagCBoolean);
+                ViewBindAdapter.setVisible(this.imageFour, flagCBoolean);
+                ViewBindAdapter.setVisible(this.imageSix, flagCBoolean);
+                ViewBindAdapter.setVisible(this.imageSeven, flagCBoolean);
+                ViewBindAdapter.setVisible(this.textFour, flagCBoolean);
         }
         if ((dirtyFlags & 0x11000L) != 0) {
             TextViewBindingAdapter.setText(this.textThree, intToString);

@@ -64,6 +64,16 @@ public class TrackUtils {
         trackEvent(context, action, false);
     }
 
+    /**
+     * A page coming to the front, from the given channel. AppsFlyer and the Facebook logger follow
+     * the activity lifecycle themselves from initTracking on, so there is nothing more to send.
+     */
+    public static void onResume(Context context, String channel) {
+    }
+
+    public static void onPause(Context context, String channel) {
+    }
+
     public static void logFacebookEvent(Context context, String event, Bundle bundle, boolean isPlatformDev) {
         // Nothing is logged unless isPlatformDev is true. A new logger is created on each call.
         if (isPlatformDev) {

@@ -40,6 +40,10 @@ public abstract class BaseRoomFloatWnd {
             LogicCenter.getInstance().getCallBackManager().addListener274(listner);
         }
 
+        public void addListener202(JNICallBackManager.IJNIListner listner) {
+            LogicCenter.getInstance().getCallBackManager().addListener202(listner);
+        }
+
         public void addListener2002(JNICallBackManager.IJNIListner listner) {
             LogicCenter.getInstance().getCallBackManager().addListener2002(listner);
         }

@@ -14,6 +14,6 @@ public final class GuanzhuLoadMoreListener implements OnLoadMoreListener {
     public final void onLoadMore(RefreshLayout refreshLayout) {
         // The refresh layout that raised the event is forwarded, and this listener stores no
         // layout of its own.
-        this.fragment.loadMoreList(refreshLayout);
+        this.fragment.onLoadMore(refreshLayout);
     }
 }

@@ -14,6 +14,6 @@ public final class GuanzhuRefreshListener implements OnRefreshListener {
     public final void onRefresh(RefreshLayout refreshLayout) {
         // The layout that raised the refresh is forwarded, and this listener keeps no layout
         // reference itself.
-        this.fragment.refreshList(refreshLayout);
+        this.fragment.onRefresh(refreshLayout);
     }
 }

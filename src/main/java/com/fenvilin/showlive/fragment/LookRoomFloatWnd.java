@@ -660,7 +660,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd
         View emptyView = LayoutInflater.from(obj).inflate(R.layout.zhibo_emtpy_view, null, false);
         audioMicRecycler = (RecyclerView) findView(R.id.audio_mic_ui_wind);
         micRecycler = (RecyclerView) findView(R.id.rv_mic_info);
-        initEmptyView(emptyView);
+        bindCloseButton(emptyView);
         // Order sets page indexes: the empty view is page 0 and the room is page 1. The adapter
         // must be set before setCurrentItem(1), so the room opens first and swiping reveals the
         // empty page.
@@ -704,10 +704,10 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd
         pkManager = new PKManager(stub, stub1, stub2);
         if (UtilSwitch.getInstance().isHuoDongBannerOpen()) {
             WebHuoDongBannerWrap.init(activityRef.get(), (ViewGroup) findView(R.id.fl_zhibo_set));
-            // The static flag is shared by all instances and must be applied before loadBanners()
+            // The static flag is shared by all instances and must be applied before getUrlData()
             // so the loaded banners honour it.
             WebHuoDongBannerWrap.setUseGameBanner(useGameBanner);
-            WebHuoDongBannerWrap.loadBanners(info.anchorCountry);
+            WebHuoDongBannerWrap.getUrlData(info.anchorCountry);
         }
         EventBusManager.register(this);
         roomUserManager = new RoomUserManager();
@@ -890,10 +890,10 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd
         for (int i = 0; i < centroids.size(); i++) {
             AudioLayoutManager.MyPointR point = (AudioLayoutManager.MyPointR)centroids.get(i);
             float radius = point.getRadius();
-            float centerX = point.getCenter().x;
+            float centerX = point.getPoint().x;
             // Seat centres are relative to the audio panel, so the panel's top is added to compare
             // them with the touch coordinates.
-            float centerY = point.getCenter().y + audioPanelTop;
+            float centerY = point.getPoint().y + audioPanelTop;
 
             if (x >= centerX - radius && x <= centerX + radius &&
                     y >= centerY - radius && y <= centerY + radius) {
@@ -967,7 +967,7 @@ private void loadUserInfo2() {
                           activityRef.get().getmConnectMicLogic().onTouch(x, y);
                       }
 
-                      boolean hit = chatView.isTouchInside(x, y);
+                      boolean hit = chatView.handleTouch(x, y);
                       return hit ? 0 : 1;
                   }
 
@@ -976,7 +976,7 @@ private void loadUserInfo2() {
                       // Only index 1, the value hitTestIndex returns for touches outside the chat
                       // view, triggers the chat single tap.
                       if (index == 1) {
-                          chatView.onSingleTap();
+                          chatView.hideInput();
                       }
                   }
               });
@@ -1010,7 +1010,7 @@ private void showEnterRoomNotice(UserLiveInRoom room) {
             // The game danmu text is the nickname followed by the formatted string with the tag.
             // The tag may be empty.
             csdb.setGcontent(room.getUserNickName()+String.format(activityRef.get().getString(R.string.game_enter_danmu_content), getEnterDanmuTag(room)));
-            getDanmuView().addSuperDanmu(csdb);
+            getDanmuView().addDanmu(csdb);
         }
 }
  private void connectMicIfSelf(AudioMicAnchorInfo model, int i) {
@@ -1332,7 +1332,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                         if (!currentGift.isBeibao() && !activityRef.get().isGameRoom()) {
                             if (giftCountDownTimer != null && !giftCountDownTimer.isFinished()) {
                                 giftCountDownTimer.showTimer();
-                                uiPosChangeWrap.updatePosition();
+                                uiPosChangeWrap.updateBannerPosition();
                             }
                         }
                     }
@@ -1377,12 +1377,12 @@ private void onAwardPropNotify(boolean success, Object data) {
             circleGiftUtil.setListener(new CircleGiftUtil.OnCircleGiftListener() {
 
                 @Override
-                public void onSendGift(ZhiboGift gift, long payAmount, int repeatCount) {
+                public void onGiftSelected(ZhiboGift gift, long payAmount, int repeatCount) {
                     sendGift(gift, payAmount, repeatCount);
                 }
 
                 @Override
-                public void onGiftSent() {
+                public void onReady() {
                     // Clearing currentGift here stops a later onDismiss from showing the timer
                     // again.
                     if (giftCountDownTimer != null) {
@@ -1427,13 +1427,13 @@ private void onAwardPropNotify(boolean success, Object data) {
                 translateUtil.setListener(new TranslateUtil.TranslateListener() {
                     @Override
                     public void onTranslated(InfoMsg infoMsg) {
-                        chatView.addMsg(infoMsg);
+                        chatView.addMessage(infoMsg);
                     }
                 });
             }
             translateUtil.translate(infoMsg);
         }else {
-            chatView.addMsg(infoMsg);
+            chatView.addMessage(infoMsg);
         }}
 
     private void initGiftEffectView() {
@@ -1443,9 +1443,9 @@ private void onAwardPropNotify(boolean success, Object data) {
 
     private void switchMicPanel(boolean open) {
         if (open) {
-            // onPlaceholder runs only while audioAdapter is null.
+            // initMicViews runs only while audioAdapter is null.
             if (audioAdapter == null) {
-                onPlaceholder();
+                initMicViews();
             }
         } else {
             clearMicViews();
@@ -1472,7 +1472,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         }
         // The chat view and cocos helper are released before the activity finishes.
         if (getChatView() != null) {
-            getChatView().release();
+            getChatView().clearMessages();
         }
         if (cocosHelper != null)
             cocosHelper.destroy();
@@ -1879,16 +1879,16 @@ private void onAwardPropNotify(boolean success, Object data) {
         TextView countDownText = findView(R.id.tvCountDown);
         // Each observer is tied to the activity's lifecycle, so updates stop when the activity is
         // destroyed.
-        activityRef.get().mViewModel.getCountDownData().observe(activityRef.get(), new LookRoomCountDownObserver(this, countDownText));
-        activityRef.get().mViewModel.getLuckBagData().observe(activityRef.get(), new LookRoomLuckBagObserver(this));
-        activityRef.get().mViewModel.getMessageData().observe(activityRef.get(), new LookRoomStringObserver(this));
-        activityRef.get().mViewModel.getSendGiftData().observe(activityRef.get(), new LookRoomSendGiftObserver(this));
-        activityRef.get().mViewModel.getRedBagData().observe(activityRef.get(), new LookRoomRedBagObserver(this));
-        activityRef.get().mViewModel.getRedBagResultData().observe(activityRef.get(), new LookRoomRedBagOutcomeObserver(this));
-        activityRef.get().mViewModel.getGameData().observe(activityRef.get(), new LookRoomGameObserver(this));
+        activityRef.get().mViewModel.getCountDownState().observe(activityRef.get(), new LookRoomCountDownObserver(this, countDownText));
+        activityRef.get().mViewModel.getLuckBagInfo().observe(activityRef.get(), new LookRoomLuckBagObserver(this));
+        activityRef.get().mViewModel.getLuckBagContent().observe(activityRef.get(), new LookRoomStringObserver(this));
+        activityRef.get().mViewModel.getSendGiftState().observe(activityRef.get(), new LookRoomSendGiftObserver(this));
+        activityRef.get().mViewModel.getRedBagResult().observe(activityRef.get(), new LookRoomRedBagObserver(this));
+        activityRef.get().mViewModel.getRedBagDetailResult().observe(activityRef.get(), new LookRoomRedBagOutcomeObserver(this));
+        activityRef.get().mViewModel.getGameGResult().observe(activityRef.get(), new LookRoomGameObserver(this));
         findView(R.id.ivEnterGame).setOnClickListener(this);
         // Guide mode is applied last, after every view it may touch has been looked up.
-        refreshGuideMode();
+        refreshGameGuideUi();
     }
 
     /**
@@ -2135,7 +2135,7 @@ private void onAwardPropNotify(boolean success, Object data) {
     }
 
     private void lockChat() {
-        chatView.setLocked(true);
+        chatView.setKeepBottom(true);
     }
 
     private void clearMicViews() {
@@ -2359,7 +2359,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                 }
                 if (flagI) {
                     if (userPopupWnd != null && !AppKernelManager.localUser.isGameGuide) {
-                        userPopupWnd.showUserCard(true, userInfo);
+                        userPopupWnd.showWithUser(true, userInfo);
                     }
                     return;
                 }
@@ -2379,7 +2379,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     break;
                 }
                 if (userPopupWnd != null && !AppKernelManager.localUser.isGameGuide) {
-                    userPopupWnd.showUserCard(true, userInfo);
+                    userPopupWnd.showWithUser(true, userInfo);
                 }
                 return;
             default:
@@ -2907,7 +2907,7 @@ private void onAwardPropNotify(boolean success, Object data) {
             public void onMessage(boolean input, Object obj) {
                 CrsOperated operated = (CrsOperated) obj;
                 chatView.addMessage(new InfoMsg((byte) -2, 0L, 0L, "", "", operated.getName() + MyApp.application.getResources().getString(R.string.beiti1)));
-                chatView.removeUser(operated.getUid());
+                chatView.removeMessagesByUser(operated.getUid());
             }
         });
 
@@ -3340,7 +3340,7 @@ private void onAwardPropNotify(boolean success, Object data) {
     }
 
     public void listenRoomEvent() {
-        jniCallBackManager.setRoomEventListener(new RoomEventListener(this));
+        deal.registerEvent380(new LookRoomJniEventListener(this));
     }
 
     public UIPosChangeWrap getUIPosChangeWrap() {
@@ -3348,7 +3348,7 @@ private void onAwardPropNotify(boolean success, Object data) {
     }
 
     public void listenRoomInfo() {
-        jniCallBackManager.setRoomInfoListener(new AOPJNIListener(this));
+        deal.registerEvent5644(new LookRoomThirdJniListener(this));
     }
 
     public RecyclerView getRecyclerView2() {
@@ -3437,7 +3437,7 @@ private void onAwardPropNotify(boolean success, Object data) {
             }
         });
         // Normal danmu have their own listener. This method only adds the super danmu path.
-        jniCallBackManager.setDanmuListener(new JNICallBackListener(this));
+        deal.registerEvent5648(new LookRoomJniCallbackListener(this));
     }
 
     public void dismissFollowTip() {
@@ -3623,7 +3623,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                         }
                         if (n != 0) {
                             LookRoomFloatWnd.this.cusActLayout.queueStateUpdate();
-                            crsSystemNoteNew.setContent(duobaoInfo_100.getTemplate().replace("%name", DuobaoAdapter.currentIssueId));
+                            crsSystemNoteNew.setContent(duobaoInfo_100.getMsg().replace("%name", DuobaoAdapter.currentIssueId));
                             LookRoomFloatWnd.this.systemNoteControl.addNote(crsSystemNoteNew);
                             LookRoomFloatWnd.this.cusActLayout.resetDisplay();
                             LookRoomFloatWnd.this.cusActLayout.restartDbSwitch(true);
@@ -3674,7 +3674,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                                     }
                                     LookRoomFloatWnd.this.luckBagResult = luckBagSendResult;
                                     // over_time is shifted by 7 hours before it is compared with the server time
-                                    LookRoomFloatWnd.this.activityRef.get().mViewModel.setCountdown((int)(luckBagSendResult.getTask_info().getOver_time() * 1000L + 25200000L - LookRoomFloatWnd.this.activityRef.get().mCurrentServerTime) / 1000);
+                                    LookRoomFloatWnd.this.activityRef.get().mViewModel.startCountDown((int)(luckBagSendResult.getTask_info().getOver_time() * 1000L + 25200000L - LookRoomFloatWnd.this.activityRef.get().mCurrentServerTime) / 1000);
                                     break;
                                 }
                                 catch (Exception ex) {
@@ -3791,7 +3791,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                                 // The "already opened" chat line is added before this check, so it
                                 // appears even when the user cannot open the bag and only the
                                 // toast follows.
-                                if (!LookRoomFloatWnd.this.activityRef.get().mViewModel.canOpenLuckBag()) {
+                                if (!LookRoomFloatWnd.this.activityRef.get().mViewModel.isLuckBagFinish()) {
                                     ToastUtils.showShort(R.string.luck_bag_open_hint);
                                     return;
                                 }
@@ -4022,7 +4022,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     CrsPCHuTongGift giftInfo = (CrsPCHuTongGift) info;
                     // Only gifts with source 1 are handled. Any exception in the block below is
                     // logged and the gift is dropped, so a bad payload never reaches the caller.
-                    if (giftInfo.getSource() == 1) {
+                    if ("1".equals(giftInfo.getSource())) {
                         InfoGiftNotify infoGiftNotify = new InfoGiftNotify();
                         infoGiftNotify.setAi64UserFrom(giftInfo.getUid());
                         infoGiftNotify.setAi64UserTo(giftInfo.getDestuid());
@@ -4161,7 +4161,7 @@ private void onAwardPropNotify(boolean success, Object data) {
             public void onMessage(boolean bOK, Object info) {
                 CrsPCHuTongMsgBroadcast msgInfo = (CrsPCHuTongMsgBroadcast) info;
                 // Only broadcasts with source 1 are handled; all others are ignored.
-                if (msgInfo.getSource() == 1) {
+                if ("1".equals(msgInfo.getSource())) {
                     // A broadcast with no destination user is shown as addressed to the anchor.
                     if (msgInfo.getDestuid() == 0) {
                         msgInfo.setContent("@" + msgInfo.getAnchorname() + ":" + msgInfo.getContent());
@@ -4233,7 +4233,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                         if (infoMsg.getByChatType() == 0) {
                             chatView.addMessage(infoMsg);
                         } else {
-                            danmuContent.showSuperDanmu(msgInfo.toSuperDanmuMsg());
+                            danmuContent.addDanmu(msgInfo.toSuperDanmuMsg());
                         }
                     }
                 }
@@ -4260,7 +4260,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busClickRedBag(EventClickRedBag clickRedBag) {
-        activityRef.get().mViewModel.openRedBag(clickRedBag.getHbId());
+        activityRef.get().mViewModel.openRedBag(clickRedBag.getHbId(), 0, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4329,7 +4329,7 @@ private void onAwardPropNotify(boolean success, Object data) {
     }
 
     @Override
-    public void onOffsetChanged(int offset) {
+    public void onValueUpdated(int offset) {
         anchorFamilyWrap.setOffset(offset);
     }
 
@@ -4420,7 +4420,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         if (top3EnterControl != null) {
             top3EnterControl.clear();
         }
-        getUIPosChangeWrap().restore();
+        getUIPosChangeWrap().resetPager();
         getActLayout().setHourVisible(false);
         if (roomTipsUtil != null) {
             // Tips restart for the new anchor.
@@ -4459,7 +4459,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         setMicVisible(false);
         // Room data in the view model is cleared last, after all views have let go of the previous
         // anchor.
-        activityRef.get().mViewModel.clearRoomData();
+        activityRef.get().mViewModel.stopTimer();
         countDownActive = false;
     }
 
@@ -4507,12 +4507,13 @@ private void onAwardPropNotify(boolean success, Object data) {
 
 
     /**
-     * Top, then center, then bottom.
+     * The toast, mute, unmute and broadcast listeners, in that order.
      */
     public void refreshAll() {
-        refreshTopLayout();
-        refreshCenterLayout();
-        refreshBottomLayout();
+        registerToastListener();
+        registerOperatedTalkListener();
+        registerOperatedBackListener();
+        registerMsgBroadcastListener();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4611,7 +4612,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         // Property 61 gifts are never sent from here. They open the red-bag dialog, close the gift
         // dialog and force any running countdown to finish.
         if (zhiboGift.getGift_property() == 61) {
-            new RedBagSendDialog().showDialog(activityRef.get().getSupportFragmentManager(), "redbagsenddialog");
+            new RedBagSendDialog().show(activityRef.get().getSupportFragmentManager(), "redbagsenddialog");
             giftDialog.dismiss();
             if (giftCountDownTimer != null) {
                 giftCountDownTimer.forceFinish();
@@ -4626,7 +4627,7 @@ private void onAwardPropNotify(boolean success, Object data) {
             if (userLiveInRoom != null) {
                 if (!userLiveInRoom.isGuiZu()) {
                     GoNobleDialog goNobleDialog = new GoNobleDialog();
-                    goNobleDialog.showDialog(activityRef.get().getSupportFragmentManager(), "goNobleDialog");
+                    goNobleDialog.show(activityRef.get().getSupportFragmentManager(), "goNobleDialog");
                     return;
                 }
 
@@ -4681,7 +4682,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                         @Override
                         public void onCountdownEnd() {
                             if (uiPosChangeWrap != null) {
-                                uiPosChangeWrap.resetPosition();
+                                uiPosChangeWrap.resetPager();
                             }
                         }
                     });
@@ -4721,7 +4722,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         // The running game is destroyed before the new config is requested.
         cocosHelper.destroy();
         /** 游戏接口 */
-        String url = WebGameUtil.instance.buildGameUrlWithGuide(info, !anchorInfo.isAudioRoom());
+        String url = WebGameUtil.INSTANCE.buildGameUrlWithGuide(info, !anchorInfo.isAudioRoom());
         WebGameManager.INSTANCE.requestConfig(url, CocosConfigListener.INSTANCE);
 
         final String assetPath = info.getAssetPath();
@@ -4740,7 +4741,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     if (AppKernelManager.localUser.isGameGuide) {
                         //新手引导
                         GameGuideDialog gameGuideDialog = new GameGuideDialog();
-                        gameGuideDialog.showDialog(activityRef.get().getSupportFragmentManager(), "gameGuideDialog");
+                        gameGuideDialog.show(activityRef.get().getSupportFragmentManager(), "gameGuideDialog");
                     }
                 }
             };
@@ -5000,7 +5001,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                 onOpenHourList(null);
                 break;
             case R.id.clLuckBag:
-                activityRef.get().mViewModel.onLuckBagClick();
+                activityRef.get().mViewModel.loadLuckBagInfo();
                 break;
             case R.id.btn_rotate:
                 // This forces sensor landscape, which is the source-locked orientation the
@@ -5114,7 +5115,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     // GONE.
                     if (!chatView.isInputShowing()) {
                         ViewStub viewstub_viewsend = rootView.findViewById(R.id.chatview_send_view_viewstub);
-                        chatView.showInputView(panelView, viewstub_viewsend, "");
+                        chatView.initInput(panelView, viewstub_viewsend, "");
                         bottomLayout2.setVisibility(View.INVISIBLE);
                         bottomLayout3.setVisibility(View.INVISIBLE);
                         closeIcon.setVisibility(View.GONE);
@@ -5219,7 +5220,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     //监听dialog是否消失
                     final GongxianbangDialog gongxianDialog = new GongxianbangDialog(activityRef.get(), R.style.PhotoDialog);
 
-                    ImmersionBar.with(activityRef.get(), gongxianDialog).titleBar(gongxianDialog.titleBarView).navigationBarColor(R.color.white).init();
+                    ImmersionBar.with(activityRef.get(), gongxianDialog).titleBar(gongxianDialog.toolBar).navigationBarColor(R.color.white).init();
                     gongxianDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -5430,7 +5431,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         } else {
             circleGiftUtil.hide();
             // Uses anchorInfo, so the anchor must already be bound when this event arrives.
-            giftDialog.setGiftParamsWithGuide(0, anchorInfo.anchorCountry, anchorInfo.isAudioRoom(), event.getGuideType());
+            giftDialog.setGiftParamsWithGuide(0, anchorInfo.anchorCountry, anchorInfo.isAudioRoom(), (int) event.getGuideType());
             giftDialog.setRoomInfo(event.getUserId(), event.getUserName(), event.getUserType());
             giftDialog.show();
         }
@@ -5452,7 +5453,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         // The guide flag is cleared before the result is handled; a result type of 0 also closes
         // the room.
         AppKernelManager.localUser.isGameGuide = false;
-        activityRef.get().mViewModel.setGameGuideResult(result.getType());
+        activityRef.get().mViewModel.sendGameGuideResult(result.getType());
         if (result.getType() == 0) {
             activityRef.get().finish();
         }
@@ -5500,7 +5501,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     // When the countdown ends the layout is reset to undo the shift made for the
                     // timer.
                     if (uiPosChangeWrap != null) {
-                        uiPosChangeWrap.resetLayout();
+                        uiPosChangeWrap.resetPager();
                     }
                 }
             });
@@ -5694,9 +5695,9 @@ private void onAwardPropNotify(boolean success, Object data) {
         this.listenSystemNote();
         this.registerSystemNoteListener();
 
-        RedPacketUtil.listenRedPacket(activityRef.get(), chatView);
-        RedPacketUtil.listenRedPacketResult(activityRef.get(), chatView);
-        RedPacketUtil.initRedPacket(activityRef.get());
+        RedPacketUtil.showRedPacketNotice(activityRef.get(), chatView);
+        RedPacketUtil.showRedPacketResult(activityRef.get(), chatView);
+        RedPacketUtil.showRedPacketEnd(activityRef.get());
 
         this.listenBeibaoResult();
         this.scheduleDelayedTask();
@@ -5900,7 +5901,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 		// A red-bag rain dialog with fewer than 3 seconds left on resume is released and dropped
 		// instead of resumed, so a later rain has to build a new dialog.
 		if (redBagRainDialog != null && redBagRainDialog.getRemainingSeconds() < 3) {
-			redBagRainDialog.release();
+			redBagRainDialog.dismiss();
 			redBagRainDialog = null;
 		}
 		notifyCocosGameState(true);
@@ -5978,7 +5979,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 	}
 
 	public void updateMicLayout(boolean hasMic, boolean isGameMode) {
-		boolean isGameAudio = activityRef.get().gameAudioMicUtil.isOpen();
+		boolean isGameAudio = activityRef.get().gameAudioMicUtil.hasOccupiedSlot();
 		View conMicView = findView(R.id.cly_con_mic);
 		if (isGameMode) {
 			// In game mode the settings icon and the connect-mic view are shown one at a time.
@@ -6125,12 +6126,12 @@ private void onAwardPropNotify(boolean success, Object data) {
 	}
 
 	public   void registerNetCallback() {
-		jniCallBackManager.addNetListener(new LookRoomJniListenerT(this));
+		deal.registerEvent5662(new LookRoomFirstJniListener(this));
 	}
 
 
 	public void registerMsgListener() {
-		jniCallBackManager.addRoomMsgListener(new LookRoomJniListenerE(this));
+		deal.registerEvent5555(new LookRoomJniListenerE(this));
 	}
 
 
@@ -6179,7 +6180,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 						String beitiMsg = nickName + context.getResources().getString(R.string.beiti);
 						InfoMsg msg = new InfoMsg((byte) -2, 0, 0, "", "", beitiMsg);
 						chatView.addMessage(msg);
-						chatView.onUserKicked(operated.getUid());
+						chatView.removeMessagesByUser(operated.getUid());
 					}
 
 					break;

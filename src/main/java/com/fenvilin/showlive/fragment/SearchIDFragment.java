@@ -132,8 +132,11 @@ public class SearchIDFragment extends Fragment {
      * Message 0 carries the parsed SearchInfo under "info". Message 1 means every pending follow
      * lookup has finished.
      */
-    Handler handler = new Handler() {
-        public void updateFollowState(int position, boolean bGuanZhu) {
+    final SearchHandler handler = new SearchHandler();
+
+    /** Results and follow states of the search, on the main thread; also the list's click target. */
+    class SearchHandler extends Handler {
+        public void onFollowStateChanged(int position, boolean bGuanZhu) {
             setFollowState(position, bGuanZhu);
         }
 
@@ -144,7 +147,7 @@ public class SearchIDFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
 
-        public void handleItemClick(AdapterView<?> parent, View view, int position, long id) {
+        public void onSearchItemClick(AdapterView<?> parent, View view, int position, long id) {
             showUserPopup(parent, view, position, id);
         }
 
@@ -153,7 +156,7 @@ public class SearchIDFragment extends Fragment {
                 popupWindow = UserPopupWndOut.create(getActivity());
             }
             popupWindow.setUserFromSearch(getActivity(), userInfos.get(position - 1).getInfo());
-            popupWindow.showWithCallback(position ,(index, followed) -> updateFollowState(index, followed));
+            popupWindow.showWithCallback(position, new SearchIdFollowCallback(this));
         }
 
 
@@ -195,7 +198,7 @@ public class SearchIDFragment extends Fragment {
                     if (searchInfo.list.size() == 0) {
                         progressDialog.dismiss();
                     }
-                    listView.setOnItemClickListener((parent, view, position, id) -> handleItemClick(parent, view, position, id));
+                    listView.setOnItemClickListener(new SearchIdItemClickListener(this));
                     break;
                 case 1:
                     // Posted by notifyIfDone once pendingUserIds is empty.
@@ -209,7 +212,7 @@ public class SearchIDFragment extends Fragment {
 
 
 
-    };
+    }
 
     /**
      * Linear scan; returns the first entry with that user_id, or null when none matches. Duplicate

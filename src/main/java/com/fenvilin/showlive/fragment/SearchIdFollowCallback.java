@@ -6,9 +6,9 @@ import com.fenvilin.showlive.ui.UserPopupWndOut;
  * Passes the position and new follow state to the host's onFollowStateChanged.
  */
 public final class SearchIdFollowCallback implements UserPopupWndOut.UserFollowCallBack {
-    public final SearchIDFragment$1 host;
+    public final SearchIDFragment.SearchHandler host;
 
-    public SearchIdFollowCallback(SearchIDFragment$1 host) {
+    public SearchIdFollowCallback(SearchIDFragment.SearchHandler host) {
         this.host = host;
     }
 

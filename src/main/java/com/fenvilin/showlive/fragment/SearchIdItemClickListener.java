@@ -7,9 +7,9 @@ import android.widget.AdapterView;
  * Passes all four item-click arguments unchanged to the host's onSearchItemClick.
  */
 public final class SearchIdItemClickListener implements AdapterView.OnItemClickListener {
-    public final SearchIDFragment$1 host;
+    public final SearchIDFragment.SearchHandler host;
 
-    public SearchIdItemClickListener(SearchIDFragment$1 host) {
+    public SearchIdItemClickListener(SearchIDFragment.SearchHandler host) {
         this.host = host;
     }
 

@@ -96,7 +96,7 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
         }
     };
 
-    private void applyFollowState(long userId, Object args) {
+    void applyFollowState(long userId, Object args) {
         Object[] arr = (Object[]) args;
         UserInfoFans find = findFansById(userId);
         if (find != null) {
@@ -168,7 +168,7 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
         UserFollow.getFansCount(this, userId, count -> updateFansCount(userId, count));
     }
 
-    private void updateFansCount(long userId, int count) {
+    void updateFansCount(long userId, int count) {
         UserInfoFans fans = findFansById(userId);
         if (fans != null) {
             fans.setFansCount(count);
@@ -176,12 +176,17 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
         }
     }
 
-    private void loadMoreItems(RefreshLayout layout) {
+    void updateFollowState(int position, boolean followed) {
+        ((UserInfoFans) this.fansList.get(position)).getInfo().data.setIsGuan(followed ? 1 : 0);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    void loadMoreItems(RefreshLayout layout) {
         loadData();
         layout.finishLoadMore(1000);
     }
 
-    private void refreshItems(RefreshLayout layout) {
+    void refreshItems(RefreshLayout layout) {
         layout.finishRefresh(1000);
         this.progressDialog.show();
         this.fansList.clear();
@@ -202,11 +207,6 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
         this.refreshLayout.setOnLoadMoreListener(this::loadMoreItems);
         this.refreshLayout.setOnRefreshListener(this::refreshItems);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
-            private void updateFollowState(int position, boolean followed) {
-                ((UserInfoFans) FansActivity.this.fansList.get(position)).getInfo().data.setIsGuan(followed ? 1 : 0);
-                FansActivity.this.adapter.notifyDataSetChanged();
-            }
-
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 SearchInfo searchInfo = new SearchInfo();
@@ -223,7 +223,7 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
                 FansActivity.this.popupWnd.showWithCallback(position, (index, followed) -> updateFollowState(index, followed));
             }
         });
-        getToolBar2().setTitle(R.string.zhibo_fensi_title);
+        getToolBar2().setTitle(getString(R.string.zhibo_fensi_title));
         url = "https://external.fansapi.example/cgi-bin/get_fans_list.fcgi?";
         String time = "" + System.currentTimeMillis();
         url = url + "&user_id=" + AppKernelManager.localUser.getAiUserId() + "&to_user_id="

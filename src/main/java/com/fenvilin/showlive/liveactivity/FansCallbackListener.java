@@ -13,6 +13,6 @@ public final class FansCallbackListener implements Contants.ICallBack {
 
     @Override
     public final void OnCallback(Object result) {
-        fansActivity.onFollowState(userId, result);
+        fansActivity.applyFollowState(userId, result);
     }
 }

@@ -13,6 +13,6 @@ public final class FansCountListener implements Contants.ICountListner {
 
     @Override
     public final void onCallBack(int count) {
-        fansActivity.onFansCountChanged(userId, count);
+        fansActivity.updateFansCount(userId, count);
     }
 }

@@ -12,6 +12,6 @@ public final class FansLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        fansActivity.onLoadMore(refreshLayout);
+        fansActivity.loadMoreItems(refreshLayout);
     }
 }

@@ -12,6 +12,6 @@ public final class FansRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        fansActivity.onRefresh(refreshLayout);
+        fansActivity.refreshItems(refreshLayout);
     }
 }

@@ -1574,9 +1574,9 @@ public class LookRoomActivity extends LiveBaseActivity {
         if (!isPagerInSwitch && curAnchor.id == anchorInfo.id) {
             return;
         }
-        // gameRoom must be updated before refreshGuideMode and setDrawerLocked read it.
+        // gameRoom must be updated before refreshGameGuideUi and setDrawerLocked read it.
         gameRoom = anchorInfo.getGameId() > 0;
-        lookFloatWnd.refreshGuideMode();
+        lookFloatWnd.refreshGameGuideUi();
 
         lookFloatWnd.getBottomPanel().setExpanded(false);
         lookFloatWnd.getBottomPanel().reset();

@@ -17,6 +17,6 @@ public final class AnchorInfoObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        this.activity.onAnchorInfoLoaded((ZhuboInfo.AnchorInfo) obj);
+        this.activity.openAnchorRoom((ZhuboInfo.AnchorInfo) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class AppUpdateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        this.activity.onAppUpdateLoaded((AppUpdateBean) obj);
+        this.activity.showAppUpdateDialog((AppUpdateBean) obj);
     }
 }

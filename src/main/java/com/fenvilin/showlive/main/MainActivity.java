@@ -460,7 +460,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         updateTabState(0);
     }
 
-    private void onUnreadRefresh(Boolean b) {
+    private void onUnreadRefresh(Object b) {
         this.refreshMessageDot();
     }
 
@@ -883,17 +883,17 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         }
     }
 
-    private void showAppUpdateDialog(AppUpdateBean appUpdateBean) {
+    void showAppUpdateDialog(AppUpdateBean appUpdateBean) {
         AppUpdateDialog dialog = new AppUpdateDialog(this, appUpdateBean);
         dialog.show();
     }
 
-    private void showAnchorRecommendDialog(List list) {
+    void showAnchorRecommendDialog(List list) {
         AnchorRecommendDialog dialog = new AnchorRecommendDialog(this, list);
         dialog.show();
     }
 
-    private void openAnchorRoom(ZhuboInfo.AnchorInfo anchorInfo) {
+    void openAnchorRoom(ZhuboInfo.AnchorInfo anchorInfo) {
         if (anchorInfo != null) {
             LookRoomActivity.start(this, this.getWindow().getDecorView(), anchorInfo, 8);
         }

@@ -617,7 +617,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         getAnchorInfo(anchorId, jumpType);
     }
 
-    private void showRegisterPopup() {
+    void showRegisterPopup() {
         showRegisterPopupWnd(this, getAnchorView());
     }
 
@@ -965,8 +965,8 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
     protected void onResume() {
         super.onResume();
 
-        LiveUIUtils.onMainResume(this);
-        LiveUIUtils.checkMainState(MainBaseActivity.this);
+        LiveUIUtils.setStatusBar(this, true);
+        LiveUIUtils.setNavigationBar(MainBaseActivity.this, true);
 
         if (ChannelUtil.isChannelFeatureE(this)) {
             InternationalProxyService.start(this);
@@ -1124,14 +1124,14 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
     }
 
     // 打开入口跳转到指定艺人的直播间
-    private void jumpToAnchor() {
+    void jumpToAnchor() {
         getAnchorInfo("" + AppKernelManager.localUser.guid.game_config.anchor_id, 1);
     }
 
     /**
      * 成功
      */
-    private void handleWatchwordPassedClick(View view) {
+    void handleWatchwordPassedClick(View view) {
         switch (view.getId()) {
             case R.id.btn_watchword_sure:
                 watchwordPassedDialog.dismiss();
@@ -1149,7 +1149,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
     /**
      * 黑名单
      */
-    private void handleWatchwordDenyClick(View view) {
+    void handleWatchwordDenyClick(View view) {
         switch (view.getId()) {
             case R.id.btn_watchword_know:
             case R.id.ibtn_close_dialog:
@@ -1162,7 +1162,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
     /**
      * Login opens only while the popup is showing, so repeated taps open it once.
      */
-    private void handleRegisterPopupClick(PopupWindow popupWindow, View view) {
+    void handleRegisterPopupClick(PopupWindow popupWindow, View view) {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
             invokeLogin();

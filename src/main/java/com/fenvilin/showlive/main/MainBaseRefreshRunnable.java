@@ -1,7 +1,7 @@
 package com.fenvilin.showlive.main;
 
 /**
- * Posted task that makes the activity load the guide anchor.
+ * Posted task that makes the activity jump to the guide anchor.
  */
 public final class MainBaseRefreshRunnable implements Runnable {
     public final MainBaseActivity activity;
@@ -12,6 +12,6 @@ public final class MainBaseRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.loadGuideAnchor();
+        this.activity.jumpToAnchor();
     }
 }

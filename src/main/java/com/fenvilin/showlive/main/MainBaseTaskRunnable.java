@@ -12,6 +12,6 @@ public final class MainBaseTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.showRegisterTip();
+        this.activity.showRegisterPopup();
     }
 }

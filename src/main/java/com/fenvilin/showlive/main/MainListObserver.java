@@ -16,6 +16,6 @@ public final class MainListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        this.activity.onListLoaded((List) obj);
+        this.activity.showAnchorRecommendDialog((List) obj);
     }
 }

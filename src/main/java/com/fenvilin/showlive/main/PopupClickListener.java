@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Hands the held popup and the clicked view to the activity's onRegisterPopupDismiss.
+ * Hands the held popup and the clicked view to the activity's handleRegisterPopupClick.
  */
 public final class PopupClickListener implements View.OnClickListener {
     public final MainBaseActivity activity;
@@ -17,6 +17,6 @@ public final class PopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.onRegisterPopupDismiss(this.popupWindow, view);
+        this.activity.handleRegisterPopupClick(this.popupWindow, view);
     }
 }

@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.main;
 
 import com.brirovio.sina.libcommon.info.UserLevelInfo;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.info.UserSet;
 
 /**
@@ -14,6 +15,6 @@ public final class UserLevelListener implements UserSet.IUserLevellisnter {
 
     @Override
     public final void onSuc(UserLevelInfo userLevelInfo) {
-        MainBaseActivity.setLevelJumpIcon(userLevelInfo);
+        AppKernelManager.localUser.setUserLevelInfo(userLevelInfo);
     }
 }

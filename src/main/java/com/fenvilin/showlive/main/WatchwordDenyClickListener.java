@@ -16,6 +16,6 @@ public final class WatchwordDenyClickListener implements WatchwordDenyDialog.Wat
 
     @Override
     public final void onClicked(View view) {
-        this.activity.onWatchwordDenyClick(view);
+        this.activity.handleWatchwordDenyClick(view);
     }
 }

@@ -16,6 +16,6 @@ public final class WatchwordPassedClickListener implements WatchwordPassedDialog
 
     @Override
     public final void onClicked(View view) {
-        this.activity.onWatchwordPassedClick(view);
+        this.activity.handleWatchwordPassedClick(view);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.manager;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.FrameLayout;
 import com.fenvilin.showlive.R;
 import com.fenvilin.showlive.activity.custom.MyApp;
 import com.fenvilin.showlive.liveactivity.CocosPlayListner;
-import com.fenvilin.showlive.liveactivity.LiveBaseActivity;
 import com.fenvilin.showlive.ui.GiftNo1Util;
 import com.fenvilin.showlive.ui.GiftOtherUtil;
 import com.fenvilin.showlive.widget.VideoGiftPlayView;
@@ -40,7 +40,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
     private static final String TAG="BigGiftPlayManager";
     private final List<Cocos2dxHelper.PlayNode> mNeadPlay;
     private final FrameLayout mFLyBiggift;
-    private WeakReference<LiveBaseActivity> mActivity;
+    private WeakReference<Activity> mActivity;
     private boolean isPlayRoom = false;
     VideoGiftPlayView mVideoGiftPlayView;
     private boolean isBigPlay = false;
@@ -157,7 +157,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
      * Holds the activity weakly; the handler stops work once it is finishing. setShowUtil must be
      * called before any gift message is shown.
      */
-    public BigGiftPlayManager(LiveBaseActivity activity, FrameLayout mFLyBiggift) {
+    public BigGiftPlayManager(Activity activity, FrameLayout mFLyBiggift) {
         mActivity = new WeakReference<>(activity);
         MagicParams.init(activity.getApplicationContext());
         this.mFLyBiggift = mFLyBiggift;

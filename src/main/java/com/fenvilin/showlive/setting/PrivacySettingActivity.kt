@@ -77,10 +77,10 @@ class PrivacySettingActivity :FragmentActivityEx(),View.OnClickListener,OnItemCl
             adapter.data.clear()
 
             adapter.data.add(PrivacyOption(1,getString(R.string.grade_setting),"",false))
-            adapter.data.add(PrivacyOption(0,getString(R.string.permission_phone_tip),Manifest.permission.READ_PHONE_STATE,AndPermission.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)))
-            adapter.data.add(PrivacyOption(0,getString(R.string.permission_camera_tip),Manifest.permission.CAMERA,AndPermission.hasPermissions(this, Manifest.permission.CAMERA)))
-            adapter.data.add(PrivacyOption(0,getString(R.string.permission_store_tip),Manifest.permission.WRITE_EXTERNAL_STORAGE,AndPermission.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
-            adapter.data.add(PrivacyOption(0,getString(R.string.permission_tw_tip),Manifest.permission.RECORD_AUDIO,AndPermission.hasPermissions(this, Manifest.permission.RECORD_AUDIO)))
+            adapter.data.add(PrivacyOption(0,getString(R.string.permission_phone_tip),Manifest.permission.READ_PHONE_STATE,AndPermission.hasPermission(this, Manifest.permission.READ_PHONE_STATE)))
+            adapter.data.add(PrivacyOption(0,getString(R.string.permission_camera_tip),Manifest.permission.CAMERA,AndPermission.hasPermission(this, Manifest.permission.CAMERA)))
+            adapter.data.add(PrivacyOption(0,getString(R.string.permission_store_tip),Manifest.permission.WRITE_EXTERNAL_STORAGE,AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
+            adapter.data.add(PrivacyOption(0,getString(R.string.permission_tw_tip),Manifest.permission.RECORD_AUDIO,AndPermission.hasPermission(this, Manifest.permission.RECORD_AUDIO)))
             adapter.data.add(PrivacyOption(1,getString(R.string.permission_tui_setting),"",false))
             adapter.data.add(PrivacyOption(0,getString(R.string.permission_msg_tip),"",NotificationsUtils.areNotificationsEnabled(this)))
 

@@ -212,7 +212,7 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
         countDownTimer!!.start()
     }
 
-    private fun dismissDialog() {
+    override fun dismissDialog() {
         dismiss()
     }
 

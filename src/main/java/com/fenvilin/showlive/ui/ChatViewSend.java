@@ -261,13 +261,13 @@ public class ChatViewSend {
      */
     public void setChatViewMargin(boolean enable, int marginDp) {
         if (activityRef.get() instanceof LookRoomActivity || activityRef.get() instanceof PlayRoomActivity) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) chatView.chatList.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) chatView.chatRecyclerView.getLayoutParams();
             if (enable) {
                 layoutParams.setMargins(LiveUIUtils.dipToPx(context, 10.0f), 0, 0, LiveUIUtils.dipToPx(context, marginDp));
             } else {
                 layoutParams.setMargins(LiveUIUtils.dipToPx(context, 10.0f), 0, 0, LiveUIUtils.dipToPx(context, 5.0f));
             }
-            chatView.chatList.setLayoutParams(layoutParams);
+            chatView.chatRecyclerView.setLayoutParams(layoutParams);
         }
     }
 
@@ -288,7 +288,7 @@ public class ChatViewSend {
             // notice of type -2 is added to the chat, and nothing is sent.
             if (AppKernelManager.wordFilter.isLegalWithinMem(text) == 0 || AppKernelManager.wordFilter.isLegalWithinFile(text) == 0) {
                 infoMsg = new InfoMsg((byte) -2, 0L, 0L, " ", "", context.getString(R.string.guolv));
-                chatView.addMsg(infoMsg);
+                chatView.addMessage(infoMsg);
                 return;
             }
             // Check spam before sending
@@ -307,7 +307,7 @@ public class ChatViewSend {
             infoMsg = new InfoMsg(imType, AppKernelManager.localUser.getAiUserId(), 0L, context.getString(R.string.talk_to), "", text);
             if (isSpamOrFiltered) {
                 // 命中过滤时只在本地显示，不发送
-                this.chatView.addMsg(infoMsg);
+                this.chatView.addMessage(infoMsg);
                 clearInput();
                 return;
             }
@@ -349,7 +349,7 @@ public class ChatViewSend {
             // Only normal chat is echoed into the local list here. Danmu messages are not added by
             // this method.
             if (shouldDeleteAndSend) {
-                chatView.addMsg(infoMsg);
+                chatView.addMessage(infoMsg);
             }
         }
         clearInput();
@@ -516,7 +516,7 @@ public class ChatViewSend {
         // 连续发消息3次
         if (count >= 3) {
             LiveUIUtils.showShortToast(MyApp.application, context.getString(R.string.msg_maxcount_limit));
-            chatView.onSendTooFast();
+            chatView.hideInput();
             if (timeGap > spamWindowMs) {
                 if (!SignInOut.getInstance().isPhoneLogin() && isHighLevelUser()) {
                     // spamWindowMs is static, so this growth is shared by every instance for the

@@ -25,6 +25,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.fenvilin.showlive.R
 import com.fenvilin.showlive.activity.custom.MyApp
@@ -66,7 +67,108 @@ class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
     @Volatile
     private var loadedPageUrl: String? = null
 
-    companion object
+    /** Set when the page asks for the first recharge; only then does a SKU answer start an order. */
+    private var firstRechargeAsked = false
+
+    companion object {
+        // Entry points of the FirstRecharge*Observer / FirstRechargeWebClickListener classes.
+
+        /** Unfinished purchases are handed over to be credited and removed from the list. */
+        @JvmStatic
+        fun dispatchPurchases(fragment: FirstRechargeWebFragment, list: MutableList<Purchase>?) {
+            if (!list.isNullOrEmpty()) {
+                val iterator = list.listIterator()
+                while (iterator.hasNext()) {
+                    val premiumPurchase = iterator.next()
+                    LiveUIUtils.showShortToast(MyApp.application, fragment.getString(R.string.make_up_bill_tip))
+                    fragment.payViewModel.verifyPurchase(premiumPurchase, "google")
+                    // Removing from the delivered list keeps a later re-delivery of the same list
+                    // from crediting a purchase again.
+                    iterator.remove()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun dispatchSkuDetails(fragment: FirstRechargeWebFragment, details: SkuDetails?) {
+            if (!fragment.firstRechargeAsked || details == null) {
+                return
+            }
+            fragment.skuDetails = details
+            fragment.payViewModel.skuDetails = details
+            fragment.payViewModel.createOrder(details, "google", "0")
+        }
+
+        /** The view model's Boolean channel: false reports a payment whose coins were not added. */
+        @JvmStatic
+        fun dispatchAddCoinsResult(fragment: FirstRechargeWebFragment, added: Boolean?) {
+            if (added == false) {
+                LiveUIUtils.showShortToast(MyApp.application, "pay suc, but add coins failed")
+                val map = hashMapOf("af_content_type" to "pay", "af_content" to "pay suc, but add coins failed")
+                TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_SUC_FAILED", map, true)
+                return
+            }
+            val details = fragment.payViewModel.skuDetails
+            if (added == true && details != null) {
+                val map = hashMapOf(
+                    "af_content_id" to arrayOf(details.sku),
+                    "af_revenue" to details.priceAmountMicros / 1E06F,
+                    "af_currency" to details.priceCurrencyCode,
+                    "af_content_type" to "U coins"
+                )
+                TrackUtils.logAppsFlyerEvent(MyApp.application, "af_purchase", map, true)
+                val bundle = Bundle()
+                bundle.putString("fb_registration_method", "recharge")
+                TrackUtils.logFacebookEvent(MyApp.application, "fb_mobile_content_view", bundle, true)
+            }
+        }
+
+        /** Billing response codes. */
+        @JvmStatic
+        fun dispatchBillingError(code: Int?) {
+            when (code) {
+                // Play Billing USER_CANCELED.
+                1 -> {
+                    LiveUIUtils.showShortToast(MyApp.application, "Payment canceled")
+                    val map = hashMapOf("af_content_type" to "pay", "af_content" to "Payment canceled")
+                    TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_USER_CANCELED", map, true)
+                }
+                // Play Billing ITEM_ALREADY_OWNED.
+                7 -> LiveUIUtils.showShortToast(MyApp.application, "You  already owns this item")
+                -1, 2, 3, 4, 5, 6 -> {
+                    LiveUIUtils.showShortToast(MyApp.application, "Google service exception, the error code is $code")
+                    val map = hashMapOf("af_content_type" to "pay",
+                        "af_content" to "Google service exception, the error code is $code")
+                    TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_SERVICE_DISCONNECTED", map, true)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun dispatchOrderId(fragment: FirstRechargeWebFragment, orderId: String?) {
+            if (orderId != null) fragment.startPay(orderId)
+        }
+
+        /** 0 failure, 1 success, 3 network error; other values are ignored. */
+        @JvmStatic
+        fun dispatchRechargeResult(fragment: FirstRechargeWebFragment, result: Int?) {
+            when (result) {
+                0 -> LiveUIUtils.showShortToast(MyApp.application, fragment.resources.getString(R.string.pay_lose))
+                1 -> {
+                    LiveUIUtils.showShortToast(MyApp.application, fragment.resources.getString(R.string.recharge_success))
+                    if (fragment.type == 0) {
+                        fragment.hasFirstRecharged = true
+                    }
+                    // Posted for every successful payment, whatever the type.
+                    EventBus.getDefault().post(FirstRechargeDoneEvent())
+                }
+                3 -> LiveUIUtils.showShortToast(MyApp.application, fragment.resources.getString(R.string.netword_error))
+            }
+        }
+
+        @JvmStatic
+        fun dispatchRootClick(fragment: FirstRechargeWebFragment, view: View) = fragment.dismiss()
+    }
 
     private fun startPay(outTradeNo: String) {
         try {
@@ -74,10 +176,10 @@ class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
             val params = Bundle()
             params.putString("fa_user_id", myUserId.toString())
             params.putString("fa_purchase_state", "start")
-            params.putString("fa_goods_id", payViewModel.getSelectedSku()?.sku)
+            params.putString("fa_goods_id", payViewModel.skuDetails?.sku)
             params.putString("fa_order_id", outTradeNo)
             BillingClientLifecycle.getInstance(MyApp.application).launchBillingFlowForSku(
-                requireActivity(), payViewModel.getSelectedSku(), outTradeNo, myUserId.toString()
+                requireActivity(), payViewModel.skuDetails, outTradeNo, myUserId.toString()
             )
             val af_content = hashMapOf("af_content" to myUserId, "af_content" to outTradeNo, "af_content_type" to "orderResult")
             TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_SHOW",af_content,true)
@@ -99,94 +201,16 @@ class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
     }
 
     private fun observeData() {
-        lazyBillingClient().purchasesLiveData.observe(this, Observer { list ->
-            // Unfinished purchases are handed over to be credited and removed from the list
-            if (!list.isNullOrEmpty()) {
-                val iterator = list.listIterator()
-                while (iterator.hasNext()) {
-                    val premiumPurchase = iterator.next()
-                    LiveUIUtils.showShortToast(MyApp.application, getString(R.string.make_up_bill_tip))
-                    payViewModel.makeUpBill(premiumPurchase, "google")
-                    // Removing from the delivered list keeps a later re-delivery of the same list
-                    // from crediting a purchase again.
-                    iterator.remove()
-                }
-            }
-        })
-        lazyBillingClient().singleSkuDetailsLiveData.observe(
-            this,
-            Observer { details ->
-                if (!payViewModel.isFirstRecharge()) {
-                    return@Observer
-                }
-                skuDetails = details
-                payViewModel.setSelectedSku(skuDetails)
-                payViewModel.createOrder(skuDetails!!, "google", "0")
-            }
-        )
-        payViewModel.getAddCoinsResult().observe(this, Observer {
-            if (it) {
-                payViewModel.onAddCoinsSuccess()
-            } else {
-                LiveUIUtils.showShortToast(MyApp.application, "pay suc, but add coins failed")
-                val map = hashMapOf("af_content_type" to "pay", "af_content" to "pay suc, but add coins failed")
-                TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_SUC_FAILED", map, true)
-            }
-            val details = payViewModel.getSelectedSku()
-            if (details != null) {
-                val map = hashMapOf(
-                    "af_content_id" to arrayOf(details.sku),
-                    "af_revenue" to details.priceAmountMicros / 1E06F,
-                    "af_currency" to details.priceCurrencyCode,
-                    "af_content_type" to "U coins"
-                )
-                TrackUtils.logAppsFlyerEvent(MyApp.application, "af_purchase", map, true)
-                val bundle = Bundle()
-                bundle.putString("fb_registration_method", "recharge")
-                TrackUtils.logFacebookEvent(MyApp.application, "fb_mobile_content_view", bundle, true)
-            }
-        })
-        lazyBillingClient().errorCodeLiveData.observe(this, Observer { code ->
-            // Billing response codes
-            when (code) {
-                // Play Billing USER_CANCELED.
-                1 -> {
-                    LiveUIUtils.showShortToast(MyApp.application, "Payment canceled")
-                    val map = hashMapOf("af_content_type" to "pay", "af_content" to "Payment canceled")
-                    TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_USER_CANCELED", map, true)
-                }
-                // Play Billing ITEM_ALREADY_OWNED.
-                7 -> LiveUIUtils.showShortToast(MyApp.application, "You  already owns this item")
-                -1, 2, 3, 4, 5, 6 -> {
-                    LiveUIUtils.showShortToast(MyApp.application, "Google service exception, the error code is $code")
-                    val map = hashMapOf("af_content_type" to "pay",
-                        "af_content" to "Google service exception, the error code is $code")
-                    TrackUtils.logAppsFlyerEvent(MyApp.application, "RECHARGE_SERVICE_DISCONNECTED", map, true)
-                }
-            }
-        })
+        lazyBillingClient().purchasesLiveData.observe(this, FirstRechargeListObserver(this))
+        lazyBillingClient().singleSkuDetailsLiveData.observe(this, FirstRechargeSkuDetailsObserver(this))
+        payViewModel.loadingLiveData.observe(this, FirstRechargeBooleanObserver(this))
+        lazyBillingClient().errorCodeLiveData.observe(this, FirstRechargeStaticIntegerObserver.INSTANCE)
     }
 
     private fun observeViewModel() {
         observeData()
-        payViewModel.getOrderId().observe(this, Observer {
-            startPay(it)
-        })
-        payViewModel.getPayResult().observe(this, Observer {
-            // 0 failure, 1 success, 3 network error; other values are ignored.
-            when (it) {
-                0 -> LiveUIUtils.showShortToast(MyApp.application, resources.getString(R.string.pay_lose))
-                1 -> {
-                    LiveUIUtils.showShortToast(MyApp.application, resources.getString(R.string.recharge_success))
-                    if (type == 0) {
-                        hasFirstRecharged = true
-                    }
-                    // Posted for every successful payment, whatever the type.
-                    EventBus.getDefault().post(FirstRechargeDoneEvent())
-                }
-                3 -> LiveUIUtils.showShortToast(MyApp.application, resources.getString(R.string.netword_error))
-            }
-        })
+        payViewModel.orderLiveData.observe(this, FirstRechargeStringObserver(this))
+        payViewModel.resultLiveData.observe(this, FirstRechargeIntegerObserver(this))
     }
 
     private fun initWebView() {
@@ -284,7 +308,7 @@ class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
         mWebView.setBackgroundColor(Color.argb(1, 255, 255, 255))
         initWebView()
         mView.findViewById<ConstraintLayout>(R.id.dialog_root)
-            .setOnClickListener { dismiss() }
+            .setOnClickListener(FirstRechargeWebClickListener(this))
         return mView
     }
 
@@ -328,7 +352,7 @@ class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
             if (hasFirstRecharged) {
                 ToastUtil.showShortToast(context, getString(R.string.first_recharged_hint))
             } else {
-                payViewModel.setFirstRecharge(true)
+                firstRechargeAsked = true
                 lazyBillingClient().querySkuDetailsById()
             }
         }

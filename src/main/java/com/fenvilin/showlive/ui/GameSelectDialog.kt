@@ -31,7 +31,7 @@ class GameSelectDialog : DialogFragment() {
     private lateinit var mViewModel: GameSelectViewModel
     private val mGameName by lazy{ mView.findViewById<TextView>(R.id.tvGame)}
     private val mGameList by lazy{mView.findViewById<RecyclerView>(R.id.rvGameList)}
-    private val GameSelectSClickListener  = View.OnClickListener { v -> toggleListVisibility(v) }
+    private val GameSelectSClickListener  = GameSelectToggleClickListener(this)
 
     private val mAdapter = GameSelectAdapter()
 
@@ -42,16 +42,13 @@ class GameSelectDialog : DialogFragment() {
         if (list?.size!! == 1){
             val gameInfo = GameInfo(0, null, null, null, null, null, 0, 0, 0f)
             EventBus.getDefault().post(gameInfo)
-            mAdapter.setSelectedItem(gameInfo)
+            mAdapter.selectedItem = gameInfo
             // Redraws every row so the selection highlight matches the new selected item.
             mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
         }
     }
 
-    private val gameListObserve = Observer<ArrayList<GameInfo>> { gameList ->
-        // 更新列表数据
-        updateGameList(gameList)
-    }
+    private val gameListObserve = GameSelectListObserver(this)
 
     private fun toggleListVisibility(view: View) {
         // 切换列表的可见性
@@ -59,7 +56,7 @@ class GameSelectDialog : DialogFragment() {
     }
 
     private fun observeViewModel() {
-        mViewModel.getGameList().observe(this, gameListObserve)
+        mViewModel.gameList.observe(this, gameListObserve)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,7 +99,7 @@ class GameSelectDialog : DialogFragment() {
         mGameList.adapter = mAdapter
         observeViewModel()
         mGameName.setOnClickListener(GameSelectSClickListener)
-        mAdapter.setItemClickListener(object : GameSelectAdapter.OnItemClickListener{
+        mAdapter.itemClickListener = (object : GameSelectAdapter.OnItemClickListener{
             override fun onItemSelected(adapter: GameSelectAdapter, position: Int) {
                 val selecteditem = adapter.data[position]
                 EventBus.getDefault().post(selecteditem)
@@ -118,8 +115,21 @@ class GameSelectDialog : DialogFragment() {
         // every opening, so subscribers get a selection even if the user picks nothing.
         val GameInfo = mmkv?.decodeParcelable("last_show_update_time", GameInfo::class.java, GameInfo(0, null, null, null, null, null, 0, 0, 0f))
         EventBus.getDefault().post(GameInfo)
-        mAdapter.setSelectedItem(GameInfo)
+        mAdapter.selectedItem = GameInfo
         // If the games have not arrived yet, itemCount is 0 and this refreshes no rows.
         mAdapter.notifyItemRangeChanged(0,mAdapter.itemCount)
+    }
+
+    companion object {
+        /** New game list (GameSelectListObserver). */
+        @JvmStatic
+        fun onGameListUpdated(dialog: GameSelectDialog, list: ArrayList<GameInfo>?) {
+            // 更新列表数据
+            dialog.updateGameList(list)
+        }
+
+        /** The game name toggles the list (GameSelectToggleClickListener). */
+        @JvmStatic
+        fun onToggleListClick(dialog: GameSelectDialog, view: View) = dialog.toggleListVisibility(view)
     }
 }

@@ -80,17 +80,29 @@ class GiftShowDialog(private val uid: String) :
         setupHalfHeightWindow()
     }
 
-    private val giftShowResultObserve = Observer<GiftShowResult>{result ->
-        // 更新界面上的礼物信息
-        updateGiftLists(result)
-    }
+    private val giftShowResultObserve = GiftShowResultObserver(this)
 
-    private val giftShowUserObserve = Observer<UserInfo>{it ->
-        updateUserName(it)
-    }
+    private val giftShowUserObserve = GiftShowUserObserver(this)
 
-    private val giftShowMapObserve = Observer<HashMap<String, UserInfo>>{it ->
-        updateOnGifts(it)
+    private val giftShowMapObserve = GiftShowMapObserver(this)
+
+    companion object {
+        // Entry points of the GiftShow*Observer classes; null values are ignored.
+        @JvmStatic
+        fun onGiftShowResult(dialog: GiftShowDialog, result: GiftShowResult?) {
+            // 更新界面上的礼物信息
+            if (result != null) dialog.updateGiftLists(result)
+        }
+
+        @JvmStatic
+        fun onUserInfoChanged(dialog: GiftShowDialog, user: UserInfo?) {
+            if (user != null) dialog.updateUserName(user)
+        }
+
+        @JvmStatic
+        fun onGiftMapChanged(dialog: GiftShowDialog, map: HashMap<String, UserInfo>?) {
+            if (map != null) dialog.updateOnGifts(map)
+        }
     }
 
 }

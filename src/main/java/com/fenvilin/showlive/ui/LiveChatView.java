@@ -104,6 +104,12 @@ public class LiveChatView {
     public int keyboardOffset = 0;
 
     public boolean isInitialized = false;
+    // Game-room state: gameMode while a game runs in the room, gameStyle for its chat rows,
+    // gameVisible while the game view shows, gameHeight the game view's height.
+    public boolean gameMode;
+    public boolean gameStyle;
+    public boolean gameVisible;
+    public int gameHeight;
 
     private float scrollOffset = 0.0f;
 
@@ -408,7 +414,7 @@ public class LiveChatView {
 
                     @Override
                     public void onSuc(final UserInfo userInfo) {
-                        UserPopupWnd wnd = UserPopupWnd.getInstance((Context) activityRef.get());
+                        UserPopupWnd wnd = UserPopupWnd.newInstance((Context) activityRef.get());
                         wnd.setUserData((BaseActivity) activityRef.get(), userInfo, true, null, isAnchor, visitorlevel);
                         wnd.showUser(true, userInfo);
                     }
@@ -554,6 +560,49 @@ public class LiveChatView {
 
         unreadCount = 0;
         newMsgTipView.setVisibility(View.GONE);
+    }
+
+    /**
+     * A visible game leaves the chat its short height; otherwise the chat takes the tall one.
+     */
+    public void updateLayout() {
+        adjustChatHeight(gameMode && gameVisible);
+        scrollToBottom();
+    }
+
+    public void setGameVisible(boolean visible) {
+        gameVisible = visible;
+        updateLayout();
+    }
+
+    /**
+     * Mode 1 is the plain room chat; any other mode is the game-room chat.
+     */
+    public void setChatMode(int mode) {
+        gameMode = mode != 1;
+        gameStyle = gameMode;
+        updateLayout();
+    }
+
+    /**
+     * The local user was muted by userId, so an open input panel is closed.
+     */
+    public void markOperated(long userId) {
+        hideInput();
+    }
+
+    /**
+     * A red-packet result has come in, so the shaking packet dialog is closed.
+     */
+    public void onRedPacketResult() {
+        chatAdapter.dismissRedShakeDialog();
+    }
+
+    /**
+     * The banner beside the chat moved (2) or went back (0); the last message is kept in view.
+     */
+    public void onBannerPositionChanged(int state) {
+        scrollToBottom();
     }
 
     public void setAnchor(boolean anchor) {

@@ -21,7 +21,7 @@ import com.brirovio.sina.libcommon.utils.BitmapUtil
  * Shows the luck bag award history for one anchor and bag, with the current user's avatar and
  * nickname in the header.
  */
-class LuckBagAwardListDialog : BaseBindingDialogFragment<LuckBagAwardListDialogBinding>() {
+class LuckBagAwardListDialog() : BaseBindingDialogFragment<LuckBagAwardListDialogBinding>() {
 
     private val viewModelLazy by viewModels<LuckBagAwardViewModel>()
     private val adapterLazy by lazy { LuckBagAwardListAdapter() }

@@ -8,7 +8,7 @@ import com.fenvilin.showlive.R
 import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
 
 class LuckBagHelpDialog(private val helpType:Int): BaseBindingDialogFragment<LuckBagHelpDialogBinding>() {
-    companion object
+    companion object {}
 
     override fun createBinding(): ViewBinding{
         return LuckBagHelpDialogBinding.inflate(LayoutInflater.from(requireContext()))

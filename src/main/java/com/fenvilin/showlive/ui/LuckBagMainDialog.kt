@@ -51,7 +51,7 @@ class LuckBagMainDialog() : BaseBindingDialogFragment<LuckBagMainDialogBinding>(
         // room. Either way, a finished countdown closes the dialog.
         if (mode == 0) {
             playRoomViewModel.countDown.observe(this) {
-                if (!it.isFinished) {
+                if (!it.finished) {
                     binding.tvCountDown.text = it.time
                 } else {
                     dismiss()
@@ -59,7 +59,7 @@ class LuckBagMainDialog() : BaseBindingDialogFragment<LuckBagMainDialogBinding>(
             }
         } else {
             lookRoomViewModel.countDownState.observe(this) {
-                if (!it.isFinished) {
+                if (!it.isFinish) {
                     binding.tvCountDown.text = it.time
                 } else {
                     dismiss()

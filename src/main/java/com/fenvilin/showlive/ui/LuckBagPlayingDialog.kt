@@ -27,7 +27,7 @@ class LuckBagPlayingDialog() : BaseBindingDialogFragment<LuckBagPlayingDialogBin
         // Every tick rewrites the count and coin text as well as the countdown. A finished
         // countdown closes the dialog instead.
         lookRoomViewModel.countDownState.observe(this) {
-            if (it.isFinished) {
+            if (it.isFinish) {
                 dismiss()
             } else {
                 binding.tvCountDown.text = "${getString(R.string.luck_bag_count_down)} ${it.time}"

@@ -94,7 +94,7 @@ class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() 
         binding.btnRecharge.setOnClickListener {
             GooglePayActivity.startRecharge(
                 requireActivity(),
-                GooglePayActivity.typeGoogle,
+                GooglePayActivity.TYPE_GOOGLE,
                 0
             )
         }

@@ -48,9 +48,9 @@ class RedBagRainDialog(private val info: RedBagStartResult, private val type:Str
         if (type=="look"){
             // Observing with the dialog as owner ties these updates to the dialog's lifecycle. The
             // coin tip only animates while the dialog is alive.
-            lookRoomViewModel.bombOpenResult.observe(this) { animateCoinTip(this, it) }
+            lookRoomViewModel.bombOpenResult.observe(this, RedBagRainFirstOpenObserver(this))
         }else{
-            playRoomViewModel.openRedBagResult.observe(this) { animateCoinTipSecond(this, it) }
+            playRoomViewModel.openRedBagResult.observe(this, RedBagRainOpenObserver(this))
         }
 
     }
@@ -97,9 +97,9 @@ class RedBagRainDialog(private val info: RedBagStartResult, private val type:Str
         if (type=="look") {
             // Every tapped packet asks to open the same red bag, info.id. The tapped view is
             // passed along.
-            lookRoomViewModel.openRedBat(info.id, 1, view)
+            lookRoomViewModel.openRedBag(info.id, 1, view)
         }else{
-            playRoomViewModel.openRedBat(info.id, 1, view)
+            playRoomViewModel.openRedBag(info.id, 1, view)
         }
     }
 
@@ -140,7 +140,9 @@ class RedBagRainDialog(private val info: RedBagStartResult, private val type:Str
          * while sliding up from 100 px below its current y. For example, at y = 400 it starts 500
          * px down.
          */
-        private fun animateCoinTip(dialog: RedBagRainDialog, result: RedBagOpenResult) {
+        /** An opened bomb in the audience room (RedBagRainFirstOpenObserver). */
+        @JvmStatic
+        fun animateCoinTipViaFirst(dialog: RedBagRainDialog, result: RedBagOpenResult) {
             if (result.res.coin > 0) {
                 dialog.mViewBinding.cash.setTextColor(Color.YELLOW)
                 dialog.mViewBinding.cash.text = dialog.getString(R.string.add_coin_tip2, result.res.coin  )
@@ -161,7 +163,9 @@ class RedBagRainDialog(private val info: RedBagStartResult, private val type:Str
         /**
          * Same tip animation as animateCoinTip, fed by play-room open results.
          */
-        private fun animateCoinTipSecond(dialog: RedBagRainDialog, result: RedBagOpenResult) {
+        /** An opened bag in the anchor room (RedBagRainOpenObserver). */
+        @JvmStatic
+        fun animateCoinTipViaSecond(dialog: RedBagRainDialog, result: RedBagOpenResult) {
             if (result.res.coin > 0) {
                 dialog.mViewBinding.cash.setTextColor(Color.YELLOW)
                 dialog.mViewBinding.cash.text = dialog.getString(R.string.add_coin_tip2, result.res.coin  )

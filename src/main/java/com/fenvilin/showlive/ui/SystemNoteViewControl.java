@@ -35,12 +35,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SystemNoteViewControl {
 	private LinkedList<CrsSystemNote> systemNotes = new LinkedList<CrsSystemNote>();
-	private WeakReference<Activity> activityRef;
+	private WeakReference<? extends Activity> activityRef;
 	private LinkedList<CrsSystemNoteNew> newSystemNotes = new LinkedList<CrsSystemNoteNew>();
 	private SystemUBB_Dialog dialog;
 	private RelativeLayout noteLayout;
 
-	public SystemNoteViewControl(ViewStub viewStub, WeakReference<Activity> activityRef){
+	public SystemNoteViewControl(ViewStub viewStub, WeakReference<? extends Activity> activityRef){
 		rootView = viewStub.inflate();
 		marqueeView = (MarqueeTextSurfaceView) rootView.findViewById(R.id.tv_system_note);
 		noteLayout = (RelativeLayout) rootView.findViewById(R.id.rela_noty_dong);
@@ -102,7 +102,7 @@ public class SystemNoteViewControl {
 
 				if(activityRef.get() instanceof LookRoomActivity){
 					LookRoomActivity act = (LookRoomActivity)activityRef.get();
-					act.getLookFloat().getDanmuControl().showSuperDanmu(superDanmuBroadcast);
+					act.getLookFloat().getDanmuView().addDanmu(superDanmuBroadcast);
 				}else{
 					EventBus.getDefault().post(superDanmuBroadcast);
 				}

@@ -224,11 +224,7 @@ public class UserPopupWnd extends UserDialog {
         view.findViewById(R.id.ll_follow).setOnClickListener(v -> onFollowClick());
         view.findViewById(R.id.tv_guanzhu2).setOnClickListener(v -> onFollowTextClick());
         closeContainer = (FrameLayout) view.findViewById(R.id.image_close);
-        closeContainer.setOnClickListener(v -> {
-            if (isDialogShowing()) {
-                dismiss();
-            }
-        });
+        closeContainer.setOnClickListener(new UserPopupWndActionClickListener(this));
         view.findViewById(R.id.ll_report).setOnClickListener(v -> showReportDialog());
 
         // Each room action parses user_id as a long and needs a bound user. Without one the click
@@ -242,23 +238,9 @@ public class UserPopupWnd extends UserDialog {
             }
         });
 
-        kickView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (userInfo != null && userInfo.data != null) {
-                    LogicCenter.getInstance().getJniAdapter().manageUser(Long.parseLong(userInfo.data.user_id), (byte) 15, 0, hostActivity.getString(R.string.beiti2));
-                }
-            }
-        });
+        kickView.setOnClickListener(new UserPopupKickClickListener(this));
 
-        view.findViewById(R.id.baomai).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (userInfo != null && userInfo.data != null) {
-                    LogicCenter.getInstance().getJniAdapter().manageMic(Long.parseLong(userInfo.data.user_id), (byte) 3, (byte) 1);
-                }
-            }
-        });
+        view.findViewById(R.id.baomai).setOnClickListener(new UserPopupMuteClickListener(this));
 
         view.findViewById(R.id.chamai).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,7 +268,7 @@ public class UserPopupWnd extends UserDialog {
                 if (hostActivity instanceof LookRoomActivity) {
                     Fragment fragment = ((LookRoomActivity) hostActivity).getSupportFragmentManager().findFragmentByTag("RIGHTSHOW.DIALOG");
                     if (fragment != null && fragment instanceof RightShowDialog) {
-                        ((RightShowDialog) fragment).hideDialog();
+                        ((RightShowDialog) fragment).dismiss();
                     }
                 }
 
@@ -486,6 +468,28 @@ public class UserPopupWnd extends UserDialog {
         }
     }
 
+    void onDismissClick(View v) {
+        if (isDialogShowing()) {
+            dismiss();
+        }
+    }
+
+    void onKickClick(View v) {
+        if (userInfo != null && userInfo.data != null) {
+            LogicCenter.getInstance().getJniAdapter().manageUser(Long.parseLong(userInfo.data.user_id), (byte) 15, 0, hostActivity.getString(R.string.beiti2));
+        }
+    }
+
+    void onMuteClick(View v) {
+        if (userInfo != null && userInfo.data != null) {
+            LogicCenter.getInstance().getJniAdapter().manageMic(Long.parseLong(userInfo.data.user_id), (byte) 3, (byte) 1);
+        }
+    }
+
+    void onChatClick(View v) {
+        openChat();
+    }
+
     private void showReportDialog() {
         if (SignInOut.getInstance().isSignTypeUnset()) {
             EventBus.getDefault().post(new GuestTipsEvent(0));
@@ -493,7 +497,7 @@ public class UserPopupWnd extends UserDialog {
         }
         ReportDialog dialog = new ReportDialog(hostActivity, android.R.style.Theme_NoTitleBar_Fullscreen, userInfo, this);
         ImmersionBar.with(hostActivity, dialog).navigationBarColor(R.color.white).init();
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void openChat() {
@@ -891,7 +895,7 @@ public class UserPopupWnd extends UserDialog {
             chatLayout.setEnabled(false);
             chatView.setTextColor(getContext().getResources().getColor(R.color.shen));
         }
-        chatLayout.setOnClickListener(v -> openChat());
+        chatLayout.setOnClickListener(new UserPopupChatClickListener(this));
 
         //管理功能
         final long robotId = AppKernelManager.localUser.getAiUserId();

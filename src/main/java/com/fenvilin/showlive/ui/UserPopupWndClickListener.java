@@ -11,6 +11,6 @@ public final class UserPopupWndClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.popup.handleClick(v);
+        this.popup.onDismissClick(v);
     }
 }

@@ -56,7 +56,7 @@ class GameRankViewModel : ViewModel() {
                                 val itr = users.iterator()
                                 while (itr.hasNext()) {
                                     val userId = itr.next().userId
-                                    if (aiUserId == userId) {
+                                    if (aiUserId == userId.toLong()) {
                                         itr.remove()
                                     }
                                 }

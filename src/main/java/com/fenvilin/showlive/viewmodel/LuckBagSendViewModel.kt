@@ -34,7 +34,7 @@ class LuckBagSendViewModel : ViewModel() {
      * Only a non-null config is passed on; with none cached, config keeps its previous value.
      */
     fun loadConfig() {
-        val config = LuckBagConfigManager.getConfig()
+        val config = LuckBagConfigManager.config
         if (config != null) {
             this.config.setValue(config)
         }

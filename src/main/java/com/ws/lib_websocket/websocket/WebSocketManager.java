@@ -14,8 +14,9 @@ import okhttp3.WebSocketListener;
 
 /**
  * The call/IM websocket, on OkHttp. It opens on first use, at the /ws path of the app's
- * external host (Contants.URL_X, after DomainCheck), and posts every text frame as a
- * WebSocketEvent. Content.webSocketStatus tells whether it is open.
+ * external host (Contants.URL_X, after DomainCheck) unless the system property
+ * "standin.backend.ws" names another address, and posts every text frame as a WebSocketEvent.
+ * Content.webSocketStatus tells whether it is open.
  */
 public class WebSocketManager {
     private static WebSocketManager manager;
@@ -31,7 +32,7 @@ public class WebSocketManager {
     }
 
     private void connect() {
-        String url = DomainCheck.replaceDomain(Contants.URL_X).replaceFirst("^http", "ws") + "/ws";
+        String url = System.getProperty("standin.backend.ws", DomainCheck.replaceDomain(Contants.URL_X).replaceFirst("^http", "ws") + "/ws");
         webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {

@@ -4,13 +4,13 @@ public class CrsMsgNotify extends CRSBase {
     public static final int CRS_MSG = 5689;
 
     private boolean chatMsg;
-    private int reason;
+    private String reason;
 
     public boolean isChatMsg() {
         return chatMsg;
     }
 
-    public int getReason() {
+    public String getReason() {
         return reason;
     }
 

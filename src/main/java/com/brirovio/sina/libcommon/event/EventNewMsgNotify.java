@@ -1,14 +1,16 @@
 package com.brirovio.sina.libcommon.event;
 
+/**
+ * Posted with the number of unread system messages; a count above 0 shows the new-message dot.
+ */
 public class EventNewMsgNotify {
-    private String count;
-    private Integer num;
+    private final int count;
 
     public EventNewMsgNotify(Integer num) {
-        this.num = num;
+        this.count = num;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 }

@@ -233,6 +233,10 @@ public class InfoMsg implements MultiItemEntity {
         this.redBagId = redBagId;
     }
 
+    public void setLuckBagId(long luckBagId) {
+        this.luckBagId = luckBagId;
+    }
+
     public void setAnchorId(int anchorId) {
         this.anchorId = anchorId;
     }

@@ -5,16 +5,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brirovio.sina.libcommon.info.Bitrate;
+import com.brirovio.sina.libcommon.utils.web.IHttpClient;
+import com.brirovio.sina.libcommon.utils.web.URLListner;
 import com.brirovio.sina.libcommon.zhiboentity.Switchs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,31 +57,26 @@ public class UtilSwitch {
 
     public void loadSwitches(Context context) {
         if (this.context == null) init(context);
-        new Thread("switch") {
+        IHttpClient.create().setUrl(URL_SWITCH).setListener(new URLListner<String>() {
             @Override
-            public void run() {
-                String json = null;
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(DomainCheck.replaceDomain(URL_SWITCH)).openConnection();
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(10000);
-                    if (conn.getResponseCode() == 200) {
-                        InputStream in = conn.getInputStream();
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                        json = out.toString("UTF-8");
-                    }
-                    conn.disconnect();
-                } catch (Exception e) {
-                    UtilLog.e("UtilSwitch", "load failed: " + e);
-                }
-                if (json != null && parse(json)) {
+            public void onData(String json) {
+                if (json != null && UtilSwitch.this.parse(json)) {
                     prefs().edit().putString("json", json).apply();
                 }
                 onLoaded();
             }
-        }.start();
+
+            @Override
+            public String parse(String data) {
+                return data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                UtilLog.e("UtilSwitch", "load failed: " + msg);
+                onLoaded();
+            }
+        }).execute2();
     }
 
     private synchronized boolean parse(String json) {

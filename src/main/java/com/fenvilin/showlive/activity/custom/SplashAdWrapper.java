@@ -47,7 +47,7 @@ public class SplashAdWrapper implements Application.ActivityLifecycleCallbacks{
     @Override
     public void onActivityStarted(Activity activity) {
         startedCount += 1;
-        LogicCenter.getInstance().getJniAdapter().getCallBackManager();
+        LogicCenter.getInstance().getCallBackManager();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SplashAdWrapper implements Application.ActivityLifecycleCallbacks{
         startedCount -= 1;
         if(isInBackground()){
             sentToBackground = true;
-            LogicCenter.getInstance().getJniAdapter().isSpeakerEnabled();
+            LogicCenter.getInstance().isSpeakerEnabled();
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.fenvilin.databinding.DfGameListBinding
 import com.fenvilin.showlive.liveactivity.WebActivity
 import com.fenvilin.showlive.ui.WebGameDialog
-import com.fenvilin.showlive.videochat.ui.PhotoView
+import com.fenvilin.showlive.videochat.ui.CircleImageView
 import com.brirovio.sina.dr.lib.json.JsonUtils
 import com.brirovio.sina.libcommon.mananger.AppKernelManager
 import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
@@ -31,7 +31,7 @@ class GameDialogList : BaseBindingDialogFragment<DfGameListBinding>() {
      * Filled in initView in slot order; onData indexes it by rank position, so it must hold
      * exactly the three slots, first place first.
      */
-    private val rankViews = ArrayList<Pair<PhotoView, TextView>>()
+    private val rankViews = ArrayList<Pair<CircleImageView, TextView>>()
 
     private fun createAdapter() = GameListAdapter()
 
@@ -148,11 +148,11 @@ class GameDialogList : BaseBindingDialogFragment<DfGameListBinding>() {
         }).execute()
     }
 
-    private fun bindRank(pair: Pair<PhotoView, TextView>, item: GameRank) {
+    private fun bindRank(pair: Pair<CircleImageView, TextView>, item: GameRank) {
         pair.first.setImage(item.photo_url)
         // The coin label is made visible only once a rank entry fills the slot.
         pair.second.isVisible = true
-        pair.second.text = ZhiboCustomUtil.formatCount(requireActivity(), item.coin)
+        pair.second.text = ZhiboCustomUtil.formatCount(requireActivity(), item.coin.toLong())
     }
 
     private fun openGame(game: GameInfo) {

@@ -140,53 +140,9 @@ class ChatDialog() : DialogFragment() {
         // write to mTitle, mBlock and mChatList.
         initObservers()
 
-        mBack.setOnClickListener {
-            dismiss()
-            if (showMessageList) {
-                val messageListDialog = MessageListDialog()
-                // Anchor info is passed on only while an anchor is being watched.
-                if (LogicCenter.getInstance().anchorInfo != null) {
-                    val info: ZhuboInfo.AnchorInfo = LogicCenter.getInstance().anchorInfo
-                    messageListDialog.setAnchorInfo(info)
-                }
-                messageListDialog.show(parentFragmentManager, "msgList")
-            }
-        }
-        mSend.setOnClickListener {
-            val localUser = AppKernelManager.localUser
-            // low level users may not send messages
-            if (!localUser.isAnchor && localUser.userLevelInfo.consumebase <= 2 && localUser.userLevelInfo.consumelevle <= 10) {
-                ToastUtils.showShort(getString(R.string.msg_chat_level_hint))
-                return@setOnClickListener
-            }
-            sendText()
-        }
-        mBlock.setOnClickListener {
-            val builder = CustomDialog.Builder(requireContext())
-            // The state is read once when the dialog opens, and the confirm handler acts on and
-            // flips that snapshot.
-            val blocked = mViewModel.blockedState.value == true
-            val aiUserId = AppKernelManager.localUser.getAiUserId()
-            builder.setMessage(
-                requireContext().getString(if (blocked) R.string.msg_remove_block else R.string.msg_block_content)
-            )
-                .setPositiveButton(requireContext().getString(R.string.confirm), DialogInterface.OnClickListener { dialogInterface, _ ->
-                    if (blocked) {
-                        mViewModel.removeBlock(aiUserId, chatId)
-                    } else {
-                        mViewModel.blockUser(aiUserId, chatId)
-                    }
-                    // The button label follows from the blockedState observer, so it changes as
-                    // soon as this value is set.
-                    mViewModel.blockedState.postValue(!blocked)
-                    dialogInterface?.dismiss()
-                })
-                .setNegativeButton(requireContext().getString(R.string.cancel), DialogInterface.OnClickListener { dialogInterface, _ ->
-                    dialogInterface?.dismiss()
-                })
-                .create()
-                .show()
-        }
+        mBack.setOnClickListener(ChatDialogOptionClickListener(this))
+        mSend.setOnClickListener(ChatDialogSendClickListener(this))
+        mBlock.setOnClickListener(ChatDialogMenuClickListener(this))
 
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         mChatList.layoutManager = layoutManager
@@ -204,27 +160,15 @@ class ChatDialog() : DialogFragment() {
     }
 
         private fun initObservers() {
-            mViewModel.newMessage.observe(this) { addMessage(it) }
+            mViewModel.newMessage.observe(this, ChatDialogMessageObserver(this))
 
-            mViewModel.messageList.observe(this) { list ->
-                if (list.isEmpty()) {
-                    return@observe
-                }
-                messages.clear()
-                messages.addAll(list)
-                adapter.notifyItemRangeChanged(0, messages.size)
-                mChatList.scrollToPosition(messages.size - 1)
-            }
+            mViewModel.messageList.observe(this, ChatDialogListObserver(this))
 
             lifecycleScope.launch {
                 mViewModel.userInfoFlow.collect { handleUserInfo(it) }
             }
 
-            mViewModel.blockedState.observe(this) {
-                mBlock.text = requireContext().getString(
-                    if (it) R.string.msg_block_remove else R.string.msg_block
-                )
-            }
+            mViewModel.blockedState.observe(this, ChatDialogAudioStateObserver(this))
         }
 
     /**
@@ -283,4 +227,85 @@ class ChatDialog() : DialogFragment() {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun handleOptionClick(dialog: ChatDialog, view: View) = with(dialog) {
+            dismiss()
+            if (showMessageList) {
+                val messageListDialog = MessageListDialog()
+                // Anchor info is passed on only while an anchor is being watched.
+                if (LogicCenter.getInstance().anchorInfo != null) {
+                    val info: ZhuboInfo.AnchorInfo = LogicCenter.getInstance().anchorInfo
+                    messageListDialog.setAnchorInfo(info)
+                }
+                messageListDialog.show(parentFragmentManager, "msgList")
+            }
+        }
+
+        @JvmStatic
+        fun handleSendClick(dialog: ChatDialog, view: View) {
+            val localUser = AppKernelManager.localUser
+            // low level users may not send messages
+            if (!localUser.isAnchor && localUser.userLevelInfo.consumebase <= 2 && localUser.userLevelInfo.consumelevle <= 10) {
+                ToastUtils.showShort(dialog.getString(R.string.msg_chat_level_hint))
+                return
+            }
+            dialog.sendText()
+        }
+
+        @JvmStatic
+        fun handleMenuClick(dialog: ChatDialog, view: View) = with(dialog) {
+            val builder = CustomDialog.Builder(requireContext())
+            // The state is read once when the dialog opens, and the confirm handler acts on and
+            // flips that snapshot.
+            val blocked = mViewModel.blockedState.value == true
+            val aiUserId = AppKernelManager.localUser.getAiUserId()
+            builder.setMessage(
+                requireContext().getString(if (blocked) R.string.msg_remove_block else R.string.msg_block_content)
+            )
+                .setPositiveButton(requireContext().getString(R.string.confirm), ChatDialogConfirmListener(blocked, this, aiUserId))
+                .setNegativeButton(requireContext().getString(R.string.cancel), ChatDialogCancelListener.INSTANCE)
+                .create()
+                .show()
+        }
+
+        @JvmStatic
+        fun handleConfirmClick(blocked: Boolean, dialog: ChatDialog, aiUserId: Long, dialogInterface: DialogInterface?, which: Int) = with(dialog) {
+            if (blocked) {
+                mViewModel.removeBlock(aiUserId, chatId)
+            } else {
+                mViewModel.blockUser(aiUserId, chatId)
+            }
+            // The button label follows from the blockedState observer, so it changes as
+            // soon as this value is set.
+            mViewModel.blockedState.postValue(!blocked)
+            dialogInterface?.dismiss()
+        }
+
+        @JvmStatic
+        fun handleCancelClick(dialogInterface: DialogInterface?, which: Int) {
+            dialogInterface?.dismiss()
+        }
+
+        @JvmStatic
+        fun handleMessageChanged(dialog: ChatDialog, msg: IMessage) = dialog.addMessage(msg)
+
+        @JvmStatic
+        fun handleListChanged(dialog: ChatDialog, list: List<IMessage>) = with(dialog) {
+            if (list.isEmpty()) {
+                return@with
+            }
+            messages.clear()
+            messages.addAll(list)
+            adapter.notifyItemRangeChanged(0, messages.size)
+            mChatList.scrollToPosition(messages.size - 1)
+        }
+
+        @JvmStatic
+        fun handleAudioStateChanged(dialog: ChatDialog, blocked: Boolean) = with(dialog) {
+            mBlock.text = requireContext().getString(
+                if (blocked) R.string.msg_block_remove else R.string.msg_block
+            )
+        }
+    }
 }

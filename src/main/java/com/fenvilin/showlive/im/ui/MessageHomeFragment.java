@@ -149,9 +149,9 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
             }
         });
 
-        binding.serverBinding.itemLayout.setOnClickListener(this::onSystemMsgClick);
-        binding.onlineUserBinding.itemLayout.setOnClickListener(this::onOnlineUsersClick);
-        binding.unfollowBinding.itemLayout.setOnClickListener(this::onUnFollowClick);
+        binding.serverBinding.getRoot().setOnClickListener(this::onSystemMsgClick);
+        binding.onlineUserBinding.getRoot().setOnClickListener(this::onOnlineUsersClick);
+        binding.unfollowBinding.getRoot().setOnClickListener(this::onUnFollowClick);
     }
 
     private void checkEmpty() {
@@ -206,10 +206,10 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
             }
             // Sum of unread over all non-followed conversations; zero hides the badge.
             if (count > 0) {
-                binding.unfollowBinding.tvUnreadCount.setText(String.valueOf(count));
-                binding.unfollowBinding.tvUnreadCount.setVisibility(View.VISIBLE);
+                binding.unfollowBinding.tvCount.setText(String.valueOf(count));
+                binding.unfollowBinding.tvCount.setVisibility(View.VISIBLE);
             } else {
-                binding.unfollowBinding.tvUnreadCount.setVisibility(View.GONE);
+                binding.unfollowBinding.tvCount.setVisibility(View.GONE);
             }
         }
     }
@@ -288,10 +288,10 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
                         }
                     }
                     if (count > 0) {
-                        binding.unfollowBinding.tvUnreadCount.setText(String.valueOf(count));
-                        binding.unfollowBinding.tvUnreadCount.setVisibility(View.VISIBLE);
+                        binding.unfollowBinding.tvCount.setText(String.valueOf(count));
+                        binding.unfollowBinding.tvCount.setVisibility(View.VISIBLE);
                     } else {
-                        binding.unfollowBinding.tvUnreadCount.setVisibility(View.GONE);
+                        binding.unfollowBinding.tvCount.setVisibility(View.GONE);
                     }
                 }
             }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -72,7 +71,7 @@ class MessageListDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 点击对话框外部关闭
-        view.findViewById<View>(R.id.root).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.root).setOnClickListener(MessageListDialogClickListener(this))
 
         recyclerView = view.findViewById(R.id.rvMsgList)
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -84,55 +83,11 @@ class MessageListDialog : DialogFragment() {
 
         val aiUserId = AppKernelManager.localUser.aiUserId
 
-        adapter.setOnItemChildClickListener { adapter1, view, position ->
-            if (view.id == R.id.tvSendMsg) {
-                val item = adapter1.data[position]
-                if (item is MessageListItemBean) {
-                    // The partner is the other side of the conversation. If aiUserId sent the
-                    // message, the partner is its receiver; otherwise it is the sender.
-                    val partnerId = if (item.fromId == aiUserId) item.receiveId else item.fromId
-                    val chatDialog = ChatDialog(partnerId, false)
-                    chatDialog.setFollowing(item.isHello)
-                    chatDialog.show(parentFragmentManager, "chat")
-                    // Clears the unread count locally and redraws only this row.
-                    markItemRead(item, position)
-                }
-            }
-        }
+        adapter.setOnItemChildClickListener(MessageListItemChildClickListener(aiUserId, this))
 
-        adapter.setOnItemLongClickListener { adapter1, view, position ->
-            val item = adapter1.data[position]
-            if (item is MessageListItemBean) {
-                val messageDB = ConversationMessageDB.getInstance()
-                // The delete prompt appears only when getConversation(fromId, receiveId) finds a conversation;
-                // otherwise the long press does nothing.
-                if (messageDB.getConversation(item.fromId, item.receiveId) != null) {
-                    val builder = AlertDialog.Builder(requireContext())
-                    builder.setMessage(getString(R.string.chat_delet_message))
-                    builder.setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
-                    builder.setPositiveButton(getString(R.string.delete)) { dialog, _ ->
-                        viewModel.deleteHistoryMsg(item)
-                        IMService.getInstance().conversationUnread().refresh()
-                        dialog.dismiss()
-                    }
-                    builder.create().show()
-                }
-            }
-            // Returning true consumes the long press, so the item click listener does not also
-            // fire.
-            true
-        }
+        adapter.setOnItemLongClickListener(MessageListItemLongClickListener(this))
 
-        adapter.setOnItemClickListener { adapter1, view, position ->
-            val item = adapter1.data[position]
-            if (item is MessageListItemBean) {
-                val partnerId = if (item.fromId == aiUserId) item.receiveId else item.fromId
-                val chatDialog = ChatDialog(partnerId, false)
-                chatDialog.setFollowing(item.isHello)
-                chatDialog.show(parentFragmentManager, "chat")
-                markItemRead(item, position)
-            }
-        }
+        adapter.setOnItemClickListener(MessageListItemClickListener(aiUserId, this))
 
         // Anchor info is copied only here, so setAnchorInfo must be called before the view is
         // created to affect this refresh.
@@ -149,9 +104,7 @@ class MessageListDialog : DialogFragment() {
                 updateMessages(data)
             }
         }
-        viewModel.unreadLiveData.observe(this, Observer { position ->
-            handleUnreadChange(position)
-        })
+        viewModel.unreadLiveData.observe(this, MessageListDialogCountObserver(this))
     }
 
     private fun updateMessages(list: List<MessageListItemBean>) {
@@ -174,5 +127,72 @@ class MessageListDialog : DialogFragment() {
     private fun markItemRead(item: MessageListItemBean, position: Int) {
         item.unreadCount = 0
         adapter.notifyItemChanged(position)
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleViewClick(dialog: MessageListDialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun handleItemChildClick(aiUserId: Long, dialog: MessageListDialog, adapter1: BaseQuickAdapter<*, *>, view: View, position: Int) = with(dialog) {
+            if (view.id == R.id.tvSendMsg) {
+                val item = adapter1.data[position]
+                if (item is MessageListItemBean) {
+                    // The partner is the other side of the conversation. If aiUserId sent the
+                    // message, the partner is its receiver; otherwise it is the sender.
+                    val partnerId = if (item.fromId == aiUserId) item.receiveId else item.fromId
+                    val chatDialog = ChatDialog(partnerId, false)
+                    chatDialog.setFollowing(item.isHello)
+                    chatDialog.show(parentFragmentManager, "chat")
+                    // Clears the unread count locally and redraws only this row.
+                    markItemRead(item, position)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun handleItemLongClick(dialog: MessageListDialog, adapter1: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+            val item = adapter1.data[position]
+            if (item is MessageListItemBean) {
+                val messageDB = ConversationMessageDB.getInstance()
+                // The delete prompt appears only when getConversation(fromId, receiveId) finds a conversation;
+                // otherwise the long press does nothing.
+                if (messageDB.getConversation(item.fromId, item.receiveId) != null) {
+                    val builder = AlertDialog.Builder(dialog.requireContext())
+                    builder.setMessage(dialog.getString(R.string.chat_delet_message))
+                    builder.setNegativeButton(dialog.getString(R.string.cancel), MessageListDialogDismissListener.INSTANCE)
+                    builder.setPositiveButton(dialog.getString(R.string.delete), MessageListDialogPromptListener(dialog, item))
+                    builder.create().show()
+                }
+            }
+            // Returning true consumes the long press, so the item click listener does not also
+            // fire.
+            return true
+        }
+
+        @JvmStatic
+        fun handleDismissClick(dialogInterface: DialogInterface, which: Int) = dialogInterface.dismiss()
+
+        @JvmStatic
+        fun handlePromptClick(dialog: MessageListDialog, item: Any, dialogInterface: DialogInterface, which: Int) {
+            dialog.viewModel.deleteHistoryMsg(item as MessageListItemBean)
+            IMService.getInstance().conversationUnread().refresh()
+            dialogInterface.dismiss()
+        }
+
+        @JvmStatic
+        fun handleItemClick(aiUserId: Long, dialog: MessageListDialog, adapter1: BaseQuickAdapter<*, *>, view: View, position: Int) = with(dialog) {
+            val item = adapter1.data[position]
+            if (item is MessageListItemBean) {
+                val partnerId = if (item.fromId == aiUserId) item.receiveId else item.fromId
+                val chatDialog = ChatDialog(partnerId, false)
+                chatDialog.setFollowing(item.isHello)
+                chatDialog.show(parentFragmentManager, "chat")
+                markItemRead(item, position)
+            }
+        }
+
+        @JvmStatic
+        fun handleCountChanged(dialog: MessageListDialog, position: Int) = dialog.handleUnreadChange(position)
     }
 }

@@ -156,6 +156,17 @@ public class UIPosChangeWrap implements View.OnClickListener,Handler.Callback {
         fbTimeView.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * The nine-mic pages page on their own while a nine-mic seat is taken.
+     */
+    public void onNineMicChanged(boolean onMic) {
+        if (onMic) {
+            startPager();
+        } else {
+            resetPager();
+        }
+    }
+
     public void showBanner() {
         setBannerVisibility(View.VISIBLE);
     }

@@ -94,7 +94,7 @@ public class CallingActivity extends MobileActivity {
             // If the fragment has cancelled the call, no call screen starts and this screen stays
             // open.
             if (!CallingDF.callCancelled) {
-                if(recommendDialog!=null && recommendDialog.isShowing()){
+                if(recommendDialog!=null && recommendDialog.isShowingDialog()){
                     recommendDialog.dismiss();
                 }
                 CallFromData fromData = new CallFromData(SpUtil.getInstance().getInt(MyApp.application, "UID", 0), queryUserBean.getD().getUid());

@@ -104,8 +104,8 @@ abstract class LiveDataActivity : BaseActivity() {
             // Inside a live room the call is shown as a window, so the room activity is not
             // replaced.
             if (Content.isInLiveRoom) {
-                VideoCallNotificationManager.setCallBean(it)
-                VideoCallNotificationManager.showCallWindow(this)
+                VideoCallNotificationManager.callBean = it
+                VideoCallNotificationManager.showViewDialog(this)
             } else {
                 Log.e("websocket", "livedata:" + Content.isBackGround)
                 if (!Content.isBackGround) {

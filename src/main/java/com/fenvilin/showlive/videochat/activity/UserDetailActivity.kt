@@ -141,7 +141,7 @@ class UserDetailActivity : BaseActivity<UserDetailViewModel, UserDetailActivityB
 
                 // Photos are shown in the banner; an empty list shows the static header and hides
                 // the counter instead.
-                mBinding.banner.setAdapter(DetailBannerAdapter(this, it))
+                mBinding.banner.setAdapter(DetailBannerAdapter(this, it.toMutableList()))
                 mBinding.banner.setIndicator(CircleIndicator(this))
                 mBinding.banner.viewPager2.isUserInputEnabled = true
                 mBinding.banner.addBannerLifecycleObserver(this)
@@ -344,8 +344,7 @@ class UserDetailActivity : BaseActivity<UserDetailViewModel, UserDetailActivityB
         mViewModel.loadPrivateAlbum(userId)
     }
 
-    override val layoutId: Int
-        get() = R.layout.user_detail_activity
+    override fun getLayoutId(): Int = R.layout.user_detail_activity
 
     private fun initUserLevel(model: UserLevelInfo) {
         //设置图标

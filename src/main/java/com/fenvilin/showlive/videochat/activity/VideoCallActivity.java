@@ -146,7 +146,7 @@ public class VideoCallActivity extends BaseCallActivity {
         // AI calls show the callee (toUid) and other calls the caller (fromUid). The result
         // arrives asynchronously and errors are ignored, so anchorUserInfo can be null until onSuc
         // runs.
-        UserSet.instatnce().getUserInfo(String.valueOf(isAiCall ? BaseCallActivity.callFromData.getToUid() : BaseCallActivity.callFromData.getFromUid()),
+        UserSet.instatnce().getUserInfo(String.valueOf(isAiCall ? BaseCallActivity.callFromData.getToIdx() : BaseCallActivity.callFromData.getFromIdx()),
             true, new UserSet.IUserlisnter() {
                 @Override
                 public void onSuc(UserInfo userInfo) {
@@ -171,12 +171,12 @@ public class VideoCallActivity extends BaseCallActivity {
         Content.isInRoom = true;
         // The channel name is "fromUid_toUid", for example "1001_2002". The remote id is whichever
         // side differs from the stored "UID", which defaults to 0.
-        String str = BaseCallActivity.callFromData.getFromUid() + "_" + BaseCallActivity.callFromData.getToUid();
+        String str = BaseCallActivity.callFromData.getFromIdx() + "_" + BaseCallActivity.callFromData.getToIdx();
         int iInt = SpUtil.getInstance().getInt(this, "UID", 0);
-        initCallFragment(str, iInt, (BaseCallActivity.callFromData.getFromUid() == ((long) iInt)) ? BaseCallActivity.callFromData.getToUid() : BaseCallActivity.callFromData.getFromUid());
+        initCallFragment(str, iInt, (BaseCallActivity.callFromData.getFromIdx() == ((long) iInt)) ? BaseCallActivity.callFromData.getToIdx() : BaseCallActivity.callFromData.getFromIdx());
         initGiftDialog();
 
-        viewModel.loadNewUserType();
+        viewModel.fetchUserType();
     }
 
 
@@ -207,13 +207,13 @@ public class VideoCallActivity extends BaseCallActivity {
         giftDialog = new GiftDialog(this);
         giftDialog.setListener(new GiftDialog.OnGiftDialogListener() {
             @Override
-            public void onSendGift(ZhiboGift zhiboGift, long j, int i, boolean z, List list) {
+            public void onGiftSent(ZhiboGift zhiboGift, long j, int i) {
                 // The balance must cover price times count. A price of 50 times 3 needs at least
                 // 150, otherwise the recharge tip is shown and nothing is sent. A non-numeric
                 // balance string throws NumberFormatException.
                 long tVal = Long.parseLong(UserSet.instatnce().getCurUserAcount().getTotalVitualRemain(VideoCallActivity.this, null, true));
                 if (tVal < zhiboGift.getGift_price() * zhiboGift.getGiftNum()) {
-                    RechargeUtil.showRechargeTip(VideoCallActivity.this);
+                    RechargeUtil.showRecharge(VideoCallActivity.this);
                     return;
                 }
                 WebSocketUtils.Companion.getInstance().sendGift(zhiboGift.getGift_id(), zhiboGift.getGiftNum(),
@@ -221,11 +221,11 @@ public class VideoCallActivity extends BaseCallActivity {
             }
 
             @Override
-            public void onGiftSelected(DialogInterface dialogInterface, ZhiboGift zhiboGift, boolean z, List list) {
+            public void onGiftDialogShow(DialogInterface dialogInterface) {
             }
 
             @Override
-            public void onDialogDismiss(DialogInterface dialogInterface) {
+            public void onGiftDialogDismiss(DialogInterface dialogInterface, ZhiboGift zhiboGift) {
             }
         });
     }
@@ -399,7 +399,7 @@ public class VideoCallActivity extends BaseCallActivity {
         CrsSuperDanmuBroadcast broadcast = (CrsSuperDanmuBroadcast) info;
         if (!broadcast.isAward()) return;
         if (isSelfId(broadcast.getFid()) || isSelfId(broadcast.getAid())) {
-            danmuContent.showBroadcast(broadcast);
+            danmuContent.addDanmu(broadcast);
         }
     }
 
@@ -407,7 +407,7 @@ public class VideoCallActivity extends BaseCallActivity {
      * Matches either side of this call, not only the local user.
      */
     private boolean isSelfId(long id) {
-        return id == callFromData.getFromUid() || id == callFromData.getToUid();
+        return id == callFromData.getFromIdx() || id == callFromData.getToIdx();
     }
 
     /**
@@ -560,7 +560,7 @@ public class VideoCallActivity extends BaseCallActivity {
                 giftDialog.show();
                 return;
             case R.id.ivFirstRecharge:
-                new FirstRechargeWebFragment((Integer) viewModel.getNewUserTypeLiveData().getValue(), "").show(getSupportFragmentManager(), "firstRechargeWebFragment");
+                new FirstRechargeWebFragment((Integer) viewModel.getNewUserTypeLiveData().getValue()).show(getSupportFragmentManager(), "firstRechargeWebFragment");
                 return;
             case R.id.ivMsg:
                 showInputView();
@@ -595,7 +595,7 @@ public class VideoCallActivity extends BaseCallActivity {
 
     private void showFollowEvent() {
         boolean z = binding.getIsFollowed();
-        viewModel.follow(callBean.getD().getFrom().getUid(), z);
+        viewModel.setFollowState(callBean.getD().getFrom().getUid(), z);
     }
 
     /**
@@ -631,7 +631,7 @@ public class VideoCallActivity extends BaseCallActivity {
     private void showToolWindow() {
         if (toolWindow == null) {
             toolWindow = new VideoCallToolWindow(this);
-            toolWindow.clickListener = view -> onToolDismiss(view);
+            toolWindow.mClickListener = view -> onToolDismiss(view);
         }
 
         int width = SizeUtils.dp2px(10f);
@@ -669,7 +669,7 @@ public class VideoCallActivity extends BaseCallActivity {
     private void sendLuckyBroadcast(SendGiftBeanD d) {
         if (danmuContent == null) return;
         if (localUser == null) return;
-        GiftMananger.getInstance().findGift(0, d.getGiftId());
+        GiftMananger.getInstance().getGiftByKey(0, d.getGiftId());
         boolean z = localUser.getAiUserId() == d.getFromUid();
 
         CrsSuperDanmuBroadcast superDanmuBroadcast = new CrsSuperDanmuBroadcast();
@@ -697,7 +697,7 @@ public class VideoCallActivity extends BaseCallActivity {
         superDanmuBroadcast.setType(0);
         i_short = z ? Integer.parseInt(anchorUserInfo.data.photo_num) : localUser.getAusPhotoNumber();
         superDanmuBroadcast.setTpnum(i_short);
-        danmuContent.showBroadcast(superDanmuBroadcast);
+        danmuContent.addDanmu(superDanmuBroadcast);
     }
 
     /**
@@ -843,7 +843,7 @@ public class VideoCallActivity extends BaseCallActivity {
      */
     private Bundle buildLeaveBundle(ChatOverBean chatOverBean) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isAnchor", isAnchor);
+        bundle.putBoolean("isAnchor", isAnchorUnknown);
         bundle.putBoolean("isRobot", isRobotAnchor);
         bundle.putBoolean("isPush", isFromPush);
         bundle.putParcelable("anchorData", anchorData);

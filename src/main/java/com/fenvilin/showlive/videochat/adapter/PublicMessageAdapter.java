@@ -221,7 +221,7 @@ public class PublicMessageAdapter extends MultiItemAdapter<Chat> {
     }
 
     @Override
-    protected void bindItemData(ViewDataBinding binding, Chat data, int position) {
+    protected void bindItem(ViewDataBinding binding, Chat data, int position) {
         // Bindings of any other type are left untouched.
         if (!(binding instanceof ItemRecycleMessageBinding)) return;
         ItemRecycleMessageBinding adapter = (ItemRecycleMessageBinding) binding;

@@ -118,6 +118,10 @@ public class BeautyGLSurfaceViewHelper implements BeautyInfoCallBack {
         return magicModule;
     }
 
+    public BaseCameraDisplay getBeautyRenderer() {
+        return magicModule.getCameraDisplay();
+    }
+
 
     /**
      * Requires attachSurfaceView to have run first, otherwise magicModule is null.

@@ -22,6 +22,7 @@ import com.ws.lib_websocket.WebSocketUtils;
 
 import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.Constants;
+import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.video.VideoCanvas;
 
@@ -335,5 +336,33 @@ public class VideoCallFragment extends VideoRendererFragment implements AGEventH
     @Override
     public void onRemoteAudioPlaying(int uid) {
         Log.i(TAG, "声网:onRemoteAudioStateChanged");
+    }
+
+    @Override
+    public void onUserMuteAudio(int uid, boolean muted) {
+        Log.d("声网onUserMuteAudio", "" + uid + muted);
+    }
+
+    @Override
+    public void onFirstRemoteAudioFrame(int uid, int elapsed) {
+        Log.i(TAG, "声网:onFirstRemoteAudioFrame::uid->" + uid);
+    }
+
+    @Override
+    public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
+    }
+
+    @Override
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+        Log.i(TAG, "声网:onJoinChannelSuccess::uid->" + uid);
+    }
+
+    @Override
+    public void onRemoteVideoDecoding(int uid) {
+        Log.i(TAG, "声网:onRemoteVideoDecoding::uid->" + uid);
+    }
+
+    public void setMirror(Boolean mirror) {
+        beautyHelper.getMagicModule().setMirror(mirror);
     }
 }

@@ -48,7 +48,7 @@ class LeaveActivity : BaseActivity<LeaveVM, ActivityLeaveBinding>() {
      */
     private  fun initViews() {
         if (!isAnchor) {
-            binding.recyclerView.apply {
+            binding.RecyclerView.apply {
                 val manager = FlexboxLayoutManager(context).apply {
                     flexDirection = FlexDirection.ROW
                     flexWrap = FlexWrap.WRAP
@@ -60,14 +60,14 @@ class LeaveActivity : BaseActivity<LeaveVM, ActivityLeaveBinding>() {
 
             commentAdapter.setOnItemClickListener(object : LeaveCommentAdapter.OnItemClickListener {
                 override fun onItemClick(item: RatingInfo, position: Int, binding: ItemAddLeaveCommentsBinding) {
-                    val currentId = item.id
+                    val currentId = item.Id
                     val commentView = binding.comment
                     val vm = viewModel as LeaveVM
                     // Selected tags turn green and deselected ones go back to gray.
                     if (vm.selectedIds.isNotEmpty()) {
                         // Tapping an already selected comment deselects it
                         for ( sid in vm.selectedIds) {
-                            if (sid == item.id) {
+                            if (sid == item.Id) {
                                 setCommentBackground(commentView, true)
                                 vm.selectedIds.remove(currentId)
                                 // Returning right after remove means the loop never continues over

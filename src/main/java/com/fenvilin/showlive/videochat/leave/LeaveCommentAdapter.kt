@@ -34,9 +34,9 @@ class LeaveCommentAdapter(private val type: Int = 0) : BaseQuickAdapter<RatingIn
     override fun convert(holder: MyViewHolder, item: RatingInfo) {
         // Type 1 also shows how often the comment was given
         if (type == 1) {
-            holder.binding.commentText = item.name.plus("*").plus(item.num)
+            holder.binding.commentText = item.Name.plus("*").plus(item.Num)
         } else {
-            holder.binding.commentText = item.name
+            holder.binding.commentText = item.Name
         }
 
         if (!isLocked) {

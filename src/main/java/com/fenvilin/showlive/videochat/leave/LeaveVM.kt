@@ -30,7 +30,7 @@ class LeaveVM : BaseVideoViewModel() {
                     "${selectedIds[i]}"
                 }
             }
-            WebSocketUtils.instance.addComment(anchorID, commentStr)
+            WebSocketUtils.instance.addComment(anchorID.toLong(), commentStr)
         }
     }
 
@@ -42,7 +42,7 @@ class LeaveVM : BaseVideoViewModel() {
             // not cleared, later calls add nothing once it holds six.
             while (comments.size < 6) {
                 val rand = random.nextInt(items.size)
-                val item = items[rand]
+                val item = items[rand] as RatingInfo
                 if (!comments.contains(item)) {
                     comments.add(item)
                 }

@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.videochat.service
 
 import androidx.lifecycle.MutableLiveData
+import com.fenvilin.showlive.im.model.ImConversionInfo
 import com.kunminx.architecture.domain.message.MutableResult
 import com.ws.lib_websocket.module.bean.CallBean
 import com.ws.lib_websocket.module.bean.CallFeedBack
@@ -52,11 +53,11 @@ internal object LiveDataSocket {
 
     val sendGift = MutableResult<SendGiftBean>()
 
-    val heartbeat = MutableResult<Any>()
+    val heartbeat = MutableResult<ChatOverBean>()
 
     val setAnchorPrice = MutableResult<SetAnchorPriceBean>()
 
-    val callStatus = MutableResult<Any>()
+    val callStatus = MutableResult<Boolean>()
 
     /**
      * The setter is private, so code outside this object can reach this holder but cannot replace
@@ -85,7 +86,7 @@ internal object LiveDataSocket {
 
     val anchorStatus = MutableResult<ImMsgResultBean>()
 
-    val roomLeave = MutableResult<Any>()
+    val roomLeave = MutableResult<ImConversionInfo>()
 
     val hangUp = MutableResult<Any>()
 
@@ -97,5 +98,5 @@ internal object LiveDataSocket {
     val robotPush = MutableResult<RobotPushResult>()
 
 
-    val giftReceived = MutableResult<Any>()
+    val giftReceived = MutableResult<Boolean>()
 }

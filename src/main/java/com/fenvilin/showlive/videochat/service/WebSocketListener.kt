@@ -122,9 +122,9 @@ class WebSocketListener : WebSocketRespondsInterface {
                     LiveDataSocket.loginSuccess.setValue(true)
                     // The list is cleared before the null check, so stale labels are dropped even
                     // when the response carries no user.
-                    LiveDataHelper.items.clear()
+                    LiveDataHelper.getItems().clear()
                     data.d?.user?.let {
-                        LiveDataHelper.items.addAll(it.labelList)
+                        LiveDataHelper.getItems().addAll(it.labelList)
                         LiveDataHelper.count = it.pricePhotos
                         LiveDataHelper.type = it.anchor_price
                         SpUtil.instance.putBoolean(MyApp.application, "isAnchor", it.isAnchor == 1)

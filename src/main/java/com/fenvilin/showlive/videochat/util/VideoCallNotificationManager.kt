@@ -242,10 +242,10 @@ object VideoCallNotificationManager {
     }
 
     fun observeCallEvents(activity: FragmentActivity) {
-        LiveDataSocket.getCallRespond().observe(activity) { back -> onCallFeedback(back) }
-        LiveDataSocket.getCallCancel().observe(activity) { message -> onCallError(message) }
-        LiveDataSocket.getChatOver().observe(activity) { bean -> onChatOver(bean) }
-        LiveDataSocket.getChatReady().observe(activity) { ready -> onCallAcceptedAction(activity, ready) }
+        LiveDataSocket.callRespond.observe(activity) { back -> onCallFeedback(back) }
+        LiveDataSocket.callCancel.observe(activity) { message -> onCallError(message) }
+        LiveDataSocket.chatOver.observe(activity) { bean -> onChatOver(bean) }
+        LiveDataSocket.chatReady.observe(activity) { ready -> onCallAcceptedAction(activity, ready) }
     }
 
     /**
@@ -258,7 +258,7 @@ object VideoCallNotificationManager {
                 startCallActivity(activity)
             }
         }
-        LiveDataSocket.getChatReady().clear()
+        LiveDataSocket.chatReady.clear()
     }
 
     private fun startCallActivity(activity: FragmentActivity) {
@@ -281,7 +281,7 @@ object VideoCallNotificationManager {
     }
 
     private fun onChatOver(bean: ChatOverBean) {
-        LiveDataSocket.getChatOver().clear()
+        LiveDataSocket.chatOver.clear()
         stopCall()
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class VideoCallViewModel : BaseVideoViewModel() {
-    val typeLiveData = MutableLiveData<Int>()
+    val typeLiveData = MutableLiveData<Boolean>()
     val newUserTypeLiveData = MutableLiveData<Int>()
 
     fun fetchUserType() {

@@ -25,7 +25,7 @@ class ViewBindAdapter {
         }
 
         @JvmStatic
-        fun bindClick(view: View, clickCommand: BindingCommand?, isThrottleFirst: Boolean) {
+        fun bindClick(view: View, clickCommand: BindingCommand<*>?, isThrottleFirst: Boolean) {
             if (isThrottleFirst) {
                 view.clicks().subscribe { clickCommand?.execute() }
             } else {

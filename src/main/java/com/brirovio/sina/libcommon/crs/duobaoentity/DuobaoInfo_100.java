@@ -19,6 +19,10 @@ public class DuobaoInfo_100 {
         this.duobaoId = duobaoId;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
     public void setMsg(String msg) {
         this.msg = msg;
     }

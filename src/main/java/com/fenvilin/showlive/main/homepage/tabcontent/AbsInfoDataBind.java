@@ -126,7 +126,7 @@ public abstract class AbsInfoDataBind {
             bigUrl = phid == 1 ? Uri.parse("res://" + AppUtils.getPackageName(MyApp.application) + "/2131624012") : bigUrl;
             SimpleDraweeView simpleDraweeView = helper.getView(nResBig);
             helper.itemView.setTag(bigUrl);
-            FrescoUtil.displayRoundedImage(context, bigUrl, simpleDraweeView, ScalingUtils.ScaleType.CENTER_CROP, R.mipmap.default_cover, 16.0F);
+            FrescoUtil.displayRoundedImage(context, bigUrl.toString(), simpleDraweeView, ScalingUtils.ScaleType.CENTER_CROP, R.mipmap.default_cover, 16.0F);
         }
         // 默认头像时拉取用户信息,取到新头像后重新加载
         if (loadInfo && (phid == 0 || phid == 32000)) {

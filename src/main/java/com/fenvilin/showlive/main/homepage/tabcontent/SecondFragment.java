@@ -857,7 +857,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 	 * @param o
 	 * @param position
 	 */
-	private void onBannerItemClick(Object o, int position) {
+	void onBannerItemClick(Object o, int position) {
 		String href = mBannerList.get(position).getHref();
 		String imgurl = mBannerList.get(position).getUrl();
 
@@ -941,7 +941,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 	 *
 	 * @param refreshlayout
 	 */
-	private void onRefreshRequested(RefreshLayout refreshlayout) {
+	void onRefreshRequested(RefreshLayout refreshlayout) {
 		// Sets isAutoRefresh so a cached list does not cut the request short.
 		isAutoRefresh = true;
 		contentList.scrollToPosition(0);
@@ -953,7 +953,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 	 *
 	 * @param refreshlayout
 	 */
-	private void onLoadMoreRequested(RefreshLayout refreshlayout) {
+	void onLoadMoreRequested(RefreshLayout refreshlayout) {
 		onDataRefresh(true);
 	}
 

@@ -1218,11 +1218,11 @@ public class VarListFragment extends TabFragment {
     }
 
 
-    private void onRefreshStarted(RefreshLayout layout) {
+    void onRefreshStarted(RefreshLayout layout) {
         onDataRefresh(true);
     }
 
-    private void onLoadMoreStarted(RefreshLayout layout) {
+    void onLoadMoreStarted(RefreshLayout layout) {
         okGsonSurport.onLoadMore();
     }
 
