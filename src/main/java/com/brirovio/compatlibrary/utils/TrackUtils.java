@@ -86,4 +86,15 @@ public class TrackUtils {
         // Logs regardless of isPlatformDev, unlike logFacebookEvent.
         AppsFlyerLib.getInstance().logEvent(context, event, bundle);
     }
+
+    /**
+     * The event from the given channel; logged as the plain event, like trackEvent's channel form.
+     */
+    public static void logFacebookEvent(Context context, String event, Bundle bundle, String channel) {
+        logFacebookEvent(context, event, bundle, false);
+    }
+
+    public static void logAppsFlyerEvent(Context context, String event, Map bundle, String channel) {
+        logAppsFlyerEvent(context, event, bundle, false);
+    }
 }

@@ -53,6 +53,10 @@ public class ToolBar extends FrameLayout implements View.OnClickListener {
         titleView.setText(title);
     }
 
+    public void setTitle(int titleRes) {
+        titleView.setText(titleRes);
+    }
+
     public void setTitleText(CharSequence title) {
         setTitle(title);
     }

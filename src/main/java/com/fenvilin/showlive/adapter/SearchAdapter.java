@@ -156,35 +156,11 @@ public class SearchAdapter extends BaseAdapter {
 				// 点击取消关注
 				mLiveProgressDialog.show();
 				UserFollow.follow(context, Long.valueOf(userInfo.user_id), false,
-						result -> handleUnfollowResult(mUser, fansCount, result));
+						new SearchCallbackListener(SearchAdapter.this, mUser, fansCount));
 			}
 		});
 
-		holder.llgz.setOnClickListener(new View.OnClickListener() {// 按钮关注
-
-			@Override
-			public void onClick(View v) {
-				if (userInfo.user_id.equals(String.valueOf(AppKernelManager.localUser.getAiUserId()))) {
-					return;
-				}
-				// 点击关注
-				// 如果没有打开通知,提示去设置
-				if (!NotificationsUtils.areNotificationsEnabled(context)) {
-					// The notification prompt does not block the follow: gz runs straight after
-					// the dialog is shown, whatever the user picks. Settings open only when the
-					// callback reports not cancelled, and that path casts context to Activity.
-					CustomDialogUtil.showDialog(context, context.getString(R.string.tishi), context.getString(R.string.jToast),
-							context.getString(R.string.goto_set), context.getString(R.string.cancel),
-							cancelled -> {
-								if (!cancelled) {
-									NotificationsUtils.openNotificationSettings((Activity) context, 0);
-								}
-							}, true);
-				}
-				// 关注该用户
-				gz(userInfo.user_id, mUser);
-			}
-		});
+		holder.llgz.setOnClickListener(new SearchUserClickListener(this, userInfo, mUser));// 按钮关注
 
 		// With no rank drawable the icon is hidden, so a reused row does not show an old rank.
 		if (mUser.getRankDrawable(context) == null) {//没有排名
@@ -198,20 +174,44 @@ public class SearchAdapter extends BaseAdapter {
 	}
 
 
+	void onFollowClick(SearchInfo.UserInfo userInfo, UserInfoSearch mUser, View v) {
+		if (userInfo.user_id.equals(String.valueOf(AppKernelManager.localUser.getAiUserId()))) {
+			return;
+		}
+		// 点击关注
+		// 如果没有打开通知,提示去设置
+		if (!NotificationsUtils.areNotificationsEnabled(context)) {
+			// The notification prompt does not block the follow: gz runs straight after
+			// the dialog is shown, whatever the user picks. Settings open only when the
+			// callback reports not cancelled, and that path casts context to Activity.
+			CustomDialogUtil.showDialog(context, context.getString(R.string.tishi), context.getString(R.string.jToast),
+					context.getString(R.string.goto_set), context.getString(R.string.cancel),
+					new SearchDialogClickListener(this), true);
+		}
+		// 关注该用户
+		gz(userInfo.user_id, mUser);
+	}
+
+	void onNotificationChecked(boolean cancelled) {
+		if (!cancelled) {
+			NotificationsUtils.openNotificationSettings((Activity) context, 0);
+		}
+	}
+
 	/**
 	 * Sends a follow request for the target id, which must parse as a long. The outcome is handled
 	 * in handleFollowResult.
 	 */
 	private void gz(String touserID, final UserInfoSearch userInfo) {
 		mLiveProgressDialog.show();
-		UserFollow.follow(context, Long.valueOf(touserID), true, result -> handleFollowResult(userInfo, result));
+		UserFollow.follow(context, Long.valueOf(touserID), true, new SearchLoadCallbackListener(this, userInfo));
 	}
 
 	/**
 	 * The callback result is an Object[] whose first element is an Integer status. On 0 the user
 	 * is marked as followed, the fan count goes up by one and the list redraws.
 	 */
-	private void handleFollowResult(UserInfoSearch userInfo, Object object) {
+	void handleFollowResult(UserInfoSearch userInfo, Object object) {
 		Object[] result = (Object[]) object;
 		if ((Integer)result[0] == 0) {
 			userInfo.setGuanzhu(true);
@@ -225,7 +225,7 @@ public class SearchAdapter extends BaseAdapter {
 	 * On status 0 the user is unfollowed. The count is decremented only when the bind-time count
 	 * was not zero, so a displayed 0 stays 0 instead of becoming -1.
 	 */
-	private void handleUnfollowResult(UserInfoSearch userInfo, int fansCount, Object object) {
+	void handleUnfollowResult(UserInfoSearch userInfo, int fansCount, Object object) {
 		Object[] result = (Object[]) object;
 		if ((Integer)result[0] == 0) {
 			userInfo.setGuanzhu(false);

@@ -7,7 +7,7 @@ public final class SearchCallbackListener implements Contants.ICallBack {
     public final SearchAdapter adapter;
     public final UserInfoSearch userInfo;
     /**
-     * Position is the value at creation; it goes to onUnfollowResult unchanged, even if the list
+     * Position is the value at creation; it goes to handleUnfollowResult unchanged, even if the list
      * shifted before the callback ran.
      */
     public final int position;
@@ -20,6 +20,6 @@ public final class SearchCallbackListener implements Contants.ICallBack {
 
     @Override
     public final void OnCallback(Object result) {
-        this.adapter.onUnfollowResult(this.userInfo, this.position, result);
+        this.adapter.handleUnfollowResult(this.userInfo, this.position, result);
     }
 }

@@ -4,7 +4,7 @@ import com.fenvilin.showlive.info.UserInfoSearch;
 import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 /**
- * Passes the callback's result object as is to onFollowResult, paired with the UserInfoSearch it
+ * Passes the callback's result object as is to handleFollowResult, paired with the UserInfoSearch it
  * was created for.
  */
 public final class SearchLoadCallbackListener implements Contants.ICallBack {
@@ -18,6 +18,6 @@ public final class SearchLoadCallbackListener implements Contants.ICallBack {
 
     @Override
     public final void OnCallback(Object result) {
-        this.adapter.onFollowResult(this.userInfoSearch, result);
+        this.adapter.handleFollowResult(this.userInfoSearch, result);
     }
 }

@@ -250,7 +250,7 @@ class FaceBodyViewModel : BaseViewModel() {
                     )
                     .build()
                 val request = Request.Builder()
-                    .url("https://api.app.example/lsal/aws/upload")
+                    .url(Contants.standInUrl("https://api.app.example/lsal/aws/upload"))
                     .post(requestBody)
                     .build()
 

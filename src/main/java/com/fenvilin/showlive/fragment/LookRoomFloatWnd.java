@@ -5648,6 +5648,95 @@ private void onAwardPropNotify(boolean success, Object data) {
         }
     }
 
+    // Whether a game is being played live in the room; shared by every look room.
+    private static boolean gameLiveState;
+    // True while the room pager is moving on to the next anchor.
+    private boolean scrolling;
+    private final RoomPanel roomPanel = new RoomPanel();
+    private final BottomPanel bottomPanelWrap = new BottomPanel();
+    private final AudioWaveView audioWaveView = new AudioWaveView();
+
+    public static void setGameLiveState(boolean gameLive) {
+        gameLiveState = gameLive;
+    }
+
+    public void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+    }
+
+    public void setAnchorId(long anchorId) {
+        this.anchorId = anchorId;
+    }
+
+    public void showSettings(View decorView) {
+        showMicSettings();
+    }
+
+    public RoomPanel getRoomPanel() {
+        return roomPanel;
+    }
+
+    public BottomPanel getBottomPanel() {
+        return bottomPanelWrap;
+    }
+
+    public AudioWaveView getAudioWaveView() {
+        return audioWaveView;
+    }
+
+    /**
+     * The room's game entry: shown in a game room while no game is played live.
+     */
+    public class RoomPanel {
+        private boolean gameRoom;
+        private boolean gameLive;
+
+        public void setGameRoom(boolean gameRoom) {
+            this.gameRoom = gameRoom;
+            update();
+        }
+
+        public void setIsGameLive(boolean gameLive) {
+            this.gameLive = gameLive;
+        }
+
+        public void setAudioMode(boolean audioMode) {
+            audioMicRecycler.setVisibility(audioMode ? View.VISIBLE : View.GONE);
+        }
+
+        public void update() {
+            findView(R.id.ivEnterGame).setVisibility(gameRoom && !gameLive && !gameLiveState ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The input and gift panels at the bottom of the room.
+     */
+    public class BottomPanel {
+        public void setExpanded(boolean expanded) {
+            if (!expanded && chatView != null) {
+                chatView.hideInput();
+            }
+        }
+
+        public void reset() {
+            hideGiftDialog();
+        }
+    }
+
+    /**
+     * The audio-room backdrop: the mic seats show while the video is off.
+     */
+    public class AudioWaveView {
+        public void show() {
+            findView(R.id.cly_con_mic).setVisibility(View.VISIBLE);
+        }
+
+        public void hide() {
+            findView(R.id.cly_con_mic).setVisibility(View.GONE);
+        }
+    }
+
     @Override
     public ViewDanmuContent getDanmuView() {
         return danmuContent;

@@ -47,7 +47,7 @@ public class ZhiboChongFragment extends Fragment {
     public void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         UCoinEntity entity = entities.get(position);
         if (entity.getType() == 0) {
-            GooglePayActivity.startRecharge(getActivity(), GooglePayActivity.getDefaultSource(), roomId);
+            GooglePayActivity.Companion.startRecharge(getActivity(), GooglePayActivity.getDefaultSource(), roomId);
         } else {
             WebActivity.start(getActivity(), Contants.URL_AGENT_RECHARGE_WEB);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.brirovio.sina.libcommon.internatianal.EventLeaveRoom;
 import com.brirovio.sina.libcommon.mananger.FragmentActivityEx;
 import com.brirovio.sina.libcommon.mananger.KeyboardUtils2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,6 +35,14 @@ public abstract class LiveBaseActivity extends FragmentActivityEx {
         // Created here so it exists before the first onResume; it is given the application context
         // rather than the activity.
         accelerometer = new Accelerometer(getApplicationContext());
+        ImmersionBar.with(this).statusBarDarkFont(isStatusBarDarkFont()).init();
+    }
+
+    /**
+     * Rooms choose dark or light status-bar text.
+     */
+    public boolean isStatusBarDarkFont() {
+        return true;
     }
 
     @Override

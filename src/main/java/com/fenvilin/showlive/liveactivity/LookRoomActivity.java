@@ -296,7 +296,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         }
 
         @Override
-        public void onEnterResult(int key, Object arg) {
+        public void onLoginFailed(int key, Object arg) {
             // Only result keys 0 and 3 are forwarded to the handler.
             if (key == 0 || key == 3) {
                 wr.get().mhandler.sendEnterResult(arg);
@@ -304,7 +304,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         }
 
         @Override
-        public void onEnterSuccess(int key) {
+        public void onLoginSuccess(int key) {
             // The catch also absorbs a failure when the weak reference has already been cleared.
             try {
                 wr.get().onEnterRoomReady();
@@ -374,11 +374,11 @@ public class LookRoomActivity extends LiveBaseActivity {
         // Without game info, game mode is turned off and the video returns to full size. Audio
         // rooms keep their layout.
         if (gameInfo == null) {
-            lookFloatWnd.setGameMode(false);
+            lookFloatWnd.switchGameMode(false);
             setGameWebVisibility(View.GONE);
             return;
         }
-        lookFloatWnd.setGameMode(isGameRoom);
+        lookFloatWnd.switchGameMode(isGameRoom);
         lookFloatWnd.loadGame(gameInfo);
         // The game mic helper is created once and reused across room switches.
         if (gameAudioMicUtil == null) {
@@ -632,7 +632,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     }
 
     public void setTimefromCRS(CrsTime time) {
-        floatWnd.setAnchorId(time.getAnchorid());
+        lookFloatWnd.setAnchorId(time.getAnchorid());
         userIdText.setText("ID:" + time.getAnchorid());
         setCrsTime(time);
     }
@@ -1071,7 +1071,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (guestTipDialog != null) {
-            guestTipDialog.getLoginUtil().onActivityResult(this, requestCode,
+            guestTipDialog.getLoginUtil().handleActivityResult(this, requestCode,
                     resultCode, data);
         }
         // Request 102 with result 106 re-enters the current room.
@@ -1120,7 +1120,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     public void onAudioChangeMic(EventAudioMicChange change) {
         // Mic changes update the game mic helper and also the shared mic user list.
         if (change == null) return;
-        gameAudioMicUtil.changeMic(change);
+        gameAudioMicUtil.swapMic(change);
         AudioMicUserList.getInstance().onMicChange(new CrsMicChangeRQNotify(change.getUserId(), change.getIndex(), change.getType()));
     }
 
@@ -1181,7 +1181,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         } else {
             lookFloatWnd.setConnectMicVisible(true);
             if (playerWrap.getMicControl() != null) {
-                playerWrap.getMicControl().onStartMic(notify);
+                playerWrap.getMicControl().onStartAudioMic(notify);
             }
         }
     }
@@ -1200,7 +1200,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         } else {
             lookFloatWnd.setConnectMicVisible(false);
             if (playerWrap.getMicControl() != null) {
-                playerWrap.getMicControl().onStopMic(notify);
+                playerWrap.getMicControl().onStopAudioMic(notify);
             }
         }
         lookFloatWnd.setMicVisible(false);
@@ -1224,7 +1224,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     public void onEventPropexpNotify(EventPropexpNotify event) {
         if (event == null) return;
         if (playerWrap.getMicControl() != null) {
-            playerWrap.getMicControl().onPropexp(event);
+            playerWrap.getMicControl().onPropExpNotify(event);
         }
     }
 
@@ -1310,8 +1310,8 @@ public class LookRoomActivity extends LiveBaseActivity {
                     floatWnd.setHidden(gameLive);
                 }
             }, 2000);
-            floatWnd.getRoomPanel().setIsGameLive(gameLive);//游戏相关
-            floatWnd.getRoomPanel().update();
+            lookFloatWnd.getRoomPanel().setIsGameLive(gameLive);//游戏相关
+            lookFloatWnd.getRoomPanel().update();
             LookRoomFloatWnd.setGameLiveState(gameLive);
             boolean landscape = false;
             if (gameLive) {
@@ -1338,8 +1338,8 @@ public class LookRoomActivity extends LiveBaseActivity {
                     floatWnd.setHidden(gameLive);
                 }
             }, 2000);
-            floatWnd.getRoomPanel().setIsGameLive(gameLive);//游戏相关
-            floatWnd.getRoomPanel().update();
+            lookFloatWnd.getRoomPanel().setIsGameLive(gameLive);//游戏相关
+            lookFloatWnd.getRoomPanel().update();
             LookRoomFloatWnd.setGameLiveState(gameLive);
             if (gameLive) {
                 updateVidoeRotation();
@@ -1552,7 +1552,7 @@ public class LookRoomActivity extends LiveBaseActivity {
             scrollIndex = index;
             ZhuboInfo.AnchorInfo anchor = scrollAnchors[index];
             AnchorListWrap.getInstance().scroll(isUp);
-            floatWnd.setScrolling(false);
+            lookFloatWnd.setScrolling(false);
             switchRoom(anchor, true);
         } catch (Exception e) {
             UtilLog.log("LookRoomActivity", e.toString());
@@ -1652,7 +1652,7 @@ public class LookRoomActivity extends LiveBaseActivity {
                     playerWrap.bindAnchor(this, anchorInfo, mhandler);
                 }
                 if (playerWrap.getMicControl() != null) {
-                    playerWrap.getMicControl().updateMicInfo(new EventAudioConMicInfo(0, 0, 0, "", "", null, null), curAnchor);
+                    playerWrap.getMicControl().setupMicList(new EventAudioConMicInfo(0, 0, 0, "", "", null, null), curAnchor);
                 }
                 lookFloatWnd.setAudioLayoutManager(playerWrap.getAudioLayoutManager());
                 lookFloatWnd.setAudioAdapter(playerWrap.getAudioAdapter());
@@ -1844,7 +1844,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     public void onEventAbroadRecharge(EventAbroadRecharge event) {
         if (event == null) return;
         if (AppKernelManager.localUser.isDisplayWebRecharge()) {
-            GooglePayActivity.Companion.startRecharge(this, event.getProductId(), LogicCenter.getInstance().getAllocRoomStatus());
+            GooglePayActivity.Companion.startRecharge(this, String.valueOf(event.getProductId()), LogicCenter.getInstance().getAllocRoomStatus());
         } else {
             new RechargeDialogFragment().show(getSupportFragmentManager(), "rechargeDialog");
         }
@@ -1922,7 +1922,7 @@ public class LookRoomActivity extends LiveBaseActivity {
             // The connect-mic view is visible only when the state is three and the type is not 5.
             lookFloatWnd.setConnectMicVisible(!event.isStateThree() || event.getType() == 5 ? false : true);
             if (playerWrap.getMicControl() != null) {
-                playerWrap.getMicControl().updateMicInfo(event, curAnchor);
+                playerWrap.getMicControl().setupMicList(event, curAnchor);
             }
         }
     }
@@ -1931,7 +1931,7 @@ public class LookRoomActivity extends LiveBaseActivity {
     public void onEventAudioVolume(EventAudioVolume event) {
         if (event == null) return;
         if (playerWrap.getMicControl() != null) {
-            playerWrap.getMicControl().onVolume(event);
+            playerWrap.getMicControl().onAudioVolume(event);
         }
         if (getmConnectMicLogic() != null && getmConnectMicLogic() instanceof ConnectMicLogic
                 && (((ConnectMicLogic) getmConnectMicLogic()).getMicInfoWrap() != null)) {
@@ -1961,7 +1961,7 @@ public class LookRoomActivity extends LiveBaseActivity {
             }
         } else {
             if (playerWrap.getMicControl() != null) {
-                playerWrap.getMicControl().onMuteChanged(event);
+                playerWrap.getMicControl().onMuteResult(event);
             }
         }
         AudioMicUserList.getInstance().setMute(event.uid, event.opUid, event.isMute());
@@ -2241,7 +2241,7 @@ public class LookRoomActivity extends LiveBaseActivity {
             mhandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    floatWnd.showSettings(getWindow().getDecorView());
+                    lookFloatWnd.showSettings(getWindow().getDecorView());
                 }
             }, 20L);
         }

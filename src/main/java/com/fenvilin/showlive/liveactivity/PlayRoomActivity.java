@@ -2006,7 +2006,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                     // objs[0] is the error code and objs[1] the reason. Code 1000 replaces the
                     // reason with the localized load-failure text.
                     @Override
-                    public void onResult(int status, Object obj) {
+                    public void onLoginFailed(int status, Object obj) {
                         Object[] objs = (Object[]) obj;
                         String reason = (String) objs[1];
                         int code = (Integer) objs[0];
@@ -2018,7 +2018,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onStatus(int status) {
+                    public void onLoginSuccess(int status) {
 
                     }
                 });

@@ -185,7 +185,7 @@ public class WebActivity extends ActivityEx implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAbroadRecharge(EventAbroadRecharge event) {
         if (AppKernelManager.localUser.isDisplayWebRecharge()) {
-            GooglePayActivity.Companion.startRecharge(this, event.getProductId(), LogicCenter.getInstance().getAllocRoomStatus());
+            GooglePayActivity.Companion.startRecharge(this, String.valueOf(event.getProductId()), LogicCenter.getInstance().getAllocRoomStatus());
         } else {
             new RechargeDialogFragment().show(getSupportFragmentManager(), "rechargeDialog");
         }

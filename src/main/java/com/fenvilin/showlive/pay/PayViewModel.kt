@@ -41,6 +41,12 @@ class PayViewModel : BaseViewModel() {
     var pending = false
 
 
+    companion object {
+        /** PayViewModelTask's body: the balance is read again once the account has loaded. */
+        @JvmStatic
+        fun runTask(viewModel: PayViewModel) = viewModel.refreshBalance(false)
+    }
+
     private fun consumePurchase(purchase: Purchase) {
         BillingClientLifecycle.getInstance(MyApp.application).consumePurchase(purchase.purchaseToken)
         reportPurchase(purchase, "google")
@@ -49,7 +55,7 @@ class PayViewModel : BaseViewModel() {
     private fun refreshBalance(ignoreUserIdIsSame: Boolean) {
         if (UtilNet.isNetworkAvailable(MyApp.application)) {
             var curBalance =
-                UserSet.instatnce().getCurUserAcount().getTotalVitualRemain(MyApp.application, { refreshBalance(false) }, ignoreUserIdIsSame)
+                UserSet.instatnce().getCurUserAcount().getTotalVitualRemain(MyApp.application, PayViewModelTask(this), ignoreUserIdIsSame)
             try {
                 val format = DecimalFormat(",###")
                 //手动过滤掉首尾空格

@@ -30,6 +30,20 @@ class PrivacySettingActivity :FragmentActivityEx(),View.OnClickListener,OnItemCl
         fun start(context:Context){
             context.startActivity(Intent(context,PrivacySettingActivity::class.java))
         }
+
+        /** PrivacyItemClickListener's body: any child click opens the app protocol page. */
+        @JvmStatic
+        fun onItemChildClick(activity: PrivacySettingActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            WebActivity.start(activity, "https://app.example/appProtocol.html?name="
+                    + URLEncoder.encode(activity.resources.getString(R.string.copyright_company)) + "&"
+                    + System.currentTimeMillis())
+        }
+
+        /** PrivacyDialogListener's body: confirming opens the app's system settings. */
+        @JvmStatic
+        fun onSwitchChanged(activity: PrivacySettingActivity, cancelled: Boolean) {
+            if (!cancelled) activity.toSelfSetting(activity)
+        }
     }
 
     override fun getLayoutId(): Int {
@@ -53,11 +67,7 @@ class PrivacySettingActivity :FragmentActivityEx(),View.OnClickListener,OnItemCl
 
         adapter.setOnItemClickListener(this)
         // Any child click opens the app protocol page
-        adapter.setOnItemChildClickListener { _, _, _ ->
-            WebActivity.start(this, "https://app.example/appProtocol.html?name="
-                    + URLEncoder.encode(resources.getString(R.string.copyright_company)) + "&"
-                    + System.currentTimeMillis())
-        }
+        adapter.setOnItemChildClickListener(PrivacyItemClickListener(this))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -100,7 +110,7 @@ class PrivacySettingActivity :FragmentActivityEx(),View.OnClickListener,OnItemCl
 
     private fun showCheckDialog(){
         CustomDialogUtil.showDialog(this,"",String.format(getString(R.string.check_permission_tip),MyApp.application.getmAppName()),getString(R.string.confirm),
-            getString(R.string.cancel), { if (!it) toSelfSetting(this) },true)
+            getString(R.string.cancel), PrivacyDialogListener(this),true)
     }
     fun toSelfSetting(context: Context) {
         val intent = Intent()

@@ -44,6 +44,12 @@ class SetActivity : FragmentActivityEx() {
 
     private val blockFragment by lazy { BlockListFragment() }
 
+    companion object {
+        /** SetActivityObserver's body. */
+        @JvmStatic
+        fun onBackPressedSignal(activity: SetActivity, signal: Boolean?) = activity.onBackPressed()
+    }
+
     private val viewModel by viewModels<SetViewModel>()
 
     override fun getLayoutId() = R.layout.activity_set
@@ -86,7 +92,7 @@ class SetActivity : FragmentActivityEx() {
             }
         }
         // any value from the view model closes the current page
-        viewModel.getLoginLiveData().observe(this) { onBackPressed() }
+        viewModel.getLoginLiveData().observe(this, SetActivityObserver(this))
     }
 
     private fun initFragment() {

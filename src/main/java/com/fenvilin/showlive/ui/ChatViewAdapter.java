@@ -54,7 +54,7 @@ public class ChatViewAdapter extends BaseMultiItemQuickAdapter<InfoMsg, BaseView
     static void handleChatItemClick(InfoMsg msg, View view) {
         // Luck bags are checked first. A red bag whose id is -100 posts no event.
         if (msg.isLuckBag()) {
-            EventBus.getDefault().post(new EventClickLuckBag(msg.getAnchorId(), msg.getLuckBagId()));
+            EventBus.getDefault().post(new EventClickLuckBag(msg.getAnchorId(), (int) msg.getLuckBagId()));
         } else if (msg.isRedBag() && msg.getRedBagId() != -100L) {
             EventBus.getDefault().post(new EventClickRedBag(msg.getRedBagId()));
         }

@@ -192,7 +192,7 @@ public class ChatViewSend {
     }
 
     private void showGiftDialog() {
-        GiftDialog.showDialog(activityRef.get());
+        new GiftDialog(activityRef.get()).show();
     }
 
     private void showKeyboard() {
@@ -731,7 +731,7 @@ public class ChatViewSend {
                 // number before it is truncated. Example: "1.5" followed by the qian string
                 // becomes "1", then qian, then umoney.
                 if (Integer.valueOf(danmuList.get(i).getPrice()) != 0) {
-                    price = ZhiboCustomUtil.formatCountVariantN(context, danmuList.get(i).getPrice());
+                    price = ZhiboCustomUtil.formatCountVariantN(context, String.valueOf(danmuList.get(i).getPrice()));
                     if (MultiLanguageUtil.getInstance().isEnglish()) {
                         try {
                             if (price.endsWith(activityRef.get().getString(R.string.qian))) {

@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.ui
 
+import com.brirovio.sina.libcommon.zhiboentity.Contants
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.graphics.Bitmap
@@ -274,7 +275,7 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
             }
             if (object3 != null) {
                 IHttpClient.create()
-                    .url("http://192.168.160.192:8088/cloudTrail/getInitSmartVerify")
+                    .url(Contants.standInUrl("http://192.168.160.192:8088/cloudTrail/getInitSmartVerify"))
                     .addParam("Model","LIVENESS")
                     .addParam("CertType","IDENTITY_CARD")
                     .addParam("FaceContrastPictureUrl","http://hkong.bscstorage.com/imgmaochat-maochat/test")

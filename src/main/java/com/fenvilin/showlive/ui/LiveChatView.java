@@ -415,8 +415,8 @@ public class LiveChatView {
                     @Override
                     public void onSuc(final UserInfo userInfo) {
                         UserPopupWnd wnd = UserPopupWnd.newInstance((Context) activityRef.get());
-                        wnd.setUserData((BaseActivity) activityRef.get(), userInfo, true, null, isAnchor, visitorlevel);
-                        wnd.showUser(true, userInfo);
+                        wnd.setup((BaseActivity) activityRef.get(), userInfo, true, null, isAnchor, visitorlevel);
+                        wnd.showWithUser(true, userInfo);
                     }
                 });
             }

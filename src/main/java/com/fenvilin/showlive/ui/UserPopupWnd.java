@@ -468,6 +468,10 @@ public class UserPopupWnd extends UserDialog {
         }
     }
 
+    void onBlockClick(UserInfo info, View v) {
+        showBlockChatDialog(info.data.user_id);
+    }
+
     void onDismissClick(View v) {
         if (isDialogShowing()) {
             dismiss();
@@ -502,7 +506,6 @@ public class UserPopupWnd extends UserDialog {
 
     private void openChat() {
         ChatDialog dialog = new ChatDialog(Long.parseLong(userInfo.data.user_id), true);
-        dialog.setIsAnchor(userInfo.data.is_anchor == 1);
         dialog.show(hostActivity.getSupportFragmentManager(), "chat");
         dismiss();
     }
@@ -832,7 +835,7 @@ public class UserPopupWnd extends UserDialog {
 
         idView.setText(info.data.user_id);
         blockView.setText(getContext().getString(BlockManager.get().findBlock(info.data.user_id) ? R.string.remove_block : R.string.block));
-        blockView.setOnClickListener(v -> showBlockChatDialog(info.data.user_id));
+        blockView.setOnClickListener(new UserPopupWndUserClickListener(this, info));
         UserLiveInRoom userLiveInRoom = null;
         // Any lookup failure, such as missing room info, leaves userLiveInRoom null. The level
         // code then falls through to the server or robot branch.

@@ -316,7 +316,7 @@ public class UserPopupWndOut extends UserDialog {
                 }
                 // Everything in this block runs only when the identity list is non-empty. That
                 // covers the badges, the crown, the id text, the nickname width cap, the
-                // competition level and onUserInfoLoaded.
+                // competition level and loadGiftShow.
                 if (userInfo.data.identity != null && userInfo.data.identity.size() != 0) {
                     Drawable guizuBadgeDrawable = GuizuUtil.getInstance(activity).getGuizuBadgeDrawable(userInfo.data.identity);
                     //贵族
@@ -383,7 +383,7 @@ public class UserPopupWndOut extends UserDialog {
                         nicknameText.setLayoutParams(layoutParams);
                     }
                     AnchorTitleUtil.bindCompetitionLevel(info.data.is_anchor == 1, competitionLevelLayout, info.data.getAnchor_title());
-                    onUserInfoLoaded(userInfo.data.user_id);
+                    loadGiftShow(userInfo.data.user_id);
                 }
             }
 

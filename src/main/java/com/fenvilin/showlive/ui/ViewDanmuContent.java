@@ -92,6 +92,9 @@ public class ViewDanmuContent {
     private final Context context;
     private final String roomId;
     private boolean filterAward;
+    /** Set by the 1-to-1 video call screen. Stored only: the tracks are laid out alike in every mode. */
+    private boolean landscape;
+    private boolean videoCallMode;
     private OpAnchorInfo anchorInfo;
 
     public ViewDanmuContent(Context context, RelativeLayout parent, String roomId) {
@@ -1768,6 +1771,14 @@ public class ViewDanmuContent {
 
     public void setFilterAward(boolean filterAward) {
         this.filterAward = filterAward;
+    }
+
+    public void setLandscape(boolean landscape) {
+        this.landscape = landscape;
+    }
+
+    public void setVideoCallMode(boolean videoCallMode) {
+        this.videoCallMode = videoCallMode;
     }
 
     /**

@@ -175,7 +175,7 @@ class EditPrivateAlbumVm : ViewModel() {
                     .build()
 
                 val request: Request = Request.Builder()
-                    .url(Contants.URL_PRIVATE_ALBUM_UPLOAD)
+                    .url(Contants.standInUrl(Contants.URL_PRIVATE_ALBUM_UPLOAD))
                     .post(requestBody)
                     .build()
                 try {

@@ -141,7 +141,7 @@ public class GiftEffectView extends MainSurfaceView implements IGiftEffect {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLinkSend(EventLike eventLike) {
         OwnerDraw.prepare();
-        runOnRenderThread(new Runnable() {
+        postTask(new Runnable() {
             @Override
             public void run() {
                 if (getBaseRootView() == null) {
@@ -157,7 +157,7 @@ public class GiftEffectView extends MainSurfaceView implements IGiftEffect {
                     periscopeView
                             .setTop(getHeight() - OwnerDraw.dpToPx(310f),
                                     0);
-                    addItem(periscopeView);
+                    addView(periscopeView);
                 }
                 periscopeView.emitHeart();
             }

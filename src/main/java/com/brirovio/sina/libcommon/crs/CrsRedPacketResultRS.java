@@ -5,6 +5,7 @@ public class CrsRedPacketResultRS extends CRSBase {
 
     public int err_code;
     public int robpoint;
+    public long redPacketSenderId;
 
     @Override
     public int getMsg() {

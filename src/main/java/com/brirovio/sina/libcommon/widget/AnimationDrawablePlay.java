@@ -17,6 +17,8 @@ public class AnimationDrawablePlay {
 
     public interface OnAnimationPlayListener {
         void onFinish();
+
+        void onStart();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -153,6 +155,7 @@ public class AnimationDrawablePlay {
     }
 
     public AnimationDrawablePlay start() {
+        if (listener != null) listener.onStart();
         if (animationDrawable != null) {
             animationDrawable.start();
             return this;

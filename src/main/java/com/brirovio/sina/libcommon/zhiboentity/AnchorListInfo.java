@@ -31,7 +31,7 @@ public class AnchorListInfo {
         return anchor;
     }
 
-    public static List<AbsInfo> parseAnchorAndAdsList(String json) throws JSONException {
+    public static List<AbsInfo> parseAnchorAndAdsList(String json) {
         ZhuboInfo info = GsonTools.fromJson(json, ZhuboInfo.class);
         if (info == null || info.info == null) return null;
         List<AbsInfo> list = new ArrayList<>();

@@ -2,6 +2,6 @@ package com.brirovio.sina.libcommon.zhiboentity;
 
 public class ZMinfo {
     public String code;
-    public int biz_no;
-    public int error_message;
+    public String biz_no;
+    public String error_message;
 }

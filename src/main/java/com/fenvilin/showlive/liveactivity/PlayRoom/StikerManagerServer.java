@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.liveactivity.PlayRoom;
 
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.fenvilin.showlive.activity.custom.MyApp;
 import com.fenvilin.showlive.eventbus.EventStikerPecent;
@@ -82,7 +83,7 @@ public class StikerManagerServer {
     {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://stiker.example/")
+                .baseUrl(Contants.standInUrl("https://stiker.example/"))
                 .build();
         IStikerLoad loader = retrofit.create(IStikerLoad.class);
         loadStikerList(loader, type)

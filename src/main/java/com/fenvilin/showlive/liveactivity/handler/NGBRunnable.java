@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.liveactivity.handler;
 
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 import android.util.Log;
 
 import com.fenvilin.showlive.liveactivity.PlayRoom.StreamLiveWrap;
@@ -52,7 +53,7 @@ public class NGBRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            URL loadUrl = new URL("http://sdkoptedge.chinanetcenter.com");
+            URL loadUrl = new URL(Contants.standInUrl("http://sdkoptedge.chinanetcenter.com"));
             HttpURLConnection conn = (HttpURLConnection) loadUrl.openConnection();
             conn.setRequestMethod("POST");// 提交模式
             conn.setDoOutput(true);// 是否输入参数

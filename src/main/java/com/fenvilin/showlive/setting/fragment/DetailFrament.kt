@@ -62,6 +62,103 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
     private lateinit var dialogP: PhotoDialog
     private lateinit var mImgPath: String
     private lateinit var rlSign: LinearLayout
+
+    companion object {
+        // Bodies of the Detail*Listener classes.
+
+        /** The photo dialog's camera or album choice. Reads mImgPath, which initViews sets. */
+        @JvmStatic
+        fun onPhotoDialogClick(fragment: DetailFrament, v: View?) {
+            when (v!!.id) {
+                R.id.ll_dia_camera -> {
+                    val photo = File(fragment.mImgPath)
+                    var photoUri: Uri?
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        //兼容7.0
+                        photoUri = FileProvider.getUriForFile(fragment.requireContext(),
+                            AppUtils.getPackageName(
+                                fragment.context
+                            ) + ".fileprovider",
+                            photo)
+                    } else {
+                        photoUri = Uri.fromFile(photo)
+                    }
+                    val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+                    fragment.startActivityForResult(cameraIntent, 1)
+                }
+
+                R.id.ll_dia_album -> {
+                    val albumIntent = Intent(Intent.ACTION_GET_CONTENT, null)
+                    albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        "image/*")
+                    fragment.startActivityForResult(albumIntent, 2)
+                }
+            }
+        }
+
+        /**
+         * Every dismissal, whether or not a photo was chosen, sets the refresh flag to false.
+         */
+        @JvmStatic
+        fun onDialogDismiss(fragment: DetailFrament, dialogInterface: DialogInterface?) {
+            fragment.viewModel.needRefresh = false
+        }
+
+        /**
+         * Cancel and unknown ids return before updateUserInfo, so only a male or female choice is
+         * saved.
+         */
+        @JvmStatic
+        fun onGenderPicked(fragment: DetailFrament, view: View) {
+            when (view.id) {
+                R.id.tv_gender_cancel -> {
+                    fragment.dialog.dismiss()
+                    return
+                }
+
+                R.id.tv_gender_nan -> {
+                    fragment.tvSex.text = fragment.getString(R.string.male)
+                    fragment.dialog.dismiss()
+                    // The local user is changed before updateUserInfo runs, so that call sees
+                    // the new value.
+                    AppKernelManager.localUser.isMbSex = false
+                }
+
+                R.id.tv_gender_nv -> {
+                    fragment.tvSex.text = fragment.getString(R.string.female)
+                    fragment.dialog.dismiss()
+                    AppKernelManager.localUser.isMbSex = true
+                }
+
+                else -> return
+            }
+            fragment.viewModel.updateUserInfo(fragment.requireActivity(), false)
+        }
+
+        @JvmStatic
+        fun onBirthdayPicked(fragment: DetailFrament, birthday: String?) {
+            val date: Date? = DateTimeUtil.parseDate(birthday)
+            if (date != null) {
+                val age = DateTimeUtil.getAge(date)
+                // yyyy-MM-dd with zero-padded month and day
+                val birthdayText = "${date.year + 1900}-" +
+                    "${if (date.month + 1 > 9) date.month + 1 else "0" + (date.month + 1)}-" +
+                    "${if (date.date <= 9) "0" + date.date else date.date}"
+                fragment.tvAge.text = age.toString()
+                // An empty signature is replaced by the default text before it is sent.
+                val signature = if (TextUtils.isEmpty(AppKernelManager.localUser.qianMing))
+                    fragment.getString(R.string.defualt_signature) else AppKernelManager.localUser.qianMing
+                // Only the birthday changes here. Gender, nickname and token come from the current
+                // local user.
+                UserSet.editUserInfo(
+                    UserSet.getGender(AppKernelManager.localUser.isMbSex),
+                    AppKernelManager.localUser.apszNickName,
+                    birthdayText, signature, fragment.activity, AppKernelManager.localUser.token
+                )
+            }
+        }
+    }
     override fun getLayoutId(): Int {
         return R.layout.fragment_me_info
     }
@@ -204,41 +301,13 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
                 if (!::dialogP.isInitialized) {
                     dialogP = PhotoDialog(
                         activity,
-                        viewModel.localUser.avator
-                    ) { v ->
-                        when (v!!.id) {
-                            R.id.ll_dia_camera -> {
-                                val photo = File(mImgPath)
-                                var photoUri: Uri?
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    //兼容7.0
-                                    photoUri = FileProvider.getUriForFile(requireContext(),
-                                        AppUtils.getPackageName(
-                                            context
-                                        ) + ".fileprovider",
-                                        photo)
-                                } else {
-                                    photoUri = Uri.fromFile(photo)
-                                }
-                                val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-                                startActivityForResult(cameraIntent, 1)
-                            }
-
-                            R.id.ll_dia_album -> {
-                                val albumIntent = Intent(Intent.ACTION_GET_CONTENT, null)
-                                albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                    "image/*")
-                                startActivityForResult(albumIntent, 2)
-                            }
-                        }
-                    }
+                        viewModel.localUser.avator,
+                        DetailPhotoDialogListener(this)
+                    )
 
                     // Every dismissal, whether or not a photo was chosen, sets the refresh flag to
                     // false.
-                    dialogP.setOnDismissListener(DialogInterface.OnDismissListener {
-                        viewModel.needRefresh = false
-                    })
+                    dialogP.setOnDismissListener(DetailDismissListener(this))
                 }
                 dialogP.show()
             }
@@ -257,31 +326,7 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
                 if (!::dialog.isInitialized) {
                     // Cancel and unknown ids return before updateUserInfo, so only a male or
                     // female choice is saved.
-                    dialog = GenderDialog(activity, R.style.MyDialog2) listener@{ view ->
-                        when (view.id) {
-                            R.id.tv_gender_cancel -> {
-                                dialog.dismiss()
-                                return@listener
-                            }
-
-                            R.id.tv_gender_nan -> {
-                                tvSex.text = getString(R.string.male)
-                                dialog.dismiss()
-                                // The local user is changed before updateUserInfo runs, so that
-                                // call sees the new value.
-                                AppKernelManager.localUser.isMbSex = false
-                            }
-
-                            R.id.tv_gender_nv -> {
-                                tvSex.text = getString(R.string.female)
-                                dialog.dismiss()
-                                AppKernelManager.localUser.isMbSex = true
-                            }
-
-                            else -> return@listener
-                        }
-                        viewModel.updateUserInfo(requireActivity(), false)
-                    }
+                    dialog = GenderDialog(activity, R.style.MyDialog2, DetailGenderListener(this))
                 }
                 dialog.show()
             }
@@ -301,28 +346,7 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
                     val popBirthHelper = PopBirthHelper(
                         activity, DateTimeUtil.getUserBirthdayYear(),
                         DateTimeUtil.getUserBirthdayMonth() - 1, DateTimeUtil.getUserBirthdayDay() - 1)
-                    popBirthHelper.setOnClickOkListener { birthday ->
-                        val date: Date? = DateTimeUtil.parseDate(birthday)
-                        if (date != null) {
-                            val age = DateTimeUtil.getAge(date)
-                            // yyyy-MM-dd with zero-padded month and day
-                            val birthdayText = "${date.year + 1900}-" +
-                                "${if (date.month + 1 > 9) date.month + 1 else "0" + (date.month + 1)}-" +
-                                "${if (date.date <= 9) "0" + date.date else date.date}"
-                            tvAge.text = age.toString()
-                            // An empty signature is replaced by the default text before it is
-                            // sent.
-                            val signature = if (TextUtils.isEmpty(AppKernelManager.localUser.qianMing))
-                                getString(R.string.defualt_signature) else AppKernelManager.localUser.qianMing
-                            // Only the birthday changes here. Gender, nickname and token come from
-                            // the current local user.
-                            UserSet.editUserInfo(
-                                UserSet.getGender(AppKernelManager.localUser.isMbSex),
-                                AppKernelManager.localUser.apszNickName,
-                                birthdayText, signature, activity, AppKernelManager.localUser.token
-                            )
-                        }
-                    }
+                    popBirthHelper.setOnClickOkListener(DetailBirthOkListener(this))
                     popBirthHelper.show(v)
                 }
             }

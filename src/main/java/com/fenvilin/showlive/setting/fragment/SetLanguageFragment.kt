@@ -6,6 +6,7 @@ import android.os.Process
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.torvinor.im.IMService
 import com.fenvilin.showlive.R
 import com.fenvilin.showlive.adapter.LanguageAdapter
@@ -27,6 +28,19 @@ class SetLanguageFragment : TitleBarFragment() {
     private var selectedLanguage: LanguageInfo? = null
 
     override fun getLayoutId() = R.layout.fragment_set_language
+
+    companion object {
+        /** SetLanguageItemClickListener's body. */
+        @JvmStatic
+        fun onLanguageItemClick(fragment: SetLanguageFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            fragment.selectedLanguage = fragment.mLanguageInfos[position]
+            fragment.mLanguageInfos.forEach {
+                // Keeps exactly one row selected, matched by languageId.
+                it.isSelect = (it.languageId == fragment.selectedLanguage!!.languageId)
+            }
+            fragment.languageAdapter.notifyDataSetChanged()
+        }
+    }
 
     override fun initViews() {
 
@@ -54,14 +68,7 @@ class SetLanguageFragment : TitleBarFragment() {
         // at the old list and must be rebuilt over the new one.
         languageAdapter = LanguageAdapter(mLanguageInfos)
         recyclerView.adapter = languageAdapter
-        languageAdapter.setOnItemClickListener { adapter, view, position ->
-            selectedLanguage = mLanguageInfos[position]
-            mLanguageInfos.forEach {
-                // Keeps exactly one row selected, matched by languageId.
-                it.isSelect = (it.languageId == selectedLanguage!!.languageId)
-            }
-            languageAdapter.notifyDataSetChanged()
-        }
+        languageAdapter.setOnItemClickListener(SetLanguageItemClickListener(this))
 
     }
 

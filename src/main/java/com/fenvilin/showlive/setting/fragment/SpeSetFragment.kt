@@ -2,6 +2,7 @@ package com.fenvilin.showlive.setting.fragment
 
 import android.text.TextUtils
 import android.view.View
+import android.widget.CompoundButton
 import androidx.fragment.app.viewModels
 import com.kyleduo.switchbutton.SwitchButton
 import com.fenvilin.showlive.R
@@ -20,43 +21,67 @@ class SpeSetFragment : TitleBarFragment() {
 
     override fun getLayoutId() = R.layout.fragment_soecial_set
 
+    companion object {
+        // Bodies of the SpeSet*SwitchListener classes (game, secrete, sound) and SpeSetObserver.
+
+        @JvmStatic
+        fun onFirstSwitchChanged(fragment: SpeSetFragment, button: CompoundButton, checked: Boolean) {
+            fragment.switch_btn_game.setBackColorRes(if (checked) R.color.title else R.color.gray)
+            // Block status is sent as 1 when checked and 0 when unchecked.
+            fragment.viewModel.updateShield(if (checked) 1 else 0)
+        }
+
+        @JvmStatic
+        fun onSelectedChanged(fragment: SpeSetFragment, blocked: Boolean) {
+            fragment.switch_btn_game.isChecked = blocked
+            fragment.switch_btn_game.setBackColorRes(if (blocked) R.color.title else R.color.gray)
+        }
+
+        @JvmStatic
+        fun onSecondSwitchChanged(fragment: SpeSetFragment, button: CompoundButton, checked: Boolean) {
+            if (fragment.hasNoIdentity() && checked) {
+                LiveUIUtils.showShortToast(fragment.requireActivity(), "亲，贵族身份才可使用本特权哟！")
+                fragment.switch_btn_secrete.isChecked = false
+                return
+            }
+            if (checked) {
+                fragment.switch_btn_secrete.setBackColorRes(R.color.title)
+                // Keys carry aiUserId, so each account keeps its own setting, stored as the string
+                // "true" or "false".
+                ACache.get(fragment.requireActivity()).put("GIFT_SECRETE${AppKernelManager.localUser.aiUserId}", "true")
+            } else {
+                fragment.switch_btn_secrete.setBackColorRes(R.color.gray)
+                ACache.get(fragment.requireActivity()).put("GIFT_SECRETE${AppKernelManager.localUser.aiUserId}", "false")
+            }
+        }
+
+        @JvmStatic
+        fun onThirdSwitchChanged(fragment: SpeSetFragment, button: CompoundButton, checked: Boolean) {
+            if (checked) {
+                fragment.switch_btn_sound.setBackColorRes(R.color.title)
+                ACache.get(fragment.requireActivity()).put("GIFT_SOUND${AppKernelManager.localUser.aiUserId}", "true")
+            } else {
+                fragment.switch_btn_sound.setBackColorRes(R.color.gray)
+                ACache.get(fragment.requireActivity()).put("GIFT_SOUND${AppKernelManager.localUser.aiUserId}", "false")
+            }
+        }
+    }
+
     // True when the user's identity has no noble badge
     private fun hasNoIdentity(): Boolean {
         return GuizuUtil.getInstance(requireContext()).getGuizuBadgeDrawable(AppKernelManager.localUser.identity) == null
     }
 
     private fun initGameSwitch() {
-        switch_btn_game.setOnCheckedChangeListener { _, checked ->
-            switch_btn_game.setBackColorRes(if (checked) R.color.title else R.color.gray)
-            // Block status is sent as 1 when checked and 0 when unchecked.
-            viewModel.updateShield(if (checked) 1 else 0)
-        }
+        switch_btn_game.setOnCheckedChangeListener(SpeSetFirstSwitchListener(this))
         // The observer is attached before queryBlockStatus so the queried result reaches the
         // switch and its colour.
-        viewModel.gameBlocked.observe(this) {
-            switch_btn_game.isChecked = it
-            switch_btn_game.setBackColorRes(if (it) R.color.title else R.color.gray)
-        }
+        viewModel.gameBlocked.observe(this, SpeSetObserver(this))
         viewModel.queryBlockStatus()
     }
 
     private fun initSecreteSwitch() {
-        switch_btn_secrete.setOnCheckedChangeListener { _, checked ->
-            if (hasNoIdentity() && checked) {
-                LiveUIUtils.showShortToast(requireActivity(), "亲，贵族身份才可使用本特权哟！")
-                switch_btn_secrete.isChecked = false
-                return@setOnCheckedChangeListener
-            }
-            if (checked) {
-                switch_btn_secrete.setBackColorRes(R.color.title)
-                // Keys carry aiUserId, so each account keeps its own setting, stored as the string
-                // "true" or "false".
-                ACache.get(requireActivity()).put("GIFT_SECRETE${AppKernelManager.localUser.aiUserId}", "true")
-            } else {
-                switch_btn_secrete.setBackColorRes(R.color.gray)
-                ACache.get(requireActivity()).put("GIFT_SECRETE${AppKernelManager.localUser.aiUserId}", "false")
-            }
-        }
+        switch_btn_secrete.setOnCheckedChangeListener(SpeSetSecondSwitchListener(this))
 
         val spKey = "GIFT_SECRETE${AppKernelManager.localUser.aiUserId}"
         val state = ACache.get(requireActivity()).getAsString(spKey)
@@ -75,15 +100,7 @@ class SpeSetFragment : TitleBarFragment() {
     }
 
     private fun initSoundSwitch() {
-        switch_btn_sound.setOnCheckedChangeListener { _, checked ->
-            if (checked) {
-                switch_btn_sound.setBackColorRes(R.color.title)
-                ACache.get(requireActivity()).put("GIFT_SOUND${AppKernelManager.localUser.aiUserId}", "true")
-            } else {
-                switch_btn_sound.setBackColorRes(R.color.gray)
-                ACache.get(requireActivity()).put("GIFT_SOUND${AppKernelManager.localUser.aiUserId}", "false")
-            }
-        }
+        switch_btn_sound.setOnCheckedChangeListener(SpeSetThirdSwitchListener(this))
 
         val spKey = "GIFT_SOUND${AppKernelManager.localUser.aiUserId}"
         val state = ACache.get(requireActivity()).getAsString(spKey)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CompoundButton
 import com.kyleduo.switchbutton.SwitchButton
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
@@ -24,6 +25,22 @@ class ToolFragment : TitleBarFragment(), View.OnClickListener {
     /**
      * Only the checked path writes the stored flag; the unchecked path writes nothing here.
      */
+    companion object {
+        /** ToolSwitchListener's body: the debug switch is stored per user and shows or hides the float. */
+        @JvmStatic
+        fun onToolSwitchChanged(fragment: ToolFragment, button: CompoundButton, checked: Boolean) {
+            if (checked) {
+                fragment.switch_btn_sound.setBackColorRes(R.color.title)
+                ACache.get(fragment.activity).put("SET_DEBUG${AppKernelManager.localUser.aiUserId}", "true")
+                fragment.showDebugFloat()
+            } else {
+                fragment.switch_btn_sound.setBackColorRes(R.color.gray)
+                ACache.get(fragment.activity).put("SET_DEBUG${AppKernelManager.localUser.aiUserId}", "false")
+                fragment.hideDebugFloat()
+            }
+        }
+    }
+
     private fun updateSwitchState(checked: Boolean) {
         if (checked) {
             ACache.get(activity).put("SET_DEBUG${AppKernelManager.localUser.aiUserId}", "true")
@@ -84,17 +101,7 @@ class ToolFragment : TitleBarFragment(), View.OnClickListener {
         mRootView.findViewById<View>(R.id.zhibo_netTest).setOnClickListener(this)
         switch_btn_sound = mRootView.findViewById<SwitchButton>(R.id.switch_btn_sound)
 
-        switch_btn_sound.setOnCheckedChangeListener { _, checked ->
-            if (checked) {
-                switch_btn_sound.setBackColorRes(R.color.title)
-                ACache.get(activity).put("SET_DEBUG${AppKernelManager.localUser.aiUserId}", "true")
-                showDebugFloat()
-            } else {
-                switch_btn_sound.setBackColorRes(R.color.gray)
-                ACache.get(activity).put("SET_DEBUG${AppKernelManager.localUser.aiUserId}", "false")
-                hideDebugFloat()
-            }
-        }
+        switch_btn_sound.setOnCheckedChangeListener(ToolSwitchListener(this))
 
         val state = ACache.get(activity).getAsString("SET_DEBUG${AppKernelManager.localUser.aiUserId}")
         // An empty stored state means the debug float starts off.

@@ -9,6 +9,7 @@ import com.brirovio.sina.libcommon.info.InfoLocalUser
 import com.brirovio.sina.libcommon.info.UserSet
 import com.brirovio.sina.libcommon.mananger.AppKernelManager
 import com.brirovio.sina.libcommon.mananger.BaseViewModel
+import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class SetViewModel : BaseViewModel() {
@@ -49,14 +50,18 @@ class SetViewModel : BaseViewModel() {
             AppKernelManager.localUser.birthdayDay,
             signature,
             context,
-            { _, _, _ ->
-                if (needRefresh) {
-                    loginLiveData.setValue(true)
-                }
-            },
+            SetViewModelEditCallback(needRefresh, this),
             AppKernelManager.localUser.token
         )
     }
 
-    companion object
+    companion object {
+        /** SetViewModelEditCallback's body: a saved edit closes the page when asked to. */
+        @JvmStatic
+        fun notifyLoginResult(needRefresh: Boolean, viewModel: SetViewModel, resule: Int, user: String?, setuser: ShowLoginInfo?) {
+            if (needRefresh) {
+                viewModel.loginLiveData.setValue(true)
+            }
+        }
+    }
 }

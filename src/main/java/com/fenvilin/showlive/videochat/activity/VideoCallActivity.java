@@ -130,7 +130,7 @@ public class VideoCallActivity extends BaseCallActivity {
         // FLAG_SECURE: block screenshots and screen recording
         getWindow().setFlags(8192, 8192);
 
-        // The view model must exist before initData, which calls loadNewUserType.
+        // The view model must exist before initData, which calls fetchUserType.
         viewModel = new ViewModelProvider(this).get(VideoCallViewModel.class);
 
         initData();
@@ -143,7 +143,7 @@ public class VideoCallActivity extends BaseCallActivity {
     private void initData() {
         LogicCenter.getInstance().getCallBackManager().bindDefault(isAiCall);
 
-        // AI calls show the callee (toUid) and other calls the caller (fromUid). The result
+        // AI calls show the callee (toIdx) and other calls the caller (fromIdx). The result
         // arrives asynchronously and errors are ignored, so anchorUserInfo can be null until onSuc
         // runs.
         UserSet.instatnce().getUserInfo(String.valueOf(isAiCall ? BaseCallActivity.callFromData.getToIdx() : BaseCallActivity.callFromData.getFromIdx()),
@@ -169,7 +169,7 @@ public class VideoCallActivity extends BaseCallActivity {
         }
 
         Content.isInRoom = true;
-        // The channel name is "fromUid_toUid", for example "1001_2002". The remote id is whichever
+        // The channel name is "fromIdx_toIdx", for example "1001_2002". The remote id is whichever
         // side differs from the stored "UID", which defaults to 0.
         String str = BaseCallActivity.callFromData.getFromIdx() + "_" + BaseCallActivity.callFromData.getToIdx();
         int iInt = SpUtil.getInstance().getInt(this, "UID", 0);
@@ -595,7 +595,7 @@ public class VideoCallActivity extends BaseCallActivity {
 
     private void showFollowEvent() {
         boolean z = binding.getIsFollowed();
-        viewModel.setFollowState(callBean.getD().getFrom().getUid(), z);
+        viewModel.follow(callBean.getD().getFrom().getUid(), z);
     }
 
     /**

@@ -85,7 +85,7 @@ class PhotoWallViewModel : BaseVideoViewModel() {
                     .build()
                 // 创建 Request
                 val request = Request.Builder()
-                    .url("http://api.livechat.example/chat/upload")
+                    .url(Contants.standInUrl("http://api.livechat.example/chat/upload"))
                     .post(requestBody)
                     .build()
                 try {

@@ -3,6 +3,7 @@ package com.fenvilin.showlive.videochat.videomodel
 import androidx.lifecycle.MutableLiveData
 
 import com.fenvilin.showlive.activity.custom.MyApp
+import com.fenvilin.showlive.util.UserFollow
 import com.brirovio.sina.libcommon.mananger.AppKernelManager
 import com.brirovio.sina.libcommon.utils.UtilManager
 import com.brirovio.sina.libcommon.utils.web.IHttpClient
@@ -44,5 +45,13 @@ class VideoCallViewModel : BaseVideoViewModel() {
     }
 
     fun setFollowState(userId: Int, follow: Boolean) {
+    }
+
+    /**
+     * Follows the user, or unfollows when [isFollowed] says the user is followed already. The
+     * server's answer is not shown.
+     */
+    fun follow(userId: Int, isFollowed: Boolean) {
+        UserFollow.follow(MyApp.application, userId.toLong(), !isFollowed) { }
     }
 }

@@ -58,8 +58,9 @@ public class IjkVideoView extends FrameLayout {
     protected int renderType = 0;
     /** Whether the picture is clipped to a circle; subclasses switch it off for their own shapes. */
     protected boolean clipCircle = true;
-    /** Width of the view, known after the first layout; 0 before. */
+    /** Width and height of the view, known after the first layout; 0 before. */
     protected int viewWidth;
+    protected int viewHeight;
 
     private TextureView textureView;
     private Surface surface;
@@ -189,7 +190,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Called before the player prepares; the muted subclasses set the volume to 0 here. */
-    protected void preparePlayer() {
+    public void preparePlayer() {
         applyVolume();
         if (mediaPlayer != null) {
             mediaPlayer.setLooping(looping);
@@ -308,6 +309,26 @@ public class IjkVideoView extends FrameLayout {
         prepared = false;
     }
 
+    /** Stops the video; with release true the player is freed as well, as by stopVideo. */
+    public void stopPlayback(boolean release) {
+        if (release) {
+            stopVideo();
+        } else {
+            stopPlayback();
+        }
+    }
+
+    /** Marks a started video as playing, for isPlayStarted. */
+    public void afterStart() {
+        playStarted = true;
+    }
+
+    /** Frees the player and drops the last picture, before the view plays another stream. */
+    public void resetPlayer() {
+        releasePlayer();
+        resetView();
+    }
+
     /** Stops and frees the player; the view stays and can play again. */
     public void stopVideo() {
         stopPlayback();
@@ -409,6 +430,7 @@ public class IjkVideoView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
+        viewHeight = h;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class IjkVideoViewCliped extends IjkVideoView {
     }
 
     @Override
-    protected void preparePlayer() {
+    public void preparePlayer() {
         super.preparePlayer();
         setVolume(0f, 0f); // 关闭播放器自身音频播放
     }

@@ -49,7 +49,7 @@ public class IjkVideoViewRound extends  IjkVideoView{
     }
 
     @Override
-    protected void preparePlayer() {
+    public void preparePlayer() {
         super.preparePlayer();
         setVolume(0f, 0f); //关闭音频播放
     }

@@ -52,6 +52,10 @@ public class StikerInfo implements Serializable {
             return e_id;
         }
 
+        public String getE_icon() {
+            return e_icon;
+        }
+
         public String getE_address() {
             return e_address;
         }

@@ -602,7 +602,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 
 	private void isAddHotVideo(boolean isAdd) {
 		if (mPresenter != null && mPresenter.getOkGsonSurport().isHot()) {
-			if (videoItem != null) videoItem.setHotVideoEnabled(isAdd);
+			if (videoItem != null) videoItem.setHeaderVisible(isAdd);
 		}
 	}
 

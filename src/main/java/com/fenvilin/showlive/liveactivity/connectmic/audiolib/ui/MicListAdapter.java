@@ -63,6 +63,16 @@ public class MicListAdapter extends BaseQuickAdapter<MicListAdapter.MicItem, Bas
             this.photoUrl = photoUrl;
         }
 
+        /** Takes over every field of the other item. */
+        public void copyFrom(MicItem other) {
+            userId = other.userId;
+            micIndex = other.micIndex;
+            micClosed = other.micClosed;
+            operatedBySelf = other.operatedBySelf;
+            name = other.name;
+            photoUrl = other.photoUrl;
+        }
+
         /** The seat number, the same as the mic index. */
         public int getIndex() {
             return micIndex;
