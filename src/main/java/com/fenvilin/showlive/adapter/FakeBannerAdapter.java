@@ -3,7 +3,7 @@ package com.fenvilin.showlive.adapter;
 import android.app.Activity;
 
 import com.bumptech.glide.Glide;
-import com.fenvilin.showlive.holder.BannerHolder;
+import com.fenvilin.showlive.adapter.holder.BannerHolder;
 
 import java.util.List;
 

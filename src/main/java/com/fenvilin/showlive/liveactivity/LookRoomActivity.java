@@ -1356,11 +1356,11 @@ public class LookRoomActivity extends LiveBaseActivity {
         }
     }
 
-    private void applyImmersionBar(RoomHuoDongDialog dialog, DialogInterface dialogInterface) {
+    void applyImmersionBar(RoomHuoDongDialog dialog, DialogInterface dialogInterface) {
         ImmersionBar.destroy(LookRoomActivity.this, dialog);
     }
 
-    private void applyGameWebVisibility(int visibility) {
+    void applyGameWebVisibility(int visibility) {
         // Delayed visibility changes are dropped once finishing.
         if (finishing) {
             return;
@@ -1383,7 +1383,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         newFragment.showFullWidth();
     }
 
-    private void handleCrsTime(boolean isSuccess, Object arg) {
+    void handleCrsTime(boolean isSuccess, Object arg) {
         CrsTime time = (CrsTime) arg;
         setTimefromCRS(time);
     }

@@ -11,6 +11,6 @@ public final class LookRoomDelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.updateGameWebVisibility(position);
+        activity.applyGameWebVisibility(position);
     }
 }

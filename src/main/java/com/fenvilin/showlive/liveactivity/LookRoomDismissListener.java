@@ -15,6 +15,6 @@ public final class LookRoomDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        activity.onDialogDismiss(dialog, dialogInterface);
+        activity.applyImmersionBar(dialog, dialogInterface);
     }
 }

@@ -11,6 +11,6 @@ public final class LookRoomJniListener implements JNICallBackManager.IJNIListner
 
     @Override
     public final void onMessage(boolean isLocal, Object extra) {
-        activity.onCrsTime(isLocal, extra);
+        activity.handleCrsTime(isLocal, extra);
     }
 }

@@ -246,13 +246,13 @@ public class LevelUpLinear {
                                     // Special channels skip it.
                                     if (type == Constant.BASE_LEVEL_RED_SIX) {
                                         scrollLayoutUpgradeView.setVisibility(View.VISIBLE);
-                                        scrollLayoutUpgradeView.showUpgrade(lvinfo.getNickName(), lvinfo.getLevel() + "",userid, 6);
+                                        scrollLayoutUpgradeView.addUpgrade(lvinfo.getNickName(), lvinfo.getLevel() + "",userid, 6);
                                     } else if (type == Constant.BASE_LEVEL_BLACK_GOLD_SEVEN) {
                                         scrollLayoutUpgradeView.setVisibility(View.VISIBLE);
-                                        scrollLayoutUpgradeView.showUpgrade(lvinfo.getNickName(), lvinfo.getLevel() + "",userid, 7);
+                                        scrollLayoutUpgradeView.addUpgrade(lvinfo.getNickName(), lvinfo.getLevel() + "",userid, 7);
                                     } else if (type == Constant.BASE_LEVEL_XUKONG_EIGHT) {
                                         scrollLayoutUpgradeView.setVisibility(View.VISIBLE);
-                                        scrollLayoutUpgradeView.showUpgrade(lvinfo.getNickName(), lvinfo.getLevel() + "",userid, 8);
+                                        scrollLayoutUpgradeView.addUpgrade(lvinfo.getNickName(), lvinfo.getLevel() + "",userid, 8);
                                     }
                                 }
                             } else {

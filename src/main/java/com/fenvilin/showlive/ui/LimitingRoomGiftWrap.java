@@ -112,7 +112,7 @@ public class LimitingRoomGiftWrap implements View.OnClickListener{
         if(gifts != null){
             if(gifts.size() > 0){
                 LimitProps limitGiftItem = gifts.get(0);
-                ZhiboGift gift = GiftMananger.getInstance().getGiftById(limitGiftItem.getId());
+                ZhiboGift gift = GiftMananger.getInstance().getGiftById((int) limitGiftItem.getId());
                 if(gift != null){
                     imageGift1.setImageURI(gift.getWholePngUrl());
                 }
@@ -123,7 +123,7 @@ public class LimitingRoomGiftWrap implements View.OnClickListener{
             if(gifts.size() > 1) {
                 layoutGift2.setVisibility(View.VISIBLE);
                 LimitProps limitGiftItem = gifts.get(1);
-                ZhiboGift gift = GiftMananger.getInstance().getGiftById(limitGiftItem.getId());
+                ZhiboGift gift = GiftMananger.getInstance().getGiftById((int) limitGiftItem.getId());
                 if(gift != null){
                     imageGift2.setImageURI(gift.getWholePngUrl());
                 }
@@ -136,7 +136,7 @@ public class LimitingRoomGiftWrap implements View.OnClickListener{
             if(gifts.size() > 2) {
                 layoutGift3.setVisibility(View.VISIBLE);
                 LimitProps limitGiftItem = gifts.get(2);
-                ZhiboGift gift = GiftMananger.getInstance().getGiftById(limitGiftItem.getId());
+                ZhiboGift gift = GiftMananger.getInstance().getGiftById((int) limitGiftItem.getId());
                 if(gift != null){
                     imageGift3.setImageURI(gift.getWholePngUrl());
                 }
@@ -201,7 +201,7 @@ public class LimitingRoomGiftWrap implements View.OnClickListener{
                     if (Long.parseLong(balance) < prop.getPrice()) {
                         GiftDialog.showRechargeOrPrompt(activity);
                     } else {
-                        CrsUsePropEnterLimitRoomRQ reqInfo = new CrsUsePropEnterLimitRoomRQ(AppKernelManager.localUser.getAiUserId(), prop.getId(), prop.getName());
+                        CrsUsePropEnterLimitRoomRQ reqInfo = new CrsUsePropEnterLimitRoomRQ(AppKernelManager.localUser.getAiUserId(), (int) prop.getId(), prop.getName());
                         LogicCenter.getInstance().getJniAdapter().sendCrs(reqInfo);
                     }
                 }

@@ -74,7 +74,7 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
 			if (activity instanceof LookRoomActivity) {
 				return ((LookRoomActivity) activity).getmConnectMicLogic().isMicConnected();
 			}
-			 return ((PlayRoomActivity) activity).getAnchorConnectMicLogic().isMicConnected();
+			 return ((PlayRoomActivity) activity).getAnchorConnectMicLogic().isConnected();
 		} catch (Exception e) {
 			
 		} 

@@ -269,7 +269,7 @@ public class UserRideEnterViewControl implements VideoGiftPlayView.IPlayCompleto
         if (null == giftPlayView) {
             return;
         }
-        giftPlayView.setVideoMaskIsLeft(event.getEffect().isLeftMask());
+        giftPlayView.setVideoMaskIsLeft(event.getBigGift().isLeftMask());
         giftPlayView.setVideoPath(event.getVideoPath()).start();
 
     }

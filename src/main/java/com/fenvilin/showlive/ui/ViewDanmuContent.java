@@ -1375,7 +1375,7 @@ public class ViewDanmuContent {
         if (context instanceof LookRoomActivity) {
             BaseLookConnectMicLogic mConnectMicLogic = ((LookRoomActivity) context).getmConnectMicLogic();
             if (mConnectMicLogic instanceof ConnectMicLogic) {
-                int anchorStatus = ((ConnectMicLogic) mConnectMicLogic).getConnectStatus();
+                int anchorStatus = ((ConnectMicLogic) mConnectMicLogic).getMicState();
                 if (anchorStatus == 2) { // 连麦状态不可操作
                     return;
                 }

@@ -345,7 +345,7 @@ public class WebHuoDongBannerWrap {
                 // Pay page links get the pay-level params appended. The UniPin pay link gets
                 // share=1, joined with ? or & depending on whether it already has a query.
                 if (pageurl.contains("userinfo/pay.html")) {
-                    pageurl = pageurl + PayLevelLimitUtil.getPayUrlParams(mActivityRef.get(), LogicCenter.getInstance().getUserInfo());
+                    pageurl = pageurl + PayLevelLimitUtil.buildPayUrl(mActivityRef.get(), LogicCenter.getInstance().getAllocRoomStatus());
                 } else if (pageurl.contains(Contants.URL_UNIPIN_PAY)) {
                     if (!pageurl.contains("?")) {
                         pageurl = pageurl + "?share=1";
@@ -385,7 +385,7 @@ public class WebHuoDongBannerWrap {
         }else if(context instanceof   PlayRoomActivity){
             activity = (PlayRoomActivity) mActivityRef.get();
             PlayRoomActivity playRoomActivity = (PlayRoomActivity) context;
-            if(!playRoomActivity.getAnchorConnectMicLogic().isConnectMic()){
+            if(!playRoomActivity.getAnchorConnectMicLogic().isConnected()){
                 return ;
             }
 

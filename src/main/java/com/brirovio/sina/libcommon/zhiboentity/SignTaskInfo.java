@@ -6,10 +6,18 @@ public class SignTaskInfo {
     public int signCount;
     public int remain_day;
     public int remain_hours;
-    public List prize;
+    public List<Prize> prize;
     public int signStatus;
     public String ret;
     public long server_time;
     public int sign_type;
     public String msg;
+
+    /**
+     * One day's reward: i_type 0 plain, 1 noble (level 10 to 70), 2 lucky number.
+     */
+    public static class Prize {
+        public int i_type;
+        public int level;
+    }
 }

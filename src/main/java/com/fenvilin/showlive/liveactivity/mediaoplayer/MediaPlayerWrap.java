@@ -486,7 +486,7 @@ public class MediaPlayerWrap {
     public void release() {
         // micControl and imageDownloader are nulled here, so a second release skips them.
         if (micControl != null) {
-            micControl.release();
+            micControl.unregisterBus();
             micControl = null;
         }
         coverImage.setImageDrawable(null);

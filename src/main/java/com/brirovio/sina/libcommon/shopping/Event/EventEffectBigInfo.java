@@ -19,6 +19,10 @@ public class EventEffectBigInfo {
         return effect;
     }
 
+    public BigGift getBigGift() {
+        return bigGift;
+    }
+
     public String getVideoPath() {
         return videoPath;
     }

@@ -194,8 +194,8 @@ public class AudioRecyclerAdapter extends RecyclerView.Adapter<AudioRecyclerAdap
             bindSimpleHolder(holder, position);
         } else {
             if (item != null) {
-                String avatarUrl = BitmapUtil.getAvatarUrl(Long.valueOf(item.anchorId), Integer.valueOf(item.photoId));
-                Integer photoId = Integer.valueOf(item.photoId);
+                String avatarUrl = BitmapUtil.getAvatarUrl(item.anchorId, item.photoId);
+                Integer photoId = (int) item.photoId;
                 //头像显示
                 if (photoId == 1) { //失败状态
                     // The view's tag records what was last loaded, so rebinding the same image

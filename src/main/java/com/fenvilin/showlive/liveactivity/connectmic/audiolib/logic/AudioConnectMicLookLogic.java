@@ -455,7 +455,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
         // 0 joins the queue (6003), 1 leaves the queue, and 2 leaves the mic. 3 and 4 both send a
         // self-mute request with the op's mute state and the current micIndex. Other op types are
         // ignored.
-        switch (op.getOpType()) {
+        switch (op.getOp()) {
             case 0:
                 AudioUserSortConMicRQ sortConMicRQ = new AudioUserSortConMicRQ(AppKernelManager.localUser.getAiUserId());
                 LogicCenter.getInstance().getJniAdapter().sendCrsJson(6003, GsonTools.toJson(sortConMicRQ, AudioUserSortConMicRQ.class));
@@ -469,7 +469,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
             case 3:
             case 4:
                 AudioCloseUserMicRQ closeUserMicRQ = new AudioCloseUserMicRQ(AppKernelManager.localUser.getAiUserId(),
-                        AppKernelManager.localUser.getAiUserId(), op.getMuteState(), micIndex);
+                        AppKernelManager.localUser.getAiUserId(), op.isFlag(), micIndex);
                 LogicCenter.getInstance().getJniAdapter().sendCrsJson(6010, GsonTools.toJson(closeUserMicRQ, AudioCloseUserMicRQ.class));
                 break;
         }
