@@ -143,7 +143,7 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
 
         String appName = AppUtils.getAppName(getContext());
         // Any channel other than 1 to 4 keeps the name from AppUtils.
-        int channel = ChannelUtil.getChannel(getActivity());
+        int channel = ChannelUtil.getChannelType(getActivity());
         // Branded channels use their own app name
         switch (channel) {
             case 1:

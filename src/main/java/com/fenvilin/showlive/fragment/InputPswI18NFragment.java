@@ -162,7 +162,7 @@ public class InputPswI18NFragment extends BaseFragment implements View.OnClickLi
                             if (status == 0) {
                                 LiveUIUtils.showShortToast(getContext(),
                                         getString(R.string.change_password_success));
-                                showDialog(null);
+                                popBackStack("VerificationCodeI18NFragment");
                             } else {
                                 LiveUIUtils.showShortToast(getContext(),
                                         getString(R.string.change_password_failed));

@@ -1030,7 +1030,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             EventBusManager.register(this);
         }
 
-        SGameShowWrap.Companion.requestGameShow();
+        SGameShowWrap.static_fun.checkSameShowState();
 
         // The hot-game entry stays hidden until onGameShowRet decides
         if (gameHotLayout != null) {

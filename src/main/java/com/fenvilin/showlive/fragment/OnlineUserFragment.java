@@ -160,15 +160,15 @@ public class OnlineUserFragment extends Fragment {
                     UtilLog.e("guanzhulist", "position=" + position + "-->name=" + (((UserInfoFans) fansList.get(position)).getInfo()).data.photo_num);
                     final UserInfoFans fans = (UserInfoFans) fansList.get(position);
                     if (popupWnd == null) {
-                        popupWnd = UserPopupWndOut.f0(getHostActivity());
+                        popupWnd = UserPopupWndOut.create(getHostActivity());
                     }
 
-                    popupWnd.a0(( FragmentActivity ) getHostActivity(), user);
-                    popupWnd.t0(((UserInfoFans) fansList.get(position)).getInfo().data.user_intro);
+                    popupWnd.setUserFromSearch(( FragmentActivity ) getHostActivity(), user);
+                    popupWnd.setSignature(((UserInfoFans) fansList.get(position)).getInfo().data.user_intro);
                     // The popup reports the follow state, and the list is updated to match it.
-                    popupWnd.w0(position, new UserPopupWndOut.UserFollowCallBack() {
+                    popupWnd.showWithCallback(position, new UserPopupWndOut.UserFollowCallBack() {
                         @Override
-                        public void a(int position, boolean isFollowed) {
+                        public void onFollowChanged(int position, boolean isFollowed) {
                             if (isFollowed) {
                                 fansList.add(fans);
                                 OnlineUserFragment.this.adapter.notifyDataSetChanged();

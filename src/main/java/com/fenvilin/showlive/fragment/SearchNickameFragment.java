@@ -83,7 +83,7 @@ public class SearchNickameFragment extends Fragment {
                         for (SearchInfo.UserInfo info : searchInfo.list) {
                             userInfo = new UserInfoSearch(info, 0, false);
                             userInfoList.add(userInfo);
-                            userIds.add(info.user_id);
+                            userIds.add(Long.valueOf(info.user_id));
                         }
                         loadUserStatus(searchInfo.list);
                         loadUserInfos(searchInfo.list);
@@ -173,7 +173,7 @@ public class SearchNickameFragment extends Fragment {
         if (list == null)
             return;
         for (SearchInfo.UserInfo info : list) {
-            ids.add(info.user_id);
+            ids.add(Long.valueOf(info.user_id));
         }
         UserSet.instatnce(). loadUserInfo(getContext(), ids, new UserSet.IUserlisnterMore() {
             @Override
@@ -182,7 +182,7 @@ public class SearchNickameFragment extends Fragment {
             @Override
             public void onSuc(List<UserInfo> list) {
                 for (UserInfo _info : list) {
-                    UserInfoSearch _ufo = findUserInfo((long)_info.data.user_id);
+                    UserInfoSearch _ufo = findUserInfo(Long.parseLong(_info.data.user_id));
                     _ufo.setUserInfo(_info);
                 }
                 adapter.notifyDataSetChanged();

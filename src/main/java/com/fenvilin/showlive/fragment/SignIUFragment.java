@@ -130,7 +130,7 @@ public class SignIUFragment extends TitleBarFragment
      * Calls reshowSoftKeyboard despite the method name. Exceptions are swallowed because it runs
      * from a delayed post that may fire after the fragment has left its activity.
      */
-    private void hideSoftKeyboard() {
+    void hideSoftKeyboard() {
         try {
             SoftKeyboardUtil.reshowSoftKeyboard(getActivity());
         } catch (Exception e) {
@@ -138,19 +138,19 @@ public class SignIUFragment extends TitleBarFragment
 
     }
 
-    private void onFocusRequested(View view) {
+    void onFocusRequested(View view) {
         view.requestFocus();
         hideKeyboard(view);
     }
 
-    private void onPasswordVisibilityChanged(CompoundButton button, boolean isChecked) {
+    void onPasswordVisibilityChanged(CompoundButton button, boolean isChecked) {
         passwordEdit.setTransformationMethod(isChecked ?
                 HideReturnsTransformationMethod.getInstance(): PasswordTransformationMethod.getInstance());
         // Puts the cursor back at the end after the transformation changes.
         passwordEdit.setSelection(passwordEdit.getText().length());
     }
 
-    private boolean onPhoneEditorAction(TextView textView,int id, KeyEvent keyEvent) {
+    boolean onPhoneEditorAction(TextView textView,int id, KeyEvent keyEvent) {
         // Accepts IME Done or a hardware Enter. In sign-in mode the phone field returns false so
         // the default action applies and focus can move to the password field (IME set to NEXT in
         // onCheckedChanged).
@@ -166,7 +166,7 @@ public class SignIUFragment extends TitleBarFragment
     /**
      * Submits in both modes. In sign-up, submitForm ignores the password.
      */
-    private boolean onPasswordEditorAction(TextView textView,int id, KeyEvent keyEvent) {
+    boolean onPasswordEditorAction(TextView textView,int id, KeyEvent keyEvent) {
         if ((id != EditorInfo.IME_ACTION_DONE && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER))) {
             return false;
         }
@@ -175,15 +175,15 @@ public class SignIUFragment extends TitleBarFragment
         return true;
     }
 
-    private void onServiceTermsClick(View view) {
+    void onServiceTermsClick(View view) {
         UserAgreenmentWrap.openUserAgreement(getContext());
     }
 
-    private void onPrivacyTermsClick(View view) {
+    void onPrivacyTermsClick(View view) {
         UserAgreenmentWrap.openPrivacyPolicy(getContext());
     }
 
-    private void onBroadcastTermsClick(View view) {
+    void onBroadcastTermsClick(View view) {
         UserAgreenmentWrap.openAnchorProtocol(getContext());
     }
 
@@ -246,20 +246,20 @@ public class SignIUFragment extends TitleBarFragment
         SpanBuilder spanBuilder = new SpanBuilder();
         spanBuilder.addSpan(getString(R.string.login3), null, null);
         spanBuilder.addSpan(getString(R.string.user_protecal),
-                Color.parseColor("#d05fff"), v -> onServiceTermsClick(v));
+                Color.parseColor("#d05fff"), new SignInServiceTermsClickListener(this));
         spanBuilder.addSpan("  , ", null, null);
         spanBuilder.addSpan(getString(R.string.private_protecal), Color.parseColor("#d05fff"),
-                v -> onPrivacyTermsClick(v));
+                new SignInPrivacyTermsClickListener(this));
         spanBuilder.addSpan("  , ", null, null);
         spanBuilder.addSpan(getString(R.string.broadcast_protecal),
-                Color.parseColor("#d05fff"), v -> onBroadcastTermsClick(v));
+                Color.parseColor("#d05fff"), new SignInBroadcastTermsClickListener(this));
         spanBuilder.applyToView(textView);
 
     }
 
     private void selectRegionByCode(String code) {
         // Deferred 100 ms through phoneEdit, and runs whether or not a region matches.
-        phoneEdit.postDelayed(() -> hideSoftKeyboard(), 100);
+        phoneEdit.postDelayed(new SignInDismissKeyboardRunnable(this), 100);
 
         if (regionList != null) {
             ListIterator<Region> listIterator = regionList.listIterator();
@@ -579,7 +579,7 @@ public class SignIUFragment extends TitleBarFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 点击布局隐藏键盘
-        view.setOnClickListener(v -> onFocusRequested(v));
+        view.setOnClickListener(new SignInFocusClickListener(this));
         progressDialog = new LiveProgressDialog(getContext());
         // 跟布局
         rootLayout = view.findViewById(R.id.cly_root);
@@ -606,7 +606,7 @@ public class SignIUFragment extends TitleBarFragment
 
         // 隐私密码
         CheckBox checkBox = view.findViewById(R.id.chkbox_eye);
-        checkBox.setOnCheckedChangeListener((button, isChecked) -> onPasswordVisibilityChanged(button, isChecked));
+        checkBox.setOnCheckedChangeListener(new SignInCheckedChangeListener(this));
         // 手机号码
         phoneEdit = view.findViewById(R.id.edt_phone);
         phoneEdit.requestFocus();
@@ -658,8 +658,8 @@ public class SignIUFragment extends TitleBarFragment
             }
         });
         // 拦截完成按钮，进行相应操作
-        phoneEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> onPhoneEditorAction(textView, actionId, keyEvent));
-        passwordEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> onPasswordEditorAction(textView, actionId, keyEvent));
+        phoneEdit.setOnEditorActionListener(new SignInPhoneEditorActionListener(this));
+        passwordEdit.setOnEditorActionListener(new SignInEditorActionListener(this));
         // 监听点击事件
         view.findViewById(R.id.tv_other_method).setOnClickListener(this);
         view.findViewById(R.id.tv_forget_pwd).setOnClickListener(this);

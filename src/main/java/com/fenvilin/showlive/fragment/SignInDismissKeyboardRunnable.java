@@ -12,6 +12,6 @@ public final class SignInDismissKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.dismissKeyboard();
+        this.fragment.hideSoftKeyboard();
     }
 }

@@ -341,7 +341,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
             phoneInput.setText(AppKernelManager.localUser.getPhone());
             passwordInput.requestFocus();
         } else {
-            UtilSoftInput.showSoftInput(phoneInput);
+            UtilSoftInput.showSoftInput(phoneInput.getContext());
             phoneInput.requestFocus();
         }
     }

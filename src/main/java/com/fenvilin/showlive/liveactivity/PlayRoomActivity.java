@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.liveactivity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -444,9 +445,9 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
 
             gameListAdapter.setGameClickListener(game -> startGameWeb(game));
 
-            // The list arrives asynchronously through the getGameList observer, which fills the
+            // The list arrives asynchronously through the getGames observer, which fills the
             // adapter and then asks for the last played game.
-            mViewModel.loadGameList();
+            mViewModel.loadGames();
 
         }
     }
@@ -496,7 +497,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     }
 
     private void observeViewModel() {
-        mViewModel.getGameList().observe(this, gameInfos -> updateGameAdapter(gameInfos));
+        mViewModel.getGames().observe(this, gameInfos -> updateGameAdapter(gameInfos));
 
         mViewModel.getLastGame().observe(this, gameInfo -> selectLastGame(gameInfo));
     }
@@ -722,7 +723,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             info.id = AppKernelManager.localUser.getAiUserId();
             info.name = AppKernelManager.localUser.getApszNickName();
             info.phid = AppKernelManager.localUser.getAusPhotoNumber();
-            audioMicControl.onConMicInfo(eventAudioConMicInfo, info);
+            audioMicControl.setupMicList(eventAudioConMicInfo, info);
         }
         List<AudioConMicInfo.AudioMicInfo> mMicList = eventAudioConMicInfo.getMicInfos();
         AudioMicUserList.getInstance().clear();
@@ -742,7 +743,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     public void onEventAudioVolume(EventAudioVolume eventAudioMic) {
         if (eventAudioMic == null) return;
         if (audioMicControl != null)
-            audioMicControl.onVolume(eventAudioMic);
+            audioMicControl.onAudioVolume(eventAudioMic);
         if (gameAudioMicUtil != null) {
             gameAudioMicUtil.updateVolume(eventAudioMic);
         }
@@ -752,7 +753,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     public void onEventAudioMuteRS(EventAudioMuteRS eventAudioMuteRS) {
         if (eventAudioMuteRS == null) return;
         if (audioMicControl != null)
-            audioMicControl.onMuteRS(eventAudioMuteRS);
+            audioMicControl.onMuteResult(eventAudioMuteRS);
         if (isGameRoom) {
             gameAudioMicUtil.updateMuteState(eventAudioMuteRS);
         }
@@ -794,10 +795,10 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                 streamLiveWrap.release();
                 streamLiveWrap.getRoundLayout().setVisibility(View.INVISIBLE);
                 if (eventAudioConNotify.getMicType() == 4) {
-                    getmPlayRoom().getUiPosChangeWrap().moveForMic();
+                    getmPlayRoom().getUiPosChangeWrap().startPager();
                     getmPlayRoom().getCusActLayout().setMicLayout(true);
                 } else {
-                    getmPlayRoom().getUiPosChangeWrap().resetPosition();
+                    getmPlayRoom().getUiPosChangeWrap().resetPager();
                     getmPlayRoom().getCusActLayout().setMicLayout(false);
                 }
             } else {
@@ -807,14 +808,14 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                 streamLiveWrap.startStream(eventAudioConNotify.getUrl(), false);
                 streamLiveWrap.setBeautyEnabled(true);
                 if (eventAudioConNotify.getMicType() == 4) {
-                    getmPlayRoom().getUiPosChangeWrap().resetPosition();
+                    getmPlayRoom().getUiPosChangeWrap().resetPager();
                     getmPlayRoom().getCusActLayout().setMicLayout(false);
                 }
                 multiUserMicDialog = null;
             }
         } else {
             if (audioMicControl != null)
-                audioMicControl.onConNotify(eventAudioConNotify);
+                audioMicControl.onAudioConNotify(eventAudioConNotify);
             if (getmPlayRoom() != null)
                 getmPlayRoom().onAudioConNotify(eventAudioConNotify);
             AudioMicUserList.getInstance().clear();
@@ -825,7 +826,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     public void onEventPropexpNotify(EventPropexpNotify eventPropexpNotify) {
         if (eventPropexpNotify == null) return;
         if (audioMicControl != null)
-            audioMicControl.onPropexpNotify(eventPropexpNotify);
+            audioMicControl.onPropExpNotify(eventPropexpNotify);
     }
 
     /**
@@ -840,7 +841,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                 if (anchorVideoSettingDialog.isVisible()) {
                     anchorVideoSettingDialog.dismiss();
                 }
-                anchorConnectMicLogic.startConnect(true);
+                anchorConnectMicLogic.setConnected(true);
                 break;
 
             case 1:
@@ -871,7 +872,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     public void onEventAbroadRecharge(EventAbroadRecharge m) {
         if (m == null) return;
         if(AppKernelManager.localUser.isDisplayWebRecharge()){
-            GooglePayActivity.Companion.start(this,m.getAmount(), LogicCenter.getInstance().getAllocRoomStatus());
+            GooglePayActivity.Companion.start(this,String.valueOf(m.getAmount()), LogicCenter.getInstance().getAllocRoomStatus());
         }else {
             RechargeDialogFragment dialog = new RechargeDialogFragment();
             dialog.show(getSupportFragmentManager(), "rechargeDialog");
@@ -1115,7 +1116,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         LogicCenter.getInstance().exitRoom();
         EventBusManager.unregister(this);
         if (audioMicControl != null) {
-            audioMicControl.release();
+            audioMicControl.unregisterBus();
             audioMicControl = null;
         }
         AudioMicUserList.getInstance().clear();
@@ -1371,7 +1372,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         if(isGameRoom) {
             boolean isAudioOn = false;
             if(anchorConnectMicLogic != null) {
-                isAudioOn = getPublisher().getVideoConnect().switchMute();
+                isAudioOn = getPublisher().getVideoConnect().toggleMute();
                 anchorConnectMicLogic.sendMicMuteState(isAudioOn);
             }
             if(audioConnectLogic != null && anchorConnectMicLogic.isConnected()) {
@@ -1391,7 +1392,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     // 开关摄像头
     public void switchCamera() {
         if(isGameRoom){
-            getPublisher().getVideoConnect().switchCamera();
+            getPublisher().getVideoConnect().toggleCameraFacing();
         }else {
             if (null != anchorConnectMicLogic && anchorConnectMicLogic.isConnected()) {
                 anchorConnectMicLogic.stopVideo();
@@ -1467,10 +1468,10 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     // 开关镜像
     public boolean swichMirror() {
         if(isGameRoom){
-            return getPublisher().getVideoConnect().switchMirror();
+            return getPublisher().getVideoConnect().toggleFrontCameraMirror();
         }else {
             if (null != anchorConnectMicLogic && anchorConnectMicLogic.isConnected()) {
-                return anchorConnectMicLogic.switchMirror();
+                return anchorConnectMicLogic.isVideoEnabled();
             } else {
                 boolean isFrontMirror = !streamLiveWrap.isFrontMirror();
                 streamLiveWrap.setFrontMirror(isFrontMirror);
@@ -1581,7 +1582,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         flContainer.setLayoutParams(layoutParams);
         StreamLiveWrap publisher = getPublisher();
         if (publisher != null) {
-            publisher.getVideoConnect().setGameMode(show);
+            publisher.getVideoConnect().setFullScreen(!show);
         }
     }
 
@@ -1741,7 +1742,6 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         String url = WebGameUtil.INSTANCE.buildGameUrl(info, true);
         WebGameManager.INSTANCE.requestConfig(url, config -> {
             CocosJavascriptBridge.cocosCfg = config;
-            return Unit.INSTANCE;
         });
 
         this.currentGame = info;
@@ -1767,7 +1767,6 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         } else {
             WebGameManager.INSTANCE.downLoadResource(gameinfo, downloaded -> {
                 applyGameAsset(gameinfo, downloaded);
-                return Unit.INSTANCE;
             });
         }
     }
@@ -1825,7 +1824,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
 
     public boolean isSilence() {
         if (anchorConnectMicLogic != null && anchorConnectMicLogic.isConnected()) {
-            return anchorConnectMicLogic.isVideoActive();
+            return anchorConnectMicLogic.isCameraOn();
         } else {
             return getPublisher().isAudioOn();
         }
@@ -1900,7 +1899,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                 progressDialog.dismiss();
                 if (auchorLogin.getRes() == 0) {
                     if(UtilSwitch.getInstance().isLiveTimeCheckOpen()) {
-                        liveTimeCheck = new LiveTimeCheckWrap(new WeakReference<PlayRoomActivity>(PlayRoomActivity.this));
+                        liveTimeCheck = new LiveTimeCheckWrap(new WeakReference<Activity>(PlayRoomActivity.this));
                     }
                     ApplySortMicListManager.getInstance().clear();
                     roomHandler.dismissReconnectDialog();
@@ -2145,7 +2144,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                     // The queue is refilled 1000 ms later, clearing it again first, and the new
                     // count is then sent out as EventSortMicCount.
                     if(isGameRoom && notify.getSortList() != null) {
-                        getContentView().postDelayed(new Runnable() {
+                        getWindow().getDecorView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ApplySortMicListManager.getInstance().clear();
@@ -2339,14 +2338,14 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventAudioMuteRS(EventSortMicNotify data) {
         if (data == null) return;
-        UserLiveInRoom  userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(data.getUserId());
+        UserLiveInRoom  userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(data.getUid());
         CrsSuperDanmuBroadcast crsSuperDanmuBroadcast = new CrsSuperDanmuBroadcast();
         crsSuperDanmuBroadcast.setAid(LogicCenter.getInstance().getAllocUserId());
         crsSuperDanmuBroadcast.setAname(nickName);
         crsSuperDanmuBroadcast.setDistype(3);
         crsSuperDanmuBroadcast.setFhl1(1);
         crsSuperDanmuBroadcast.setFhl2(0);
-        crsSuperDanmuBroadcast.setFid(data.getUserId());
+        crsSuperDanmuBroadcast.setFid(data.getUid());
         crsSuperDanmuBroadcast.setFname(data.getNickName());
         crsSuperDanmuBroadcast.setFpl1(userLiveInRoom==null?1:userLiveInRoom.getUserBaseLevel());
         crsSuperDanmuBroadcast.setFpl2(userLiveInRoom==null?1:userLiveInRoom.getUserLevel());

@@ -35,9 +35,13 @@ class AnchorMsgDialog(private val roomInfo: AllocRoomBin.alloc_room_rs) : BaseBi
         } else {
             binding.contentText.text = content
         }
-        binding.closeIcon.setOnClickListener {
-            dismiss()
-        }
+        binding.closeIcon.setOnClickListener(AnchorMsgClickListener(this))
+    }
+
+    companion object {
+        /** AnchorMsgClickListener's body. */
+        @JvmStatic
+        fun handleClick(dialog: AnchorMsgDialog, view: View) = dialog.dismiss()
     }
 
     inner class MyClickableSpan(private val url: String) : ClickableSpan() {

@@ -92,8 +92,14 @@ class BlindBoxDialog : DialogFragment() {
         player.setVideoMaskIsLeft(true)
         player.setVideoPath(NobleEffectManager.getInstance().getPath(noble))
         player.start()
-        player.setOnCompletionListener {
-            if (!finished) ToastUtils.showShort("finish")
+        player.setOnCompletionListener(BlindBoxPlayCompletionListener(this))
+    }
+
+    companion object {
+        /** BlindBoxPlayCompletionListener's body. */
+        @JvmStatic
+        fun handlePlayEnd(dialog: BlindBoxDialog, code: Int) {
+            if (!dialog.finished) ToastUtils.showShort("finish")
         }
     }
 }

@@ -35,19 +35,25 @@ class GoNobleDialog : BaseBindingDialogFragment<GoNobleDialogBinding>() {
         setupFullWidthWindow()
     }
 
-    private val goNobleClickListener = View.OnClickListener { v: View? ->
-        dismiss()
-        // Query carries user id, token, MAC and PID, appended as they are, with no encoding.
-        var url = "https://live.noble.example/active/huangguan/index.html" + "?user_id=" + AppKernelManager.localUser.aiUserId + "&token="+AppKernelManager.localUser.token+"&reg_mac="+ Contants.getMac() + "&pid="+ Contants.PID
-        // Only on channels with feature E, country and language codes are added.
-        if (ChannelUtil.isChannelFeatureE(context)) {
-            url = ("$url&country_code=" + MultiLanguageUtil.getInstance().getCountryCode()
-                    + "&language_code=" + MultiLanguageUtil.getInstance().getLocaleTag())
+    private val goNobleClickListener = GoNobleClickListener(this)
+
+    companion object {
+        /** GoNobleClickListener's body. */
+        @JvmStatic
+        fun onGoButtonClick(dialog: GoNobleDialog, v: View?) {
+            dialog.dismiss()
+            // Query carries user id, token, MAC and PID, appended as they are, with no encoding.
+            var url = "https://live.noble.example/active/huangguan/index.html" + "?user_id=" + AppKernelManager.localUser.aiUserId + "&token="+AppKernelManager.localUser.token+"&reg_mac="+ Contants.getMac() + "&pid="+ Contants.PID
+            // Only on channels with feature E, country and language codes are added.
+            if (ChannelUtil.isChannelFeatureE(dialog.context)) {
+                url = ("$url&country_code=" + MultiLanguageUtil.getInstance().getCountryCode()
+                        + "&language_code=" + MultiLanguageUtil.getInstance().getLocaleTag())
+            }
+            val intent = Intent(dialog.activity, WebActivity::class.java)
+            // The URL is passed under the extra key "href".
+            intent.putExtra("href", url)
+            dialog.startActivity(intent)
         }
-        val intent = Intent(activity, WebActivity::class.java)
-        // The URL is passed under the extra key "href".
-        intent.putExtra("href", url)
-        startActivity(intent)
     }
 
     private val goNobleCancelClickListener = View.OnClickListener { v: View? -> dismiss() }

@@ -39,6 +39,12 @@ class HangUpDialog(context: Context, private val hangUpSysMsg: HangUpSysMsg,
         setCanceledOnTouchOutside(false)
     }
 
-    private val hangUpClickListener =  View.OnClickListener{ dismiss() }
+    private val hangUpClickListener = HangUpClickListener(this)
+
+    companion object {
+        /** HangUpClickListener's body. */
+        @JvmStatic
+        fun handleClick(dialog: HangUpDialog, view: View) = dialog.dismiss()
+    }
 
 }

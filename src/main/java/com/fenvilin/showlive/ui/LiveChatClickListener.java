@@ -11,6 +11,6 @@ public final class LiveChatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.liveChatView.handleClick(view);
+        this.liveChatView.onNewMsgTipClick(view);
     }
 }

@@ -308,7 +308,7 @@ public class LiveChatView {
     /**
      * The pause flag must be cleared before scrollToBottom(), which does nothing while paused.
      */
-    private void onNewMsgTipClick(View view) {
+    void onNewMsgTipClick(View view) {
         isScrollPaused = false;
         unreadCount = 0;
         newMsgTipView.setVisibility(View.GONE);

@@ -11,6 +11,6 @@ public final class PlayToolBarDismissListener implements DialogInterface.OnDismi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.dialog.onDialogDismiss(dialogInterface);
+        this.dialog.onDialogDismissed(dialogInterface);
     }
 }

@@ -112,7 +112,7 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener {
     }
 
     public void saveBitmap(Bitmap bitmap) {
-        boolean SD_isExit = ShowBitmapUtil.isSdCardExist();
+        boolean SD_isExit = ShowBitmapUtil.isExternalStorageMounted();
         // External storage is used when a card is present, otherwise the data directory.
         bitmapFile = SD_isExit ? Environment.getExternalStorageDirectory() : Environment.getDataDirectory();
         bitmapFile = new File(bitmapFile.getPath() + "/picture" + "/data/");
@@ -125,7 +125,7 @@ public class QuitShareDialog extends Dialog implements View.OnClickListener {
         if (!bitmapFile.exists()) {
             bitmapFile.mkdirs();// 创建多个目录
         }
-        ShowBitmapUtil.saveBitmapFile(bitmapFile.getPath(), bitmapFileName, bitmap);
+        ShowBitmapUtil.saveBitmap(bitmapFile.getPath(), bitmapFileName, bitmap);
     }
 
     public boolean shareToTwitter(Context context, String link) {

@@ -389,6 +389,36 @@ public class MagicCameraViewEx extends MagicBaseViewEx implements SurfaceTexture
         });
     }
 
+    public boolean isCameraOpened() {
+        return CameraEngine.isCameraOpened();
+    }
+
+    public boolean isFrontCameraMirror() {
+        return frontCameraMirror;
+    }
+
+    /**
+     * Reopens the camera facing front or back; the preview restarts on the GL thread.
+     */
+    public void switchCamera(boolean front) {
+        CameraEngine.cameraFacing = front ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        CameraEngine.releaseCamera();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                setupCamera();
+            }
+        });
+    }
+
+    public void switchCamera() {
+        switchCamera(CameraEngine.cameraFacing != Camera.CameraInfo.CAMERA_FACING_FRONT);
+    }
+
+    public void release() {
+        CameraEngine.releaseCamera();
+    }
+
     public void setFrontCameraMirror(boolean frontCameraMirror) {
         this.frontCameraMirror = frontCameraMirror;
     }

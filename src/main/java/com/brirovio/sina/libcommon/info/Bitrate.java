@@ -1,19 +1,35 @@
 package com.brirovio.sina.libcommon.info;
 
+/**
+ * The push bitrate settings: standard, minimum and highest, each a frame rate and a bitrate.
+ */
 public class Bitrate {
-    private int standard;
-    private int minimum;
-    private int highest;
+    private Level standard;
+    private Level minimum;
+    private Level highest;
 
-    public int getStandard() {
+    public Level getStandard() {
         return standard;
     }
 
-    public int getMinimum() {
+    public Level getMinimum() {
         return minimum;
     }
 
-    public int getHighest() {
+    public Level getHighest() {
         return highest;
+    }
+
+    public static class Level {
+        private int frames;
+        private int bit;
+
+        public int getFrames() {
+            return frames;
+        }
+
+        public int getBit() {
+            return bit;
+        }
     }
 }

@@ -31,8 +31,16 @@ public class AnchorListInfo {
         return anchor;
     }
 
+    /**
+     * Null when the text is not an anchor list; callers treat that as a failed load.
+     */
     public static List<AbsInfo> parseAnchorAndAdsList(String json) {
-        ZhuboInfo info = GsonTools.fromJson(json, ZhuboInfo.class);
+        ZhuboInfo info;
+        try {
+            info = GsonTools.fromJson(json, ZhuboInfo.class);
+        } catch (JSONException e) {
+            return null;
+        }
         if (info == null || info.info == null) return null;
         List<AbsInfo> list = new ArrayList<>();
         for (ZhuboInfo.AnchorInfo anchor : info.info) {

@@ -102,9 +102,9 @@ public class AudioMicCrsControlUtil {
         // On this path the local user takes seat 0.
         AudioMicAnchorInfo anchorInfo1 = new AudioMicAnchorInfo(AppKernelManager.localUser.getAiUserId(), AppKernelManager.localUser.getApszNickName(), AppKernelManager.localUser.getAusPhotoNumber() + "", false, "0", false);
         micList.add(anchorInfo1);
-        // When hasMic is set but the type is neither 11 nor 12, micCount keeps its previous value.
-        if (info.hasMic) {
-            int type = info.type;
+        // When start is set but the category is neither 11 nor 12, micCount keeps its previous value.
+        if (info.start) {
+            int type = info.category;
             if (type == 11) {
                 adapter.setMicMode(2);
                 micCount = 4;
@@ -129,7 +129,7 @@ public class AudioMicCrsControlUtil {
         // matches, but the item is refreshed either way.
         if (micList.size() > info.index) {
             AudioMicAnchorInfo audioMicAnchorInfo = micList.get(info.index);
-            if(audioMicAnchorInfo.anchorId == info.anchorId){
+            if(audioMicAnchorInfo.anchorId == info.uid){
                 audioMicAnchorInfo.isMute = info.mute;
             }
             micList.set(info.index, audioMicAnchorInfo);

@@ -204,7 +204,7 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
         if(micMode == 3) {
             miSize = MicPositionUtil.getTripleMicSize(point.x,point.y);
         } else {
-            miSize = MicPositionUtil.getSingleMicSize(point.x);
+            miSize = MicPositionUtil.scaledPoint(point.x);
         }
         layoutParams.width = miSize.x;
         layoutParams.height = miSize.y;
@@ -345,7 +345,7 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
         if(micMode == 3) {
             miSize = MicPositionUtil.getTripleMicSize(point.x,point.y);
         } else {
-            miSize = MicPositionUtil.getSingleMicSize(point.x);
+            miSize = MicPositionUtil.scaledPoint(point.x);
         }
         layoutParams.width = miSize.x;
         layoutParams.height = miSize.y;

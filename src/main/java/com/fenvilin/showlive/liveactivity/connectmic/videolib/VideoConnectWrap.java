@@ -171,7 +171,7 @@ public class VideoConnectWrap {
             // nothing.
             cameraView.setOnFrameAvailableHandler(null);
             cameraView.setOnEGLContextHandler(null);
-            cameraView.J();
+            cameraView.release();
             cameraView = null;
         }
     }
@@ -180,7 +180,7 @@ public class VideoConnectWrap {
         cameraView = new MagicCameraViewEx(context);
         cameraView.setOnFrameAvailableHandler(new MagicCameraViewEx.OnFrameAvailableListener() {
             @Override
-            public void a(int textureId, int width, int height, EGLContext eglContext, int filteredId, boolean isFront) {
+            public void onFrameProcessed(int textureId, int width, int height, EGLContext eglContext, int filteredId, boolean isFront) {
                 AgoraVideoFrame frame = new AgoraVideoFrame();
                 frame.format = 10;
                 frame.timeStamp = System.currentTimeMillis();
@@ -196,7 +196,7 @@ public class VideoConnectWrap {
         });
         cameraView.setOnEGLContextHandler(new MagicCameraViewEx.OnEGLContextListener() {
             @Override
-            public void a(EGLContext context) {
+            public void onEGLContextCreated(EGLContext context) {
                 Log.d(TAG, "onEGLContextReady " + context + " " + engineReady);
                 // Joins only once per EGL context cycle; a type 5, state 2 event in onRtcEvent
                 // clears the flag so a later context joins again.
@@ -265,7 +265,7 @@ public class VideoConnectWrap {
             smallVideoAdapter = new SmallVideoAdapter(activityRef.get(), localUid, layoutMode);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(smallVideoAdapter);
-            Point offsets = MicPositionUtil.getListMargin((Activity) recyclerView.getContext(), layoutMode);
+            Point offsets = MicPositionUtil.getMicPosition((Activity) recyclerView.getContext(), layoutMode);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
             layoutParams.setMargins(offsets.x, offsets.y, 0, 0);
             recyclerView.setLayoutParams(layoutParams);
@@ -279,7 +279,6 @@ public class VideoConnectWrap {
             } else {
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.video_view_list_9mic);
             }
-            AppUtils.checkState(null);
             ChannelUtil.getChannel(MyApp.application);
             recyclerView.setHasFixedSize(true);
             VideoMicLayoutManager micLayoutManager = new VideoMicLayoutManager(9);
@@ -345,7 +344,7 @@ public class VideoConnectWrap {
     static void onMicItemClick(Activity activity, VUserInfo info, int position) {
         if (activity instanceof LookRoomActivity) {
             LookRoomActivity lookRoomActivity = (LookRoomActivity) activity;
-            if (info != null && info.getUid() != 0) {
+            if (info != null && info.getUserId() != 0) {
                 BaseLookConnectMicLogic logic = lookRoomActivity.getmConnectMicLogic();
                 if (logic instanceof ConnectMicLogic && ((ConnectMicLogic) logic).getMicMode() == 2) {
                     EventBus.getDefault().post(new EventMicClick(position).setUserId(info.getUserId()));
@@ -374,12 +373,12 @@ public class VideoConnectWrap {
     }
 
     public void flushCameraQueue() {
-        // Requires a camera view. P() runs through the camera view's event queue instead of the
+        // Requires a camera view. setupCamera() runs through the camera view's event queue instead of the
         // calling thread.
         cameraView.queueEvent(new Runnable() {
             @Override
             public void run() {
-                cameraView.P();
+                cameraView.setupCamera();
             }
         });
     }
@@ -650,6 +649,14 @@ public class VideoConnectWrap {
         localContainer.addView(remoteSurface, layoutParams);
         // Renders localUid's stream as a remote one into the main container.
         rtcEngine.setupRemoteVideo(new VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_HIDDEN, localUid));
+    }
+
+    private float videoFillRate = 1f;
+    private float videoMaxZoom = 1f;
+
+    public void setVideoScale(float fillRate, float maxZoom) {
+        videoFillRate = fillRate;
+        videoMaxZoom = maxZoom;
     }
 
     public void setMicMuted(int slot, boolean isMuted) {

@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.liveactivity.connectmic.videolib;
 
+import android.hardware.Camera;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -249,7 +250,7 @@ public class VideoConnectWrapEx {
         cameraView = new MagicCameraViewEx(context);
         cameraView.setOnFrameAvailableHandler(new MagicCameraViewEx.OnFrameAvailableListener() {
             @Override
-            public void a(int texture, int width, int height, EGLContext sharedContext, int timeStamp, boolean inverted) {
+            public void onFrameProcessed(int texture, int width, int height, EGLContext sharedContext, int timeStamp, boolean inverted) {
                 AgoraVideoFrame videoFrame = new AgoraVideoFrame();
                 videoFrame.format = AgoraVideoFrame.FORMAT_TEXTURE_2D;
                 // Uses the wall clock in milliseconds; the callback's timeStamp argument is
@@ -267,7 +268,7 @@ public class VideoConnectWrapEx {
         });
         cameraView.setOnEGLContextHandler(new MagicCameraViewEx.OnEGLContextListener() {
             @Override
-            public void a(EGLContext context) {
+            public void onEGLContextCreated(EGLContext context) {
                 Log.d(TAG, "onEGLContextReady " + context + " " + eglReady);
                 // The callback can fire more than once, but only the first joins the channel. The
                 // flag is set after joinChannel, so if joining throws, a later callback tries
@@ -530,7 +531,7 @@ public class VideoConnectWrapEx {
         cameraView.queueEvent(new Runnable() {
             @Override
             public void run() {
-                cameraView.P();
+                cameraView.setupCamera();
             }
         });
     }
@@ -588,7 +589,7 @@ public class VideoConnectWrapEx {
             // engine.
             cameraView.setOnFrameAvailableHandler(null);
             cameraView.setOnEGLContextHandler(null);
-            cameraView.J();
+            cameraView.release();
         }
 
         releaseAdapters();
@@ -679,14 +680,37 @@ public class VideoConnectWrapEx {
      */
     public boolean toggleCameraFacing() {
         boolean facing = !isFrontCamera;
-        cameraView.Q(facing);
+        cameraView.switchCamera(facing);
         isFrontCamera = facing;
         return isFrontCamera;
     }
 
+    public boolean isCompactMode() {
+        return isCompact;
+    }
+
+    public boolean isFrontCamera() {
+        return isFrontCamera;
+    }
+
+    /**
+     * Turns the camera's torch on or off; returns true when it is now on.
+     */
+    public boolean switchLight() {
+        Camera camera = CameraEngine.getCamera();
+        if (camera == null) {
+            return false;
+        }
+        Camera.Parameters parameters = camera.getParameters();
+        boolean on = !Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
+        parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+        camera.setParameters(parameters);
+        return on;
+    }
+
     public boolean toggleFrontCameraMirror() {
         // Inverts the mirror state currently reported by the view.
-        boolean cameraMirror = !cameraView.F();
+        boolean cameraMirror = !cameraView.isFrontCameraMirror();
         cameraView.setFrontCameraMirror(cameraMirror);
         return cameraMirror;
     }

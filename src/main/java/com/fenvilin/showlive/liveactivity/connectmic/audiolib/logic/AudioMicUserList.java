@@ -69,6 +69,14 @@ public class AudioMicUserList {
         public int getPhoto() {
             return photo;
         }
+
+        public long getOpUser() {
+            return opUser;
+        }
+
+        public boolean isMicClosed() {
+            return closeMic;
+        }
     }
 
     /**

@@ -160,7 +160,7 @@ public class AnchorConnectMicLogic {
                         if (rs.getMicType() != 5) {
                             ApplySortMicListManager.getInstance().clear();
                         }
-                        startConnectMic(rs.getMicType(), rs.getCommonId(), rs.getPushUrl(), null, true);
+                        startConnectMic(rs.getMicType(), String.valueOf(rs.getCommonId()), rs.getPushUrl(), null, true);
                     } else {
                         LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.audio_start_mic_failure));
                     }
@@ -395,7 +395,7 @@ public class AnchorConnectMicLogic {
             }
 
             if (micInfoWrap.getAdapter() != null)
-                micInfoWrap.getAdapter().refresh();
+                micInfoWrap.refresh();
         }
     }
 
@@ -408,7 +408,7 @@ public class AnchorConnectMicLogic {
             EventBus.getDefault().post(new EventVideoMic(1));
             // The video view is keyed by the inviting anchor's id, cast to int.
             videoWrap.init(activityRef.get(), videoView, 1,
-                    rq.getCommonId(), rq.getPushUrl(), (int) rq.getDestAnchor(), false);
+                    String.valueOf(rq.getCommonId()), rq.getPushUrl(), (int) rq.getDestAnchor(), false);
             ZhuboInfo.AnchorInfo anchor = new ZhuboInfo.AnchorInfo();
             anchor.id = rq.getDestAnchor();
             anchor.name = rq.getName();
@@ -456,7 +456,7 @@ public class AnchorConnectMicLogic {
                 videoWrap.release();
                 if (micInfoWrap != null) {
                     if (micInfoWrap.getAdapter() != null)
-                        micInfoWrap.getAdapter().refresh();
+                        micInfoWrap.refresh();
                     micInfoWrap.hide(); //隐藏麦位界面
                 }
                 //清除排麦队列
@@ -480,7 +480,7 @@ public class AnchorConnectMicLogic {
             connected = true;
             // The local view is keyed by this user's alloc id, cast to int.
             videoWrap.init(activityRef.get(), videoView, 1,
-                    rs.getCommonId(), rs.getPushUrl(), (int) LogicCenter.getInstance().getAllocUserId(), false);
+                    String.valueOf(rs.getCommonId()), rs.getPushUrl(), (int) LogicCenter.getInstance().getAllocUserId(), false);
             UserSet.instatnce().loadUserInfo(videoView.getContext(), rs.getAnchor(), null);
             ZhuboInfo.AnchorInfo anchor = new ZhuboInfo.AnchorInfo();
             anchor.id = rs.getAnchor();
@@ -507,7 +507,7 @@ public class AnchorConnectMicLogic {
             if (micInfoWrap != null) {
                 micInfoWrap.hide();
                 if (micInfoWrap.getAdapter() != null)
-                    micInfoWrap.getAdapter().refresh();
+                    micInfoWrap.refresh();
             }
             EventBus.getDefault().post(new EventVideoState(true, true, -1));
         }
@@ -671,14 +671,14 @@ public class AnchorConnectMicLogic {
                     if (userLiveInRoom != null && toast.getAnchor() == AppKernelManager.localUser.getAiUserId()) {
 
                         message = String.format(toastTemp, userLiveInRoom.getUserNickName());
-                        LiveChatView.addTipMessage(message);
+                        LiveChatView.sendSystemMsgText(message);
                     }
                 } else {
                     UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(toast.getUid());
                     String toastTemp = MyApp.application.getString(R.string.someone_off_mic);
                     if (userLiveInRoom != null) {
                         message = String.format(toastTemp, userLiveInRoom.getUserNickName());
-                        LiveChatView.addTipMessage(message);
+                        LiveChatView.sendSystemMsgText(message);
                     }
 
                 }
@@ -986,7 +986,7 @@ public class AnchorConnectMicLogic {
     }
 
     public boolean isCompactMode() {
-        return videoWrap.isCompact();
+        return videoWrap.isCompactMode();
     }
 
     public void onConnectMicRequest(CrsAnchorConnectMicRQ object, int type) {//回应连麦邀请
@@ -1006,7 +1006,7 @@ public class AnchorConnectMicLogic {
                     // Only opType 5 is handled. bState true means every mic is closed, false means
                     // every mic is reopened.
                     if (rs.getOpType() == 5) {
-                        LiveChatView.addSystemMessage(MyApp.application.getString(rs.isbState() ? R.string.mic_info_close_all_mic : R.string.mic_info_unclose_all_mic));
+                        LiveChatView.sendSystemMsgText(MyApp.application.getString(rs.isbState() ? R.string.mic_info_close_all_mic : R.string.mic_info_unclose_all_mic));
                         EventBus.getDefault().postSticky(rs);
                         if (micInfoWrap != null)
                             micInfoWrap.updateLockState(rs);

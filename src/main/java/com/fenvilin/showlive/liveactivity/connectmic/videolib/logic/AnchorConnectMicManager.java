@@ -259,9 +259,9 @@ public class AnchorConnectMicManager {
     private void updateAnchorInfo(boolean isStart) {
         // Left side is always the logged-in user; right side is the current anchor info.
         ZhuboInfo.AnchorInfo anchorInfo1 = new ZhuboInfo.AnchorInfo();
-        anchorInfo1.id = (long) (LogicCenter.getInstance().getUserInfo().data.user_id);
+        anchorInfo1.id = Long.parseLong(LogicCenter.getInstance().getUserInfo().data.user_id);
         anchorInfo1.name = LogicCenter.getInstance().getUserInfo().data.nick_nm;
-        anchorInfo1.phid = LogicCenter.getInstance().getUserInfo().data.photo_num;
+        anchorInfo1.phid = Integer.parseInt(LogicCenter.getInstance().getUserInfo().data.photo_num);
         // When not started the PK view is hidden before the info is set; when started it is shown
         // after.
         if (!isStart) {

@@ -1,5 +1,7 @@
 package com.fenvilin.showlive.liveactivity.connectmic.videolib.logic;
 
+import android.view.ViewGroup;
+import android.content.res.Configuration;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -107,6 +109,8 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
     private boolean connected;
     private UserPopupWnd userPopup;
     private int micType;
+    // The mic mode of the last connect-mic info: 2 is the sorted-queue mode.
+    private int micMode;
 
     private StikerFilterManager stickerManager;
     private WeakReference<BaseActivity> activityRef;
@@ -163,7 +167,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             // Type 4 only takes this user out of the shared grid, and the wrap stays alive for the
             // other seats. Other types release the wrap and null it.
             if (micType == 4) {
-                videoConnect.exitSelfMic();
+                videoConnect.stepDownFromMic();
             } else {
                 videoConnect.release();
                 videoConnect = null;
@@ -214,7 +218,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             try {
                 int index;
                 String name;
-                String photo;
+                int photo;
                 boolean closeMic;
                 boolean lockMic;
                 for (CrsConnectMicInfoNotify.MicInfo m : micList) {
@@ -297,7 +301,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                             if (videoConnect == null) {
                                 videoConnect = new VideoConnectWrap();
                             }
-                            videoConnect.start((Activity) activityRef.get(), rootView, micType, nt.getCommonId(), "", (int) anchorId, -1);
+                            videoConnect.init((Activity) activityRef.get(), rootView, micType, String.valueOf(nt.getCommonId()), "", (int) anchorId, -1);
                             EventBus.getDefault().post(new EventVideoState(false, false, micType));
                         }
                         // A null list still clears AudioMicUserList and sets its type, so the seat
@@ -318,7 +322,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             public void onMessage(boolean success, Object obj) {
                 CrsAnchorMicMuteStateNotify nt = (CrsAnchorMicMuteStateNotify) obj;
                 // The anchor's mute state always goes to slot 0 in both views.
-                videoConnect.setMuteState(0, nt.isMute(), nt.getUid());
+                videoConnect.updateMicState(0, nt.isMute(), nt.getUid());
                 if (micInfoWrap != null) {
                     micInfoWrap.setMuteState(nt.isMute(), 0);
                 }
@@ -368,7 +372,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         sendStopMic();
                     }
                     if (micType == 4) {
-                        videoConnect.setMicLocked(rs.getIndex(), rs.isbState());
+                        videoConnect.setMicMuted(rs.getIndex(), rs.isbState());
                     } else {
                         if (micInfoWrap != null) {
                             micInfoWrap.setMicLocked(rs.getIndex(), rs.isbState());
@@ -445,6 +449,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                                 infos.add(m);
                             }
                         }
+                        micMode = connectMicInfo.getMicMode();
                         EventAudioConMicInfo ev = new EventAudioConMicInfo(micType, connectMicInfo.getMicMode(), 3, connectMicInfo.getConPushUrl(), connectMicInfo.getCommonId(), null, infos);
                         EventBus.getDefault().postSticky(ev);
                     } else {
@@ -452,10 +457,10 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         // anchor's mute flag from the snapshot is applied at seat 0.
                         if(micType == 4){
                             videoConnect = new VideoConnectWrap();
-                            videoConnect.start((Activity) activityRef.get(), rootView, micType, connectMicInfo.getCommonId(), "", (int) anchorId, -1);
+                            videoConnect.init((Activity) activityRef.get(), rootView, micType, connectMicInfo.getCommonId(), "", (int) anchorId, -1);
                             EventBus.getDefault().post(new EventVideoState(false, false, micType));
                             /** 主播是否禁麦 */
-                            videoConnect.setMuteState(0, connectMicInfo.isAnchorMute(), anchorId);
+                            videoConnect.updateMicState(0, connectMicInfo.isAnchorMute(), anchorId);
                         }
                         EventBus.getDefault().post(new EventMicShow(true));
                         // The started notice is sent before the seat list is filled. For type 4
@@ -518,11 +523,11 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         // The open off-mic dialog is refreshed only when another user changed this
                         // user's mute.
                         if (!mutedByAnchor && micOffDialog != null && micOffDialog.isShowing()) {
-                            micOffDialog.updateMuteState(muted, mutedByAnchor);
+                            micOffDialog.updateVoiceSwitch(muted, mutedByAnchor);
                         }
-                        videoConnect.setSelfMute(rs.isbState(), rs.getIndex());
+                        videoConnect.muteLocalAudio(rs.isbState(), rs.getIndex());
                     }
-                    videoConnect.setMuteState(rs.getIndex(), rs.isbState(), rs.getOpUid());
+                    videoConnect.updateMicState(rs.getIndex(), rs.isbState(), rs.getOpUid());
                     if (micInfoWrap != null) {
                         micInfoWrap.setMuteState(rs.isbState(), rs.getIndex());
                     }
@@ -646,7 +651,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     if (micInfoWrap != null) {
                         micInfoWrap.updatePropExp(nt);
                     }
-                    videoConnect.updatePropExp(nt);
+                    videoConnect.updateMicExp(nt);
                 }
             }
         });
@@ -699,11 +704,11 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     // anyone else is named from the room's user map. No tip is shown if that user
                     // is not in the map.
                     if (nt.getOpUid() == LogicCenter.getInstance().getAnchorInfo().id) {
-                        LiveChatView.showTipRes(R.string.self_be_off_mic);
+                        LiveChatView.sendSystemMsgRes(R.string.self_be_off_mic);
                     } else {
                         UserLiveInRoom nameMap = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(nt.getUid());
                         if (nameMap != null) {
-                            LiveChatView.showTip(String.format(MyApp.application.getString(R.string.someone_off_mic), nameMap.getUserNickName()));
+                            LiveChatView.sendSystemMsgText(String.format(MyApp.application.getString(R.string.someone_off_mic), nameMap.getUserNickName()));
                         }
                     }
                     if (micType == 5) {
@@ -715,7 +720,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     if (info != null) {
                         // The wording depends on whether this user was the one who took the other
                         // user off.
-                        LiveChatView.showMessage(nt.getOpUid() == AppKernelManager.localUser.getAiUserId() ? String.format(MyApp.application.getString(R.string.someone_be_off_mic), info.getUserNickName()) : String.format(MyApp.application.getString(R.string.someone_off_mic), info.getUserNickName()));
+                        LiveChatView.sendSystemMsgText(nt.getOpUid() == AppKernelManager.localUser.getAiUserId() ? String.format(MyApp.application.getString(R.string.someone_be_off_mic), info.getUserNickName()) : String.format(MyApp.application.getString(R.string.someone_off_mic), info.getUserNickName()));
                     }
                     if (micType == 5) {
                         EventBus.getDefault().post(new EventUserOffMicNotify(nt.getUid(), 0, nt.getAnchor(), 0));
@@ -746,12 +751,12 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         // user in a seat. Other types start the wrap here, on this user's own seat
                         // index.
                         if (micType == 4) {
-                            videoConnect.onSelfOnMic(micIndex);
+                            videoConnect.setLocalMicPosition(micIndex);
                         } else {
                             if (videoConnect == null) {
                                 videoConnect = new VideoConnectWrap();
                             }
-                            videoConnect.start((Activity) activityRef.get(), rootView, micType, nt.getCommonId(), "", (int) anchorId, nt.getMicIndex());
+                            videoConnect.init((Activity) activityRef.get(), rootView, micType, String.valueOf(nt.getCommonId()), "", (int) anchorId, nt.getMicIndex());
                             EventBus.getDefault().post(new EventVideoState(false, false));
                         }
                     } else {
@@ -764,13 +769,13 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     } else {
                         // Another user's seat is shown only if a video wrap already exists.
                         if (videoConnect != null) {
-                            videoConnect.onUserOnMic(nt.getMicIndex(), nt.getUid(), nt.getNickName(), nt.getPnum());
+                            videoConnect.addSelfUser(nt.getMicIndex(), nt.getUid(), nt.getNickName(), nt.getPnum());
                         }
                     }
                 }
 
                 if (micType != 5 && micInfoWrap != null) {
-                    micInfoWrap.onUserOnMic(nt);
+                    micInfoWrap.onMicOn(nt);
                 }
             }
         });
@@ -847,6 +852,10 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
 
 
 
+    public int getMicMode() {
+        return micMode;
+    }
+
     public int getMicState() {
         return micState;
     }
@@ -882,15 +891,15 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                             LiveUIUtils.showShortResToast(MyApp.application, R.string.anchor_close_mic);
                             clearSelfMic();
                         }
-                        LiveChatView.showTip(activityRef.get().getString(nt.isbState() ? R.string.mic_info_close_all_mic : R.string.mic_info_unclose_all_mic));
+                        LiveChatView.sendSystemMsgText(activityRef.get().getString(nt.isbState() ? R.string.mic_info_close_all_mic : R.string.mic_info_unclose_all_mic));
                         // The notice itself is reposted so other parts of the program can apply
                         // the close.
                         EventBus.getDefault().post(nt);
                         if (videoConnect != null) {
-                            videoConnect.onAllMicClose(nt);
+                            videoConnect.onAllMicClosed(nt);
                         }
                         if (micInfoWrap != null) {
-                            micInfoWrap.onAllMicClose(nt);
+                            micInfoWrap.updateLockState(nt);
                         }
                         AudioMicUserList.getInstance().onAllMicClose(nt);
                     }
@@ -1077,9 +1086,9 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 if (micOffDialog == null) {
                     micOffDialog = new MicOffDialog(rootView.getContext(), muted, mutedByAnchor);
                 } else {
-                    micOffDialog.updateMuteState(muted, mutedByAnchor);
+                    micOffDialog.updateVoiceSwitch(muted, mutedByAnchor);
                 }
-                micOffDialog.showForState(micState);
+                micOffDialog.showForType(micState);
                 break;
             case 3:
                 LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.is_sortting_mic));
@@ -1119,7 +1128,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             return;
         }
         if (videoConnect != null) {
-            videoConnect.onConfigChanged();
+            videoConnect.resizeLocalView(rootView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -1227,7 +1236,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
 
                 if (activityRef.get() instanceof LookRoomActivity) {
                     LookRoomActivity activity = (LookRoomActivity) activityRef.get();
-                    stickerManager.showToolPanel(activity.getLookFloat().getToolContainer());
+                    stickerManager.showToolPanel((ViewGroup) activity.getLookFloat().getToolView());
                 }
                 break;
             default:
@@ -1298,6 +1307,6 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
     }
 
     public void releaseVideo() {
-        videoConnect.releaseVideo();
+        videoConnect.release();
     }
 }

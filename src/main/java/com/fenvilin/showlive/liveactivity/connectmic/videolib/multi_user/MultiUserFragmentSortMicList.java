@@ -208,7 +208,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
         EventBus.getDefault().removeStickyEvent(notify);
         if (micItems != null) {
             for (int i = 0; i < micItems.size(); i++) {
-                if (notify.getUserId() == micItems.get(i).getUserId()) {
+                if (notify.getUid() == micItems.get(i).getUserId()) {
                     adapter.remove(i);
                     refreshSortCount();
                 }
@@ -223,7 +223,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
         if (micItems != null) {
             // micItems is null until onViewCreated runs, so replayed sticky events before then add
             // nothing.
-            SortListAdapter.SortMicItem micItem = new SortListAdapter.SortMicItem(notify.getUserId(), notify.getNickName(), notify.getPhoto());
+            SortListAdapter.SortMicItem micItem = new SortListAdapter.SortMicItem(notify.getUid(), notify.getNickName(), notify.getPhoto());
             removeExistingItem(micItem);
             adapter.addData(micItem);
             adapter.notifyDataSetChanged();

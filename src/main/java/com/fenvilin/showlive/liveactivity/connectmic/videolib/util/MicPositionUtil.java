@@ -31,6 +31,15 @@ public class MicPositionUtil {
         return point;
     }
 
+    /**
+     * One seat of the three-seat row: a third of the screen width, at most a quarter of its
+     * height, in the design's 196:210 shape.
+     */
+    public static Point getTripleMicSize(float width, float height) {
+        int seatWidth = (int) Math.min(width / 3, height / 4 * 196 / 210);
+        return new Point(seatWidth, seatWidth * 210 / 196);
+    }
+
     //按照宽高比拉伸到长高比
     private static PointF fitScreenSize(float height, float width) {
         PointF point = new PointF(width, height);
