@@ -119,7 +119,7 @@ public class FollowActivity extends FragmentActivityEx {
             @Override
             public void onPageSelected(int position) {
                 if (position == 1) {
-                    ShouCangFragment s = (ShouCangFragment) ((FragmentGuanzhuAdapter) FollowActivity.this.viewPager.getAdapter()).getFragment(1);
+                    ShouCangFragment s = (ShouCangFragment) ((FragmentGuanzhuAdapter) FollowActivity.this.viewPager.getAdapter()).getItem(1);
                     FollowActivity.this.followTab.setSelected(false);
                     FollowActivity.this.fansTab.setSelected(true);
                     return;

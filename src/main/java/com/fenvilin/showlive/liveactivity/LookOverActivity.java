@@ -414,7 +414,7 @@ public class LookOverActivity extends ActivityEx implements View.OnClickListener
         recyclerView.addItemDecoration(decoration);
 
         loadData();
-        moreAdapter.setOnItemClickListener((adapter, view, position) -> onMoreAnchorClick(adapter, view, position));
+        moreAdapter.setOnItemClickListener(new LookOverItemClickListener(this));
 
     }
 

@@ -14,6 +14,6 @@ public final class LookOverItemClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        activity.onItemClick(adapter, view, position);
+        activity.onMoreAnchorClick(adapter, view, position);
     }
 }

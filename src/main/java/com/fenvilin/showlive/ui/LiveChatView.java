@@ -188,7 +188,7 @@ public class LiveChatView {
         if (AppKernelManager.localUser.getDanmuList().size() == 0) {
             requestDanmuGifts(context, false);
         }
-        this.newMsgTipView.setOnClickListener(view -> onNewMsgTipClick(view));
+        this.newMsgTipView.setOnClickListener(new LiveChatClickListener(this));
         initHandler();
         //检查sd卡文件
         ensureSdCardFile();

@@ -44,18 +44,14 @@ class LuckBagAwardListDialog() : BaseBindingDialogFragment<LuckBagAwardListDialo
     override fun setupListeners() {
         with(viewModelLazy) {
             // Observers are bound to the dialog's lifecycle, so updates stop once it is destroyed.
-            this.winnerInfo.observe(this@LuckBagAwardListDialog){
-                showWinnerCoin(it)
-            }
+            this.winnerInfo.observe(this@LuckBagAwardListDialog, LuckBagWinnerObserver(this@LuckBagAwardListDialog))
 
-            this.winnerList.observe(this@LuckBagAwardListDialog){
-                setAwardList(it)
-            }
+            this.winnerList.observe(this@LuckBagAwardListDialog, LuckBagAwardListObserver(this@LuckBagAwardListDialog))
         }
     }
 
     override fun prepareView() {
-        binding.ivClose.setOnClickListener { onCloseClicked(it) }
+        binding.ivClose.setOnClickListener(LuckBagAwardClickListener(this))
 
         with(binding.rvList){
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -100,5 +96,19 @@ class LuckBagAwardListDialog() : BaseBindingDialogFragment<LuckBagAwardListDialo
 
     private fun onCloseClicked(view: View){
         dismiss()
+    }
+
+    companion object {
+        // Bodies of LuckBagWinnerObserver, LuckBagAwardListObserver and LuckBagAwardClickListener.
+
+        @JvmStatic
+        fun handleWinnerInfo(dialog: LuckBagAwardListDialog, info: LuckBagWinnerInfo) = dialog.showWinnerCoin(info)
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun handleAwardList(dialog: LuckBagAwardListDialog, list: ArrayList<*>) = dialog.setAwardList(list as ArrayList<LuckBagWinnerInfo>)
+
+        @JvmStatic
+        fun handleCloseClick(dialog: LuckBagAwardListDialog, view: View) = dialog.onCloseClicked(view)
     }
 }

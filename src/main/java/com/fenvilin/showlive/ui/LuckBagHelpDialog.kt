@@ -8,14 +8,18 @@ import com.fenvilin.showlive.R
 import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
 
 class LuckBagHelpDialog(private val helpType:Int): BaseBindingDialogFragment<LuckBagHelpDialogBinding>() {
-    companion object {}
+    companion object {
+        /** LuckBagHelpClickListener's body. */
+        @JvmStatic
+        fun handleCloseClick(dialog: LuckBagHelpDialog, view: View) = dialog.onCloseClicked(view)
+    }
 
     override fun createBinding(): ViewBinding{
         return LuckBagHelpDialogBinding.inflate(LayoutInflater.from(requireContext()))
     }
 
     override fun initClickListeners() {
-        binding.closeButton.setOnClickListener { onCloseClicked(it) }
+        binding.closeButton.setOnClickListener(LuckBagHelpClickListener(this))
     }
 
     override fun prepareView() {

@@ -3,6 +3,7 @@ package com.fenvilin.showlive.ui
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.view.LayoutInflater
+import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
@@ -50,43 +51,64 @@ class LuckBagMainDialog() : BaseBindingDialogFragment<LuckBagMainDialogBinding>(
         // Mode 0 takes its countdown from the play room; every other mode takes it from the look
         // room. Either way, a finished countdown closes the dialog.
         if (mode == 0) {
-            playRoomViewModel.countDown.observe(this) {
-                if (!it.finished) {
-                    binding.tvCountDown.text = it.time
-                } else {
-                    dismiss()
-                }
-            }
+            playRoomViewModel.countDown.observe(this, LuckBagMainPlayRoomObserver(this))
         } else {
-            lookRoomViewModel.countDownState.observe(this) {
-                if (!it.isFinish) {
-                    binding.tvCountDown.text = it.time
-                } else {
-                    dismiss()
-                }
-            }
+            lookRoomViewModel.countDownState.observe(this, LuckBagMainCountDownObserver(this))
         }
         // Only a true value is applied. Index 0 is always the follow bean that initData adds
         // first, so this marks the follow step done and refreshes the button.
-        lookRoomViewModel.followState.observe(this) {
-            if (it) {
-                mAdapter.data[0].isComplete = it
-                mAdapter.notifyItemChanged(0)
-                updateActionButtonText()
-            }
-        }
+        lookRoomViewModel.followState.observe(this, LuckBagMainBooleanObserver(this))
     }
 
     override fun setupClickListeners() {
-        binding.btnHelp.setOnClickListener {
-            helpDialog = LuckBagHelpDialog(2)
-            helpDialog?.show(parentFragmentManager, "helpDialog")
+        binding.btnHelp.setOnClickListener(LuckBagMainHelpClickListener(this))
+        binding.tvAction.setOnClickListener(LuckBagMainTriggerClickListener(this))
+        // Delegates to tvAction so both buttons share one code path.
+        binding.btnAction.setOnClickListener(LuckBagMainActionClickListener(this))
+    }
+
+    companion object {
+        // Bodies of the LuckBagMain*Observer / LuckBagMain*ClickListener classes.
+
+        @JvmStatic
+        fun forwardPlayCountDown(dialog: LuckBagMainDialog, state: PlayRoomViewModel.CountDownState) {
+            if (!state.finished) {
+                dialog.binding.tvCountDown.text = state.time
+            } else {
+                dialog.dismiss()
+            }
         }
-        binding.tvAction.setOnClickListener {
+
+        @JvmStatic
+        fun forwardLookCountDown(dialog: LuckBagMainDialog, state: LookRoomViewModel.CountDownState) {
+            if (!state.isFinish) {
+                dialog.binding.tvCountDown.text = state.time
+            } else {
+                dialog.dismiss()
+            }
+        }
+
+        @JvmStatic
+        fun forwardCompleteChanged(dialog: LuckBagMainDialog, complete: Boolean) {
+            if (complete) {
+                dialog.mAdapter.data[0].isComplete = complete
+                dialog.mAdapter.notifyItemChanged(0)
+                dialog.updateActionButtonText()
+            }
+        }
+
+        @JvmStatic
+        fun forwardHelpClick(dialog: LuckBagMainDialog, view: View) {
+            dialog.helpDialog = LuckBagHelpDialog(2)
+            dialog.helpDialog?.show(dialog.parentFragmentManager, "helpDialog")
+        }
+
+        @JvmStatic
+        fun forwardTriggerClick(dialog: LuckBagMainDialog, view: View) { with(dialog) {
             // Mode 0 returns before dismiss(), so the dialog stays open. The shared button below
             // goes through the same check.
             if (mode == 0) {
-                return@setOnClickListener
+                return
             }
             // The follow step comes first in the adapter, so it is offered until it is complete.
             if (currentType == -1) {
@@ -112,10 +134,11 @@ class LuckBagMainDialog() : BaseBindingDialogFragment<LuckBagMainDialogBinding>(
                 }
             }
             dismiss()
-        }
-        binding.btnAction.setOnClickListener {
-            // Delegates to tvAction so both buttons share one code path.
-            binding.tvAction.performClick()
+        } }
+
+        @JvmStatic
+        fun forwardActionClick(dialog: LuckBagMainDialog, view: View) {
+            dialog.binding.tvAction.performClick()
         }
     }
 

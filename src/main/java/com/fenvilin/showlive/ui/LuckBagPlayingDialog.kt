@@ -26,15 +26,24 @@ class LuckBagPlayingDialog() : BaseBindingDialogFragment<LuckBagPlayingDialogBin
     override fun prepareView() {
         // Every tick rewrites the count and coin text as well as the countdown. A finished
         // countdown closes the dialog instead.
-        lookRoomViewModel.countDownState.observe(this) {
-            if (it.isFinish) {
-                dismiss()
-            } else {
-                binding.tvCountDown.text = "${getString(R.string.luck_bag_count_down)} ${it.time}"
-                // Safe calls are needed here because luckBagInfo is null when the no-arg
-                // constructor is used.
-                binding.tvPlayCount.text = "${luckBagInfo?.info?.task_info?.pack_count}${getString(R.string.luck_bag_play_count)}\n${luckBagInfo?.info?.task_info?.participants_count}${getString(R.string.luck_bag_play_pepole_num)}"
-                binding.tvCoin.text = "${luckBagInfo?.info?.task_info?.pack_coin} ${getString(R.string.u_coin)}"
+        lookRoomViewModel.countDownState.observe(this, LuckBagPlayingCountDownObserver(this))
+    }
+
+    companion object {
+        /** LuckBagPlayingCountDownObserver's body. */
+        @JvmStatic
+        @SuppressLint("SetTextI18n")
+        fun forwardCountDown(dialog: LuckBagPlayingDialog, state: LookRoomViewModel.CountDownState) {
+            with(dialog) {
+                if (state.isFinish) {
+                    dismiss()
+                } else {
+                    binding.tvCountDown.text = "${getString(R.string.luck_bag_count_down)} ${state.time}"
+                    // Safe calls are needed here because luckBagInfo is null when the no-arg
+                    // constructor is used.
+                    binding.tvPlayCount.text = "${luckBagInfo?.info?.task_info?.pack_count}${getString(R.string.luck_bag_play_count)}\n${luckBagInfo?.info?.task_info?.participants_count}${getString(R.string.luck_bag_play_pepole_num)}"
+                    binding.tvCoin.text = "${luckBagInfo?.info?.task_info?.pack_coin} ${getString(R.string.u_coin)}"
+                }
             }
         }
     }

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.fenvilin.databinding.LuckBagSendDialogBinding
 import com.fenvilin.showlive.R
 import com.fenvilin.showlive.model.LuckBagConfig
+import com.fenvilin.showlive.model.result.LuckBagTaskInfo
 import com.fenvilin.showlive.pay.GooglePayActivity
 import com.fenvilin.showlive.viewmodel.LuckBagSendViewModel
 import com.brirovio.sina.libcommon.logic.LogicCenter
@@ -26,7 +27,84 @@ import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
 import com.brirovio.sina.libcommon.utils.gift.GiftMananger
 
 class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() {
-    companion object
+    companion object {
+        // Bodies of the LuckBagSend*ClickListener / LuckBagSend*Observer classes.
+
+        @JvmStatic
+        fun onHelpClicked(dialog: LuckBagSendDialog, view: View) {
+            LuckBagHelpDialog(1).show(dialog.childFragmentManager, "helpDialog")
+        }
+
+        @JvmStatic
+        fun onCloseClicked(dialog: LuckBagSendDialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun onPayClicked(dialog: LuckBagSendDialog, view: View) {
+            GooglePayActivity.startRecharge(
+                dialog.requireActivity(),
+                GooglePayActivity.TYPE_GOOGLE,
+                0
+            )
+        }
+
+        @JvmStatic
+        fun onSendClicked(dialog: LuckBagSendDialog, view: View) { with(dialog) {
+                //发送红包
+                val userInput = binding.etAmount?.text?.toString()?.trim() ?: ""
+                if (userInput.isEmpty()) {
+                    ToastUtils.showShort(getString(R.string.luck_bag_send_amount_error))
+                    return
+                }
+                // An entry too long for a Long also lands here and gets the amount error.
+                val totalCoin = try {
+                    userInput.toLong()
+                } catch (e: NumberFormatException) {
+                    ToastUtils.showShort(getString(R.string.luck_bag_send_amount_error))
+                    return
+                }
+                // Both bounds are inclusive: with a minimum of 100, an entry of 100 passes and 99 is
+                // rejected. This check reads config, so the config must have arrived first.
+                if (totalCoin < config.pack_total_coin_min || totalCoin > config.pack_total_coin_max) {
+                    ToastUtils.showShort(getString(R.string.luck_bag_send_amount_error))
+                    return
+                }
+                // Checked after the range so an out-of-range amount gets the amount message even when
+                // the balance is also too low.
+                if (totalCoin > balance) {
+                    ToastUtils.showShort(getString(R.string.luck_bag_balance))
+                    return
+                }
+
+                val roomId = LogicCenter.getInstance().getAllocRoomStatus()
+                val password = binding.etPassword.text.toString().trim()
+                viewModel.sendLuckBag(
+                    roomId,
+                    (selectedJob),
+                    totalCoin,
+                    (selectedBagCount),
+                    (selectedCountDown),
+                    (selectedPropNum),
+                    password,
+                    (selectedProp)
+                )
+        } }
+
+        @JvmStatic
+        fun onBalanceChanged(dialog: LuckBagSendDialog, msg: String?) {
+            msg?.let {
+                // Kept as a number for the send check; the original text is what gets displayed.
+                dialog.balance = it.toLong()
+                val ss = dialog.formatAmountText(it,false)
+                dialog.binding.tvBalance.text = ss
+            }
+        }
+
+        @JvmStatic
+        fun onSendSuccess(dialog: LuckBagSendDialog, info: LuckBagTaskInfo?) {
+            ToastUtils.showShort(dialog.getString(R.string.luck_bag_send_success))
+            dialog.dismiss()
+        }
+    }
 
     private var bagCountList: ArrayList<Int> = arrayListOf(1, 2, 3, 4)
     private var countDownList: ArrayList<Int> = arrayListOf(100, 200, 300)
@@ -63,12 +141,8 @@ class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() 
         binding.spinnerJob.onItemSelectedListener = MyItemClickListener(3)
         binding.spinnerProp.onItemSelectedListener = MyItemClickListener(4)
         binding.spinnerPropNum.onItemSelectedListener = MyItemClickListener(5)
-        binding.btnHelp.setOnClickListener {
-            LuckBagHelpDialog(1).show(childFragmentManager, "helpDialog")
-        }
-        binding.btnClose.setOnClickListener {
-            dismiss()
-        }
+        binding.btnHelp.setOnClickListener(LuckBagSendHelpClickListener(this))
+        binding.btnClose.setOnClickListener(LuckBagSendCloseClickListener(this))
         binding.etAmount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -91,65 +165,12 @@ class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() 
             }
 
         })
-        binding.btnRecharge.setOnClickListener {
-            GooglePayActivity.startRecharge(
-                requireActivity(),
-                GooglePayActivity.TYPE_GOOGLE,
-                0
-            )
-        }
-        binding.btnSend.setOnClickListener {
-            //发送红包
-            val userInput = binding.etAmount?.text?.toString()?.trim() ?: ""
-            if (userInput.isEmpty()) {
-                ToastUtils.showShort(getString(R.string.luck_bag_send_amount_error))
-                return@setOnClickListener
-            }
-            // An entry too long for a Long also lands here and gets the amount error.
-            val totalCoin = try {
-                userInput.toLong()
-            } catch (e: NumberFormatException) {
-                ToastUtils.showShort(getString(R.string.luck_bag_send_amount_error))
-                return@setOnClickListener
-            }
-            // Both bounds are inclusive: with a minimum of 100, an entry of 100 passes and 99 is
-            // rejected. This check reads config, so the config must have arrived first.
-            if (totalCoin < config.pack_total_coin_min || totalCoin > config.pack_total_coin_max) {
-                ToastUtils.showShort(getString(R.string.luck_bag_send_amount_error))
-                return@setOnClickListener
-            }
-            // Checked after the range so an out-of-range amount gets the amount message even when
-            // the balance is also too low.
-            if (totalCoin > balance) {
-                ToastUtils.showShort(getString(R.string.luck_bag_balance))
-                return@setOnClickListener
-            }
-
-            val roomId = LogicCenter.getInstance().getAllocRoomStatus()
-            val password = binding.etPassword.text.toString().trim()
-            viewModel.sendLuckBag(
-                roomId,
-                (selectedJob),
-                totalCoin,
-                (selectedBagCount),
-                (selectedCountDown),
-                (selectedPropNum),
-                password,
-                (selectedProp)
-            )
-
-        }
+        binding.btnRecharge.setOnClickListener(LuckBagSendPayClickListener(this))
+        binding.btnSend.setOnClickListener(LuckBagSendSendClickListener(this))
     }
 
     override fun setupListeners() {
-        viewModel.balance.observe(this, Observer { msg ->
-            msg?.let {
-                // Kept as a number for the send check; the original text is what gets displayed.
-                balance = it.toLong()
-                val ss = formatAmountText(it,false)
-                binding.tvBalance.text = ss
-            }
-        })
+        viewModel.balance.observe(this, LuckBagSendStringObserver(this))
         // This refreshes adapters created in prepareView, so those must exist before the config is
         // delivered.
         viewModel.config.observe(this, Observer { config ->
@@ -174,10 +195,7 @@ class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() 
                 refreshAdapter(propNumAdapter,propNumList)
             }
         })
-        viewModel.taskInfo.observe(this, Observer {
-            ToastUtils.showShort(getString(R.string.luck_bag_send_success))
-            dismiss()
-        })
+        viewModel.taskInfo.observe(this, LuckBagSendTaskObserver(this))
     }
 
     @SuppressLint("SetTextI18n")

@@ -18,8 +18,8 @@ import java.util.Random;
  * centre along a curved path, fading out. Likes go to the server at most once a second.
  */
 public class PeriscopeLayout extends RelativeLayout {
-    private static final int[] HEARTS = {R.drawable.icon_like1, R.drawable.icon_like2, R.drawable.icon_like3,
-            R.drawable.icon_like4, R.drawable.icon_like5, R.drawable.icon_like6, R.drawable.icon_like7};
+    private static final int[] HEARTS = {R.mipmap.icon_like1, R.mipmap.icon_like2, R.mipmap.icon_like3,
+            R.mipmap.icon_like4, R.mipmap.icon_like5, R.mipmap.icon_like6, R.mipmap.icon_like7};
     private static final long LIKE_INTERVAL = 1000;
     private final Random random = new Random();
     private long lastLikeTime;

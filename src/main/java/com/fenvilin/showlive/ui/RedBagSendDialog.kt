@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import androidx.fragment.app.viewModels
 import com.fenvilin.databinding.RedBagSendDialogBinding
 import com.fenvilin.showlive.R
+import com.fenvilin.showlive.model.result.RedBagSendResultInfo
 import com.fenvilin.showlive.util.showToast
 import com.fenvilin.showlive.util.throttleClick
 import com.fenvilin.showlive.viewmodel.RedBagSendViewModel
@@ -29,11 +30,42 @@ class RedBagSendDialog : BaseBindingDialogFragment<RedBagSendDialogBinding>() {
     }
 
     override fun setupListeners() {
-        viewModel.balance.observe(this) { s ->
-            s?.let { balance = it.toLong() }
+        viewModel.balance.observe(this, RedBagSendStringObserver(this))
+        viewModel.sendResult.observe(this, RedBagSendResultObserver(this))
+    }
+
+    companion object {
+        // Bodies of the RedBagSend*Observer classes.
+
+        @JvmStatic
+        fun onBalanceChanged(dialog: RedBagSendDialog, s: String?) {
+            s?.let { dialog.balance = it.toLong() }
         }
-        viewModel.sendResult.observe(this) {
-            dismiss()
+
+        @JvmStatic
+        fun onSendResult(dialog: RedBagSendDialog, result: RedBagSendResultInfo?) = dialog.dismiss()
+
+        // Any type other than 1, including null, shows the type 2 labels and hides the count row.
+        @JvmStatic
+        fun onTypeChanged(cbNormal: CheckBox, cbBerun: CheckBox, dialog: RedBagSendDialog, type: Int?) {
+            val binding = dialog.binding
+            when (type) {
+                1 -> {
+                    cbNormal.isChecked = false
+                    cbBerun.isChecked = true
+                    binding.tvTitle.text = dialog.resources.getString(R.string.tv_red_bearn_hint)
+                    binding.tvMinU.text = dialog.resources.getString(R.string.red_u_max)
+                    binding.clNumber.visibility = View.VISIBLE
+                }
+
+                else -> {
+                    cbNormal.isChecked = true
+                    cbBerun.isChecked = false
+                    binding.tvTitle.text = dialog.resources.getString(R.string.tv_red_normal)
+                    binding.tvMinU.text = dialog.resources.getString(R.string.red_u_max_600)
+                    binding.clNumber.visibility = View.GONE
+                }
+            }
         }
     }
 
@@ -139,26 +171,7 @@ class RedBagSendDialog : BaseBindingDialogFragment<RedBagSendDialogBinding>() {
             popupWindow?.dismiss()
         }
 
-        // Any type other than 1, including null, shows the type 2 labels and hides the count row.
-        viewModel.redBagType.observe(this) { type ->
-            when (type) {
-                1 -> {
-                    cbNormal.isChecked = false
-                    cbBerun.isChecked = true
-                    binding.tvTitle.text = resources.getString(R.string.tv_red_bearn_hint)
-                    binding.tvMinU.text = resources.getString(R.string.red_u_max)
-                    binding.clNumber.visibility = View.VISIBLE
-                }
-
-                else -> {
-                    cbNormal.isChecked = true
-                    cbBerun.isChecked = false
-                    binding.tvTitle.text = resources.getString(R.string.tv_red_normal)
-                    binding.tvMinU.text = resources.getString(R.string.red_u_max_600)
-                    binding.clNumber.visibility = View.GONE
-                }
-            }
-        }
+        viewModel.redBagType.observe(this, RedBagSendCheckBoxObserver(cbNormal, cbBerun, this))
 
         // A background drawable with outside touch lets a tap outside the popup dismiss it.
         popupWindow?.isFocusable = true

@@ -252,7 +252,7 @@ public class ViewGiftAwardDanmuContent {
 
             // The dialog is also suppressed while the game guide flag is set.
             if (!AppKernelManager.localUser.isGameGuide && broadcast != null) {
-                WebGameDialog dialog = WebGameDialog.Companion.newInstance(WebGameUtil.INSTANCE.buildGameUrl(broadcast.getGame_url()), broadcast.getGame_ratio());
+                WebGameDialog dialog = WebGameDialog.Companion.newInstance(broadcast.getGame_url(), broadcast.getGame_ratio());
                 dialog.show(((LookRoomActivity)this.context).getSupportFragmentManager());
             }
         }

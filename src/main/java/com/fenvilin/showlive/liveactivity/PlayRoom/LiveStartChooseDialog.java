@@ -91,7 +91,7 @@ public class LiveStartChooseDialog  extends BaseBindingDialogFragment<DialogLive
     @Override
     protected void setupListeners() {
         // The observer is tied to this dialog's lifecycle.
-        viewModel.checkGameLiveData().observe(this, new LiveStartChooseObserver(this));
+        viewModel.getCheckGameLiveData().observe(this, new LiveStartChooseObserver(this));
     }
 
     @Override

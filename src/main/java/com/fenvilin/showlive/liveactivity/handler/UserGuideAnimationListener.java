@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 /**
  * Carries the start value, end value and target index into every frame, passing them with the
- * animator to UserGuideWrap.handleAnimationUpdate.
+ * animator to UserGuideWrap.onGuideValue.
  */
 public final class UserGuideAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int startValue;
@@ -24,6 +24,6 @@ public final class UserGuideAnimationListener implements ValueAnimator.AnimatorU
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        UserGuideWrap.handleAnimationUpdate(this.startValue, this.wrap, this.endValue, this.targetIndex, valueAnimator);
+        this.wrap.onGuideValue(this.startValue, this.endValue, this.targetIndex, valueAnimator);
     }
 }

@@ -6,7 +6,7 @@ import com.fenvilin.showlive.widget.DirectionalViewPager;
 
 /**
  * Forwards each click, together with the wrap and pager it was built with, to
- * UserGuideWrap.handleGuideClick.
+ * UserGuideWrap.onGuideClick.
  */
 public final class UserGuideClickListener implements View.OnClickListener {
     public final UserGuideWrap wrap;
@@ -20,6 +20,6 @@ public final class UserGuideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UserGuideWrap.handleGuideClick(this.wrap, this.viewPager, view);
+        this.wrap.onGuideClick(this.viewPager);
     }
 }

@@ -3,7 +3,7 @@ package com.fenvilin.showlive.liveactivity.handler;
 import android.animation.ValueAnimator;
 
 /**
- * Passes every animation frame, along with its wrap, to UserGuideWrap.handleValueUpdate.
+ * Passes every animation frame to its wrap's onStepValue.
  */
 public final class UserGuideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final UserGuideWrap wrap;
@@ -14,6 +14,6 @@ public final class UserGuideUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        UserGuideWrap.handleValueUpdate(this.wrap, valueAnimator);
+        this.wrap.onStepValue(valueAnimator);
     }
 }

@@ -46,7 +46,7 @@ class UserGuideWrap(
      */
     init {
         guideContainer.findViewById<View>(R.id.iv_guide_ex)
-            .setOnClickListener { _: View -> onGuideClick(pager) }
+            .setOnClickListener(UserGuideClickListener(this, pager))
         guideView1 = inflateView(R.id.iv_guide1)
         pager.setCanScrollBottom(false)
         pager.setCanScrollTop(false)
@@ -97,11 +97,7 @@ class UserGuideWrap(
     private fun runStep(startX: Int, startY: Int, step: Int) {
         if (step == stepThree) {
             mainAnimator = ValueAnimator.ofInt(1, 0, 2, 2, 3, 2).setDuration(2000)
-            mainAnimator?.addUpdateListener { animation: ValueAnimator ->
-                listener?.apply {
-                    onValueUpdated(animation.animatedValue as Int)
-                }
-            }
+            mainAnimator?.addUpdateListener(UserGuideUpdateListener(this))
             mainAnimator?.interpolator = LinearInterpolator()
             mainAnimator?.start()
             animateLeftArrow()
@@ -131,7 +127,30 @@ class UserGuideWrap(
      * Clicks are ignored while either animator runs. The first click ends step one and re-enables
      * vertical scrolling; later clicks only hide the container.
      */
-    private fun onGuideClick(pager: DirectionalViewPager) {
+    fun onStepValue(animation: ValueAnimator) {
+        listener?.apply {
+            onValueUpdated(animation.animatedValue as Int)
+        }
+    }
+
+    fun onGuideValue(startX: Int, startY: Int, step: Int, animation: ValueAnimator) {
+        when (step) {
+            stepOne -> {
+                listener?.apply {
+                    onRangeUpdated(startX, startY, animation.animatedValue as Int)
+                }
+            }
+            stepThree -> {}
+            stepTwo -> {
+                listener?.apply {
+                    onTranslated(0 - (animation.animatedValue as Int))
+                }
+                guideView1?.translationX = (animation.animatedValue as Int).toFloat()
+            }
+        }
+    }
+
+    fun onGuideClick(pager: DirectionalViewPager) {
         if (mainAnimator?.isRunning == true) {
             return
         }
@@ -176,22 +195,7 @@ class UserGuideWrap(
         )
         mainAnimator =
             ValueAnimator.ofInt(0, hideY, 0).setDuration(if (step == stepOne) 1000 else 2000)
-        mainAnimator?.addUpdateListener { animation: ValueAnimator ->
-            when (step) {
-                stepOne -> {
-                    listener?.apply {
-                        onRangeUpdated(startX, startY, animation.animatedValue as Int)
-                    }
-                }
-                stepThree -> {}
-                stepTwo -> {
-                    listener?.apply {
-                        onTranslated(0 - (animation.animatedValue as Int))
-                    }
-                    guideView1?.translationX = (animation.animatedValue as Int).toFloat()
-                }
-            }
-        }
+        mainAnimator?.addUpdateListener(UserGuideAnimationListener(startX, this, startY, step))
         startBreathing(step)
         mainAnimator?.interpolator = AccelerateInterpolator()
         mainAnimator?.repeatCount = if (step == stepOne) 2 else 0

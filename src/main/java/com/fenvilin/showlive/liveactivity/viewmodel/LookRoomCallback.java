@@ -3,8 +3,7 @@ package com.fenvilin.showlive.liveactivity.viewmodel;
 import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 /**
- * Forwards each follow result from the ICallBack interface to the static handler on the held view
- * model.
+ * Forwards each follow result from the ICallBack interface to the held view model.
  */
 public final class LookRoomCallback implements Contants.ICallBack {
   public final LookRoomViewModel viewModel;
@@ -15,6 +14,6 @@ public final class LookRoomCallback implements Contants.ICallBack {
 
   @Override
   public final void OnCallback(Object result) {
-    LookRoomViewModel.onFollowResult(this.viewModel, result);
+    this.viewModel.onFollowResult(result);
   }
 }

@@ -223,15 +223,15 @@ class LookRoomViewModel : ViewModel() {
 
 
     fun queryFollowState(allocUserId: Long) {
-        UserFollow.isFollowing(
-            MyApp.application, allocUserId
-        ) { value ->
-            val objects = value as Array<*>
-            // Element 0 is the result code and element 1 is non-zero when following. Other codes
-            // leave followState unchanged.
-            if (objects[0] as Int == 0) {
-                followState.value = objects[1] as Int != 0
-            }
+        UserFollow.isFollowing(MyApp.application, allocUserId, LookRoomCallback(this))
+    }
+
+    fun onFollowResult(value: Any?) {
+        val objects = value as Array<*>
+        // Element 0 is the result code and element 1 is non-zero when following. Other codes
+        // leave followState unchanged.
+        if (objects[0] as Int == 0) {
+            followState.value = objects[1] as Int != 0
         }
     }
 

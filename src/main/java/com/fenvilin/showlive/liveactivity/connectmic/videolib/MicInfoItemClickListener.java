@@ -16,7 +16,7 @@ public final class MicInfoItemClickListener implements MicInfoAdapter.OnItemClic
     }
 
     @Override
-    public final void onItemClick(final CrsConnectMicInfoNotify.MicInfo micInfo, final int i) {
+    public final void onClick(final CrsConnectMicInfoNotify.MicInfo micInfo, final int i) {
         MicInfoWrap.onMicItemClick(activity, micInfo, i);
     }
 }

@@ -16,10 +16,10 @@ public final class VideoItemClickListener implements SmallVideoAdapter9mic.OnIte
 
     /**
      * Forwards every item click, with the activity given at construction, unchanged to
-     * VideoConnectWrap.handleItemClick.
+     * VideoConnectWrap.onMicItemClick.
      */
     @Override
     public final void onItemClick(VUserInfo vUserInfo, int outPosition) {
-        VideoConnectWrap.handleItemClick(activity,vUserInfo,outPosition);
+        VideoConnectWrap.onMicItemClick(activity,vUserInfo,outPosition);
     }
 }

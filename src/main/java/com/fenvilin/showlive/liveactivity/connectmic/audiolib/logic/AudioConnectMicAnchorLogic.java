@@ -349,7 +349,7 @@ public class AudioConnectMicAnchorLogic {
         if (backgroundDialog.isAdded()) {
             mContext.getSupportFragmentManager().beginTransaction().remove(backgroundDialog).commit();
         }
-        backgroundDialog.showDialogWithTag(mContext.getSupportFragmentManager(), "background");
+        backgroundDialog.show(mContext.getSupportFragmentManager(), "background");
 
     }
 

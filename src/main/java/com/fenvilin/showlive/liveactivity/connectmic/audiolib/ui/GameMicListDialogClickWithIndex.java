@@ -2,10 +2,13 @@ package com.fenvilin.showlive.liveactivity.connectmic.audiolib.ui;
 
 import com.fenvilin.showlive.adapter.GameSortMicAdapter;
 import com.brirovio.sina.libcommon.utils.CustomDialogUtil;
+import com.fenvilin.showlive.liveactivity.connectmic.audiolib.event.EventAudioMic;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Keeps the item and index fixed when the dialog is built and passes them, with the dialog's
- * boolean result, to handleIndexDialogClick.
+ * Keeps the item and seat index fixed when the dialog is built; a confirm takes that user off the
+ * seat.
  */
 public final class GameMicListDialogClickWithIndex implements CustomDialogUtil.CustomDlgOnClick {
     public final GameSortMicAdapter.GameSortMicItem item;
@@ -18,6 +21,8 @@ public final class GameMicListDialogClickWithIndex implements CustomDialogUtil.C
 
     @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
     public final void OnClick(boolean z) {
-        GameMicListFragment$initView$1.handleIndexDialogClick(this.item, this.index, z);
+        if (!z) {
+            EventBus.getDefault().post(new EventAudioMic().reportVolume(item.getUserId(), index));
+        }
     }
 }

@@ -2,10 +2,14 @@ package com.fenvilin.showlive.liveactivity.connectmic.audiolib.ui;
 
 import com.fenvilin.showlive.adapter.GameSortMicAdapter;
 import com.brirovio.sina.libcommon.utils.CustomDialogUtil;
+import com.fenvilin.showlive.liveactivity.connectmic.audiolib.logic.AudioMicUserList;
+import com.fenvilin.showlive.liveactivity.connectmic.audiolib.event.EventAudioMic;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Keeps the item and flag fixed when the dialog is built and passes them, with the dialog's
- * boolean result, to handleItemDialogClick.
+ * Keeps the item and the wanted mic state fixed when the dialog is built; a confirm closes or
+ * opens that user's mic seat.
  */
 public final class GameMicListDialogClickWithItem implements CustomDialogUtil.CustomDlgOnClick {
     public final GameSortMicAdapter.GameSortMicItem item;
@@ -18,6 +22,14 @@ public final class GameMicListDialogClickWithItem implements CustomDialogUtil.Cu
 
     @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
     public final void OnClick(boolean z) {
-        GameMicListFragment$initView$1.handleItemDialogClick(this.item, this.flag, z);
+        // 麦位闭麦
+        if (!z) {
+            // The seat index comes from the shared mic user list, not the row, and nothing is
+            // posted if the user is missing there.
+            AudioMicUserList.MicUser micUser = AudioMicUserList.getInstance().findMicUser(item.getUserId());
+            if (micUser != null) {
+                EventBus.getDefault().post(new EventAudioMic().reportSpeak(item.getUserId(), micUser.getIndex(), flag));
+            }
+        }
     }
 }

@@ -60,7 +60,7 @@ class GameMicListFragment : BaseBindingFragment<GameMicListFragmentBinding>() {
                         getString(R.string.game_need_off_user_mic),
                         context!!.resources.getString(R.string.confirm),
                         context!!.resources.getString(R.string.cancel),
-                        { cancelled -> sendMicIndexEvent(item, index, cancelled) }, true
+                        GameMicListDialogClickWithIndex(item, index), true
                     )
                 }
             }
@@ -78,45 +78,12 @@ class GameMicListFragment : BaseBindingFragment<GameMicListFragmentBinding>() {
                         getString(R.string.game_need_close_user_mic),
                         context!!.resources.getString(R.string.confirm),
                         context!!.resources.getString(R.string.cancel),
-                        { cancelled -> sendMuteEvent(item, isClose, cancelled) }, true
+                        GameMicListDialogClickWithItem(item, isClose), true
                     )
                 } else {
-                    sendMuteEvent(item, isClose, false)
+                    GameMicListDialogClickWithItem(item, isClose).OnClick(false)
                 }
             }
-
-            private fun sendMuteEvent(item: GameSortMicItem, isClose: Boolean, cancelled: Boolean) {
-                // 麦位闭麦
-                if (!cancelled) {
-                    // The seat index comes from the shared mic user list, not the row, and nothing
-                    // is posted if the user is missing there.
-                    val micUser =
-                        AudioMicUserList.getInstance().findMicUser(item.userId)
-                    if (micUser != null) {
-                        EventBus.getDefault().post(
-                            EventAudioMic().reportSpeak(
-                                item.userId,
-                                micUser.index, isClose
-                            )
-                        )
-                    }
-                }
-
-            }
-
-            private fun sendMicIndexEvent(item: GameSortMicItem, index: Int, cancelled: Boolean) {
-                if (!cancelled) {
-                    EventBus.getDefault().post(
-                        EventAudioMic().reportVolume(
-                            item.userId,
-                            index
-                        )
-                    )
-                }
-
-            }
-
-
         })
     }
 

@@ -87,41 +87,49 @@ class GameSortMicFragment : BaseBindingFragment<GameSortMicFragmentBinding>() {
     }
 
     override fun setupViews() {
-        gameMicViewModel.indexLiveData.observe(this) {
-            adapter.notifyItemChanged(it)
-        }
+        gameMicViewModel.indexLiveData.observe(this, GameSortMicFragmentIntObserver(this))
 
-        binding.switchButton.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) {
-                binding.switchButton.setBackColorRes(R.color.game_sort_cb_color)
-                putTopSortItemsOnMic()
-            } else {
-                binding.switchButton.setBackColorRes(R.color.gray)
-            }
-            // This persisted flag is read again in initData and by each incoming sort notify.
-            MMKV.defaultMMKV()?.putBoolean("auto_on_mic", isChecked)
-        }
+        binding.switchButton.setOnCheckedChangeListener(GameSortMicFragmentCheckedListener(this))
 
-        binding.clearListText.setOnClickListener {
-            val dialog = GameClearMicDialog(object : GameClearMicDialog.OnClickListener {
-                override fun onClick(isSure: Boolean, dialog: GameClearMicDialog) {
-                    if (isSure) {
-                        // This clears the manager and posts reportStart. The adapter rows are left
-                        // as they are.
-                        clearSortMicState()
-                    }
-                    dialog.dismissDialog()
-                }
-            })
-            dialog.show(childFragmentManager, "clearMic")
-        }
+        binding.clearListText.setOnClickListener(GameSortMicFragmentClickListener(this))
 
         adapter.listener = GameSortMicItemClickListener(this)
 
-        gameMicViewModel.sortListLiveData.observe(this) {
-            for (index in it.indices) {
-                addSortMicItem(it[index])
+        gameMicViewModel.sortListLiveData.observe(this, GameSortMicFragmentListObserver(this))
+    }
+
+    fun onItemChanged(index: Int) {
+        adapter.notifyItemChanged(index)
+    }
+
+    fun onAutoOnMicChanged(isChecked: Boolean) {
+        if (isChecked) {
+            binding.switchButton.setBackColorRes(R.color.game_sort_cb_color)
+            putTopSortItemsOnMic()
+        } else {
+            binding.switchButton.setBackColorRes(R.color.gray)
+        }
+        // This persisted flag is read again in initData and by each incoming sort notify.
+        MMKV.defaultMMKV()?.putBoolean("auto_on_mic", isChecked)
+    }
+
+    fun showClearDialog() {
+        val dialog = GameClearMicDialog(object : GameClearMicDialog.OnClickListener {
+            override fun onClick(isSure: Boolean, dialog: GameClearMicDialog) {
+                if (isSure) {
+                    // This clears the manager and posts reportStart. The adapter rows are left
+                    // as they are.
+                    clearSortMicState()
+                }
+                dialog.dismissDialog()
             }
+        })
+        dialog.show(childFragmentManager, "clearMic")
+    }
+
+    fun addSortMicItems(items: List<GameSortMicAdapter.GameSortMicItem>) {
+        for (index in items.indices) {
+            addSortMicItem(items[index])
         }
     }
 

@@ -15,6 +15,6 @@ public final class GameSortMicFragmentCheckedListener implements CompoundButton.
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        GameSortMicFragment.handleCheckedChange(this.fragment, compoundButton, z);
+        this.fragment.onAutoOnMicChanged(z);
     }
 }

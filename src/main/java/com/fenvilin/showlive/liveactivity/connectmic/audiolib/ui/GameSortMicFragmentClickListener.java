@@ -15,6 +15,6 @@ public final class GameSortMicFragmentClickListener implements View.OnClickListe
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        GameSortMicFragment.handleViewClick(this.fragment, view);
+        this.fragment.showClearDialog();
     }
 }

@@ -15,6 +15,6 @@ public final class GameSortMicFragmentIntObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        GameSortMicFragment.dispatchItemChanged(this.fragment, (Integer) obj);
+        this.fragment.onItemChanged((Integer) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class GameSortMicFragmentListObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        GameSortMicFragment.dispatchAddAllSortItems(this.fragment, (ArrayList) obj);
+        this.fragment.addSortMicItems((ArrayList) obj);
     }
 }

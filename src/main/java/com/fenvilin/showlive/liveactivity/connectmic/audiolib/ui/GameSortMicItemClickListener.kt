@@ -34,17 +34,7 @@ class GameSortMicItemClickListener(
             ), fragment.context!!.resources
                 .getString(R.string.audio_on_mic_tip), fragment.context!!.resources
                 .getString(R.string.confirm), fragment.context!!.resources
-                .getString(R.string.cancel), { isCancel ->
-                if (!isCancel) {
-                    // Only a confirm (isCancel false) reaches this post. A failure is swallowed so
-                    // the dialog callback never throws.
-                    try {
-                        EventBus.getDefault().post(EventAudioMic().reportRemove(item.userId))
-                    } catch (e: Exception) {
-                        // 忽略发送失败
-                    }
-                }
-            }, true
+                .getString(R.string.cancel), GameSortMicItemDialogClick(item), true
         )
     }
 

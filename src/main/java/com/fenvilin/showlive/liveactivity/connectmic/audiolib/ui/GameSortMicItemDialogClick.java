@@ -2,10 +2,12 @@ package com.fenvilin.showlive.liveactivity.connectmic.audiolib.ui;
 
 import com.fenvilin.showlive.adapter.GameSortMicAdapter;
 import com.brirovio.sina.libcommon.utils.CustomDialogUtil;
+import com.fenvilin.showlive.liveactivity.connectmic.audiolib.event.EventAudioMic;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Keeps the item fixed when the dialog is built and passes it, with the dialog's boolean result,
- * to handleItemDialogClick.
+ * Keeps the item fixed when the dialog is built; a confirm asks for that user to go on the mic.
  */
 public final class GameSortMicItemDialogClick implements CustomDialogUtil.CustomDlgOnClick {
     public final GameSortMicAdapter.GameSortMicItem item;
@@ -16,6 +18,14 @@ public final class GameSortMicItemDialogClick implements CustomDialogUtil.Custom
 
     @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
     public final void OnClick(boolean z) {
-        GameSortMicFragment$initObserver$4.handleItemDialogClick(this.item, z);
+        if (!z) {
+            // Only a confirm (z false) reaches this post. A failure is swallowed so the dialog
+            // callback never throws.
+            try {
+                EventBus.getDefault().post(new EventAudioMic().reportRemove(item.getUserId()));
+            } catch (Exception e) {
+                // 忽略发送失败
+            }
+        }
     }
 }

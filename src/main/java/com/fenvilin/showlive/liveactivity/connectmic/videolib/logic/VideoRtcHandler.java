@@ -43,7 +43,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onFirstRemoteVideoFrame(uid, width, height, elapsed);
         EventRtcNotify notify = new EventRtcNotify.Builder().setUid(uid)
                 .setType(4)
-                .setState(3).setMuted(false).build();
+                .setState(3).setVideo(true).build();
         EventBus.getDefault().post(notify);
         log("-->onFirstRemoteVideoFrame<--");
     }
@@ -56,7 +56,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onStreamPublished(url, s);
         log("-->onStreamUrlPublished<--" + url + " -->error code<--" + s);
         EventRtcNotify notify = new EventRtcNotify.Builder().setType(3)
-                .setPublishResult(s).build();
+                .setCode(s).build();
         EventBus.getDefault().post(notify);
     }
 
@@ -68,7 +68,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onStreamUnpublished(url);
         log("-->onStreamUrlUnpublished<--" + url);
         EventRtcNotify notify = new EventRtcNotify.Builder().setType(3)
-                .setPublishResult(-1).build();
+                .setCode(-1).build();
         EventBus.getDefault().post(notify);
     }
 
@@ -86,7 +86,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         EventRtcNotify notify = new EventRtcNotify.Builder().setUid(uid)
                 .setType(2)
                 .setState(2)
-                .setLocal(true).build();
+                .setEnabled(true).build();
         EventBus.getDefault().post(notify);
 
     }
@@ -104,7 +104,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
     public void onClientRoleChanged(int oldRole, int newRole) {
         super.onClientRoleChanged(oldRole, newRole);
         EventRtcNotify notify = new EventRtcNotify.Builder().setType(5)
-                .setState(newRole).setLocal(true).build();
+                .setState(newRole).setEnabled(true).build();
         EventBus.getDefault().post(notify);
     }
 
@@ -154,7 +154,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         log("-->onJoinChannelSuccess<--" + channel + "  -->uid<--" + uid);
         EventRtcNotify notify = new EventRtcNotify.Builder().setUid(uid)
                 .setType(2)
-                .setState(1).setLocal(true).build();
+                .setState(1).setEnabled(true).build();
         EventBus.getDefault().post(notify);
     }
 
@@ -176,7 +176,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         log("-->unPublishedByHost<--" + uid);
         EventRtcNotify notify = new EventRtcNotify.Builder().setUid(uid)
                 .setType(2)
-                .setState(2).setLocal(false).build();
+                .setState(2).setEnabled(false).build();
         EventBus.getDefault().post(notify);
     }
 
@@ -188,7 +188,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         super.onUserMuteVideo(uid, muted);
         EventRtcNotify notify = new EventRtcNotify.Builder().setUid(uid)
                 .setType(4)
-                .setState(3).setMuted(muted).build();
+                .setState(3).setVideo(!muted).build();
         EventBus.getDefault().post(notify);
     }
 
@@ -206,7 +206,7 @@ public class VideoRtcHandler extends IRtcEngineEventHandler {
         log("-->onUserJoined<--" + uid);
         EventRtcNotify notify = new EventRtcNotify.Builder().setUid(uid)
                 .setType(2)
-                .setState(1).setLocal(false).build();
+                .setState(1).setEnabled(false).build();
         EventBus.getDefault().post(notify);
     }
 

@@ -1,9 +1,12 @@
 package com.fenvilin.showlive.liveactivity.connectmic.videolib.multi_user;
 
 import com.brirovio.sina.libcommon.utils.CustomDialogUtil;
+import com.fenvilin.showlive.liveactivity.connectmic.audiolib.event.EventAudioMic;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * 保存回调所需的参数，点击时交给 MultiUserFragmentMicList 处理。
+ * 保存回调所需的参数，确认时发出下麦请求。
  */
 final public class MicConfirmCallback implements CustomDialogUtil.CustomDlgOnClick {
     public final long uid;
@@ -15,10 +18,13 @@ final public class MicConfirmCallback implements CustomDialogUtil.CustomDlgOnCli
     }
 
     /**
-     * Hands the stored uid and position, with the dialog's flag, on to MultiUserFragmentMicList.
+     * Posts the off-mic request for the stored user and seat when the dialog is confirmed. A
+     * false b is the branch that acts; the setting fragment follows the same convention.
      */
     @Override
     public final void OnClick(boolean b) {
-        MultiUserFragmentMicList.access$3300(this.uid, this.position, b);
+        if (!b) {
+            EventBus.getDefault().post(new EventAudioMic().reportVolume(uid, position));
+        }
     }
 }

@@ -420,24 +420,4 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
                 break;
         }
     }
-
-    // Posts the off-mic request for the given user when the dialog is confirmed.
-    private static class MicConfirmCallback implements CustomDialogUtil.CustomDlgOnClick {
-        private final long uid;
-        private final int wheat;
-
-        MicConfirmCallback(long uid, int wheat) {
-            this.uid = uid;
-            this.wheat = wheat;
-        }
-
-        @Override
-        public void OnClick(boolean isRight) {
-            // A false isRight is the branch that acts. The setting fragment follows the same
-            // convention and reverts its radios on true.
-            if (!isRight) {
-                EventBus.getDefault().post(new EventAudioMic().reportVolume(uid, wheat));
-            }
-        }
-    }
 }

@@ -75,7 +75,7 @@ public class MultiUserFragmentSetting extends Fragment implements View.OnClickLi
 
     private void dismissSettingDialog() {
         if (settingDialog != null) {
-            settingDialog.dismissDialog();
+            settingDialog.dismiss();
         }
     }
 

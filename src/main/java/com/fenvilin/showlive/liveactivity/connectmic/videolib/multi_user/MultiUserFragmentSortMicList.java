@@ -76,7 +76,6 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
         micItems = new ArrayList<>();
         adapter = new SortListAdapter(R.layout.item_sort_info, micItems, true);
         recyclerView.setAdapter(adapter);
-        adapter.setRecyclerView(recyclerView);
         adapter.setEmptyView(R.layout.empty_sort_mic);
         adapter.addChildClickViewIds(R.id.tv_put_on_mic);
         adapter.addChildClickViewIds(R.id.tv_remove_mic);
@@ -143,9 +142,9 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAudioConNotify(EventAudioConNotify notify) {
         if (notify != null && micItems != null && adapter != null) {
-            mPutOnNum = notify.getPutOnNum();
+            mPutOnNum = notify.getMicType();
             adapter.setMicState(mPutOnNum);
-            micMode = notify.getMicMode();
+            micMode = notify.getType();
             micItems.clear();
             adapter.notifyDataSetChanged();
             refreshSortCount();

@@ -37,6 +37,7 @@ import com.brirovio.sina.libcommon.utils.web.URLListner;
 import com.brirovio.sina.libcommon.widget.LiveProgressDialog;
 import com.brirovio.sina.libcommon.widget.PhotoDialog;
 
+import java.io.IOException;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
     }
 
     private void initData() {
-        dataWrap.loadSelfBackgrounds(new SelfDataLoad(new WeakReference<>(this)));
+        dataWrap.loadBackgroundList(new SelfDataLoad(new WeakReference<>(this)));
     }
 
     /**
@@ -399,7 +400,10 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String timeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
             // The duration metadata is in milliseconds, so 15000 allows up to 15 s; exactly 15000
             // passes.
             if (Long.parseLong(timeStr) > 15000) {

@@ -1,0 +1,8 @@
+package com.fenvilin.showlive.audiodemo.audio;
+
+/**
+ * Receives each buffer of recorded PCM audio.
+ */
+public interface OnAudioRecordListener {
+    void onAudioData(byte[] data);
+}
