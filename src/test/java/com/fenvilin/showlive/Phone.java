@@ -30,7 +30,9 @@ public class Phone {
     /** The user's answer to a permission request. */
     public boolean allowPermissions = true;
     private final Deque<Entry> stack = new ArrayDeque<>();
-    private ShadowActivity.PermissionsRequest answered;
+    private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private final java.util.List<Intent> openedForResult = new java.util.ArrayList<>();
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -51,9 +53,19 @@ public class Phone {
         return open(intent, null, -1);
     }
 
+    /** Opens the activity an intent names or resolves to in the app; another app's intent is only reported. */
     public Activity open(Intent intent, Activity caller, int requestCode) {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            android.content.pm.ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("phone: opens outside the app: " + intent);
+                return null;
+            }
+            name = info.activityInfo.name;
+        }
         try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.push(new Entry(c, caller, requestCode));
             c.setup();
@@ -66,6 +78,15 @@ public class Phone {
     /** The activity on top, or null when the app has none left. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** The open activities, top first. */
+    public java.util.List<String> stack() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Entry e : stack) {
+            names.add(e.controller.get().getClass().getSimpleName());
+        }
+        return names;
     }
 
     /** Lets the given real time pass, while the app's threads run and its main-thread work and timers fire. */
@@ -89,27 +110,33 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
         for (boolean again = true; again; ) {
             again = false;
-            Activity top = current();
-            if (top != null) {
-                ShadowActivity shadow = shadowOf(top);
+            for (Entry e : new java.util.ArrayList<>(stack)) {
+                Activity a = e.controller.get();
+                ShadowActivity shadow = shadowOf(a);
                 ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-                if (request != null && request != answered) {
-                    answered = request;
-                    answer(top, request);
+                if (request != null && answered.add(request)) {
+                    answer(a, request);
                     again = true;
                 }
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
                 if (forResult != null) {
-                    open(forResult.intent, top, forResult.requestCode);
+                    openedForResult.add(forResult.intent);
+                    open(forResult.intent, a, forResult.requestCode);
                     again = true;
-                } else if (top.isFinishing()) {
-                    close();
+                }
+            }
+            for (Entry e : stack) {
+                if (e.controller.get().isFinishing()) {
+                    close(e);
                     again = true;
+                    break;
                 }
             }
             Intent started = shadowOf(app()).getNextStartedActivity();
             if (started != null) {
-                open(started, null, -1);
+                if (!openedForResult.removeIf(started::filterEquals)) {
+                    open(started, null, -1);
+                }
                 again = true;
             }
             Intent service = shadowOf(app()).getNextStartedService();
@@ -132,9 +159,9 @@ public class Phone {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Takes the finished top activity away and hands its result to the activity that asked for it. */
-    private void close() {
-        Entry e = stack.pop();
+    /** Takes a finished activity away and hands its result to the activity that asked for it. */
+    private void close(Entry e) {
+        stack.remove(e);
         Activity finished = e.controller.get();
         ShadowActivity shadow = shadowOf(finished);
         e.controller.pause().stop().destroy();
@@ -206,11 +233,27 @@ public class Phone {
     /** The windows on screen, top first: the top activity's dialogs, then the activity. */
     public java.util.List<View> roots() {
         java.util.List<View> roots = new java.util.ArrayList<>();
+        Activity top = current();
+        if (top == null) {
+            return roots;
+        }
+        View decor = top.getWindow().getDecorView();
         java.util.List<View> windows = windowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            roots.add(windows.get(i));
+            View w = windows.get(i);
+            if (w != decor && activityOf(w.getContext()) == top) {
+                roots.add(w);
+            }
         }
+        roots.add(decor);
         return roots;
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     @SuppressWarnings("unchecked")

@@ -57,6 +57,7 @@ public class StartApp {
         phone.run(2);
         Activity shown = phone.current();
         System.out.println("activity shown: " + (shown == null ? "none (the app has ended)" : shown.getClass().getName()));
+        System.out.println("activities open: " + phone.stack());
         for (View root : phone.roots()) {
             System.out.println("window " + root.getClass().getSimpleName() + ":");
             System.out.print(Phone.tree(root));

@@ -20,8 +20,6 @@ public class NativeAudioTester {
     private boolean opened;
     private boolean microphoneOpen;
     private boolean speakerOpen;
-    private long channelId;
-    private long uid;
 
     public NativeAudioTester(boolean loopback) {
         this.loopback = loopback;
@@ -31,9 +29,10 @@ public class NativeAudioTester {
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
+    /**
+     * The verify info is for the AMS login, which is not available here.
+     */
     public void SetVerifyInfo(long channelId, long uid, String appKey, long timestamp) {
-        this.channelId = channelId;
-        this.uid = uid;
     }
 
     public boolean QueryConnectAMS(long uid, String userName, short instId, long channelId) {
@@ -63,6 +62,9 @@ public class NativeAudioTester {
 
     public boolean OpenSpeaker() {
         speakerOpen = opened;
+        if (speakerOpen && audioManager != null) {
+            audioManager.setSpeakerphoneOn(true);
+        }
         return speakerOpen;
     }
 
