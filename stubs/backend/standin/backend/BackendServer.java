@@ -169,6 +169,7 @@ public class BackendServer {
             path = path.substring(1);
         }
         r.path = path.replaceAll("/{2,}", "/");
+        System.out.println("standin.backend: " + r.method + " " + r.path);
         int status = 200;
         String out;
         try {

@@ -30,6 +30,7 @@ public class StartApp {
         Phone phone = new Phone();
         System.out.println("application: " + Phone.app().getClass().getName());
         phone.launch();
+        show(phone, "target/screenshot-start.png");
         phone.run(8);
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
@@ -55,6 +56,12 @@ public class StartApp {
             phone.run(1);
         }
         phone.run(2);
+        show(phone, System.getProperty("screenshot", "target/screenshot.png"));
+        Backend.stop();
+    }
+
+    /** Prints the activity shown and its windows' view trees, and writes a screenshot where the machine can. */
+    private static void show(Phone phone, String file) {
         Activity shown = phone.current();
         System.out.println("activity shown: " + (shown == null ? "none (the app has ended)" : shown.getClass().getName()));
         System.out.println("activities open: " + phone.stack());
@@ -63,16 +70,16 @@ public class StartApp {
             System.out.print(Phone.tree(root));
         }
         if (shown != null) {
-            screenshot(shown.getWindow().getDecorView());
+            screenshot(shown.getWindow().getDecorView(), file);
         }
-        Backend.stop();
     }
 
-    private static void screenshot(View view) {
-        File out = new File(System.getProperty("screenshot", "target/screenshot.png")).getAbsoluteFile();
+    private static void screenshot(View view, String file) {
+        File out = new File(file).getAbsoluteFile();
         try {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
+            out.getParentFile().mkdirs();
             try (FileOutputStream f = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
             }
