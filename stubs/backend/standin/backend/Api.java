@@ -106,8 +106,8 @@ public class Api {
                 "state", "0",
                 "is_reg", isReg ? "1" : "0",
                 "familyid", "0",
-                "manage", "0",
-                "identity", "0");
+                "manage", arr(),
+                "identity", arr());
         if (isReg) {
             info.put("guid", obj("guid_type", 1));
         }

@@ -29,7 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
     /** The user's answer to a permission request. */
     public boolean allowPermissions = true;
+    private static final java.util.List<Phone> PHONES = new java.util.ArrayList<>();
     private final Deque<Entry> stack = new ArrayDeque<>();
+
+    public Phone() {
+        PHONES.add(this);
+    }
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final java.util.List<Intent> openedForResult = new java.util.ArrayList<>();
@@ -41,6 +46,29 @@ public class Phone {
         Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
             this.controller = controller; this.caller = caller; this.requestCode = requestCode;
         }
+    }
+
+    /**
+     * Ends the app's process between tests: Robolectric makes a new application for each test in one JVM,
+     * so what MyApp keeps in statics (the default EventBus it installs, the user in memory) is dropped.
+     */
+    public static void endProcess() throws Exception {
+        for (Phone phone : PHONES) {
+            for (Entry e : phone.stack) {
+                try {
+                    e.controller.pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // an activity that can't close cleanly still leaves the process
+                }
+            }
+            phone.stack.clear();
+        }
+        PHONES.clear();
+        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        com.brirovio.sina.libcommon.mananger.AppKernelManager.localUser = null;
+        com.brirovio.sina.libcommon.dao.DaoManager.getInstance().userDao = null;
     }
 
     public static Application app() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.fenvilin.showlive.activity.SplashScreenActivity;
 import com.fenvilin.showlive.activity.custom.MyApp;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,11 @@ public class StartTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Phone.endProcess();
     }
 
     @Test

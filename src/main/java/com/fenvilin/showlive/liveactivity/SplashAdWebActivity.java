@@ -270,8 +270,8 @@ public class SplashAdWebActivity extends ActivityEx implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
         webView = findViewById(R.id.banner_web);
         titleView = findViewById(R.id.tv_zhibo_title);
         closeView = findViewById(R.id.tv_zhibo_close);

@@ -448,7 +448,7 @@ public class Contants {
 		try {
 			// The splash activity is looked up by name at run time. If the class is absent, the
 			// exception is printed and no activity starts.
-			Class c = Class.forName("com.fenvilin.live.activity.SplashScreenActivity");
+			Class c = Class.forName("com.fenvilin.showlive.activity.SplashScreenActivity");
 			Intent intent = new Intent(context, c);
 			// NEW_TASK is required because the context may not be an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
