@@ -659,6 +659,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd
         viewPager = (NoScrollViewPager) pagerRoot.findViewById(R.id.cp_content);
         View emptyView = LayoutInflater.from(obj).inflate(R.layout.zhibo_emtpy_view, null, false);
         audioMicRecycler = (RecyclerView) findView(R.id.audio_mic_ui_wind);
+        audioRecycler = audioMicRecycler;
         micRecycler = (RecyclerView) findView(R.id.rv_mic_info);
         bindCloseButton(emptyView);
         // Order sets page indexes: the empty view is page 0 and the room is page 1. The adapter

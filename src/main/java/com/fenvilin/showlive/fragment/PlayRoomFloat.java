@@ -201,6 +201,7 @@ public class PlayRoomFloat implements View.OnClickListener {
                 rootView.findViewById(R.id.tv_msg_textmore), String.valueOf(AppKernelManager.localUser.getAiUserId()));
         chatView.setAnchor(true);
         danmuContent = new ViewDanmuContent(activity, (android.widget.RelativeLayout) rootView.findViewById(R.id.fl_biggift_all), "");
+        activity.init500times(rootView.findViewById(R.id.flBigGift));
         uiPosChangeWrap.init(activity, rootView, rootView.findViewById(R.id.dvp_9mic_chart), chatView);
 
         rootView.findViewById(R.id.iv_zhibo_close).setOnClickListener(new PlayRoomClickListener(this));

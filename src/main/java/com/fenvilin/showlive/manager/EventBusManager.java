@@ -3,6 +3,7 @@ package com.fenvilin.showlive.manager;
 import com.fenvilin.showlive.AppIndex;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Sets up the default EventBus with the generated subscriber index and registers subscribers on it.
@@ -17,9 +18,14 @@ public class EventBusManager {
         EventBus.builder().addIndex(new AppIndex()).installDefaultEventBus();
     }
 
+    /** Callers register some objects that have no @Subscribe method (StreamLiveWrap); those stay unregistered. */
     public static void register(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
+            try {
+                EventBus.getDefault().register(subscriber);
+            } catch (EventBusException e) {
+                // no subscriber methods: nothing to deliver to it
+            }
         }
     }
 
