@@ -3,9 +3,12 @@ package com.fenvilin.showlive;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.utils.MD5;
 import com.fenvilin.showlive.activity.LoginNewActivity;
 import com.fenvilin.showlive.liveactivity.LoginActivity;
 import com.fenvilin.showlive.main.MainActivity;
+
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -79,7 +82,7 @@ public class LoginTest {
         assertEquals(user.nick, AppKernelManager.localUser.getApszNickName());
     }
 
-    /** An empty password and then a wrong one: each shows the code's own message, and the login screen stays. */
+    /** An empty password, a wrong one, Google and Facebook: each shows the code's own message, and the login screen stays. */
     @Test
     public void rejectedLoginsShowTheCodesMessageAndStayOnLoginScreen() {
         Store.User user = Backend.server.store.newUser(false);
@@ -98,5 +101,72 @@ public class LoginTest {
         phone.run(3);
         assertEquals(Phone.app().getString(R.string.login_error1), lastToast());
         assertTrue(phone.stack().toString(), phone.current() instanceof LoginNewActivity);
+
+        // Google and Facebook sign-in are not available here: each says so, and the screen stays.
+        ShadowToast.reset();
+        phone.tap("ivGoogle");
+        phone.run(1);
+        assertEquals(Phone.app().getString(R.string.login_failed), lastToast());
+        ShadowToast.reset();
+        phone.tap("ivFaceBook");
+        phone.run(1);
+        assertEquals(Phone.app().getString(R.string.login_failed), lastToast());
+        assertTrue(phone.stack().toString(), phone.current() instanceof LoginNewActivity);
+    }
+
+    /** The ID page logs in with the user's id and password and lands on the main screen as that user. */
+    @Test
+    public void idLoginLandsOnMainScreenAsTheUser() {
+        Store.User user = Backend.server.store.newUser(false);
+        user.areaCode = "62";
+        user.mobile = "5550103";
+        Phone phone = phoneLogin();
+        phone.tap("ivId");
+        phone.type("etPhone", String.valueOf(user.id));
+        phone.type("etPwd", "secret1");
+        phone.tap("linear_bottom");
+        phone.tap("btNext");
+        phone.run(4);
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+        assertEquals(user.id, AppKernelManager.localUser.getAiUserId());
+    }
+
+    /** The reset page takes a verify code and a new password, then logs in with it by phone. */
+    @Test
+    public void passwordResetLogsInWithTheNewPassword() {
+        Store.User user = Backend.server.store.newUser(false);
+        user.areaCode = "62";
+        user.mobile = "5550104";
+        Phone phone = phoneLogin();
+        phone.tap("tvForgetPwd");
+        phone.type("etPhone", "5550104");
+        phone.tap("tvSendCode");
+        phone.run(2);
+        phone.type("etCode", Backend.server.store.lastCode(null, "5550104"));
+        phone.type("etPwd", "newpass2");
+        phone.tap("linear_bottom");
+        phone.tap("btNext");
+        phone.run(4);
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+        assertEquals(user.id, AppKernelManager.localUser.getAiUserId());
+        assertEquals(user.nick, AppKernelManager.localUser.getApszNickName());
+        assertEquals(MD5.digestString("newpass2"), user.password);
+    }
+
+    /** With the switch guest_login_default on, the start logs in as a guest and opens the main screen. */
+    @Test
+    public void guestLoginWhereTheSwitchAllowsIt() {
+        Map<String, Object> switches = Backend.server.store.seed("switches");
+        switches.put("guest_login_default", "1");
+        try {
+            Phone phone = new Phone();
+            phone.launch();
+            phone.run(4);
+            assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+            Store.User guest = Backend.server.store.users.get(AppKernelManager.localUser.getAiUserId());
+            assertTrue(guest != null && guest.guest);
+        } finally {
+            switches.put("guest_login_default", "0");
+        }
     }
 }

@@ -88,6 +88,10 @@ public class Phone {
             android.content.pm.ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("phone: opens outside the app: " + intent);
+                if (caller != null && requestCode >= 0) {
+                    // No app here answers it: the caller gets RESULT_CANCELED, as when that app closes at once.
+                    shadowOf(caller).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                }
                 return null;
             }
             name = info.activityInfo.name;
