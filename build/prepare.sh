@@ -81,12 +81,13 @@ mkdir -p "$assets"
 stamp=$target/aapt.stamp
 if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$assets" -newer "$stamp" -print -quit)" ]; then
   rm -rf "$gen"; mkdir -p "$gen"
+  touch "$stamp.new"
   extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
     -S "$base/src/main/res" "${res_dirs[@]}" -A "$assets" \
     -J "$gen" --extra-packages "$extra" -F "$apk"
-  touch "$stamp"
+  mv "$stamp.new" "$stamp"
 fi
 
 cat > "$target/generated-test-resources/config/com/android/tools/test_config.properties" <<EOF

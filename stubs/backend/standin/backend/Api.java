@@ -127,7 +127,7 @@ public class Api {
                 "user_sex", u.sex,
                 "user_birth", u.birth,
                 "photo_num", String.valueOf(u.photo),
-                "avatar", 0,
+                "avatar", 5, // audit state: 5 passed (0 and 1 failed, 3 in review)
                 "is_anchor", u.anchor ? 1 : 0,
                 "is_leader", 0,
                 "family_id", 0,
@@ -154,6 +154,14 @@ public class Api {
                 "incomediff", i[2] - u.income, "incomecur", u.income - i[1]);
     }
 
+    /** A gift of the catalogue with its pictures (ZhiboGift wholePngUrl, wholeGifUrl) on this server. */
+    Map<String, Object> giftPictures(Map<String, Object> g) {
+        Map<String, Object> x = new LinkedHashMap<>(g);
+        x.put("wholePngUrl", server.baseUrl() + "gift/" + Json.num(g.get("gift_id")) + ".png");
+        x.put("wholeGifUrl", server.baseUrl() + "gift/" + Json.num(g.get("gift_id")) + ".gif");
+        return x;
+    }
+
     /** A ZhuboInfo.AnchorInfo for a room. */
     Map<String, Object> anchor(Room r) {
         User a = store.find(r.anchorId);
@@ -168,6 +176,7 @@ public class Api {
                 "pos", r.pos,
                 "dpic", "",
                 "url", server.baseUrl() + "live/" + r.anchorId,
+                "swcommonid", "",
                 "familyid", 0,
                 "familyname", "",
                 "micstate", 0,
@@ -194,6 +203,19 @@ public class Api {
         return l;
     }
 
+    /** An owner's private album as a viewer sees it: PrivateAlbumBean (state 1; isShow 0 while locked to the viewer). */
+    List<Object> album(User owner, User viewer) {
+        List<Object> l = new ArrayList<>();
+        if (owner != null) {
+            for (Map.Entry<Integer, String> e : owner.privatePhotos.entrySet()) {
+                boolean open = viewer == owner || owner.albumPrice == 0 || (viewer != null && viewer.unlocked.contains(owner.id + " " + e.getKey()));
+                l.add(obj("imgUrl", server.baseUrl() + "photos/" + owner.id + "/" + e.getValue(), "anchorId", owner.id,
+                        "locatioId", e.getKey(), "state", 1, "isShow", open ? 1 : 0, "pricePhotos", owner.albumPrice));
+            }
+        }
+        return l;
+    }
+
     static List<Object> page(List<Object> all, long page, int size) {
         int p = (int) Math.max(page, 1);
         int from = Math.min((p - 1) * size, all.size());
@@ -214,23 +236,37 @@ public class Api {
         on("pay.json", domain);
         // AnchorFillter.initWhiteList: code 200 and "list" of anchor ids.
         on("list/json/channel_audit.json", r -> obj("code", 200, "list", store.seed("whiteList")));
-        // Real-name check (AuthenticateUtil): the switch is off; the status of a user is "0" (not verified).
-        on("list/json/realver.json", r -> obj("switch", "0"));
+        // Real-name check (AuthenticateUtil): the switch follows the auth_required switch; the status of a user is
+        // "0" until a real-name request passes the face step ("5").
+        on("list/json/realver.json", r -> obj("switch", Json.str(((Map<?, ?>) store.seed("switches")).get("auth_required"))));
         on("getinfo/getrealver.html", r -> {
             User u = store.auth(r.p("user_id"), r.p("token"));
-            return u == null ? badToken() : ok(1, obj("status", "0"));
+            return u == null ? badToken() : ok(1, obj("status", u.realStatus));
         });
-        // The remote switches (UtilSwitch.URL_SWITCH): a flat object of text values. No update entry (keyed by the
-        // package name) is served.
+        // The remote switches (UtilSwitch.URL_SWITCH): a flat object of text values, among them the update entry keyed
+        // by the package name (MyApp.ifUpdate: an UpdateInfo as JSON text).
         on("list/json/switch.json", r -> store.seed("switches"));
         // Statistics and reports: accepted.
         Handler report = r -> ok(1, obj());
         on("cgi-bin/statistics.fcgi", report);
-        on("cgi-bin/report_cloud_token.fcgi", r -> obj("code", 0, "msg", "ok"));
-        on("news/getinfo/reportgooglepaylog.html", report);
+        // The push token of a user (MainActivity.reportCloudToken sends uid and the token, no session token).
+        on("cgi-bin/report_cloud_token.fcgi", r -> {
+            User u = store.find(r.n("uid"));
+            if (u != null) {
+                u.pushToken = r.p("token");
+            }
+            return obj("code", u == null ? -1 : 0, "msg", u == null ? "no such user" : "ok");
+        });
+        on("news/getinfo/reportgooglepaylog.html", r -> ok(1, store.seed("rechargeSupport")));
         // Server time for the ID login: code 1 and data.time.
         on("loginauto/time.html", r -> ok(1, obj("time", String.valueOf(System.currentTimeMillis() / 1000))));
-        on("userv2/version", r -> obj("code", 0, "up", 0, "msg", ""));
+        // The app update (MainViewModel.checkAppUpdate: AppUpdateBean): "up" 1 with the seed's "appUpdate" when its
+        // update_ver is newer than the version the app sends; the file it names is served below.
+        on("userv2/version", r -> {
+            Map<String, Object> update = store.seed("appUpdate");
+            return obj("code", 0, "up", newer(Json.str(update.get("update_ver")), r.p("version")) ? 1 : 0, "msg", "", "data", update);
+        });
+        on("android/showlive.apk", r -> "standin apk " + Json.str(store.<Map<String, Object>>seed("appUpdate").get("update_ver")));
         on("list/activity/likes.json", r -> store.seed("likes"));
         on("userinfo/advert/startpage.html", r -> obj("code", -200, "msg", "no ad", "data", arr()));
         on("news/jump/advert.html", r -> obj("code", -200, "msg", "no ad", "data", arr()));
@@ -435,8 +471,9 @@ public class Api {
             if (u == null) {
                 return badToken();
             }
+            // UserSet sends nick and intro URL-encoded once more than the form does.
             if (r.params.containsKey("nick_nm")) {
-                u.nick = r.p("nick_nm");
+                u.nick = java.net.URLDecoder.decode(r.p("nick_nm"), StandardCharsets.UTF_8);
             }
             if (r.params.containsKey("user_sex")) {
                 u.sex = r.p("user_sex");
@@ -445,7 +482,7 @@ public class Api {
                 u.birth = r.p("user_birth");
             }
             if (r.params.containsKey("user_intro")) {
-                u.intro = r.p("user_intro");
+                u.intro = java.net.URLDecoder.decode(r.p("user_intro"), StandardCharsets.UTF_8);
             }
             // UserSet.setUserInfo reads a ShowLoginInfo back (code 1), its nick used as it is.
             return ok(1, obj("token", u.token, "info", loginInfo(u, false, false)));
@@ -521,6 +558,9 @@ public class Api {
             return obj("code", 1, "ret", 0, "msg", "", "info", page(all, r.n("page"), 20));
         };
         on("index.php?r=site/indexlist", live);
+        // InternationalUrl's hot and new lists (channel feature E).
+        on("index.php?r=site/indexlistoversea", live);
+        on("index.php?r=site/newlistoversea", live);
         on("cgi-bin/get_gamelive_list.fcgi", r -> {
             List<Object> games = new ArrayList<>();
             for (Room x : store.rooms.values()) {
@@ -545,7 +585,16 @@ public class Api {
             }
             return obj("code", 1, "ret", 0, "info", page(l, r.n("page"), 20));
         });
-        on("cgi-bin/get_recpos_anchor_overseas.fcgi", live);
+        // The special anchors of the hot tab's video header (SpecialAnchorWrap): the live rooms set as recommended.
+        on("cgi-bin/get_recpos_anchor_overseas.fcgi", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Room x : store.rooms.values()) {
+                if (x.live && x.recommended) {
+                    l.add(anchor(x));
+                }
+            }
+            return obj("code", 1, "ret", 0, "msg", "", "info", l);
+        });
         // Live anchors the user follows.
         on("cgi-bin/follow_list.fcgi", r -> {
             User u = store.auth(r.any("uid", "user_id"), r.p("token"));
@@ -561,7 +610,17 @@ public class Api {
             }
             return obj("code", 1, "ret", 0, "info", page(l, r.n("page"), 20));
         });
-        on("cgi-bin/recommended_list.fcgi", live);
+        // Recommended under the follow list: the live rooms the user does not follow.
+        on("cgi-bin/recommended_list.fcgi", r -> {
+            User u = store.auth(r.any("uid", "user_id"), r.p("token"));
+            List<Object> l = new ArrayList<>();
+            for (Object o : liveRooms(u == null ? 0 : u.id)) {
+                if (u == null || !u.follows.contains(Json.num(((Map<?, ?>) o).get("id")))) {
+                    l.add(o);
+                }
+            }
+            return obj("code", 1, "ret", 0, "msg", "", "info", page(l, r.n("page"), 20));
+        });
         on("index.php?r=site/followlist", live);
         // Recommendations: data.anchors / data.room.
         on("guided/recommendanchors.html", r -> {
@@ -583,8 +642,9 @@ public class Api {
         });
         // Banners and activity lists: none.
         Handler none = r -> obj("code", 1, "msg", "", "data", arr(), "list", arr());
-        on("index.php?r=site/bannerlist", none);
-        on("index.php?r=site/bannerlistoversea", none);
+        // Home banners (VarListFragment, SecondTabDataP): a bare list of order_id, id, href, url, open_type.
+        on("index.php?r=site/bannerlist", r -> store.seed("banners"));
+        on("index.php?r=site/bannerlistoversea", r -> store.seed("banners"));
         on("news/jump/active.html", none);
         on("list/activity/banner_game.json", r -> arr());
         on("list/activity/banner_active.json", r -> arr());
@@ -602,6 +662,23 @@ public class Api {
             return obj("code", 1, "info", ids);
         });
         on("index.php?r=ismine/iswhiteuser", r -> obj("ret", false));
+        // The contribution ranking page (ContributionActivity, GongxianbangDialog): the users in order of the coins
+        // they gave, each a showuserinfo:// link the app opens as a user card.
+        on("active/Role/index.html", r -> {
+            List<User> l = new ArrayList<>();
+            for (User t : store.users.values()) {
+                if (t.consume > 0) {
+                    l.add(t);
+                }
+            }
+            l.sort((a, b) -> Long.compare(b.consume, a.consume));
+            StringBuilder b = new StringBuilder();
+            for (User t : l) {
+                b.append("<li><a href=\"showuserinfo://").append(t.id).append("\">").append(t.nick).append("</a> ")
+                        .append(t.consume).append("</li>\n");
+            }
+            return html("Contribution", "<ol>\n" + b + "</ol>\n");
+        });
         // Search (SearchIDFragment type 1 by id, SearchNickameFragment type 0 by nickname): "list" of user_id, nick_nm,
         // photo_num, isGuan; paged by skip / max.
         on("cgi-bin/search_user.fcgi", r -> {
@@ -660,6 +737,11 @@ public class Api {
             }
             return obj("code", 1, "ret", 0, "info", arr(anchor(store.roomOf(a.id))));
         });
+        // OpAnchorInfo (watchword invitations, room switches): {"info": [anchor]}, empty for a user who is no anchor.
+        on("cgi-bin/get_full_anchor_live_info.fcgi", r -> {
+            User a = store.find(r.n("anchor_id"));
+            return obj("code", 1, "ret", 0, "info", a == null || !a.anchor ? arr() : arr(anchor(store.roomOf(a.id))));
+        });
         on("cgi-bin/query_isp.fcgi", r -> obj("code", 1, "ret", 0, "isp", 0, "ip", "127.0.0.1"));
         // Favourite rooms (URL_FAV_ROOM, URL_FAV_ROOM_CHECK, URL_COLLECT_HALL): code 1.
         on("collecthall/collect.html", r -> {
@@ -705,7 +787,13 @@ public class Api {
     @SuppressWarnings("unchecked")
     private void gifts() {
         // GiftMananger.fetchAllGifts: a bare array of ZhiboGift.
-        on("list/props/gift_list", r -> store.seed("gifts"));
+        on("list/props/gift_list", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Object o : (List<Object>) store.seed("gifts")) {
+                l.add(giftPictures((Map<String, Object>) o));
+            }
+            return l;
+        });
         // gift_list_new: a bare array of categories with gift_item.
         on("userv2/gift_list_new", r -> {
             Map<Long, Map<String, Object>> cats = new LinkedHashMap<>();
@@ -714,7 +802,7 @@ public class Api {
                 long c = Json.num(g.get("category_id"));
                 cats.computeIfAbsent(c, k -> obj("category_id", k, "category_name", Json.str(g.get("category_name")),
                         "category_type", c, "gift_item", new ArrayList<>()));
-                ((List<Object>) cats.get(c).get("gift_item")).add(g);
+                ((List<Object>) cats.get(c).get("gift_item")).add(giftPictures(g));
             }
             return new ArrayList<>(cats.values());
         });
@@ -774,8 +862,13 @@ public class Api {
             List<Object> gifts = new ArrayList<>();
             for (Map.Entry<Long, Long> e : u.bag.entrySet()) {
                 Map<String, Object> g = store.gift(e.getKey());
-                gifts.add(obj("gift_id", e.getKey(), "gift_num", e.getValue(), "expire_ts", 0, "remark", "",
-                        "gift_name", g == null ? "" : g.get("gift_name"), "gift_property", g == null ? 0 : g.get("gift_property")));
+                Map<String, Object> item = obj("gift_id", e.getKey(), "gift_num", e.getValue(), "expire_ts", 0, "remark", "",
+                        "gift_name", g == null ? "" : g.get("gift_name"), "gift_property", g == null ? 0 : g.get("gift_property"));
+                if (g != null) {
+                    item.put("wholePngUrl", giftPictures(g).get("wholePngUrl"));
+                    item.put("wholeGifUrl", giftPictures(g).get("wholeGifUrl"));
+                }
+                gifts.add(item);
             }
             return obj("result", true, "bag", arr(obj("type", 1, "list", Json.write(gifts)),
                     obj("type", 2, "list", "[]"), obj("type", 3, "list", "[]")));
@@ -942,6 +1035,33 @@ public class Api {
             return obj("code", 0, "msg", "", "data", obj("tcp_address", "127.0.0.1:" + server.imPort(),
                     "im_token", u.token, "ws_address", server.wsUrl()));
         });
+        // Quick messages (EditQuickMsgVm, MessageFragment): the list is always the 10 slots, state 1 where filled;
+        // add and del answer code 100.
+        on("userv2/quick_msg_list", r -> {
+            User u = store.find(r.n("uidx"));
+            List<Object> l = new ArrayList<>();
+            for (int i = 0; i < 10; i++) {
+                String m = u == null ? null : u.quickMsgs.get(i);
+                l.add(obj("message", m == null ? "" : m, "anchorId", r.n("uidx"), "locatioId", i, "state", m == null ? 0 : 1));
+            }
+            return obj("code", 100, "msg", "", "data", l);
+        });
+        on("userv2/quick_msg_add", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            u.quickMsgs.put((int) r.n("locatioId"), r.p("messages"));
+            return obj("code", 100, "msg", "");
+        });
+        on("userv2/quick_msg_del", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            u.quickMsgs.remove((int) r.n("locatioId"));
+            return obj("code", 100, "msg", "");
+        });
     }
 
     // ---- J14/J16/J17/J18: balance, sign-in, red packets, lucky bags ----
@@ -953,12 +1073,56 @@ public class Api {
             return u == null ? badToken() : ok(1, obj("price", String.valueOf(u.coin), "virtual_remain", u.coin,
                     "total_virtual_remain", u.coin));
         });
-        on("ucenter/overseas/getgoogletype.html", r -> ok(1, arr()));
-        // Purchases: the stand-in takes no payments (billing answers unpaid).
-        Handler unpaid = r -> fail(-1, "payment is not available");
-        on("ucenter/overseas.html", unpaid);
-        on("paycenter/return/google.html", unpaid);
-        on("paycenter/return/test.html", unpaid);
+        // Recharge (GooglePayService, PayViewModel): the product ids sold on Play (code 1, data the id list); an order
+        // for one (code 1, data the order id); the purchase report (test.html, answer not read) and the check of the
+        // Play purchase (google.html: code 1 once the order, product and signature fit; the order's coins credited once).
+        on("ucenter/overseas/getgoogletype.html", r -> {
+            List<Object> ids = new ArrayList<>();
+            for (Object p : store.<List<Object>>seed("googleProducts")) {
+                ids.add(((Map<?, ?>) p).get("productId"));
+            }
+            return ok(1, ids);
+        });
+        on("ucenter/overseas.html", r -> {
+            User u = store.find(r.n("user_id"));
+            Map<?, ?> product = null;
+            for (Object p : store.<List<Object>>seed("googleProducts")) {
+                if (((Map<?, ?>) p).get("productId").equals(r.p("gid"))) {
+                    product = (Map<?, ?>) p;
+                }
+            }
+            if (u == null || product == null) {
+                return fail(-1, "no such user or product");
+            }
+            Store.Order o = new Store.Order();
+            o.id = "GP" + store.nextId.getAndIncrement() + System.currentTimeMillis();
+            o.userId = u.id;
+            o.productId = r.p("gid");
+            o.coins = Json.num(product.get("coins"));
+            store.orders.put(o.id, o);
+            return ok(1, o.id);
+        });
+        on("paycenter/return/test.html", r -> {
+            Store.Order o = store.orders.get(r.p("p_order_id"));
+            if (o == null || o.userId != r.n("user_id") || !o.productId.equals(r.p("goods_id"))) {
+                return fail(-1, "no such order");
+            }
+            o.playOrderId = r.p("GPA_ID");
+            return ok(1, obj());
+        });
+        on("paycenter/return/google.html", r -> {
+            Map<String, Object> p = Json.parseObject(r.p("original_json"));
+            Store.Order o = store.orders.get(Json.str(p.get("obfuscatedAccountId")));
+            synchronized (store) {
+                if (o == null || o.paid || !o.id.equals(r.p("p_order_id")) || !o.productId.equals(Json.str(p.get("productId")))
+                        || Json.num(p.get("purchaseState")) != 0 || r.p("data_signature").isEmpty()) {
+                    return fail(-1, "purchase not verified");
+                }
+                o.paid = true;
+                store.find(o.userId).coin += o.coins;
+            }
+            return ok(1, obj());
+        });
         on("cgi-bin/query_ucoin_pool_status.fcgi", r -> obj("code", 1, "status", 0, "data", obj("status", 0)));
         // Daily sign-in (SignDialog): the task is a SignTaskInfo ("ret" "0", signStatus, signCount, server_time,
         // sign_type 2); signing in is a signedInfo (ret 0, the prize gift put in the backpack; -400 signed already).
@@ -998,7 +1162,8 @@ public class Api {
                 return badToken();
             }
             long coin = r.n("coin");
-            int num = (int) r.n("num");
+            // A rain (type 2) names no count: it falls in 10 shares.
+            int num = r.n("num") == 0 && r.n("type") == 2 ? 10 : (int) r.n("num");
             if (coin <= 0 || num <= 0 || coin < num) {
                 return fail(-1, "bad red packet");
             }
@@ -1013,6 +1178,11 @@ public class Api {
             p.num = num;
             p.type = (int) r.n("type");
             store.redPackets.put(p.id, p);
+            // The room hears it: 207 opens the grab dialog (RedBagStartResult), 209 puts its line in the chat.
+            Map<String, Object> start = obj("id", p.id, "senderImg", String.valueOf(u.photo), "senderUname", u.nick,
+                    "roomId", p.roomId, "type", p.type);
+            server.room.notice((int) p.roomId, 207, start);
+            server.room.notice((int) p.roomId, 209, start);
             return ok(0, obj("id", p.id, "num", num, "roomId", p.roomId, "uid", u.id));
         });
         on("hongbao/award", r -> {
@@ -1039,6 +1209,10 @@ public class Api {
                     share = p.taken.size() == p.num - 1 ? left : left / (p.num - p.taken.size());
                     p.taken.add(new long[]{u.id, share});
                     u.coin += share;
+                    if (p.taken.size() == p.num) {
+                        // All shares taken: the grab dialogs close (208).
+                        server.room.notice((int) p.roomId, 208, obj("id", p.id));
+                    }
                 }
                 return redBagResult(p, u, Math.max(share, 0));
             }
@@ -1080,6 +1254,8 @@ public class Api {
             b.params.putAll(r.params);
             b.publishTime = System.currentTimeMillis() / 1000;
             store.luckBags.put(b.anchorId, b);
+            // The anchor's room hears it (204, LuckBagSendResult); RoomServer draws it when its task time is over.
+            server.room.notice(store.roomOf(b.anchorId).roomId, 204, luckBag(b));
             return obj("code", 0, "msg", "", "coin_left", u.coin, "info", luckBag(b));
         });
         on("fuDai/info", r -> {
@@ -1122,13 +1298,99 @@ public class Api {
     // ---- J13: games ----
 
     private void games() {
-        on("userv2/gamelimit", r -> obj("code", 0, "msg", "", "enter", 1, "piaotiao", 1, "piaotiaocoin", 0));
-        on("userv2/validategame", r -> obj("code", 0, "msg", ""));
+        // Who may open games: a signed-in user, not a guest (GameManager "enter", SGameShowWrap code 0).
+        on("userv2/gamelimit", r -> {
+            User u = me(r);
+            return obj("code", 0, "msg", "", "enter", u != null && !u.guest ? 1 : 0, "piaotiao", 1, "piaotiaocoin", 0);
+        });
+        on("userv2/validategame", r -> {
+            User u = me(r);
+            return u != null && !u.guest ? obj("code", 0, "msg", "") : fail(-1, "games are for signed-in users");
+        });
+        // The game centre tab (GameCenterViewModel: GameBean) and the H5 pages: the game centre page (index_id.php,
+        // index.php) and one page a game, which take the player from the app's "external" bridge (getUserInfo:
+        // user id and URL-safe Base64 token), ask h5/balance and bet through h5game/bet.
+        on("index.php?r=site/gamecenteroversea", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Object o : store.<List<Object>>seed("games")) {
+                Map<?, ?> g = (Map<?, ?>) o;
+                list.add(obj("name", g.get("gameName"), "en_name", g.get("gameName"), "icon", g.get("icon"),
+                        "url", "https://game.streama.example/h5game/" + Json.num(g.get("gameId")) + "/index.html",
+                        "game_id", g.get("gameId"), "order_id", g.get("gameId"), "is_hot", 1, "shelf", 1, "type", 2, "ver", g.get("version")));
+            }
+            return obj("code", 200, "msg", "", "gameCenterBanner", arr(), "gameCenterList", list);
+        });
+        Handler centre = r -> {
+            StringBuilder b = new StringBuilder();
+            for (Object o : store.<List<Object>>seed("games")) {
+                Map<?, ?> g = (Map<?, ?>) o;
+                b.append("<li><a href=\"/h5game/").append(Json.num(g.get("gameId"))).append("/index.html?anchor_id=")
+                        .append(r.n("anchor_id")).append("\">").append(g.get("gameName")).append("</a></li>\n");
+            }
+            return html("Games", "<ul>\n" + b + "</ul>\n");
+        };
+        on("index_id.php", centre);
+        on("index.php", centre);
+        for (Object o : store.<List<Object>>seed("games")) {
+            Map<?, ?> g = (Map<?, ?>) o;
+            on("h5game/" + Json.num(g.get("gameId")) + "/index.html", r -> gamePage(Json.num(g.get("gameId")), String.valueOf(g.get("gameName"))));
+            // The in-room game's config (GameInfo.url, WebGameManager.requestConfig, then CocosJavascriptBridge.userInfo):
+            // the player "str" names (WebGameUtil.userInfo: user id, URL-safe Base64 token, ...) and the game.
+            on("h5game/" + Json.num(g.get("gameId")) + "/config", r -> {
+                String[] who = r.p("str").split(",");
+                User u = who.length < 2 ? null : player(who[0], who[1]);
+                return u == null ? badToken() : obj("code", 0, "userId", u.id, "nickName", u.nick, "coin", u.coin,
+                        "gameId", g.get("gameId"), "anchorId", r.n("anchor_id"), "gameType", r.n("gametype"));
+            });
+        }
+        // WebGameManager: each game's resources (GameInfo.sourceUrl), a zip the app unpacks for the cocos2d-x
+        // engine; its script asks the app's CocosJavascriptBridge for the player and the recharge panel.
+        for (Object o : store.<List<Object>>seed("games")) {
+            Map<?, ?> g = (Map<?, ?>) o;
+            on("game/" + Json.num(g.get("gameId")) + ".zip", r -> gameZip(String.valueOf(g.get("gameName"))));
+        }
+        on("h5/balance", r -> {
+            User u = player(r);
+            return u == null ? badToken() : obj("code", 0, "coin", u.coin);
+        });
+        on("h5game/bet", r -> {
+            User u = player(r);
+            if (u == null || u.guest) {
+                return u == null ? badToken() : fail(-3, "games are for signed-in users");
+            }
+            long stake = r.n("coin");
+            if (stake <= 0 || !store.pay(u, null, stake)) {
+                return obj("code", -2, "msg", "not enough coins", "coin", u.coin);
+            }
+            long win = java.util.concurrent.ThreadLocalRandom.current().nextBoolean() ? 2 * stake : 0;
+            synchronized (store) {
+                u.coin += win;
+                long[] s = store.gameScores.computeIfAbsent(r.n("anchor_id"), k -> new java.util.concurrent.ConcurrentHashMap<>())
+                        .computeIfAbsent(u.id, k -> new long[3]);
+                s[0] += win;
+                s[1] += stake;
+                s[2]++;
+            }
+            return obj("code", 0, "coin", u.coin, "stake", stake, "win", win);
+        });
         // WebGameManager: code 0 and "games" (GameInfo).
         on("game/list", r -> obj("code", 0, "msg", "", "games", store.seed("games")));
         on("game_list_id.php", r -> obj("code", 0, "games", store.seed("games"), "data", store.seed("games")));
-        on("game/game_rank", r -> obj("code", 0, "msg", "", "rank", obj("anchorId", r.n("anchor_id"),
-                "rankType", r.n("rank_type"), "users", arr())));
+        // GameRankViewModel: the players of the room's games, rank type 0 by coins staked, else by coins won; a
+        // player who shields its game data (set_shield_game_data) is left out.
+        on("game/game_rank", r -> {
+            int by = r.n("rank_type") == 0 ? 1 : 0;
+            List<Map.Entry<Long, long[]>> scores = new ArrayList<>(store.gameScores.getOrDefault(r.n("anchor_id"), Map.of()).entrySet());
+            scores.removeIf(e -> store.find(e.getKey()) != null && store.find(e.getKey()).gameShield);
+            scores.sort((x, y) -> Long.compare(y.getValue()[by], x.getValue()[by]));
+            List<Object> users = new ArrayList<>();
+            for (Map.Entry<Long, long[]> e : scores.subList(0, (int) Math.min(scores.size(), Math.max(r.n("count"), 1)))) {
+                User x = store.find(e.getKey());
+                users.add(obj("userId", e.getKey(), "nickName", x == null ? "" : x.nick, "totalAddCoin", e.getValue()[0],
+                        "totalSubCoin", e.getValue()[1], "totalSubTimes", e.getValue()[2], "photoNum", x == null ? 0 : x.photo));
+            }
+            return obj("code", 0, "msg", "", "rank", obj("anchorId", r.n("anchor_id"), "rankType", r.n("rank_type"), "users", users));
+        });
         on("2507GameRank/get_list", r -> obj("code", 0, "data", arr()));
         // SpeSetViewModel: "isShield" 1 / 0, for both the query and the change.
         on("game/is_shield_game_data", r -> {
@@ -1146,21 +1408,130 @@ public class Api {
         on("game/is_can_open_game", r -> obj("code", 0, "flag", true));
         on("game/anchor_game_balance", r -> {
             User u = me(r);
-            return u == null ? badToken() : obj("code", 0, "msg", "", "totalSubCoin", 0, "userId", u.id);
+            long staked = 0;
+            for (long[] x : store.gameScores.getOrDefault(u == null ? 0 : u.id, Map.of()).values()) {
+                staked += x[1];
+            }
+            return u == null ? badToken() : obj("code", 0, "msg", "", "totalSubCoin", staked, "userId", u.id);
         });
         on("guided/finishgameguid.html", r -> ok(1, obj()));
+        for (String page : new String[]{"wallet/index.html", "over_wallet/index.html", "withdrawals.html", "safeBox/index.html",
+                "user/family/index.html", "overuser/family/index.html", "user/anchor/index.html", "overuser/anchor/index.html",
+                "authentication/index.html", "overanthent/index.html", "huangguan/index.html"}) {
+            on(page, r -> mePage(page.substring(0, page.indexOf('.'))));
+        }
+    }
+
+    /** The player of a game page: user_id and the token the "external" bridge gave it ("str", URL-safe Base64). */
+    User player(Request r) {
+        return player(r.p("user_id"), r.p("str"));
+    }
+
+    User player(String uid, String encodedToken) {
+        try {
+            return store.auth(uid, new String(java.util.Base64.getUrlDecoder().decode(encodedToken), StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    static byte[] gameZip(String name) throws java.io.IOException {
+        String bridge = "\"com/fenvilin/showlive/game/CocosJavascriptBridge\"";
+        String main = "// " + name + "\n"
+                + "var player = JSON.parse(jsb.reflection.callStaticMethod(" + bridge + ", \"userInfo\", \"()Ljava/lang/String;\"));\n"
+                + "function recharge() { jsb.reflection.callStaticMethod(" + bridge + ", \"openRechargePanel\", \"()V\"); }\n"
+                + "function coinChanged(coin) { jsb.reflection.callStaticMethod(" + bridge + ", \"changeCoin\", \"(I)V\", coin); }\n";
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("main.js"));
+            zip.write(main.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    /** Whether dotted version a is above b (1.10 > 1.9). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Json.num(x[i]) : 0, q = i < y.length ? Json.num(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
+    }
+
+    static String html(String title, String body) {
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>\n" + body + "</body></html>\n";
+    }
+
+    /**
+     * An H5 page of the Me tab (J26: wallet, withdraw, safe box, family, anchor centre, noble, verification): it
+     * asks the app's "external" bridge who the user is, shows the coin balance and closes through local_kingkr_obj.
+     */
+    static String mePage(String name) {
+        return html(name, "<h3>" + name + "</h3>\n<p>Balance: <b id=\"coin\">-</b></p>\n"
+                + "<button onclick=\"local_kingkr_obj.closeWeb()\">Close</button>\n<script>\n"
+                + "var who = external.getUserInfo().split(',');\n"
+                + "fetch('/h5/balance?user_id=' + who[0] + '&str=' + who[1]).then(function (r) { return r.json(); })\n"
+                + "  .then(function (r) { document.getElementById('coin').textContent = r.coin; });\n</script>\n");
+    }
+
+    /** A game's page: balance on load, a bet, recharge and close through the app's bridges. */
+    static String gamePage(long id, String name) {
+        return html(name, "<h3>" + name + "</h3>\n<p>Balance: <b id=\"coin\">-</b> <span id=\"result\"></span></p>\n"
+                + "<button onclick=\"bet(10)\">Bet 10</button> <button onclick=\"recharge()\">Recharge</button> "
+                + "<button onclick=\"closeGame()\">Close</button>\n<script>\n"
+                + "var who = external.getUserInfo().split(',');\n"
+                + "var q = 'user_id=' + who[0] + '&str=' + who[1] + '&game_id=" + id + "&anchor_id=' + (new URLSearchParams(location.search).get('anchor_id') || 0);\n"
+                + "function show(r) { document.getElementById('coin').textContent = r.coin; }\n"
+                + "function balance() { fetch('/h5/balance?' + q).then(function (r) { return r.json(); }).then(show); }\n"
+                + "function bet(n) { fetch('/h5game/bet?' + q + '&coin=' + n).then(function (r) { return r.json(); }).then(function (r) {\n"
+                + "  show(r); document.getElementById('result').textContent = r.code != 0 ? r.msg : r.win > 0 ? 'won ' + r.win : 'lost'; }); }\n"
+                + "function recharge() { if (window.NativeBridge) { NativeBridge.gameRecharge('{}'); } else { location.href = 'chong://'; } }\n"
+                + "function closeGame() { if (window.NativeBridge) { NativeBridge.destroy('{}'); } else if (window.android) { android.closeGame(); }"
+                + " else { local_kingkr_obj.closeWeb(); } }\n"
+                + "balance();\n</script>\n");
     }
 
     // ---- the rest ----
 
     private void misc() {
-        on("userinfo/report.html", r -> ok(1, obj()));
+        // A user's report of another (UserFollow.reportUser: uid, to_uid, reason, content): kept for the operator.
+        on("userinfo/report.html", r -> {
+            store.reports.add(new LinkedHashMap<>(r.params));
+            return ok(1, obj());
+        });
         on("news/report.html", r -> ok(1, obj()));
         on("rank/consume", r -> obj("code", 100, "data", "none"));
         on("test/network.json", r -> obj("code", 1, "data", arr()));
         on("list/json/effect_list_ver1.json", r -> arr());
-        on("userinfo/effect.html", r -> ok(0, arr()));
-        on("userinfo/effect/order.html", r -> fail(-1, "payment is not available"));
+        // Shop (ShoppingWrap): the goods (GoodsInfo: code 0, data), and an order for one for a duration, paid in coins
+        // (code 0; 1103 goods of type 1 are for nobles only; 1104 too few coins).
+        on("userinfo/effect.html", r -> ok(0, store.seed("shopGoods")));
+        on("userinfo/effect/order.html", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            for (Object o : store.<List<Object>>seed("shopGoods")) {
+                Map<?, ?> g = (Map<?, ?>) o;
+                for (Object p : (List<?>) g.get("price_list")) {
+                    if (Json.num(g.get("effect_id")) == r.n("effect_id") && Json.num(((Map<?, ?>) p).get("time")) == r.n("duration")) {
+                        if (Json.num(g.get("type")) == 1 && u.noble == 0) {
+                            return fail(1103, "nobles only");
+                        }
+                        if (!store.pay(u, null, Json.num(((Map<?, ?>) p).get("jiageByCilp")))) {
+                            return fail(1104, "balance too low");
+                        }
+                        u.effects.putIfAbsent(r.n("effect_id"), 0);
+                        return ok(0, obj());
+                    }
+                }
+            }
+            return fail(-1, "no such goods");
+        });
         on("speech-bg/list.html", r -> ok(1, arr()));
         on("speech-bg/add.html", r -> ok(1, obj()));
         on("speech-bg/delete.html", r -> ok(1, obj()));
@@ -1186,11 +1557,125 @@ public class Api {
             t.photos.put((int) r.n("locatioId"), r.p("file"));
             return obj("code", 100, "msg", "");
         });
+        // Private album (EditPrivateAlbumVm: own list, upload, price, delete; UserDetailViewModel / UserAlbumActivityVm:
+        // another user's list, locked (isShow 0) until paid; PrivatePhotoDialog: look_private_album pays the owner's
+        // price). Code 100 is success.
+        on("userv2/private_album", r -> {
+            User u = store.find(r.n("useridx"));
+            return obj("code", 100, "msg", "", "data", album(u, u));
+        });
+        on("userv2/private_album_upload", r -> {
+            User u = store.auth(r.p("uidx"), r.p("token"));
+            if (u == null || r.p("file").isEmpty()) {
+                return fail(-1, "bad upload");
+            }
+            u.privatePhotos.put((int) r.n("locatioId"), r.p("file"));
+            return obj("code", 100, "msg", "");
+        });
+        on("userv2/private_album_price", r -> {
+            User u = store.find(r.n("useridx"));
+            if (u == null) {
+                return fail(-1, "no such user");
+            }
+            u.albumPrice = r.n("price");
+            return obj("code", 100, "msg", "");
+        });
+        on("userv2/private_album_del", r -> {
+            User u = store.auth(r.p("uidx"), r.p("token"));
+            if (u == null) {
+                return badToken();
+            }
+            u.privatePhotos.remove((int) r.n("locatioid"));
+            return obj("code", 100, "msg", "");
+        });
+        on("userv2/get_private_album", r -> obj("code", 100, "msg", "", "data", album(store.find(r.n("tidx")), store.find(r.n("fidx")))));
+        on("userv2/look_private_album", r -> {
+            User v = store.auth(r.p("fidx"), r.p("token"));
+            User o = store.find(r.n("tidx"));
+            if (v == null || o == null || !o.privatePhotos.containsKey((int) r.n("locatioid"))) {
+                return fail(-1, "no such photo");
+            }
+            if (!v.unlocked.contains(o.id + " " + r.n("locatioid"))) {
+                if (!store.pay(v, o, o.albumPrice)) {
+                    return fail(-1, "balance too low");
+                }
+                v.unlocked.add(o.id + " " + r.n("locatioid"));
+            }
+            return obj("code", 100, "msg", "");
+        });
         // Face verification (Aliyun / S3) is not available here.
-        Handler noFace = r -> fail(-1, "verification is not available");
-        on("lsal/aws/upload", noFace);
-        on("lspn/aly/getState", noFace);
-        on("cloudTrail/getInitSmartVerify", noFace);
-        on("userinfo/zmop/enter.html", r -> fail(-1, "verification is not available"));
+        // Face verification (FaceBodyViewModel, stand-in of the S3 upload and the Aliyun facebody calls): the upload
+        // answers the picture's path; a face token starts a verification of the face SDK (zim/verify ends it); the
+        // result passes once the SDK took it; a search finds the users whose face sample is that picture.
+        on("lsal/aws/upload", r -> r.p("file").isEmpty() ? fail(-1, "no file")
+                : ok(1, obj("awsPath", server.baseUrl() + "face/" + store.nextId.getAndIncrement() + "/" + r.p("file"))));
+        Handler faceToken = r -> {
+            String certifyId = "face" + store.nextId.getAndIncrement();
+            store.certifies.put(certifyId, r.n("UserId"));
+            return ok(1, obj("body", obj("ResultObject", obj("CertifyId", certifyId))));
+        };
+        on("face/get_face_token", faceToken);
+        on("cloudTrail/getInitSmartVerify", faceToken);
+        on("face/get_result", r -> ok(1, obj("body", obj("ResultObject",
+                obj("Passed", store.certified.contains(r.p("CertifyId")) ? "T" : "F")))));
+        on("face/search_face", r -> {
+            List<Object> items = new ArrayList<>();
+            if (store.faceSamples.containsKey(r.p("ImageUrl"))) {
+                items.add(obj("EntityId", String.valueOf(store.faceSamples.get(r.p("ImageUrl"))), "Confidence", 100.0));
+            }
+            return ok(1, obj("body", obj("Data", obj("MatchList", arr(obj("FaceItems", items))))));
+        });
+        on("face/create_sample", r -> ok(1, obj()));
+        on("face/add_face_data", r -> {
+            store.faceSamples.put(r.p("ImageUrl"), r.n("EntityId"));
+            return ok(1, obj());
+        });
+        on("face/set_state", r -> {
+            User u = store.find(r.n("uid"));
+            if (u == null) {
+                return fail(-1, "no such user");
+            }
+            u.faceState = (int) r.n("type");
+            return ok(1, obj("state", u.faceState));
+        });
+        on("lspn/aly/getState", r -> {
+            User u = store.find(r.n("uid"));
+            return u == null ? fail(-1, "no such user") : ok(1, u.faceState);
+        });
+        // Real-name request (VerifiedFragment, ZMinfo): code "100" and the biz_no of the face step; "-101" without name or
+        // id number, "-103" when another user passed with that id number.
+        on("userinfo/zmop/enter.html", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            if (r.p("name").isEmpty() || r.p("cardid").isEmpty()) {
+                return obj("code", "-101", "error_message", "name or id number missing");
+            }
+            for (User x : store.users.values()) {
+                if (x != u && "5".equals(x.realStatus) && x.cardId.equals(r.p("cardid"))) {
+                    return obj("code", "-103", "error_message", "id number already verified");
+                }
+            }
+            u.realName = r.p("name");
+            u.cardId = r.p("cardid");
+            String bizNo = "zm" + store.nextId.getAndIncrement();
+            store.certifies.put(bizNo, u.id);
+            return obj("code", "100", "biz_no", bizNo);
+        });
+        // The face SDK's report (stand-in of the Alipay ZIM cloud) that a started verification was taken: the real-name
+        // request it belongs to passes.
+        on("zim/verify", r -> {
+            Long uid = store.certifies.get(r.p("certifyId"));
+            if (uid == null) {
+                return obj("code", 1001, "msg", "unknown certify id");
+            }
+            store.certified.add(r.p("certifyId"));
+            User u = store.find(uid);
+            if (u != null && r.p("certifyId").startsWith("zm")) {
+                u.realStatus = "5";
+            }
+            return obj("code", 1000, "msg", "");
+        });
     }
 }

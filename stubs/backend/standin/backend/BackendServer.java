@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 
     public interface Handler {
-        /** Returns a Map/List written as JSON, or a String written as it is. */
+        /** Returns a Map/List written as JSON, or a String or byte[] written as it is. */
         Object handle(Request r) throws Exception;
     }
 
@@ -119,13 +119,23 @@ public class BackendServer {
      * The setting the app reads to reach this server when both run in one JVM: "standin.backend" (HTTP base,
      * read by Contants.filterUrl), "standin.backend.ws" (websocket, read by WebSocketManager) and
      * "roomserver.host" / "roomserver.port" (read by the room-server client). The IM address comes from
-     * get_im_server. A separate app JVM gets the same values as -D options.
+     * get_im_server; "play.billing.products" gives the billing stand-in the Play products of seed.json. A separate
+     * app JVM gets the same values as -D options.
      */
+    @SuppressWarnings("unchecked")
     public void exportSettings() {
         System.setProperty("standin.backend", baseUrl());
         System.setProperty("standin.backend.ws", wsUrl());
         System.setProperty("roomserver.host", "127.0.0.1");
         System.setProperty("roomserver.port", String.valueOf(roomPort()));
+        // The Play store's description of the products this server sells (read by the billing stand-in).
+        java.util.List<Object> products = new java.util.ArrayList<>();
+        for (Object p : store.<java.util.List<Object>>seed("googleProducts")) {
+            java.util.Map<String, Object> details = new java.util.LinkedHashMap<>((java.util.Map<String, Object>) p);
+            details.remove("coins");
+            products.add(details);
+        }
+        System.setProperty("play.billing.products", Json.write(products));
     }
 
     public void stop() {
@@ -171,6 +181,7 @@ public class BackendServer {
         r.path = path.replaceAll("/{2,}", "/");
         System.out.println("standin.backend: " + r.method + " " + r.path);
         int status = 200;
+        boolean binary = false;
         String out;
         try {
             Object result = api.dispatch(r);
@@ -179,15 +190,16 @@ public class BackendServer {
                 out = Json.write(Json.obj("code", -1, "msg", "no such path: " + r.path));
                 System.err.println("standin.backend: no handler for " + r.method + " " + r.path + " " + r.params.keySet());
             } else {
-                out = result instanceof String ? (String) result : Json.write(result);
+                binary = result instanceof byte[];
+                out = binary ? new String((byte[]) result, StandardCharsets.ISO_8859_1) : result instanceof String ? (String) result : Json.write(result);
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             out = Json.write(Json.obj("code", -1, "msg", String.valueOf(e)));
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = out.getBytes(binary ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

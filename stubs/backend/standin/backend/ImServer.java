@@ -6,6 +6,8 @@
 //   client: {"op":"sync","syncKey":n}                       server: each stored "peer" for the user with msgId > n, then
 //                                                           {"op":"syncEnd","syncKey":last msgId}
 //   client: {"op":"ping"}                                   server: {"op":"pong"}
+//   system(uid, ...) (the operator's notice)                server to the user: {"op":"system","msgId":n,"to":n,"type":n,
+//                                                           "content":s,"href":s,"timestamp":sec}, also sent again on sync
 // A receiver who shields the sender (add_shield) gets nothing and the sender's ack says ok false.
 package standin.backend;
 
@@ -98,6 +100,20 @@ public class ImServer {
             try {
                 c.s.close();
             } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Sends a system notice to a user now, if online, and on the user's next sync. */
+    public void system(long uid, int type, String content, String href) {
+        Map<String, Object> m = obj("op", "system", "msgId", nextMsgId.getAndIncrement(), "to", uid, "type", type,
+                "content", content, "href", href, "timestamp", System.currentTimeMillis() / 1000);
+        synchronized (messages) {
+            messages.add(m);
+        }
+        for (Client x : clients) {
+            if (x.uid == uid) {
+                x.send(m);
             }
         }
     }

@@ -70,7 +70,7 @@ public class RoomServer {
     private static final Map<Integer, Integer> ANSWER = Map.ofEntries(
             Map.entry(5456, 5457), Map.entry(5465, 5467), Map.entry(5470, 5471), Map.entry(5481, 5482),
             Map.entry(5484, 5485), Map.entry(5683, 5684), Map.entry(5740, 5741), Map.entry(6000, 6001),
-            Map.entry(6006, 6007), Map.entry(6010, 6011), Map.entry(6012, 6013));
+            Map.entry(6006, 6007), Map.entry(6010, 6011), Map.entry(6012, 6013), Map.entry(5800, 5801));
 
     public RoomServer(BackendServer server, int port) {
         this.server = server;
@@ -85,6 +85,9 @@ public class RoomServer {
         Thread t = new Thread(this::acceptLoop, "standin-roomserver");
         t.setDaemon(true);
         t.start();
+        Thread d = new Thread(this::drawLoop, "standin-luckbag-draw");
+        d.setDaemon(true);
+        d.start();
     }
 
     public void close() {
@@ -195,8 +198,11 @@ public class RoomServer {
                     c.send(5376, true, obj("res", 0, "uid", u.id, "inAbroadWL", 0, "gameState", 0, "reason", ""));
                     // The push URL the anchor's streamer publishes to (PlayRoomActivity waits for 5649).
                     c.send(5649, true, obj("url", server.baseUrl() + "live/" + u.id, "url2", server.baseUrl() + "live/" + u.id, "swcommonid", String.valueOf(u.id)));
+                    scheduleLiveCheck(c);
                 } else {
                     c.send(203, true, obj("roomId", room.roomId, "anchorId", room.anchorId));
+                    // 5692: the server's time (CrsTime, seconds), which the room's countdowns (lucky bag) count from.
+                    c.send(5692, true, obj("timestamp", System.currentTimeMillis() / 1000, "anchorid", room.anchorId));
                 }
                 c.send(253, true, userList(room));
                 for (Client x : clients) {
@@ -205,6 +211,8 @@ public class RoomServer {
                     }
                 }
                 broadcast(room.roomId, 5694, obj("ulist", userList(room)));
+                // 5664: the room's watch count (CrsUserCount).
+                broadcast(room.roomId, 5664, obj("anchorid", room.anchorId, "count", room.viewers.size()));
                 break;
             }
             case "ownerReady":
@@ -214,11 +222,15 @@ public class RoomServer {
                 leave(c);
                 break;
             case "chat": {
+                if (muted(c)) {
+                    break;
+                }
                 // roomServer.sendChat: relayed as a 5555 chat (CrsChatRQRS fields) with the sender filled in.
                 broadcast(c.roomId, 5555, obj("srcUid", c.uid, "aiUserId", c.uid, "ausPhotoNumber", c.photo,
                         "apszNickName", c.nick, "toId", Json.num(b.get("toId")), "toName", Json.str(b.get("toName")),
                         "toPhototId", Json.str(b.get("toPhoto")), "chat", Json.str(b.get("content")),
                         "type", Json.num(b.get("type"))));
+                luckBagTask(c, 0, Json.str(b.get("content")), 0, 0);
                 break;
             }
             case "gift": {
@@ -231,6 +243,20 @@ public class RoomServer {
                 int cmd = (int) Json.num(f.get("cmd"));
                 if (cmd == 5690) {
                     gift(c, b);
+                } else if (cmd == 5484 || cmd == 5465 || cmd == 5470) {
+                    micSeat(c, cmd, b);
+                } else if (cmd == 5656 || cmd == 5657) {
+                    anchorMic(c, cmd, b);
+                } else if (cmd == 5426) {
+                    // The anchor's answer to the keep-alive check: still live (checked again later) or ended.
+                    if (Boolean.TRUE.equals(b.get("keepLiving"))) {
+                        scheduleLiveCheck(c);
+                    } else {
+                        leave(c);
+                    }
+                } else if (cmd == 5555 && muted(c)) {
+                    // A muted user's chat line is refused: nobody in the room gets it.
+                    break;
                 } else {
                     // Chat (5555), mic, PK, audio-mic and red-packet commands: relayed to everyone in the
                     // room under the id the app listens on for the answer (the request's own id where the
@@ -239,14 +265,41 @@ public class RoomServer {
                         b.put("srcUid", c.uid);
                     }
                     broadcast(c.roomId, ANSWER.getOrDefault(cmd, cmd), b);
+                    if (cmd == 5555) {
+                        luckBagTask(c, 0, Json.str(b.get("content")), 0, 0);
+                    }
                 }
                 break;
             }
             case "manageUser": {
                 long target = Json.num(b.get("uid"));
-                broadcast(c.roomId, 5648, obj("srcUid", c.uid, "destUid", target, "op", b.get("op"),
-                        "duration", b.get("duration"), "msg", b.get("msg")));
-                if ("1".equals(Json.str(b.get("op")))) {
+                // The app's manage codes (UserManagerWrap, TiRenDialog): 10/11 appoint/remove a room admin,
+                // 12/13 mute/unmute, 15/36 kick; only the anchor or an admin of the room may.
+                int mop = (int) Json.num(b.get("op"));
+                Room mroom = store.roomById(c.roomId);
+                if (mroom == null || !(c.owner || mroom.admins.contains(c.uid))) {
+                    break;
+                }
+                synchronized (store) {
+                    if (mop == 10 || mop == 11) {
+                        if (mop == 10) mroom.admins.add(target); else mroom.admins.remove(target);
+                    } else if (mop == 12 || mop == 13) {
+                        if (mop == 12) mroom.muted.add(target); else mroom.muted.remove(target);
+                    }
+                }
+                User tu = store.find(target);
+                broadcast(c.roomId, 373, obj("uid", target, "mType", mop, "managerId", c.uid, "name", tu == null ? "" : tu.nick));
+                for (Client x : clients) {
+                    if (x.uid == target && x.roomId == c.roomId && mop >= 10 && mop <= 13) {
+                        // The changed user, as 253 (one user) carries it: admin level and mute bit.
+                        for (Client y : clients) {
+                            if (y.roomId == c.roomId) {
+                                y.send(253, false, userInRoom(x));
+                            }
+                        }
+                    }
+                }
+                if (mop == 15 || mop == 36) {
                     // Kick: the user leaves the room.
                     for (Client x : clients) {
                         if (x.uid == target && x.roomId == c.roomId) {
@@ -273,40 +326,206 @@ public class RoomServer {
         }
     }
 
-    /** A 5690 gift: paid from the balance or taken from the backpack, then 262 to everyone in the room. */
+    /**
+     * A 5690 gift: paid from the balance or taken from the backpack; the sender gets the 5690 result
+     * (CrsGiftBeibaoNewResult: ret 1 sent, 0 refused; bagremain what is left in the bag), everyone in the
+     * room the 262 notice (InfoGiftNotify), and a gift to the anchor the 5613 total (CrsAnchorReciveCoin).
+     */
     private void gift(Client c, Map<String, Object> rq) {
         User from = store.find(c.uid);
         User to = store.find(Json.num(rq.get("destUid")));
         Room room = store.roomById(c.roomId);
         long giftId = Json.num(rq.get("propid"));
         long num = Math.max(1, Json.num(rq.get("useCount")));
+        boolean bag = Json.num(rq.get("usePacket")) == 1;
         Map<String, Object> g = store.gift(giftId);
-        if (from == null || to == null || room == null || g == null) {
-            c.send(5690, false, obj("msg", "bad gift"));
-            return;
-        }
-        boolean paid = Json.num(rq.get("usePacket")) == 1
+        boolean paid = from != null && to != null && room != null && g != null && (bag
                 ? store.takeFromBag(from, giftId, num)
-                : store.pay(from, to, Json.num(g.get("gift_price")) * num);
+                : store.pay(from, to, Json.num(g.get("gift_price")) * num));
+        c.send(5690, paid, obj("ret", paid ? 1 : 0, "propid", giftId,
+                "bagremain", from == null ? 0 : from.bag.getOrDefault(giftId, 0L)));
         if (!paid) {
-            c.send(5690, false, obj("msg", "not enough", "balance", from.coin));
             return;
         }
         room.gifts += Json.num(g.get("gift_price")) * num;
         store.recordGift(from.id, to.id, giftId, num);
         Map<String, Object> n = obj(
-                "guid", UUID.randomUUID().toString(),
                 "type", Json.num(rq.get("type")),
-                "multiType", Json.num(rq.get("multiType")),
-                "propID", giftId,
-                "propName", g.get("gift_name"),
-                "srcUid", from.id, "srcName", from.nick, "srcPhoto", from.photo,
-                "destUid", to.id, "destName", to.nick, "destPhoto", to.photo,
-                "useNum", num, "useCount", num, "recvCount", num, "beginNum", 1,
+                "ai64UserFrom", from.id, "photoId", from.photo, "ai64UserTo", to.id,
+                "aiGiftID", giftId, "apszGiftName", g.get("gift_name"),
+                "aiUseCount", num, "aiPackMark", bag ? 1 : 0, "aiPackBeginNum", 1, "aiPackUseNum", num,
+                "aiRecvCount", Json.num(g.get("gift_price")) * num,
+                "aszFromName", java.net.URLEncoder.encode(from.nick, StandardCharsets.UTF_8),
+                "aszDestName", java.net.URLEncoder.encode(to.nick, StandardCharsets.UTF_8),
                 "canvasWidth", Json.num(rq.get("canvasWidth")), "canvasHeight", Json.num(rq.get("canvasHeight")),
-                "drawPoints", Json.str(rq.get("drawPoints")),
-                "packMark", Json.num(rq.get("usePacket")));
+                "drawPoints", Json.str(rq.get("drawPoints")));
         broadcast(c.roomId, 262, n);
+        luckBagTask(c, 1, "", giftId, num);
+        if (to.id == room.anchorId) {
+            broadcast(c.roomId, 5613, obj("atotal", String.valueOf(to.income), "srcUser", from.id, "exp", from.consume,
+                    "hideProp", false));
+        }
+    }
+
+    /** A system note (274, CrsSystemNoteNew) to everyone in a room: its type and its content as JSON text. */
+    public void notice(int roomId, int type, Object content) {
+        broadcast(roomId, 274, obj("type", type, "content", Json.write(content)));
+    }
+
+    /**
+     * A viewer who does the task of the lucky bag of the room's anchor joins its draw: task 0 the barrage
+     * whose text the bag holds (Base64), task 1 need_count of its gift in one send.
+     */
+    private void luckBagTask(Client c, int type, String text, long giftId, long num) {
+        Room room = store.roomById(c.roomId);
+        Store.LuckBag bag = room == null || c.owner ? null : store.luckBags.get(room.anchorId);
+        if (bag == null || Json.num(bag.params.get("task_type")) != type) {
+            return;
+        }
+        boolean done = type == 0
+                ? text.equals(new String(java.util.Base64.getMimeDecoder().decode(Json.str(bag.params.get("content"))), StandardCharsets.UTF_8))
+                : giftId == Json.num(bag.params.get("gift_id")) && num >= Json.num(bag.params.get("need_count"));
+        if (done) {
+            bag.joined.add(c.uid);
+        }
+    }
+
+    /**
+     * Draws each lucky bag whose task time is over: up to pack_count of those who joined win an equal share
+     * of pack_coin (what no one wins goes back to the anchor), and the room hears the 205 result
+     * (LuckBagRewardInfo).
+     */
+    private void drawLoop() {
+        while (!socket.isClosed()) {
+            long now = System.currentTimeMillis() / 1000;
+            for (Store.LuckBag bag : store.luckBags.values()) {
+                if (bag.publishTime + Json.num(bag.params.get("task_time")) > now || !store.luckBags.remove(bag.anchorId, bag)) {
+                    continue;
+                }
+                List<Long> joined = new ArrayList<>(bag.joined);
+                java.util.Collections.shuffle(joined);
+                long coin = Json.num(bag.params.get("pack_coin"));
+                List<Long> winners = joined.subList(0, (int) Math.min(joined.size(), Json.num(bag.params.get("pack_count"))));
+                List<Object> list = new ArrayList<>();
+                synchronized (store) {
+                    for (long id : winners) {
+                        User w = store.find(id);
+                        long share = coin / winners.size();
+                        w.coin += share;
+                        list.add(obj("user_id", id, "coin", share, "nick_name", w.nick, "photo_num", String.valueOf(w.photo)));
+                    }
+                    User anchor = store.find(bag.anchorId);
+                    if (anchor != null) {
+                        anchor.coin += winners.isEmpty() ? coin : coin % winners.size();
+                    }
+                }
+                Room room = store.roomOf(bag.anchorId);
+                notice(room.roomId, 205, obj("Winner", list, "anchor_id", bag.anchorId, "fu_dai_id", bag.id,
+                        "pack_coin", coin, "pack_count", Json.num(bag.params.get("pack_count"))));
+            }
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Room id -> mic index -> the user on that mic (connect-mic seats of video and voice rooms). */
+    private final Map<Integer, Map<Integer, Long>> seats = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Connect-mic seats: a user's apply (5484: 5485 to them, 5463 with who applies to the anchor), the anchor's
+     * operation on a user (5465: 5467 to the anchor; type 2 seats the user on the index asked for, else the first
+     * free one from 1, and 5468 tells the room) and a mute of a mic (5470: 5471 to the room, the user found by the
+     * mic index).
+     */
+    private void micSeat(Client c, int cmd, Map<String, Object> b) {
+        Map<Integer, Long> room = seats.computeIfAbsent(c.roomId, k -> new java.util.concurrent.ConcurrentHashMap<>());
+        if (cmd == 5484) {
+            c.send(5485, true, obj("anchor", b.get("anchor"), "uid", c.uid, "res", 0));
+            for (Client x : clients) {
+                if (x.owner && x.roomId == c.roomId) {
+                    x.send(5463, true, obj("uid", c.uid, "nickName", c.nick, "photo", c.photo));
+                }
+            }
+        } else if (cmd == 5465) {
+            long to = Json.num(b.get("toUid"));
+            User u = store.find(to);
+            String nick = u == null ? "" : u.nick;
+            c.send(5467, true, obj("anchor", c.uid, "uid", to, "opType", b.get("type"), "nickName", nick, "BOpUid", to));
+            if (Json.num(b.get("type")) == 2) {
+                int index = (int) Json.num(b.get("index"));
+                for (int i = 1; index == 0 || room.containsKey(index); i++) {
+                    index = room.containsKey(i) ? 0 : i;
+                }
+                room.values().remove(to);
+                room.put(index, to);
+                broadcast(c.roomId, 5468, obj("uid", to, "opType", 2, "pushUrl", server.baseUrl() + "live/" + to,
+                        "commonId", c.roomId, "micIndex", index, "nickName", nick, "pnum", u == null ? 0 : u.photo));
+            }
+        } else {
+            int index = (int) Json.num(b.get("micIndex"));
+            Long on = room.get(index);
+            broadcast(c.roomId, 5471, obj("res", on == null ? -1 : 0, "opUid", c.uid, "bOpedUidb", on == null ? 0 : on,
+                    "bState", b.get("mute"), "index", index, "suc", on != null));
+        }
+    }
+
+    /**
+     * Connect-mic between two live anchors: an invite (5656 naming destAnchor) goes to that anchor with who invites
+     * (anchor and destAnchor the inviter, the inviter's push URL, room, name and photo); the invited anchor's answer
+     * (5657 naming the inviter, type 1 to accept) goes back to the inviter with the invited anchor's side (res,
+     * accept, micType 4, push URL, room, name and photo). An invite to no live anchor is refused (5657 res -1); a
+     * mic type in place of an anchor opens the anchor's own connect-mic mode (5657 res 1 with that type).
+     */
+    private void anchorMic(Client c, int cmd, Map<String, Object> b) {
+        long to = Json.num(b.get(cmd == 5656 ? "destAnchor" : "anchor"));
+        if (cmd == 5656 && to > 0 && to < 100) {
+            // A mic type (not a user id): the anchor opens connect-mic for the room's users in that mode.
+            c.send(5657, true, obj("anchor", c.uid, "res", 1, "accept", true, "micType", to, "commonId", c.roomId,
+                    "pushUrl", server.baseUrl() + "live/" + c.uid));
+            return;
+        }
+        for (Client x : clients) {
+            if (x.owner && x.uid == to && x.roomId >= 0) {
+                if (cmd == 5656) {
+                    x.send(5656, true, obj("anchor", c.uid, "destAnchor", c.uid, "pushUrl", server.baseUrl() + "live/" + c.uid,
+                            "commonId", c.roomId, "name", c.nick, "photo", c.photo));
+                } else {
+                    int type = (int) Json.num(b.get("type"));
+                    x.send(5657, true, obj("anchor", c.uid, "res", type, "accept", type == 1, "micType", 4,
+                            "commonId", c.roomId, "pushUrl", server.baseUrl() + "live/" + c.uid, "name", c.nick,
+                            "photo", c.photo, "type", type));
+                }
+                return;
+            }
+        }
+        if (cmd == 5656) {
+            c.send(5657, true, obj("anchor", to, "res", -1, "accept", false, "type", -1));
+        }
+    }
+
+    private boolean muted(Client c) {
+        Room room = store.roomById(c.roomId);
+        return room != null && room.muted.contains(c.uid);
+    }
+
+    private final java.util.concurrent.ScheduledExecutorService liveChecks = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "standin-livecheck");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** The keep-alive check (5425) an anchor gets after liveCheckSeconds (seed) of live, with 30 s to answer. */
+    private void scheduleLiveCheck(Client c) {
+        long seconds = Json.num(store.seed("liveCheckSeconds"));
+        int roomId = c.roomId;
+        liveChecks.schedule(() -> {
+            if (c.owner && c.roomId == roomId) {
+                c.send(5425, true, obj("liveCycle", seconds, "period", 30));
+            }
+        }, seconds, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** A UserLiveInRoom as the app reads it (its Gson names). */
@@ -314,9 +533,12 @@ public class RoomServer {
         User u = store.find(x.uid);
         long[] lv = store.level("consumeLevels", u == null ? 0 : u.consume);
         long[] hl = store.level("incomeLevels", u == null ? 0 : u.income);
+        Room room = store.roomById(x.roomId);
+        boolean admin = room != null && room.admins.contains(x.uid);
         return obj("uid", x.uid, "name", x.nick, "pnum", x.photo, "pl1", lv[0] / 10, "pl2", lv[0],
-                "hl1", hl[0] / 10, "hl2", hl[0], "robot", false, "state", 0,
-                "sex", u == null ? 1 : Json.num(u.sex), "coinLevel", 0, "coin", u == null ? 0 : u.coin);
+                "hl1", hl[0] / 10, "hl2", hl[0], "robot", false, "state", room != null && room.muted.contains(x.uid) ? 1 : 0,
+                "sex", u == null ? 1 : Json.num(u.sex), "coinLevel", 0, "coin", u == null ? 0 : u.coin,
+                "manage", admin ? List.of(obj("miLevel", 80)) : List.of());
     }
 
     private List<Object> userList(Room room) {
@@ -350,6 +572,7 @@ public class RoomServer {
         if (room == null) {
             return;
         }
+        int audience = room.viewers.size();
         synchronized (store) {
             room.viewers.remove(c.uid);
             if (c.owner) {
@@ -360,9 +583,14 @@ public class RoomServer {
         if (c.owner) {
             // The anchor left: the room is over for everyone in it.
             broadcast(roomId, 5806, obj("anchorId", room.anchorId, "gifts", room.gifts));
+            // 5644 (CrsAnchorLiveData): the live's figures, which the viewers' end page shows.
+            broadcast(roomId, 5644, obj("m", String.valueOf(room.gifts), "audience", String.valueOf(audience),
+                    "liketimes", "0", "showtimes", "0", "newfans", "0",
+                    "activetime", (int) ((System.currentTimeMillis() - room.startTime) / 1000)));
         } else {
             broadcast(roomId, 254, c.uid);
             broadcast(roomId, 5694, obj("ulist", userList(room)));
+            broadcast(roomId, 5664, obj("anchorid", room.anchorId, "count", room.viewers.size()));
         }
         c.owner = false;
     }

@@ -54,10 +54,27 @@ public class Store {
         public int signDays;
         public long signDay = -1;
         public boolean gameShield;
+        /** noble rank, 0 for none. */
+        public int noble;
         /** favourite rooms (anchor ids). */
         public final Set<Long> favs = new LinkedHashSet<>();
         /** photo wall slot -> picture name. */
         public final Map<Integer, String> photos = new LinkedHashMap<>();
+        /** private album slot -> picture name; the coins one private photo costs another user; "owner slot" unlocked. */
+        public final Map<Integer, String> privatePhotos = new LinkedHashMap<>();
+        public long albumPrice;
+        public final Set<String> unlocked = new LinkedHashSet<>();
+        /** Real-name state as URL_REAL_NAME_STATUS reports it: "0" not done, "3" in review, "5" passed. */
+        public String realStatus = "0";
+        /** The name and id number (as the app sent them) of the real-name request. */
+        public String realName = "";
+        public String cardId = "";
+        /** Face verification state as lspn/aly/getState reports it: 0 not done, 1 passed, 2 failed. */
+        public int faceState;
+        /** quick message slot (locatioId 0..9) -> text. */
+        public final Map<Integer, String> quickMsgs = new java.util.TreeMap<>();
+        /** the push token the app reported last (report_cloud_token). */
+        public String pushToken = "";
     }
 
     public static class Room {
@@ -68,9 +85,14 @@ public class Store {
         public String pos = "";
         public boolean live;
         public boolean audio;
+        /** Set by the operator: shown in the hot tab's special-anchor header. */
+        public boolean recommended;
         public int gameId;
         public long startTime;
         public final Set<Long> viewers = new LinkedHashSet<>();
+        /** Room admins (manage level 80) and muted users, set through the room server's manageUser. */
+        public final Set<Long> admins = new LinkedHashSet<>();
+        public final Set<Long> muted = new LinkedHashSet<>();
         public long gifts;
     }
 
@@ -84,6 +106,16 @@ public class Store {
         public final List<long[]> taken = new ArrayList<>();
     }
 
+    /** A recharge order (ucenter/overseas): paid once its Play purchase has been checked. */
+    public static class Order {
+        public String id;
+        public long userId;
+        public String productId;
+        public long coins;
+        public String playOrderId;
+        public boolean paid;
+    }
+
     public static class LuckBag {
         public long id;
         public long anchorId;
@@ -95,13 +127,24 @@ public class Store {
     public final Map<Long, User> users = new ConcurrentHashMap<>();
     public final Map<String, Long> tokens = new ConcurrentHashMap<>();
     public final Map<Long, Room> rooms = new ConcurrentHashMap<>();
+    /** Reports of users (the parameters of each). */
+    public final List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** "area mobile" -> last verification code sent. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> imMessages = new ArrayList<>();
     public final Map<Long, RedPacket> redPackets = new ConcurrentHashMap<>();
     public final Map<Long, LuckBag> luckBags = new ConcurrentHashMap<>();
+    /** Face verifications started (ZM biz_no / certify id) -> the user; those the face SDK finished. */
+    public final Map<String, Long> certifies = new ConcurrentHashMap<>();
+    public final Set<String> certified = ConcurrentHashMap.newKeySet();
+    /** Face samples (Aliyun face db stand-in): image URL -> the user whose face it is. */
+    public final Map<String, Long> faceSamples = new ConcurrentHashMap<>();
     /** receiver -> gift id -> sender -> count: the gifts each user has received. */
     public final Map<Long, Map<Long, Map<Long, Long>>> received = new ConcurrentHashMap<>();
+    /** room anchor id (0 outside a room) -> player -> {coins won, coins staked, bets}: the game ranking. */
+    public final Map<Long, Map<Long, long[]>> gameScores = new ConcurrentHashMap<>();
+    /** order id -> recharge order. */
+    public final Map<String, Order> orders = new ConcurrentHashMap<>();
     public final AtomicLong nextUserId = new AtomicLong(100001);
     public final AtomicLong nextId = new AtomicLong(1);
     private final Random random = new Random();

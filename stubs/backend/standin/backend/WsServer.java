@@ -37,6 +37,7 @@ public class WsServer extends WebSocketServer {
     static class Call {
         long caller;
         long callee;
+        boolean answered;
         boolean started;
         long startMs;
         long cost;
@@ -125,6 +126,7 @@ public class WsServer extends WebSocketServer {
             return;
         }
         String a = Json.str(f.get("a"));
+        System.out.println("standin.backend websocket: " + a + (conn.getAttachment() == null ? "" : " from " + conn.getAttachment()));
         Map<String, Object> d = f.get("d") instanceof Map ? (Map<String, Object>) f.get("d") : obj();
         if (a.equals("login")) {
             User u = store.auth(Json.str(d.get("uid")), Json.str(d.get("token")));
@@ -142,7 +144,7 @@ public class WsServer extends WebSocketServer {
                     "coin", u.coin, "token", u.token, "uId", u.id,
                     "user_info", obj("birthday", u.birth, "img", img(u), "lastLogin", t(), "sex", Json.num(u.sex),
                             "signature", u.intro, "uid", u.id, "uname", u.nick),
-                    "isAnchor", u.anchor ? 1 : 0, "isRobot", 0, "labelList", labels.getOrDefault(u.id, arr()),
+                    "isAnchor", u.anchor ? 1 : 0, "isRobot", 0, "labelList", appraiseLabels(),
                     "pricePhotos", 0, "anchor_price", u.anchorPrice))));
             return;
         }
@@ -171,7 +173,7 @@ public class WsServer extends WebSocketServer {
                     c.callee = to.id;
                     calls.put(me.id, c);
                     calls.put(to.id, c);
-                    send(to.id, obj("a", "call", "d", obj("from", card(me), "isPush", 0), "t", t()));
+                    send(to.id, obj("a", "call", "d", obj("from", card(me), "to", card(to), "isPush", 0), "t", t()));
                     send(conn, obj("a", "call", "code", 0, "msg", "", "d", obj("targetInfo", card(to)), "t", t()));
                 }
                 break;
@@ -182,11 +184,10 @@ public class WsServer extends WebSocketServer {
                     break;
                 }
                 if ("agree".equals(Json.str(d.get("status")))) {
-                    c.started = true;
-                    c.startMs = System.currentTimeMillis();
-                    send(c.caller, obj("a", "chatStart", "t", t()));
-                    send(c.callee, obj("a", "chatStart", "t", t()));
-                    c.charging = timer.scheduleAtFixedRate(() -> charge(c), 0, 60, TimeUnit.SECONDS);
+                    // Both sides open the call screen; the call starts once both say chatReady.
+                    c.answered = true;
+                    send(c.caller, obj("a", "chatReady", "t", t()));
+                    send(c.callee, obj("a", "chatReady", "t", t()));
                 } else {
                     calls.remove(c.caller);
                     calls.remove(c.callee);
@@ -199,14 +200,19 @@ public class WsServer extends WebSocketServer {
                 if (c != null && !c.started) {
                     calls.remove(c.caller);
                     calls.remove(c.callee);
-                    send(c.caller == me.id ? c.callee : c.caller, obj("a", "callCancel", "t", t()));
+                    send(c.caller == me.id ? c.callee : c.caller, obj("a", "callCancel", "msg", "cancelled", "t", t()));
                 }
                 break;
             }
             case "chatReady": {
+                // Sent by a side once the other's video shows: the call starts and is charged.
                 Call c = calls.get(me.id);
-                if (c != null) {
-                    send(c.caller == me.id ? c.callee : c.caller, obj("a", "chatReady", "t", t()));
+                if (c != null && c.answered && !c.started) {
+                    c.started = true;
+                    c.startMs = System.currentTimeMillis();
+                    send(c.caller, obj("a", "chatStart", "t", t()));
+                    send(c.callee, obj("a", "chatStart", "t", t()));
+                    c.charging = timer.scheduleAtFixedRate(() -> charge(c), 0, 60, TimeUnit.SECONDS);
                 }
                 break;
             }
@@ -253,32 +259,40 @@ public class WsServer extends WebSocketServer {
                 if (q == null) {
                     send(conn, obj("a", a, "code", -1, "msg", "no such user", "t", t()));
                 } else {
-                    Map<String, Object> card = card(q);
-                    card.put("isRecommend", Json.num(d.get("isRecommend")));
-                    send(conn, obj("a", a, "code", 0, "msg", "", "d", card, "t", t()));
+                    send(conn, obj("a", a, "code", 0, "msg", "", "d", card(q), "t", t()));
                 }
                 break;
             }
             case "getAppraiseLabel": {
-                long who = Json.num(d.containsKey("userId") ? d.get("userId") : d.get("uid"));
-                send(conn, obj("a", a, "code", 0, "d", labels.getOrDefault(who, arr())));
+                long who = Json.num(d.get("useridx"));
+                List<Object> l = labels.getOrDefault(who, arr());
+                synchronized (l) {
+                    send(conn, obj("a", a, "code", 0, "d", l));
+                }
                 break;
             }
             case "saveAnchorLabel": {
-                long who = Json.num(d.containsKey("userId") ? d.get("userId") : d.get("uid"));
-                String label = Json.str(d.get("label"));
-                List<Object> l = labels.computeIfAbsent(who, k -> new ArrayList<>());
+                // labelids: ids of the catalogue's labels, e.g. "3,7,12"; each one counts once more for the anchor.
+                List<Object> l = labels.computeIfAbsent(Json.num(d.get("to")), k -> new ArrayList<>());
                 synchronized (l) {
-                    boolean found = false;
-                    for (Object o : l) {
-                        Map<String, Object> m = (Map<String, Object>) o;
-                        if (label.equals(m.get("Name"))) {
-                            m.put("Num", Json.num(m.get("Num")) + 1);
-                            found = true;
+                    for (String id : Json.str(d.get("labelids")).split(",")) {
+                        Map<String, Object> m = null;
+                        for (Object o : l) {
+                            if (String.valueOf(((Map<String, Object>) o).get("Id")).equals(id)) {
+                                m = (Map<String, Object>) o;
+                            }
                         }
-                    }
-                    if (!found) {
-                        l.add(obj("Id", l.size() + 1, "Name", label, "Num", 1));
+                        if (m == null) {
+                            for (Object o : appraiseLabels()) {
+                                if (String.valueOf(((Map<String, Object>) o).get("Id")).equals(id)) {
+                                    m = (Map<String, Object>) o;
+                                    l.add(m);
+                                }
+                            }
+                        }
+                        if (m != null) {
+                            m.put("Num", Json.num(m.get("Num")) + 1);
+                        }
                     }
                 }
                 break;
@@ -293,8 +307,9 @@ public class WsServer extends WebSocketServer {
                 break;
             case "imSend": {
                 User to = store.find(Json.num(d.get("toUid")));
+                // Refused (no such user, or the receiver shields the sender): neither side gets the message. No
+                // answer either: the app reads every imSend frame as a message (ImMsgResult.d).
                 if (to == null || to.shields.contains(me.id)) {
-                    send(conn, obj("a", a, "c", -1, "msg", to == null ? "no such user" : "blocked"));
                     break;
                 }
                 Map<String, Object> m = obj("type", 1, "conType", Json.str(d.get("conType")), "content", Json.str(d.get("content")),
@@ -333,11 +348,8 @@ public class WsServer extends WebSocketServer {
                 break;
             }
             case "getFollowUserIds": {
-                StringBuilder b = new StringBuilder();
-                for (long id : me.follows) {
-                    b.append(b.length() == 0 ? "" : ",").append(id);
-                }
-                send(conn, obj("a", a, "c", 0, "d", obj("userIds", b.toString())));
+                // The ids as the text of a JSON array, e.g. "[100001,100002]".
+                send(conn, obj("a", a, "c", 0, "d", obj("userIds", Json.write(new ArrayList<>(me.follows)))));
                 break;
             }
             case "robotPush":
@@ -352,6 +364,19 @@ public class WsServer extends WebSocketServer {
             default:
                 System.err.println("standin.backend websocket: unknown frame " + a);
         }
+    }
+
+    /** The labels a caller rates an anchor with (seed "appraiseLabels"), each with a count of 0. */
+    @SuppressWarnings("unchecked")
+    private List<Object> appraiseLabels() {
+        List<Object> l = new ArrayList<>();
+        for (Object o : store.<List<Object>>seed("appraiseLabels")) {
+            Map<String, Object> m = obj();
+            m.putAll((Map<String, Object>) o);
+            m.put("Num", 0);
+            l.add(m);
+        }
+        return l;
     }
 
     /** Charges the caller one minute at the callee's price; ends the call when the caller can't pay. */

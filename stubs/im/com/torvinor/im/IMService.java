@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.brirovio.sina.libcommon.event.MsgUnReadEvent;
 import com.torvinor.bauhinia.db.ConversationMessageDB;
 import com.torvinor.bauhinia.db.SystemMessageDB;
 import com.torvinor.bauhinia.db.message.Conversation;
@@ -22,6 +23,7 @@ import com.torvinor.bauhinia.handler.PeerMessageHandler;
 import com.torvinor.bauhinia.handler.SyncKeyHandler;
 import com.torvinor.bauhinia.handler.SystemMessageHandler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,7 +51,8 @@ public class IMService {
         void onNetworkChange();
     }
 
-    // An unread count kept in the message database; refresh() counts it again.
+    // An unread count kept in the message database; refresh() counts it again and posts the sum of both counts
+    // (MsgUnReadEvent, the message badge of the rooms).
     public class Unread {
         private final boolean system;
         private int count;
@@ -61,6 +64,7 @@ public class IMService {
         public void refresh() {
             count = system ? SystemMessageDB.getInstance().getUnreadCount(peerMessageHandler == null ? 0 : peerMessageHandler.getUID())
                     : ConversationMessageDB.getInstance().getUnreadCount();
+            EventBus.getDefault().post(new MsgUnReadEvent(conversationUnread.count + systemUnread.count));
         }
 
         public int getCount() {
@@ -411,6 +415,7 @@ public class IMService {
         sm.owner = f.optString("owner", null);
         sm.time = f.optLong("timestamp");
         if (systemMessageHandler != null) systemMessageHandler.handleMessage(sm);
+        saveSyncKey(f.optLong("msgId"));
         onMain(() -> {
             for (SystemMessageObserver o : new ArrayList<>(systemObservers)) o.onSystemMessage(sm);
             systemUnread.refresh();

@@ -15,8 +15,8 @@ public class Content {
     public static boolean isChatOver;
     /** The local user placed the current call. */
     public static boolean pushSelf;
-    /** A call may start (the balance check passed and no phone call is ringing). */
-    public static boolean phoneState;
+    /** A call may start: no phone call is going on. */
+    public static boolean phoneState = true;
     public static boolean isInLiveRoom;
     public static boolean isCallingRecommendAnchor;
     public static boolean isLockPhoto;

@@ -44,6 +44,7 @@ import com.fenvilin.showlive.liveactivity.ZhiboLoginActivity;
 import com.fenvilin.showlive.liveactivity.ZhiboWebLandActivity;
 import com.fenvilin.showlive.liveactivity.xiaoyouxi.ThirdWebviewActivity;
 import com.fenvilin.showlive.liveactivity.xiaoyouxi.XyxGameWebviewActivity;
+import com.fenvilin.showlive.im.ui.MessageActivity;
 import com.fenvilin.showlive.main.MainActivity;
 import com.fenvilin.showlive.pay.GooglePayActivity;
 import com.fenvilin.showlive.setting.PrivacySettingActivity;
@@ -173,8 +174,8 @@ public class ActivitiesTest {
         intents.put("SplashAdWebActivity", () -> of(SplashAdWebActivity.class)
                 .putExtra("href", Backend.server.baseUrl()).putExtra("towitch", 0));
         intents.put("ZhiboWebLandActivity", () -> of(ZhiboWebLandActivity.class).putExtra("landurl", Backend.server.baseUrl() + "?island=1"));
-        // LookRoomActivity (LookRoomActivity.start) is not here yet: LookRoomFloatWnd.refreshGameGuideUi uses
-        // closeIcon1, which no code of the first commit assigns; the watch job (issue 14) takes it up.
+        // LookRoomActivity opens in RoomTest and VideoCallActivity in CallTest, each from the app's own flow (a live
+        // anchor's room, a call the anchor answers).
         intents.put("PlayRoomActivity", () -> startedBy(() -> PlayRoomActivity.start(host, false, false)));
         intents.put("LookOverActivity", () -> {
             Bundle bundle = new Bundle();
@@ -218,8 +219,8 @@ public class ActivitiesTest {
         intents.put("SystemMessageActivity", () -> startedBy(() ->
                 com.fenvilin.showlive.message.SystemMessageActivity.startActivity(host)));
         intents.put("SystemMsgActivity", () -> of(SystemMsgActivity.class));
-        // MessageActivity is not here yet: nothing opens the database of MessageDB / MessageHomeDB
-        // (setDatabase); the messages job (issue 18) takes it up.
+        // After MainActivity, which opens the message database (ImConfigManager).
+        intents.put("MessageActivity", () -> of(MessageActivity.class).putExtra("userId", Long.valueOf(anchor.id)));
         intents.put("UserDetailActivity", () -> of(UserDetailActivity.class).putExtra("userId", Long.valueOf(anchor.id)));
         intents.put("CallingActivity", () -> {
             Bundle bundle = new Bundle();
@@ -227,8 +228,6 @@ public class ActivitiesTest {
             bundle.putParcelable("queryUserBean", anchorData);
             return of(CallingActivity.class).putExtra("Bundle", bundle);
         });
-        // VideoCallActivity (BaseCallActivity.getIntent) is left out: its camera view starts the beauty module's EGL
-        // context (BeautyGLSurfaceViewHelper -> EGL10), native graphics that do not run under Robolectric.
         intents.put("LeaveActivity", () -> {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isAnchor", false);

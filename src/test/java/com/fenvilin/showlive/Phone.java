@@ -98,13 +98,59 @@ public class Phone {
         }
         try {
             Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+            Entry task = singleTask(cls);
+            if (task != null) {
+                // launchMode singleTask: the activities above it close, and it gets the intent.
+                boolean top = stack.peek() == task;
+                while (stack.peek() != task) {
+                    Entry above = stack.pop();
+                    try {
+                        above.controller.pause().stop().destroy();
+                    } catch (RuntimeException ignored) {
+                        // one that was stopped already is destroyed all the same
+                        above.controller.destroy();
+                    }
+                }
+                if (top) {
+                    task.controller.pause().newIntent(intent).resume();
+                } else {
+                    task.controller.newIntent(intent).restart().resume();
+                }
+                return task.controller.get();
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            Entry below = stack.peek();
+            boolean cover = below != null && !below.controller.get().isFinishing();
+            if (cover) {
+                below.controller.pause();
+            }
             stack.push(new Entry(c, caller, requestCode));
             c.setup();
+            if (cover) {
+                // The activity underneath is no longer seen, as on a phone.
+                below.controller.stop();
+            }
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The open entry of that class when the manifest gives it launchMode singleTask, else null. */
+    private Entry singleTask(Class<? extends Activity> cls) {
+        try {
+            android.content.pm.ActivityInfo info = app().getPackageManager().getActivityInfo(new android.content.ComponentName(app(), cls), 0);
+            if (info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (Entry e : stack) {
+                    if (e.controller.get().getClass() == cls && !e.controller.get().isFinishing()) {
+                        return e;
+                    }
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            // not in the manifest: a new instance, as before
+        }
+        return null;
     }
 
     /** The activity on top, or null when the app has none left. */
@@ -228,9 +274,25 @@ public class Phone {
     public View find(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View root : roots()) {
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = id == 0 ? null : findShown(root, id);
+            if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with that id under v: a hidden page may hold the same ids. */
+    private static View findShown(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -1,6 +1,8 @@
 // Stand-in for the Alipay ZIM face verification SDK (com.alipay.face.api, not served; native) ZIMFacade. There is no face
-// capture engine here, so every verification ends, on the main thread, with a system error
-// response (code 1001) saying that face verification is not available.
+// capture engine here: a verification is reported as taken to the verification cloud, which is the backend stand-in
+// the setting standin.backend names (path zim/verify), and ends, on the main thread, with its answer (code 1000 when
+// it knows the certify id). Without that setting it ends with a system error (code 1001): face verification is not
+// available.
 package com.alipay.face.api;
 
 import android.content.Context;
@@ -11,7 +13,12 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
+import java.util.Scanner;
 
 public class ZIMFacade {
     public static final int ZIM_RESPONSE_SYSTEM_ERROR = 1001;
@@ -53,7 +60,7 @@ public class ZIMFacade {
         mTxtConfigFile = fileName;
     }
 
-    public void verify(String certifyId, boolean useMsgBox, Map<String, String> extParams, final ZIMCallback callback) {
+    public void verify(final String certifyId, boolean useMsgBox, Map<String, String> extParams, final ZIMCallback callback) {
         if (callback == null) {
             return;
         }
@@ -61,11 +68,38 @@ public class ZIMFacade {
         response.code = ZIM_RESPONSE_SYSTEM_ERROR;
         response.reason = sInstalled ? "face verification is not available" : "ZIMFacade is not installed";
         response.msg = response.reason;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final String cloud = System.getProperty("standin.backend");
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                callback.response(response);
+                if (sInstalled && cloud != null) {
+                    report(cloud, certifyId, response);
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.response(response);
+                    }
+                });
             }
-        });
+        }, "zim-verify").start();
+    }
+
+    private static void report(String cloud, String certifyId, ZIMResponse response) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(cloud + "zim/verify?certifyId="
+                    + URLEncoder.encode(String.valueOf(certifyId), "UTF-8")).openConnection();
+            try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                JSONObject answer = new JSONObject(in.hasNext() ? in.next() : "{}");
+                response.code = answer.optInt("code", ZIM_RESPONSE_SYSTEM_ERROR);
+                response.reason = answer.optString("msg");
+                response.msg = response.reason;
+            } finally {
+                conn.disconnect();
+            }
+        } catch (IOException | JSONException e) {
+            response.reason = String.valueOf(e.getMessage());
+            response.msg = response.reason;
+        }
     }
 }

@@ -2,7 +2,7 @@
 // store here. It connects; the products it knows are those a test registers, else those of the
 // setting "play.billing.products" (a system property: a JSON array of SkuDetails JSON objects); and
 // every purchase flow ends unpaid (USER_CANCELED) unless a test has set a purchase with
-// setPurchaseForTest.
+// setPurchaseForTest, which is then made for the flow's product and account ids, as Play makes it.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -45,9 +45,13 @@ public class BillingClient {
     private static final List<Purchase> sOwned = new ArrayList<>();
     private static Purchase sNextPurchase;
 
-    static {
+    private static boolean sProductsSet;
+
+    /** The products of the setting, read when first asked for unless a test has set its own. */
+    private static void readProductsSetting() {
         String products = System.getProperty("play.billing.products");
-        if (products != null) {
+        if (!sProductsSet && products != null) {
+            sProductsSet = true;
             try {
                 JSONArray array = new JSONArray(products);
                 for (int i = 0; i < array.length(); i++) {
@@ -70,6 +74,7 @@ public class BillingClient {
 
     /** For tests only: the products the store knows, as Play would describe them. */
     public static synchronized void setProductsForTest(List<SkuDetails> products) {
+        sProductsSet = true;
         sProducts.clear();
         for (SkuDetails details : products) {
             sProducts.put(details.getSku(), details);
@@ -106,6 +111,7 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         final List<SkuDetails> list = new ArrayList<>();
         synchronized (BillingClient.class) {
+            readProductsSetting();
             for (String sku : params.getSkusList()) {
                 SkuDetails details = sProducts.get(sku);
                 if (details != null) {
@@ -130,7 +136,7 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         final Purchase purchase;
         synchronized (BillingClient.class) {
-            purchase = sNextPurchase;
+            purchase = sNextPurchase == null ? null : sNextPurchase.forFlow(params);
             sNextPurchase = null;
             if (purchase != null) {
                 sOwned.add(purchase);
@@ -140,7 +146,7 @@ public class BillingClient {
             @Override
             public void run() {
                 if (purchase != null) {
-                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), Collections.singletonList(purchase));
+                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(Collections.singletonList(purchase)));
                 } else {
                     mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "User canceled"), null);
                 }

@@ -2,9 +2,9 @@
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private SkuDetails mSkuDetails;
-    private String mObfuscatedAccountId;
-    private String mObfuscatedProfileId;
+    SkuDetails mSkuDetails;
+    String mObfuscatedAccountId;
+    String mObfuscatedProfileId;
 
     public static Builder newBuilder() {
         return new Builder();

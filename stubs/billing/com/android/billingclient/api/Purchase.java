@@ -20,6 +20,25 @@ public class Purchase {
         mParsedJson = new JSONObject(jsonPurchaseInfo);
     }
 
+    /** This purchase as Play makes it in a flow: for the flow's product and with its account and profile ids. */
+    Purchase forFlow(BillingFlowParams params) {
+        try {
+            JSONObject json = new JSONObject(mOriginalJson);
+            if (!json.has("productId") && !json.has("productIds") && params.mSkuDetails != null) {
+                json.put("productId", params.mSkuDetails.getSku());
+            }
+            if (!json.has("obfuscatedAccountId") && params.mObfuscatedAccountId != null) {
+                json.put("obfuscatedAccountId", params.mObfuscatedAccountId);
+            }
+            if (!json.has("obfuscatedProfileId") && params.mObfuscatedProfileId != null) {
+                json.put("obfuscatedProfileId", params.mObfuscatedProfileId);
+            }
+            return new Purchase(json.toString(), mSignature);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public String getOriginalJson() {
         return mOriginalJson;
     }

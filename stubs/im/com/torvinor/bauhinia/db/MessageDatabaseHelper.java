@@ -1,5 +1,6 @@
 // Stand-in for com.torvinor.bauhinia.db.MessageDatabaseHelper of the IM client library (not in the tree): opens the
-// SQLite file the app names (gobelieve_<uid>.db) and creates the tables of the message DB classes.
+// SQLite file the app names (gobelieve_<uid>.db) and creates the tables of the message DB classes and of the app's
+// own chat tables kept in the same file.
 package com.torvinor.bauhinia.db;
 
 import android.content.Context;
@@ -26,6 +27,14 @@ public class MessageDatabaseHelper {
                     + "content TEXT, time INTEGER, unread INTEGER)");
             database.execSQL("CREATE TABLE IF NOT EXISTS system_message (id INTEGER PRIMARY KEY AUTOINCREMENT, uid INTEGER, "
                     + "type INTEGER, content TEXT, href TEXT, owner TEXT, time INTEGER, is_read INTEGER)");
+            // The app's websocket chat (com.fenvilin.showlive.im.db.SQLMessageDB / SQLMessageHomeDB), one row per
+            // message and per conversation of each signed-in user (belong); a repeated row replaces the old one.
+            database.execSQL("CREATE TABLE IF NOT EXISTS chat_info (id INTEGER PRIMARY KEY AUTOINCREMENT, from_id INTEGER, "
+                    + "from_name TEXT, from_head TEXT, to_id INTEGER, to_name TEXT, to_head TEXT, content TEXT, is_read INTEGER, "
+                    + "conType TEXT, type INTEGER, pathUrl TEXT, time INTEGER, belong INTEGER, UNIQUE (from_id, to_id, time, content, belong))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS chat_list_new (user_id INTEGER, user_name TEXT, user_head TEXT, "
+                    + "content TEXT, conType TEXT, type INTEGER, time INTEGER, unread_count INTEGER, belong INTEGER, "
+                    + "UNIQUE (user_id, belong))");
             database.setVersion(1);
         }
     }

@@ -805,7 +805,6 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd
  private boolean stateFlag;
  private int mode;
  private UserInfo userInfo;
- private ViewGroup bottomContainer;
  private ImageView ivRoomTipsA;
  private ImageView iconView;
  private long anchorId;
@@ -1630,15 +1629,15 @@ private void onAwardPropNotify(boolean success, Object data) {
 
     }
     private void initDrawerLayout() {
-        anchorFamilyWrap = new AnchorFamilyWrap(bottomContainer.findViewById(R.id.recy_people_tj), activityRef.get().getLifecycle());
+        anchorFamilyWrap = new AnchorFamilyWrap(pagerRoot.findViewById(R.id.recy_people_tj), activityRef.get().getLifecycle());
 
-        View vBg = bottomContainer.findViewById(R.id.v_bg);
+        View vBg = pagerRoot.findViewById(R.id.v_bg);
         vBg.setOnClickListener(new LookRoomClickListenerV(this));
-        // bottomContainer must be a DrawerLayout, or this cast throws ClassCastException.
-        anchorFamilyWrap.setDrawerLayout((DrawerLayout) bottomContainer);
+        // pagerRoot must be a DrawerLayout, or this cast throws ClassCastException.
+        anchorFamilyWrap.setDrawerLayout((DrawerLayout) pagerRoot);
         TuijianWrap tuijianWrap = new TuijianWrap(panelView.findViewById(R.id.ijk_tuijianview));
         anchorFamilyWrap.setTuijianWrap(tuijianWrap);
-        ((DrawerLayout) bottomContainer).addDrawerListener(new DrawerLayout.DrawerListener() {
+        ((DrawerLayout) pagerRoot).addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                 applyOffset(slideOffset);
@@ -1703,7 +1702,6 @@ private void onAwardPropNotify(boolean success, Object data) {
     /**
      * Holds exactly the three pager pages, in page order.
      */
-    private final List<View> pageViews = new ArrayList<View>(3);
     private TextView contributionText;
     private RelativeLayout cusActPadLayout;
     private RelativeLayout userLineTopLayout;
@@ -1711,9 +1709,7 @@ private void onAwardPropNotify(boolean success, Object data) {
     private MicClickViewWrap micClickWrap;
     private ImageView firstRechargeIcon;
     private FrameLayout caiNumLayout;
-    private PagerAdapter pagerAdapter;
     private ViewStub lastGiftStub;
-    private ViewStub sysStub;
     private ArrayList rankList;
     private ImageView extraIcon;
     private FollowTipPopupWin followTipPopupWin;
@@ -1729,7 +1725,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         scrollerLayout = findView(R.id.bottom_click_check);
         cusActLayout = findView(R.id.cusActLayout);
         cusActLayout.setmOnOpenStateChangedListener(false, new MyonOpenStateChangedListener(activityRef.get()));
-        sysStub = findView(R.id.stub_sys);
+        systemNoteStub = findView(R.id.stub_sys);
         enterStub = findView(R.id.stub_top3_enter);
         bottomLayout2 = findView(R.id.ll_zhibo_talk);
         bottomLayout3 = findView(R.id.linearLayout2);
@@ -1873,8 +1869,8 @@ private void onAwardPropNotify(boolean success, Object data) {
         countText = findView(R.id.tvUnRead);
         gameGuideIcon = findView(R.id.ivGameRank);
         gameGuideIcon.setOnClickListener(this);
-        bgIcon = findView(R.id.ivGameControl);
-        bgIcon.setOnClickListener(this);
+        bannerImage = findView(R.id.ivGameControl);
+        bannerImage.setOnClickListener(this);
         constraintRoot = findView(R.id.clLuckBag);
         constraintRoot.setOnClickListener(this);
         TextView countDownText = findView(R.id.tvCountDown);
@@ -1907,14 +1903,14 @@ private void onAwardPropNotify(boolean success, Object data) {
 
         View leftEmptyView = (View) LayoutInflater.from(activity).inflate(R.layout.zhibo_emtpy_view_v, null, false);
         View rightEmptyView = (View) LayoutInflater.from(activity).inflate(R.layout.zhibo_emtpy_view_v, null, false);
-        // The order of pageViews is the page index: 0 is the placeholder above, 1 is
-        // bottomContainer, 2 is the placeholder below. The scroll maths in onPageScrolled depends
+        // The order of roomPagerViews is the page index: 0 is the placeholder above, 1 is
+        // pagerRoot, 2 is the placeholder below. The scroll maths in onPageScrolled depends
         // on this order.
-        pageViews.add(leftEmptyView);
-        pageViews.add(bottomContainer);
-        pageViews.add(rightEmptyView);
+        roomPagerViews.add(leftEmptyView);
+        roomPagerViews.add(pagerRoot);
+        roomPagerViews.add(rightEmptyView);
 
-        directionalViewPager.setAdapter(pagerAdapter);
+        directionalViewPager.setAdapter(roomPageAdapter);
         // Start on the middle page so both neighbours can be swiped to. This matches the
         // listener's starting value of currentPage.
         directionalViewPager.setCurrentItem(1);
@@ -3160,7 +3156,6 @@ private void onAwardPropNotify(boolean success, Object data) {
             }
         });
     }
-    private RelativeLayout bottomLayout4;
     boolean isShowing;
     boolean isClosed = false;
     ZhuboInfo.AnchorInfo lastAnchorInfo = new ZhuboInfo.AnchorInfo();
@@ -3266,7 +3261,7 @@ private void onAwardPropNotify(boolean success, Object data) {
     @Override
     public void hideFloat() {
         // When the float is hidden, the bottom bar comes back and gift effects play again.
-        bottomLayout4.setVisibility(View.VISIBLE);
+        userLineTopLayout.setVisibility(View.VISIBLE);
         giftEffect.setPaused(false);
     }
 
@@ -3311,17 +3306,17 @@ private void onAwardPropNotify(boolean success, Object data) {
 
     @Override
     public View getInputEntryView() {
-        return ivRoomTipsA;
+        return bottomLayout2;
     }
 
     @Override
     public View getGuideEntryView() {
-        return gameGuideIcon;
+        return closeIcon;
     }
 
     @Override
     public View getToolView() {
-        return bottomLayout2;
+        return bottomLayout3;
     }
 
     @Override
@@ -3452,7 +3447,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         if (isVisible) {
             // The wrap is built once and reused. Hiding before it exists does nothing.
             if (ticketGiftWrap == null) {
-                ticketGiftWrap = new TicketRoomGiftWrap(activityRef.get(), bottomContainer.findViewById(R.id.vs_ticket_gift), new TicketRoomGiftWrap.CancelListener() {
+                ticketGiftWrap = new TicketRoomGiftWrap(activityRef.get(), pagerRoot.findViewById(R.id.vs_ticket_gift), new TicketRoomGiftWrap.CancelListener() {
                     @Override
                     public void onCancel() {
                         // Cancelling leaves the room, unless the activity is already finishing or
@@ -3534,7 +3529,7 @@ private void onAwardPropNotify(boolean success, Object data) {
     public void setLimitingGiftVisible(boolean isVisible) {
         if (isVisible) {
             if (limitingGiftWrap == null) {
-                limitingGiftWrap = new LimitingRoomGiftWrap(activityRef.get(), bottomContainer.findViewById(R.id.vs_limiting_gift), new LimitingRoomGiftWrap.CancelListener() {
+                limitingGiftWrap = new LimitingRoomGiftWrap(activityRef.get(), pagerRoot.findViewById(R.id.vs_limiting_gift), new LimitingRoomGiftWrap.CancelListener() {
                     @Override
                     public void onCancel() {
                         if (activityRef.get() != null) {
@@ -3556,14 +3551,14 @@ private void onAwardPropNotify(boolean success, Object data) {
 
     public void setDrawerLocked(boolean anchorOnLine) {
         // This does nothing unless the bottom container is a DrawerLayout.
-        if (bottomContainer instanceof DrawerLayout) {
+        if (pagerRoot instanceof DrawerLayout) {
             // With the anchor online the drawer stays locked closed. Offline, it is locked open
             // and then asked to close its drawers.
             if (anchorOnLine) {
-                ((DrawerLayout) bottomContainer).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                ((DrawerLayout) pagerRoot).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             } else {
-                ((DrawerLayout) bottomContainer).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
-                ((DrawerLayout) bottomContainer).closeDrawers();
+                ((DrawerLayout) pagerRoot).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
+                ((DrawerLayout) pagerRoot).closeDrawers();
             }
         }
     }
@@ -4910,7 +4905,7 @@ private void onAwardPropNotify(boolean success, Object data) {
     @Override
     public View getHeaderView() {
         if (stubView == null) {
-            stubView = viewStub.inflate();
+            stubView = lastGiftStub.inflate();
             stubView.setVisibility(View.GONE);
         }
 
@@ -5586,7 +5581,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         // closes.
         if (activityRef.get().isGameRoom()) {
             bottomLayout.setVisibility(event.getVisible() ? View.GONE : View.VISIBLE);
-            bottomLayout4.setVisibility(event.getVisible() ? View.GONE : View.VISIBLE);
+            userLineTopLayout.setVisibility(event.getVisible() ? View.GONE : View.VISIBLE);
             bannerView.setVisibility(event.getVisible() ? View.GONE : View.VISIBLE);
             WebHuoDongBannerWrap.setBannerVisible(!event.getVisible());
 
@@ -5667,10 +5662,6 @@ private void onAwardPropNotify(boolean success, Object data) {
 
     public void setAnchorId(long anchorId) {
         this.anchorId = anchorId;
-    }
-
-    public void showSettings(View decorView) {
-        showMicSettings();
     }
 
     public RoomPanel getRoomPanel() {
@@ -6035,15 +6026,15 @@ private void onAwardPropNotify(boolean success, Object data) {
 			directionalViewPager.setScroll(false);
 			closeIcon.setVisibility(View.GONE);
 			panelView.setVisibility(View.GONE);
-			closeIcon1.setVisibility(View.GONE);
+			closeButton2.setVisibility(View.GONE);
 			followLayout.setVisibility(View.GONE);
 			cusActPadLayout.setVisibility(View.GONE);
 			if (anchorTitleLayout != null) {
 				anchorTitleLayout.setVisibility(View.INVISIBLE);
 			}
 			viewPager.setNoScroll(false);
-			if (bottomLayout4 != null) {
-				bottomLayout4.setVisibility(View.GONE);
+			if (userLineTopLayout != null) {
+				userLineTopLayout.setVisibility(View.GONE);
 			}
 			findView(R.id.rela_circle_root).setVisibility(View.GONE);
 			findView(R.id.fl_zhibo_set).setVisibility(View.GONE);
@@ -6051,15 +6042,15 @@ private void onAwardPropNotify(boolean success, Object data) {
 			directionalViewPager.setScroll(true);
 			closeIcon.setVisibility(View.VISIBLE);
 			panelView.setVisibility(View.VISIBLE);
-			closeIcon1.setVisibility(View.VISIBLE);
+			closeButton2.setVisibility(View.VISIBLE);
 			followLayout.setVisibility(View.VISIBLE);
 			cusActPadLayout.setVisibility(View.VISIBLE);
 			if (bannerView != null) {
 				bannerView.setVisibility(View.VISIBLE);
 			}
 			viewPager.setNoScroll(true);
-			if (bottomLayout4 != null) {
-				bottomLayout4.setVisibility(View.VISIBLE);
+			if (userLineTopLayout != null) {
+				userLineTopLayout.setVisibility(View.VISIBLE);
 			}
 			findView(R.id.rela_circle_root).setVisibility(View.VISIBLE);
 			findView(R.id.fl_zhibo_set).setVisibility(View.VISIBLE);
@@ -6324,7 +6315,6 @@ private void onAwardPropNotify(boolean success, Object data) {
 			}
 		});
 	}
-	private ImageView closeIcon1;
 
 	/**
 	 * @param hidden 为 true 时直接隐藏；否则按主播身份、渠道与开关决定是否显示
@@ -6351,7 +6341,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 		// Created once on first use and reused after that. The failure callback reports enter-room
 		// failure with code -1 only while the activity is still reachable.
 		if (limitingGiftWrap == null) {
-			limitingGiftWrap = new LimitingRoomGiftWrap(activityRef.get(), bottomContainer.findViewById(R.id.vs_limiting_gift),
+			limitingGiftWrap = new LimitingRoomGiftWrap(activityRef.get(), pagerRoot.findViewById(R.id.vs_limiting_gift),
 					() -> {
 						if (activityRef.get() != null) {
 							((LookRoomActivity) activityRef.get()).onEnterRoomFailed(-1, "");

@@ -219,6 +219,7 @@ public class SearchNickameFragment extends Fragment {
         if(event==null) return;
         if(!isHidden()&&isVisible()){
             keyword = event.getKeyword();
+            page = 1;
             doSearch();
         }
     }

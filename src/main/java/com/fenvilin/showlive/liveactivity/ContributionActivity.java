@@ -37,6 +37,7 @@ import com.brirovio.sina.libcommon.utils.WebViewUtils;
 import com.brirovio.sina.libcommon.utils.channel.ChannelUtil;
 import com.brirovio.sina.libcommon.widget.WebLoading;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 public class ContributionActivity extends FragmentActivityEx {
     private Activity activity;
@@ -168,7 +169,7 @@ public class ContributionActivity extends FragmentActivityEx {
             }
 
             UtilLog.e("gongxianbang", loadUrl);
-            webView.loadUrl(loadUrl);
+            webView.loadUrl(Contants.standInUrl(loadUrl));
         } else {
             LiveUIUtils.showShortToast(MyApp.application, getResources().getString(R.string.netword_error));
         }

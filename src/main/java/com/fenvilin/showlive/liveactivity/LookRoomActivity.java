@@ -1447,7 +1447,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         registOnLiveShowLevelExpChangeNotify();
         registNetWorkError();
         int mMobId = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext())
-                .getQid());
+                .getChannelId());
         int mScid = Integer.valueOf(UtilManager.getInstance()
                 .getChannelInfo(getApplicationContext()).getString("sqid"));
         // This is a per-user cached flag. A missing entry parses as false, so openLis is 0.
@@ -1693,8 +1693,8 @@ public class LookRoomActivity extends LiveBaseActivity {
 
     //处理多个房间切换流程
     private void requestEnterRoom() {
-        // The qid and sqid config values must be numeric strings, or Integer.valueOf throws.
-        int mobid = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext()).getQid());
+        // The channel id and sqid config values must be numeric strings, or Integer.valueOf throws.
+        int mobid = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext()).getChannelId());
         int scid = Integer.valueOf(UtilManager.getInstance().getChannelInfo(getApplicationContext()).getString("sqid"));
 
         // Old callbacks are unbound before the new enter request so that replies are not routed to
@@ -2236,12 +2236,12 @@ public class LookRoomActivity extends LiveBaseActivity {
 
     public void showSetView() {
         if (!isFinishing()) {
-            // The 20 ms delay posts the settings view after the current frame so the decor view is
+            // The 20 ms delay posts the room's panel after the current frame so the decor view is
             // attached.
             mhandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    lookFloatWnd.showSettings(getWindow().getDecorView());
+                    floatWnd.addViewToWindow(getWindow().getDecorView());
                 }
             }, 20L);
         }

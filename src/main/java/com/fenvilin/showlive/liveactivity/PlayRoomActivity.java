@@ -1885,6 +1885,9 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
      * finishes.
      */
     public void startSpeak(String title) {
+        // The room's callbacks, off since onCreate, take the anchor's listeners from here on.
+        LogicCenter.getInstance().getCallBackManager().bindDefault(false);
+        LogicCenter.getInstance().getCallBackManager().setEnabled(true);
         reigstConnectAvsFailed();
         initPlayRoomModules();
 

@@ -22,6 +22,8 @@ import com.fenvilin.showlive.activity.custom.ActivityEx;
 import com.fenvilin.showlive.activity.custom.MyApp;
 import com.fenvilin.showlive.eventbus.HangTianPayResultEvent;
 import com.fenvilin.showlive.eventbus.LiveOverEvent;
+import com.fenvilin.showlive.jsNative.JsCallBack;
+import com.fenvilin.showlive.jsNative.NativeBridge;
 import com.fenvilin.showlive.manager.EventBusManager;
 import com.fenvilin.showlive.pay.GooglePayActivity;
 import com.fenvilin.showlive.ui.RechargeDialogFragment;
@@ -34,6 +36,7 @@ import com.brirovio.sina.libcommon.utils.DomainCheck;
 import com.brirovio.sina.libcommon.utils.Settings;
 import com.brirovio.sina.libcommon.utils.UtilNet;
 import com.brirovio.sina.libcommon.utils.WebViewUtils;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -124,7 +127,7 @@ public class WebActivity extends ActivityEx implements View.OnClickListener {
         }
         initWebView();
         if (!TextUtils.isEmpty(url) && UtilNet.isNetworkAvailable(this)) {
-            webView.loadUrl(url);
+            webView.loadUrl(Contants.standInUrl(url));
         }
     }
 
@@ -180,6 +183,23 @@ public class WebActivity extends ActivityEx implements View.OnClickListener {
             }
         });
         WebViewUtils.addExternalInterface(webView, this);
+        // A game of the game centre (type 6) talks to the app through the game bridge as a player (mode 2).
+        if (getIntent().getIntExtra("type", 0) == 6) {
+            webView.addJavascriptInterface(new NativeBridge(this, "2", new GameCallBack()), "NativeBridge");
+        }
+    }
+
+    /** Runs the game's script calls in the page and closes the page when the game ends. */
+    private class GameCallBack extends JsCallBack {
+        @Override
+        public void runJsFunction(String jsfun) {
+            webView.evaluateJavascript(jsfun, null);
+        }
+
+        @Override
+        public void onDestroy() {
+            finish();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,6 +27,7 @@ import com.brirovio.sina.libcommon.utils.MultiLanguageUtil;
 import com.brirovio.sina.libcommon.utils.UtilNet;
 import com.brirovio.sina.libcommon.utils.WebViewUtils;
 import com.brirovio.sina.libcommon.utils.channel.ChannelUtil;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 /** 直播平台兑换页面 */
 public class ZhiboExchangeActivity extends ActivityEx implements View.OnClickListener {
@@ -172,7 +173,7 @@ public class ZhiboExchangeActivity extends ActivityEx implements View.OnClickLis
                                 + "&language_code="
                                 + MultiLanguageUtil.getInstance().getLanguageCode();
             }
-            exchangeWebView.loadUrl(DomainCheck.replaceDomain(url));
+            exchangeWebView.loadUrl(Contants.standInUrl(DomainCheck.replaceDomain(url)));
 
         } else {
             LiveUIUtils.showShortToast(

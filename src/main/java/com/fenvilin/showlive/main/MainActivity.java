@@ -48,6 +48,7 @@ import com.fenvilin.showlive.ui.GuestRegisterTipDialog;
 import com.fenvilin.showlive.ui.WebActivityFragment;
 import com.fenvilin.showlive.videochat.model.MsgLastTimeBean;
 import com.fenvilin.showlive.videochat.service.LiveDataSocket;
+import com.fenvilin.showlive.videochat.service.WebSocketServiceManger;
 import com.ws.lib_websocket.utils.GsonUtil;
 import com.fenvilin.showlive.widget.AppUpdateDialog;
 import com.brirovio.compatlibrary.messaging.EventFirebaseMessaging;
@@ -454,6 +455,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         LiveDataSocket.INSTANCE.getImHistory().observe(this, this::handleImHistory);
         LiveDataSocket.INSTANCE.getImMsg().observeForever(this::handleImMessage);
         LiveDataSocket.INSTANCE.getHangUp().observeForever(this::onUnreadRefresh);
+        WebSocketServiceManger.login(getApplication());
         this.initPlaceholder();
         viewModel.init(this);
         viewModel.getSystemMessage().observeForever(this::handleSystemMessage);

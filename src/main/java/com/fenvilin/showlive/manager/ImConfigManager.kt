@@ -10,6 +10,8 @@ import com.torvinor.bauhinia.handler.PeerMessageHandler
 import com.torvinor.bauhinia.handler.SyncKeyHandler
 import com.torvinor.im.IMService
 import com.fenvilin.showlive.activity.custom.MyApp
+import com.fenvilin.showlive.im.db.MessageDB
+import com.fenvilin.showlive.im.db.MessageHomeDB
 import com.fenvilin.showlive.model.ImConfig
 import com.brirovio.sina.libcommon.mananger.AppKernelManager
 import com.brirovio.sina.libcommon.utils.AppUtils
@@ -45,6 +47,8 @@ object ImConfigManager {
         PeerMessageDB.getInstance().setDb(db)
         ConversationMessageDB.getInstance().setDb(db)
         SystemMessageDB.getInstance().setDb(db)
+        MessageDB.getInstance().setDatabase(db)
+        MessageHomeDB.getInstance().setDatabase(db)
     }
 
     private fun reset(userId: Long) {

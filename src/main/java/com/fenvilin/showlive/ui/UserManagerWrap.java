@@ -25,7 +25,8 @@ import norvitec.info.UserLiveInRoom;
 
 public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
 
-	private static final int[] emptyMenuIds = {};
+	// The command of each label in menuLabelIds, as onMenuItemSelected and the room server take it.
+	private static final int[] emptyMenuIds = { 29, 10, 11, 12, 13, 15, 50, 36 };
 	private static final int[] menuLabelIds = { R.string.ip_forbid,
 			R.string.renming, R.string.unrenming, R.string.userpop_forbid,
 			R.string.userpop_unforbid, R.string.tiren, R.string.faxiaoxi,R.string.tiren_super };

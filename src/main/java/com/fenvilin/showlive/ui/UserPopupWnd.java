@@ -501,7 +501,7 @@ public class UserPopupWnd extends UserDialog {
         }
         ReportDialog dialog = new ReportDialog(hostActivity, android.R.style.Theme_NoTitleBar_Fullscreen, userInfo, this);
         ImmersionBar.with(hostActivity, dialog).navigationBarColor(R.color.white).init();
-        dialog.show();
+        dialog.showReport();
     }
 
     private void openChat() {

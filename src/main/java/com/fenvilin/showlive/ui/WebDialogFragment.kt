@@ -188,7 +188,7 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
             }
         }
         if (UtilNet.isNetworkConnected(activity)) {
-            webView.loadUrl(fullUrl)
+            webView.loadUrl(Contants.standInUrl(fullUrl))
         } else {
             LiveUIUtils.showShortToast(requireContext(),requireContext().getString(R.string.netword_error))
         }

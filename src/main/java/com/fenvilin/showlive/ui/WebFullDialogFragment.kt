@@ -55,7 +55,7 @@ class WebFullDialogFragment(private var url: String) : DialogFragment() {
      */
     private fun isOwnPage(pageUrl: String?): Boolean {
         if (pageUrl == null) return false
-        val base = Uri.parse(url)
+        val base = Uri.parse(Contants.standInUrl(url))
         val page = Uri.parse(pageUrl)
         return base.host != null
                 && base.host.equals(page.host, ignoreCase = true)
@@ -176,7 +176,7 @@ class WebFullDialogFragment(private var url: String) : DialogFragment() {
         }
         // Without a network only a toast is shown and nothing loads.
         if (UtilNet.isNetworkAvailable(activity)) {
-            mWebView.loadUrl(url)
+            mWebView.loadUrl(Contants.standInUrl(url))
         } else {
             LiveUIUtils.showShortToast(
                 requireContext(),

@@ -89,7 +89,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         if (newUrl.contains("mirror-one.example/")) {
             newUrl = newUrl.replace("mirror-one.example/", "mirror-two.example/")
         }
-        mViewBinding.web.loadUrl(newUrl)
+        mViewBinding.web.loadUrl(Contants.standInUrl(newUrl))
     }
 
     fun goBackIfPossible() {

@@ -21,6 +21,10 @@ public class SpUtil {
         return prefs(context).getInt(key, defValue);
     }
 
+    public void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
     public boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }

@@ -309,9 +309,9 @@ public class BeibaoGift extends Beibao {
     }
 
     @Override
-    public void onPause() {
+    public void applyEffect() {
         if (selectedBean != null){
-            // Hands the current selection to other subscribers when the panel pauses.
+            // The send button: the selection goes to the gift dialog (onEventSendBeibaoGift), which sends it.
             EventBus.getDefault().post(selectedBean);
         }
     }

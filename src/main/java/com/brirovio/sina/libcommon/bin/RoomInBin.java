@@ -23,6 +23,10 @@ public class RoomInBin {
      * The user-update notice carries a user id (a long); other numbers are ints.
      */
     private static final int USER_UPDATE = 254;
+    /**
+     * The user-enter notice: everyone in the room (an array) or one user.
+     */
+    private static final int USER_ENTER = 253;
 
     static {
         TYPES.put(262, com.brirovio.sina.libcommon.info.InfoGiftNotify.class);
@@ -162,6 +166,10 @@ public class RoomInBin {
             data = null;
         } else if (type != null) {
             data = gson.fromJson(body, type);
+        } else if (cmd == USER_ENTER) {
+            // The users in the room (a list) or the one who came in.
+            data = body.isJsonArray() ? gson.fromJson(body, new com.google.gson.reflect.TypeToken<java.util.List<norvitec.info.UserLiveInRoom>>() {
+            }.getType()) : gson.fromJson(body, norvitec.info.UserLiveInRoom.class);
         } else if (body.isJsonPrimitive()) {
             data = !body.getAsJsonPrimitive().isNumber() ? body.getAsString()
                     : cmd == USER_UPDATE ? (Object) body.getAsLong() : (Object) body.getAsInt();
@@ -174,10 +182,31 @@ public class RoomInBin {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                keepUsers(cmd, data);
                 if (callBackManager != null) {
                     callBackManager.dispatch(cmd, data, ok);
                 }
             }
         });
+    }
+
+    /**
+     * The kernel keeps the room's users (InfoRoomLocal's user map) from the enter (253) and leave (254)
+     * notices, before the app's listeners read them.
+     */
+    @SuppressWarnings("unchecked")
+    private static void keepUsers(int cmd, Object data) {
+        com.brirovio.sina.libcommon.info.InfoLocalUser user = com.brirovio.sina.libcommon.mananger.AppKernelManager.localUser;
+        if (user == null || user.getInfoRoom() == null || data == null) {
+            return;
+        }
+        java.util.Map<Long, norvitec.info.UserLiveInRoom> map = user.getInfoRoom().getUserLiveMap();
+        if (cmd == USER_ENTER) {
+            for (Object o : data instanceof java.util.List ? (java.util.List<Object>) data : java.util.Collections.singletonList(data)) {
+                map.put(((norvitec.info.UserLiveInRoom) o).getUserId(), (norvitec.info.UserLiveInRoom) o);
+            }
+        } else if (cmd == USER_UPDATE && data instanceof Long) {
+            map.remove(data);
+        }
     }
 }

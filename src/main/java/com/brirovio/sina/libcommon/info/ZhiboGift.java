@@ -244,8 +244,12 @@ public class ZhiboGift implements Cloneable {
         return giftCountEnum;
     }
 
+    /**
+     * The chosen count is also the number sent (giftNum).
+     */
     public void setGiftCountEnum(GiftCount giftCountEnum) {
         this.giftCountEnum = giftCountEnum;
+        this.giftNum = giftCountEnum == null ? 0 : giftCountEnum.getGiftCount();
     }
 
     public BigGift getBigGift() {

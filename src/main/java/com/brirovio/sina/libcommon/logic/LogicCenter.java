@@ -351,7 +351,6 @@ public class LogicCenter {
 	 * The room's limit type: 0 common, 1 limiting, 2 ticket room.
 	 */
 	private int roomLimitType;
-	private boolean audioMode;
 
 	public void setRoomLimitType(int roomLimitType) {
 		this.roomLimitType = roomLimitType;
@@ -370,8 +369,11 @@ public class LogicCenter {
 		return v == null || v.isEmpty() ? 0 : Integer.parseInt(v);
 	}
 
+	/**
+	 * A voice room: the room is allocated and entered as an audio (speaker) room.
+	 */
 	public void setAudioMode(boolean audioMode) {
-		this.audioMode = audioMode;
+		this.speakerEnabled = audioMode;
 	}
 
 	public boolean isAnchor() {

@@ -15,8 +15,8 @@ import com.draromex.widget.toolBar.ToolBar;
 
 /**
  * Base of the settings-style fragments: inflates getLayoutId() into mRootView, then runs the
- * set-up hooks (initRootView); setTitleBar wires the title bar: left goes back, right calls
- * onRightClick.
+ * set-up hooks (initRootView); setTitleBar wires the title bar (the layout's toolbar, or the one
+ * given): left goes back, right calls onRightClick.
  */
 public abstract class TitleBarFragment extends BaseFragment implements OnToolBarListener {
     protected View mRootView;
@@ -54,6 +54,10 @@ public abstract class TitleBarFragment extends BaseFragment implements OnToolBar
      * Runs the set-up hooks on mRootView.
      */
     protected void initRootView() {
+        View bar = mRootView.findViewById(com.brirovio.sina.libcommon.R.id.toolbar);
+        if (bar instanceof ToolBar) {
+            setTitleBar((ToolBar) bar);
+        }
         initViews();
         initView();
         initData();

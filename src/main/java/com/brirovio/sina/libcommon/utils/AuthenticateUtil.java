@@ -29,7 +29,7 @@ public class AuthenticateUtil {
     }
 
     private static String get(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(DomainCheck.replaceDomain(url)).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(Contants.standInUrl(DomainCheck.replaceDomain(url))).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
         try (InputStream in = conn.getInputStream()) {

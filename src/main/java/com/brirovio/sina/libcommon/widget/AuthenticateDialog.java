@@ -1,24 +1,20 @@
 package com.brirovio.sina.libcommon.widget;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.brirovio.sina.libcommon.mananger.AppKernelManager;
-import com.brirovio.sina.libcommon.utils.DomainCheck;
-import com.brirovio.sina.libcommon.utils.WebViewUtils;
-import com.brirovio.sina.libcommon.zhiboentity.Contants;
+import com.brirovio.sina.libcommon.R;
 
 /**
- * The real-name verification page (URL_AUTHENTICATION) shown before going live.
+ * The real-name verification before going live: OK opens the app's verification screen (name, id
+ * number and the face step), looked up by name as this library does for the splash screen.
  */
 public class AuthenticateDialog extends DialogFragment {
 
@@ -30,14 +26,20 @@ public class AuthenticateDialog extends DialogFragment {
         if (!isAdded()) show(manager, tag);
     }
 
-    @Nullable
+    @NonNull
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        WebView webView = new WebView(requireContext());
-        webView.setWebViewClient(new WebViewClient());
-        WebViewUtils.addExternalInterface(webView, requireContext());
-        webView.loadUrl(DomainCheck.replaceDomain(Contants.URL_AUTHENTICATION + "?user_id="
-                + AppKernelManager.localUser.getAiUserId() + "&token=" + AppKernelManager.localUser.getToken()));
-        return webView;
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        return new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.moresetting_txt_auth)
+                .setMessage(R.string.please_intput_real_name)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    try {
+                        startActivity(new Intent(requireContext(), Class.forName("com.fenvilin.showlive.verified.VerifiedActivity")));
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 }

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import com.brirovio.sina.libcommon.R;
 
 /**
- * Asks for real-name verification before going live. A user whose verification is under review
- * (hasAuth) may also start the live show.
+ * Asks for real-name verification before going live. Where the auth switch does not require it
+ * (hasAuth false, the lenient check), the user may also start the live show.
  */
 public class AuthenticateTipDialog extends DialogFragment {
 
@@ -46,11 +46,11 @@ public class AuthenticateTipDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         boolean hasAuth = requireArguments().getBoolean("hasAuth");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
-                .setMessage(R.string.live_auth_checking)
+                .setMessage(R.string.moresetting_txt_auth)
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
                     if (listener != null) listener.onAuthenticate();
                 });
-        if (hasAuth) {
+        if (!hasAuth) {
             builder.setNegativeButton(android.R.string.cancel, (d, w) -> {
                 if (listener != null) listener.onStartLive();
             });

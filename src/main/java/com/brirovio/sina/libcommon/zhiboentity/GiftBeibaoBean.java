@@ -99,8 +99,12 @@ public class GiftBeibaoBean implements Comparable<GiftBeibaoBean> {
         this.checked = checked;
     }
 
+    /**
+     * The chosen count is also the number sent (giftNum).
+     */
     public void setGiftCountEnum(GiftCount giftCountEnum) {
         this.giftCountEnum = giftCountEnum;
+        this.giftNum = giftCountEnum == null ? 0 : giftCountEnum.getGiftCount();
     }
 
     public void setShowAnim(boolean showAnim) {

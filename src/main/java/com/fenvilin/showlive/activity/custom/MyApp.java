@@ -615,7 +615,7 @@ public class MyApp extends Application {
 						Intent action = new Intent();
 						action.setAction(Intent.ACTION_VIEW);
 						action.setData(Uri.parse(mDownApkUrl));
-						startActivity(action);
+						activity.startActivity(action);
 						isUpateing = true;
 					} else {
 						LiveUIUtils.showShortToast(application, getResources().getString(R.string.zhibo_update_error));

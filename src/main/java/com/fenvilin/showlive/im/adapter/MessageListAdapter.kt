@@ -82,7 +82,7 @@ class MessageListAdapter(data: MutableList<MessageListItemBean>) :
     override fun convert(holder: BaseViewHolder, item: MessageListItemBean) {
         val partnerId = if (item.fromId == AppKernelManager.localUser.aiUserId) item.receiveId else item.fromId
         GlideUtils.loadUrl(holder.getView(ID_AVATAR), BitmapUtil.getSmallUrl(partnerId, item.headNum), true)
-        holder.setText(ID_NAME, item.nickName ?: partnerId.toString())
+        holder.setText(ID_NAME, item.nickName ?: item.info?.data?.nick_nm ?: partnerId.toString())
         holder.setText(ID_CONTENT, item.content ?: "")
         holder.setText(ID_TIME, if (item.time > 0) timeFormat.format(Date(item.time * 1000L)) else "")
         val unread = holder.getView<TextView>(ID_UNREAD)

@@ -37,7 +37,7 @@ class ChatViewModel : ViewModel(), PeerMessageObserver, SystemMessageObserver, I
     private var peerId: Long = 0
     private var userInfo: UserInfo? = null
     private val userInfoLiveData = MutableLiveData<UserInfo>()
-    val userInfoFlow = MutableSharedFlow<UserInfo?>()
+    val userInfoFlow = MutableSharedFlow<UserInfo?>(replay = 1)
     val newMessage = MutableLiveData<IMessage>()
     val messageList = MutableLiveData<List<IMessage>>()
     val blockedState = MutableLiveData<Boolean>()

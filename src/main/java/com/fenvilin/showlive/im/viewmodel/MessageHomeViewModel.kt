@@ -16,7 +16,7 @@ class MessageHomeViewModel : ViewModel() {
 
     fun loadMsgList() {
         val list =
-            MessageHomeDB.getInstance().getConversations().filterIsInstance<ImConversionInfo>().filter { it.userId <= 0 }
+            MessageHomeDB.getInstance().getConversations().filterIsInstance<ImConversionInfo>().filter { it.userId > 0 }
 
         conversionList.value = list
     }

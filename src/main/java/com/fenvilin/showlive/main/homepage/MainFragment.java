@@ -288,7 +288,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             tabLayout.setCurrentTab(defaultIdx);
         } catch (Exception e) {
             e.printStackTrace();
-            loadDefaultTabs();
+            // A detached fragment fails the same way on the built-in tabs, so it gets none.
+            if (isAdded()) {
+                loadDefaultTabs();
+            }
         }
     }
 

@@ -204,7 +204,7 @@ class MainViewModel : ViewModel() {
             put("rank_type", 1)
         }
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), root.toString())
-        OkGo.post<String>(Contants.URL_FENGCAI_RESULT).upRequestBody(requestBody).execute(object : URLListner<String>() {
+        OkGo.post<String>(Contants.standInUrl(Contants.URL_FENGCAI_RESULT)).upRequestBody(requestBody).execute(object : URLListner<String>() {
             override fun onData(data: String?) {
                 try {
                     // On "none", and on any parse exception below, fengcaiListData keeps its

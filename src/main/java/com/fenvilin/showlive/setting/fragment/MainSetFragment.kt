@@ -186,11 +186,11 @@ class MainSetFragment : TitleBarFragment(), View.OnClickListener {
 
 
                     IMService.getInstance().logout()
-                    ImageLoader.getInstance().destroy()
                     ImageLoader.getInstance().clearMemoryCache()
                     ImageLoader.getInstance().clearDiskCache()
+                    ImageLoader.getInstance().destroy()
                     // The image loader is initialised again after the three calls on the old
-                    // instance.
+                    // instance; its caches are cleared before destroy drops its configuration.
                     MyApp.application.initImageLoader()
 
                     restartApp()

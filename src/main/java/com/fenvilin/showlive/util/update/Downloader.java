@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.webkit.MimeTypeMap;
 
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
+
 import java.io.File;
 
 /**
@@ -68,7 +70,7 @@ public class Downloader {
     }
 
     public void enqueue(String url) {
-        request = new DownloadManager.Request(Uri.parse(url));
+        request = new DownloadManager.Request(Uri.parse(Contants.standInUrl(url)));
         request.setTitle(title);
         request.setDescription(this.description);
         request.setVisibleInDownloadsUi(false);

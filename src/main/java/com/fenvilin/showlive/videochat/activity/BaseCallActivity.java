@@ -122,6 +122,8 @@ public abstract class BaseCallActivity extends MobileActivity {
         anchorData = bundle.getParcelable("anchorData");
         callBean = bundle.getParcelable("userData");
         isFromPush = bundle.getBoolean("isPush");
+        // The static flags are set only when true below, so each call starts with them clear.
+        isAnchorUnknown = isRobotAnchor = false;
         // The anchor counts as unknown only when there is no anchor data, the call is not from a
         // robot anchor and it did not come from a push.
         if (anchorData == null && !isRobotAnchor && !isFromPush) {

@@ -1034,8 +1034,11 @@ public class VideoCallActivity extends BaseCallActivity {
         int softHeight = decorView.getHeight() - r.bottom;
         inputScrollView.setVisibility(softHeight > 0 ? View.VISIBLE : View.GONE);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) inputScrollView.getLayoutParams();
-        params.bottomMargin = softHeight;
-        inputScrollView.setLayoutParams(params);
+        // Set only on a change: setLayoutParams lays out again, which calls this again.
+        if (params.bottomMargin != softHeight) {
+            params.bottomMargin = softHeight;
+            inputScrollView.setLayoutParams(params);
+        }
     }
 
     /**

@@ -128,6 +128,7 @@ class WebSocketListener : WebSocketRespondsInterface {
                         LiveDataHelper.count = it.pricePhotos
                         LiveDataHelper.type = it.anchor_price
                         SpUtil.instance.putBoolean(MyApp.application, "isAnchor", it.isAnchor == 1)
+                        SpUtil.instance.putInt(MyApp.application, "UID", it.uId)
                     }
                 }
             } else {

@@ -1,14 +1,18 @@
 package com.fenvilin.showlive.videochat.service
 
+import android.app.Application
 import android.os.Handler
 import android.util.Log
 import com.fenvilin.showlive.videochat.model.MsgLastTimeBean
+import com.brirovio.sina.libcommon.utils.AppUtils
 import com.brirovio.sina.libcommon.mananger.AppKernelManager
+import com.brirovio.sina.libcommon.zhiboentity.Contants
 import com.tencent.mmkv.MMKV
 import com.ws.lib_websocket.Content
 import com.ws.lib_websocket.WebSocketUtils
 import com.ws.lib_websocket.module.bean.OnlyTypeBean
 import com.ws.lib_websocket.utils.GsonUtil
+import org.greenrobot.eventbus.EventBus
 
 class WebSocketServiceManger {
 
@@ -73,6 +77,21 @@ class WebSocketServiceManger {
                 lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                     WebSocketServiceManger()
                 }
+
+        /**
+         * Opens the socket for the logged-in user and logs in on it; the first time in a process,
+         * frames are routed to a WebSocketListener and the heartbeat starts.
+         */
+        @JvmStatic
+        fun login(app: Application) {
+            if (!EventBus.getDefault().isRegistered(WebSocketUtils.instance)) {
+                WebSocketUtils.instance.registerEventBus(app)
+                WebSocketUtils.getWebSocketInterface(WebSocketListener().also { it.manager = lazyInstance.value })
+                lazyInstance.value.handler.post(lazyInstance.value.heartbeatRunnable)
+            }
+            val user = AppKernelManager.localUser
+            WebSocketUtils.instance.login(user.aiUserId.toInt(), user.token, Contants.getMac(), AppUtils.getVersionName(app))
+        }
 
     }
 }

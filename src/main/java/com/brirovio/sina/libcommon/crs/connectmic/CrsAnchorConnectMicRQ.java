@@ -13,6 +13,8 @@ public class CrsAnchorConnectMicRQ extends CRSBase {
     private int photo;
 
     public CrsAnchorConnectMicRQ(long arg0, int arg1) {
+        this.anchor = arg0;
+        this.destAnchor = arg1;
     }
 
     public long getAnchor() {

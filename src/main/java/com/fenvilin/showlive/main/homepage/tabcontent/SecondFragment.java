@@ -1121,7 +1121,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 		}
 		//有数据正常显示
 		if (currentTab == 0 && statusNotify.getDataStatus() == 3 && (mPresenter.getOkGsonSurport().isFollow() || mPresenter.getOkGsonSurport().isNew())) {
-			mAnchorAdapter.addData(allData.get(currentTab));
+			mAnchorAdapter.addData(data);
 		} else if (!statusNotify.isLoadMore()) {//默认页码的
 			if (mPresenter.getOkGsonSurport().isFollow() || mPresenter.getOkGsonSurport().isNew()) {//未登录和已登录要替换
 				mAnchorAdapter.setList(allData.get(currentTab));

@@ -14,12 +14,19 @@ public class EGLContextHelper {
     private static final int EGL_OPENGL_ES2_BIT = 4;
 
     private EGL10 egl;
-    private EGLDisplay display = EGL10.EGL_NO_DISPLAY;
-    private EGLContext context = EGL10.EGL_NO_CONTEXT;
-    private EGLSurface surface = EGL10.EGL_NO_SURFACE;
+    private EGLDisplay display;
+    private EGLContext context;
+    private EGLSurface surface;
 
+    /**
+     * Leaves no context where the device has no EGL (its classes fail to link).
+     */
     public void init() {
-        egl = (EGL10) EGLContext.getEGL();
+        try {
+            egl = (EGL10) EGLContext.getEGL();
+        } catch (LinkageError e) {
+            return;
+        }
         display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
         egl.eglInitialize(display, new int[2]);
         int[] configAttribs = {EGL10.EGL_RED_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8,

@@ -1,0 +1,323 @@
+package com.fenvilin.showlive;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvilin.showlive.liveactivity.LookRoomActivity;
+import com.fenvilin.showlive.main.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.backend.Json;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J6, J7, J17, J18: gifts, the backpack, red packets and lucky bags in a live room, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Phone.endProcess();
+        // The anchor goes off the air, so the next test's home list shows only its own anchor.
+        if (Anchor.last != null) {
+            Anchor.last.s.close();
+        }
+    }
+
+    /** The anchor's app: a client of the room server, live in the anchor's room, which keeps what the room hears. */
+    static class Anchor {
+        static Anchor last;
+        final Store.User user;
+        final Socket s;
+        final OutputStream out;
+        final List<String> heard = new CopyOnWriteArrayList<>();
+
+        Anchor() throws Exception {
+            user = Backend.server.store.newUser(false);
+            user.nick = "Anna" + user.id;
+            user.anchor = true;
+            s = new Socket("127.0.0.1", Backend.server.roomPort());
+            out = s.getOutputStream();
+            Thread t = new Thread(() -> {
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+                    for (String line; (line = in.readLine()) != null; ) {
+                        heard.add(line);
+                    }
+                } catch (Exception ignored) {
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            send("{\"op\":\"initUser\",\"body\":{\"uid\":" + user.id + "}}");
+            send("{\"op\":\"ownerLogin\",\"body\":{\"roomId\":" + Backend.server.store.roomOf(user.id).roomId
+                    + ",\"token\":\"" + user.token + "\"}}");
+            Thread.sleep(300);
+            last = this;
+        }
+
+        void send(String line) throws Exception {
+            out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        }
+
+        /** The bodies of what the room heard under a command id. */
+        List<Object> heard(int cmd) {
+            List<Object> l = new java.util.ArrayList<>();
+            for (String line : heard) {
+                java.util.Map<String, Object> f = Json.parseObject(line);
+                if (Json.num(f.get("cmd")) == cmd) {
+                    l.add(f.get("body"));
+                }
+            }
+            return l;
+        }
+    }
+
+    /** A user with these coins logs in with the id from launch and opens the anchor's room from the home list. */
+    static Phone inRoom(Store.User user, Anchor anchor) {
+        user.password = "secret1";
+        Phone phone = new Phone();
+        phone.launch();
+        phone.run(3);
+        phone.tap("login_phone");
+        phone.run(1);
+        phone.tap("ivId");
+        phone.type("etPhone", String.valueOf(user.id));
+        phone.type("etPwd", "secret1");
+        phone.tap("linear_bottom");
+        phone.tap("btNext");
+        phone.run(4);
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+        phone.run(4);
+        ((View) phone.findText(anchor.user.nick).getParent()).performClick();
+        phone.run(6);
+        assertTrue(phone.stack().toString(), phone.current() instanceof LookRoomActivity);
+        return phone;
+    }
+
+    /** The room's controls sit in a window of LookRoomFloatWnd. */
+    static View room(Phone phone) {
+        return ((LookRoomActivity) phone.current()).getLookFloat().getRootView().getRootView();
+    }
+
+    static View gifts() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static View id(View root, String id) {
+        View v = root.findViewById(Phone.app().getResources().getIdentifier(id, "id", Phone.app().getPackageName()));
+        assertNotNull(id, v);
+        return v;
+    }
+
+    static TextView text(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the gift panel with the room's gift button. */
+    static void openGifts(Phone phone) {
+        id(room(phone), "iv_zhibo_liwu").performClick();
+        phone.run(2);
+    }
+
+    /** Taps a gift of the panel's grid (its cell takes the tap). */
+    static void pick(Phone phone, String gift) {
+        TextView name = text(gifts(), gift);
+        assertNotNull(gift + "\n" + Phone.tree(gifts()), name);
+        id((View) name.getParent(), "cly_gift").performClick();
+        phone.run(0.5);
+    }
+
+    static void send(Phone phone) {
+        id(gifts(), "fly_send_gift").performClick();
+        phone.run(2);
+    }
+
+    /** One Rose (the panel opens on it, count 1), then nine Hearts (a second tap on a gift steps its count from 1 to 9). */
+    @Test
+    public void viewerSendsGiftsTheBalanceFallsAndTheRoomSeesThem() throws Exception {
+        Anchor anchor = new Anchor();
+        Store.User user = Backend.server.store.newUser(false);
+        Phone phone = inRoom(user, anchor);
+        openGifts(phone);
+        assertEquals("1000", ((TextView) id(gifts(), "tv_u_balance")).getText().toString());
+        send(phone);
+        pick(phone, "Heart");
+        pick(phone, "Heart");
+        send(phone);
+
+        assertEquals(1000 - 1 - 9 * 5, user.coin);
+        assertEquals(1 + 9 * 5, anchor.user.income);
+        List<Object> notices = anchor.heard(262);
+        assertEquals(2, notices.size());
+        java.util.Map<?, ?> hearts = (java.util.Map<?, ?>) notices.get(1);
+        assertEquals(user.id, Json.num(hearts.get("ai64UserFrom")));
+        assertEquals(2, Json.num(hearts.get("aiGiftID")));
+        assertEquals(9, Json.num(hearts.get("aiUseCount")));
+        // The panel shows the new balance when it opens again.
+        id(gifts(), "iv_close").performClick();
+        phone.run(1);
+        openGifts(phone);
+        assertEquals(String.valueOf(user.coin), ((TextView) id(gifts(), "tv_u_balance")).getText().toString());
+    }
+
+    /** A gift dearer than the balance is refused in the app with the code's prompt; nothing is sent. */
+    @Test
+    public void giftDearerThanTheBalanceIsRefused() throws Exception {
+        Anchor anchor = new Anchor();
+        Store.User user = Backend.server.store.newUser(false);
+        user.coin = 3;
+        Phone phone = inRoom(user, anchor);
+        openGifts(phone);
+        pick(phone, "Kiss");
+        send(phone);
+
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Phone.app().getString(R.string.tishi1)));
+        assertEquals(3, user.coin);
+        assertEquals(0, anchor.heard(262).size());
+    }
+
+    /** A gift of the backpack goes from the bag (not the balance); the backpack shows one fewer. */
+    @Test
+    public void backpackGiftIsSentFromTheBagAndItsCountFalls() throws Exception {
+        Anchor anchor = new Anchor();
+        Store.User user = Backend.server.store.newUser(false);
+        user.bag.put(2L, 3L);
+        Phone phone = inRoom(user, anchor);
+        openGifts(phone);
+        id(gifts(), "rdobtn_beibao").performClick();
+        phone.run(2);
+        View bag = (View) id(gifts(), "tv_send_to").getParent();
+        assertNotNull(text(bag, "X\u00A03"));
+        id(bag, "fly_send_gift").performClick();
+        phone.run(2);
+
+        assertEquals(2L, (long) user.bag.get(2L));
+        assertEquals(1000, user.coin);
+        java.util.Map<?, ?> notice = (java.util.Map<?, ?>) anchor.heard(262).get(0);
+        assertEquals(2, Json.num(notice.get("aiGiftID")));
+        assertEquals(1, Json.num(notice.get("aiPackMark")));
+        assertNotNull(text(bag, "X\u00A02"));
+    }
+
+    /**
+     * The red packet gift (property 61) opens the red packet dialog; the packet the user sends leaves the
+     * balance, the room hears it (the rain opens for the viewers) and a second user who opens it gets a share.
+     */
+    @Test
+    public void redPacketIsSentAndASecondUserGetsAShare() throws Exception {
+        Anchor anchor = new Anchor();
+        Store.User user = Backend.server.store.newUser(false);
+        user.coin = 1000000;
+        Phone phone = inRoom(user, anchor);
+        openGifts(phone);
+        ((androidx.viewpager.widget.ViewPager) id(gifts(), "vp_out")).setCurrentItem(1, false);
+        phone.run(1);
+        pick(phone, "Red packet");
+        send(phone);
+        androidx.fragment.app.DialogFragment red = (androidx.fragment.app.DialogFragment)
+                ((LookRoomActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("redbagsenddialog");
+        assertNotNull(red);
+        ((EditText) id(red.getDialog().getWindow().getDecorView(), "et_red_bag_u")).setText("600000");
+        id(red.getDialog().getWindow().getDecorView(), "btn_red_send").performClick();
+        phone.run(3);
+
+        assertEquals(400000, user.coin);
+        List<Object> notes = anchor.heard(274);
+        for (int i = 0; i < 20 && notes.isEmpty(); i++) {
+            Thread.sleep(100);
+            notes = anchor.heard(274);
+        }
+        assertTrue(notes.toString(), notes.size() >= 1);
+        long id = Json.num(Json.parseObject(Json.str(((java.util.Map<?, ?>) notes.get(0)).get("content"))).get("id"));
+        assertNotNull(((LookRoomActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("redBagRainDialog"));
+        Store.User other = Backend.server.store.newUser(false);
+        try (java.io.InputStream in = new java.net.URL(Backend.server.baseUrl() + "hongbao/award?uid=" + other.id
+                + "&token=" + other.token + "&hbId=" + id).openStream()) {
+            in.readAllBytes();
+        }
+        assertEquals(1000 + 600000 / 10, other.coin);
+    }
+
+    /**
+     * J18: the anchor publishes a lucky bag (barrage task); a viewer sees it in the room, follows and sends the
+     * barrage, and when its time is over the draw names the viewer, who gets the coins.
+     */
+    @Test
+    public void luckyBagDrawNamesTheViewerWhoDidTheTask() throws Exception {
+        Anchor anchor = new Anchor();
+        Store.User user = Backend.server.store.newUser(false);
+        Phone phone = inRoom(user, anchor);
+        String task = java.util.Base64.getEncoder().encodeToString("lucky me".getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = new java.net.URL(Backend.server.baseUrl() + "fuDai/publish?user_id=" + anchor.user.id
+                + "&anchor_id=" + anchor.user.id + "&token=" + anchor.user.token + "&task_type=0&pack_coin=500&pack_count=1"
+                + "&task_time=60&need_count=1&gift_id=0&hall_id=0&content=" + java.net.URLEncoder.encode(task, "UTF-8")).openStream()) {
+            in.readAllBytes();
+        }
+        phone.run(2);
+        assertTrue(id(room(phone), "clLuckBag").isShown());
+        // The bag's dialog: first task, follow the anchor; then the barrage task puts its text in the chat input.
+        id(room(phone), "clLuckBag").performClick();
+        phone.run(2);
+        phone.tap("tvAction");
+        phone.run(1);
+        assertTrue(user.follows.contains(anchor.user.id));
+        id(room(phone), "clLuckBag").performClick();
+        phone.run(2);
+        phone.tap("tvAction");
+        phone.run(1);
+        assertEquals("lucky me", ((EditText) id(room(phone), "chatview_ed_content")).getText().toString());
+        id(room(phone), "chatview_btn_send").performClick();
+        phone.run(2);
+        assertTrue(Backend.server.store.luckBags.get(anchor.user.id).joined.contains(user.id));
+        // The viewer looks at the bag again (now joined), then its time runs out and the draw is made.
+        id(room(phone), "clLuckBag").performClick();
+        phone.run(2);
+        Backend.server.store.luckBags.get(anchor.user.id).publishTime -= 60;
+        phone.run(3);
+
+        assertEquals(1000 + 500, user.coin);
+        assertNotNull(((LookRoomActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("winDialog"));
+    }
+}

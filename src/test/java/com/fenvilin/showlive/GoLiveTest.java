@@ -1,0 +1,348 @@
+package com.fenvilin.showlive;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brirovio.sina.libcommon.logic.LogicCenter;
+import com.brirovio.sina.libcommon.logic.SignInOut;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
+import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
+import com.fenvilin.showlive.liveactivity.PlayOverActivity;
+import com.fenvilin.showlive.liveactivity.PlayRoomActivity;
+import com.fenvilin.showlive.liveactivity.connectmic.audiolib.logic.AudioMicUserList;
+import com.fenvilin.showlive.main.MainActivity;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import standin.backend.Json;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8, J9, J10: going live as an anchor, connect-mic and PK, the voice room. */
+@RunWith(RobolectricTestRunner.class)
+public class GoLiveTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.endProcess();
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Phone.endProcess();
+    }
+
+    /** Signs a new user in as the login screen does and opens the app on its main screen. */
+    static Phone signedIn(Store.User user) {
+        user.mobile = "555" + user.id;
+        user.password = "secret1";
+        final String[] answer = new String[1];
+        SignInOut.getInstance().loginByPhone(Phone.app(), user.mobile, user.password, new Contants.IUrlLisnter() {
+            @Override
+            public void onSuc(boolean success, String logInfo, String code) {
+                answer[0] = logInfo;
+            }
+
+            @Override
+            public void onFailed(String error) {
+                answer[0] = error;
+            }
+        });
+        Phone phone = new Phone();
+        phone.run(1);
+        LogicCenter.completeLogin(Phone.app(), user.password, new Gson().fromJson(answer[0], ShowLoginInfo.class), false, 0, "");
+        AppKernelManager.localUser = null;
+        phone.launch();
+        phone.run(3);
+        assertTrue(String.valueOf(phone.stack()), phone.current() instanceof MainActivity);
+        return phone;
+    }
+
+    /**
+     * Taps a view of the room's layer: PlayRoomFloat shows it in a dialog made on the activity's window context
+     * (its decor view's), which Phone.roots() does not count as the activity's.
+     */
+    static void layerTap(String idName) {
+        layerTap(idName, idName);
+    }
+
+    /** Taps the view with that id name inside the shown view with the id name "in". */
+    static void layerTap(String in, String idName) {
+        int id = Phone.app().getResources().getIdentifier(idName, "id", Phone.app().getPackageName());
+        int inId = Phone.app().getResources().getIdentifier(in, "id", Phone.app().getPackageName());
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+            f.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            java.util.List<View> views = new java.util.ArrayList<>((java.util.List<View>) f.get(global));
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View parent = views.get(i).findViewById(inId);
+                View v = parent == null ? null : parent.findViewById(id);
+                if (v != null && v.isShown()) {
+                    v.performClick();
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("nothing to tap: " + idName);
+    }
+
+    /** Taps the main screen's go-live button; the first time the anchor agreement asks for consent first. */
+    static void tapGoLive(Phone phone) {
+        phone.tap("iv_zhibo_icon");
+        if (phone.find("tv_agree") != null) {
+            phone.tap("tv_agree");
+            phone.tap("iv_zhibo_icon");
+        }
+    }
+
+    static PlayRoomActivity goLive(Phone phone, String title) {
+        return goLive(phone, title, "ll_live_vedio");
+    }
+
+    /** From the main screen through the live type dialog (video or voice) into PlayRoomActivity, started. */
+    static PlayRoomActivity goLive(Phone phone, String title, String type) {
+        // Camera and microphone allowed in the phone's settings, as the app's permission dialog asks.
+        shadowOf(Phone.app()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        tapGoLive(phone);
+        phone.tap(type);
+        phone.run(1);
+        phone.type("et_showtitle", title);
+        phone.tap("bt_start");
+        phone.run(3);
+        assertTrue(String.valueOf(phone.stack()), phone.current() instanceof PlayRoomActivity);
+        return (PlayRoomActivity) phone.current();
+    }
+
+    /** J8: a user starts a video live with a title, streams to the room server's push URL, ends it and sees the summary. */
+    @Test
+    public void anchorGoesLiveStreamsAndEndsWithSummary() {
+        Store.User user = Backend.server.store.newUser(false);
+        Phone phone = signedIn(user);
+        PlayRoomActivity room = goLive(phone, "My first live");
+
+        Store.Room r = Backend.server.store.roomOf(user.id);
+        assertTrue(r.live);
+        assertEquals("My first live", r.title);
+        assertTrue(room.isEnterRoom());
+        assertTrue(room.getPublisher().isStreamStarted());
+        assertTrue(room.getPublisher().getStreamUrl(), room.getPublisher().getStreamUrl().endsWith("live/" + user.id));
+
+        layerTap("iv_zhibo_close");
+        phone.tap(Phone.app().getString(R.string.confirm));
+        phone.run(1);
+        assertTrue(String.valueOf(phone.stack()), phone.current() instanceof PlayOverActivity);
+        assertEquals(user.nick, ((TextView) phone.find("tv_end_niname")).getText().toString());
+        assertFalse(r.live);
+    }
+
+    /** A second user's phone, as far as it talks to the stand-ins: the home list over HTTP and the room server's socket. */
+    static class SecondPhone implements AutoCloseable {
+        final Store.User user;
+        final java.util.List<Map<String, Object>> frames = new java.util.concurrent.CopyOnWriteArrayList<>();
+        private java.net.Socket socket;
+        private java.io.Writer out;
+
+        SecondPhone(Store.User user) {
+            this.user = user;
+        }
+
+        /** The anchor ids of the hot list the home screen shows this user. */
+        java.util.List<Long> homeList() throws Exception {
+            String url = Backend.server.baseUrl() + "frontend/web/index.php?r=site/indexlist&page=1&user_id=" + user.id + "&token=" + user.token;
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                java.util.List<Long> ids = new java.util.ArrayList<>();
+                for (Object o : (java.util.List<?>) Json.parseObject(new String(in.readAllBytes(), "UTF-8")).get("info")) {
+                    ids.add(Json.num(((Map<?, ?>) o).get("id")));
+                }
+                return ids;
+            }
+        }
+
+        void join(Store.Room room) throws Exception {
+            connect();
+            send("loginRoom", 0, Json.obj("roomId", room.roomId, "token", user.token, "anchorId", room.anchorId));
+        }
+
+        /** Goes live in this user's own room, as the anchor's phone does once its room is allocated. */
+        void goLive() throws Exception {
+            connect();
+            send("ownerLogin", 0, Json.obj("roomId", Backend.server.store.roomOf(user.id).roomId, "token", user.token));
+        }
+
+        private void connect() throws Exception {
+            socket = new java.net.Socket("127.0.0.1", Backend.server.roomPort());
+            out = new java.io.OutputStreamWriter(socket.getOutputStream(), "UTF-8");
+            Thread t = new Thread(() -> {
+                try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), "UTF-8"))) {
+                    for (String line; (line = in.readLine()) != null; ) {
+                        frames.add(Json.parseObject(line));
+                    }
+                } catch (java.io.IOException ignored) {
+                    // closed
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            send("initUser", 0, Json.obj("uid", user.id, "nick", user.nick));
+        }
+
+        void send(String op, int cmd, Map<String, Object> body) throws java.io.IOException {
+            out.write(Json.write(Json.obj("op", op, "cmd", cmd, "body", body)) + "\n");
+            out.flush();
+        }
+
+        @Override
+        public void close() throws java.io.IOException {
+            if (socket != null) {
+                socket.close();
+            }
+        }
+    }
+
+    /** J8: the live room is in a second user's home list; the second user joins and the anchor's room has them. */
+    @Test
+    public void secondUserFindsTheLiveRoomAndJoins() throws Exception {
+        Store.User anchor = Backend.server.store.newUser(false);
+        Phone phone = signedIn(anchor);
+        goLive(phone, "Come in");
+        try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
+            assertTrue(other.homeList().contains(anchor.id));
+            other.join(Backend.server.store.roomOf(anchor.id));
+            phone.run(1);
+            assertTrue(AppKernelManager.localUser.getInfoRoom().getUserLiveMap().containsKey(other.user.id));
+            assertTrue(Backend.server.store.roomOf(anchor.id).viewers.contains(other.user.id));
+        }
+    }
+
+    /** J10 (and the apply/accept of J9): in a voice room a viewer (a second phone) applies for the mic, the anchor accepts and both see the seat. */
+    @Test
+    public void voiceRoomSeatsAViewerWhoApplies() throws Exception {
+        Store.User anchor = Backend.server.store.newUser(false);
+        Phone phone = signedIn(anchor);
+        goLive(phone, "Voice", "ll_audio_live");
+        assertTrue(Backend.server.store.roomOf(anchor.id).audio);
+        try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
+            other.join(Backend.server.store.roomOf(anchor.id));
+            phone.run(1);
+            other.send("crs", 5484, Json.obj("anchor", anchor.id, "uid", other.user.id, "micIndex", 0));
+            phone.run(1);
+            layerTap("iv_connect_mic");
+            phone.run(1);
+            assertEquals(other.user.nick, ((TextView) phone.find("tv_user_name")).getText().toString());
+            phone.tap("tv_agree");
+            phone.run(1);
+            assertEquals(1, AudioMicUserList.getInstance().getMicIndex(other.user.id));
+            assertTrue(other.frames.stream().anyMatch(f -> Json.num(f.get("cmd")) == 5468
+                    && Json.num(((Map<?, ?>) f.get("body")).get("uid")) == other.user.id));
+        }
+    }
+
+    /** J9: the anchor invites another live anchor from the connect-mic list; the other accepts and the anchors connect. */
+    @Test
+    public void anchorConnectsWithAnotherLiveAnchor() throws Exception {
+        Store.User anchor = Backend.server.store.newUser(false);
+        Phone phone = signedIn(anchor);
+        PlayRoomActivity room = goLive(phone, "Connect");
+        try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
+            other.goLive();
+            layerTap("iv_connect_mic");
+            phone.run(1);
+            phone.tap("tv_connect_anchor");
+            phone.run(2);
+            phone.tap("tv_connect_mic");
+            phone.run(1);
+            assertTrue(other.frames.stream().anyMatch(f -> Json.num(f.get("cmd")) == 5656
+                    && Json.num(((Map<?, ?>) f.get("body")).get("anchor")) == anchor.id));
+            other.send("crs", 5657, Json.obj("anchor", anchor.id, "type", 1));
+            phone.run(1);
+            assertTrue(room.getAnchorConnectMicLogic().isConnected());
+            assertNotNull(phone.find("ll_pk_video"));
+        }
+    }
+
+    /** J8: the anchor writes a memo from the room's tool bar; the viewers in the room get it (5801). */
+    @Test
+    public void anchorMemoReachesTheViewers() throws Exception {
+        Store.User anchor = Backend.server.store.newUser(false);
+        Phone phone = signedIn(anchor);
+        goLive(phone, "Memo");
+        try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
+            other.join(Backend.server.store.roomOf(anchor.id));
+            phone.run(1);
+            layerTap("ll_zhibo_tubiao_guan", "iv_zhibo_set");
+            phone.tap("item_catatan");
+            phone.run(1);
+            phone.type("et_input", "Back at nine");
+            phone.tap("tv_confirm");
+            phone.run(1);
+            assertTrue(other.frames.stream().anyMatch(f -> Json.num(f.get("cmd")) == 5801
+                    && "Back at nine".equals(((Map<?, ?>) f.get("body")).get("memoContent"))));
+        }
+    }
+
+    /** J8: the room server's keep-alive check (5425): going on keeps the room live, stopping ends it. */
+    @Test
+    public void keepAliveCheckKeepsOrEndsTheLive() {
+        Backend.server.store.seed.put("liveCheckSeconds", 1);
+        Store.User anchor = Backend.server.store.newUser(false);
+        Phone phone = signedIn(anchor);
+        goLive(phone, "Still here");
+        phone.run(1.5);
+        phone.tap("confirm_btn");
+        phone.run(0.5);
+        assertTrue(Backend.server.store.roomOf(anchor.id).live);
+        phone.run(1.5);
+        phone.tap("cancel_btn");
+        phone.run(0.5);
+        assertFalse(Backend.server.store.roomOf(anchor.id).live);
+    }
+
+    /** J9: the anchor opens connect-mic for the room's users; a viewer's apply shows in the anchor's queue. */
+    @Test
+    public void anchorOpensConnectMicAndAViewerQueues() throws Exception {
+        Store.User anchor = Backend.server.store.newUser(false);
+        Phone phone = signedIn(anchor);
+        PlayRoomActivity room = goLive(phone, "Mic");
+        try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
+            other.join(Backend.server.store.roomOf(anchor.id));
+            phone.run(1);
+            layerTap("iv_connect_mic");
+            phone.run(1);
+            phone.tap("tv_connect_user");
+            phone.run(1);
+            phone.tap("tv_start_end");
+            phone.run(1);
+            assertTrue(room.getAnchorConnectMicLogic().isConnected());
+
+            other.send("crs", 5484, Json.obj("anchor", anchor.id, "uid", other.user.id, "micIndex", 0));
+            phone.run(1);
+            layerTap("iv_connect_mic");
+            phone.run(1);
+            assertEquals("1/10", ((TextView) phone.find("tv_line_percent")).getText().toString());
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package com.fenvilin.showlive;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvilin.showlive.activity.SplashScreenActivity;
+import com.fenvilin.showlive.liveactivity.LoginActivity;
+import com.fenvilin.showlive.main.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * J19 profile, J20 settings (language, blacklist, sign out and log in again), J21 follows and fans, J28 private album,
+ * from the Me page against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Phone.endProcess();
+    }
+
+    private static String text(Phone phone, String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /**
+     * Taps a view whose handler starts the app's launcher activity and ends the app's process (System.exit), as the
+     * app restarts itself; gives the phone of the new process, where the activity the app asked for has opened.
+     */
+    private static Phone tapEndingProcess(Phone phone, String idOrText) throws Exception {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("process ends");
+            }
+        });
+        try {
+            phone.tap(idOrText);
+            fail("the process goes on");
+        } catch (SecurityException expected) {
+            // the app ended its process
+        } finally {
+            System.setSecurityManager(before);
+        }
+        // The launcher intent, with FLAG_ACTIVITY_CLEAR_TASK, clears what the ended process started before it.
+        android.content.Intent started, relaunch = null;
+        while ((started = org.robolectric.Shadows.shadowOf(Phone.app()).getNextStartedActivity()) != null) {
+            relaunch = (started.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? started : relaunch;
+        }
+        Phone.endProcess();
+        Phone restarted = new Phone();
+        restarted.open(relaunch, null, -1);
+        return restarted;
+    }
+
+    /** The app started again from its icon, logged in from before, on the Me page. */
+    private static Phone restartOnMePage() {
+        Phone phone = new Phone();
+        phone.launch();
+        PayTest.waitFor(phone, MainActivity.class, 10);
+        phone.run(1);
+        phone.tap("iv_zhibo_me");
+        phone.run(2);
+        return phone;
+    }
+
+    /** An empty nickname is refused with the code's message; a new nickname and signature stay after a restart. */
+    @Test
+    public void nicknameAndSignatureEditsShowOnTheMePageAfterARestart() throws Exception {
+        Phone phone = PayTest.onMePage("5553001");
+        phone.tap("iv_change_info");
+        phone.run(1);
+        phone.tap("rl_niname");
+        phone.run(1);
+        phone.type("et_name", " ");
+        phone.tap("OK");
+        assertEquals(Phone.app().getString(R.string.niname1), PayTest.lastToast());
+        phone.type("et_name", "Neo Nick");
+        phone.tap("OK");
+        phone.run(2);
+        assertEquals("Neo Nick", text(phone, "tv_main_name"));
+        phone.tap("rl_qian");
+        phone.run(1);
+        phone.type("et_sign", "Hello all");
+        phone.tap("OK");
+        phone.run(2);
+        assertEquals("Hello all", text(phone, "tv_mood"));
+        Phone.endProcess();
+
+        phone = restartOnMePage();
+        assertEquals("Neo Nick", text(phone, "tv_zhibo_me_name"));
+        assertEquals("Hello all", text(phone, "tv_qianming"));
+    }
+
+    /** Finds a user by ID on the search page and follows them from their card. */
+    private static void follow(Phone phone, long userId) {
+        phone.tap("iv_search_main");
+        phone.run(1);
+        phone.type("et_search", String.valueOf(userId));
+        phone.tap("iv_search");
+        phone.run(2);
+        ListView results = (ListView) phone.find("lv_main_search");
+        results.performItemClick(results.getChildAt(1), 1, 0);
+        phone.run(2);
+        phone.tap("ll_follow");
+        phone.run(1);
+        phone.back();
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+    }
+
+    /** Logs in with a phone number and password from the login screen, and opens the Me page. */
+    private static Phone logIn(Phone phone, String mobile, String password) {
+        PayTest.waitFor(phone, LoginActivity.class, 10);
+        phone.tap("login_phone");
+        phone.run(1);
+        phone.type("etPhone", mobile);
+        phone.type("etPwd", password);
+        phone.tap("linear_bottom");
+        phone.tap("btNext");
+        PayTest.waitFor(phone, MainActivity.class, 10);
+        phone.run(1);
+        phone.tap("iv_zhibo_me");
+        phone.run(2);
+        return phone;
+    }
+
+    /** Whether the list shows a row with that text, scrolled to each row in turn. */
+    private static boolean listed(Phone phone, String listId, String text) {
+        RecyclerView list = (RecyclerView) phone.find(listId);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            phone.run(0.1);
+            if (phone.findText(text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Two users followed from their cards show under follows; after signing out, one of them logs in and has a fan. */
+    @Test
+    public void followTwoUsersThenSignOutAndTheFollowedUserLogsInToOneMoreFan() throws Exception {
+        Store.User a = Backend.server.store.newUser(false);
+        Store.User b = Backend.server.store.newUser(false);
+        b.areaCode = "62";
+        b.mobile = "5553102";
+        Phone phone = PayTest.onMePage("5553101");
+        phone.tap("iv_zhibo_l");
+        follow(phone, a.id);
+        follow(phone, b.id);
+        phone.tap("iv_zhibo_me");
+        phone.run(2);
+        assertEquals("2", text(phone, "tv_zhibo_me_guanzhu"));
+        phone.tap("ll_zhibo_me_guanzhu");
+        phone.run(2);
+        assertTrue(listed(phone, "rcy_guanzhu", a.nick));
+        assertTrue(listed(phone, "rcy_guanzhu", b.nick));
+        Store.User me = Backend.server.store.byPhone(null, "5553101");
+        b.password = me.password;
+        phone.back();
+        phone.tap("zhibo_rl_set");
+        phone.run(1);
+        phone = logIn(tapEndingProcess(phone, "set_sign_out"), "5553102", "secret1");
+        assertEquals("1", text(phone, "tv_zhibo_me_fance"));
+        phone.tap("ll_fans");
+        phone.run(2);
+        assertTrue(listed(phone, "rcy_guanzhu", me.nick));
+    }
+
+    /** A user found by ID is blocked from their card, then shows in the block list and is unblocked there. */
+    @Test
+    public void blockAUserFromTheirCardAndUnblockThemInTheBlockList() {
+        Store.User a = Backend.server.store.newUser(false);
+        Phone phone = PayTest.onMePage("5553201");
+        Store.User me = Backend.server.store.byPhone(null, "5553201");
+        phone.tap("iv_zhibo_l");
+        phone.tap("iv_search_main");
+        phone.run(1);
+        phone.type("et_search", String.valueOf(a.id));
+        phone.tap("iv_search");
+        phone.run(2);
+        ListView results = (ListView) phone.find("lv_main_search");
+        results.performItemClick(results.getChildAt(1), 1, 0);
+        phone.run(2);
+        phone.tap("tvBlock");
+        phone.tap("tvConfirm");
+        phone.run(1);
+        assertTrue(me.blacks.contains(a.id));
+        phone.back();
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+
+        phone.tap("iv_zhibo_me");
+        phone.tap("zhibo_rl_set");
+        phone.run(1);
+        phone.tap("rly_block_list");
+        phone.run(2);
+        assertTrue(listed(phone, "rcy_list", a.nick));
+        ((View) phone.findText(a.nick).getParent()).performClick();
+        phone.run(0.5);
+        phone.tap("tvConfirm");
+        phone.run(1);
+        assertTrue(me.blacks.isEmpty());
+        assertEquals(0, ((RecyclerView) phone.find("rcy_list")).getAdapter().getItemCount());
+    }
+
+    /** The language chosen in the settings is the app's after it restarts itself. */
+    @Test
+    public void switchTheLanguageAndTheAppRestartsInIt() throws Exception {
+        Phone phone = PayTest.onMePage("5553301");
+        phone.tap("zhibo_rl_set");
+        phone.run(1);
+        phone.tap("rly_multi_language");
+        phone.run(1);
+        ((View) phone.findText("简体中文").getParent()).performClick();
+        phone.run(0.2);
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            phone = tapEndingProcess(phone, "OK");
+            assertTrue(phone.current() instanceof SplashScreenActivity);
+            PayTest.waitFor(phone, MainActivity.class, 10);
+            phone.run(1);
+            assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, phone.current().getResources().getConfiguration().getLocales().get(0));
+        } finally {
+            // the JVM's default locale outlives the app's process here
+            java.util.Locale.setDefault(before);
+            android.os.LocaleList.setDefault(new android.os.LocaleList(before));
+        }
+    }
+
+    /** Another user's private photo shows locked on their detail page until paid for in their album. */
+    @Test
+    public void aPricedPrivatePhotoIsLockedForAnotherUserUntilPaid() {
+        Store.User owner = Backend.server.store.newUser(false);
+        owner.privatePhotos.put(1, "beach.jpg");
+        owner.albumPrice = 50;
+        Phone phone = PayTest.onMePage("5553401");
+        Store.User me = Backend.server.store.byPhone(null, "5553401");
+        android.content.Intent detail = new android.content.Intent(Phone.app(), com.fenvilin.showlive.videochat.activity.UserDetailActivity.class);
+        detail.putExtra("userId", owner.id);
+        phone.open(detail, null, -1);
+        phone.run(3);
+        RecyclerView album = (RecyclerView) phone.find("albumRecyclerView");
+        assertEquals(1, album.getAdapter().getItemCount());
+        assertNotNull(phone.find("lockLayout"));
+        album.findViewHolderForAdapterPosition(0).itemView.performClick();
+        phone.run(2);
+        assertTrue(phone.stack().toString(), phone.current() instanceof com.fenvilin.showlive.activity.UserAlbumActivity);
+        RecyclerView photos = (RecyclerView) phone.find("pictureImage").getParent().getParent().getParent();
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        phone.run(1);
+        assertEquals("50", text(phone, "tvSecond"));
+        phone.tap("rootLayout");
+        phone.run(2);
+        assertEquals(950, me.coin);
+        assertEquals(50, owner.income);
+        assertNull(phone.find("lockLayout"));
+    }
+}

@@ -1,0 +1,252 @@
+package com.fenvilin.showlive;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvilin.showlive.liveactivity.LookOverActivity;
+import com.fenvilin.showlive.liveactivity.LookRoomActivity;
+import com.fenvilin.showlive.main.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J4, J5, J24: watch a live room from the home list, chat in it, the user card and room admin. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Phone.endProcess();
+    }
+
+    /** Another app on the room server (the anchor's, another viewer's): sends JSON lines, keeps what it hears. */
+    static class Client {
+        final OutputStream out;
+        final List<String> heard = new CopyOnWriteArrayList<>();
+
+        Client(Store.User u) throws Exception {
+            Socket s = new Socket("127.0.0.1", Backend.server.roomPort());
+            out = s.getOutputStream();
+            Thread t = new Thread(() -> {
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+                    for (String line; (line = in.readLine()) != null; ) {
+                        heard.add(line);
+                    }
+                } catch (Exception ignored) {
+                    // the room server closed
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            send("initUser", "\"uid\":" + u.id);
+        }
+
+        void send(String op, String body) throws Exception {
+            out.write(("{\"op\":\"" + op + "\",\"body\":{" + body + "}}\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        }
+
+        void chat(Store.User u, String text) throws Exception {
+            out.write(("{\"op\":\"crs\",\"cmd\":5555,\"body\":{\"srcUid\":" + u.id + ",\"srcName\":\"" + u.nick
+                    + "\",\"content\":\"" + text + "\",\"destName\":\"\",\"destPhoto\":\"\",\"type\":0}}\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        }
+
+        boolean heard(String text) {
+            return heard.stream().anyMatch(l -> l.contains(text));
+        }
+    }
+
+    /**
+     * The room's controls: LookRoomFloatWnd shows them in a dialog built on the decor view's context, which
+     * Phone.roots does not take for the activity's, so they are looked up in that dialog's window here.
+     */
+    static View panel(Phone phone) {
+        return ((LookRoomActivity) phone.current()).getLookFloat().getRootView().getRootView();
+    }
+
+    static View in(Phone phone, String id) {
+        View v = panel(phone).findViewById(Phone.app().getResources().getIdentifier(id, "id", Phone.app().getPackageName()));
+        if (v == null || !v.isShown()) {
+            throw new IllegalStateException("not in the room: " + id);
+        }
+        return v;
+    }
+
+    static void tap(Phone phone, String id) {
+        in(phone, id).performClick();
+        phone.run(0.2);
+    }
+
+    static void type(Phone phone, String id, String text) {
+        ((EditText) in(phone, id)).setText(text);
+        phone.run(0.1);
+    }
+
+    /** The shown text view whose text holds the given text, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new user logs in, opens the live room from the home list, chats (an empty line is not sent), follows
+     * the anchor, opens another viewer's card from the chat, reports them and, made the room's admin by the
+     * anchor, mutes them; the muted viewer's next line is refused; the anchor stops and the end screen shows.
+     */
+    private Store.User anchor;
+    private Store.Room room;
+    private Client anchorApp;
+    private Store.User user;
+
+    /** An anchor goes live; a new user logs in from launch and opens the room from the home list. */
+    private Phone enterRoom() throws Exception {
+        Store store = Backend.server.store;
+        anchor = store.newUser(false);
+        anchor.anchor = true;
+        room = store.roomOf(anchor.id);
+        anchorApp = new Client(anchor);
+        anchorApp.send("ownerLogin", "\"roomId\":" + room.roomId + ",\"token\":\"" + anchor.token + "\"");
+        user = store.newUser(false);
+        Phone phone = new Phone();
+        phone.launch();
+        phone.run(3);
+        phone.tap("login_phone");
+        phone.run(1);
+        phone.tap("ivId");
+        phone.type("etPhone", String.valueOf(user.id));
+        phone.type("etPwd", "secret1");
+        phone.tap("linear_bottom");
+        phone.tap("btNext");
+        phone.run(8);
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+        // The list item (BaseQuickAdapter's item view) takes the tap.
+        ((View) phone.findText(anchor.nick).getParent()).performClick();
+        phone.run(6);
+        assertTrue(phone.stack().toString(), phone.current() instanceof LookRoomActivity);
+        return phone;
+    }
+
+    @Test
+    public void watchRoomFromHomeListChatFollowReportAndMute() throws Exception {
+        Store store = Backend.server.store;
+        Phone phone = enterRoom();
+        assertTrue(room.viewers.contains(user.id));
+        assertNotNull(find(in(phone, "tv_zhibo_zhu_name"), anchor.nick));
+        assertEquals("1", ((TextView) in(phone, "tv_zhibo_ren")).getText().toString());
+
+        tap(phone, "iv_zhibo_talk");
+        type(phone, "chatview_ed_content", "hello room");
+        tap(phone, "chatview_btn_send");
+        phone.run(2);
+        type(phone, "chatview_ed_content", "second line");
+        tap(phone, "chatview_btn_send");
+        phone.run(2);
+        assertNotNull(find(panel(phone), "second line"));
+        assertTrue(anchorApp.heard("hello room") && anchorApp.heard("second line"));
+        int heard = anchorApp.heard.size();
+        type(phone, "chatview_ed_content", "  ");
+        tap(phone, "chatview_btn_send");
+        phone.run(1);
+        assertEquals(heard, anchorApp.heard.size());
+
+        Store.User other = store.newUser(false);
+        Client otherApp = new Client(other);
+        otherApp.send("loginRoom", "\"roomId\":" + room.roomId + ",\"token\":\"" + other.token + "\"");
+        otherApp.chat(other, "hi from other");
+        anchorApp.send("manageUser", "\"uid\":" + user.id + ",\"op\":10");
+        phone.run(2);
+        tap(phone, "ll_zhibo_follow");
+        phone.run(1);
+        assertTrue(user.follows.contains(anchor.id));
+
+        // A tap on the viewers' row closes the chat input; then the other viewer's name in the chat takes the tap.
+        tap(phone, "circle_tou");
+        TextView line = find(panel(phone), "hi from other");
+        ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class)[0].onClick(line);
+        phone.run(2);
+        assertNotNull(phone.findText(other.nick));
+        phone.tap("ll_report");
+        phone.tap("tv_report_view");
+        phone.run(1);
+        assertEquals(String.valueOf(other.id), store.reports.get(0).get("to_uid"));
+        phone.tap("ll_guan_li");
+        phone.tap(Phone.app().getString(R.string.userpop_forbid));
+        phone.run(1);
+        assertTrue(room.muted.contains(other.id));
+        otherApp.chat(other, "after mute");
+        phone.run(1);
+        assertNull(find(panel(phone), "after mute"));
+
+        anchorApp.send("logout", "");
+        phone.run(3);
+        assertTrue(phone.stack().toString(), phone.current() instanceof LookOverActivity);
+    }
+
+    /**
+     * Opening the chat input hides the room's talk row, tool row and close icon; closing it (a tap on the
+     * viewers' row) brings all three back. A user the anchor has muted gets no input, only the notice.
+     */
+    @Test
+    public void chatInputClosesBackToTheRoomAndAMutedUserGetsNone() throws Exception {
+        Phone phone = enterRoom();
+        tap(phone, "iv_zhibo_talk");
+        assertTrue(in(phone, "chatview_ed_content").isShown());
+        assertEquals(View.INVISIBLE, panel(phone).findViewById(R.id.linearLayout2).getVisibility());
+        tap(phone, "circle_tou");
+        for (String id : new String[]{"ll_zhibo_talk", "linearLayout2", "iv_zhibo_close"}) {
+            assertEquals(id, View.VISIBLE, in(phone, id).getVisibility());
+        }
+
+        anchorApp.send("manageUser", "\"uid\":" + user.id + ",\"op\":12");
+        phone.run(2);
+        tap(phone, "iv_zhibo_talk");
+        assertEquals(Phone.app().getString(R.string.talk_no),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTextToast)).getText().toString());
+        assertTrue(!panel(phone).findViewById(R.id.chatview_ed_content).isShown());
+    }
+}

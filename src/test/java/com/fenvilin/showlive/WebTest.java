@@ -1,0 +1,248 @@
+package com.fenvilin.showlive;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brirovio.sina.libcommon.info.JSExternalInvoke;
+import com.fenvilin.showlive.eventbus.EventInstallApk;
+import com.fenvilin.showlive.liveactivity.PlayOverActivity;
+import com.fenvilin.showlive.liveactivity.WebActivity;
+import com.fenvilin.showlive.main.MainActivity;
+import com.fenvilin.showlive.ui.QuitShareDialog;
+import com.fenvilin.showlive.util.update.Downloader;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.backend.Json;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26 web pages, J29 share, J30 app update, J31 push token. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    /** A new process: AppUpdateWrap's instance, which MyApp makes once a process to watch its activities, is not yet made. */
+    @Before
+    public void newProcess() throws Exception {
+        java.lang.reflect.Field f = com.fenvilin.showlive.main.AppUpdateWrap.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Phone.endProcess();
+    }
+
+    private static Phone mainScreen() {
+        Phone phone = new Phone();
+        phone.launch();
+        phone.run(3);
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+        return phone;
+    }
+
+    /** An H5 page from Me (the noble page; the wallet's entry is hidden here): the stand-in's page loads, names the user through "external" and closes through local_kingkr_obj. */
+    @Test
+    public void pageFromMeLoadsAndItsScriptCallsReachTheApp() throws Exception {
+        Store.User user = GameTest.signIn(false);
+        Phone phone = mainScreen();
+        assertNull("same version, no update offered", phone.find("ivUpdate"));
+        phone.tap("iv_zhibo_me");
+        assertNull("this channel (feature E) hides the wallet entry", phone.find("zhibo_rl_chong_ex"));
+        phone.tap("zhibo_rl_huiyuan");
+        phone.run(1);
+        assertTrue(phone.stack().toString(), phone.current() instanceof WebActivity);
+        WebView web = (WebView) phone.find("banner_web");
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(Backend.server.baseUrl() + "active/huangguan/index.html?user_id=" + user.id));
+        String html = GameTest.get(loaded);
+        assertTrue(html, html.contains("external.getUserInfo()") && html.contains("local_kingkr_obj.closeWeb()"));
+
+        String who = ((JSExternalInvoke) shadowOf(web).getJavascriptInterface("external")).getUserInfo();
+        assertEquals(user.coin, Json.num(GameTest.page("h5/balance", who).get("coin")));
+        ((WebActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("local_kingkr_obj")).closeWeb();
+        phone.run(0.5);
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+    }
+
+    private final List<EventInstallApk> installs = new ArrayList<>();
+
+    @Subscribe
+    public void onInstall(EventInstallApk event) {
+        installs.add(event);
+    }
+
+    /** A newer version on the stand-in: the update dialog shows, and the download of the file it serves completes. */
+    @Test
+    public void newerVersionShowsTheUpdateAndItsDownloadCompletes() throws Exception {
+        Map<String, Object> update = Backend.server.store.seed("appUpdate");
+        update.put("update_ver", "9.9");
+        try {
+            GameTest.signIn(false);
+            Phone phone = mainScreen();
+            assertTrue(((TextView) phone.find("tvVersion")).getText().toString().endsWith(":9.9"));
+            EventBus.getDefault().register(this);
+            phone.tap("ivUpdate");
+
+            // The phone's download service: fetch what the request names, mark it done, tell the observers.
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) Phone.app().getSystemService(Context.DOWNLOAD_SERVICE));
+            DownloadManager.Request request = null;
+            for (long id = 0; request == null && id < 1000; id++) {
+                request = downloads.getRequest(id);
+            }
+            assertNotNull("no download", request);
+            ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+            assertEquals(Backend.server.baseUrl() + "android/showlive.apk", shadow.getUri().toString());
+            byte[] apk = GameTest.get(shadow.getUri().toString()).getBytes();
+            File file = new File(shadow.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), apk);
+            shadow.setTotalSize(apk.length);
+            shadow.setBytesSoFar(apk.length);
+            shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            Phone.app().getContentResolver().notifyChange(Downloader.downloadsUri, null);
+            phone.run(0.5);
+            assertEquals(1, installs.size());
+            assertEquals("standin apk 9.9", new String(Files.readAllBytes(new File(Downloader.downloadDir, "valratia.apk").toPath())));
+        } finally {
+            update.put("update_ver", "1.0");
+        }
+    }
+
+    /** An update cancelled with its box ticked is not offered again that day; the next start shows none. */
+    @Test
+    public void updateCancelledWithItsBoxTickedStaysAwayForTheDay() {
+        Map<String, Object> update = Backend.server.store.seed("appUpdate");
+        update.put("update_ver", "9.9");
+        try {
+            GameTest.signIn(false);
+            Phone phone = mainScreen();
+            phone.tap("cbRemain");
+            phone.tap("ivCancel");
+            assertNull(phone.find("ivUpdate"));
+            phone.current().finish();
+            phone.run(0.5);
+            phone.launch();
+            phone.run(3);
+            assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+            assertNull(phone.find("ivUpdate"));
+        } finally {
+            update.put("update_ver", "1.0");
+        }
+    }
+
+    /** The update entry of the remote switches (MyApp.ifUpdate): a newer version offers the download address it names. */
+    @Test
+    public void switchesNamingANewerVersionOfferItsDownload() {
+        Map<String, Object> switches = Backend.server.store.seed("switches");
+        String entry = (String) switches.get("COM_FENVILIN_SHOWLIVE");
+        switches.put("COM_FENVILIN_SHOWLIVE", entry.replace("\"nomVersion\":\"1.0\"", "\"nomVersion\":\"9.9\""));
+        try {
+            GameTest.signIn(false);
+            Phone phone = mainScreen();
+            phone.run(2);
+            assertNotNull("no update offered", phone.find("tv_commit_update"));
+            phone.find("tv_commit_update").performClick();
+            Intent download = shadowOf(phone.current()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals("https://dl.download-host.example/android/showlive.apk", download.getDataString());
+        } finally {
+            switches.put("COM_FENVILIN_SHOWLIVE", entry);
+        }
+    }
+
+    /** A push token the push service hands out is reported to the stand-in for the signed-in user. */
+    @Test
+    public void pushTokenIsReported() {
+        String token = "push-" + System.nanoTime();
+        FirebaseMessaging.setTokenForTest(token);
+        try {
+            Store.User user = GameTest.signIn(false);
+            mainScreen();
+            assertEquals(token, user.pushToken);
+        } finally {
+            FirebaseMessaging.setTokenForTest(null);
+        }
+    }
+
+    /** A watchword copied to the clipboard (an 8 or 9 digit anchor id, "||", a code) invites to that anchor's room. */
+    @Test
+    public void clipboardWatchwordInvitesToTheAnchor() {
+        Backend.server.store.nextUserId.set(Math.max(Backend.server.store.nextUserId.get(), 12345678));
+        Store.User anchor = Backend.server.store.newUser(false);
+        anchor.anchor = true;
+        GameTest.signIn(false);
+        ((android.content.ClipboardManager) Phone.app().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("", anchor.id + "||abcdefghij0123456789"));
+        Phone phone = mainScreen();
+        phone.run(1);
+        assertNotNull("no invitation", phone.find("btn_watchword_sure"));
+        assertTrue(Phone.app().getString(R.string.watchword_passed_content, anchor.nick).contentEquals(
+                ((TextView) phone.find("tv_watchword_content")).getText()));
+        phone.tap("btn_watchword_cancel");
+        assertNull(phone.find("btn_watchword_sure"));
+    }
+
+    /** Sharing at the end of a show: the share sheet offers Twitter, which gets the app's share link. */
+    @Test
+    public void shareAfterAShowHandsTheLinkToTwitter() {
+        Store.User user = GameTest.signIn(false);
+        Bundle data = new Bundle();
+        data.putString("m", "0");
+        data.putString("a", "1");
+        data.putString("f", "0");
+        data.putInt("t", 60);
+        data.putString("s", "");
+        data.putString("l", "0");
+        data.putBoolean("self", true);
+        Phone phone = new Phone();
+        Activity over = phone.open(new Intent(Phone.app(), PlayOverActivity.class).putExtras(data), null, -1);
+        phone.run(1);
+        // The sheet PlayOverActivity builds from its captured summary (show() decodes that image, which needs the
+        // native graphics Robolectric lacks here, so the sheet is only created).
+        QuitShareDialog sheet = new QuitShareDialog(over, Bitmap.createBitmap(90, 140, Bitmap.Config.ARGB_8888));
+        sheet.create();
+        sheet.findViewById(R.id.ll_share_twitter).performClick();
+        Intent tweet = shadowOf(over).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, tweet.getAction());
+        assertTrue(tweet.getDataString(), tweet.getData().getQueryParameter("url").contains("uid=" + user.id));
+    }
+}
