@@ -1,8 +1,8 @@
 // Stand-in for the live-room server ("CRS") the app's room-server client (AppKernelManager.roomServer & co)
-// talks to (issue 10). Wire format as in /tmp/roomserver-protocol.md: JSON lines over TCP; client frames
-// {"op":..,"cmd":..,"body":{..}}, server frames {"cmd":..,"ok":..,"body":{..}}. It logs users into rooms,
-// keeps who is in which room and who is live, charges gifts, and relays chat, gifts, mic, PK and red-packet
-// commands to everyone in the room with the command ids the app registers for.
+// talks to. Wire format: JSON lines over TCP; client frames {"op":..,"cmd":..,"body":{..}}, server frames
+// {"cmd":..,"ok":..,"body":{..}}. It logs users into rooms, keeps who is in which room and who is live,
+// charges gifts and red packets, and relays chat, gifts, mic and PK commands to everyone in the room with
+// the command ids the app registers for.
 package standin.backend;
 
 import standin.backend.Store.Room;
@@ -69,7 +69,7 @@ public class RoomServer {
     /** Request id -> the id of its answer (the Crs*RS class the app registers), where they differ. */
     private static final Map<Integer, Integer> ANSWER = Map.ofEntries(
             Map.entry(5456, 5457), Map.entry(5465, 5467), Map.entry(5470, 5471), Map.entry(5481, 5482),
-            Map.entry(5484, 5485), Map.entry(5683, 5684), Map.entry(5740, 5741), Map.entry(6000, 6001),
+            Map.entry(5484, 5485), Map.entry(5740, 5741), Map.entry(6000, 6001),
             Map.entry(6006, 6007), Map.entry(6010, 6011), Map.entry(6012, 6013), Map.entry(5800, 5801));
 
     public RoomServer(BackendServer server, int port) {
@@ -247,6 +247,10 @@ public class RoomServer {
                     micSeat(c, cmd, b);
                 } else if (cmd == 5656 || cmd == 5657) {
                     anchorMic(c, cmd, b);
+                } else if (cmd == 5678 || cmd == 5679) {
+                    pk(c, cmd, b);
+                } else if (cmd == 5682 || cmd == 5683) {
+                    redPacket(c, cmd, b);
                 } else if (cmd == 5426) {
                     // The anchor's answer to the keep-alive check: still live (checked again later) or ended.
                     if (Boolean.TRUE.equals(b.get("keepLiving"))) {
@@ -258,7 +262,7 @@ public class RoomServer {
                     // A muted user's chat line is refused: nobody in the room gets it.
                     break;
                 } else {
-                    // Chat (5555), mic, PK, audio-mic and red-packet commands: relayed to everyone in the
+                    // Chat (5555), mic, PK and audio-mic commands: relayed to everyone in the
                     // room under the id the app listens on for the answer (the request's own id where the
                     // code has no separate answer), the sender's id added where the body has none.
                     if (!b.containsKey("srcUid") || Json.num(b.get("srcUid")) == 0) {
@@ -323,6 +327,60 @@ public class RoomServer {
                 break;
             default:
                 System.err.println("standin.backend room server: unknown op " + op);
+        }
+    }
+
+    /**
+     * Room red packets (RedPacketUtil): 5682 (CRSRedPacketRQ) charges the sender the total, plus the custom
+     * fee when customOn is 1 (what RedbagSendDialog counts), and splits it into packets of hongbaoPerVirtual;
+     * the room hears 5682 (CrsRedPacketRS), a refusal goes to the sender alone. A grab (5683,
+     * CRSRedPacketFairRQ) answers the grabber 5684 (CrsRedPacketResultRS: 0 and robpoint; -311 none left or
+     * taken already; -315 no such packet), and the last packet taken ends it for the room (5686).
+     */
+    private void redPacket(Client c, int cmd, Map<String, Object> b) {
+        User u = store.find(c.uid);
+        if (cmd == 5682) {
+            long total = Json.num(b.get("hongbaoTotalVirtual"));
+            long per = Json.num(b.get("hongbaoPerVirtual"));
+            Store.RedPacket p = new Store.RedPacket();
+            if (u == null || per <= 0 || total < per || !store.pay(u, null, total + (Json.num(b.get("customOn")) == 1 ? 2000 : 0))) {
+                c.send(5682, true, obj("err_code", -1, "redPacketSenderId", c.uid, "bigRedPacketId", 0));
+                return;
+            }
+            p.id = store.nextId.getAndIncrement();
+            p.sender = u.id;
+            p.roomId = c.roomId;
+            p.coin = total;
+            p.num = (int) (total / per);
+            p.type = (int) Json.num(b.get("type"));
+            store.redPackets.put(p.id, p);
+            broadcast(c.roomId, 5682, obj("err_code", 0, "redPacketSenderId", u.id, "bigRedPacketId", p.id));
+            return;
+        }
+        Store.RedPacket p = store.redPackets.get(Json.num(b.get("bigRedPacketId")));
+        if (p == null || u == null) {
+            c.send(5684, true, obj("err_code", -315, "robpoint", 0, "redPacketSenderId", Json.num(b.get("redPacketSenderId"))));
+            return;
+        }
+        synchronized (p) {
+            boolean took = false;
+            for (long[] t : p.taken) {
+                took |= t[0] == u.id;
+            }
+            if (took || p.taken.size() >= p.num) {
+                c.send(5684, true, obj("err_code", -311, "robpoint", 0, "redPacketSenderId", p.sender));
+                return;
+            }
+            // The total falls evenly in its packets (about hongbaoPerVirtual each); the last takes what is left.
+            long share = p.taken.size() == p.num - 1 ? p.coin - p.coin / p.num * (p.num - 1) : p.coin / p.num;
+            p.taken.add(new long[]{u.id, share});
+            synchronized (store) {
+                u.coin += share;
+            }
+            c.send(5684, true, obj("err_code", 0, "robpoint", share, "redPacketSenderId", p.sender));
+            if (p.taken.size() == p.num) {
+                broadcast(c.roomId, 5686, obj("redPacketSenderId", p.sender));
+            }
         }
     }
 
@@ -503,6 +561,31 @@ public class RoomServer {
         }
         if (cmd == 5656) {
             c.send(5657, true, obj("anchor", to, "res", -1, "accept", false, "type", -1));
+        }
+    }
+
+    /** How long a PK between two connected anchors runs, in seconds. */
+    static final int PK_SECONDS = 300;
+
+    /**
+     * PK between two connected anchors: a PK request (5678 naming destAnchor) goes to that anchor with who asks;
+     * its answer (5679, CrsPkStart: anchor, destAnchor, res) goes to both anchors, with the PK time and id when
+     * res is 1 (the PK starts).
+     */
+    private void pk(Client c, int cmd, Map<String, Object> b) {
+        long to = Json.num(b.get("destAnchor"));
+        for (Client x : clients) {
+            if (x.owner && x.uid == to && x.roomId >= 0) {
+                if (cmd == 5678) {
+                    x.send(5678, true, obj("anchor", c.uid));
+                } else {
+                    Map<String, Object> rs = obj("anchor", c.uid, "destAnchor", to, "res", Json.num(b.get("res")),
+                            "pkTime", PK_SECONDS, "pkId", c.uid + "-" + to, "commonId", String.valueOf(c.roomId));
+                    c.send(5679, true, rs);
+                    x.send(5679, true, rs);
+                }
+                return;
+            }
         }
     }
 

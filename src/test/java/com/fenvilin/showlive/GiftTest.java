@@ -281,6 +281,38 @@ public class GiftTest {
     }
 
     /**
+     * The room-server red packet (RedPacketUtil's send dialog, which the user card opens for a property-61 gift;
+     * in a room the card hands gifts to the room's panel, so the room's activity opens it here): the sender is
+     * charged the total, the room hears the packet (5682) and a second client's grab (5683) gets a share (5684).
+     */
+    @Test
+    public void roomRedPacketIsChargedAndASecondClientGrabsAShare() throws Exception {
+        Anchor anchor = new Anchor();
+        Store.User user = Backend.server.store.newUser(false);
+        user.coin = 1000000;
+        Phone phone = inRoom(user, anchor);
+        com.fenvilin.showlive.util.RedPacketUtil.showSendRedPacketDialog(phone.current());
+        phone.run(1);
+        View form = gifts();
+        ((EditText) id(form, "et_red_total")).setText("600000");
+        ((EditText) id(form, "et_red_per")).setText("1000");
+        id(form, "btn_red_send").performClick();
+        phone.run(2);
+
+        assertEquals(400000, user.coin);
+        java.util.Map<?, ?> packet = (java.util.Map<?, ?>) anchor.heard(5682).get(0);
+        assertEquals(0, Json.num(packet.get("err_code")));
+        assertEquals(user.id, Json.num(packet.get("redPacketSenderId")));
+        anchor.send("{\"op\":\"crs\",\"cmd\":5683,\"body\":{\"aiUserId\":" + anchor.user.id + ",\"redPacketSenderId\":"
+                + user.id + ",\"bigRedPacketId\":" + Json.num(packet.get("bigRedPacketId")) + "}}");
+        Thread.sleep(300);
+        java.util.Map<?, ?> share = (java.util.Map<?, ?>) anchor.heard(5684).get(0);
+        assertEquals(0, Json.num(share.get("err_code")));
+        assertEquals(1000, Json.num(share.get("robpoint")));
+        assertEquals(1000 + 1000, anchor.user.coin);
+    }
+
+    /**
      * J18: the anchor publishes a lucky bag (barrage task); a viewer sees it in the room, follows and sends the
      * barrage, and when its time is over the draw names the viewer, who gets the coins.
      */

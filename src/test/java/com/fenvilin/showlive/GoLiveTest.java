@@ -281,6 +281,21 @@ public class GoLiveTest {
             phone.run(1);
             assertTrue(room.getAnchorConnectMicLogic().isConnected());
             assertNotNull(phone.find("ll_pk_video"));
+
+            // The other anchor asks for a PK (5678); the anchor agrees (5679) and the PK bar shows the scores.
+            other.send("crs", 5678, Json.obj("destAnchor", anchor.id));
+            phone.run(1);
+            layerTap("tv_confirm");
+            phone.run(1);
+            assertTrue(other.frames.stream().anyMatch(f -> Json.num(f.get("cmd")) == 5679
+                    && Json.num(((Map<?, ?>) f.get("body")).get("res")) == 1));
+            android.view.ViewGroup layer = room.getmPlayRoom().getRootView();
+            boolean bar = false;
+            for (int i = 0; i < layer.getChildCount(); i++) {
+                View v = layer.getChildAt(i);
+                bar |= v instanceof TextView && v.isShown() && "0 : 0".contentEquals(((TextView) v).getText());
+            }
+            assertTrue(bar);
         }
     }
 

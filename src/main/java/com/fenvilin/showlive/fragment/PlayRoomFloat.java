@@ -47,6 +47,7 @@ import com.fenvilin.showlive.liveactivity.connectmic.audiolib.event.EventAudioMi
 import com.fenvilin.showlive.liveactivity.connectmic.audiolib.event.EventSortMicCount;
 import com.fenvilin.showlive.liveactivity.connectmic.audiolib.logic.AudioMicUserList;
 import com.fenvilin.showlive.liveactivity.connectmic.videolib.EventVideoMic;
+import com.fenvilin.showlive.liveactivity.connectmic.videolib.logic.AnchorConnectMicManager;
 import com.fenvilin.showlive.liveactivity.connectmic.videolib.logic.ApplySortMicListManager;
 import com.fenvilin.showlive.liveactivity.viewmodel.PlayRoomViewModel;
 import com.fenvilin.showlive.manager.EventBusManager;
@@ -145,6 +146,7 @@ public class PlayRoomFloat implements View.OnClickListener {
     private RoomUserManager roomUserManager;
     private UserRecyclerAdapter userAdapter;
     private SystemNoteViewControl systemNoteControl;
+    private AnchorConnectMicManager anchorConnectMicManager;
     private TextView anchorNameText;
     private SimpleDraweeView anchorAvatar;
     private TextView watchCountText;
@@ -489,6 +491,7 @@ public class PlayRoomFloat implements View.OnClickListener {
         if (popupDialog != null && popupDialog.isShowing()) popupDialog.dismiss();
         userAdapter.unregister();
         roomUserManager.reset();
+        if (anchorConnectMicManager != null) anchorConnectMicManager.release();
     }
 
     public void onDestroyRoom() {
@@ -761,8 +764,9 @@ public class PlayRoomFloat implements View.OnClickListener {
         RedPacketUtil.showRedPacketEnd(activityRef.get());
     }
 
-    /** 5611: a connect-mic / PK session to resume after login. */
+    /** 5611: a connect-mic / PK session to resume after login; the PK itself (5678, 5679) in the manager. */
     public void registPkNotify() {
+        if (anchorConnectMicManager == null) anchorConnectMicManager = new AnchorConnectMicManager(rootView);
         callBacks().register(5611, new JNICallBackManager.IJNIListner() {
             @Override
             public void onMessage(boolean ok, Object data) {

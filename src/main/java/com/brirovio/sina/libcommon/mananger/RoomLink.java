@@ -18,9 +18,9 @@ import java.util.Map;
  * Stand-in for the native room kernel's network link (the original is a native library). The
  * clients RoomServer, UserServer, MicServer, GiftServer and AvsServer hand each command to this
  * link, which sends it as one JSON line to the room server stand-in (standin.backend) and hands
- * each JSON line it receives to BinManager's RoomInBin. Wire format: /tmp/roomserver-protocol.md,
- * kept in the README. Address: property or environment roomserver.host / ROOMSERVER_HOST
- * (default 127.0.0.1) and roomserver.port / ROOMSERVER_PORT (default 9555).
+ * each JSON line it receives to BinManager's RoomInBin. Wire format: one JSON object per line,
+ * {"op":..,"cmd":..,"body":{..}} out and {"cmd":..,"ok":..,"body":{..}} in. Address: property or
+ * environment roomserver.host / ROOMSERVER_HOST (default 127.0.0.1) and roomserver.port / ROOMSERVER_PORT (default 9555).
  */
 public final class RoomLink {
     private static final Gson gson = new Gson();

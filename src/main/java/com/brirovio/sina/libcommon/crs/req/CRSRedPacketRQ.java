@@ -6,9 +6,17 @@ public class CRSRedPacketRQ extends CRSBase {
     public static final int CRS_MSG = 5682;
 
     private long aiUserId;
+    private Long hongbaoTotalVirtual;
+    private Integer hongbaoPerVirtual;
+    private int customOn;
+    private int type;
 
-    public CRSRedPacketRQ(long aiUserId, Long arg1, Integer arg2, int arg3, int arg4) {
+    public CRSRedPacketRQ(long aiUserId, Long hongbaoTotalVirtual, Integer hongbaoPerVirtual, int customOn, int type) {
         this.aiUserId = aiUserId;
+        this.hongbaoTotalVirtual = hongbaoTotalVirtual;
+        this.hongbaoPerVirtual = hongbaoPerVirtual;
+        this.customOn = customOn;
+        this.type = type;
     }
 
     @Override
