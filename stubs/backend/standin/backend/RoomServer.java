@@ -205,6 +205,9 @@ public class RoomServer {
                     c.send(5692, true, obj("timestamp", System.currentTimeMillis() / 1000, "anchorid", room.anchorId));
                 }
                 c.send(253, true, userList(room));
+                if (!owner && room.audio) {
+                    c.send(6017, true, voiceInfo(room.roomId));
+                }
                 for (Client x : clients) {
                     if (x != c && x.roomId == room.roomId) {
                         x.send(253, false, userInRoom(c));
@@ -245,6 +248,8 @@ public class RoomServer {
                     gift(c, b);
                 } else if (cmd == 5484 || cmd == 5465 || cmd == 5470) {
                     micSeat(c, cmd, b);
+                } else if (java.util.Set.of(6000, 6003, 6006, 6010, 6012, 6014, 6015, 6018).contains(cmd)) {
+                    voiceMic(c, cmd, b);
                 } else if (cmd == 5656 || cmd == 5657) {
                     anchorMic(c, cmd, b);
                 } else if (cmd == 5678 || cmd == 5679) {
@@ -492,6 +497,167 @@ public class RoomServer {
     /** Room id -> mic index -> the user on that mic (connect-mic seats of video and voice rooms). */
     private final Map<Integer, Map<Integer, Long>> seats = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** A voice room's mic session besides its seats: open or not, its mic type, the queue, the closed mics, the background. */
+    static class Voice {
+        boolean on;
+        int micType;
+        int onMicMode;
+        final List<Long> queue = new CopyOnWriteArrayList<>();
+        /** Mic index -> who closed that mic. */
+        final Map<Integer, Long> closed = new java.util.concurrent.ConcurrentHashMap<>();
+        int bkgType;
+        String bkgUrl = "";
+    }
+
+    private final Map<Integer, Voice> voices = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Voice room mics (AudioConnectMicAnchorLogic / AudioConnectMicLookLogic): the anchor opens (6000: 6001 to
+     * the anchor, 6002 to the room) or closes them (6012: 6013 to the anchor, 6012 to the room; seats and queue
+     * emptied); a user queues (6003: 6004 to them with 0, -1 queue full or -2 queued or seated already; 6005 to
+     * the anchor) or leaves the queue (6015 to the room); the anchor's operation (6006, 6007 to the anchor) puts
+     * a queued user on the seat asked for when it is free, else on the first free one from 1 (type 2, 6008 to
+     * the room), takes a user off (type 3, 6009 to the room) or empties the queue (type 1); a mic is closed or
+     * opened (6010, 6011 to the room; -1 to the asker when that user is not on that seat, -2 when another than
+     * the anchor closes someone's mic or one would open a mic someone else closed); a user leaves the seat (6014
+     * to the room); the background (6018) is kept and goes to the others.
+     */
+    private void voiceMic(Client c, int cmd, Map<String, Object> b) {
+        Voice v = voices.computeIfAbsent(c.roomId, k -> new Voice());
+        Map<Integer, Long> room = seats.computeIfAbsent(c.roomId, k -> new java.util.concurrent.ConcurrentHashMap<>());
+        Room r = store.roomById(c.roomId);
+        long anchor = r == null ? 0 : r.anchorId;
+        String pushUrl = server.baseUrl() + "live/" + c.uid;
+        if (cmd == 6000) {
+            v.on = true;
+            v.micType = (int) Json.num(b.get("micType"));
+            v.onMicMode = (int) Json.num(b.get("onMicMode"));
+            c.send(6001, true, obj("res", 1, "anchor", c.uid, "micType", v.micType, "pushUrl", pushUrl, "onMicMode", v.onMicMode));
+            broadcast(c.roomId, 6002, obj("res", 1, "anchor", c.uid, "micType", v.micType, "pushUrl", pushUrl, "commonId", c.roomId));
+        } else if (cmd == 6012) {
+            v.on = false;
+            room.clear();
+            v.queue.clear();
+            v.closed.clear();
+            c.send(6013, true, obj("anchor", c.uid, "pushUrl", pushUrl));
+            broadcast(c.roomId, 6012, obj("anchor", c.uid, "aiUserId", c.uid));
+        } else if (cmd == 6003) {
+            int res = v.queue.contains(c.uid) || room.containsValue(c.uid) ? -2 : v.queue.size() >= 10 ? -1 : 0;
+            c.send(6004, true, obj("res", res, "uid", c.uid));
+            if (res == 0) {
+                v.queue.add(c.uid);
+                for (Client x : clients) {
+                    if (x.owner && x.roomId == c.roomId) {
+                        x.send(6005, true, obj("uid", c.uid, "nickName", c.nick, "photo", c.photo));
+                    }
+                }
+            }
+        } else if (cmd == 6015) {
+            long who = Json.num(b.get("aiUserId"));
+            if (v.queue.remove(who)) {
+                broadcast(c.roomId, 6015, obj("opUid", c.uid, "bOpUid", who, "anchor", anchor));
+            }
+        } else if (cmd == 6006) {
+            int type = (int) Json.num(b.get("type"));
+            long to = Json.num(b.get("uid"));
+            int index = (int) Json.num(b.get("micIndex"));
+            User u = store.find(to);
+            int seatCount = v.micType == 11 ? 3 : 5;
+            if (type == 2) {
+                if (index < 1 || index > seatCount || (room.containsKey(index) && room.get(index) != to)) {
+                    index = 0;
+                    for (int i = seatCount; i >= 1; i--) {
+                        index = !room.containsKey(i) || room.get(i) == to ? i : index;
+                    }
+                }
+                if (index == 0 || !(v.queue.remove(to) || room.containsValue(to))) {
+                    c.send(6007, true, obj("res", -1, "anchor", anchor, "opUid", c.uid, "opType", type, "uid", to));
+                    return;
+                }
+                room.values().remove(to);
+                room.put(index, to);
+                v.closed.remove(index);
+            } else if (type == 3) {
+                Integer at = null;
+                for (Map.Entry<Integer, Long> e : room.entrySet()) {
+                    at = e.getValue() == to ? e.getKey() : at;
+                }
+                if (at == null) {
+                    c.send(6007, true, obj("res", -1, "anchor", anchor, "opUid", c.uid, "opType", type, "uid", to));
+                    return;
+                }
+                room.remove(at);
+                v.closed.remove(at);
+                index = at;
+            } else if (type == 1) {
+                v.queue.clear();
+            }
+            c.send(6007, true, obj("res", 0, "anchor", anchor, "opUid", c.uid, "opType", type, "uid", to,
+                    "nickName", u == null ? "" : u.nick, "photo", u == null ? 0 : u.photo, "micIndex", index));
+            if (type == 2) {
+                broadcast(c.roomId, 6008, obj("uid", to, "opType", 2, "pushUrl", server.baseUrl() + "live/" + to,
+                        "commonId", c.roomId, "micIndex", index));
+            } else if (type == 3) {
+                broadcast(c.roomId, 6009, obj("uid", to, "opType", 3, "anchor", anchor, "opUid", c.uid));
+            }
+        } else if (cmd == 6010) {
+            long to = Json.num(b.get("uid"));
+            int index = (int) Json.num(b.get("micIndex"));
+            boolean mute = Boolean.TRUE.equals(b.get("mute"));
+            Long on = room.get(index);
+            Long closer = v.closed.get(index);
+            // Only the anchor closes another's mic, and only who closed a mic opens it (AudioMicUserList.canUnmute).
+            int res = on == null || on != to ? -1
+                    : (c.uid != anchor && c.uid != to) || (!mute && closer != null && closer != c.uid) ? -2 : 0;
+            Map<String, Object> rs = obj("res", res, "opUid", c.uid, "bOpedUid", to, "bState", mute, "index", index);
+            if (res != 0) {
+                c.send(6011, true, rs);
+                return;
+            }
+            if (mute) {
+                v.closed.put(index, c.uid);
+            } else {
+                v.closed.remove(index);
+            }
+            broadcast(c.roomId, 6011, rs);
+        } else if (cmd == 6014) {
+            int index = (int) Json.num(b.get("micIndex"));
+            if (room.remove(index, c.uid)) {
+                v.closed.remove(index);
+                broadcast(c.roomId, 6014, obj("uid", c.uid, "anchor", anchor, "micIndex", index));
+            }
+        } else {
+            v.bkgType = (int) Json.num(b.get("type"));
+            v.bkgUrl = Json.str(b.get("url"));
+            for (Client x : clients) {
+                if (x != c && x.roomId == c.roomId) {
+                    x.send(6018, true, obj("type", v.bkgType, "url", v.bkgUrl, "anchor", anchor));
+                }
+            }
+        }
+    }
+
+    /** A voice room's mic state (6017, AudioConMicInfo) as a user entering the room gets it. */
+    private Map<String, Object> voiceInfo(int roomId) {
+        Voice v = voices.computeIfAbsent(roomId, k -> new Voice());
+        Room r = store.roomById(roomId);
+        List<Object> sort = new ArrayList<>();
+        for (long uid : v.queue) {
+            User u = store.find(uid);
+            sort.add(obj("uid", uid, "nickName", u == null ? "" : u.nick, "photo", u == null ? 0 : u.photo));
+        }
+        List<Object> mics = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : seats.getOrDefault(roomId, Map.of()).entrySet()) {
+            User u = store.find(e.getValue());
+            mics.add(obj("index", e.getKey(), "opUser", v.closed.getOrDefault(e.getKey(), 0L), "bCloseMic", v.closed.containsKey(e.getKey()),
+                    "userInfo", obj("uid", e.getValue(), "nickName", u == null ? "" : u.nick, "photo", u == null ? 0 : u.photo,
+                            "propExp", u == null ? 0 : u.consume)));
+        }
+        return obj("micType", v.micType, "onMicMode", v.onMicMode, "conMicState", v.on ? 1 : 0,
+                "conPushUrl", r == null ? "" : server.baseUrl() + "live/" + r.anchorId, "commonId", String.valueOf(roomId),
+                "bkgType", v.bkgType, "bkgUrl", v.bkgUrl, "sortList", sort, "micInfo", mics);
+    }
+
     /**
      * Connect-mic seats: a user's apply (5484: 5485 to them, 5463 with who applies to the anchor), the anchor's
      * operation on a user (5465: 5467 to the anchor; type 2 seats the user on the index asked for, else the first
@@ -665,6 +831,8 @@ public class RoomServer {
         }
         if (c.owner) {
             // The anchor left: the room is over for everyone in it.
+            seats.remove(roomId);
+            voices.remove(roomId);
             broadcast(roomId, 5806, obj("anchorId", room.anchorId, "gifts", room.gifts));
             // 5644 (CrsAnchorLiveData): the live's figures, which the viewers' end page shows.
             broadcast(roomId, 5644, obj("m", String.valueOf(room.gifts), "audience", String.valueOf(audience),
@@ -672,6 +840,11 @@ public class RoomServer {
                     "activetime", (int) ((System.currentTimeMillis() - room.startTime) / 1000)));
         } else {
             broadcast(roomId, 254, c.uid);
+            // A voice room's user who leaves gives up their seat and queue place (5526, CrsUserLiveNotify).
+            Voice v = voices.get(roomId);
+            if (v != null && (seats.computeIfAbsent(roomId, k -> new java.util.concurrent.ConcurrentHashMap<>()).values().remove(c.uid) | v.queue.remove(c.uid))) {
+                broadcast(roomId, 5526, obj("srcUid", c.uid));
+            }
             broadcast(roomId, 5694, obj("ulist", userList(room)));
             broadcast(roomId, 5664, obj("anchorid", room.anchorId, "count", room.viewers.size()));
         }

@@ -238,26 +238,53 @@ public class GoLiveTest {
         }
     }
 
-    /** J10 (and the apply/accept of J9): in a voice room a viewer (a second phone) applies for the mic, the anchor accepts and both see the seat. */
+    /**
+     * J10: in a voice room the anchor opens six seats from its mic settings (AudioConnectMicAnchorLogic); two viewers
+     * (second phones) queue, the anchor puts both on the mic, the second on mic 2, and closes that mic.
+     */
     @Test
     public void voiceRoomSeatsAViewerWhoApplies() throws Exception {
+        // Names that fit a seat: a longer one scrolls (TextViewEx) without end, which Phone.run never idles past.
         Store.User anchor = Backend.server.store.newUser(false);
+        anchor.nick = "Ann";
         Phone phone = signedIn(anchor);
         goLive(phone, "Voice", "ll_audio_live");
-        assertTrue(Backend.server.store.roomOf(anchor.id).audio);
-        try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
-            other.join(Backend.server.store.roomOf(anchor.id));
-            phone.run(1);
-            other.send("crs", 5484, Json.obj("anchor", anchor.id, "uid", other.user.id, "micIndex", 0));
+        Store.Room room = Backend.server.store.roomOf(anchor.id);
+        assertTrue(room.audio);
+        try (SecondPhone first = new SecondPhone(Backend.server.store.newUser(false));
+             SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
+            first.user.nick = "Bo";
+            other.user.nick = "Cy";
+            first.join(room);
+            other.join(room);
             phone.run(1);
             layerTap("iv_connect_mic");
             phone.run(1);
-            assertEquals(other.user.nick, ((TextView) phone.find("tv_user_name")).getText().toString());
-            phone.tap("tv_agree");
+            phone.tap("tv_start_end");
             phone.run(1);
-            assertEquals(1, AudioMicUserList.getInstance().getMicIndex(other.user.id));
-            assertTrue(other.frames.stream().anyMatch(f -> Json.num(f.get("cmd")) == 5468
-                    && Json.num(((Map<?, ?>) f.get("body")).get("uid")) == other.user.id));
+            first.send("crs", 6003, Json.obj("aiUserId", first.user.id));
+            phone.run(0.5);
+            other.send("crs", 6003, Json.obj("aiUserId", other.user.id));
+            phone.run(1);
+            for (int i = 0; i < 2; i++) {
+                phone.tap("tv_put_on_mic");
+                phone.tap(Phone.app().getString(R.string.confirm));
+                phone.run(1);
+            }
+            assertEquals(2, AudioMicUserList.getInstance().getMicIndex(other.user.id));
+            assertTrue(other.frames.stream().anyMatch(f -> Json.num(f.get("cmd")) == 6008
+                    && Json.num(((Map<?, ?>) f.get("body")).get("uid")) == other.user.id
+                    && Json.num(((Map<?, ?>) f.get("body")).get("micIndex")) == 2));
+
+            // Mic 2's row of the mic list: its lock closes that mic (6010).
+            View row = ((androidx.recyclerview.widget.RecyclerView) phone.find("rv_mic_list")).getChildAt(1);
+            row.findViewById(R.id.tv_mute).performClick();
+            phone.run(1);
+            assertTrue(AudioMicUserList.getInstance().isMicMuted(other.user.id));
+            assertEquals(Phone.app().getString(R.string.item_btn_unlock_mic), ((TextView) row.findViewById(R.id.tv_mute)).getText().toString());
+            assertTrue(other.frames.stream().anyMatch(f -> Json.num(f.get("cmd")) == 6011
+                    && Json.num(((Map<?, ?>) f.get("body")).get("bOpedUid")) == other.user.id
+                    && Boolean.TRUE.equals(((Map<?, ?>) f.get("body")).get("bState"))));
         }
     }
 
@@ -336,7 +363,7 @@ public class GoLiveTest {
         assertFalse(Backend.server.store.roomOf(anchor.id).live);
     }
 
-    /** J9: the anchor opens connect-mic for the room's users; a viewer's apply shows in the anchor's queue. */
+    /** J9: the anchor opens connect-mic for the room's users; a viewer applies, the anchor puts them on the mic from the queue and both see the seat. */
     @Test
     public void anchorOpensConnectMicAndAViewerQueues() throws Exception {
         Store.User anchor = Backend.server.store.newUser(false);
@@ -358,6 +385,17 @@ public class GoLiveTest {
             layerTap("iv_connect_mic");
             phone.run(1);
             assertEquals("1/10", ((TextView) phone.find("tv_line_percent")).getText().toString());
+            assertEquals(other.user.nick, ((TextView) phone.find("tv_user_name")).getText().toString());
+            phone.tap("tv_put_on_mic");
+            phone.tap(Phone.app().getString(R.string.confirm));
+            phone.run(1);
+            // The anchor puts the viewer on the mic from the queue's row (5465); the room hears 5468 and the anchor's seats show them.
+            assertEquals("0/10", ((TextView) phone.find("tv_line_percent")).getText().toString());
+            assertEquals(1, AudioMicUserList.getInstance().getMicIndex(other.user.id));
+            View seat = ((android.view.ViewGroup) room.findViewById(R.id.rv_mic_info)).getChildAt(0);
+            assertEquals(other.user.nick, ((TextView) seat.findViewById(R.id.tv_nickname)).getText().toString());
+            assertTrue(other.frames.stream().anyMatch(f -> Json.num(f.get("cmd")) == 5468
+                    && Json.num(((Map<?, ?>) f.get("body")).get("uid")) == other.user.id));
         }
     }
 }

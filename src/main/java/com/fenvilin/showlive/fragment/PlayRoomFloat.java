@@ -259,6 +259,7 @@ public class PlayRoomFloat implements View.OnClickListener {
 
     public void setAudioAdapter(AudioRecyclerAdapter audioAdapter) {
         this.audioAdapter = audioAdapter;
+        audioAdapter.setOnChildClickListener((view, position) -> activityRef.get().getAudioMicAnchorLogic().showSettingDialog(activityRef.get()));
     }
 
     public GameAudioMicAdapter getGameAudioAdapter() {
@@ -386,7 +387,7 @@ public class PlayRoomFloat implements View.OnClickListener {
     public void autoConnectMic() {
         List<Long> applicants = ApplySortMicListManager.getInstance().getValidList();
         if (!applicants.isEmpty() && AudioMicUserList.getInstance().getFreeMicCount() > 0) {
-            EventBus.getDefault().post(new EventAudioMic().reportAdd(applicants.get(0)));
+            EventBus.getDefault().post(new EventAudioMic().reportRemove(applicants.get(0)));
         }
     }
 
@@ -577,7 +578,12 @@ public class PlayRoomFloat implements View.OnClickListener {
         } else if (id == R.id.iv_zhibo_msg) {
             new MessageListDialog().show(activity.getSupportFragmentManager(), "messageList");
         } else if (id == R.id.iv_connect_mic) {
-            activity.startVideoConnectMic(true);
+            // A voice room's mic button, like its seats, opens the audio mic settings (seats, queue, mic list).
+            if (isAudioRoom) {
+                activity.getAudioMicAnchorLogic().showSettingDialog(activity);
+            } else {
+                activity.startVideoConnectMic(true);
+            }
         } else if (id == R.id.iv_zhibo_set) {
             toolBarDialog = new PlayToolBarDialog(activity, activity.getAudioConnectLogic() != null, false);
             toolBarDialog.showToolBar(toolView, activity, activity.isSilence());

@@ -74,6 +74,7 @@ import com.fenvilin.showlive.liveactivity.connectmic.audiolib.event.EventAudioMi
 import com.fenvilin.showlive.liveactivity.connectmic.audiolib.event.EventAudioVolume;
 import com.fenvilin.showlive.liveactivity.connectmic.audiolib.event.EventSortMicCount;
 import com.fenvilin.showlive.liveactivity.connectmic.audiolib.logic.AudioConnectLogic;
+import com.fenvilin.showlive.liveactivity.connectmic.audiolib.logic.AudioConnectMicAnchorLogic;
 import com.fenvilin.showlive.liveactivity.connectmic.audiolib.logic.AudioMicUserList;
 import com.fenvilin.showlive.liveactivity.connectmic.audiolib.ui.GameSortMicInfoDialog;
 import com.fenvilin.showlive.liveactivity.connectmic.videolib.EventVideoMic;
@@ -198,6 +199,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     private AudioRecyclerAdapter audioAdapter;
     private AudioLayoutManager audioLayoutManager;
     private AudioConnectLogic audioConnectLogic;
+    private AudioConnectMicAnchorLogic audioMicAnchorLogic;
     private AnchorConnectMicLogic anchorConnectMicLogic;
     private LiveTimeCheckWrap liveTimeCheck;
     private EditText titleEdit;
@@ -1066,6 +1068,9 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                 if (anchorConnectMicLogic != null) {
                     anchorConnectMicLogic.destroy();
                 }
+                if (audioMicAnchorLogic != null) {
+                    audioMicAnchorLogic.release();
+                }
                 getmPlayRoom().release();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1543,6 +1548,10 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         return audioConnectLogic;
     }
 
+    public AudioConnectMicAnchorLogic getAudioMicAnchorLogic() {
+        return audioMicAnchorLogic;
+    }
+
     private BigGiftPlayManager bigGiftManager;
 
     /**
@@ -1911,6 +1920,10 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                     if (anchorConnectMicLogic == null) {
                         anchorConnectMicLogic = new AnchorConnectMicLogic(PlayRoomActivity.this, findViewById(R.id.ll_pk_video), getWindow().getDecorView());
                         anchorConnectMicLogic.init();
+                    }
+                    // A voice room's seats go through the audio mic logic, as LookRoomActivity does for viewers.
+                    if (isAudioRoom && audioMicAnchorLogic == null) {
+                        audioMicAnchorLogic = new AudioConnectMicAnchorLogic();
                     }
                     AppKernelManager.localUser.getInfoRoom().setUlToken(auchorLogin.getAvstoken());
                     setUserInfo(LogicCenter.getInstance().getAllocUserId());

@@ -113,12 +113,14 @@ public class RoomInBin {
         TYPES.put(5808, com.brirovio.sina.libcommon.crs.connectmic.CrsMuteCamRS.class);
         TYPES.put(5810, com.brirovio.sina.libcommon.crs.audiomic.AnchorMicContirbuteProxyRS.class);
         TYPES.put(6001, com.brirovio.sina.libcommon.crs.audiomic.AnchroAudioConMicRS.class);
-        TYPES.put(6004, com.brirovio.sina.libcommon.crs.audiomic.AudioUserOnMicNotify.class);
+        TYPES.put(6002, com.brirovio.sina.libcommon.crs.audiomic.AnchroStartAudioConMicNotify.class);
+        TYPES.put(6004, com.brirovio.sina.libcommon.crs.audiomic.AudioUserSortConMicRS.class);
         TYPES.put(6005, com.brirovio.sina.libcommon.crs.audiomic.SortMicNewUserNotify.class);
         TYPES.put(6007, com.brirovio.sina.libcommon.crs.audiomic.AnchorOperatorConMicRS.class);
         TYPES.put(6008, com.brirovio.sina.libcommon.crs.audiomic.AudioUserOnMicNotify.class);
-        TYPES.put(6009, com.brirovio.sina.libcommon.crs.audiomic.AudioUserStopConMic.class);
+        TYPES.put(6009, com.brirovio.sina.libcommon.crs.audiomic.AudioUserOffMicNotify.class);
         TYPES.put(6011, com.brirovio.sina.libcommon.crs.audiomic.AudioCloseUserMicRS.class);
+        TYPES.put(6012, com.brirovio.sina.libcommon.crs.audiomic.AnchroAudioStopConMicRQ.class);
         TYPES.put(6013, com.brirovio.sina.libcommon.crs.audiomic.AnchroAudioStopConMicRS.class);
         TYPES.put(6014, com.brirovio.sina.libcommon.crs.audiomic.AudioUserStopConMic.class);
         TYPES.put(6015, com.brirovio.sina.libcommon.crs.audiomic.AudioUserStopSortMic.class);

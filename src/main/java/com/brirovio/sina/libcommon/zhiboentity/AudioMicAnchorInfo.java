@@ -7,13 +7,15 @@ public class AudioMicAnchorInfo {
     public String uNum;
     public String anchorName;
     public boolean isSpeaking;
-    private boolean speaking;
-    private long id;
-    private String name;
 
+    /** A user on a seat: id, nickname, photo number, mic closed, the count shown under the seat (uNum), speaking. */
     public AudioMicAnchorInfo(long id, String name, String arg2, boolean arg3, String arg4, boolean arg5) {
-        this.id = id;
-        this.name = name;
+        this.anchorId = id;
+        this.anchorName = name;
+        this.photoId = Long.parseLong(arg2);
+        this.isMute = arg3;
+        this.uNum = arg4;
+        this.isSpeaking = arg5;
     }
 
     public void setuNum(String uNum) {
@@ -21,6 +23,6 @@ public class AudioMicAnchorInfo {
     }
 
     public void setSpeaking(boolean speaking) {
-        this.speaking = speaking;
+        this.isSpeaking = speaking;
     }
 }

@@ -290,7 +290,7 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
 
             v = holder.root;
         } else {
-            holder.root.setBackgroundColor(Color.parseColor(""));
+            holder.root.setBackgroundColor(Color.TRANSPARENT);
             holder.micStateIcon.setVisibility(View.VISIBLE);
             holder.micInfoLayout.setVisibility(View.INVISIBLE);
             holder.micStateIcon.setImageResource(micInfo != null && micInfo.isbLockMic() ?

@@ -4,7 +4,7 @@ package com.fenvilin.showlive.liveactivity.connectmic.audiolib.event;
  * A mic request from the mic panels to the connect-mic logic. Action 1 is an anchor operation on
  * a seat, chosen by kind: 0 puts a queued user on the mic, 1 takes a user off, 2 clears the
  * queue, 3 mutes or unmutes one user, 5 mutes or unmutes all, 6 removes a user from the queue.
- * Action 2 starts (with a role) or stops the mic session.
+ * Action 2 starts (with a role) or stops the mic session; action 3 opens a voice room's mics.
  */
 public class EventAudioMic {
     private int action;
@@ -26,7 +26,7 @@ public class EventAudioMic {
     }
 
     public EventAudioMic reportAdd(long uid) {
-        return seat(0, uid, 0);
+        return seat(6, uid, 0);
     }
 
     public EventAudioMic reportVolume(long uid, int position) {
@@ -52,7 +52,7 @@ public class EventAudioMic {
     }
 
     public EventAudioMic reportRemove(long uid) {
-        return seat(6, uid, 0);
+        return seat(0, uid, 0);
     }
 
     public EventAudioMic reportHeld() {
@@ -64,6 +64,18 @@ public class EventAudioMic {
     public EventAudioMic reportStop() {
         this.action = 2;
         this.startMic = false;
+        return this;
+    }
+
+    /**
+     * Action 3: the anchor opens a voice room's mics (6000), which only the audio anchor logic takes. The seat
+     * layout (11: four seats, 12: six) is both the mic type and the on-mic mode: the viewers' seats follow the
+     * mic type, the anchor's the on-mic mode of the answer.
+     */
+    public EventAudioMic reportOpen(int micType) {
+        this.action = 3;
+        this.role = micType;
+        this.onMicMode = micType;
         return this;
     }
 

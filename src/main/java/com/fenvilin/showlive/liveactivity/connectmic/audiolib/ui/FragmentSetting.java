@@ -21,10 +21,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 语音连麦设置: the anchor starts (6000, audio mic type 1) or ends (6012) the voice mic session.
+ * 语音连麦设置: the anchor starts (6000, six seats: audio mic type 12) or ends (6012) the voice mic session.
  */
 public class FragmentSetting extends Fragment implements View.OnClickListener {
-    private static final int AUDIO_MIC_TYPE = 1;
+    private static final int AUDIO_MIC_TYPE = 12;
     private TextView startEndButton;
     private boolean started;
 
@@ -57,7 +57,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_start_end) {
-            EventBus.getDefault().post(started ? new EventAudioMic().reportStop() : new EventAudioMic().reportHeld().setRole(AUDIO_MIC_TYPE));
+            EventBus.getDefault().post(started ? new EventAudioMic().reportStop() : new EventAudioMic().reportOpen(AUDIO_MIC_TYPE));
         }
     }
 

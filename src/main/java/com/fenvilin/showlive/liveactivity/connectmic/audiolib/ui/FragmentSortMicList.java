@@ -162,7 +162,7 @@ public class FragmentSortMicList extends Fragment implements OnItemChildClickLis
                     @Override
                     public void OnClick(boolean is_cancel) {
                         if (!is_cancel) {
-                            EventBus.getDefault().post(new EventAudioMic().reportAdd(uid));
+                            EventBus.getDefault().post(new EventAudioMic().reportRemove(uid));
                         }
                     }
                 }, true);

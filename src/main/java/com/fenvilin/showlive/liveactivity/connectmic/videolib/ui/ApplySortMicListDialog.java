@@ -95,9 +95,9 @@ public class ApplySortMicListDialog extends DialogFragment implements OnItemChil
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         long uid = adapter.getItem(position);
         if (view.getId() == R.id.tv_agree) {
-            EventBus.getDefault().post(new EventAudioMic().reportAdd(uid));
-        } else if (view.getId() == R.id.tv_refuse) {
             EventBus.getDefault().post(new EventAudioMic().reportRemove(uid));
+        } else if (view.getId() == R.id.tv_refuse) {
+            EventBus.getDefault().post(new EventAudioMic().reportAdd(uid));
         }
     }
 
