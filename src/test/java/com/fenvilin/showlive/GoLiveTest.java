@@ -159,6 +159,20 @@ public class GoLiveTest {
         assertFalse(r.live);
     }
 
+    /** J8: the live type dialog's game choice opens the anchor's game room with the server's games to choose from. */
+    @Test
+    public void anchorGoesLiveInAGameRoom() {
+        Phone phone = signedIn(Backend.server.store.newUser(false));
+        shadowOf(Phone.app()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        tapGoLive(phone);
+        phone.tap("ll_live_game");
+        phone.run(3);
+        assertTrue(String.valueOf(phone.stack()), phone.current() instanceof PlayRoomActivity);
+        assertTrue(((PlayRoomActivity) phone.current()).isGameRoom);
+        assertEquals(((java.util.List<?>) Backend.server.store.seed("games")).size(),
+                ((androidx.recyclerview.widget.RecyclerView) phone.find("rvGameList")).getAdapter().getItemCount());
+    }
+
     /** A second user's phone, as far as it talks to the stand-ins: the home list over HTTP and the room server's socket. */
     static class SecondPhone implements AutoCloseable {
         final Store.User user;
