@@ -56,6 +56,11 @@ public class GoLiveTest {
     static Phone signedIn(Store.User user) {
         user.mobile = "555" + user.id;
         user.password = "secret1";
+        return loggedIn(user);
+    }
+
+    /** Logs the user in through the backend with its mobile and password and starts the app from its icon, on the main screen. */
+    static Phone loggedIn(Store.User user) {
         final String[] answer = new String[1];
         SignInOut.getInstance().loginByPhone(Phone.app(), user.mobile, user.password, new Contants.IUrlLisnter() {
             @Override

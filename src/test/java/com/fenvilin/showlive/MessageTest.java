@@ -7,11 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirovio.sina.libcommon.info.MessageListItemBean;
-import com.brirovio.sina.libcommon.logic.LogicCenter;
-import com.brirovio.sina.libcommon.logic.SignInOut;
-import com.brirovio.sina.libcommon.mananger.AppKernelManager;
-import com.brirovio.sina.libcommon.zhiboentity.Contants;
-import com.brirovio.sina.libcommon.zhiboentity.ShowLoginInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvilin.showlive.activity.EditQuickMsgActivity;
 import com.fenvilin.showlive.im.db.MessageDB;
@@ -21,7 +16,6 @@ import com.fenvilin.showlive.im.ui.MessageActivity;
 import com.fenvilin.showlive.im.ui.MessageListDialog;
 import com.fenvilin.showlive.main.MainActivity;
 import com.fenvilin.showlive.manager.ImConfigManager;
-import com.google.gson.Gson;
 import com.torvinor.im.IMService;
 import com.ws.lib_websocket.module.entity.ImMsgResultBean;
 
@@ -181,24 +175,8 @@ public class MessageTest {
 
     /** Logs the user in through the backend and starts the app from its icon, on the main screen. */
     private static Phone signedIn(Store.User user) {
-        final String[] answer = new String[1];
-        SignInOut.getInstance().loginByPhone(Phone.app(), user.mobile, user.password, new Contants.IUrlLisnter() {
-            @Override
-            public void onSuc(boolean success, String logInfo, String code) {
-                answer[0] = logInfo;
-            }
-
-            @Override
-            public void onFailed(String error) {
-                answer[0] = error;
-            }
-        });
-        Phone phone = new Phone();
+        Phone phone = GoLiveTest.loggedIn(user);
         phone.run(1);
-        LogicCenter.completeLogin(Phone.app(), user.password, new Gson().fromJson(answer[0], ShowLoginInfo.class), false, 0, "");
-        AppKernelManager.localUser = null;
-        phone.launch();
-        phone.run(4);
         assertTrue(String.valueOf(phone.stack()), phone.current() instanceof MainActivity);
         assertEquals(IMService.ConnectState.STATE_CONNECTED, IMService.getInstance().getConnectState());
         return phone;
