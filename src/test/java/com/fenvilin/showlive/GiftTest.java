@@ -1,7 +1,5 @@
 package com.fenvilin.showlive;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -119,58 +116,26 @@ public class GiftTest {
         phone.run(4);
         assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
         phone.run(4);
-        ((View) phone.findText(anchor.user.nick).getParent()).performClick();
+        phone.tap(anchor.user.nick);
         phone.run(6);
         assertTrue(phone.stack().toString(), phone.current() instanceof LookRoomActivity);
         return phone;
     }
 
-    /** The room's controls sit in a window of LookRoomFloatWnd. */
-    static View room(Phone phone) {
-        return ((LookRoomActivity) phone.current()).getLookFloat().getRootView().getRootView();
-    }
-
-    static View gifts() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static View id(View root, String id) {
-        View v = root.findViewById(Phone.app().getResources().getIdentifier(id, "id", Phone.app().getPackageName()));
-        assertNotNull(id, v);
-        return v;
-    }
-
-    static TextView text(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the gift panel with the room's gift button. */
     static void openGifts(Phone phone) {
-        id(room(phone), "iv_zhibo_liwu").performClick();
+        phone.tap("iv_zhibo_liwu");
         phone.run(2);
     }
 
-    /** Taps a gift of the panel's grid (its cell takes the tap). */
+    /** Taps a gift's name in the panel's grid (its cell takes the tap). */
     static void pick(Phone phone, String gift) {
-        TextView name = text(gifts(), gift);
-        assertNotNull(gift + "\n" + Phone.tree(gifts()), name);
-        id((View) name.getParent(), "cly_gift").performClick();
+        phone.tap(gift);
         phone.run(0.5);
     }
 
     static void send(Phone phone) {
-        id(gifts(), "fly_send_gift").performClick();
+        phone.tap("fly_send_gift");
         phone.run(2);
     }
 
@@ -181,7 +146,7 @@ public class GiftTest {
         Store.User user = Backend.server.store.newUser(false);
         Phone phone = inRoom(user, anchor);
         openGifts(phone);
-        assertEquals("1000", ((TextView) id(gifts(), "tv_u_balance")).getText().toString());
+        assertEquals("1000", ((TextView) phone.find("tv_u_balance")).getText().toString());
         send(phone);
         pick(phone, "Heart");
         pick(phone, "Heart");
@@ -196,10 +161,10 @@ public class GiftTest {
         assertEquals(2, Json.num(hearts.get("aiGiftID")));
         assertEquals(9, Json.num(hearts.get("aiUseCount")));
         // The panel shows the new balance when it opens again.
-        id(gifts(), "iv_close").performClick();
+        phone.tap("iv_close");
         phone.run(1);
         openGifts(phone);
-        assertEquals(String.valueOf(user.coin), ((TextView) id(gifts(), "tv_u_balance")).getText().toString());
+        assertEquals(String.valueOf(user.coin), ((TextView) phone.find("tv_u_balance")).getText().toString());
     }
 
     /** A gift dearer than the balance is refused in the app with the code's prompt; nothing is sent. */
@@ -213,7 +178,7 @@ public class GiftTest {
         pick(phone, "Kiss");
         send(phone);
 
-        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Phone.app().getString(R.string.tishi1)));
+        assertNotNull(phone.findText(Phone.app().getString(R.string.tishi1)));
         assertEquals(3, user.coin);
         assertEquals(0, anchor.heard(262).size());
     }
@@ -226,11 +191,10 @@ public class GiftTest {
         user.bag.put(2L, 3L);
         Phone phone = inRoom(user, anchor);
         openGifts(phone);
-        id(gifts(), "rdobtn_beibao").performClick();
+        phone.tap("rdobtn_beibao");
         phone.run(2);
-        View bag = (View) id(gifts(), "tv_send_to").getParent();
-        assertNotNull(text(bag, "X\u00A03"));
-        id(bag, "fly_send_gift").performClick();
+        assertNotNull(phone.findText("X\u00A03"));
+        phone.tap("tv_gift_send_btn");
         phone.run(2);
 
         assertEquals(2L, (long) user.bag.get(2L));
@@ -238,7 +202,7 @@ public class GiftTest {
         java.util.Map<?, ?> notice = (java.util.Map<?, ?>) anchor.heard(262).get(0);
         assertEquals(2, Json.num(notice.get("aiGiftID")));
         assertEquals(1, Json.num(notice.get("aiPackMark")));
-        assertNotNull(text(bag, "X\u00A02"));
+        assertNotNull(phone.findText("X\u00A02"));
     }
 
     /**
@@ -252,15 +216,15 @@ public class GiftTest {
         user.coin = 1000000;
         Phone phone = inRoom(user, anchor);
         openGifts(phone);
-        ((androidx.viewpager.widget.ViewPager) id(gifts(), "vp_out")).setCurrentItem(1, false);
+        ((androidx.viewpager.widget.ViewPager) phone.find("vp_out")).setCurrentItem(1, false);
         phone.run(1);
         pick(phone, "Red packet");
         send(phone);
         androidx.fragment.app.DialogFragment red = (androidx.fragment.app.DialogFragment)
                 ((LookRoomActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("redbagsenddialog");
         assertNotNull(red);
-        ((EditText) id(red.getDialog().getWindow().getDecorView(), "et_red_bag_u")).setText("600000");
-        id(red.getDialog().getWindow().getDecorView(), "btn_red_send").performClick();
+        phone.type("et_red_bag_u", "600000");
+        phone.tap("btn_red_send");
         phone.run(3);
 
         assertEquals(400000, user.coin);
@@ -293,10 +257,9 @@ public class GiftTest {
         Phone phone = inRoom(user, anchor);
         com.fenvilin.showlive.util.RedPacketUtil.showSendRedPacketDialog(phone.current());
         phone.run(1);
-        View form = gifts();
-        ((EditText) id(form, "et_red_total")).setText("600000");
-        ((EditText) id(form, "et_red_per")).setText("1000");
-        id(form, "btn_red_send").performClick();
+        phone.type("et_red_total", "600000");
+        phone.type("et_red_per", "1000");
+        phone.tap("btn_red_send");
         phone.run(2);
 
         assertEquals(400000, user.coin);
@@ -328,23 +291,23 @@ public class GiftTest {
             in.readAllBytes();
         }
         phone.run(2);
-        assertTrue(id(room(phone), "clLuckBag").isShown());
+        assertTrue(phone.find("clLuckBag").isShown());
         // The bag's dialog: first task, follow the anchor; then the barrage task puts its text in the chat input.
-        id(room(phone), "clLuckBag").performClick();
+        phone.tap("clLuckBag");
         phone.run(2);
         phone.tap("tvAction");
         phone.run(1);
         assertTrue(user.follows.contains(anchor.user.id));
-        id(room(phone), "clLuckBag").performClick();
+        phone.tap("clLuckBag");
         phone.run(2);
         phone.tap("tvAction");
         phone.run(1);
-        assertEquals("lucky me", ((EditText) id(room(phone), "chatview_ed_content")).getText().toString());
-        id(room(phone), "chatview_btn_send").performClick();
+        assertEquals("lucky me", ((EditText) phone.find("chatview_ed_content")).getText().toString());
+        phone.tap("chatview_btn_send");
         phone.run(2);
         assertTrue(Backend.server.store.luckBags.get(anchor.user.id).joined.contains(user.id));
         // The viewer looks at the bag again (now joined), then its time runs out and the draw is made.
-        id(room(phone), "clLuckBag").performClick();
+        phone.tap("clLuckBag");
         phone.run(2);
         Backend.server.store.luckBags.get(anchor.user.id).publishTime -= 60;
         phone.run(3);

@@ -83,38 +83,6 @@ public class GoLiveTest {
         return phone;
     }
 
-    /**
-     * Taps a view of the room's layer: PlayRoomFloat shows it in a dialog made on the activity's window context
-     * (its decor view's), which Phone.roots() does not count as the activity's.
-     */
-    static void layerTap(String idName) {
-        layerTap(idName, idName);
-    }
-
-    /** Taps the view with that id name inside the shown view with the id name "in". */
-    static void layerTap(String in, String idName) {
-        int id = Phone.app().getResources().getIdentifier(idName, "id", Phone.app().getPackageName());
-        int inId = Phone.app().getResources().getIdentifier(in, "id", Phone.app().getPackageName());
-        try {
-            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
-            f.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            java.util.List<View> views = new java.util.ArrayList<>((java.util.List<View>) f.get(global));
-            for (int i = views.size() - 1; i >= 0; i--) {
-                View parent = views.get(i).findViewById(inId);
-                View v = parent == null ? null : parent.findViewById(id);
-                if (v != null && v.isShown()) {
-                    v.performClick();
-                    return;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new IllegalStateException("nothing to tap: " + idName);
-    }
-
     /** Taps the main screen's go-live button; the first time the anchor agreement asks for consent first. */
     static void tapGoLive(Phone phone) {
         phone.tap("iv_zhibo_icon");
@@ -156,7 +124,7 @@ public class GoLiveTest {
         assertTrue(room.getPublisher().isStreamStarted());
         assertTrue(room.getPublisher().getStreamUrl(), room.getPublisher().getStreamUrl().endsWith("live/" + user.id));
 
-        layerTap("iv_zhibo_close");
+        phone.tap("iv_zhibo_close");
         phone.tap(Phone.app().getString(R.string.confirm));
         phone.run(1);
         assertTrue(String.valueOf(phone.stack()), phone.current() instanceof PlayOverActivity);
@@ -277,7 +245,7 @@ public class GoLiveTest {
             first.join(room);
             other.join(room);
             phone.run(1);
-            layerTap("iv_connect_mic");
+            phone.tap("iv_connect_mic");
             phone.run(1);
             phone.tap("tv_start_end");
             phone.run(1);
@@ -315,7 +283,7 @@ public class GoLiveTest {
         PlayRoomActivity room = goLive(phone, "Connect");
         try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
             other.goLive();
-            layerTap("iv_connect_mic");
+            phone.tap("iv_connect_mic");
             phone.run(1);
             phone.tap("tv_connect_anchor");
             phone.run(2);
@@ -331,17 +299,11 @@ public class GoLiveTest {
             // The other anchor asks for a PK (5678); the anchor agrees (5679) and the PK bar shows the scores.
             other.send("crs", 5678, Json.obj("destAnchor", anchor.id));
             phone.run(1);
-            layerTap("tv_confirm");
+            phone.tap("tv_confirm");
             phone.run(1);
             assertTrue(other.frames.stream().anyMatch(f -> Json.num(f.get("cmd")) == 5679
                     && Json.num(((Map<?, ?>) f.get("body")).get("res")) == 1));
-            android.view.ViewGroup layer = room.getmPlayRoom().getRootView();
-            boolean bar = false;
-            for (int i = 0; i < layer.getChildCount(); i++) {
-                View v = layer.getChildAt(i);
-                bar |= v instanceof TextView && v.isShown() && "0 : 0".contentEquals(((TextView) v).getText());
-            }
-            assertTrue(bar);
+            assertNotNull(phone.findText("0 : 0"));
         }
     }
 
@@ -354,7 +316,7 @@ public class GoLiveTest {
         try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
             other.join(Backend.server.store.roomOf(anchor.id));
             phone.run(1);
-            layerTap("ll_zhibo_tubiao_guan", "iv_zhibo_set");
+            phone.tap("iv_zhibo_set");
             phone.tap("item_catatan");
             phone.run(1);
             phone.type("et_input", "Back at nine");
@@ -391,7 +353,7 @@ public class GoLiveTest {
         try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
             other.join(Backend.server.store.roomOf(anchor.id));
             phone.run(1);
-            layerTap("iv_connect_mic");
+            phone.tap("iv_connect_mic");
             phone.run(1);
             phone.tap("tv_connect_user");
             phone.run(1);
@@ -401,7 +363,7 @@ public class GoLiveTest {
 
             other.send("crs", 5484, Json.obj("anchor", anchor.id, "uid", other.user.id, "micIndex", 0));
             phone.run(1);
-            layerTap("iv_connect_mic");
+            phone.tap("iv_connect_mic");
             phone.run(1);
             assertEquals("1/10", ((TextView) phone.find("tv_line_percent")).getText().toString());
             assertEquals(other.user.nick, ((TextView) phone.find("tv_user_name")).getText().toString());

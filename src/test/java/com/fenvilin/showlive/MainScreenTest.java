@@ -240,7 +240,7 @@ public class MainScreenTest {
         Store.User me = Backend.server.store.newUser(false);
         me.follows.add(bella.id);
         Phone phone = loggedIn(me);
-        ((View) phone.findText("Follow").getParent()).performClick();
+        phone.tap("Follow");
         phone.run(2);
         assertEquals(0, ((ViewPager) phone.find("vp")).getCurrentItem());
         java.util.List<String> nicks = nicks(tabList(phone, 0));

@@ -1,7 +1,6 @@
 package com.fenvilin.showlive;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,11 +131,12 @@ public class MeTest {
         phone.type("et_search", String.valueOf(userId));
         phone.tap("iv_search");
         phone.run(2);
-        ListView results = (ListView) phone.find("lv_main_search");
-        results.performItemClick(results.getChildAt(1), 1, 0);
+        phone.tap(Backend.server.store.find(userId).nick);
         phone.run(2);
         phone.tap("ll_follow");
         phone.run(1);
+        // Back closes the user's card, then the search.
+        phone.back();
         phone.back();
         assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
     }
@@ -212,13 +212,13 @@ public class MeTest {
         phone.type("et_search", String.valueOf(a.id));
         phone.tap("iv_search");
         phone.run(2);
-        ListView results = (ListView) phone.find("lv_main_search");
-        results.performItemClick(results.getChildAt(1), 1, 0);
+        phone.tap(a.nick);
         phone.run(2);
         phone.tap("tvBlock");
         phone.tap("tvConfirm");
         phone.run(1);
         assertTrue(me.blacks.contains(a.id));
+        phone.back();
         phone.back();
         assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
 
@@ -228,7 +228,7 @@ public class MeTest {
         phone.tap("rly_block_list");
         phone.run(2);
         assertTrue(listed(phone, "rcy_list", a.nick));
-        ((View) phone.findText(a.nick).getParent()).performClick();
+        phone.tap(a.nick);
         phone.run(0.5);
         phone.tap("tvConfirm");
         phone.run(1);
@@ -244,7 +244,7 @@ public class MeTest {
         phone.run(1);
         phone.tap("rly_multi_language");
         phone.run(1);
-        ((View) phone.findText("简体中文").getParent()).performClick();
+        phone.tap("简体中文");
         phone.run(0.2);
         java.util.Locale before = java.util.Locale.getDefault();
         try {

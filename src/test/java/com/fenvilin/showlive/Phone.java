@@ -5,8 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -273,58 +277,49 @@ public class Phone {
     /** The view with that id name on the screen shown (its dialogs' windows first), or null. */
     public View find(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        for (View root : roots()) {
-            View v = id == 0 ? null : findShown(root, id);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    /** The first shown view with that id under v: a hidden page may hold the same ids. */
-    private static View findShown(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return id == 0 ? null : first(v -> v.getId() == id);
     }
 
     /** The shown view whose text is the given text, or null. */
     public View findText(String text) {
+        return first(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /**
+     * The first shown view that matches, the top window first; in a window, one in sight before one that a
+     * hidden page or a page swiped aside holds.
+     */
+    private View first(java.util.function.Predicate<View> match) {
         for (View root : roots()) {
-            View v = findText(root, text);
-            if (v != null) {
-                return v;
+            java.util.List<View> found = new java.util.ArrayList<>();
+            collect(root, match, found);
+            for (View v : found) {
+                if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return v;
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
             }
         }
         return null;
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
+    private static void collect(View v, java.util.function.Predicate<View> match, java.util.List<View> found) {
+        if (match.test(v) && v.isShown()) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) v).getChildAt(i), match, found);
             }
         }
-        return null;
     }
 
-    /** The windows on screen, top first: the top activity's dialogs, then the activity. */
+    /**
+     * The windows on screen, top first: those over the top activity (its dialogs, popups and layer windows, on
+     * its token whatever context built them, and the app's overlays), then the activity.
+     */
     public java.util.List<View> roots() {
         java.util.List<View> roots = new java.util.ArrayList<>();
         Activity top = current();
@@ -335,12 +330,26 @@ public class Phone {
         java.util.List<View> windows = windowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View w = windows.get(i);
-            if (w != decor && activityOf(w.getContext()) == top) {
+            if (w != decor && w.isAttachedToWindow() && w.getVisibility() == View.VISIBLE && over(top, w)) {
                 roots.add(w);
             }
         }
         roots.add(decor);
         return roots;
+    }
+
+    /** Whether a window shows over that activity: one of its own, or an overlay of the app. */
+    private static boolean over(Activity top, View window) {
+        if (activityOf(window.getContext()) == top) {
+            return true;
+        }
+        if (!(window.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+            return false;
+        }
+        WindowManager.LayoutParams p = (WindowManager.LayoutParams) window.getLayoutParams();
+        View decor = top.getWindow().getDecorView();
+        return p.token != null && (p.token == top.getWindow().getAttributes().token || p.token == decor.getWindowToken())
+                || p.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     }
 
     private static Activity activityOf(android.content.Context c) {
@@ -362,8 +371,14 @@ public class Phone {
         }
     }
 
-    /** Taps a view given by id name or by its text. */
+    /**
+     * Taps a view given by id name or by its text, as a finger on its middle: scrolled into sight first, the
+     * touch goes through its window to the clickable view under it (a row's text gives the tap to the row).
+     * Where a layout runs past its window's edge, the touch goes in through the outermost view that holds
+     * the spot; a view squeezed to nothing gives the tap to the clickable view it lies in.
+     */
     public void tap(String idOrText) {
+        shadowOf(Looper.getMainLooper()).idle();
         View v = find(idOrText);
         if (v == null) {
             v = findText(idOrText);
@@ -371,8 +386,43 @@ public class Phone {
         if (v == null) {
             throw new IllegalStateException("nothing to tap: " + idOrText);
         }
-        v.performClick();
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        if (v.getWidth() > 0 && v.getHeight() > 0) {
+            View in = v;
+            while (in.getParent() instanceof View && holds((View) in.getParent(), x, y)) {
+                in = (View) in.getParent();
+            }
+            in.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - at[0], y - at[1], 0);
+            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x - at[0], y - at[1], 0);
+            boolean taken = in.dispatchTouchEvent(down);
+            in.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+            if (!taken) {
+                throw new IllegalStateException("nothing takes a tap on " + idOrText);
+            }
+        } else {
+            View clickable = v;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            clickable.performClick();
+        }
         run(0.2);
+    }
+
+    /** Whether the spot (in window coordinates) lies within the view. */
+    private static boolean holds(View v, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return x >= at[0] && y >= at[1] && x < at[0] + v.getWidth() && y < at[1] + v.getHeight();
     }
 
     /** Types text into the edit field with that id name. */
@@ -385,12 +435,17 @@ public class Phone {
         run(0.1);
     }
 
-    /** Presses the back key on the top activity. */
+    /** Presses the back key: the top window that takes keys (a dialog, a layer, else the activity) gets it. */
     public void back() {
-        Activity top = current();
-        if (top != null) {
-            top.onBackPressed();
-            run(0.2);
+        for (View root : roots()) {
+            WindowManager.LayoutParams p = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? (WindowManager.LayoutParams) root.getLayoutParams() : null;
+            if (p == null || (p.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                run(0.2);
+                return;
+            }
         }
     }
 

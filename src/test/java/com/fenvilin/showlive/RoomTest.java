@@ -4,7 +4,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvilin.showlive.liveactivity.LookOverActivity;
@@ -91,33 +90,17 @@ public class RoomTest {
         }
     }
 
-    /**
-     * The room's controls: LookRoomFloatWnd shows them in a dialog built on the decor view's context, which
-     * Phone.roots does not take for the activity's, so they are looked up in that dialog's window here.
-     */
-    static View panel(Phone phone) {
-        return ((LookRoomActivity) phone.current()).getLookFloat().getRootView().getRootView();
-    }
-
-    static View in(Phone phone, String id) {
-        View v = panel(phone).findViewById(Phone.app().getResources().getIdentifier(id, "id", Phone.app().getPackageName()));
-        if (v == null || !v.isShown()) {
-            throw new IllegalStateException("not in the room: " + id);
+    /** The shown text view on the phone's screen whose text holds the given text, or null. */
+    static TextView find(Phone phone, String text) {
+        for (View root : phone.roots()) {
+            TextView found = find(root, text);
+            if (found != null) {
+                return found;
+            }
         }
-        return v;
+        return null;
     }
 
-    static void tap(Phone phone, String id) {
-        in(phone, id).performClick();
-        phone.run(0.2);
-    }
-
-    static void type(Phone phone, String id, String text) {
-        ((EditText) in(phone, id)).setText(text);
-        phone.run(0.1);
-    }
-
-    /** The shown text view whose text holds the given text, or null. */
     static TextView find(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
             return (TextView) v;
@@ -164,8 +147,7 @@ public class RoomTest {
         phone.tap("btNext");
         phone.run(8);
         assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
-        // The list item (BaseQuickAdapter's item view) takes the tap.
-        ((View) phone.findText(anchor.nick).getParent()).performClick();
+        phone.tap(anchor.nick);
         phone.run(6);
         assertTrue(phone.stack().toString(), phone.current() instanceof LookRoomActivity);
         return phone;
@@ -176,21 +158,21 @@ public class RoomTest {
         Store store = Backend.server.store;
         Phone phone = enterRoom();
         assertTrue(room.viewers.contains(user.id));
-        assertNotNull(find(in(phone, "tv_zhibo_zhu_name"), anchor.nick));
-        assertEquals("1", ((TextView) in(phone, "tv_zhibo_ren")).getText().toString());
+        assertNotNull(find(phone.find("tv_zhibo_zhu_name"), anchor.nick));
+        assertEquals("1", ((TextView) phone.find("tv_zhibo_ren")).getText().toString());
 
-        tap(phone, "iv_zhibo_talk");
-        type(phone, "chatview_ed_content", "hello room");
-        tap(phone, "chatview_btn_send");
+        phone.tap("iv_zhibo_talk");
+        phone.type("chatview_ed_content", "hello room");
+        phone.tap("chatview_btn_send");
         phone.run(2);
-        type(phone, "chatview_ed_content", "second line");
-        tap(phone, "chatview_btn_send");
+        phone.type("chatview_ed_content", "second line");
+        phone.tap("chatview_btn_send");
         phone.run(2);
-        assertNotNull(find(panel(phone), "second line"));
+        assertNotNull(find(phone, "second line"));
         assertTrue(anchorApp.heard("hello room") && anchorApp.heard("second line"));
         int heard = anchorApp.heard.size();
-        type(phone, "chatview_ed_content", "  ");
-        tap(phone, "chatview_btn_send");
+        phone.type("chatview_ed_content", "  ");
+        phone.tap("chatview_btn_send");
         phone.run(1);
         assertEquals(heard, anchorApp.heard.size());
 
@@ -200,13 +182,13 @@ public class RoomTest {
         otherApp.chat(other, "hi from other");
         anchorApp.send("manageUser", "\"uid\":" + user.id + ",\"op\":10");
         phone.run(2);
-        tap(phone, "ll_zhibo_follow");
+        phone.tap("ll_zhibo_follow");
         phone.run(1);
         assertTrue(user.follows.contains(anchor.id));
 
         // A tap on the viewers' row closes the chat input; then the other viewer's name in the chat takes the tap.
-        tap(phone, "circle_tou");
-        TextView line = find(panel(phone), "hi from other");
+        phone.tap("circle_tou");
+        TextView line = find(phone, "hi from other");
         ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class)[0].onClick(line);
         phone.run(2);
         assertNotNull(phone.findText(other.nick));
@@ -220,7 +202,7 @@ public class RoomTest {
         assertTrue(room.muted.contains(other.id));
         otherApp.chat(other, "after mute");
         phone.run(1);
-        assertNull(find(panel(phone), "after mute"));
+        assertNull(find(phone, "after mute"));
 
         anchorApp.send("logout", "");
         phone.run(3);
@@ -234,19 +216,19 @@ public class RoomTest {
     @Test
     public void chatInputClosesBackToTheRoomAndAMutedUserGetsNone() throws Exception {
         Phone phone = enterRoom();
-        tap(phone, "iv_zhibo_talk");
-        assertTrue(in(phone, "chatview_ed_content").isShown());
-        assertEquals(View.INVISIBLE, panel(phone).findViewById(R.id.linearLayout2).getVisibility());
-        tap(phone, "circle_tou");
+        phone.tap("iv_zhibo_talk");
+        assertNotNull(phone.find("chatview_ed_content"));
+        assertNull(phone.find("linearLayout2"));
+        phone.tap("circle_tou");
         for (String id : new String[]{"ll_zhibo_talk", "linearLayout2", "iv_zhibo_close"}) {
-            assertEquals(id, View.VISIBLE, in(phone, id).getVisibility());
+            assertNotNull(id, phone.find(id));
         }
 
         anchorApp.send("manageUser", "\"uid\":" + user.id + ",\"op\":12");
         phone.run(2);
-        tap(phone, "iv_zhibo_talk");
+        phone.tap("iv_zhibo_talk");
         assertEquals(Phone.app().getString(R.string.talk_no),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTextToast)).getText().toString());
-        assertTrue(!panel(phone).findViewById(R.id.chatview_ed_content).isShown());
+        assertNull(phone.find("chatview_ed_content"));
     }
 }

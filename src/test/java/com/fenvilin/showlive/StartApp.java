@@ -17,8 +17,9 @@ import java.io.FileOutputStream;
  * The program's start (README): the backend stand-in, then MyApp and the launcher activity of the manifest,
  * as the phone would start them. Prints the activity shown and its view tree, and writes a screenshot where
  * the machine can. Not a test: run it with {@code mvn test -Dtest=StartApp}, steps in {@code -Dsteps=...}:
- * {@code wait:SECONDS}, {@code tap:ID_OR_TEXT}, {@code type:ID=TEXT}, {@code back}, {@code deny} (refuse the
- * next permission requests), separated by {@code ;}.
+ * {@code wait:SECONDS}, {@code tap:ID_OR_TEXT}, {@code type:ID=TEXT}, {@code sms:ID=PHONE} (types the code the
+ * backend last sent to that phone number), {@code back}, {@code deny} (refuse the next permission requests),
+ * separated by {@code ;}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,14 @@ public class StartApp {
         phone.launch();
         show(phone, "target/screenshot-start.png");
         phone.run(8);
-        String steps = System.getProperty("steps", "");
+        steps(phone, System.getProperty("steps", ""));
+        phone.run(2);
+        show(phone, System.getProperty("screenshot", "target/screenshot.png"));
+        Backend.stop();
+    }
+
+    /** Runs the steps, separated by ';', on the phone, as the user's input. */
+    static void steps(Phone phone, String steps) {
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty()) {
@@ -46,6 +54,14 @@ public class StartApp {
                 phone.tap(arg);
             } else if (step.startsWith("type:")) {
                 phone.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("sms:")) {
+                // The user reads the SMS the backend last sent to that phone number and types its code.
+                String number = arg.substring(arg.indexOf('=') + 1);
+                String code = Backend.server.store.lastCode(null, number);
+                if (code == null) {
+                    throw new IllegalStateException("no SMS code sent to " + number);
+                }
+                phone.type(arg.substring(0, arg.indexOf('=')), code);
             } else if (step.equals("back")) {
                 phone.back();
             } else if (step.equals("deny")) {
@@ -55,9 +71,6 @@ public class StartApp {
             }
             phone.run(1);
         }
-        phone.run(2);
-        show(phone, System.getProperty("screenshot", "target/screenshot.png"));
-        Backend.stop();
     }
 
     /** Prints the activity shown and its windows' view trees, and writes a screenshot where the machine can. */
