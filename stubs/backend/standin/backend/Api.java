@@ -1420,6 +1420,11 @@ public class Api {
                 "authentication/index.html", "overanthent/index.html", "huangguan/index.html"}) {
             on(page, r -> mePage(page.substring(0, page.indexOf('.'))));
         }
+        // The agreements (UserAgreenmentWrap) and the mall (ShoppingWrap: shop, mounts): plain pages.
+        for (String page : new String[]{"provision/agreement2.html", "provision/privacy_new.html", "provision/anchor_protocol2.html",
+                "mall/index.html"}) {
+            on(page, r -> html(page, "<h3>" + page + "</h3>\n"));
+        }
     }
 
     /** The player of a game page: user_id and the token the "external" bridge gave it ("str", URL-safe Base64). */

@@ -103,6 +103,32 @@ public class WebTest {
         assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
     }
 
+    /** The mall from Me (shop, mounts) and the agreements from About us (user agreement, privacy, live convention) load from the stand-in. */
+    @Test
+    public void shopMountsAndAgreementsLoadFromTheStandIn() throws Exception {
+        Store.User user = GameTest.signIn(false);
+        Phone phone = mainScreen();
+        phone.tap("iv_zhibo_me");
+        for (String entry : new String[]{"rl_shopping", "zhibo_rl_mount"}) {
+            phone.tap(entry);
+            String loaded = shadowOf((WebView) phone.find("banner_web")).getLastLoadedUrl();
+            assertTrue(loaded, loaded.startsWith(Backend.server.baseUrl() + "mall/index.html?user_id=" + user.id));
+            assertTrue(GameTest.get(loaded).contains("mall/index.html"));
+            phone.back();
+        }
+        phone.tap("zhibo_rl_set");
+        phone.tap("zhibo_set_us");
+        String[][] pages = {{"tv_user_protecal", "agreement2"}, {"tv_user_protecal2", "privacy_new"}, {"zhibo_convention", "anchor_protocol2"}};
+        for (String[] page : pages) {
+            phone.tap(page[0]);
+            WebView web = (WebView) ((android.view.ViewGroup) phone.current().findViewById(android.R.id.content)).getChildAt(0);
+            String loaded = shadowOf(web).getLastLoadedUrl();
+            assertEquals(Backend.server.baseUrl() + "provision/" + page[1] + ".html", loaded);
+            assertTrue(GameTest.get(loaded).contains(page[1]));
+            phone.back();
+        }
+    }
+
     private final List<EventInstallApk> installs = new ArrayList<>();
 
     @Subscribe

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brirovio.sina.libcommon.utils.DomainCheck;
 import com.brirovio.sina.libcommon.utils.WebViewUtils;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 /**
  * A full-screen page for an H5 link (agreements, notices). Needs its manifest entry.
@@ -33,7 +34,7 @@ public class WebActivity extends AppCompatActivity {
         WebViewUtils.addExternalInterface(webView, this);
         setContentView(webView);
         String url = getIntent().getStringExtra(EXTRA_URL);
-        if (url != null) webView.loadUrl(DomainCheck.replaceDomain(url));
+        if (url != null) webView.loadUrl(Contants.standInUrl(DomainCheck.replaceDomain(url)));
     }
 
     @Override
