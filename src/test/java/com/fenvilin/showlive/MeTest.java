@@ -236,23 +236,45 @@ public class MeTest {
         assertEquals(0, ((RecyclerView) phone.find("rcy_list")).getAdapter().getItemCount());
     }
 
-    /** The language chosen in the settings is the app's after it restarts itself. */
+    /**
+     * Each language offered in the settings is the app's after it restarts itself: the Me page and the main screen show
+     * it. The photo dialog's rows are the avatar's, not the Me page's.
+     */
     @Test
     public void switchTheLanguageAndTheAppRestartsInIt() throws Exception {
         Phone phone = PayTest.onMePage("5553301");
-        phone.tap("zhibo_rl_set");
-        phone.run(1);
-        phone.tap("rly_multi_language");
-        phone.run(1);
-        ((View) phone.findText("简体中文").getParent()).performClick();
-        phone.run(0.2);
+        assertNull(phone.find("ll_dia_album"));
+        assertNull(phone.find("ll_dia_camera"));
+        phone.tap("iv_zhibo_me_tou");
+        assertNotNull(phone.find("ll_dia_album"));
+        assertNotNull(phone.find("ll_dia_camera"));
+        phone.tap("close_photo_set");
+        // the choice, the title bar's OK in the language shown, then the Me page's settings row, fans row and balance,
+        // and the main screen's game list entry, in the language chosen
+        String[][] languages = {
+            {"繁體中文", "OK", "設定", "粉絲", "餘額：1,000", "進入"},
+            {"Bahasa Indonesia", "確定", "Pengaturan", "Penggemar", "Saldo: 1.000", "Masuk"},
+            {"简体中文", "OK", "设置", "粉丝", "余额：1,000", "进入"}};
         java.util.Locale before = java.util.Locale.getDefault();
         try {
-            phone = tapEndingProcess(phone, "OK");
-            assertTrue(phone.current() instanceof SplashScreenActivity);
-            PayTest.waitFor(phone, MainActivity.class, 10);
-            phone.run(1);
-            assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, phone.current().getResources().getConfiguration().getLocales().get(0));
+            for (String[] language : languages) {
+                phone.tap("zhibo_rl_set");
+                phone.run(1);
+                phone.tap("rly_multi_language");
+                phone.run(1);
+                ((View) phone.findText(language[0]).getParent()).performClick();
+                phone.run(0.2);
+                phone = tapEndingProcess(phone, language[1]);
+                assertTrue(phone.current() instanceof SplashScreenActivity);
+                PayTest.waitFor(phone, MainActivity.class, 10);
+                phone.run(1);
+                assertNotNull(language[5], phone.findText(language[5]));
+                phone.tap("iv_zhibo_me");
+                phone.run(2);
+                assertNotNull(language[2], phone.findText(language[2]));
+                assertNotNull(language[3], phone.findText(language[3]));
+                assertEquals(language[4], text(phone, "tv_balance"));
+            }
         } finally {
             // the JVM's default locale outlives the app's process here
             java.util.Locale.setDefault(before);
