@@ -1254,7 +1254,9 @@ public class Api {
             b.params.putAll(r.params);
             b.publishTime = System.currentTimeMillis() / 1000;
             store.luckBags.put(b.anchorId, b);
-            // The anchor's room hears it (204, LuckBagSendResult); RoomServer draws it when its task time is over.
+            // The anchor's room hears the server's time (5692), which the viewers count its over_time against, then the
+            // bag (204, LuckBagSendResult); RoomServer draws it when its task time is over.
+            server.room.time(store.roomOf(b.anchorId));
             server.room.notice(store.roomOf(b.anchorId).roomId, 204, luckBag(b));
             return obj("code", 0, "msg", "", "coin_left", u.coin, "info", luckBag(b));
         });

@@ -391,8 +391,9 @@ public class RoomServer {
 
     /**
      * A 5690 gift: paid from the balance or taken from the backpack; the sender gets the 5690 result
-     * (CrsGiftBeibaoNewResult: ret 1 sent, 0 refused; bagremain what is left in the bag), everyone in the
-     * room the 262 notice (InfoGiftNotify), and a gift to the anchor the 5613 total (CrsAnchorReciveCoin).
+     * (CrsGiftBeibaoNewResult: ret 1 sent, 0 refused; bagremain what is left in the bag) and, paid from the
+     * balance, the 5531 balance notice, everyone in the room the 262 notice (InfoGiftNotify, the names as they
+     * are), and a gift to the anchor the 5613 total (CrsAnchorReciveCoin).
      */
     private void gift(Client c, Map<String, Object> rq) {
         User from = store.find(c.uid);
@@ -407,6 +408,9 @@ public class RoomServer {
                 : store.pay(from, to, Json.num(g.get("gift_price")) * num));
         c.send(5690, paid, obj("ret", paid ? 1 : 0, "propid", giftId,
                 "bagremain", from == null ? 0 : from.bag.getOrDefault(giftId, 0L)));
+        if (paid && !bag) {
+            c.send(5531, true, String.valueOf(from.coin));
+        }
         if (!paid) {
             return;
         }
@@ -418,8 +422,7 @@ public class RoomServer {
                 "aiGiftID", giftId, "apszGiftName", g.get("gift_name"),
                 "aiUseCount", num, "aiPackMark", bag ? 1 : 0, "aiPackBeginNum", 1, "aiPackUseNum", num,
                 "aiRecvCount", Json.num(g.get("gift_price")) * num,
-                "aszFromName", java.net.URLEncoder.encode(from.nick, StandardCharsets.UTF_8),
-                "aszDestName", java.net.URLEncoder.encode(to.nick, StandardCharsets.UTF_8),
+                "aszFromName", from.nick, "aszDestName", to.nick,
                 "canvasWidth", Json.num(rq.get("canvasWidth")), "canvasHeight", Json.num(rq.get("canvasHeight")),
                 "drawPoints", Json.str(rq.get("drawPoints")));
         broadcast(c.roomId, 262, n);
@@ -428,6 +431,11 @@ public class RoomServer {
             broadcast(c.roomId, 5613, obj("atotal", String.valueOf(to.income), "srcUser", from.id, "exp", from.consume,
                     "hideProp", false));
         }
+    }
+
+    /** The server's time (5692, CrsTime, seconds) to everyone in a room: the room's countdowns count from it. */
+    public void time(Room room) {
+        broadcast(room.roomId, 5692, obj("timestamp", System.currentTimeMillis() / 1000, "anchorid", room.anchorId));
     }
 
     /** A system note (274, CrsSystemNoteNew) to everyone in a room: its type and its content as JSON text. */

@@ -174,11 +174,16 @@ public class GiftTest {
         phone.run(2);
     }
 
-    /** One Rose (the panel opens on it, count 1), then nine Hearts (a second tap on a gift steps its count from 1 to 9). */
+    /**
+     * One Rose (the panel opens on it, count 1), then nine Hearts (a second tap on a gift steps its count from 1 to 9);
+     * the open panel follows the balance, and the room's gift banner shows both names as they are.
+     */
     @Test
     public void viewerSendsGiftsTheBalanceFallsAndTheRoomSeesThem() throws Exception {
         Anchor anchor = new Anchor();
+        anchor.user.nick = "Ivo Marsh";
         Store.User user = Backend.server.store.newUser(false);
+        user.nick = "Petra Nyx";
         Phone phone = inRoom(user, anchor);
         openGifts(phone);
         assertEquals("1000", ((TextView) id(gifts(), "tv_u_balance")).getText().toString());
@@ -195,6 +200,10 @@ public class GiftTest {
         assertEquals(user.id, Json.num(hearts.get("ai64UserFrom")));
         assertEquals(2, Json.num(hearts.get("aiGiftID")));
         assertEquals(9, Json.num(hearts.get("aiUseCount")));
+        assertEquals(String.valueOf(user.coin), ((TextView) id(gifts(), "tv_u_balance")).getText().toString());
+        TextView from = text(room(phone), "Petra Nyx");
+        assertNotNull(Phone.tree(room(phone)), from);
+        assertNotNull(Phone.tree(room(phone)), text(id((View) from.getParent(), "tv_receive_name"), "Ivo Marsh"));
         // The panel shows the new balance when it opens again.
         id(gifts(), "iv_close").performClick();
         phone.run(1);

@@ -34,6 +34,9 @@ public class Phone {
 
     public Phone() {
         PHONES.add(this);
+        // Frames wait for the clock, which run() moves on with real time; unpaused, Robolectric moves the clock on a
+        // frame for each frame an animation asks for, and the app's clock and timers ran ahead of the servers'.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());

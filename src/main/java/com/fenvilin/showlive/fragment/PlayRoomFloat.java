@@ -1008,7 +1008,7 @@ public class PlayRoomFloat implements View.OnClickListener {
 
     /** 5532: the anchor's points; the score replaces the account's total. */
     public void registBalanceNotify() {
-        callBacks().setGiftDialogRefreshListener(new JNICallBackManager.IJNIListner() {
+        callBacks().register(5532, new JNICallBackManager.IJNIListner() {
             @Override
             public void onMessage(boolean ok, Object data) {
                 UserSet.instatnce().getCurUserAcount().setTotalPoint(((CrsUserPropNotify) data).getScore());

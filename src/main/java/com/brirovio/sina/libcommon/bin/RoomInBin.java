@@ -27,6 +27,10 @@ public class RoomInBin {
      * The user-enter notice: everyone in the room (an array) or one user.
      */
     private static final int USER_ENTER = 253;
+    /**
+     * The balance notice: the local user's coins after a gift, as text.
+     */
+    private static final int BALANCE = 5531;
 
     static {
         TYPES.put(262, com.brirovio.sina.libcommon.info.InfoGiftNotify.class);
@@ -185,6 +189,9 @@ public class RoomInBin {
             @Override
             public void run() {
                 keepUsers(cmd, data);
+                if (cmd == BALANCE && data instanceof String) {
+                    com.brirovio.sina.libcommon.info.UserSet.instatnce().getCurUserAcount().setTotalVirtualRemain((String) data);
+                }
                 if (callBackManager != null) {
                     callBackManager.dispatch(cmd, data, ok);
                 }

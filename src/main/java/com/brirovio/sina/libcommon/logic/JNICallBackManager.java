@@ -228,8 +228,12 @@ public class JNICallBackManager {
 		this.register(262, listener);
 	}
 
+	/**
+	 * The room server's balance notice to the sender of a gift (the kernel keeps the balance in the account first).
+	 * Not 5532: that is CrsUserPropNotify's, which the room registers after this one.
+	 */
 	public void setGiftDialogRefreshListener(IJNIListner listener) {
-		this.register(5532, listener);
+		this.register(5531, listener);
 	}
 
 	public void setBigGiftListener(IJNIListner listener) {
