@@ -165,10 +165,10 @@ public class GiftTest {
         assertEquals(user.id, Json.num(hearts.get("ai64UserFrom")));
         assertEquals(2, Json.num(hearts.get("aiGiftID")));
         assertEquals(9, Json.num(hearts.get("aiUseCount")));
-        assertEquals(String.valueOf(user.coin), ((TextView) id(gifts(), "tv_u_balance")).getText().toString());
-        TextView from = text(room(phone), "Petra Nyx");
-        assertNotNull(Phone.tree(room(phone)), from);
-        assertNotNull(Phone.tree(room(phone)), text(id((View) from.getParent(), "tv_receive_name"), "Ivo Marsh"));
+        assertEquals(String.valueOf(user.coin), ((TextView) phone.find("tv_u_balance")).getText().toString());
+        android.view.View from = phone.findText("Petra Nyx");
+        assertNotNull(from);
+        assertEquals("Ivo Marsh", ((TextView) ((android.view.View) from.getParent()).findViewById(R.id.tv_receive_name)).getText().toString());
         // The panel shows the new balance when it opens again.
         phone.tap("iv_close");
         phone.run(1);
