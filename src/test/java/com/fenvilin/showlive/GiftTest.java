@@ -168,7 +168,7 @@ public class GiftTest {
         assertEquals(String.valueOf(user.coin), ((TextView) phone.find("tv_u_balance")).getText().toString());
         android.view.View from = phone.findText("Petra Nyx");
         assertNotNull(from);
-        assertEquals("Ivo Marsh", ((TextView) ((android.view.View) from.getParent()).findViewById(R.id.tv_receive_name)).getText().toString());
+        assertEquals("Ivo Marsh", ((com.brirovio.sina.libcommon.widget.TextViewEx) ((android.view.View) from.getParent()).findViewById(R.id.tv_receive_name)).getText().toString());
         // The panel shows the new balance when it opens again.
         phone.tap("iv_close");
         phone.run(1);

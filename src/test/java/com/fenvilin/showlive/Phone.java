@@ -333,7 +333,7 @@ public class Phone {
         java.util.List<View> windows = windowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View w = windows.get(i);
-            if (w != decor && w.isAttachedToWindow() && w.getVisibility() == View.VISIBLE && over(top, w)) {
+            if (w != decor && w.getVisibility() == View.VISIBLE && over(top, w)) {
                 roots.add(w);
             }
         }
@@ -381,7 +381,7 @@ public class Phone {
      * the spot; a view squeezed to nothing gives the tap to the clickable view it lies in.
      */
     public void tap(String idOrText) {
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0); // a frame, which lays out a window just shown
         View v = find(idOrText);
         if (v == null) {
             v = findText(idOrText);
