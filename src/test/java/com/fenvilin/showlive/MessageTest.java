@@ -239,6 +239,7 @@ public class MessageTest {
             assertNotNull("no conversation with A", row);
             assertEquals(2, row.getUnreadCount());
             assertEquals("hello 2", row.getContent());
+            assertNotNull("the row shows no name " + a.nick, phone.findText(a.nick));
 
             phone.tap("tvSendMsg");
             phone.run(1);
@@ -354,6 +355,7 @@ public class MessageTest {
             Phone phone = signedIn(b);
             phone.run(1);
             assertEquals(2, MessageHomeDB.getInstance().getConversation((int) a.id).getUnreadCount());
+            assertEquals(a.nick, MessageHomeDB.getInstance().getConversation((int) a.id).getUserName());
             assertTrue(phone.find("msgDot") != null);
 
             phone.open(new Intent(Phone.app(), MessageActivity.class).putExtra("userId", a.id), null, -1);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brirovio.sina.libcommon.info.MessageListItemBean
+import com.brirovio.sina.libcommon.info.UserSet
 import com.brirovio.sina.libcommon.mananger.AppKernelManager
 import com.brirovio.sina.libcommon.utils.BitmapUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -82,7 +83,10 @@ class MessageListAdapter(data: MutableList<MessageListItemBean>) :
     override fun convert(holder: BaseViewHolder, item: MessageListItemBean) {
         val partnerId = if (item.fromId == AppKernelManager.localUser.aiUserId) item.receiveId else item.fromId
         GlideUtils.loadUrl(holder.getView(ID_AVATAR), BitmapUtil.getSmallUrl(partnerId, item.headNum), true)
-        holder.setText(ID_NAME, item.nickName ?: item.info?.data?.nick_nm ?: partnerId.toString())
+        // The user-info answer may come before the row is in the view model's list (its callback then finds no
+        // row); the user cache (UserSet) keeps that answer.
+        val user = item.info ?: UserSet.instatnce().getUserInfoById(partnerId)
+        holder.setText(ID_NAME, item.nickName ?: user?.data?.nick_nm ?: partnerId.toString())
         holder.setText(ID_CONTENT, item.content ?: "")
         holder.setText(ID_TIME, if (item.time > 0) timeFormat.format(Date(item.time * 1000L)) else "")
         val unread = holder.getView<TextView>(ID_UNREAD)
