@@ -162,7 +162,7 @@ public class Api {
         return x;
     }
 
-    /** A ZhuboInfo.AnchorInfo for a room. */
+    /** A ZhuboInfo.AnchorInfo for a room; security_url is the stream address the viewer's player opens (getUrl). */
     Map<String, Object> anchor(Room r) {
         User a = store.find(r.anchorId);
         return obj(
@@ -175,7 +175,7 @@ public class Api {
                 "stype", r.audio ? 1 : 0,
                 "pos", r.pos,
                 "dpic", "",
-                "url", server.baseUrl() + "live/" + r.anchorId,
+                "security_url", server.baseUrl() + "live/" + r.anchorId,
                 "swcommonid", "",
                 "familyid", 0,
                 "familyname", "",
@@ -722,7 +722,7 @@ public class Api {
             a.anchor = true;
             Map<String, Object> res = anchor(x);
             return obj("ret", 0, "anchorid", anchorId, "roomid", x.roomId, "ip", res.get("ip"), "livemsg", "",
-                    "url", res.get("url"), "id", x.id);
+                    "url", res.get("security_url"), "id", x.id);
         };
         on("cgi-bin/allocate_room.fcgi", alloc);
         on("cgi-bin/audio_allocate_room.fcgi", alloc);

@@ -34,6 +34,21 @@ public class Phone {
 
     public Phone() {
         PHONES.add(this);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::stream);
+    }
+
+    /**
+     * What the device's media stack makes of a data source: a network stream is prepared at once and shows its
+     * first frame, and plays on (a live stream has no end); other sources are unknown to it, as before.
+     */
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo stream(org.robolectric.shadows.util.DataSource source) {
+        String address = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+        if (!address.matches("(?i)(https?|rtmp)://.+")) {
+            return null;
+        }
+        org.robolectric.shadows.ShadowMediaPlayer.MediaInfo live = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0);
+        live.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return live;
     }
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());

@@ -1,5 +1,6 @@
 package com.fenvilin.showlive;
 
+import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -7,6 +8,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvilin.showlive.liveactivity.LookOverActivity;
 import com.fenvilin.showlive.liveactivity.LookRoomActivity;
 import com.fenvilin.showlive.main.MainActivity;
@@ -24,6 +33,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -51,6 +61,9 @@ public class RoomTest {
     @After
     public void endProcess() throws Exception {
         Phone.endProcess();
+        for (Store.Room r : Backend.server.store.rooms.values()) {
+            r.live = false;
+        }
     }
 
     /** Another app on the room server (the anchor's, another viewer's): sends JSON lines, keeps what it hears. */
@@ -133,19 +146,36 @@ public class RoomTest {
         return null;
     }
 
+    /** The names in the main screen's hot list while a room covers the main screen. */
+    private static List<String> hotList() {
+        Activity main = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.STOPPED).stream()
+                .filter(a -> a instanceof MainActivity).findFirst().get();
+        ViewPager pager = main.findViewById(R.id.vp);
+        RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.contentList);
+        List<String> names = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            names.add(((ZhuboInfo.AnchorInfo) item).name);
+        }
+        return names;
+    }
+
     /**
      * A new user logs in, opens the live room from the home list, chats (an empty line is not sent), follows
      * the anchor, opens another viewer's card from the chat, reports them and, made the room's admin by the
      * anchor, mutes them; the muted viewer's next line is refused; the anchor stops and the end screen shows.
      */
     private Store.User anchor;
+    private Store.User otherAnchor;
     private Store.Room room;
     private Client anchorApp;
     private Store.User user;
 
-    /** An anchor goes live; a new user logs in from launch and opens the room from the home list. */
+    /** Two anchors go live; a new user logs in from launch and opens the first one's room from the home list. */
     private Phone enterRoom() throws Exception {
         Store store = Backend.server.store;
+        otherAnchor = store.newUser(false);
+        otherAnchor.anchor = true;
+        store.roomOf(otherAnchor.id).live = true;
         anchor = store.newUser(false);
         anchor.anchor = true;
         room = store.roomOf(anchor.id);
@@ -176,6 +206,13 @@ public class RoomTest {
         Store store = Backend.server.store;
         Phone phone = enterRoom();
         assertTrue(room.viewers.contains(user.id));
+        // The room's player gets the anchor's stream and reports it started: the loading cover goes.
+        LookRoomActivity lookRoom = (LookRoomActivity) phone.current();
+        assertEquals(Backend.server.baseUrl() + "live/" + anchor.id, lookRoom.getmVideoView().getUrlPath());
+        assertTrue(lookRoom.getmVideoView().getmMediaPlayer().isPlaying());
+        assertEquals(View.GONE, lookRoom.getRlyLoading().getVisibility());
+        // The room loads the hot list's next page for its scrolling: the main screen's list keeps its rooms.
+        assertTrue(hotList().containsAll(java.util.Arrays.asList(anchor.nick, otherAnchor.nick)));
         assertNotNull(find(in(phone, "tv_zhibo_zhu_name"), anchor.nick));
         assertEquals("1", ((TextView) in(phone, "tv_zhibo_ren")).getText().toString());
 
@@ -225,6 +262,13 @@ public class RoomTest {
         anchorApp.send("logout", "");
         phone.run(3);
         assertTrue(phone.stack().toString(), phone.current() instanceof LookOverActivity);
+        // Back on the main screen, the home tab reloads the hot list: the room still live shows, the ended one not.
+        phone.back();
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+        phone.tap("iv_zhibo_l");
+        phone.run(2);
+        assertNotNull(phone.findText(otherAnchor.nick));
+        assertNull(phone.findText(anchor.nick));
     }
 
     /**

@@ -257,7 +257,7 @@ public class ReportDialog extends Dialog {
                     UserFollow.reportUser(context, String.valueOf(userInfo.data.user_id), selectedReason, reportContent);
                     // Remember when this user was reported
                     MyLruCache sendRecordCache = MMKV.defaultMMKV().decodeParcelable("block_list", MyLruCache.class, new MyLruCache<Long, Long>(10));
-                    sendRecordCache.put(userInfo.data.user_id, System.currentTimeMillis());
+                    sendRecordCache.put(Long.valueOf(userInfo.data.user_id), System.currentTimeMillis());
                     // The changed cache must be encoded again, or the new entry is lost when the
                     // dialog closes.
                     MMKV.defaultMMKV().encode("block_list", sendRecordCache);

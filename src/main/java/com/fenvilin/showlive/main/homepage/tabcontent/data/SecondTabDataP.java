@@ -48,8 +48,10 @@ public class SecondTabDataP {
         okGsonSurport.setCallBack(new IDataSurport.IDataResponse<AbsInfo>() {
             @Override
             public void onDataReturn(List<AbsInfo> datas, int type, boolean others) {
-                int status = type == IDataSurport.TYPE_ERROR ? -1 : (loadMore ? 2 : 1);
-                EventBus.getDefault().post(new SecondDataStatusNotify(tabName, currentTab, datas, loadMore, status));
+                // A page the room asked for (AnchorListWrap) is a page more, whatever this tab asked last.
+                boolean more = type == IDataSurport.TYPE_ERROR ? loadMore : type == IDataSurport.TYPE_MORE;
+                int status = type == IDataSurport.TYPE_ERROR ? -1 : (more ? 2 : 1);
+                EventBus.getDefault().post(new SecondDataStatusNotify(tabName, currentTab, datas, more, status));
             }
         });
     }
