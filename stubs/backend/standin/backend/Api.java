@@ -545,9 +545,25 @@ public class Api {
     // ---- J3: tabs and room lists ----
 
     private void lists() {
-        // Tab config: code 200, data keyed by PID holding the tab list.
-        Handler tabs = r -> obj("code", 200, "msg", "", "data", obj(r.p("pid").isEmpty() ? "202" : r.p("pid"),
-                Json.write(store.seed("tabs"))));
+        // Tab config: code 200, data keyed by PID holding the tab list, each tab_name in the language_code the
+        // app sends ("zh-CN", "zh-TW", "in-ID" or "id-ID"), English for any other.
+        Handler tabs = r -> {
+            String language = r.p("language_code");
+            Map<String, Map<String, Object>> byLanguage = store.seed("tabNames");
+            Map<String, Object> names = byLanguage.get(language);
+            if (names == null && (language.startsWith("in") || language.startsWith("id"))) {
+                names = byLanguage.get("in");
+            }
+            List<Object> l = new ArrayList<>();
+            for (Object o : (List<Object>) store.seed("tabs")) {
+                Map<String, Object> tab = new LinkedHashMap<>((Map<String, Object>) o);
+                if (names != null && names.containsKey(tab.get("tab_name"))) {
+                    tab.put("tab_name", names.get(tab.get("tab_name")));
+                }
+                l.add(tab);
+            }
+            return obj("code", 200, "msg", "", "data", obj(r.p("pid").isEmpty() ? "202" : r.p("pid"), Json.write(l)));
+        };
         on("userv2/newTab", tabs);
         on("news/tab/index.html", tabs);
         on("userinfo/tab/index.html", tabs);

@@ -249,11 +249,12 @@ public class MeTest {
         assertNotNull(phone.find("ll_dia_camera"));
         phone.tap("close_photo_set");
         // the choice, the title bar's OK in the language shown, then the Me page's settings row, fans row and balance,
-        // and the main screen's game list entry, in the language chosen
+        // the main screen's game list entry, the Me page's account row and the main screen's hot tab (the stand-in's
+        // name), in the language chosen
         String[][] languages = {
-            {"繁體中文", "OK", "設定", "粉絲", "餘額：1,000", "進入"},
-            {"Bahasa Indonesia", "確定", "Pengaturan", "Penggemar", "Saldo: 1.000", "Masuk"},
-            {"简体中文", "OK", "设置", "粉丝", "余额：1,000", "进入"}};
+            {"繁體中文", "OK", "設定", "粉絲", "餘額：1,000", "進入", "帳號", "熱門"},
+            {"Bahasa Indonesia", "確定", "Pengaturan", "Penggemar", "Saldo: 1.000", "Masuk", "Akun", "Populer"},
+            {"简体中文", "OK", "设置", "粉丝", "余额：1,000", "进入", "账号", "热门"}};
         java.util.Locale before = java.util.Locale.getDefault();
         try {
             for (String[] language : languages) {
@@ -267,10 +268,12 @@ public class MeTest {
                 PayTest.waitFor(phone, MainActivity.class, 10);
                 phone.run(1);
                 assertNotNull(language[5], phone.findText(language[5]));
+                assertNotNull(language[7], phone.findText(language[7]));
                 phone.tap("iv_zhibo_me");
                 phone.run(2);
                 assertNotNull(language[2], phone.findText(language[2]));
                 assertNotNull(language[3], phone.findText(language[3]));
+                assertNotNull(language[6], phone.findText(language[6]));
                 assertEquals(language[4], text(phone, "tv_balance"));
             }
         } finally {
