@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -110,8 +111,12 @@ public class GoLiveTest {
         return (PlayRoomActivity) phone.current();
     }
 
-    /** J8: a user starts a video live with a title, streams to the room server's push URL, ends it and sees the summary. */
+    /**
+     * J8: a user starts a video live with a title, streams to the room server's push URL, ends it and sees the summary;
+     * its Share captures the summary into the share dialog (native graphics: the dialog shows the saved picture).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anchorGoesLiveStreamsAndEndsWithSummary() {
         Store.User user = Backend.server.store.newUser(false);
         Phone phone = signedIn(user);
@@ -130,6 +135,10 @@ public class GoLiveTest {
         assertTrue(String.valueOf(phone.stack()), phone.current() instanceof PlayOverActivity);
         assertEquals(user.nick, ((TextView) phone.find("tv_end_niname")).getText().toString());
         assertFalse(r.live);
+
+        phone.tap("btn_endshare");
+        phone.run(0.5);
+        assertNotNull(phone.find("ll_share_twitter"));
     }
 
     /** J8: the live type dialog's game choice opens the anchor's game room with the server's games to choose from. */
@@ -231,17 +240,13 @@ public class GoLiveTest {
      */
     @Test
     public void voiceRoomSeatsAViewerWhoApplies() throws Exception {
-        // Names that fit a seat: a longer one scrolls (TextViewEx) without end, which Phone.run never idles past.
         Store.User anchor = Backend.server.store.newUser(false);
-        anchor.nick = "Ann";
         Phone phone = signedIn(anchor);
         goLive(phone, "Voice", "ll_audio_live");
         Store.Room room = Backend.server.store.roomOf(anchor.id);
         assertTrue(room.audio);
         try (SecondPhone first = new SecondPhone(Backend.server.store.newUser(false));
              SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
-            first.user.nick = "Bo";
-            other.user.nick = "Cy";
             first.join(room);
             other.join(room);
             phone.run(1);

@@ -1,11 +1,13 @@
 package com.fenvilin.showlive;
 
+import android.animation.AnimationHandler;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Choreographer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the phone for the app under Robolectric: opens the activities the app starts (with results for
- * startActivityForResult), runs services it starts, lets real time pass for its threads and timers, answers
+ * startActivityForResult), runs services it starts, lets real time pass for its threads, timers and animations, answers
  * permission requests as the user would, and taps and types on the screen shown.
  */
 public class Phone {
@@ -38,6 +40,39 @@ public class Phone {
 
     public Phone() {
         PHONES.add(this);
+        // Animators move a frame at a time as run() lets time pass, as on a phone's display: one that repeats
+        // for good (a name's marquee) no longer keeps the main looper busy within one idle().
+        AnimationHandler.getInstance().setProvider(new Frames());
+    }
+
+    /** The display's frames for the app's animators: the next one comes a frame's time after it is asked for. */
+    private static class Frames implements AnimationHandler.AnimationFrameCallbackProvider {
+        private final Choreographer choreographer = Choreographer.getInstance();
+
+        @Override
+        public void postFrameCallback(Choreographer.FrameCallback callback) {
+            choreographer.postFrameCallbackDelayed(callback, 16);
+        }
+
+        @Override
+        public void postCommitCallback(Runnable runnable) {
+            choreographer.postCallback(Choreographer.CALLBACK_COMMIT, runnable, null);
+        }
+
+        @Override
+        public long getFrameTime() {
+            return choreographer.getFrameTime();
+        }
+
+        @Override
+        public long getFrameDelay() {
+            return Choreographer.getFrameDelay();
+        }
+
+        @Override
+        public void setFrameDelay(long delay) {
+            Choreographer.setFrameDelay(delay);
+        }
     }
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
