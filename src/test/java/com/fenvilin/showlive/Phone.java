@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the phone for the app under Robolectric: opens the activities the app starts (with results for
- * startActivityForResult), runs services it starts, lets real time pass for its threads and timers, answers
+ * startActivityForResult), runs services it starts, lets real time pass for its threads, timers and animations, answers
  * permission requests as the user would, and taps and types on the screen shown.
  */
 public class Phone {
@@ -39,7 +39,8 @@ public class Phone {
     public Phone() {
         PHONES.add(this);
         // Frames wait for the clock, which run() moves on with real time; unpaused, Robolectric moves the clock on a
-        // frame for each frame an animation asks for, and the app's clock and timers ran ahead of the servers'.
+        // frame for each frame an animation asks for: the app's clock and timers ran ahead of the servers', and an
+        // animation that repeats for good (a name's marquee) kept one idle() busy for ever.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::stream);
     }
