@@ -1443,6 +1443,17 @@ public class Api {
                 "mall/index.html"}) {
             on(page, r -> html(page, "<h3>" + page + "</h3>\n"));
         }
+        // Levels (GradeActivity, the main screen's ranks), the terms (ServiceTermsActivity), the room's weekly stars,
+        // missions and hour list, the live convention, the first recharge, phone binding, agent recharge, pretty ids.
+        for (String page : new String[]{"active/levelSuffer/index.html", "active/levelSuffer/rule.html", "weeklist/index.html",
+                "oversealist/overseaxtreme.html", "ageement.html", "regother_provision.html", "overConsumerList/zhouxing.html",
+                "active/MissionSystem2/index.html", "hourList/index.html", "overhourlist/index.html", "index.php?r=list/contribution",
+                "forum.php", "active/skype/newUser.html", "active/skype/oldUser.html", "index.php?r=phonebind/index",
+                "userinfo/agent.html", "active/lianghao/index.html"}) {
+            on(page, r -> html(page, "<h3>" + page + "</h3>\n"));
+        }
+        // The payment page (ZhiboWebLandActivity, SplashAdWebActivity): nothing is paid here.
+        on("thirdparty/index.php", r -> html("thirdparty/index.php", "<h3>Payment</h3>\n<p>Unpaid: the payment is not made.</p>\n"));
     }
 
     /** The player of a game page: user_id and the token the "external" bridge gave it ("str", URL-safe Base64). */

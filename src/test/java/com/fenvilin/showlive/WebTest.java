@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.info.JSExternalInvoke;
 import com.fenvilin.showlive.eventbus.EventInstallApk;
+import com.fenvilin.showlive.liveactivity.GradeActivity;
 import com.fenvilin.showlive.liveactivity.PlayOverActivity;
 import com.fenvilin.showlive.liveactivity.WebActivity;
 import com.fenvilin.showlive.main.MainActivity;
@@ -127,6 +128,19 @@ public class WebTest {
             assertTrue(GameTest.get(loaded).contains(page[1]));
             phone.back();
         }
+    }
+
+    /** Me → Level: GradeActivity's page is the stand-in's, and the stand-in answers it. */
+    @Test
+    public void levelPageFromMeLoadsFromTheStandIn() throws Exception {
+        Store.User user = GameTest.signIn(false);
+        Phone phone = mainScreen();
+        phone.tap("iv_zhibo_me");
+        phone.tap("zhibo_rl_grade");
+        assertTrue(phone.stack().toString(), phone.current() instanceof GradeActivity);
+        String loaded = shadowOf((WebView) phone.find("webView")).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(Backend.server.baseUrl() + "active/levelSuffer/index.html?user_id=" + user.id));
+        assertTrue(GameTest.get(loaded).contains("active/levelSuffer/index.html"));
     }
 
     private final List<EventInstallApk> installs = new ArrayList<>();

@@ -37,6 +37,7 @@ import com.brirovio.sina.libcommon.utils.Settings;
 import com.brirovio.sina.libcommon.utils.UtilLog;
 import com.brirovio.sina.libcommon.utils.UtilNet;
 import com.brirovio.sina.libcommon.utils.WebViewUtils;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 public class SplashAdWebActivity extends ActivityEx implements View.OnClickListener {
 
@@ -262,7 +263,7 @@ public class SplashAdWebActivity extends ActivityEx implements View.OnClickListe
 
         WebViewUtils.addExternalInterface(webView, this);
         if (UtilNet.isNetworkAvailable(this)) {
-            webView.loadUrl(pageUrl.replace("http://", "https://"));
+            webView.loadUrl(Contants.standInUrl(pageUrl.replace("http://", "https://")));
         } else {
             webView.setVisibility(View.VISIBLE);
         }
@@ -371,7 +372,7 @@ public class SplashAdWebActivity extends ActivityEx implements View.OnClickListe
     public void onBackPressed() {
 
         String currentUrl = webView.getUrl();
-        if (currentUrl != null && currentUrl.contains("https://buy.payhost.example/thirdparty/index.php?token=")) {
+        if (currentUrl != null && currentUrl.contains(Contants.standInUrl("https://buy.payhost.example/thirdparty/index.php?token="))) {
 
             exitPage(witchId);
             return;

@@ -34,6 +34,7 @@ import com.brirovio.sina.libcommon.utils.Settings;
 import com.brirovio.sina.libcommon.utils.UtilLog;
 import com.brirovio.sina.libcommon.utils.UtilNet;
 import com.brirovio.sina.libcommon.utils.WebViewUtils;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 public class ZhiboWebLandActivity extends FragmentActivityEx implements View.OnClickListener {
     public static final int REQUEST_SELECT_FILE = 100;
@@ -250,7 +251,7 @@ public class ZhiboWebLandActivity extends FragmentActivityEx implements View.OnC
     @Override
     public void onBackPressed() {
         String currentUrl = webView.getUrl();
-        if (currentUrl != null && currentUrl.contains("https://pay.example/thirdparty/index.php?token=")) {
+        if (currentUrl != null && currentUrl.contains(Contants.standInUrl("https://pay.example/thirdparty/index.php?token="))) {
             finish();
         } else if (webView.canGoBack()) {
             webView.goBack();

@@ -292,12 +292,12 @@ class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
 
         //加载活动中心
         if (UtilNet.isNetworkConnected(activity)) {
-            mWebView.loadUrl(makeUrl)
+            mWebView.loadUrl(Contants.standInUrl(makeUrl))
         } else {
             LiveUIUtils.showShortToast(requireContext(),
                     requireContext().getString(R.string.netword_error))
         }
-        mWebView.loadUrl(makeUrl)
+        mWebView.loadUrl(Contants.standInUrl(makeUrl))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

@@ -7,6 +7,7 @@ import com.brirovio.sina.libcommon.event.EventDomainCheck;
 import com.brirovio.sina.libcommon.utils.channel.ChannelUtil;
 import com.brirovio.sina.libcommon.utils.web.IHttpClient;
 import com.brirovio.sina.libcommon.utils.web.URLListner;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -104,7 +105,7 @@ public class DomainCheck {
                 url = url.replace("site-one.example", getDomain());
             }
         }
-        return url;
+        return Contants.standInUrl(url);
     }
 
     public static String getDomain() {

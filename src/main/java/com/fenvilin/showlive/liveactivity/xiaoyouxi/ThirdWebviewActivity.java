@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 import com.fenvilin.showlive.R;
 
 /**
@@ -125,7 +126,7 @@ public class ThirdWebviewActivity extends AppCompatActivity {
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
-        webView.loadUrl(url.replace("http://", "https://"));
+        webView.loadUrl(Contants.standInUrl(url.replace("http://", "https://")));
 
         backButton.setOnClickListener(new View.OnClickListener() {
 
