@@ -38,6 +38,7 @@ public class Api {
         money();
         games();
         misc();
+        stickers();
     }
 
     private void on(String path, Handler h) {
@@ -1700,5 +1701,42 @@ public class Api {
             }
             return obj("code", 1000, "msg", "");
         });
+    }
+
+    /**
+     * The go-live sticker panel (StikerManagerServer, MengyanDialog): each list of seed "stickers" at its path (code 2,
+     * "info": e_id, e_name, e_icon, e_address), each sticker's icon (a plain circle in its colour) and its file, the
+     * zip the app saves and hands to the renderer.
+     */
+    private void stickers() {
+        for (Map.Entry<String, Object> list : store.<Map<String, Object>>seed("stickers").entrySet()) {
+            List<Object> info = new ArrayList<>();
+            for (Object o : (List<?>) list.getValue()) {
+                Map<?, ?> s = (Map<?, ?>) o;
+                String id = String.valueOf(s.get("e_id"));
+                info.add(obj("e_id", id, "e_name", s.get("e_name"), "e_icon", server.baseUrl() + "list/effect/icon/" + id + ".png",
+                        "e_address", server.baseUrl() + "list/effect/" + id + ".zip"));
+                on("list/effect/icon/" + id + ".png", r -> {
+                    java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+                    java.awt.Graphics2D g = icon.createGraphics();
+                    g.setColor(java.awt.Color.decode(String.valueOf(s.get("color"))));
+                    g.fillOval(4, 4, 56, 56);
+                    g.dispose();
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(icon, "png", out);
+                    return out.toByteArray();
+                });
+                on("list/effect/" + id + ".zip", r -> {
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                        zip.putNextEntry(new java.util.zip.ZipEntry("sticker.json"));
+                        zip.write(Json.write(obj("id", id, "name", s.get("e_name"))).getBytes(StandardCharsets.UTF_8));
+                        zip.closeEntry();
+                    }
+                    return out.toByteArray();
+                });
+            }
+            on("list/effect/v4/" + list.getKey() + ".json", r -> obj("code", 2, "msg", "success", "info", info));
+        }
     }
 }

@@ -175,6 +175,11 @@ public class BackendServer {
         } else if (r.body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
             addQuery(r.params, new String(r.body, StandardCharsets.UTF_8));
         }
+        if (path.replace("/", "").isEmpty() && !r.p("path").isEmpty()) {
+            // The base address asked with the path it means in parameter "path" and the gateway's "second" beside it.
+            path = r.p("path");
+            r.second = r.second.isEmpty() ? r.p("second") : r.second;
+        }
         while (path.startsWith("/")) {
             path = path.substring(1);
         }

@@ -332,6 +332,22 @@ public class GoLiveTest {
         }
     }
 
+    /** J8: the anchor's face sticker panel (tool bar, 萌颜) lists the seed's stickers after its "no sticker" entry; a chosen one is downloaded for the renderer. */
+    @Test
+    public void stickerPanelListsTheSeedsStickers() {
+        Phone phone = signedIn(Backend.server.store.newUser(false));
+        goLive(phone, "Stickers");
+        phone.tap("iv_zhibo_set");
+        phone.tap("item_mengyan");
+        phone.run(0.5);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) phone.find("rv_stiker");
+        assertEquals(((java.util.List<?>) Backend.server.store.<Map<String, Object>>seed("stickers").get("s_effect_list")).size() + 1,
+                list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        phone.run(1);
+        assertTrue(new java.io.File(Phone.app().getFilesDir(), "stiker/101").length() > 0);
+    }
+
     /** J8: the room server's keep-alive check (5425): going on keeps the room live, stopping ends it. */
     @Test
     public void keepAliveCheckKeepsOrEndsTheLive() {

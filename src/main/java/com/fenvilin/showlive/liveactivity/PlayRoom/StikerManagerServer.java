@@ -211,6 +211,7 @@ public class StikerManagerServer {
     {
         try {
             File futureStudioIconFile = new File(path);
+            futureStudioIconFile.getParentFile().mkdirs();
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
