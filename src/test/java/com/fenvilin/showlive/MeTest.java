@@ -283,6 +283,17 @@ public class MeTest {
         }
     }
 
+    /** Game friends on the Me page opens the game centre, the stand-in's page. */
+    @Test
+    public void gameFriendsOpensTheGameCentre() {
+        Phone phone = PayTest.onMePage("5553501");
+        phone.tap(Phone.app().getString(R.string.me_game_friends));
+        phone.run(1);
+        assertTrue(phone.stack().toString(), phone.current() instanceof com.fenvilin.showlive.liveactivity.xiaoyouxi.XyxGameWebviewActivity);
+        android.webkit.WebView web = (android.webkit.WebView) phone.find("banner_web");
+        assertEquals(Backend.server.baseUrl() + "index.php", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
     /** Another user's private photo shows locked on their detail page until paid for in their album. */
     @Test
     public void aPricedPrivatePhotoIsLockedForAnotherUserUntilPaid() {

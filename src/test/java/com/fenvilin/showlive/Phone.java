@@ -236,7 +236,8 @@ public class Phone {
             }
             Intent started = shadowOf(app()).getNextStartedActivity();
             if (started != null) {
-                if (!openedForResult.removeIf(started::filterEquals)) {
+                // a start already opened for its caller is struck off once, so two alike (the permission screen's two steps) both open
+                if (!openedForResult.remove(openedForResult.stream().filter(started::filterEquals).findFirst().orElse(null))) {
                     open(started, null, -1);
                 }
                 again = true;

@@ -31,6 +31,7 @@ public class StartApp {
         Phone phone = new Phone();
         System.out.println("application: " + Phone.app().getClass().getName());
         phone.launch();
+        phone.run(0); // a frame, which lays out the splash screen before it is drawn
         show(phone, "target/screenshot-start.png");
         phone.run(8);
         steps(phone, System.getProperty("steps", ""));
