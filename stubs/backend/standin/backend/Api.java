@@ -60,7 +60,7 @@ public class Api {
                 bestLen = k.length();
             }
         }
-        return best == null ? null : best.handle(r);
+        return best == null ? picture(r) : best.handle(r);
     }
 
     // ---- helpers ----
@@ -489,14 +489,41 @@ public class Api {
         };
         on("news/editinfo/index.html", edit);
         on("userinfo/editinfo.html", edit);
-        // Avatar upload: a new photo number.
+        // Avatar upload (PhotoDialog through Contants.sendHttpPostRequest: fields big, 720x720, and small, 200x200): a
+        // new photo number, the pictures kept at the addresses BitmapUtil builds for it.
         on("upload/avatar.html", r -> {
             User u = me(r);
             if (u == null) {
                 return fail(-300, "token is expired");
             }
             u.photo++;
+            String at = "pic/avatar/" + u.id + "_" + u.photo;
+            if (r.parts.containsKey("big") && r.parts.containsKey("small")) {
+                store.pictures.put(at + ".jpg", r.parts.get("big"));
+                store.pictures.put(at + "_200*200.jpg", r.parts.get("small"));
+                store.pictures.put(at + "_100*100.jpg", r.parts.get("small"));
+            }
             return ok(1, obj("photo_num", u.photo));
+        });
+        // Points (UserAcountInfo.loadUserPoint; UserPointRechargeDialog shows ex_score_complete and the coins it makes at
+        // ex_ratio coins a point): the exchange turns all of them into coins, code 0.
+        on("userinfo/score/info.html", r -> {
+            User u = me(r);
+            return u == null ? badToken() : ok(1, obj("ex_score_complete", u.points, "ex_ratio", store.seed("pointRatio")));
+        });
+        on("userinfo/score/exchange.html", r -> {
+            User u = me(r);
+            if (u == null) {
+                return badToken();
+            }
+            synchronized (store) {
+                if (u.points <= 0) {
+                    return fail(-1, "no points");
+                }
+                u.coin += (long) (u.points * ((Number) store.seed("pointRatio")).doubleValue());
+                u.points = 0;
+            }
+            return obj("code", 0, "msg", "success");
         });
         // PhoneBindDialog: code 0 bound; 1020 this account has a phone, 1021 phone used, 1030 wrong code, 1031 expired.
         on("phone-bind/set.html", r -> {
@@ -540,6 +567,35 @@ public class Api {
             User u = me(r);
             return u == null ? badToken() : ok(0, obj("result", false));
         });
+    }
+
+    /**
+     * An image address (pic/avatar/ for avatars and room covers, gift/N.png and .gif, photos/<uid>/...): the picture
+     * uploaded there, else a placeholder in that format, one solid circle coloured by what it stands for.
+     */
+    Object picture(Request r) throws java.io.IOException {
+        String path = BackendServer.decode(r.path);
+        String format = path.substring(path.lastIndexOf('.') + 1).toLowerCase().replace("jpeg", "jpg");
+        if (!format.matches("png|jpg|gif")) {
+            return null;
+        }
+        if (store.pictures.containsKey(path)) {
+            return store.pictures.get(path);
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, format.equals("jpg")
+                ? java.awt.image.BufferedImage.TYPE_INT_RGB : java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        if (format.equals("jpg")) {
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, 64, 64);
+        }
+        // avatars and covers blue-grey, gifts gold, photos green
+        g.setColor(new java.awt.Color(path.startsWith("gift/") ? 0xE0A526 : path.startsWith("photos/") ? 0x4CAF50 : 0x6A85B0));
+        g.fillOval(4, 4, 56, 56);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, format, out);
+        return out.toByteArray();
     }
 
     // ---- J3: tabs and room lists ----
@@ -1578,6 +1634,7 @@ public class Api {
                 return fail(-1, "bad upload");
             }
             t.photos.put((int) r.n("locatioId"), r.p("file"));
+            store.pictures.put("photos/" + t.id + "/" + r.p("file"), r.parts.get("file"));
             return obj("code", 100, "msg", "");
         });
         // Private album (EditPrivateAlbumVm: own list, upload, price, delete; UserDetailViewModel / UserAlbumActivityVm:
@@ -1593,6 +1650,7 @@ public class Api {
                 return fail(-1, "bad upload");
             }
             u.privatePhotos.put((int) r.n("locatioId"), r.p("file"));
+            store.pictures.put("photos/" + u.id + "/" + r.p("file"), r.parts.get("file"));
             return obj("code", 100, "msg", "");
         });
         on("userv2/private_album_price", r -> {

@@ -31,6 +31,8 @@ public class BackendServer {
         public String path;
         public String second;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The bytes of each multipart field as sent (a picture's, where params holds its file name). */
+        public final Map<String, byte[]> parts = new LinkedHashMap<>();
         public byte[] body;
 
         public String p(String name) {
@@ -171,7 +173,7 @@ public class BackendServer {
         r.second = second == null || second.isEmpty() ? "" : second.get(second.size() - 1);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            addMultipart(r.params, r.body, type);
+            addMultipart(r.params, r.parts, r.body, type);
         } else if (r.body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
             addQuery(r.params, new String(r.body, StandardCharsets.UTF_8));
         }
@@ -199,7 +201,9 @@ public class BackendServer {
             out = Json.write(Json.obj("code", -1, "msg", String.valueOf(e)));
         }
         byte[] bytes = out.getBytes(binary ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", out.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        String bytesType = binary ? java.net.URLConnection.guessContentTypeFromName(r.path) : null;
+        ex.getResponseHeaders().set("Content-Type", binary ? (bytesType == null ? "application/octet-stream" : bytesType)
+                : out.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -230,8 +234,8 @@ public class BackendServer {
         }
     }
 
-    /** Text fields of a multipart body; a file field gets its file name (or "file") as value. */
-    private static void addMultipart(Map<String, String> params, byte[] body, String type) {
+    /** Text fields of a multipart body; a file field gets its file name (or "file") as value; parts each field's bytes. */
+    private static void addMultipart(Map<String, String> params, Map<String, byte[]> parts, byte[] body, String type) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
             return;
@@ -253,6 +257,7 @@ public class BackendServer {
             if (value.endsWith("\r\n")) {
                 value = value.substring(0, value.length() - 2);
             }
+            parts.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             int f = head.indexOf("filename=\"");
             if (f >= 0) {
                 value = head.substring(f + 10, head.indexOf('"', f + 10));

@@ -1,6 +1,6 @@
 // Stand-in for the app's servers (issue 10): the state the stand-in server keeps in memory — users and their
-// tokens, rooms and who is live, follows, black lists, balances and backpacks, IM messages — plus the
-// catalogue data (gift list, level table, tab config, game list, switches) read from seed.json.
+// tokens, rooms and who is live, follows, black lists, balances, points and backpacks, IM messages, uploaded
+// pictures — plus the catalogue data (gift list, level table, tab config, game list, switches) read from seed.json.
 package standin.backend;
 
 import java.io.ByteArrayOutputStream;
@@ -36,6 +36,8 @@ public class Store {
         public String token;
         public int photo;
         public long coin;
+        /** Points (score) not yet exchanged for coins. */
+        public long points;
         public long consume;
         public long income;
         public boolean guest;
@@ -143,6 +145,8 @@ public class Store {
     public final Map<Long, Map<Long, Map<Long, Long>>> received = new ConcurrentHashMap<>();
     /** room anchor id (0 outside a room) -> player -> {coins won, coins staked, bets}: the game ranking. */
     public final Map<Long, Map<Long, long[]>> gameScores = new ConcurrentHashMap<>();
+    /** Pictures users uploaded (avatars, photos), by the address the app fetches them at. */
+    public final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     /** order id -> recharge order. */
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     public final AtomicLong nextUserId = new AtomicLong(100001);
@@ -207,6 +211,7 @@ public class Store {
         u.guest = guest;
         u.nick = (guest ? "guest" : "user") + u.id;
         u.coin = Json.num(seed.get(guest ? "guestCoins" : "newUserCoins"));
+        u.points = Json.num(seed.get("newUserPoints"));
         newToken(u);
         users.put(u.id, u);
         return u;

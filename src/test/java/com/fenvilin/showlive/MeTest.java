@@ -237,9 +237,11 @@ public class MeTest {
 
     /**
      * Each language offered in the settings is the app's after it restarts itself: the Me page and the main screen show
-     * it. The photo dialog's rows are the avatar's, not the Me page's.
+     * it. The photo dialog's rows are the avatar's, not the Me page's; a picture from the album, cropped, is the new
+     * avatar, at the address the app builds for it.
      */
     @Test
+    @org.robolectric.annotation.Config(shadows = Phone.DeviceMatrix.class)
     public void switchTheLanguageAndTheAppRestartsInIt() throws Exception {
         Phone phone = PayTest.onMePage("5553301");
         assertNull(phone.find("ll_dia_album"));
@@ -247,7 +249,19 @@ public class MeTest {
         phone.tap("iv_zhibo_me_tou");
         assertNotNull(phone.find("ll_dia_album"));
         assertNotNull(phone.find("ll_dia_camera"));
-        phone.tap("close_photo_set");
+        java.io.File picture = new java.io.File(Phone.app().getCacheDir(), "beach.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        phone.gallery = android.net.Uri.fromFile(picture);
+        phone.tap("ll_dia_album");
+        phone.run(2);
+        phone.tap("menu_crop");
+        com.brirovio.sina.libcommon.info.InfoLocalUser me = com.brirovio.sina.libcommon.mananger.AppKernelManager.localUser;
+        for (int i = 0; i < 50 && me.getAusPhotoNumber() == 0; i++) {
+            phone.run(0.2); // the upload's answer gives the new photo number
+        }
+        java.net.URL avatar = new java.net.URL(com.brirovio.sina.libcommon.zhiboentity.Contants.standInUrl(
+                com.brirovio.sina.libcommon.utils.BitmapUtil.getAvatarUrl(me.getAiUserId(), me.getAusPhotoNumber())));
+        assertEquals(200, javax.imageio.ImageIO.read(avatar).getWidth()); // the app's 200x200 thumbnail of the picture
         // the choice, the title bar's OK in the language shown, then the Me page's settings row, fans row and balance,
         // the main screen's game list entry, the Me page's account row and the main screen's hot tab (the stand-in's
         // name), in the language chosen

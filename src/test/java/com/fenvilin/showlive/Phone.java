@@ -33,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
     /** The user's answer to a permission request. */
     public boolean allowPermissions = true;
+    /** The picture the phone's gallery gives when the app asks for one (ACTION_GET_CONTENT); null: the user picks none. */
+    public android.net.Uri gallery;
     private static final java.util.List<Phone> PHONES = new java.util.ArrayList<>();
     private final Deque<Entry> stack = new ArrayDeque<>();
 
@@ -95,6 +97,21 @@ public class Phone {
         com.brirovio.sina.libcommon.dao.DaoManager.getInstance().userDao = null;
     }
 
+    /**
+     * A matrix set from itself stays as it is, as on a device; Robolectric's legacy matrix cleared itself, so the
+     * cropper (UCrop, which sets its image matrix from itself) saw its image unscaled and cut past its edge.
+     */
+    @org.robolectric.annotation.Implements(android.graphics.Matrix.class)
+    public static class DeviceMatrix extends org.robolectric.shadows.ShadowLegacyMatrix {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void set(android.graphics.Matrix src) {
+            if (src == null || org.robolectric.shadow.api.Shadow.extract(src) != this) {
+                super.set(src);
+            }
+        }
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -112,7 +129,11 @@ public class Phone {
             android.content.pm.ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("phone: opens outside the app: " + intent);
-                if (caller != null && requestCode >= 0) {
+                if (caller != null && requestCode >= 0 && gallery != null && Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+                    // the user picks it, and the gallery closes
+                    Intent picked = new Intent().setData(gallery);
+                    new android.os.Handler(Looper.getMainLooper()).post(() -> shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, picked));
+                } else if (caller != null && requestCode >= 0) {
                     // No app here answers it: the caller gets RESULT_CANCELED, as when that app closes at once.
                     shadowOf(caller).receiveResult(intent, Activity.RESULT_CANCELED, null);
                 }

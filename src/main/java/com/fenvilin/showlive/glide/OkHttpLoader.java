@@ -12,6 +12,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.util.ContentLengthInputStream;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +26,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Glide's OkHttp integration: loads every GlideUrl through the given OkHttp client, so images
- * share the app's connection pool, cookies and interceptors.
+ * share the app's connection pool, cookies and interceptors; the address goes through
+ * Contants.standInUrl, as the app's other requests do.
  */
 public class OkHttpLoader implements ModelLoader<GlideUrl, InputStream> {
   private final Call.Factory client;
@@ -81,7 +83,7 @@ public class OkHttpLoader implements ModelLoader<GlideUrl, InputStream> {
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
-      Request.Builder builder = new Request.Builder().url(url.toStringUrl());
+      Request.Builder builder = new Request.Builder().url(Contants.standInUrl(url.toStringUrl()));
       for (Map.Entry<String, String> header : url.getHeaders().entrySet()) {
         builder.addHeader(header.getKey(), header.getValue());
       }

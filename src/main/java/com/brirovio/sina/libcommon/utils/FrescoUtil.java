@@ -10,9 +10,15 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.EncodedImage;
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
 /**
  * Image loading into Fresco's SimpleDraweeView: urls, resources, animations (GIF/WebP) and the
@@ -20,8 +26,23 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
  */
 public class FrescoUtil {
 
+    /**
+     * The network fetcher takes each address through Contants.standInUrl, as the app's other
+     * requests do.
+     */
     public static void initFresco(Context context, int appNameRes) {
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(context.getApplicationContext());
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(context.getApplicationContext(), ImagePipelineConfig
+                .newBuilder(context.getApplicationContext()).setNetworkFetcher(new HttpUrlConnectionNetworkFetcher() {
+                    @Override
+                    public HttpUrlConnectionNetworkFetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext producerContext) {
+                        return new HttpUrlConnectionNetworkFetchState(consumer, producerContext) {
+                            @Override
+                            public Uri getUri() {
+                                return Uri.parse(Contants.standInUrl(super.getUri().toString()));
+                            }
+                        };
+                    }
+                }).build());
     }
 
     public static void clearMemoryCaches() {
