@@ -227,7 +227,7 @@ public class Api {
 
     private void startup() {
         // DomainCheck / DomainCheckGame / DomainCheckPay read {"domain": ...}; the default domain keeps the
-        // app's own hosts (DomainCheck.replaceDomain rewrites nothing for it).
+        // app's own hosts (DomainCheck.replaceDomain then only hands the address to Contants.standInUrl).
         Handler domain = r -> obj("domain", Json.str(store.seed("domain")));
         on("domain/control.json", domain);
         on("domain/domain.json", domain);
@@ -583,6 +583,12 @@ public class Api {
         if (store.pictures.containsKey(path)) {
             return store.pictures.get(path);
         }
+        // avatars and covers blue-grey, gifts gold, photos green
+        return placeholder(format, path.startsWith("gift/") ? 0xE0A526 : path.startsWith("photos/") ? 0x4CAF50 : 0x6A85B0);
+    }
+
+    /** A 64x64 placeholder picture in this format: one solid circle in this colour. */
+    static byte[] placeholder(String format, int rgb) throws java.io.IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, format.equals("jpg")
                 ? java.awt.image.BufferedImage.TYPE_INT_RGB : java.awt.image.BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g = image.createGraphics();
@@ -590,8 +596,7 @@ public class Api {
             g.setColor(java.awt.Color.WHITE);
             g.fillRect(0, 0, 64, 64);
         }
-        // avatars and covers blue-grey, gifts gold, photos green
-        g.setColor(new java.awt.Color(path.startsWith("gift/") ? 0xE0A526 : path.startsWith("photos/") ? 0x4CAF50 : 0x6A85B0));
+        g.setColor(new java.awt.Color(rgb));
         g.fillOval(4, 4, 56, 56);
         g.dispose();
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -1785,16 +1790,8 @@ public class Api {
                 String id = String.valueOf(s.get("e_id"));
                 info.add(obj("e_id", id, "e_name", s.get("e_name"), "e_icon", server.baseUrl() + "list/effect/icon/" + id + ".png",
                         "e_address", server.baseUrl() + "list/effect/" + id + ".zip"));
-                on("list/effect/icon/" + id + ".png", r -> {
-                    java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-                    java.awt.Graphics2D g = icon.createGraphics();
-                    g.setColor(java.awt.Color.decode(String.valueOf(s.get("color"))));
-                    g.fillOval(4, 4, 56, 56);
-                    g.dispose();
-                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                    javax.imageio.ImageIO.write(icon, "png", out);
-                    return out.toByteArray();
-                });
+                int color = java.awt.Color.decode(String.valueOf(s.get("color"))).getRGB();
+                on("list/effect/icon/" + id + ".png", r -> placeholder("png", color));
                 on("list/effect/" + id + ".zip", r -> {
                     java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
                     try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
