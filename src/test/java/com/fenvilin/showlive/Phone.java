@@ -415,9 +415,10 @@ public class Phone {
 
     /**
      * Taps a view given by id name or by its text, as a finger on its middle: scrolled into sight first, the
-     * touch goes through its window to the clickable view under it (a row's text gives the tap to the row).
-     * Where a layout runs past its window's edge, the touch goes in through the outermost view that holds
-     * the spot; a view squeezed to nothing gives the tap to the clickable view it lies in.
+     * touch goes through its window to the view under it. The tap fails, naming the view, where a finger could
+     * not make it: the view has no size, its middle lies outside its window, or the touch there lands on
+     * something other than the view, a view inside it or the clickable row that holds it (a row's text gives
+     * the tap to the row).
      */
     public void tap(String idOrText) {
         run(0); // a frame, which lays out a window just shown
@@ -428,43 +429,129 @@ public class Phone {
         if (v == null) {
             throw new IllegalStateException("nothing to tap: " + idOrText);
         }
+        tap(v, idOrText);
+    }
+
+    /** Taps that shown view (a list's row, say) as a finger would; see {@link #tap(String)}. */
+    public void tap(View v) {
+        run(0);
+        tap(v, name(v));
+    }
+
+    private void tap(View v, String name) {
+        if (Boolean.getBoolean("phone.audit")) { // AUDIT-TEMP
+            for (View root : roots()) scan(root, root); // AUDIT-TEMP
+            try { tapStrict(v, name); } catch (IllegalStateException e) { // AUDIT-TEMP
+                System.out.println("AUDIT " + e.getMessage()); // AUDIT-TEMP
+                View c = v; while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent(); // AUDIT-TEMP
+                c.performClick(); run(0.2); } // AUDIT-TEMP
+            return; // AUDIT-TEMP
+        } // AUDIT-TEMP
+        tapStrict(v, name); // AUDIT-TEMP
+    } // AUDIT-TEMP
+    private void scan(View v, View root) { // AUDIT-TEMP
+        if (!v.isShown()) return; // AUDIT-TEMP
+        if (v.isClickable() && v.getId() != View.NO_ID) { // AUDIT-TEMP
+            int[] at = new int[2]; v.getLocationInWindow(at); // AUDIT-TEMP
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f; // AUDIT-TEMP
+            String where = current().getClass().getSimpleName() + " " + name(v) + " (" + v.getClass().getSimpleName() + ")"; // AUDIT-TEMP
+            if (v.getWidth() <= 0 || v.getHeight() <= 0) System.out.println("AUDIT-SCAN " + where + " no size " + v.getWidth() + "x" + v.getHeight()); // AUDIT-TEMP
+            else if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) System.out.println("AUDIT-SCAN " + where + " outside window at " + (int) x + "," + (int) y); // AUDIT-TEMP
+        } // AUDIT-TEMP
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scan(((ViewGroup) v).getChildAt(i), root); // AUDIT-TEMP
+    } // AUDIT-TEMP
+    private void tapStrict(View v, String name) { // AUDIT-TEMP
+        String where = " in " + (current() == null ? "no activity" : current().getClass().getSimpleName());
+        if (!v.isShown()) {
+            throw new IllegalStateException("tap: " + name + " is not shown" + where);
+        }
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+            throw new IllegalStateException("tap: " + name + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")" + where);
+        }
+        View window = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
-        if (v.getWidth() > 0 && v.getHeight() > 0) {
-            View in = v;
-            while (in.getParent() instanceof View && holds((View) in.getParent(), x, y)) {
-                in = (View) in.getParent();
-            }
-            in.getLocationInWindow(at);
-            long now = SystemClock.uptimeMillis();
-            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - at[0], y - at[1], 0);
-            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x - at[0], y - at[1], 0);
-            boolean taken = in.dispatchTouchEvent(down);
-            in.dispatchTouchEvent(up);
-            down.recycle();
-            up.recycle();
-            if (!taken) {
-                throw new IllegalStateException("nothing takes a tap on " + idOrText);
-            }
+        if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new IllegalStateException("tap: " + name + "'s middle (" + (int) x + "," + (int) y + ") lies outside its window ("
+                    + window.getWidth() + "x" + window.getHeight() + ")" + where);
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        boolean taken = window.dispatchTouchEvent(down);
+        View target = target(window);
+        View row = v;
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        boolean lands = taken && (within(target, v) || target == row);
+        if (!lands) {
+            // the touch is let go away from any view, so nothing it landed on is clicked
+            MotionEvent cancel = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, x, y, 0);
+            window.dispatchTouchEvent(cancel);
+            cancel.recycle();
         } else {
-            View clickable = v;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            clickable.performClick();
+            window.dispatchTouchEvent(up);
+        }
+        down.recycle();
+        up.recycle();
+        if (!taken) {
+            throw new IllegalStateException("tap: nothing takes a tap on " + name + where);
+        }
+        if (!lands) {
+            throw new IllegalStateException("tap: " + name + ": the touch lands on " + name(target) + " (" + target.getClass().getSimpleName() + ")" + where);
         }
         run(0.2);
     }
 
-    /** Whether the spot (in window coordinates) lies within the view. */
-    private static boolean holds(View v, float x, float y) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return x >= at[0] && y >= at[1] && x < at[0] + v.getWidth() && y < at[1] + v.getHeight();
+    /** The view that took the last touch down in that window: the touch targets followed down from its root. */
+    private static View target(View window) {
+        View v = window;
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (v instanceof ViewGroup) {
+                Object t = first.get(v);
+                if (t == null) {
+                    break;
+                }
+                java.lang.reflect.Field child = t.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                v = (View) child.get(t);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return v;
+    }
+
+    /** Whether the view is that one or lies inside it. */
+    private static boolean within(View v, View outer) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A view's id name, else its text, else its class. */
+    private static String name(View v) {
+        if (v.getId() != View.NO_ID) {
+            try {
+                return v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return "\"" + ((TextView) v).getText() + "\"";
+        }
+        return v.getClass().getSimpleName();
     }
 
     /** Types text into the edit field with that id name. */
