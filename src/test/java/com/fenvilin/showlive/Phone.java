@@ -224,8 +224,32 @@ public class Phone {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
         } while (System.nanoTime() < end);
         step();
+    }
+
+    /**
+     * The part of a frame's drawing that moves views on: each shown view computes its scroll, as a device's draw
+     * pass makes it do (a pager's animated page change runs on it).
+     */
+    private void frame() {
+        for (View root : roots()) {
+            scroll(root);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void scroll(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Handles what the app asked of the system since the last step. */
