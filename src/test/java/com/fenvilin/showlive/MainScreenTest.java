@@ -135,12 +135,13 @@ public class MainScreenTest {
         assertEquals("5", text(row(hot, "Bella"), R.id.tv_people));
         assertTrue(((SimpleDraweeView) annaRow.findViewById(R.id.iv_main_photo)).getHierarchy().hasPlaceholderImage());
 
-        // The room itself is the watch job's: the intent the row starts is taken before the phone opens it.
-        annaRow.performClick();
-        shadowOf(Phone.app()).getNextStartedActivity();
-        Intent room = shadowOf(phone.current()).getNextStartedActivityForResult().intent;
+        // The room itself is the watch job's: the row opens it, and back leaves it for the main screen.
+        phone.tap(annaRow);
+        Intent room = phone.current().getIntent();
         assertEquals(LookRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(anna.id, ((ZhuboInfo.AnchorInfo) room.getParcelableExtra("roominfo")).id);
+        phone.back();
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
 
         phone.tap("iv_search_main");
         assertTrue(phone.stack().toString(), phone.current() instanceof SearchActivity);

@@ -323,11 +323,11 @@ public class MeTest {
         RecyclerView album = (RecyclerView) phone.find("albumRecyclerView");
         assertEquals(1, album.getAdapter().getItemCount());
         assertNotNull(phone.find("lockLayout"));
-        album.findViewHolderForAdapterPosition(0).itemView.performClick();
+        phone.tap(album.findViewHolderForAdapterPosition(0).itemView);
         phone.run(2);
         assertTrue(phone.stack().toString(), phone.current() instanceof com.fenvilin.showlive.activity.UserAlbumActivity);
         RecyclerView photos = (RecyclerView) phone.find("pictureImage").getParent().getParent().getParent();
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        phone.tap(photos.findViewHolderForAdapterPosition(0).itemView);
         phone.run(1);
         assertEquals("50", text(phone, "tvSecond"));
         phone.tap("rootLayout");
