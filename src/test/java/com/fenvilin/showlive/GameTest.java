@@ -117,7 +117,7 @@ public class GameTest {
         assertNotNull(phone.findText("Dice"));
 
         RecyclerView grid = (RecyclerView) phone.find("rcy_game");
-        grid.getChildAt(0).performClick();
+        phone.tap(grid.getChildAt(0));
         phone.run(1);
         Activity game = phone.current();
         assertTrue(phone.stack().toString(), game instanceof WebActivity);

@@ -122,7 +122,7 @@ public class PayTest {
         Phone phone = onRecharge("5552002");
         Store.User me = Backend.server.store.byPhone(null, "5552002");
         RecyclerView list = (RecyclerView) phone.find("recyclerview");
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        phone.tap(list.findViewHolderForAdapterPosition(1).itemView);
         phone.run(0.5);
         BillingClient.setPurchaseForTest(paid("{\"orderId\":\"GPA.0001\",\"purchaseToken\":\"tok-1\",\"purchaseState\":0}"));
         phone.tap("cv_confirm");

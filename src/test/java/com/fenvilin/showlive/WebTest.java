@@ -72,8 +72,19 @@ public class WebTest {
         Phone.endProcess();
     }
 
-    private static Phone mainScreen() {
-        Phone phone = new Phone();
+    /** A phone that keeps the intents it is given to open, those for other apps too. */
+    private static class RecordingPhone extends Phone {
+        final List<Intent> opened = new ArrayList<>();
+
+        @Override
+        public Activity open(Intent intent, Activity caller, int requestCode) {
+            opened.add(intent);
+            return super.open(intent, caller, requestCode);
+        }
+    }
+
+    private static RecordingPhone mainScreen() {
+        RecordingPhone phone = new RecordingPhone();
         phone.launch();
         phone.run(3);
         assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
@@ -217,11 +228,11 @@ public class WebTest {
         switches.put("COM_FENVILIN_SHOWLIVE", entry.replace("\"nomVersion\":\"1.0\"", "\"nomVersion\":\"9.9\""));
         try {
             GameTest.signIn(false);
-            Phone phone = mainScreen();
+            RecordingPhone phone = mainScreen();
             phone.run(2);
             assertNotNull("no update offered", phone.find("tv_commit_update"));
-            phone.find("tv_commit_update").performClick();
-            Intent download = shadowOf(phone.current()).getNextStartedActivity();
+            phone.tap("tv_commit_update");
+            Intent download = phone.opened.get(phone.opened.size() - 1);
             assertEquals(Intent.ACTION_VIEW, download.getAction());
             assertEquals("https://dl.download-host.example/android/showlive.apk", download.getDataString());
         } finally {
@@ -263,6 +274,7 @@ public class WebTest {
 
     /** Sharing at the end of a show: the share sheet offers Twitter, which gets the app's share link. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // show() decodes the captured summary
     public void shareAfterAShowHandsTheLinkToTwitter() {
         Store.User user = GameTest.signIn(false);
         Bundle data = new Bundle();
@@ -273,15 +285,14 @@ public class WebTest {
         data.putString("s", "");
         data.putString("l", "0");
         data.putBoolean("self", true);
-        Phone phone = new Phone();
+        RecordingPhone phone = new RecordingPhone();
         Activity over = phone.open(new Intent(Phone.app(), PlayOverActivity.class).putExtras(data), null, -1);
         phone.run(1);
-        // The sheet PlayOverActivity builds from its captured summary (show() decodes that image, which needs the
-        // native graphics Robolectric lacks here, so the sheet is only created).
+        // The sheet PlayOverActivity builds from its captured summary.
         QuitShareDialog sheet = new QuitShareDialog(over, Bitmap.createBitmap(90, 140, Bitmap.Config.ARGB_8888));
-        sheet.create();
-        sheet.findViewById(R.id.ll_share_twitter).performClick();
-        Intent tweet = shadowOf(over).getNextStartedActivityForResult().intent;
+        sheet.show();
+        phone.tap("ll_share_twitter");
+        Intent tweet = phone.opened.get(phone.opened.size() - 1);
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
         assertTrue(tweet.getDataString(), tweet.getData().getQueryParameter("url").contains("uid=" + user.id));
     }
