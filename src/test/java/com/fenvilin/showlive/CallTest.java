@@ -160,7 +160,7 @@ public class CallTest {
         phone.tap("ivMsg");
         // No soft keyboard here, so the input panel the keyboard would lift stays hidden: typed into directly.
         ((android.widget.EditText) phone.current().findViewById(R.id.chatview_ed_content)).setText("hello Anna");
-        phone.current().findViewById(R.id.chatview_btn_send).performClick();
+        phone.tap("chatview_btn_send");
         phone.run(1);
         assertTrue(anchor.frames.toString(), anchor.frames.toString().contains("hello Anna"));
 
@@ -169,7 +169,7 @@ public class CallTest {
         assertTrue(anchor.got("chatOver"));
         assertTrue(phone.stack().toString(), phone.current() instanceof LeaveActivity);
         androidx.recyclerview.widget.RecyclerView labels = (androidx.recyclerview.widget.RecyclerView) phone.find("RecyclerView");
-        labels.getChildAt(0).performClick();
+        phone.tap(labels.getChildAt(0));
         phone.tap("btn_leave");
         phone.run(1);
         anchor.send("{\"a\":\"getAppraiseLabel\",\"d\":{\"useridx\":" + a.id + "}}");

@@ -258,6 +258,8 @@ public class GoLiveTest {
             phone.run(0.5);
             other.send("crs", 6003, Json.obj("aiUserId", other.user.id));
             phone.run(1);
+            phone.tap(Phone.app().getString(R.string.sort_mic));
+            drawFrame(phone);
             for (int i = 0; i < 2; i++) {
                 phone.tap("tv_put_on_mic");
                 phone.tap(Phone.app().getString(R.string.confirm));
@@ -269,8 +271,10 @@ public class GoLiveTest {
                     && Json.num(((Map<?, ?>) f.get("body")).get("micIndex")) == 2));
 
             // Mic 2's row of the mic list: its lock closes that mic (6010).
+            phone.tap(Phone.app().getString(R.string.user_in_miclist));
+            drawFrame(phone);
             View row = ((androidx.recyclerview.widget.RecyclerView) phone.find("rv_mic_list")).getChildAt(1);
-            row.findViewById(R.id.tv_mute).performClick();
+            phone.tap(row.findViewById(R.id.tv_mute));
             phone.run(1);
             assertTrue(AudioMicUserList.getInstance().isMicMuted(other.user.id));
             assertEquals(Phone.app().getString(R.string.item_btn_unlock_mic), ((TextView) row.findViewById(R.id.tv_mute)).getText().toString());
@@ -278,6 +282,17 @@ public class GoLiveTest {
                     && Json.num(((Map<?, ?>) f.get("body")).get("bOpedUid")) == other.user.id
                     && Boolean.TRUE.equals(((Map<?, ?>) f.get("body")).get("bState"))));
         }
+    }
+
+    /**
+     * The screen draws the top window's next frame: a pager scrolls to the page its tab chose only as it is drawn,
+     * and the phone draws no frames.
+     */
+    static void drawFrame(Phone phone) {
+        phone.run(0.5);
+        View top = phone.roots().get(0);
+        top.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(top.getWidth(), top.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        phone.run(0.1);
     }
 
     /** J9: the anchor invites another live anchor from the connect-mic list; the other accepts and the anchors connect. */
@@ -343,7 +358,7 @@ public class GoLiveTest {
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) phone.find("rv_stiker");
         assertEquals(((java.util.List<?>) Backend.server.store.<Map<String, Object>>seed("stickers").get("s_effect_list")).size() + 1,
                 list.getAdapter().getItemCount());
-        list.getChildAt(1).performClick();
+        phone.tap(list.getChildAt(1));
         phone.run(1);
         assertTrue(new java.io.File(Phone.app().getFilesDir(), "stiker/101").length() > 0);
     }
