@@ -158,8 +158,7 @@ public class CallTest {
         phone.run(2);
         assertTrue(anchor.frames.toString(), anchor.got("sendGift"));
         phone.tap("ivMsg");
-        // No soft keyboard here, so the input panel the keyboard would lift stays hidden: typed into directly.
-        ((android.widget.EditText) phone.current().findViewById(R.id.chatview_ed_content)).setText("hello Anna");
+        phone.type("chatview_ed_content", "hello Anna");
         phone.tap("chatview_btn_send");
         phone.run(1);
         assertTrue(anchor.frames.toString(), anchor.frames.toString().contains("hello Anna"));

@@ -259,7 +259,7 @@ public class GoLiveTest {
             other.send("crs", 6003, Json.obj("aiUserId", other.user.id));
             phone.run(1);
             phone.tap(Phone.app().getString(R.string.sort_mic));
-            drawFrame(phone);
+            phone.run(0.5);
             for (int i = 0; i < 2; i++) {
                 phone.tap("tv_put_on_mic");
                 phone.tap(Phone.app().getString(R.string.confirm));
@@ -272,7 +272,7 @@ public class GoLiveTest {
 
             // Mic 2's row of the mic list: its lock closes that mic (6010).
             phone.tap(Phone.app().getString(R.string.user_in_miclist));
-            drawFrame(phone);
+            phone.run(0.5);
             View row = ((androidx.recyclerview.widget.RecyclerView) phone.find("rv_mic_list")).getChildAt(1);
             phone.tap(row.findViewById(R.id.tv_mute));
             phone.run(1);
@@ -282,17 +282,6 @@ public class GoLiveTest {
                     && Json.num(((Map<?, ?>) f.get("body")).get("bOpedUid")) == other.user.id
                     && Boolean.TRUE.equals(((Map<?, ?>) f.get("body")).get("bState"))));
         }
-    }
-
-    /**
-     * The screen draws the top window's next frame: a pager scrolls to the page its tab chose only as it is drawn,
-     * and the phone draws no frames.
-     */
-    static void drawFrame(Phone phone) {
-        phone.run(0.5);
-        View top = phone.roots().get(0);
-        top.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(top.getWidth(), top.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        phone.run(0.1);
     }
 
     /** J9: the anchor invites another live anchor from the connect-mic list; the other accepts and the anchors connect. */
