@@ -489,28 +489,6 @@ public class Phone {
     }
 
     private void tap(View v, String name) {
-        if (Boolean.getBoolean("phone.audit")) { // AUDIT-TEMP
-            for (View root : roots()) scan(root, root); // AUDIT-TEMP
-            try { tapStrict(v, name); } catch (IllegalStateException e) { // AUDIT-TEMP
-                System.out.println("AUDIT " + e.getMessage()); // AUDIT-TEMP
-                View c = v; while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent(); // AUDIT-TEMP
-                c.performClick(); run(0.2); } // AUDIT-TEMP
-            return; // AUDIT-TEMP
-        } // AUDIT-TEMP
-        tapStrict(v, name); // AUDIT-TEMP
-    } // AUDIT-TEMP
-    private void scan(View v, View root) { // AUDIT-TEMP
-        if (!v.isShown()) return; // AUDIT-TEMP
-        if (v.isClickable() && v.getId() != View.NO_ID) { // AUDIT-TEMP
-            int[] at = new int[2]; v.getLocationInWindow(at); // AUDIT-TEMP
-            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f; // AUDIT-TEMP
-            String where = current().getClass().getSimpleName() + " " + name(v) + " (" + v.getClass().getSimpleName() + ")"; // AUDIT-TEMP
-            if (v.getWidth() <= 0 || v.getHeight() <= 0) System.out.println("AUDIT-SCAN " + where + " no size " + v.getWidth() + "x" + v.getHeight()); // AUDIT-TEMP
-            else if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) System.out.println("AUDIT-SCAN " + where + " outside window at " + (int) x + "," + (int) y); // AUDIT-TEMP
-        } // AUDIT-TEMP
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scan(((ViewGroup) v).getChildAt(i), root); // AUDIT-TEMP
-    } // AUDIT-TEMP
-    private void tapStrict(View v, String name) { // AUDIT-TEMP
         String where = " in " + (current() == null ? "no activity" : current().getClass().getSimpleName());
         if (!v.isShown()) {
             throw new IllegalStateException("tap: " + name + " is not shown" + where);
