@@ -45,27 +45,36 @@ public class Phone {
         // animation that repeats for good (a name's marquee) kept one idle() busy for ever.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::stream);
+        Keyboard.height = 0;
         shadowOf(app().getSystemService(android.view.inputmethod.InputMethodManager.class)).setSoftInputVisibilityHandler(this::keyboard);
     }
 
     /**
      * The soft keyboard the app shows or hides: it covers the lower two fifths of the screen, so the windows'
-     * visible frame ends above it (their visible insets), and they lay out again, as on a device.
+     * visible frame ends above it, and they lay out again, as on a device.
      */
     private void keyboard(boolean shown) {
-        int height = shown ? app().getResources().getDisplayMetrics().heightPixels * 2 / 5 : 0;
-        try {
-            java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-            attachInfo.setAccessible(true);
-            for (View root : roots()) {
-                Object info = attachInfo.get(root);
-                java.lang.reflect.Field insets = info.getClass().getDeclaredField("mVisibleInsets");
-                insets.setAccessible(true);
-                ((android.graphics.Rect) insets.get(info)).bottom = height;
-                root.requestLayout();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        Keyboard.height = shown ? app().getResources().getDisplayMetrics().heightPixels * 2 / 5 : 0;
+        for (View root : roots()) {
+            root.requestLayout();
+        }
+    }
+
+    /**
+     * The screen's part a window sees (Robolectric gives a view's visible frame as the display's size): it ends
+     * above the soft keyboard while it shows. robolectric.properties names this shadow.
+     */
+    @org.robolectric.annotation.Implements(android.view.Display.class)
+    public static class Keyboard extends org.robolectric.shadows.ShadowDisplay {
+        static int height;
+        @org.robolectric.annotation.RealObject
+        private android.view.Display display;
+
+        @org.robolectric.annotation.Implementation
+        protected void getRectSize(android.graphics.Rect out) {
+            org.robolectric.shadow.api.Shadow.directlyOn(display, android.view.Display.class, "getRectSize",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.graphics.Rect.class, out));
+            out.bottom -= height;
         }
     }
 
