@@ -504,13 +504,24 @@ public class Phone {
             throw new IllegalStateException("tap: " + name + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")" + where);
         }
         View window = v.getRootView();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        // the middle as drawn: the view's and its parents' scale, rotation and translation taken in
+        float[] spot = {v.getWidth() / 2f, v.getHeight() / 2f};
+        for (View c = v; c != window; c = (View) c.getParent()) {
+            c.getMatrix().mapPoints(spot);
+            spot[0] += c.getLeft() - ((View) c.getParent()).getScrollX();
+            spot[1] += c.getTop() - ((View) c.getParent()).getScrollY();
+        }
+        float x = spot[0];
+        float y = spot[1];
         if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
             throw new IllegalStateException("tap: " + name + "'s middle (" + (int) x + "," + (int) y + ") lies outside its window ("
                     + window.getWidth() + "x" + window.getHeight() + ")" + where);
+        }
+        int[] at = new int[2];
+        window.getLocationOnScreen(at);
+        View touched = touched(at[0] + x, at[1] + y);
+        if (touched != window) {
+            throw new IllegalStateException("tap: " + name + ": the touch lands on another window, " + windowName(touched) + where);
         }
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
@@ -539,6 +550,44 @@ public class Phone {
             throw new IllegalStateException("tap: " + name + ": the touch lands on " + name(target) + " (" + target.getClass().getSimpleName() + ")" + where);
         }
         run(0.2);
+    }
+
+    /**
+     * The window a finger on that spot of the screen touches: the top window shown that takes the touch, one
+     * whose frame holds the spot or one that keeps every touch (it is neither FLAG_NOT_TOUCH_MODAL nor
+     * FLAG_NOT_FOCUSABLE, as a dialog); windows with FLAG_NOT_TOUCHABLE are passed over.
+     */
+    private View touched(float x, float y) {
+        for (View w : roots()) {
+            int flags = w.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) w.getLayoutParams()).flags : 0;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            int[] at = new int[2];
+            w.getLocationOnScreen(at);
+            boolean holds = x >= at[0] && y >= at[1] && x < at[0] + w.getWidth() && y < at[1] + w.getHeight();
+            if (holds || (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** A window's name: the dialog or activity it belongs to, else its root's class, with its title. */
+    private static String windowName(View w) {
+        if (w == null) {
+            return "none";
+        }
+        Object owner = w.getClass().getSimpleName();
+        try {
+            java.lang.reflect.Field f = w.getClass().getDeclaredField("mWindow");
+            f.setAccessible(true);
+            owner = ((android.view.Window) f.get(w)).getCallback().getClass().getSimpleName();
+        } catch (ReflectiveOperationException | RuntimeException ignored) {
+            // a popup's or a layer's window: its root's class
+        }
+        CharSequence title = w.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) w.getLayoutParams()).getTitle() : "";
+        return owner + (title.length() > 0 ? " (" + title + ")" : "");
     }
 
     /** The view that took the last touch down in that window: the touch targets followed down from its root. */
