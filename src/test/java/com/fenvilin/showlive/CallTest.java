@@ -157,6 +157,7 @@ public class CallTest {
         phone.tap("fly_send_gift");
         phone.run(2);
         assertTrue(anchor.frames.toString(), anchor.got("sendGift"));
+        phone.back(); // the gift panel closes
         phone.tap("ivMsg");
         phone.type("chatview_ed_content", "hello Anna");
         phone.tap("chatview_btn_send");

@@ -314,6 +314,7 @@ public class GameTest {
         phone.launch();
         phone.run(3);
         assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+        phone.tap("ll_visitor"); // the visitor sheet over the main screen: goes on as a guest
         phone.tap("iv_zhibo_me");
         phone.run(1);
         assertTrue(phone.stack().toString(), phone.current() instanceof com.fenvilin.showlive.liveactivity.LoginActivity);

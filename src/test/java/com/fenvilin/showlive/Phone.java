@@ -582,7 +582,11 @@ public class Phone {
         try {
             java.lang.reflect.Field f = w.getClass().getDeclaredField("mWindow");
             f.setAccessible(true);
-            owner = ((android.view.Window) f.get(w)).getCallback().getClass().getSimpleName();
+            Object callback = ((android.view.Window) f.get(w)).getCallback();
+            if (callback instanceof androidx.appcompat.view.WindowCallbackWrapper) {
+                callback = ((androidx.appcompat.view.WindowCallbackWrapper) callback).getWrapped(); // an AppCompat dialog's
+            }
+            owner = callback.getClass().getSimpleName();
         } catch (ReflectiveOperationException | RuntimeException ignored) {
             // a popup's or a layer's window: its root's class
         }
