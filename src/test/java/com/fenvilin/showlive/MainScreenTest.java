@@ -9,15 +9,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvilin.showlive.liveactivity.ContributionActivity;
 import com.fenvilin.showlive.liveactivity.LookRoomActivity;
 import com.fenvilin.showlive.liveactivity.SearchActivity;
+import com.fenvilin.showlive.liveactivity.WebActivity;
 import com.fenvilin.showlive.main.MainActivity;
 import com.fenvilin.showlive.main.homepage.MainFragment;
 import com.fenvilin.showlive.ui.MyPullListView;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -120,11 +123,15 @@ public class MainScreenTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** From launch: the hot tab lists the live rooms, a row opens its room, search by id and nickname, the ranking. */
+    /** From launch: the hot tab lists the live rooms, its banner and a row open their pages, search by id and nickname, the ranking. */
     @Test
     public void homeListsLiveRoomsOpensOneAndSearchAndRankingWork() {
         Store.User anna = liveAnchor("Anna", 3);
         Store.User bella = liveAnchor("Bella", 5);
+        java.util.List<Object> banners = Backend.server.store.seed("banners");
+        String href = Backend.server.baseUrl() + "active/banner.html?id=1";
+        banners.add(Json.obj("order_id", "1", "id", "1", "href", href, "url", Backend.server.baseUrl() + "banner/1.png", "open_type", "1"));
+        banners.add(Json.obj("order_id", "2", "id", "2", "href", href + "2", "url", Backend.server.baseUrl() + "banner/2.png", "open_type", "1"));
         Store.User me = Backend.server.store.newUser(false);
         Phone phone = loggedIn(me);
         phone.run(2);
@@ -134,6 +141,14 @@ public class MainScreenTest {
         assertEquals("3", text(annaRow, R.id.tv_people));
         assertEquals("5", text(row(hot, "Bella"), R.id.tv_people));
         assertTrue(((SimpleDraweeView) annaRow.findViewById(R.id.iv_main_photo)).getHierarchy().hasPlaceholderImage());
+
+        // The banner's first page opens its page in the web screen.
+        ViewPager2 pages = ((Banner) hot.findViewById(R.id.banner)).getViewPager2();
+        phone.tap(((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(pages.getCurrentItem()).itemView);
+        assertEquals(WebActivity.class.getName(), phone.current().getIntent().getComponent().getClassName());
+        assertEquals(href + "&share=1", phone.current().getIntent().getStringExtra("href"));
+        phone.back();
+        banners.clear();
 
         // The room itself is the watch job's: the row opens it, and back leaves it for the main screen.
         phone.tap(annaRow);
