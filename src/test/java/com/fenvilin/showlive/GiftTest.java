@@ -212,6 +212,22 @@ public class GiftTest {
         assertEquals(2, Json.num(notice.get("aiGiftID")));
         assertEquals(1, Json.num(notice.get("aiPackMark")));
         assertNotNull(phone.findText("X\u00A02"));
+
+        // The row's Gifts brings the gifts back; the Shop sells the noble's carriage (7 days, 500 coins).
+        phone.tap("rdobtn_gift");
+        phone.run(1);
+        assertNotNull(phone.find("vp_out"));
+        assertEquals(null, phone.findText("X\u00A02"));
+        user.noble = 1;
+        phone.tap("rdobtn_shop");
+        phone.run(2);
+        pick(phone, "Crown carriage");
+        phone.tap("fly_goumai");
+        phone.run(1);
+        phone.tap("tv_confirm");
+        phone.run(2);
+        assertEquals(1000 - 500, user.coin);
+        assertTrue(user.effects.containsKey(102L));
     }
 
     /**

@@ -403,6 +403,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
         gestureDrawLayout.setOnClickListener(this);
 
         RadioGroup rg_big_sort = (RadioGroup) v.findViewById(R.id.rg_big_sort);
+        rg_big_sort.setOnCheckedChangeListener(this);
         rbGift = (RadioButton) v.findViewById(R.id.rdobtn_gift);
         rbBeibao = (RadioButton) v.findViewById(R.id.rdobtn_beibao);
         rbShop = (RadioButton) v.findViewById(R.id.rdobtn_shop);
