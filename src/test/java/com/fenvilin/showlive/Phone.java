@@ -107,7 +107,7 @@ public class Phone {
 
     /**
      * Ends the app's process between tests: Robolectric makes a new application for each test in one JVM,
-     * so what MyApp keeps in statics (the default EventBus it installs, the user in memory) is dropped.
+     * so what the app keeps in statics (the default EventBus MyApp installs, the user in memory, the billing client) is dropped.
      */
     public static void endProcess() throws Exception {
         for (Phone phone : PHONES) {
@@ -126,6 +126,10 @@ public class Phone {
         f.set(null, null);
         com.brirovio.sina.libcommon.mananger.AppKernelManager.localUser = null;
         com.brirovio.sina.libcommon.dao.DaoManager.getInstance().userDao = null;
+        // the billing client the app keeps, with the last purchase's failure that its next page would show again
+        java.lang.reflect.Field billing = com.fenvilin.showlive.pay.BillingClientLifecycle.class.getDeclaredField("instance");
+        billing.setAccessible(true);
+        billing.set(null, null);
     }
 
     /**

@@ -216,6 +216,7 @@ public class RoomTest {
         Store.User other = store.newUser(false);
         Client otherApp = new Client(other);
         otherApp.send("loginRoom", "\"roomId\":" + room.roomId + ",\"token\":\"" + other.token + "\"");
+        phone.run(2); // its entry shows (the chat list shows its last lines)
         otherApp.chat(other, "hi from other");
         anchorApp.send("manageUser", "\"uid\":" + user.id + ",\"op\":10");
         phone.run(2);
