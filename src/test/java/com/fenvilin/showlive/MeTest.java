@@ -255,12 +255,12 @@ public class MeTest {
         phone.tap("ll_dia_album");
         phone.run(2);
         phone.tap("menu_crop");
-        com.brirovio.sina.libcommon.info.InfoLocalUser me = com.brirovio.sina.libcommon.mananger.AppKernelManager.localUser;
-        for (int i = 0; i < 50 && me.getAusPhotoNumber() == 0; i++) {
-            phone.run(0.2); // the upload's answer gives the new photo number
+        Store.User stored = Backend.server.store.byPhone(null, "5553301");
+        for (int i = 0; i < 50 && stored.photo == 0; i++) {
+            phone.run(0.2); // the upload, from the app's own thread, gives a new photo number
         }
         java.net.URL avatar = new java.net.URL(com.brirovio.sina.libcommon.zhiboentity.Contants.standInUrl(
-                com.brirovio.sina.libcommon.utils.BitmapUtil.getAvatarUrl(me.getAiUserId(), me.getAusPhotoNumber())));
+                com.brirovio.sina.libcommon.utils.BitmapUtil.getAvatarUrl(stored.id, stored.photo)));
         assertEquals(200, javax.imageio.ImageIO.read(avatar).getWidth()); // the app's 200x200 thumbnail of the picture
         // the choice, the title bar's OK in the language shown, then the Me page's settings row, fans row and balance,
         // the main screen's game list entry, the Me page's account row and the main screen's hot tab (the stand-in's
