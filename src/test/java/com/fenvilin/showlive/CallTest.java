@@ -130,6 +130,20 @@ public class CallTest {
         phone.run(2);
     }
 
+    /** Opens the call's gift panel, picks a gift by its name (its price shows in the grid) and sends it. */
+    private static void sendGift(Phone phone, String gift, String price) {
+        phone.tap("iv_Gift");
+        phone.run(2);
+        android.view.View name = phone.findText(gift);
+        assertTrue(Phone.tree(phone.find("fly_send_gift").getRootView()), name != null);
+        CharSequence value = ((android.widget.TextView) ((android.view.View) name.getParent()).findViewById(R.id.tv_gift_value)).getText();
+        assertTrue(value.toString(), value.toString().startsWith(price + " "));
+        phone.tap(gift);
+        phone.run(0.5);
+        phone.tap("fly_send_gift");
+        phone.run(2);
+    }
+
     private static String lastTip() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -152,12 +166,14 @@ public class CallTest {
         assertTrue(anchor.got("chatStart"));
         assertEquals(990, Backend.server.store.find(caller).coin);
 
-        phone.tap("iv_Gift");
-        phone.run(2);
-        phone.tap("fly_send_gift");
-        phone.run(2);
-        assertTrue(anchor.frames.toString(), anchor.got("sendGift"));
-        phone.back(); // the gift panel closes
+        sendGift(phone, "Heart", "5");
+        assertTrue(anchor.frames.toString(), anchor.frames.toString().contains("\"giftName\":\"Heart\""));
+        assertEquals(985, Backend.server.store.find(caller).coin);
+        phone.back(); // the gift panel closes, and opens again with its grid
+        sendGift(phone, "Kiss", "10");
+        assertTrue(anchor.frames.toString(), anchor.frames.toString().contains("\"giftName\":\"Kiss\""));
+        assertEquals(975, Backend.server.store.find(caller).coin);
+        phone.back();
         phone.tap("ivMsg");
         phone.type("chatview_ed_content", "hello Anna");
         phone.tap("chatview_btn_send");

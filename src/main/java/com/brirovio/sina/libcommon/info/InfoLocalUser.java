@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * The signed-in user (AppKernelManager.localUser), filled by LogicCenter from the login reply and
- * kept in the local user table (DaoManager.userDao) between runs. The room is not kept.
+ * kept in the local user table (DaoManager.userDao) between runs. The room is not kept: it starts empty
+ * (a call is no room) and LogicCenter.saveRoomInfo sets it when one is entered.
  */
 public class InfoLocalUser {
     /**
@@ -15,7 +16,7 @@ public class InfoLocalUser {
      */
     public boolean isShowGuide;
     public boolean isGameGuide;
-    private transient InfoRoomLocal infoRoom;
+    private transient InfoRoomLocal infoRoom = new InfoRoomLocal();
     private long aiUserId;
     private String token;
     private String password;
