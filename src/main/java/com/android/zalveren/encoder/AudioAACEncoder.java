@@ -24,6 +24,7 @@ public class AudioAACEncoder {
 	private AudioClient client;
 
 	private AudioWorker worker = null;
+	private AudioWorker stoppedWorker = null;
 
 	private boolean mixing = false;
 	private byte[] outputBuffer = null;
@@ -45,7 +46,8 @@ public class AudioAACEncoder {
 		int pendingBytes = 0;
 		private byte[] spareBuffer;
 		private byte[] readBuffer;
-		private boolean running = false;
+		private volatile boolean running = false;
+		private AudioWorker previous = null;
 
 		private boolean initialize() {
 			try {
@@ -140,7 +142,7 @@ public class AudioAACEncoder {
 				buf.put(bytes);
 				buf.limit(bytes.length);
 
-				codec.queueInputBuffer(bufferIndex, 0, bytes.length, System.nanoTime(),0);
+				codec.queueInputBuffer(bufferIndex, 0, bytes.length, System.nanoTime() / 1000,0);
 			}
 
 			// A zero timeout drains only the output that is ready now, without blocking.
@@ -171,6 +173,15 @@ public class AudioAACEncoder {
 
 		@Override
 		public void run() {
+			if (previous != null) {
+				try {
+					previous.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				previous = null;
+			}
+
 			if (!initialize()) {
 				// release() still runs afterwards to free whatever initialize() created.
 				running = false;
@@ -229,6 +240,8 @@ public class AudioAACEncoder {
 	public void start() {
 		if (worker == null) {
 			worker = new AudioWorker();
+			worker.previous = stoppedWorker;
+			stoppedWorker = null;
 			worker.setRunning(true);
 			worker.start();
 		}
@@ -236,11 +249,12 @@ public class AudioAACEncoder {
 
 	/**
 	 * This only clears the flag. The worker finishes its current read and releases itself, and
-	 * start() can create a new worker at once.
+	 * start() can create a new worker at once, which waits for this one to finish first.
 	 */
 	public void stop() {
 		if (worker != null) {
 			worker.setRunning(false);
+			stoppedWorker = worker;
 			worker = null;
 		}
 	}
