@@ -91,7 +91,7 @@ public class TrackUtils {
      * The event from the given channel; logged as the plain event, like trackEvent's channel form.
      */
     public static void logFacebookEvent(Context context, String event, Bundle bundle, String channel) {
-        logFacebookEvent(context, event, bundle, false);
+        logFacebookEvent(context, event, bundle, true);
     }
 
     public static void logAppsFlyerEvent(Context context, String event, Map bundle, String channel) {
