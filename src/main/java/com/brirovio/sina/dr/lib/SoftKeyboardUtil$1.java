@@ -21,18 +21,18 @@ class SoftKeyboardUtil$1 implements ViewTreeObserver.OnGlobalLayoutListener {
     if (this.owner.previousHeight == screenHeight) {
       return;
     }
-    // Example: stored 1800, now 1000, a drop of 800 > 200, so onKeyboardHidden(800) runs and 1000
-    // is stored. Returning to 1800 then calls onKeyboardShown(800).
+    // Example: stored 1800, now 1000, a drop of 800 > 200, so onKeyboardShown(800) runs and 1000
+    // is stored. Returning to 1800 then calls onKeyboardHidden(800).
     if (this.owner.previousHeight - screenHeight > 200) {
       if (this.owner.listener != null)
-        this.owner.listener.onKeyboardHidden(this.owner.previousHeight - screenHeight);
+        this.owner.listener.onKeyboardShown(this.owner.previousHeight - screenHeight);
     } else {
       // Small changes are ignored and do not update the stored height
       if (screenHeight - this.owner.previousHeight <= 200) {
         return;
       }
       if (this.owner.listener != null) {
-        this.owner.listener.onKeyboardShown(screenHeight - this.owner.previousHeight);
+        this.owner.listener.onKeyboardHidden(screenHeight - this.owner.previousHeight);
       }
     }
     this.owner.previousHeight = screenHeight;
