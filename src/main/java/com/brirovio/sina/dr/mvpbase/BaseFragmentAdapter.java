@@ -44,7 +44,7 @@ public class BaseFragmentAdapter extends FragmentStatePagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return EmptyUtils.isNotEmpty(titles) ? "" : titles.get(position);
+        return EmptyUtils.isNotEmpty(titles) ? titles.get(position) : "";
     }
 
     @Override
