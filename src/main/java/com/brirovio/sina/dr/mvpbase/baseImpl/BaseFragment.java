@@ -49,10 +49,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public abstract P createPresenter();
 
     private boolean isParentInvisible() {
-        // A nested fragment's parent must be a BaseFragment; any other parent type fails this
-        // cast.
-        BaseFragment parentFragment = (BaseFragment) getParentFragment();
-        return parentFragment != null && !parentFragment.isVisibleToUser();
+        // Only a BaseFragment parent reports its visibility; any other parent type counts as
+        // visible.
+        Fragment parentFragment = getParentFragment();
+        return parentFragment instanceof BaseFragment
+                && !((BaseFragment) parentFragment).isVisibleToUser();
     }
 
     /**
@@ -265,7 +266,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionFragmentUtils.onRequestPermissionsResult(this, requestCode, this.permissions,
+        PermissionFragmentUtils.onRequestPermissionsResult(this, requestCode, permissions,
                 grantResults, permissionGrant, true);
     }
 
