@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  * unchecked, so values must match that type.
  */
 public class CustomGsonConverterFactory extends Converter.Factory {
-    private Gson gson;
+    private Gson gson = new Gson();
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
