@@ -39,7 +39,7 @@ public class CommonSubscriber<T> implements Observer<T> {
         if (listener != null) {
             listener.onError(e);
             // 需要统一处理错误时交给 presenter
-            if (handleError && presenter != null) {
+            if (handleError && presenter != null && !apiException.isKinkedOut()) {
                 presenter.onError(e);
             }
         }
