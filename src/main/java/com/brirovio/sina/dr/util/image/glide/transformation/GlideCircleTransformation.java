@@ -32,7 +32,7 @@ public class GlideCircleTransformation extends BitmapTransformation {
         int size = Math.min(source.getWidth(), source.getHeight());
         Bitmap srcBitmap = Bitmap.createBitmap(source, (source.getWidth() - size) / 2,
                 (source.getHeight() - size) / 2, size, size);
-        Bitmap return_bitmap = pool.get(size, size, Bitmap.Config.RGB_565);
+        Bitmap return_bitmap = pool.get(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(return_bitmap);
         Paint paint = new Paint();
         paint.setShader(
