@@ -170,10 +170,12 @@ public class GiftGridAdapter extends BaseQuickAdapter<ZhiboGift, BaseViewHolder>
         if (item.isShowAnim()) {
             setGiftAnimation(item.isChecked(), view1, cly_gift);
         }
-        // Download indicators are only updated for big and NO1 gifts; other rows leave them as
-        // they are.
+        // Download indicators are only updated for big and NO1 gifts; other rows hide them.
         if (item.isBigGift() || item.isNO1Gift()) {
             updateDownloadState(helper, item);
+        } else {
+            helper.getView(R.id.stiker_progress).setVisibility(View.GONE);
+            helper.getView(R.id.iv_nead_download).setVisibility(View.GONE);
         }
 
         ImageView ivNoble = helper.getView(R.id.ivNoble);
