@@ -40,6 +40,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
     private CircleIndicator circleIndicator;
     private GiftEffectBean selectedGift;
     private BeibaoEffectGridAdapter gridAdapter;
+    private final List<BeibaoEffectGridAdapter> pageAdapters = new ArrayList<>();
     private int selectedPosition;
     private int effectId;
     private ImageView emptyView;
@@ -61,6 +62,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
     @Override
     public void loadData() {
         List<GiftEffectBean> results = BeibaoManger.getInstance().getGiftEffectList();
+        pageAdapters.clear();
         if (results == null || results.size() == 0) {
             setEmptyState(true);
         } else {
@@ -77,6 +79,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
                 // flags set later change the manager's beans.
                 List<GiftEffectBean> pageData = results.subList(beginIndex, endIndex);
                 BeibaoEffectGridAdapter gridAdapter = new BeibaoEffectGridAdapter(context, 0, pageData);
+                pageAdapters.add(gridAdapter);
                 if (i == 0) {
                     // On a reload, the previous selection is cleared first, and the first item of
                     // the first page becomes the default selection.
@@ -168,7 +171,7 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
         GiftEffectBean giftEffectBean = adapter.getData().get(position);
         // The old item is cleared through the previous gridAdapter, so this must run before
         // gridAdapter is replaced below.
-        if (selectedGift != null && position != selectedPosition) {
+        if (selectedGift != null && selectedGift != giftEffectBean) {
             selectedGift.setChecked(false);
             selectedGift.setGiftCountEnum(GiftCount._0);
             gridAdapter.notifyItemChanged(selectedPosition);
@@ -238,19 +241,20 @@ public class BeibaoEffect extends Beibao implements IUserSelfEffectListner{
     }
 
     private void setEffectUsing(int effectId, boolean use) {
-        int pos = findPositionByEffectId(effectId);
-        // A result of -1 means nothing is loaded or the effect is not on the current page, so
-        // nothing is marked.
-        if (pos == -1)
-            return;
-        GiftEffectBean gift = gridAdapter.getItem(pos);
-        if (gift != null) {
-            gift.setUsing(use);
-            gridAdapter.notifyItemChanged(pos);
+        // Every page is searched, so the in-use item is marked whichever page holds it.
+        for (BeibaoEffectGridAdapter pageAdapter : pageAdapters) {
+            for (int i = 0; i < pageAdapter.getItemCount(); i++) {
+                GiftEffectBean gift = pageAdapter.getItem(i);
+                if (gift != null && gift.getEffect_id() == this.effectId) {
+                    gift.setUsing(use);
+                    pageAdapter.notifyItemChanged(i);
+                }
+            }
         }
         // The button label only changes when marking an effect as in use. Clearing leaves it
         // unchanged.
         if (use) {
+            int pos = findPositionByEffectId(effectId);
             actionButton.setText(pos == selectedPosition ? R.string.un_using : R.string.beibao_use);
         }
     }
