@@ -61,8 +61,8 @@ public class BeibaoGift extends Beibao {
 
 
     /**
-     * Registered here and unregistered only in onStop, so events arrive from construction until
-     * the first onStop.
+     * Registered here, unregistered in onStop and registered again in onResume, so events arrive
+     * while the panel is not stopped.
      */
     public BeibaoGift(Context context, View parent) {
         super(context, parent);
@@ -80,7 +80,7 @@ public class BeibaoGift extends Beibao {
         // full bag list.
         GiftBeibaoBean current = (GiftBeibaoBean) adapter.getData().get(position);
         //之前选中的礼物，数量归0
-        if (selectedBean != null && selectedPosition != position) {
+        if (selectedBean != null && selectedBean != current) {
             selectedBean.setChecked(false);
             selectedBean.setGiftCountEnum(GiftCount._0);
             gridAdapter.notifyItemChanged(selectedPosition);
@@ -328,6 +328,9 @@ public class BeibaoGift extends Beibao {
 
     @Override
     public void onResume() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         requestFreeProp();
     }
 
@@ -389,11 +392,13 @@ public class BeibaoGift extends Beibao {
                         } else {
                             //移除选中礼物，重设置为0
                             if (gridAdapter.getData() == null) return;
-                            gridAdapter.remove(gridAdapter.getData().indexOf(selectedBean));
-                            // After a removal nothing is selected until the next tap or reload.
+                            BeibaoManger.getInstance().getGiftBeibaoList().remove(selectedBean);
+                            // After a removal the pages are rebuilt, which selects the first gift.
                             selectedBean = null;
                             selectedPosition = 0;
                             showRemark(null);
+                            loadData();
+                            return;
                         }
                         showPeriodValidity(-1);
 
@@ -503,7 +508,9 @@ public class BeibaoGift extends Beibao {
 
                     CrsRequestFreeProp crsRequestFreeProp = new CrsRequestFreeProp(AppKernelManager.localUser.getAiUserId());
                     LogicCenter.getInstance().getJniAdapter().sendCrsJson(5453, GsonTools.toJson(crsRequestFreeProp));
-                    freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+                    if (freePropAdapter != null) {
+                        freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+                    }
 
 
                     CrsUserFreepropTime crsUserFreepropTime1 = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
@@ -513,10 +520,14 @@ public class BeibaoGift extends Beibao {
             } else {
                 handler.removeMessages(100);
                 handler.removeMessages(101);
-                freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+                if (freePropAdapter != null) {
+                    freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+                }
             }
         } else if (result == null) {
-            freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+            if (freePropAdapter != null) {
+                freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+            }
         }
 
 
@@ -535,10 +546,12 @@ public class BeibaoGift extends Beibao {
                 if (crsAddFreepropResult.getRemain() == crsAddFreepropResult.getMax_num()) {//礼物已满
                     handler.removeMessages(100);
                     handler.removeMessages(101);
-                    freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+                    if (freePropAdapter != null) {
+                        freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+                    }
 
                 }
-                GiftBeibaoBean giftBeibaoBean = freePropAdapter.getItem(freePropPosition);
+                GiftBeibaoBean giftBeibaoBean = freePropAdapter == null ? null : freePropAdapter.getItem(freePropPosition);
                 if (giftBeibaoBean != null) {
                     giftBeibaoBean.setGift_num(crsAddFreepropResult.getRemain());
                     giftBeibaoBean.setExpire_ts(crsAddFreepropResult.getExpire_ts());
@@ -547,7 +560,9 @@ public class BeibaoGift extends Beibao {
             } else if (crsAddFreepropResult.getCode() == -3) {
                 handler.removeMessages(100);
                 handler.removeMessages(101);
-                freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+                if (freePropAdapter != null) {
+                    freePropAdapter.notifyItemChanged(freePropPosition, "countDownGone");
+                }
             }
         }
     }
