@@ -131,6 +131,7 @@ public class BeibaoWrap implements View.OnClickListener, RadioGroup.OnCheckedCha
         // sibling views.
         upperTabLayout.bringToFront();
         desText = layout.findViewById(R.id.tv_beibao_des);
+        desText.setOnClickListener(this);
 
         viewPager = layout.findViewById(R.id.vp_out);
         validityText = layout.findViewById(R.id.tv_beibao_validity);
