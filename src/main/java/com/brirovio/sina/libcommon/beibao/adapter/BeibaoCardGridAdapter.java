@@ -147,6 +147,6 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
         updateItemImage(item, giftImage, clyGift);
 
         //名称隐藏显示
-        holder.setGone(R.id.tv_gift_name, !item.isChecked());
+        holder.setGone(R.id.tv_gift_name, item.isChecked());
     }
 }
