@@ -178,7 +178,7 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
                 if (payload instanceof String) {
                     switch (payload.toString()) {
                         case "countDownGone":
-                            holder.setGone(R.id.tv_count_down, false);
+                            holder.setGone(R.id.tv_count_down, true);
                             break;
                         case "countDown":
                             int viewID = R.id.tv_count_down;
@@ -186,8 +186,8 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
                             if (countDownTVI.getVisibility() != View.VISIBLE) {
                                 holder.setVisible(viewID, true);
                             }
-                            // No zero padding: a countdown of 125 shows "2:5".
-                            String format = item.getCountDownTime() / 60 + ":" + item.getCountDownTime() % 60;
+                            // Seconds are zero padded: a countdown of 125 shows "2:05".
+                            String format = item.getCountDownTime() / 60 + ":" + (item.getCountDownTime() % 60 < 10 ? "0" : "") + item.getCountDownTime() % 60;
                             holder.setText(viewID, format);
                             break;
                         case "updateFreeGiftCount":
