@@ -9,6 +9,8 @@ public class AnchorSetTicketRoomRQ extends CRSBase {
 
     public AnchorSetTicketRoomRQ(long aiUserId, int arg1, int arg2, int arg3, int arg4) {
         this.aiUserId = aiUserId;
+        this.g_id = arg2;
+        this.price = arg4;
     }
 
     public AnchorSetTicketRoomRQ(long aiUserId, int arg1, long g_id, Integer arg3, int price) {
