@@ -35,7 +35,7 @@ public class CrsSuperDanmuBroadcast extends CRSBase {
     private Object ObjUserData;
     private final int index = -1;
     /**
-     * Indexed by distype. getPriority reads only entries 0..6, so for distype 2
+     * Indexed by distype. getPriority reads entries 0..7, so for distype 2
      * (TYPE_TRANSFERGATE) it returns 5.
      */
     static int priority[] = {2, 3, 5, 1, 4, 4, 4, 4};
@@ -103,11 +103,11 @@ public class CrsSuperDanmuBroadcast extends CRSBase {
 
 
     /**
-     * A distype outside 0..6 (negative, 7 or above) returns 0 instead of reading the table.
+     * A distype outside 0..7 (negative, 8 or above) returns 0 instead of reading the table.
      */
     public int getPriority() {
         int priPos = 0;
-        if (distype >= 0 && distype <= 6) {
+        if (distype >= 0 && distype < priority.length) {
             priPos = priority[distype];
         }
         return priPos;
@@ -547,7 +547,8 @@ public class CrsSuperDanmuBroadcast extends CRSBase {
         List<Integer> index = new ArrayList<>();
         Map<Integer, Integer> map = new HashMap<>();
         for (int i = 0; i < getContent().length(); i++) {
-            if (getContent().charAt(i) == '$') {
+            if (getContent().charAt(i) == '$' && i + 1 < getContent().length()
+                    && Character.digit(getContent().charAt(i + 1), 16) >= 0) {
                 int in = Integer.parseInt("" + getContent().charAt(i + 1), 16);
 
                 // Stores the position the value will start at once earlier placeholders are
