@@ -13,6 +13,7 @@ public class AudioUserStopSortMic extends CRSBase {
 
     public AudioUserStopSortMic(long aiUserId, long arg1, long allocUserId) {
         this.aiUserId = aiUserId;
+        this.bOpUid = arg1;
         this.allocUserId = allocUserId;
     }
 
