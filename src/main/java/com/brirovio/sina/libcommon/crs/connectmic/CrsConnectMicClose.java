@@ -13,6 +13,7 @@ public class CrsConnectMicClose extends CRSBase {
 
     public CrsConnectMicClose(long aiUserId, long arg1, long id) {
         this.aiUserId = aiUserId;
+        this.bOpUid = arg1;
         this.id = id;
     }
 
