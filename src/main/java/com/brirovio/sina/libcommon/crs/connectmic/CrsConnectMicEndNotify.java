@@ -8,6 +8,7 @@ public class CrsConnectMicEndNotify extends CRSBase {
     private long anchor;
 
     public CrsConnectMicEndNotify(long arg0) {
+        this.anchor = arg0;
     }
 
     public long getAnchor() {
