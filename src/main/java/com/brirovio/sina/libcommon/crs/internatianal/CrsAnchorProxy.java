@@ -110,6 +110,8 @@ public class CrsAnchorProxy extends CRSBase {
         tpcount = builder.tpcount;
         tpprice = builder.tpprice;
         newUserList =  builder.newUserList;
+        languageId = builder.languageId;
+        regionCode = builder.regionCode;
     }
 
     /**
