@@ -84,6 +84,8 @@ public class CrsUserProxy extends CRSBase {
         token = builder.token;
         crsip = builder.crsip;
         crsport = builder.crsport;
+        languageId = builder.languageId;
+        regionCode = builder.regionCode;
     }
 
     /**
