@@ -47,9 +47,9 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             // Every cell-th position ends a row; with cell 3 that is positions 2, 5 and 8.
             return (pos + 1) % cell == 0;
         } else {
-            int surplus = totalCount % cell;
+            int surplus = totalCount % cell == 0 ? cell : totalCount % cell;
             // With totalCount 10 and cell 3, surplus is 1 and only position 9 qualifies. When
-            // totalCount divides evenly, surplus is 0 and no position does.
+            // totalCount divides evenly, surplus is cell and the final full column qualifies.
             return pos >= totalCount - surplus;
         }
     }
