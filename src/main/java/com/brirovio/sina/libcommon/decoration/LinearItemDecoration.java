@@ -76,7 +76,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                 layoutParams = (RecyclerView.LayoutParams) childView.getLayoutParams();
                 // Integer division runs before the float conversion: a height of 9 with thickness
                 // 2 gives 3, not 3.5.
-                dividerMarginSpacing = (lm.getTopDecorationHeight(childView) - dividerThickness) / 2;
+                dividerMarginSpacing = (lm.getBottomDecorationHeight(childView) - dividerThickness) / 2;
                 left = lm.getLeftDecorationWidth(childView);
                 right = parent.getWidth() - lm.getLeftDecorationWidth(childView);
                 // The divider starts below the child's bottom margin, shifted down by
@@ -88,7 +88,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
             } else if (!isVertical && index < count - 1) { // 如果是线性水平布局
                 View childView = parent.getChildAt(index);
                 layoutParams = (RecyclerView.LayoutParams) childView.getLayoutParams();
-                dividerMarginSpacing = (lm.getLeftDecorationWidth(childView) - dividerThickness) / 2;
+                dividerMarginSpacing = (lm.getRightDecorationWidth(childView) - dividerThickness) / 2;
                 left = (int) (childView.getRight() + layoutParams.rightMargin + dividerMarginSpacing);
                 right = left + dividerThickness;
                 top = lm.getTopDecorationHeight(childView);
