@@ -99,7 +99,7 @@ public class JSExternalInvoke {
 			jsonObject.put("anchor_id",LogicCenter.getInstance().getAllocUserId());
 			//主播头像
 			String anchar_photo = LogicCenter.getInstance().getRoomPassword();
-			String substring = TextUtils.isEmpty(anchar_photo) ? anchar_photo : anchar_photo.substring(anchar_photo.indexOf("://") + 3);
+			String substring = TextUtils.isEmpty(anchar_photo) || anchar_photo.indexOf("://") < 0 ? anchar_photo : anchar_photo.substring(anchar_photo.indexOf("://") + 3);
 			jsonObject.put("anchor_photo",substring);
 
 			UserInfo user = LogicCenter.getInstance().getUserInfo();
