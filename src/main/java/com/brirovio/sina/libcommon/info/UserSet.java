@@ -105,8 +105,12 @@ public class UserSet {
 		Contants.request(mContext, szModUrl, params, true, new Contants.IUrlLisnter() {
 			@Override
 			public void onFailed(String szErrorMsg) {
-				// A transport failure is only logged, and the listener is not told.
+				// A transport failure is logged and reported to the listener.
 				UtilLog.e("URL_GET_USERINFO_50", szErrorMsg) ;
+				if(lisnter != null)
+				{
+					lisnter.onStateError(szErrorMsg);
+				}
 			}
 			@Override
 			public void onSuc(boolean arg0, String jsonObject, String szExtra) {
@@ -176,8 +180,16 @@ public class UserSet {
 						}
 					}catch (JsonSyntaxException e) {
 						UtilLog.e("URL_data_error", e.getMessage()) ;
+						if(lisnter != null)
+						{
+							lisnter.onStateError(jsonObject);
+						}
 					}catch (Exception e) {
 						e.printStackTrace();
+						if(lisnter != null)
+						{
+							lisnter.onStateError(jsonObject);
+						}
 					}
 				}else{
 					// On a non-success response, onStateError receives the raw response text.
@@ -285,7 +297,7 @@ public class UserSet {
 	/**
 	 * Returns only the ids found neither in memory nor in the database. IUserlisnterMore gets one
 	 * onSuc with the cached users, possibly an empty list, before any request is made. Other
-	 * listeners get one onSuc per cached user and are called without a null check.
+	 * listeners get one onSuc per cached user when they are not null.
 	 */
 	private List<Long> onUserCheck50(List<Long> userlist,IUserlisnter userlisnter){
 		List<Long> loadeList=new ArrayList<Long>();
@@ -311,7 +323,10 @@ public class UserSet {
 			for (Long userid : userlist) {
 				loadFromDb(userid);
 				if(mapUser.containsKey(userid)){
-					userlisnter.onSuc(mapUser.get(userid));
+					if(userlisnter != null)
+					{
+						userlisnter.onSuc(mapUser.get(userid));
+					}
 				}
 				else
 				{
