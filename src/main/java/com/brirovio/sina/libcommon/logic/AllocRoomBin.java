@@ -63,7 +63,8 @@ public class AllocRoomBin {
                 String anchorName2 = URLEncoder.encode(this.anchorName, "utf-8");
                 String anchorTitle2 = URLEncoder.encode(this.anchorTitle, "utf-8");
                 String pos = URLEncoder.encode(this.position, "utf-8");
-                return "?anchorid=" + this.anchorId + "&anchorname=" + anchorName2 + "&anchortitle=" + anchorTitle2 + "&token=" + this.token + "&positon=" + pos + "&photonum=" + this.photoNum + "&gameid=" + this.gameId;
+                String token2 = URLEncoder.encode(this.token, "utf-8");
+                return "?anchorid=" + this.anchorId + "&anchorname=" + anchorName2 + "&anchortitle=" + anchorTitle2 + "&token=" + token2 + "&positon=" + pos + "&photonum=" + this.photoNum + "&gameid=" + this.gameId;
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
                 return ret;
@@ -193,7 +194,7 @@ public class AllocRoomBin {
                     break;
                 }
             }
-            if (result == null) {
+            if (result == null && !this.ipList.isEmpty()) {
                 result = this.ipList.get(0);
             }
             return result;
@@ -279,7 +280,7 @@ public class AllocRoomBin {
                     @Override
                     public void onData(alloc_room_rs allocRoomRs) {
                         AllocRoomBin.this.roomInfo = allocRoomRs;
-                        if (AllocRoomBin.this.roomInfo.returnCode == 0) {
+                        if (allocRoomRs != null && allocRoomRs.returnCode == 0) {
                             listener.onSuccess(AllocRoomBin.this.roomInfo);
                         } else if (AllocRoomBin.retryCount >= 3) {
                             listener.onFailed();
@@ -300,7 +301,9 @@ public class AllocRoomBin {
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             alloc_room_rs allocResult = new alloc_room_rs();
-                            allocResult.parseResult(jsonObject);
+                            if (!allocResult.parseResult(jsonObject) && allocResult.returnCode == 0) {
+                                return null;
+                            }
                             return allocResult;
                         } catch (JSONException e) {
                             e.printStackTrace();
