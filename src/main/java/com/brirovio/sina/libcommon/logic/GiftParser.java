@@ -55,6 +55,7 @@ public class GiftParser {
                 sb.append(temp);
         } catch (IOException e) {
             e.printStackTrace();
+            sb.setLength(0);
         } finally {
             if (br != null)
                 try {
