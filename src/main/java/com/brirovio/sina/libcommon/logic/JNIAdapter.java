@@ -163,7 +163,7 @@ public class JNIAdapter {
                 } else {
                     AppKernelManager.roomServer.LiveShowOwnerLogin((int) infoRoom.getId(), infoRoom.getIp(),
                             (short) infoRoom.getPort(), infoRoom.getPassword(), Contants.getMac(), infoLocalUser.getToken(),
-                            "rainbow", bangFlag, city, mediaWidth, mediaHeight, mediaCodec, frameRate, 1, mediaLevel,
+                            loginEnv, bangFlag, city, mediaWidth, mediaHeight, mediaCodec, frameRate, 1, mediaLevel,
                             sampleRate);
                 }
             }
@@ -349,6 +349,7 @@ public class JNIAdapter {
         this.frameRate = fps;
         this.sampleRate = sampleRate;
         this.roomLevel = level;
+        this.loginEnv = kEnv;
         runAsync(new CurRun() {
             @Override
             public void run() {
@@ -515,6 +516,11 @@ public class JNIAdapter {
     }
 
     int bangFlag;
+
+    /**
+     * Saved by login() and reused by relogin() for owner room login.
+     */
+    String loginEnv = "rainbow";
 
     /**
      * Saved by login() and reused by relogin() for visitor room login.
