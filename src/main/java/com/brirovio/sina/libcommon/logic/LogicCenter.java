@@ -272,7 +272,7 @@ public class LogicCenter {
 
 	public void leaveRoom() {
 		UtilLog.e("EndSpeak", "call LeaveRoom");
-		getJniAdapter().applyMic();
+		getJniAdapter().closeConnection(false);
 	}
 
 	public void exitRoom() {
