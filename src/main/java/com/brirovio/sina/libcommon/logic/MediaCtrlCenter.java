@@ -49,6 +49,7 @@ public class MediaCtrlCenter
 				isOk = AppKernelManager.avsContext.StopAvsSpeakSL(myAvsId);
 			}
 		}catch (Exception e){
+			UtilLog.e(logTag, String.format("stop mic:%d avsspeak failed: %s", myAvsId, e.toString()));
 		}
 
 		return isOk;
