@@ -67,6 +67,8 @@ public class UriDownloadManager {
      * The gift's BigGift from an already unpacked package, or null.
      */
     public Object getCachedBigGift(ZhiboGift gift) {
+        int state = getState(gift.getGift_id());
+        if (state == STATE_UNPACKING || state == STATE_FAILED) return null;
         File info = new File(GifUtil.getGiftDir(gift.getGurlMD5()), "Info.json");
         if (!info.exists()) return null;
         try {
@@ -74,6 +76,7 @@ public class UriDownloadManager {
             setState(gift.getGift_id(), STATE_READY);
             return bigGift;
         } catch (Exception e) {
+            UtilLog.e("UriDownloadManager", "read Info.json of gift " + gift.getGift_id() + ": " + e);
             return null;
         }
     }
@@ -93,6 +96,7 @@ public class UriDownloadManager {
                             File zip = new File(Settings.giftCacheDir, fileName);
                             Zip.unzip(zip.getPath(), GifUtil.getGiftDir(gift.getGurlMD5()));
                             zip.delete();
+                            setState(gift.getGift_id(), STATE_NONE);
                             Object bigGift = getCachedBigGift(gift);
                             if (bigGift == null) throw new Exception("no Info.json in " + fileName);
                             gift.setBigGift((BigGift) bigGift);
