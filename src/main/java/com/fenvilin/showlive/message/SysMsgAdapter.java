@@ -104,6 +104,9 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
         // Only the row bound at the last position gets the 15dp bottom padding.
         if (holder.getAdapterPosition() == getItemCount() - 1) {
             holder.itemView.setPadding(0, 0, 0, LiveUIUtils.dipToPx(getContext(), 15f));
+        } else {
+            int padding = LiveUIUtils.dipToPx(getContext(), 8f);
+            holder.itemView.setPadding(padding, padding, padding, padding);
         }
     }
 

@@ -72,11 +72,11 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
     private void setTimeVisibility(BaseViewHolder baseViewHolder, SystemMessage systemMessage) {
         if (isTimeShown(systemMessage)) {
             int i = R.id.tv_msg_time;
-            baseViewHolder.setGone(i, true);
+            baseViewHolder.setGone(i, false);
             baseViewHolder.setText(i, TimeUtil.formatTime(getContext(), Long.valueOf(systemMessage.getSys_msg_time()).longValue(), false));
             return;
         }
-        baseViewHolder.setGone(R.id.tv_msg_time, false);
+        baseViewHolder.setGone(R.id.tv_msg_time, true);
     }
 
     @Override
@@ -89,6 +89,9 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
         // Only the last item gets the extra bottom spacing.
         if (baseViewHolder.getAdapterPosition() == getItemCount() - 1) {
             baseViewHolder.itemView.setPadding(0, 0, 0, LiveUIUtils.dipToPx(getContext(), 15.0f));
+        } else {
+            int padding = LiveUIUtils.dipToPx(getContext(), 8.0f);
+            baseViewHolder.itemView.setPadding(padding, padding, padding, padding);
         }
     }
 
