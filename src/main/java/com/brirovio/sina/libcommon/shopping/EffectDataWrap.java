@@ -61,6 +61,8 @@ public class EffectDataWrap {
      * 获取特效名称
      */
     public String getEffectName(int effectId){
+        if(effectDetails == null)
+            return "";
         for (EffectDetail effectDetail : effectDetails) {
             if(effectDetail.getEffect_id() == effectId)
                 return effectDetail.getName();
