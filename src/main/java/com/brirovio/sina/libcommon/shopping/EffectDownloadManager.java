@@ -81,9 +81,14 @@ public class EffectDownloadManager {
                 EventBus.getDefault().post(task);
                 cache.put("" + task.getEffectId(), task);
 
+            } else {
+                task.error("info file missing");
+                EventBus.getDefault().post(task);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            task.error(e.toString());
+            EventBus.getDefault().post(task);
         }
     }
 
@@ -337,7 +342,7 @@ public class EffectDownloadManager {
             this.handler = new Handler(this.thread.getLooper(), this);
         }
 
-        public void setCurrent(DlTask current) {
+        public synchronized void setCurrent(DlTask current) {
             this.current = current;
         }
 
@@ -365,12 +370,14 @@ public class EffectDownloadManager {
 
             DlTask task;
 
-            if (this.current != null) {
-                queue.remove(this.current);
-                task = this.current;
-                this.current = null;
-            } else {
-                task = this.queue.poll();
+            synchronized (this) {
+                if (this.current != null) {
+                    queue.remove(this.current);
+                    task = this.current;
+                    this.current = null;
+                } else {
+                    task = this.queue.poll();
+                }
             }
 
             if (task == null)
@@ -420,6 +427,9 @@ public class EffectDownloadManager {
                         scheduleNext(0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        task.error(e.toString());
+                        scheduleNext(0);
+                        EventBus.getDefault().post(task);
                     }
                 }
             });
