@@ -88,13 +88,13 @@ public class ExperienceCardUseDialog extends BaseShowDialog implements View.OnCl
         if (v.getId() == R.id.tv_cancle || R.id.iv_close == v.getId()) {
             this.dismiss();
         } else if (v.getId() == R.id.tv_confirm) {
-            this.selfUserId = this.inputEdit.getText().toString().replace(" ", "");
-            if (TextUtils.isEmpty(this.selfUserId)) {
+            String inputId = this.inputEdit.getText().toString().replace(" ", "");
+            if (TextUtils.isEmpty(inputId)) {
                 LiveUIUtils.showShortResToast(getContext(), R.string.input_id_error);
                 return;
             }
             //查询该id的用户信息
-            UserSet.instatnce().getUserInfo(selfUserId, false, this);
+            UserSet.instatnce().getUserInfo(inputId, false, this);
         } else if (v.getId() == R.id.tv_use_self_id) {
             this.inputEdit.setText(AppKernelManager.localUser.getAiUserId() + "");
             this.confirmButton.setText(R.string.beibao_use);
