@@ -3,6 +3,7 @@ package com.brirovio.sina.libcommon.shopping.bean;
 import com.brirovio.sina.libcommon.utils.MultiLanguageUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * An effect in the shop list: its name in the user's language, picture, animation, price
@@ -24,8 +25,12 @@ public class GoodsDetail {
         this.vip = type == 1;
         this.imgUrl = imgUrl;
         this.gifUrl = gifUrl;
-        String language = MultiLanguageUtil.getInstance().getSelectedLocale().getLanguage();
-        this.name = "en".equals(language) && enName != null ? enName : "zh".equals(language) && tcName != null ? tcName : name;
+        Locale locale = MultiLanguageUtil.getInstance().getSelectedLocale();
+        String language = locale.getLanguage();
+        String country = locale.getCountry();
+        boolean traditional = "zh".equals(language) && ("Hant".equals(locale.getScript())
+                || "TW".equals(country) || "HK".equals(country) || "MO".equals(country));
+        this.name = "en".equals(language) && enName != null ? enName : traditional && tcName != null ? tcName : name;
         this.jiageList = jiageList;
     }
 
