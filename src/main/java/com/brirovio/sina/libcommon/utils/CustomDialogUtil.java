@@ -86,7 +86,7 @@ public class CustomDialogUtil {
         });
         currentDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override public void onShow(DialogInterface dialog) {
-                showing = false;
+                showing = true;
             }
         });
         showing = true;
