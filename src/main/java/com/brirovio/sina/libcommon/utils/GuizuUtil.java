@@ -17,7 +17,7 @@ import java.util.List;
 import norvitec.info.UserLiveInRoom;
 
 public class GuizuUtil {
-    private static GuizuUtil instance;
+    private static volatile GuizuUtil instance;
 
     /**
      * Shared scratch map from identity type (9, 62, 64) to the highest-level entry of that type.
@@ -53,7 +53,9 @@ public class GuizuUtil {
     public static GuizuUtil getInstance(Context context) {
         if (instance == null) {
             synchronized (GuizuUtil.class) {
-                instance = new GuizuUtil(context.getApplicationContext());
+                if (instance == null) {
+                    instance = new GuizuUtil(context.getApplicationContext());
+                }
             }
         }
         return instance;
