@@ -345,9 +345,23 @@ public class LiveUIUtils {
         }
 
         if (getTextLength(dstContent) > maxTextLength) {
-            // 截取新字符串
-            binaryEditText.setText(dstContent.subSequence(0, dstContent.length() - 1));
-            binaryEditText.setSelection(binaryEditText.getText().length());
+            // 截取新字符串，删除光标前多出的字符
+            int end = binaryEditText.getSelectionEnd();
+            if (end < 0 || end > dstContent.length()) {
+                end = dstContent.length();
+            }
+            int start = end;
+            CharSequence result = dstContent;
+            while (getTextLength(result) > maxTextLength && result.length() > 0) {
+                if (start > 0) {
+                    start--;
+                    result = TextUtils.concat(dstContent.subSequence(0, start), dstContent.subSequence(end, dstContent.length()));
+                } else {
+                    result = result.subSequence(0, result.length() - 1);
+                }
+            }
+            binaryEditText.setText(result);
+            binaryEditText.setSelection(Math.min(start, result.length()));
         }
     }
 
