@@ -78,6 +78,9 @@ public class NetLoggerUtil extends FrameLayout implements Thread.UncaughtExcepti
     public NetLoggerUtil(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
+        if (defaultExceptionHandler == null) {
+            defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         instance = this;
     }
 
@@ -199,15 +202,6 @@ public class NetLoggerUtil extends FrameLayout implements Thread.UncaughtExcepti
         if (throwable == null) {
             return false;
         }
-        //1.显示一下导流页面
-        String url = "http://127.0.0.1:45678";
-        Uri uri = Uri.parse(url);
-        Intent intent = new Intent();
-        intent.setFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(uri);
-        context.startActivity(intent);
-
         //2.启动一个服务器并加入线程
         new Thread() {
             @Override
@@ -465,10 +459,19 @@ public class NetLoggerUtil extends FrameLayout implements Thread.UncaughtExcepti
      */
     private void serveCrashReport(final CharSequence _crashReport, Thread thread,
                                   Throwable ex) {
+        ServerSocket serverSocket = null;
         try {
             // Bound to loopback only, with a backlog of 50. If the port is busy, the IOException
             // ends serving and the default handler is not called from here.
-            ServerSocket serverSocket = new ServerSocket(45678, 50, InetAddress.getLoopbackAddress());
+            serverSocket = new ServerSocket(45678, 50, InetAddress.getLoopbackAddress());
+            //1.显示一下导流页面
+            String url = "http://127.0.0.1:45678";
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent();
+            intent.setFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(uri);
+            context.startActivity(intent);
             StringBuilder sb = new StringBuilder();
             // Minimal response with no Content-Length. Closing the socket ends the body, and the
             // bytes use the platform default charset.
@@ -487,15 +490,28 @@ public class NetLoggerUtil extends FrameLayout implements Thread.UncaughtExcepti
             // default handler.
             while (true) {
                 Socket socket = serverSocket.accept();
-                OutputStream os = socket.getOutputStream();
-                os.write(content);
-                os.flush();
-                os.close();
-                socket.close();
-                defaultExceptionHandler.uncaughtException(thread, ex);
+                try {
+                    OutputStream os = socket.getOutputStream();
+                    os.write(content);
+                    os.flush();
+                    os.close();
+                } finally {
+                    socket.close();
+                }
+                if (defaultExceptionHandler != null) {
+                    defaultExceptionHandler.uncaughtException(thread, ex);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (serverSocket != null) {
+                try {
+                    serverSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
