@@ -112,7 +112,7 @@ public class SortUtil {
                 @Override
                 public int compare(Region lhs, Region rhs) {
                     // "#" sorts before everything. Other items compare by pinyin in Chinese,
-                    // otherwise by getName, both case-sensitive, so digit-led "☆" items usually
+                    // otherwise by getName, both ignoring case, so digit-led "☆" items usually
                     // come next.
                     if (TextUtils.equals(lhs.getLetter(), "#")
                             && !TextUtils.equals(rhs.getLetter(), "#")) {
@@ -125,9 +125,9 @@ public class SortUtil {
                     String lh = lhs.getPinyin();
                     String rh = rhs.getPinyin();
                     if (finalIsZh)
-                        return lh.compareTo(rh);
+                        return lh.compareToIgnoreCase(rh);
                     else
-                        return lhs.getName().compareTo(rhs.getName());
+                        return lhs.getName().compareToIgnoreCase(rhs.getName());
                 }
             });
 
