@@ -70,6 +70,13 @@ public class TextSpanBuild {
         }
     }
 
+    private static Bitmap getCachedGiftBitmap(int giftId) {
+        synchronized (giftBitmapCache) {
+            SoftReference<Bitmap> ref = giftBitmapCache.get(Integer.valueOf(giftId));
+            return ref != null ? ref.get() : null;
+        }
+    }
+
     /**
      * Builds the span off the main thread for type 0 only. Message 1001 is always sent with info,
      * so the handler also receives messages whose show content was not set here.
@@ -244,7 +251,7 @@ public class TextSpanBuild {
         if (ChannelUtil.isChannelFeatureE(context) && !TextUtils.isEmpty(info.getTranslationContent())) {
             drawable = context.getResources().getDrawable(R.mipmap.google_tran);
             drawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 11.0f), LiveUIUtils.dipToPx(context, 11.0f));
-            spannalbe.setSpan(new VerticalImageSpan(drawable), (totalText.length() - endPadding.length()) + 1, ((totalText.length() - endPadding.length()) + 1) + 1, 33);
+            spannalbe.setSpan(new VerticalImageSpan(drawable), totalText.length() - endPadding.length(), (totalText.length() - endPadding.length()) + 1, 33);
             // -1 is Color.WHITE. The translation part is white and 11 dp, since the true flag
             // means dip.
             spannalbe.setSpan(new ForegroundColorSpan(-1), totalText.length() - endPadding.length(), totalText.length(), 33);
@@ -420,9 +427,9 @@ public class TextSpanBuild {
                     Drawable temDrawableVip = GuizuUtil.getInstance(context).getLevelIconDrawable(coinLevel);
                     if (temDrawableVip != null) {
                         temDrawableVip.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                        // Placed on the character after the sales, guizu and lianghao spaces,
-                        // which is the pretty badge's space.
-                        spannalbe.setSpan(new VerticalImageSpan(temDrawableVip), (backstart + salesPadding + guizuPadding + liangHaoPadding).length(), (backstart + salesPadding + guizuPadding + liangHaoPadding).length() + 1, 33);
+                        // Placed on the character after all badge spaces, which is the leading
+                        // space of middle.
+                        spannalbe.setSpan(new VerticalImageSpan(temDrawableVip), (backstart + paddingText).length(), (backstart + paddingText).length() + 1, 33);
                     }
                 }
             } catch (Exception e) {
@@ -483,8 +490,7 @@ public class TextSpanBuild {
                 // fails.
                 if (info.isSecret()) {
                     giftDrawable = context.getResources().getDrawable(R.drawable.shenmilw);
-                } else if (giftBitmapCache.get(Integer.valueOf(giftId)) != null && giftBitmapCache.get(Integer.valueOf(giftId)).get() != null) {
-                    gifBitmap = giftBitmapCache.get(Integer.valueOf(giftId)).get();
+                } else if ((gifBitmap = getCachedGiftBitmap(giftId)) != null) {
                     giftDrawable = new BitmapDrawable(gifBitmap);
                 } else {
                     gifBitmap = GifUtil.getGiftBitmap(giftId);
@@ -496,7 +502,9 @@ public class TextSpanBuild {
                     }
                     if (gifBitmap != null) {
                         giftDrawable = new BitmapDrawable(gifBitmap);
-                        giftBitmapCache.put(Integer.valueOf(giftId), new SoftReference(gifBitmap));
+                        synchronized (giftBitmapCache) {
+                            giftBitmapCache.put(Integer.valueOf(giftId), new SoftReference(gifBitmap));
+                        }
                     } else {
                         giftDrawable = context.getResources().getDrawable(R.mipmap.default_cover);
                     }
@@ -522,7 +530,7 @@ public class TextSpanBuild {
      * text onto the scaled resource and writes it to disk. Any exception returns null, including a
      * level that does not parse as an integer.
      */
-    public static Bitmap buildLevelIconBitmap(Context ctx, int levelIconId, String level, int width, int height, int textSize, int levelStyle, int type) {
+    public static synchronized Bitmap buildLevelIconBitmap(Context ctx, int levelIconId, String level, int width, int height, int textSize, int levelStyle, int type) {
         try {
             String key = type + "_" + levelStyle + "_" + level + Settings.pngSuffix;
             // A new map is empty, so the lookup is skipped on the first call.
