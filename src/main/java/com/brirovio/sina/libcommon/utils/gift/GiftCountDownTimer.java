@@ -72,7 +72,7 @@ public class GiftCountDownTimer extends CountDownTimer implements View.OnClickLi
      */
     public void forceFinish(){
         // cancel() does not invoke onFinish, so it is called here to notify the listener and hide
-        // the view. finished becomes true only here, and natural expiry leaves it false.
+        // the view. finished becomes true here as well as on natural expiry.
         this.cancel();
         this.onFinish();
         this.finished = true;
@@ -87,6 +87,7 @@ public class GiftCountDownTimer extends CountDownTimer implements View.OnClickLi
         }
         this.rootView.setVisibility(View.GONE);
         this.progressBar.setProgress(30000);
+        this.finished = true;
     }
 
     @Override
