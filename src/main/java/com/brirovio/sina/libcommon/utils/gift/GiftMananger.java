@@ -193,10 +193,12 @@ public class GiftMananger {
                                             // The map is created on first use and shared across
                                             // scenes. The same id from a later scene overwrites
                                             // the earlier entry.
-                                            if (giftsById == null) {
-                                                giftsById = new HashMap<>();
+                                            synchronized (GiftMananger.this) {
+                                                if (giftsById == null) {
+                                                    giftsById = new HashMap<>();
+                                                }
+                                                giftsById.put(item.getGift_id(), item);
                                             }
-                                            giftsById.put(item.getGift_id(), item);
                                         }
                                     }
                                 }
@@ -453,11 +455,13 @@ public class GiftMananger {
                     // This replaces the whole map, dropping ids that loadGiftsAsync added but the
                     // full list lacks. Every gift then gets its file download and, if big, its
                     // package download.
-                    giftsById = allGift.getGifts();
-                    for (ZhiboGift gift: giftsById.values()) {
-                        // download
-                        GifUtil.downloadGift(gift, null, context);
-                        downloadBigGift(context, gift);
+                    synchronized (GiftMananger.this) {
+                        giftsById = allGift.getGifts();
+                        for (ZhiboGift gift: giftsById.values()) {
+                            // download
+                            GifUtil.downloadGift(gift, null, context);
+                            downloadBigGift(context, gift);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -512,11 +516,13 @@ public class GiftMananger {
      */
     public ZhiboGift getProperty63Gift() {
         ZhiboGift gift = null;
-        if (giftsById != null) {
-            for (ZhiboGift g: giftsById.values()) {
-                if (g.isProperty63()) {
-                    gift = g;
-                    break;
+        synchronized (this) {
+            if (giftsById != null) {
+                for (ZhiboGift g: giftsById.values()) {
+                    if (g.isProperty63()) {
+                        gift = g;
+                        break;
+                    }
                 }
             }
         }
@@ -524,12 +530,16 @@ public class GiftMananger {
     }
 
     public ZhiboGift getGiftById(int giftId) {
-        return giftsById==null?null:giftsById.get(giftId);
+        synchronized (this) {
+            return giftsById==null?null:giftsById.get(giftId);
+        }
     }
 
     @Deprecated
     public ZhiboGift getGiftByKey(int giftScenesId, int giftId) {
-        return giftsById==null?null:giftsById.get(giftId);
+        synchronized (this) {
+            return giftsById==null?null:giftsById.get(giftId);
+        }
     }
 
     public interface IGetBigGift {
@@ -562,7 +572,7 @@ public class GiftMananger {
                                 {
                                     try {
                                             File infoFile = (File) msg.obj;
-                                            // If Info.json is absent or not valid JSON, the listener is
+                                            // If Info.json is absent, the listener is
                                             // not called.
                                             if (infoFile != null && infoFile.exists()) {
                                                 String infoStr = GiftMananger.readFile(infoFile);
@@ -576,6 +586,9 @@ public class GiftMananger {
                                                 }
                                             }
                                         } catch (JSONException e) {
+                                            if (listener != null) {
+                                                listener.onResult(false, e.toString());
+                                            }
                                         }
                                 }
                                     break;
