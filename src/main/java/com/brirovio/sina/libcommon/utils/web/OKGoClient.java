@@ -226,6 +226,11 @@ public class OKGoClient extends IHttpClient {
 
 			// This blocks the calling thread, so it must not run on Android's main thread.
 			okhttp3.Response response = client.newCall(request).execute();
+			if (!response.isSuccessful()) {
+				response.close();
+				listner.failed();
+				return;
+			}
 			ResponseBody body = response.body();
 			// writeToFile reports its own success or failure. Only errors raised before it reach
 			// the catch below.
@@ -257,7 +262,7 @@ public class OKGoClient extends IHttpClient {
 			// Each file param's value serves as both the local path and the uploaded file name.
 			// Any file param makes the body multipart.
 			if (fileParams != null) {
-				for (Param p : this.fileParams.getRaw()) {
+				for (Param p : fileParams.getRaw()) {
 					request.params(p.name, new File(p.value), p.value);
 					request.isMultipart(true);
 				}
@@ -331,7 +336,7 @@ public class OKGoClient extends IHttpClient {
 			PostRequest request = OkGo.post(arr[0]).tag(tag)
 					.params(params != null ? params.toPostMap() : null);
 			if (fileParams != null) {
-				for (Param p : this.fileParams.getRaw()) {
+				for (Param p : fileParams.getRaw()) {
 					request.params(p.name, new File(p.value), p.value);
 					request.isMultipart(true);
 				}
