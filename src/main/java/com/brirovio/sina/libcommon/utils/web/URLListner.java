@@ -26,6 +26,7 @@ public abstract class URLListner<T> extends AbsCallback<T> {
             json = null;
         } catch (IOException e) {
           json = null;
+          throw new RuntimeException(e);
         } finally {
             json = null;
         }
