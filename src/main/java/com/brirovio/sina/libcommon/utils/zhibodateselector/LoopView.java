@@ -109,15 +109,18 @@ public class LoopView extends View {
      */
     void fling(float velocityY) {
         if (timer != null) timer.cancel();
-        timer = new Timer();
+        final Timer t = new Timer();
+        timer = t;
         flinging = true;
         final float[] v = {velocityY / 60f};
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(() -> {
+                    if (timer != t) return;
                     if (Math.abs(v[0]) < 2 || !scrollBy(v[0])) {
-                        cancel();
+                        t.cancel();
+                        timer = null;
                         settle();
                         return;
                     }
@@ -125,6 +128,15 @@ public class LoopView extends View {
                 });
             }
         }, 0, 16);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
