@@ -20,18 +20,22 @@ public class Shader {
      */
     private String readRawResource(int fileName, Context context) throws IOException {
         InputStream inputStream = context.getResources().openRawResource(fileName);
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int i = 0;
-        while (true) {
-            i = inputStream.read(buffer);
-            if (i == -1) {
-                break;
-            } else {
-                baos.write(buffer, 0, i);
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int i = 0;
+            while (true) {
+                i = inputStream.read(buffer);
+                if (i == -1) {
+                    break;
+                } else {
+                    baos.write(buffer, 0, i);
+                }
             }
+            return baos.toString();
+        } finally {
+            inputStream.close();
         }
-        return baos.toString();
     }
 
     /**
@@ -93,6 +97,7 @@ public class Shader {
             // The log is read before release() deletes the shaders and resets every id to 0.
             if (linkStatus[0] != GLES20.GL_TRUE) {
                 String err = GLES20.glGetProgramInfoLog(program);
+                this.programId = program;
                 this.release();
                 throw new Exception(err);
             }
