@@ -172,6 +172,8 @@ public class DIYGiftView extends View {
     public void reset() {
         shown = -1;
         handler.removeCallbacksAndMessages(null);
+        points.clear();
+        invalidate();
         if (listener != null) listener.onGestureCountChanged(0);
     }
 
