@@ -143,6 +143,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
     private boolean fromSwitch;
     private int initialAction;
     private String loadKey;
+    private ViewPager.OnPageChangeListener outerPageListener;
 
     public GiftDialog(Context context) {
         super(context, R.style.TransDialogEx);
@@ -295,6 +296,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
                 for (String val : arr) {
                     if (key.equals(val)) {
                         it.remove();
+                        break;
                     }
                 }
             } else {
@@ -616,7 +618,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
             }
 
             outerIndex = outPager.getCurrentItem();
-            View child = outPager.getChildAt(outerIndex);
+            View child = viewpagers.get(outerIndex);
             if (child instanceof ViewPager) {
                 ViewPager pager = (ViewPager) child;
                 innerIndex = pager.getCurrentItem();
@@ -720,7 +722,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
             if (!selected.isGestureGift()) {
                 int outerIdx, innerIdx = 0;
                 outerIdx = outPager.getCurrentItem();
-                View child = outPager.getChildAt(outerIdx);
+                View child = viewpagers.get(outerIdx);
                 if (child instanceof ViewPager) {
                     ViewPager childPager = (ViewPager) child;
                     innerIdx = childPager.getCurrentItem();
@@ -778,7 +780,10 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
 
         slidingTabLayout.setViewPager(outPager);
         slidingTabLayout_upper.setViewPager(outPager);
-        outPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (outerPageListener != null) {
+            outPager.removeOnPageChangeListener(outerPageListener);
+        }
+        outerPageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 Gift g = gifts.get(position);
@@ -794,7 +799,8 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
                     showGiftDescription(selectedGift);
                 }
             }
-        });
+        };
+        outPager.addOnPageChangeListener(outerPageListener);
 
         /** step 2: set inner gifts */
         giftAdapterMap = new HashMap<>();

@@ -166,6 +166,7 @@ public class CircleGiftUtil implements RadioGroup.OnCheckedChangeListener, View.
                 for (String id : hileIdArr) {
                     if (hideIdStr.equals(id)) {
                         is.remove();
+                        break;
                     }
                 }
             } else {
