@@ -38,6 +38,7 @@ public class LiveProgressDialog extends Dialog {
 
 	public LiveProgressDialog(Context context, int theme) {
 		super(context, theme);
+		this.context = context;
 		sizePx = LiveUIUtils.dipToPx(context, dimensionDp);
 	}
 
