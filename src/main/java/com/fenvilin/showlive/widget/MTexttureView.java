@@ -207,11 +207,11 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         surfaceReady = false;
-        // Returning false leaves the SurfaceTexture unreleased by the TextureView.
+        // Returning true lets the TextureView release the SurfaceTexture.
         marqueeThread.quit();
         marqueeThread.looping = false;
         marqueeThread = null;
-        return false;
+        return true;
     }
 
     @Override

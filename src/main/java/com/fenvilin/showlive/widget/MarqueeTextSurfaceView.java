@@ -89,9 +89,10 @@ public class MarqueeTextSurfaceView extends SurfaceView implements SurfaceHolder
                 offsetX = width + paddingW;
             } else {
                 // After the last repeat, the offset stays past the left edge, so this branch runs
-                // again on every later frame.
+                // again on every later frame; the listener is dropped so it is told only once.
                 if (completeListener != null) {
                     completeListener.onMarqueeComplete();
+                    completeListener = null;
                 }
             }
         } else {

@@ -80,7 +80,7 @@ public class MarqueeTexttureView extends TextureView implements TextureView.Surf
         init(context,attrs);
     }
     
-    private void drawFrame(Canvas canvas) {
+    private synchronized void drawFrame(Canvas canvas) {
         if(canvas!=null && surfaceReady.get()) {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
@@ -112,6 +112,8 @@ public class MarqueeTexttureView extends TextureView implements TextureView.Surf
                     else{
                         if(completeListener !=null)
                             completeListener.onComplete();
+                        MyThread t = scrollThread;
+                        if (t != null) t.started = false;
                         return;
                     }
 
@@ -255,7 +257,7 @@ public class MarqueeTexttureView extends TextureView implements TextureView.Surf
         UtilLog.e("MarqueeTexttrueView", "myThreadquit");
         scrollThread = null;
         UtilLog.e("MarqueeTextSurfaceView", "surfaceDestroyed");
-        return false;
+        return true;
 
     }
 
@@ -279,7 +281,7 @@ public class MarqueeTexttureView extends TextureView implements TextureView.Surf
     }
 
 
-    public void setText(String str) {
+    public synchronized void setText(String str) {
         // Null or empty text becomes "". scrollX 0 makes renderFrame wait 2000 ms, so new text
         // starts with a pause.
         text = TextUtils.isEmpty(str) ? "" : str;
@@ -360,7 +362,7 @@ public class MarqueeTexttureView extends TextureView implements TextureView.Surf
             }
 
             // Waits 2000 ms while scrollX is 0, otherwise speedFactor ms.
-            if(handler!=null && ownerRef.get()!=null)handler.sendEmptyMessageDelayed(1,ownerRef.get().scrollX == 0 ? 2000 : speedFactor);
+            if(handler!=null && started && ownerRef.get()!=null)handler.sendEmptyMessageDelayed(1,ownerRef.get().scrollX == 0 ? 2000 : speedFactor);
         }
 
         public void initHandler() {
