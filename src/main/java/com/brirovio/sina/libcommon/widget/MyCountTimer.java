@@ -15,8 +15,8 @@ public class MyCountTimer extends CountDownTimer {
     private int finishColor;
     private int tickColor;
     /**
-     * String resource id shown on finish. Only the two-argument constructor with false leaves it
-     * at 0.
+     * String resource id shown on finish. The two-argument constructor with false uses the default
+     * text.
      */
     private int finishText;
 
@@ -48,6 +48,8 @@ public class MyCountTimer extends CountDownTimer {
         this.textView = textView;
         if (isSurewAround) {
             finishText = R.string.txt_getMsgCode_validate2;
+        } else {
+            finishText = R.string.txt_getMsgCode_validate;
         }
     }
 
@@ -60,7 +62,7 @@ public class MyCountTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // A color of 0, the default when none is passed, leaves the current text color unchanged.
-        if (finishColor > 0) {
+        if (finishColor != 0) {
             textView.setTextColor((finishColor));
         }
 
@@ -70,7 +72,7 @@ public class MyCountTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (tickColor > 0) {
+        if (tickColor != 0) {
             textView.setTextColor((tickColor));
         }
 
