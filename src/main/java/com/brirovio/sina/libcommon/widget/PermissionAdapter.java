@@ -77,6 +77,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 permissionViewHolder.name.setText(R.string.permission_name_camera);
                 permissionViewHolder.description.setText(R.string.permission_name_camera_des);
                 break;
+            case locationPermission:
             case Manifest.permission.ACCESS_COARSE_LOCATION:
                 permissionViewHolder.icon.setBackgroundResource(R.drawable.icon_permission_location);
                 permissionViewHolder.name.setText(R.string.permission_name_location);
@@ -90,6 +91,8 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         permissionViewHolder.switchButton.setBackColorRes(isHad ? R.color.title : R.color.gray);
         // Runs before the listener is attached below, so setting the initial state here does not
         // trigger a request.
+        permissionViewHolder.switchButton.setOnCheckedChangeListener(null);
+        permissionViewHolder.switchButton.setEnabled(true);
         permissionViewHolder.switchButton.setChecked(isHad);
         // A listener is attached only to rows whose permission isHad is false. Rows already
         // granted get a disabled switch.
