@@ -178,8 +178,8 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
     /**
      * Runs on the worker thread started in compressAndUpload and blocks on the HTTP post, so views
      * are touched only through photo.post. The cached user is marked changed before the response
-     * is parsed, even if the server rejects the upload. Any exception is only logged, and the
-     * upload listener is then never called.
+     * is parsed, even if the server rejects the upload. Any exception is logged, and the upload
+     * listener is then called with a null code.
      */
     private void doUpload(String url, String key, byte[] bytesImage, byte[] bytesImage_small, final ImageView photo, final Bitmap uploadDiyImagEbitmap) {
         final TouImageInfo touImageInfo;
@@ -243,11 +243,24 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
 
 
         } catch (JsonSyntaxException e) {
+            notifyUploadFailure(photo, e.toString());
             UtilLog.debug("URL_data_error", e.getMessage().toString());
         } catch (Exception e2) {
+            notifyUploadFailure(photo, e2.toString());
             UtilLog.error("OnleFragment", e2.toString());
         }
 
+    }
+
+    private void notifyUploadFailure(ImageView photo, final String msg) {
+        photo.post(new Runnable() {
+            @Override
+            public void run() {
+                if (uploadListener != null) {
+                    uploadListener.onUploadResult(null, msg);
+                }
+            }
+        });
     }
 
     private void dismissDialog(View view) {
