@@ -65,6 +65,7 @@ public class SideBar extends View {
         final int c = (int) (y / viewHeight * letters.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 selectedIndex = -1;
                 invalidate();
@@ -109,10 +110,12 @@ public class SideBar extends View {
         singleHeight /= letters.length;
 
             for (int i = 0; i < letters.length; i++) {
-                // paint.reset() wipes color and size after each letter, so both are set again
-                // every pass; this 11 overrides the constructors' 12.
+                // paint.reset() wipes color, size, typeface and antialiasing after each letter, so
+                // all are set again every pass; this 11 overrides the constructors' 12.
                 paint.setColor(Color.parseColor("#030303"));
                 paint.setTextSize(LiveUIUtils.dipToPx(getContext(), 11));
+                paint.setTypeface(Typeface.DEFAULT);
+                paint.setAntiAlias(true);
                 // x坐标等于中间-字符串宽度的一半.
                 float xPos = width / 2 - paint.measureText(letters[i]) / 2;
                 canvas.drawText(letters[i], xPos, singleHeight + i * singleHeight, paint);
