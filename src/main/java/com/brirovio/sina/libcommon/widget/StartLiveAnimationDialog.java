@@ -25,13 +25,15 @@ public class StartLiveAnimationDialog extends Dialog {
     private IPlayListner playListener;
 
     /**
-     * Stops the frames and drops the background before dismissing; animationDrawable must be set
-     * here, and nulling it makes a pending start from show() do nothing.
+     * Stops the frames, if any, and drops the background before dismissing; nulling
+     * animationDrawable makes a pending start from show() do nothing.
      */
     @Override
     public void dismiss() {
         playListener = null;
-        animationDrawable.stop();
+        if (animationDrawable != null) {
+            animationDrawable.stop();
+        }
         animationDrawable = null;
         findViewById(R.id.mainview).setBackground(null);
         super.dismiss();
