@@ -59,6 +59,7 @@ public class TextViewEx extends FrameLayout {
 
     private boolean scrollable;
     private boolean measureDirty;
+    private boolean pendingStart;
     private int textWidth;
 
     private ScrollListener scrollListener;
@@ -127,6 +128,8 @@ public class TextViewEx extends FrameLayout {
             if (animatorSet == null) {
                 initAnimator();
             }
+            if (animatorSet == null)
+                return;
             if (!force) {
                 if (!animatorSet.isRunning()) {
                     animatorSet.start();
@@ -181,6 +184,9 @@ public class TextViewEx extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (measureDirty && pendingStart && !compact && getWidth() > 0) {
+            updateScrolling(false);
+        }
     }
 
     public void setText(int resId) {
@@ -221,6 +227,7 @@ public class TextViewEx extends FrameLayout {
         textView.setText(text);
         textWidth = (int) Layout.getDesiredWidth(textView.getText(), textView.getPaint());
         measureDirty = true;
+        pendingStart = autoStart;
         updateWidth();
         if (autoStart)
             updateScrolling(false);
