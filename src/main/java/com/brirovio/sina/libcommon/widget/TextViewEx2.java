@@ -85,8 +85,10 @@ public class TextViewEx2 extends AppCompatTextView {
     public boolean startScroll(long delayed) {
         text = getText();
         textWidth = (int) getPaint().measureText(text, 0, this.text.length());
+        needsMeasure = true;
         offset = 0;
         running = true;
+        handler.removeMessages(0x11);
         boolean b = handler.sendEmptyMessageDelayed(0x11, delayed);
         if (scrollListener != null) {
             scrollListener.onScrollStart();
