@@ -35,7 +35,7 @@ public class TypefaceDINButton extends AppCompatButton {
      * Non-static inner class, so it needs an enclosing button instance.
      */
     public class CustomTypefaceSpan extends TypefaceSpan {
-        private Typeface typeface;
+        private Typeface typeface = ContextUtil.dinTypeface;
 
         protected CustomTypefaceSpan() {
             // The family name goes unused since both state updates are overridden.
