@@ -32,7 +32,7 @@ public class TypefaceDINTextView extends AppCompatTextView {
      * Inner class tied to an enclosing text view instance.
      */
     public class CustomTypefaceSpan extends TypefaceSpan {
-        private Typeface typeface;
+        private Typeface typeface = ContextUtil.dinTypeface;
 
         protected CustomTypefaceSpan() {
             // The family name is never read, as both state updates are overridden.
