@@ -63,6 +63,7 @@ public class TypefaceRobotoMediumTextView extends AppCompatTextView {
 
         protected CustomTypefaceSpan() {
             super((String) null);
+            this.typeface = ContextUtil.robotoMediumTypeface;
         }
     }
 }
