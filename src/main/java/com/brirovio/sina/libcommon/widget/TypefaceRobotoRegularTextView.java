@@ -33,7 +33,7 @@ public class TypefaceRobotoRegularTextView extends AppCompatTextView {
     }
 
     public class CustomTypefaceSpan extends TypefaceSpan {
-        private Typeface typeface;
+        private Typeface typeface = ContextUtil.robotoRegularTypeface;
 
         // Fakes the bold and italic styles the new typeface lacks
         private void applyTypeface(Paint paint, Typeface newTypeface) {
