@@ -92,6 +92,7 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher, 
         this.inputType = ta.getString(R.styleable.vericationCodeInput_inputType);
         this.childWidth = (int) ta.getDimension(R.styleable.vericationCodeInput_child_width, this.childWidth);
         this.childHeight = (int) ta.getDimension(R.styleable.vericationCodeInput_child_height, this.childHeight);
+        ta.recycle();
         //创建输入框
         createBoxes();
 
@@ -148,8 +149,8 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher, 
             int width = v.getMeasuredWidth();
             int height = v.getMeasuredHeight();
             // Positions come only from the paddings, not from the layout params margins. Box i
-            // starts at i × (padding + width), e.g. 2 × (14 + 80) = 188.
-            left = i * (horizontalPadding + width);
+            // starts at padding + i × (padding + width), e.g. 14 + 2 × (14 + 80) = 202.
+            left = horizontalPadding + i * (horizontalPadding + width);
             top = verticalPadding;
             v.layout(left, top, left + width, top + height);
         }
@@ -199,8 +200,12 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher, 
             });
             // Each box gets its own drawable copy because a shared Drawable instance would share
             // focus and pressed state across boxes.
-            box.setBackground(boxBackground.getConstantState().newDrawable());
-            box.setTextColor(textColor);
+            if (boxBackground != null) {
+                box.setBackground(boxBackground.getConstantState().newDrawable());
+            }
+            if (textColor != null) {
+                box.setTextColor(textColor);
+            }
             box.setLayoutParams(params);
             box.setGravity(Gravity.CENTER);
             box.setInputType(EditorInfo.TYPE_CLASS_PHONE);
