@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.ViewCompat;
 
 /**
  * Text view that repeats "", ".", "..", "..." after its base text every 1200 ms until setText or
@@ -63,7 +64,10 @@ public class WaitingTextView extends AppCompatTextView
         {
             baseText = baseText.substring(0, baseText.length() - 3);
         }
-        startAnimation();
+        if (ViewCompat.isAttachedToWindow(this))
+        {
+            startAnimation();
+        }
     }
 
 	@Override
@@ -93,12 +97,13 @@ public class WaitingTextView extends AppCompatTextView
 			cachedWidth = size;
 		} else
 		{
-			cachedWidth = getWidth();
+			cachedWidth = (int) Math.ceil(getPaint().measureText(baseText + dots[dots.length - 1]))
+					+ getCompoundPaddingLeft() + getCompoundPaddingRight();
 			if (mode == MeasureSpec.AT_MOST)
 			{
-				// Under AT_MOST the width is measured once from the current text and kept until
-				// setText, so changing dots do not resize the view.
-				cachedWidth = (int) getPaint().measureText(getText().toString());
+				// Under AT_MOST the width is measured once from the base text with the longest dots
+				// and kept until setText, so changing dots do not resize the view.
+				cachedWidth = Math.min(cachedWidth, size);
 				widthFixed = true;
 			}
 		}
@@ -135,6 +140,13 @@ public class WaitingTextView extends AppCompatTextView
             });
         }
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        startAnimation();
     }
 
     @Override
