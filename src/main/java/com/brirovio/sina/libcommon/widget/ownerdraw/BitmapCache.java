@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
@@ -36,11 +37,12 @@ public class BitmapCache {
     }
 
     public synchronized Bitmap getByKey(String key, int sampleSize, boolean circular) {
-        Bitmap b = cache.get(key);
+        String cacheKey = key + ":" + circular;
+        Bitmap b = cache.get(cacheKey);
         if (b == null) {
             b = BitmapFactory.decodeFile(key);
             if (b != null && circular) b = toCircle(b);
-            if (b != null) cache.put(key, b);
+            if (b != null) cache.put(cacheKey, b);
         }
         return b;
     }
@@ -49,7 +51,11 @@ public class BitmapCache {
         int size = Math.min(src.getWidth(), src.getHeight());
         Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        BitmapShader shader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(-(src.getWidth() - size) / 2f, -(src.getHeight() - size) / 2f);
+        shader.setLocalMatrix(matrix);
+        paint.setShader(shader);
         new Canvas(out).drawCircle(size / 2f, size / 2f, size / 2f, paint);
         return out;
     }
