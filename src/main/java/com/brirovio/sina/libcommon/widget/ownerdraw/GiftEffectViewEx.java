@@ -185,6 +185,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
 
     @Override
     public void resetState() {
+        this.releaseEffects();
         this.initialized = false;
     }
 
@@ -288,6 +289,11 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
         super.onAttachedToWindow();
         // attached gates onDraw; once it is false, the redraw loop stops rescheduling.
         this.attached = true;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        this.handler.removeMessages(1);
+        this.handler.sendEmptyMessageDelayed(1, OwnerDraw.getFrameInterval());
     }
     // 将视图从窗口分离。 只有在视图仍然附加到窗口时调用此方法.
     @Override
@@ -300,7 +306,6 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
         }
 
         this.handler.removeMessages(1);
-        this.handler = null;
     }
     // 绘制根视图，并扣除绘制耗时后安排下一次重绘
     @Override
@@ -350,8 +355,8 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.rootView.setWidth(this.getWidth(), 0);
-        this.rootView.setHeight(this.getHeight(), 0);
+        this.rootView.setWidth(this.getMeasuredWidth(), 0);
+        this.rootView.setHeight(this.getMeasuredHeight(), 0);
     }
 
     public void runSafely(Runnable r) {
