@@ -65,7 +65,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    if (!running) {
+                    if (!running || msg.getTarget() != handler) {
                         // No message is re-sent here, so the frame loop ends until a new surface
                         // is created.
                         return false;
