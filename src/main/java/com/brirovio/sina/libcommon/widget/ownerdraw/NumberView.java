@@ -105,8 +105,8 @@ class NumberView extends BaseView {
             @Override
             public void onAnimationEnd(PropertyAnimationEx animationEx) {
 
-                // Advance once more for the final step, which no update counted.
-                currentValue = (currentValue + 1) % 10;
+                // Settle on the target digit whether or not the last update was delivered.
+                currentValue = (currentTemp + scrollDistance) % 10;
                 if(scrollListener != null)
                     scrollListener.onScrollEnd();
             }
