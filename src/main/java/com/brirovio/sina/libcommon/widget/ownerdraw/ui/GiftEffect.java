@@ -167,12 +167,16 @@ public class GiftEffect {
 
                 @Override
                 public void onSuc(final UserInfo userInfo) {
+                    if (imageDownloader == null) {
+                        return;
+                    }
                     String str = BitmapUtil.getAvatarUrl(Long.valueOf(userInfo.data.user_id), Integer.valueOf(userInfo.data.photo_num));
                     imageDownloader.downloadImage(OwnerDraw.getContext(), str, listener);
                 }
             });
         } else {
             String avatarKey = BitmapUtil.getAvatarUrl(uid, userLiveInRoom.getPhotoNum());
+            // For the anchor, LogicCenter's "room password" holds the avatar URL (LookRoomFloatWnd.showAnchor).
             if (uid == LogicCenter.getInstance().getAllocUserId()) {
                 avatarKey = LogicCenter.getInstance().getRoomPassword();
             }
@@ -748,7 +752,7 @@ public class GiftEffect {
 
                     if (queue.size() > 0) {
                         // When more than two events wait, the two oldest are dropped and the third
-                        // is shown at once without replay. For example, 5 queued leaves 2 after
+                        // is shown. For example, 5 queued leaves 2 after
                         // this step.
                         if (queue.size() > 2){//就快播报完毕了。但是，队列中还有还多的消息
                             queue.remove(0);//移除队列
@@ -757,6 +761,8 @@ public class GiftEffect {
                             currentInfo = queue.get(0);
                             queue.remove(0);
                             comboNumbers.setNumber(currentInfo.count);
+                            updateWidth(currentInfo.count);
+                            comboNumbers.startTransition();
                         } else {
                             currentInfo = queue.get(0);
                             queue.remove(0);
