@@ -26,6 +26,7 @@ import com.brirovio.sina.libcommon.widget.ownerdraw.ImageNodeView;
 import com.brirovio.sina.libcommon.widget.ownerdraw.OwnerDraw;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -118,6 +119,7 @@ public class PeriscopeView extends BaseView {
 
         ObjectAnimator scaleAlphaAnim = ObjectAnimator.ofFloat(target, BaseView.SCALE, 0.2f, 1f);
         scaleAnimatorSet = new AnimatorSet();
+        scaleAnimatorSet.play(scaleAlphaAnim);
         scaleAnimatorSet.setDuration(500);
         scaleAnimatorSet.setInterpolator(new LinearInterpolator());
         scaleAnimatorSet.setTarget(target);
@@ -316,6 +318,9 @@ public class PeriscopeView extends BaseView {
                                     uc.connect();
                                     // 读取百度网站时间
                                     long ld = uc.getDate();
+                                    if (uc instanceof HttpURLConnection) {
+                                        ((HttpURLConnection) uc).disconnect();
+                                    }
                                     Message msg = new Message();
                                     msg.what = 0;
                                     msg.obj = ld;
