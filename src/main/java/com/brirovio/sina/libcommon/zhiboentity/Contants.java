@@ -189,7 +189,7 @@ public class Contants {
 	public static final String URL_SEARCH = "https://external.streama.example";
 	public static final String URL_SEARCH_QUERY = "https://external.streama.example/cgi-bin/search_user.fcgi";
 	public static final String URL_SET_FOLLOW_USER = "https://192.168.9.191:8080/mshow/follow";
-	public static final String URL_SET_FOLLOW_USER_FORMAT = "?a=%l&b=%l&type=%s";
+	public static final String URL_SET_FOLLOW_USER_FORMAT = "?a=%d&b=%d&type=%s";
 	public static final String URL_SEXTAB_LIST = "https://external.streama.example/cgi-bin/get_wuta_livelist_by_sex.fcgi?page=";
 	public static final String URL_SHIMING_RENZHENG_LURONG = "https://cdn-files.example/renzheng.txt";
 	public static final String URL_SHOWTRACK_LOGIN = "https://api.streama.example/userinfo/stat/firstlogin.html";
@@ -560,7 +560,7 @@ public class Contants {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();// baos流
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 		int options = 100;
-		while (baos.toByteArray().length / 1024 > size) { // 循环判断如果压缩后图片是否大于
+		while (baos.toByteArray().length / 1024 > size && options >= 0) { // 循环判断如果压缩后图片是否大于
 															// size,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -689,11 +689,10 @@ public class Contants {
 	}
 
 	/**
-	 * The output is RGB_565, which has no alpha, so the area outside the rounded rectangle stays
-	 * opaque rather than transparent.
+	 * The output is ARGB_8888, so the area outside the rounded rectangle is transparent.
 	 */
 	public static Bitmap toRoundCorner(Bitmap bitmap, int pixels) {
-		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
+		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 		Paint paint = new Paint();
 		Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -814,11 +813,12 @@ public class Contants {
 							File file = new File(inputValue);
 							String contentType = ContentType.getMimeType(file);
 							strBufFileMap.append(newLine).append(boundaryPrefix).append(BOUNDARY).append(newLine);
-							strBufFileMap.append("Content-Disposition:form-data; name=\"" + inputName + "\"");
+							strBufFileMap.append("Content-Disposition:form-data; name=\"" + inputName + "\"; filename=\"" + file.getName() + "\"" + newLine);
 							strBufFileMap.append("Content-Type:" + contentType + newLine + newLine);
 							ds.write(strBufFileMap.toString().getBytes(StandardCharsets.UTF_8));
 							strBufFileMap.delete(0, strBufFileMap.length());
 							DataInputStream in = new DataInputStream(new FileInputStream(file));
+							try {
 							// For a FileInputStream, available() is the file's remaining length,
 							// which is used as the progress total.
 							int fileLength = in.available();
@@ -833,7 +833,9 @@ public class Contants {
 								// for every file in fileMap.
 								uploadListener.onProgress(count, fileLength);
 							}
-							in.close();
+							} finally {
+								in.close();
+							}
 						}
 					}
 
@@ -907,7 +909,7 @@ public class Contants {
 		bigHead.append("\r\n\r\n");
 		out.write(bigHead.toString().getBytes(StandardCharsets.UTF_8));
 		out.write(bigImage);
-		out.write(bigHead.append("--" + BOUNDARY).toString().getBytes(StandardCharsets.UTF_8));
+		out.write(("\r\n--" + BOUNDARY).getBytes(StandardCharsets.UTF_8));
 		StringBuffer smallHead = new StringBuffer();
 		smallHead.append("\r\n");
 		smallHead.append("Content-Disposition:form-data; name=\"");
@@ -916,20 +918,27 @@ public class Contants {
 		out.write(smallHead.toString().getBytes(StandardCharsets.UTF_8));
 		out.write(smallImage);
 		smallHead.append("--" + BOUNDARY);
-		out.write(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
 		out.write(endLine.getBytes(StandardCharsets.UTF_8));
 		out.flush();
 		out.close();
 		// Only the success stream is read, so HttpURLConnection throws IOException for a 4xx or
 		// 5xx status and the caller must handle it.
-		InputStream is = conn.getInputStream();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-		String result = "";
-		String line;
-		while ((line = reader.readLine()) != null) {
-			result = result + line + "\n";
+		BufferedReader reader = null;
+		try {
+			InputStream is = conn.getInputStream();
+			reader = new BufferedReader(new InputStreamReader(is));
+			String result = "";
+			String line;
+			while ((line = reader.readLine()) != null) {
+				result = result + line + "\n";
+			}
+			return result;
+		} finally {
+			if (reader != null) {
+				reader.close();
+			}
+			conn.disconnect();
 		}
-		return result;
 	}
 
 	/**
@@ -957,21 +966,28 @@ public class Contants {
 		out.write(head.toString().getBytes(StandardCharsets.UTF_8));
 		out.write(picture);
 		head.append("--" + BOUNDARY);
-		out.write(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
 		out.write(endLine.getBytes(StandardCharsets.UTF_8));
 		out.flush();
 		out.close();
 		// Statuses other than 200, 201 and 202 return the error body as the result instead of
 		// throwing.
-		InputStream is = conn.getResponseCode() != 200 && conn.getResponseCode() != 201
-				&& conn.getResponseCode() != 202 ? conn.getErrorStream() : conn.getInputStream();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-		String result = "";
-		String line;
-		while ((line = reader.readLine()) != null) {
-			result = result + line + "\n";
+		BufferedReader reader = null;
+		try {
+			InputStream is = conn.getResponseCode() != 200 && conn.getResponseCode() != 201
+					&& conn.getResponseCode() != 202 ? conn.getErrorStream() : conn.getInputStream();
+			reader = new BufferedReader(new InputStreamReader(is));
+			String result = "";
+			String line;
+			while ((line = reader.readLine()) != null) {
+				result = result + line + "\n";
+			}
+			return result;
+		} finally {
+			if (reader != null) {
+				reader.close();
+			}
+			conn.disconnect();
 		}
-		return result;
 	}
 
 	/**
@@ -1686,15 +1702,15 @@ public class Contants {
 	public static String URL_HANGUP = "https://external.streamb.example/cgi-bin/prevent_hangup.fcgi";
 
 	public static String URL_NEW_USER_TYPE = TEST_URL + "news/getinfo/getaccounttype.html";
-	public static String URL_RECOMMEND_ROOM = "http://api.streamb.example/userinfo/guided/recommendroom.html";
-	public static String URL_RECOMMEND_ANCHOR = "http://api.streamb.example/userinfo/guided/recommendanchors.html";
-	public static String URL_RECHARGE_FAIL_NOTIFY = "http://api.streamb.example/news/getinfo/reportgooglepaylog.html";
+	public static String URL_RECOMMEND_ROOM = "https://api.streamb.example/userinfo/guided/recommendroom.html";
+	public static String URL_RECOMMEND_ANCHOR = "https://api.streamb.example/userinfo/guided/recommendanchors.html";
+	public static String URL_RECHARGE_FAIL_NOTIFY = "https://api.streamb.example/news/getinfo/reportgooglepaylog.html";
 
 	public static String URL_IM_CONFIG = "https://im.streamb.example/get_im_server";
 
-	public static String URL_BLOCK_USER = "http://im.streamb.example/add_shield";
-	public static String URL_QUERY_BLOCK = "http://im.streamb.example/get_shield_stat";
-	public static String URL_REMOVE_BLOCK = "http://im.streamb.example/del_shield";
+	public static String URL_BLOCK_USER = "https://im.streamb.example/add_shield";
+	public static String URL_QUERY_BLOCK = "https://im.streamb.example/get_shield_stat";
+	public static String URL_REMOVE_BLOCK = "https://im.streamb.example/del_shield";
 
 	public static String URL_CHECK_GAME = "https://roomlivegame.streamb.example/game/is_can_open_game";
 	public static String URL_GET_GAME_LIST = "https://roomlivegame.streamb.example/game/list";
@@ -1721,7 +1737,7 @@ public class Contants {
 	private static final String URL_GIFT_LIST_I18N = "https://live.streama.example/list/props/gift_list?ver=7.0";
 	public static final String URL_GIFT_LIST_ALL = "https://live.streama.example/list/props/gift_list?ver=8.0";
 	private static final String URL_GIFT_LIST_I18N_NEW = TEST_URL + "userv2/gift_list_new?";
-	public static String URL_FINISH_GAME_GUIDE = "http://api.streamb.example/userinfo/guided/finishgameguid.html";
+	public static String URL_FINISH_GAME_GUIDE = "https://api.streamb.example/userinfo/guided/finishgameguid.html";
 	public static final String URL_TEST_TAB = Contants.TEST_URL + "userv2/newTab";
 	public static final String URL_GIFT_AWARD_CONTENT = "https://live.streama.example//midd/piaoping500.json";
 
