@@ -152,6 +152,6 @@ public class GiftBeibaoBean implements Comparable<GiftBeibaoBean> {
      */
     @Override
     public int compareTo(GiftBeibaoBean o) {
-        return Integer.compare(expire_ts, o.expire_ts);
+        return Integer.compare(expire_ts <= 0 ? Integer.MAX_VALUE : expire_ts, o.expire_ts <= 0 ? Integer.MAX_VALUE : o.expire_ts);
     }
 }
