@@ -70,6 +70,8 @@ public class GiftEffectBean implements Comparable<GiftEffectBean> {
      */
     @Override
     public int compareTo(GiftEffectBean o) {
-        return Integer.compare(expire_ts, o.expire_ts);
+        long a = expire_ts <= 0 ? Long.MAX_VALUE : expire_ts;
+        long b = o.expire_ts <= 0 ? Long.MAX_VALUE : o.expire_ts;
+        return Long.compare(a, b);
     }
 }
