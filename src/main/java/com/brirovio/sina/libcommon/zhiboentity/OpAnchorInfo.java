@@ -41,19 +41,24 @@ public class OpAnchorInfo {
         params.add("uid", AppKernelManager.localUser == null ? "0" : String.valueOf(AppKernelManager.localUser.getAiUserId()));
         IHttpClient.create().setUrl(Contants.URL_FULL_ANCHOR_LIVE_INFO).setParams(params)
                 .setListener(new URLListner<ZhuboInfo.AnchorInfo>() {
+                    private volatile String parseError;
+
                     @Override
                     public ZhuboInfo.AnchorInfo parse(String json) {
                         try {
                             JSONArray info = new JSONObject(json).optJSONArray("info");
                             return info == null || info.length() == 0 ? null : AnchorListInfo.paresAnchor(info.getJSONObject(0));
                         } catch (Exception e) {
+                            parseError = String.valueOf(e);
                             return null;
                         }
                     }
 
                     @Override
                     public void onData(ZhuboInfo.AnchorInfo data) {
-                        if (!released) listener.onData(data);
+                        if (released) return;
+                        if (parseError != null) listener.onError(parseError);
+                        else listener.onData(data);
                     }
 
                     @Override
