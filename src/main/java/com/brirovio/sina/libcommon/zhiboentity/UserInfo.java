@@ -244,7 +244,7 @@ public class UserInfo implements Serializable {
         return dbUser;
     }
 
-    public class SearchUserInfo {
+    public class SearchUserInfo implements Serializable {
         public String user_id;
         public String photo_num;
         public String nick_nm;
