@@ -223,7 +223,7 @@ public class ZhuboInfo implements Serializable, Parcelable {
 
 		@Override
 		public int hashCode() {
-			return roomid;
+			return (int) (id ^ (id >>> 32));
 		}
 
 		public boolean isHorizen() {
