@@ -37,9 +37,9 @@ public class ToolBar extends FrameLayout implements View.OnClickListener {
         rightView.setPadding(padding, 0, padding, 0);
         addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         // The layout gives the title as android:title and the right action as android:text.
-        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title, android.R.attr.text});
-        titleView.setText(a.getText(0));
-        rightView.setText(a.getText(1));
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.title});
+        titleView.setText(a.getText(1));
+        rightView.setText(a.getText(0));
         a.recycle();
         leftView.setOnClickListener(this);
         titleView.setOnClickListener(this);
