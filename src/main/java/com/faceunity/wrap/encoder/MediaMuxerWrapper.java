@@ -61,6 +61,8 @@ public class MediaMuxerWrapper {
             muxer.stop();
             muxer.release();
             started = false;
+        } else if (!started && startedCount <= 0) {
+            muxer.release();
         }
     }
 }
