@@ -52,6 +52,7 @@ public class AudioCodecEx {
     int channelCount = 2;
     private boolean decodeDone = false;
     private boolean encodeDone = false;
+    private boolean encoderEosQueued = false;
 
     public interface OnCompleteListener {
         void onEncodeComplete();
@@ -101,9 +102,10 @@ public class AudioCodecEx {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                }else {
+                }else if (!encoderEosQueued) {
                     int inputIndex = encoder.dequeueInputBuffer(-1L);
                     encoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    encoderEosQueued = true;
                 }
                 break;
             }
@@ -114,7 +116,7 @@ public class AudioCodecEx {
             if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 encoderOutputAvailable = true;
             } else if (encoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                // nothing to do
+                encoderOutputBuffers = encoder.getOutputBuffers();
             } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 MediaFormat newFormat = encoder.getOutputFormat();
                 // The track is added when the first output format arrives. The muxer can only
@@ -277,6 +279,7 @@ public class AudioCodecEx {
     private boolean decodeAndQueue() {
         ByteBuffer[] inputBuffers = this.decoderInputBuffers;
         if (inputBuffers==null || inputBuffers.length<=0) {
+            decodeDone = true;
             if (completeListener!=null) {
                 completeListener.onDecodeComplete();
             }
@@ -311,6 +314,7 @@ public class AudioCodecEx {
                         extractorEos = true;
                         decoder.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         log("read count is " + sampleCount);
+                        break;
                     }
                 }
                 if (sampleSize > 0) {
@@ -348,8 +352,8 @@ public class AudioCodecEx {
                 hasData = false;
                 break;
             } else if (outIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                // no need to handle it
-                log("decoder output buffers changed (we don't care)");
+                decoderOutputBuffers = decoder.getOutputBuffers();
+                log("decoder output buffers changed");
                 continue;
             } else if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 MediaFormat newFormat = decoder.getOutputFormat();
@@ -473,8 +477,7 @@ public class AudioCodecEx {
     }
 
     /**
-     * Loops until the encoder emits end-of-stream. release runs only when a completion listener is
-     * set.
+     * Loops until the encoder emits end-of-stream, then calls release.
      */
     private class EncodeRunnable implements Runnable {
 
@@ -486,8 +489,8 @@ public class AudioCodecEx {
             }
             if (completeListener!=null) {
                 completeListener.onEncodeComplete();
-                release();
             }
+            release();
             log("size:" + fileSize + " decodeSize:" + decodedBytes + "time:" + (System.currentTimeMillis() - startTime));
         }
     }

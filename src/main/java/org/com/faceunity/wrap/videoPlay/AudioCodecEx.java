@@ -69,6 +69,7 @@ public class AudioCodecEx {
 
         // Without input buffers, onError is raised and false stops DecodeRunnable.
         if (decoderInputBuffers == null || decoderInputBuffers.length <= 0) {
+            decodeFinished = true;
             if (completeListener != null) {
                 completeListener.onError();
             }
@@ -108,6 +109,7 @@ public class AudioCodecEx {
                             inputEnded = true;
                             decoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                             logError("read count is " + readCount);
+                            break;
                         }
                     }
 
@@ -151,7 +153,7 @@ public class AudioCodecEx {
                     decodeEnded = false;
                     break;
                 case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
-                    logError("decoder output buffers changed (we don't care)");
+                    decoderOutputBuffers = decoder.getOutputBuffers();
                     break;
                 case MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:
                     Log.d("AudioCodec", "encoder output format changed: " + decoder.getOutputFormat());
@@ -192,6 +194,7 @@ public class AudioCodecEx {
     }
 
     private boolean encodeFinished = false;
+    private boolean encoderEosQueued = false;
 
     private void encodeStep() {
         int enqueueCount = 0;
@@ -212,9 +215,10 @@ public class AudioCodecEx {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (!encoderEosQueued) {
                     int inputIndex = encoder.dequeueInputBuffer(-1);
                     encoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    encoderEosQueued = true;
                 }
                 break;
             }
@@ -227,7 +231,7 @@ public class AudioCodecEx {
             if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 encodeEnded = true;
             } else if (encoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                // nothing to handle here, poll again
+                encoderOutputBuffers = encoder.getOutputBuffers();
             } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 // The track is added only once the encoder's real output format is known. If
                 // start() reports false, this thread waits on the muxer monitor in 100 ms slices
@@ -369,11 +373,10 @@ public class AudioCodecEx {
                 audioCodecEx.encodeStep();
             }
 
-            // release runs only inside this branch, so it happens only when a listener is set.
             if (audioCodecEx.completeListener != null) {
                 audioCodecEx.completeListener.onComplete();
-                audioCodecEx.release();
             }
+            audioCodecEx.release();
 
             audioCodecEx.logError("size:" + audioCodecEx.encodeSize + " decodeSize:" + audioCodecEx.decodeSize + "time:" + (System.currentTimeMillis() - time));
 
