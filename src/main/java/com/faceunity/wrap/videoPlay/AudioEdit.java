@@ -28,7 +28,8 @@ public class AudioEdit {
 
     /**
      * Copies the first readable audio track's compressed samples unchanged into the muxer, then
-     * stops the muxer. Source errors are only logged, and the result is always true.
+     * stops the muxer. Returns false if no audio track could be added or the wait for the muxer
+     * is interrupted; otherwise true.
      */
     public boolean copyAudio(String path) {
 
@@ -37,6 +38,7 @@ public class AudioEdit {
         int extractorTrackIndex = 0;
         int audioMaxInputSize = 0;
         extractor = new MediaExtractor();
+        try {
 
         try {
             extractor.setDataSource(path);
@@ -79,7 +81,11 @@ public class AudioEdit {
         }
 
 
-        // Sized by the track's max input size; it stays 0 if no audio track was read.
+        if (audioTrackIndex < 0) {
+            return false;
+        }
+
+        // Sized by the track's max input size.
         ByteBuffer inputBuffer = ByteBuffer.allocate(audioMaxInputSize);
         Log.d("AudioEdit", "decodeVideo is 1");
         // Blocks until the muxer has started; a false return means it is not ready yet.
@@ -90,6 +96,8 @@ public class AudioEdit {
                         muxer.wait(100);
                     } catch (final InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return false;
                     }
                 }
             }
@@ -136,9 +144,11 @@ public class AudioEdit {
         //停止MediaMuxer
         muxer.stop();
 
-        extractor.release();
-        extractor = null;
         return true;
+        } finally {
+            extractor.release();
+            extractor = null;
+        }
     }
 
 }
