@@ -57,6 +57,7 @@ class EditQuickMsgActivity : BaseActivity<EditQuickMsgVm, EditQuickMsgActivityBi
         adapter.listener = (
             object : EditQuickMsgAdapter.OnItemClickListener {
                 override fun onAddClick(item: EditQuickMsgBean, position: Int) {
+                    replacePosition = -1
                     EditQuickMsgDialog(object : EditQuickMsgDialog.OnEditQuickMsgListener {
                         override fun onSubmit(content: String) {
                             uploadQuickMsg(content)
