@@ -30,7 +30,7 @@ class GameTestActivity : BaseBindingActivity() {
         mWindowLayoutParams.height = SizeUtils.dp2px(300.0f)
 
 
-        container.addView(flGame, mWindowLayoutParams)
+        container.addView(flGame, lp)
 
     }
 
