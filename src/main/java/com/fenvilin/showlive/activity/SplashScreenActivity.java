@@ -247,6 +247,13 @@ public class SplashScreenActivity extends ActivityEx {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBusManager.unregister(this);
+        }
+        if (domainCheckHandler != null) {
+            domainCheckHandler.removeCallbacksAndMessages(null);
+            domainCheckHandler = null;
+        }
         if (messageHandler != null) {
             // Drops pending navigation and countdown messages so they cannot start activities
             // after destroy. Callbacks that run later check the handler for null.
@@ -584,6 +591,9 @@ public class SplashScreenActivity extends ActivityEx {
                 if (messageHandler != null && messageHandler.hasMessages(MSG_SPLASH_COUNTER)) {
                     messageHandler.removeMessages(MSG_SPLASH_COUNTER);
                 }
+                if (intent == null) {
+                    return;
+                }
 
                 // The ad type must be a number string, or parseInt throws. Types 2 and 8 open
                 // to_address as an external link. Type 3 opens it in SplashAdWebActivity with the
@@ -622,6 +632,7 @@ public class SplashScreenActivity extends ActivityEx {
                         startActivity(intent);
                         break;
                 }
+                SplashScreenActivity.this.finish();
 
             }
         });
@@ -756,6 +767,7 @@ public class SplashScreenActivity extends ActivityEx {
             if (resultCode == 106) {
                 //如果登录成功，进入主页面
                 startMainActivity();
+                finish();
             } else if (resultCode == 107) {
                 //如果登录失败，退出应用
                 finish();
@@ -819,7 +831,9 @@ public class SplashScreenActivity extends ActivityEx {
                                 } catch (Exception e) {
                                     // Any failure while completing the login falls back to the
                                     // login route.
-                                    messageHandler.sendEmptyMessage(MSG_SPLASH_TO_LOGIN);
+                                    if (messageHandler != null) {
+                                        messageHandler.sendEmptyMessage(MSG_SPLASH_TO_LOGIN);
+                                    }
                                     e.printStackTrace();
                                 }
 
