@@ -204,7 +204,7 @@ public class MyApp extends Application {
 							domain = "http://dl.download-host.example/android/";
 						}
 						mDownApkUrl = domain + updateInfo.getFileName();
-						isNeadUpdate = updateInfo.getNomVersion().compareToIgnoreCase(AppUtils.getVersionName(activity)) > 0;
+						isNeadUpdate = compareVersion(updateInfo.getNomVersion(), AppUtils.getVersionName(activity)) > 0;
 					}
 				} catch (Exception e) {
 					return false;
@@ -214,6 +214,25 @@ public class MyApp extends Application {
 			return isNeadUpdate;
 		}
 		return false;
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+			} catch (NumberFormatException e) {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	private boolean isNeadUpdate = false;
@@ -347,21 +366,20 @@ public class MyApp extends Application {
 	}
 
 	public void saveToSDCard(File desPath, int resId) throws Throwable {
-		InputStream inputStream = getResources().openRawResource(resId);
-		//创建文件
-		FileOutputStream fos = new FileOutputStream(desPath);
-		byte[] buffer = new byte[8192];
-		int count = 0;
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		while ((count = inputStream.read(buffer)) != -1) {
-			baos.write(buffer, 0, count);
+		try (InputStream inputStream = getResources().openRawResource(resId);
+			 //创建文件
+			 FileOutputStream fos = new FileOutputStream(desPath)) {
+			byte[] buffer = new byte[8192];
+			int count = 0;
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			while ((count = inputStream.read(buffer)) != -1) {
+				baos.write(buffer, 0, count);
+			}
+			byte[] bytes = baos.toByteArray();
+			fos.write(bytes);
+			baos.close();
+			fos.flush();
 		}
-		byte[] bytes = baos.toByteArray();
-		fos.write(bytes);
-		baos.close();
-		inputStream.close();
-		fos.flush();
-		fos.close();
 
 
 	}
@@ -679,6 +697,7 @@ public class MyApp extends Application {
 				CustomDialogUtil.setShowing(false);
 				restartApplication(context);
 				isShowErrorToken = false;
+				timer.cancel();
 			}
 		}, 5000);
 	}
