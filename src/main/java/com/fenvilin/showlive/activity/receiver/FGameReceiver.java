@@ -16,7 +16,7 @@ public class FGameReceiver extends BroadcastReceiver {
 				| Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
 				| Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
 		ActivityInfo target = intent.resolveActivityInfo(context.getPackageManager(), 0);
-		if (target != null && context.getPackageName().equals(target.packageName) && !target.exported) {
+		if (target == null || (context.getPackageName().equals(target.packageName) && !target.exported)) {
 			return;
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
