@@ -25,6 +25,7 @@ class EditQuickMsgAdapter(private val context: Context):
             binding.ivDelete.visibility = View.GONE
             binding.tvHint.visibility = View.GONE
             binding.ivPic.visibility = View.VISIBLE
+            binding.root.setOnClickListener(null)
             binding.ivPic.setOnClickListener {
                 listener?.onAddClick(data, position)
             }
