@@ -120,6 +120,7 @@ public class FavRoomAdapter extends BaseAdapter {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
+				holder.nameView.setText(info.topic);
 			}
 
 			holder.addedLayout.setVisibility(View.VISIBLE);
