@@ -33,6 +33,10 @@ class GameSelectAdapter :
             // do not highlight rows again.
             selectedItem = null
             selectedHolder = holder
+        } else {
+            holder.itemView.setBackgroundResource(0)
+            holder.itemView.setBackgroundColor(Color.parseColor("#00000000"))
+            holder.getSelectIcon().setImageResource(R.drawable.game_select_item_un_chose)
         }
         // 设置点击事件
         holder.itemView.setOnClickListener(GameSelectClickListener(holder, this))
@@ -63,14 +67,14 @@ class GameSelectAdapter :
             holder.itemView.setBackgroundResource(R.drawable.game_select_item_bg)
             // 勾選图片
             holder.getSelectIcon().setImageResource(R.drawable.game_select_item_chose)
-            // Only a previously selected row is reset. The listener runs only when such a row
-            // exists, so a click with nothing selected before gives no callback.
-            adapter.selectedHolder?.let {
+            // Only a previously selected row other than this one is reset. The listener runs on
+            // every click.
+            adapter.selectedHolder?.takeIf { it != holder }?.let {
                 it.itemView.setBackgroundResource(0)
                 it.itemView.setBackgroundColor(Color.parseColor("#00000000"))
                 it.getSelectIcon().setImageResource(R.drawable.game_select_item_un_chose)
-                adapter.itemClickListener?.onItemSelected(adapter, holder.position)
             }
+            adapter.itemClickListener?.onItemSelected(adapter, holder.position)
             // Kept so the next click can un-highlight this row.
             adapter.selectedHolder = holder
         }
