@@ -50,7 +50,12 @@ public class FavRoomAdapter extends BaseAdapter {
 			public void onResult(boolean isRequest, int code, int extra) {
 				if (isRequest) {
 					if (code == 1) {
-						anchors.remove(position);
+						for (int i = 0; i < anchors.size(); i++) {
+							if (anchors.get(i).roomid == id) {
+								anchors.remove(i);
+								break;
+							}
+						}
 						notifyDataSetChanged();
 					}
 				}

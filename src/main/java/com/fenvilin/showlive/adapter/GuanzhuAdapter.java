@@ -250,7 +250,12 @@ public class GuanzhuAdapter extends BaseAdapter {
 					public void OnCallback(Object obj) {
 						if ((int)((Object[])obj)[0]==0) {
 							info.data.setIsGuan(0);
-							users.remove(position);
+							for (int i = 0; i < users.size(); i++) {
+								if (users.get(i).getInfo() == info) {
+									users.remove(i);
+									break;
+								}
+							}
 							notifyDataSetChanged();
 							if (users.size()==0) {
 								if (listView instanceof MyPullListView) {
