@@ -195,8 +195,8 @@ public class NewGuanzhuAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
     }
 
     /**
-     * Removes the row at position once the server confirms. The position must still index the same
-     * entry when the callback runs.
+     * Removes the row once the server confirms. The row is looked up again by its info when the
+     * callback runs, since earlier removals shift indexes.
      */
     public void unfollowUser(final UserInfo info, final int position) {
         // 取消关注成功后从列表中移除
@@ -206,11 +206,24 @@ public class NewGuanzhuAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
                 int state = (int) ((Object[]) obj)[0];
                 if (state == 0) {
                     info.data.setIsGuan(0);
-                    getData().remove(position);
-                    notifyDataSetChanged();
+                    int index = indexOfInfo(info);
+                    if (index >= 0) {
+                        getData().remove(index);
+                        notifyDataSetChanged();
+                    }
                 }
             }
         });
+    }
+
+    private int indexOfInfo(UserInfo info) {
+        List<UserInfoFans> data = getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getInfo() == info) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }
