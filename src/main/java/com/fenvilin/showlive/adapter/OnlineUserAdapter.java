@@ -120,14 +120,14 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
         }
         if (fansMode) {
             helper.setGone(R.id.ll_search_fen_n, true);
-            helper.setGone(R.id.ll_search_fen_s, true);
+            helper.setGone(R.id.ll_search_fen_s, false);
         } else {
             if (!item.isGuanzhu()) {
                 helper.setGone(R.id.ll_search_fen_s, true);
-                helper.setGone(R.id.ll_search_fen_n, true);
+                helper.setGone(R.id.ll_search_fen_n, false);
             } else {
                 helper.setGone(R.id.ll_search_fen_n, true);
-                helper.setGone(R.id.ll_search_fen_s, true);
+                helper.setGone(R.id.ll_search_fen_s, false);
             }
         }
         // A negative count hides the number, while zero is still shown.
@@ -226,7 +226,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
     }
 
     /**
-     * The row at position is removed only after a success code of 0. Any other code leaves the
+     * The row holding userInfo is removed only after a success code of 0. Any other code leaves the
      * list unchanged.
      */
     public void unfollowUser(UserInfo userInfo, int position) {
@@ -237,7 +237,12 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
                 int code = (int) (((Object[]) obj)[0]);
                 if (code == 0) {
                     userInfo.data.setIsGuan(0);
-                    getData().remove(position);
+                    for (int i = 0; i < getData().size(); i++) {
+                        if (getData().get(i).getInfo() == userInfo) {
+                            getData().remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 }
             }
