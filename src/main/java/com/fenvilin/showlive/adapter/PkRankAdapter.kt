@@ -19,7 +19,7 @@ class PkRankAdapter(val data: List<PkRankBean>, private val context: Context):
     RecyclerView.Adapter<PkRankAdapter.ViewHolder>() {
     var listener: OnClickListener? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = PkRankItemBinding.inflate(LayoutInflater.from(context))
+        val binding = PkRankItemBinding.inflate(LayoutInflater.from(context), parent, false)
         return ViewHolder(binding)
     }
 
