@@ -41,7 +41,7 @@ class PlayRoomGameListAdapter : BaseQuickAdapter<GameInfo, PlayRoomGameListAdapt
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(context)
-        val binding = PlayroomGameListItemBinding.inflate(inflater)
+        val binding = PlayroomGameListItemBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)
     }
 
