@@ -92,7 +92,7 @@ class RechargeDialogAdapter : BaseQuickAdapter<SkuDetails, RechargeDialogAdapter
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(context)
-        val binding = RechargeDialogListItemBinding.inflate(inflater)
+        val binding = RechargeDialogListItemBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)
     }
 
