@@ -3,6 +3,7 @@ package com.fenvilin.showlive.adapter;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.util.Log;
 
 import com.fenvilin.showlive.eventbus.EventRoomUser;
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
@@ -136,7 +137,9 @@ public class RoomUserManager implements Handler.Callback, Comparator<UserLiveInR
      */
     public void reset() {
         pendingCount.set(0);
-        roomUsers.clear();
+        synchronized (roomUsers) {
+            roomUsers.clear();
+        }
         refreshing = false;
         if (userHandler.hasMessages(MSG_LOAD_USER)) {
             userHandler.removeMessages(MSG_LOAD_USER);
@@ -246,7 +249,8 @@ public class RoomUserManager implements Handler.Callback, Comparator<UserLiveInR
      */
     @Override
     public boolean handleMessage(Message msg) {
-        // Runs on userThread. Any exception is swallowed, and the message is dropped.
+        // Runs on userThread. Any exception is logged, and the message is dropped.
+        synchronized (roomUsers) {
         try {
             switch (msg.what) {
                 case MSG_FILTER_USER:
@@ -291,7 +295,8 @@ public class RoomUserManager implements Handler.Callback, Comparator<UserLiveInR
                     break;
             }
         } catch (Exception ex) {
-
+            Log.e("RoomUserManager", "handleMessage failed: " + msg.what, ex);
+        }
         }
         return false;
     }
