@@ -17,6 +17,11 @@ public class ZhiboJiluAdapter extends BaseAdapter {
 	private Context context;
 	private List<Map<String, Object>> list;
 
+	public ZhiboJiluAdapter(Context context, List<Map<String, Object>> list) {
+		this.context = context;
+		this.list = list;
+	}
+
 	@Override
 	public int getCount() {
 		return list.size();
