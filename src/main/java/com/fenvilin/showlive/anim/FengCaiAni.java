@@ -17,6 +17,7 @@ public class FengCaiAni {
     private Context context;
 
     long pendingScore = 0;
+    long pendingSmallScore = 0;
 
     /**
      * Uses the constructing thread's Looper; what 1 plays the large animation, 2 the small one.
@@ -96,8 +97,8 @@ public class FengCaiAni {
 
     public void playSmallAnimation() {
         final TextView view = nextTextView();
-        view.setText("+" + pendingScore);
-        pendingScore = 0;
+        view.setText("+" + pendingSmallScore);
+        pendingSmallScore = 0;
         //alpha动画
         AnimationSet animationSet = new AnimationSet(true);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -135,13 +136,14 @@ public class FengCaiAni {
 
     public void accumulateScore(long delta, boolean isSmall) {
         // Deltas arriving while a message of the same kind is pending merge into it: 5 then 3
-        // within 200 ms show one "+8". Both kinds drain the same pendingScore.
-        pendingScore += delta;
+        // within 200 ms show one "+8". Each kind drains its own pending total.
         if (isSmall) {
+            pendingSmallScore += delta;
             //如果没有一个比较小的动画没有播放，则延迟一段时间，等待中间分数的一段分数
             if (handler.hasMessages(2)) return;
             handler.sendEmptyMessageDelayed(2, 200);
         } else {
+            pendingScore += delta;
             if (handler.hasMessages(1)) return;
             handler.sendEmptyMessageDelayed(1, 600);
         }
