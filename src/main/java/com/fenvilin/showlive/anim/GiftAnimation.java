@@ -460,7 +460,7 @@ public class GiftAnimation {
         if (giftNotify.getCrsAwardPropNotify() != null) {
             showAward();
         } else {
-            if (rotateAnimation != null && rotateAnimation.hasEnded()) {
+            if (rotateAnimation != null && !rotateAnimation.hasEnded()) {
                 rotateAnimation.cancel();
                 giftGroup.setVisibility(View.GONE);
             }
