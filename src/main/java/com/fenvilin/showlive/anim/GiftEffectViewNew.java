@@ -54,6 +54,14 @@ public class GiftEffectViewNew implements IGiftEffect {
 
     private final LinkedList<InfoGiftNotify> pendingGifts = new LinkedList<>();
     /**
+     * Count already recorded for each gift in pendingGifts, in the same order.
+     */
+    private final LinkedList<Integer> pendingCounts = new LinkedList<>();
+    /**
+     * Set by onGiftEnd() while a queued gift is dispatched again, so its count is not added twice.
+     */
+    private Integer queuedCount = null;
+    /**
      * Awards whose gift is not on screen yet; dispatchGift() attaches them.
      */
     private final LinkedList<CrsAwardPropNotify> pendingAwards = new LinkedList<>();
@@ -81,8 +89,9 @@ public class GiftEffectViewNew implements IGiftEffect {
 
         int giftId = giftNotify.getAiGiftID();
         //(eGiftId,uid,to_uid,count)
-        int writeGiftCount = countMgr.addGiftCount(giftNotify.getAiGiftID(), giftNotify.getAi64UserFrom(), giftNotify.getAi64UserTo(),
+        int writeGiftCount = queuedCount != null ? queuedCount : countMgr.addGiftCount(giftNotify.getAiGiftID(), giftNotify.getAi64UserFrom(), giftNotify.getAi64UserTo(),
                 giftNotify.getAiUseCount(), true);
+        queuedCount = null;
         // Counted before this check, so gifts arriving while paused still reach countMgr but are
         // dropped, not queued.
         if (paused) return;
@@ -103,6 +112,7 @@ public class GiftEffectViewNew implements IGiftEffect {
         }
         // No matching or idle slot, so the gift waits for a GiftEndEvent.
         pendingGifts.add(giftNotify);
+        pendingCounts.add(writeGiftCount);
     }
 
     private void clearBusy() {
@@ -192,6 +202,7 @@ public class GiftEffectViewNew implements IGiftEffect {
         // One waiting gift is dispatched per ended slot.
         if (pendingGifts.size() > 0) {
             InfoGiftNotify giftNotify = pendingGifts.remove(0);
+            queuedCount = pendingCounts.remove(0);
             dispatchGift(giftNotify);
         }
     }
