@@ -18,7 +18,7 @@ public class NormalAudioController {
     public static final int SAMPLE_RATE = 16000;
     private OnAudioRecordListener listener;
     private volatile boolean recording;
-    private Thread recordThread;
+    private volatile Thread recordThread;
 
     public void setOnAudioRecordListener(OnAudioRecordListener listener) {
         this.listener = listener;
@@ -50,7 +50,7 @@ public class NormalAudioController {
         byte[] buffer = new byte[bufferSize];
         try {
             audioRecord.startRecording();
-            while (recording) {
+            while (recording && recordThread == Thread.currentThread()) {
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read > 0 && listener != null) {
                     listener.onAudioData(Arrays.copyOf(buffer, read));
