@@ -13,6 +13,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public class AutoHideBehavior extends CoordinatorLayout.Behavior {
 
+    private AppBarLayout offsetTarget;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
+
     public AutoHideBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -29,7 +32,10 @@ public class AutoHideBehavior extends CoordinatorLayout.Behavior {
             AppBarLayout appBarLayout = (AppBarLayout) dependency;
             // The range is read once when h runs, and every offset event divides by that value.
             final int totalScrollRange = appBarLayout.getTotalScrollRange();
-            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            if (offsetTarget != null && offsetListener != null) {
+                offsetTarget.removeOnOffsetChangedListener(offsetListener);
+            }
+            offsetListener = new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // The factor is the share of the collapse range already scrolled: an offset of
@@ -38,7 +44,9 @@ public class AutoHideBehavior extends CoordinatorLayout.Behavior {
                     float factor = Math.abs(verticalOffset * 1.0f / totalScrollRange);
                     EventBus.getDefault().post(new AutoHideBarEvent(factor));
                 }
-            });
+            };
+            appBarLayout.addOnOffsetChangedListener(offsetListener);
+            offsetTarget = appBarLayout;
         }
         return super.onDependentViewChanged(parent, child, dependency);
     }
