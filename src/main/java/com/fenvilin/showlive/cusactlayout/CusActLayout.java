@@ -227,7 +227,7 @@ public class CusActLayout extends FrameLayout {
                 .addIntParam("familyid", familyId)
                 .addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
                 .addStringParam("token", AppKernelManager.localUser.getToken())
-                .setListener(new FamilyListener(this)).execute2();
+                .setListener(new FamilyListener(this, familyId)).execute2();
     }
 
     private void onFamilyAnchors(List<ZhuboInfo.AnchorInfo> anchors) {
@@ -242,9 +242,11 @@ public class CusActLayout extends FrameLayout {
 
     private static class FamilyListener extends URLListner<ZhuboInfo> {
         private final WeakReference<CusActLayout> ref;
+        private final int familyId;
 
-        FamilyListener(CusActLayout layout) {
+        FamilyListener(CusActLayout layout, int familyId) {
             ref = new WeakReference<>(layout);
+            this.familyId = familyId;
         }
 
         @Override
@@ -259,7 +261,7 @@ public class CusActLayout extends FrameLayout {
         @Override
         public void onData(ZhuboInfo info) {
             CusActLayout layout = ref.get();
-            if (layout != null && info != null) {
+            if (layout != null && info != null && layout.familyId == familyId) {
                 layout.onFamilyAnchors(info.info);
             }
         }
