@@ -13,6 +13,7 @@ import com.brirovio.sina.libcommon.crs.game.CrsUserInfo;
 import com.brirovio.sina.libcommon.crs.game.CrsUserList;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import com.brirovio.sina.libcommon.logic.JNICallBackManager;
 
@@ -20,7 +21,7 @@ public class GameLogic {
     private WeakReference<Activity> activityRef;
     private WeakReference<CusActLayout> actLayoutRef;
     private RelativeLayout layout;
-    private List<CrsUserInfo> users;
+    private List<CrsUserInfo> users = new ArrayList<>();
     public boolean loaded;
 
     /**
