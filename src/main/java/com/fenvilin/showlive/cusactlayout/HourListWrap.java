@@ -53,7 +53,9 @@ public class HourListWrap {
             extraView.setVisibility(View.GONE);
             return;
         }
-        UtilSwitch.getInstance().isHourListEnabled();
+        int visibility = UtilSwitch.getInstance().isHourListEnabled() && shown ? View.VISIBLE : View.GONE;
+        container.setVisibility(visibility);
+        extraView.setVisibility(visibility);
     }
 
     /**
