@@ -33,7 +33,7 @@ public class ByAdapter extends ArrayAdapter<CrsUserInfo> {
         if (convertView == null) {
             // With a null root, the layout params declared on the row's root element are not
             // applied.
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_game_user, null, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_game_user, null, false);
             holder = new ByAdapterVierHolder(convertView);
             convertView.setTag(holder);
         } else {
