@@ -115,6 +115,7 @@ public class TuijianAdapter extends BaseAdapter {
             holder.lockedIcon = findView(convertView, R.id.iv_room_locked);
             holder.vipIcon = findView(convertView, R.id.iv_vip_room);
             holder.limitIcon = findView(convertView, R.id.iv_limiting_room);
+            holder.defaultLimitDrawable = holder.limitIcon.getDrawable();
             convertView.setTag(holder);
         } else {
             holder = (TjViewHolder) convertView.getTag();
@@ -138,6 +139,8 @@ public class TuijianAdapter extends BaseAdapter {
         holder.limitIcon.setVisibility(item.isLimitingRoom() || item.isTicketRoom() ? View.VISIBLE : View.INVISIBLE);
         if (item.isLimitingRoom()) {
             holder.limitIcon.setImageResource(R.drawable.ic_limiting_room_logo);
+        } else {
+            holder.limitIcon.setImageDrawable(holder.defaultLimitDrawable);
         }
         // 头像加载
         String url = BitmapUtil.getAvatarUrl(item.id, item.phid);
@@ -228,6 +231,7 @@ public class TuijianAdapter extends BaseAdapter {
         public View lockedIcon;
         public View vipIcon;
         public ImageView limitIcon;
+        Drawable defaultLimitDrawable;
     }
 
     private <T extends View> T findView(View parent, @IdRes int id) {
