@@ -59,10 +59,10 @@ class FaceBodyActivity : BaseBindingActivity() {
                 .into(mBinding.ivBack)
         }
 
-        // loading is assigned only by a search click, so this observer expects a search to have
-        // started.
+        // loading is assigned only by a search click, so it may not exist yet when a result
+        // arrives.
         viewModel.authResultData.observe(this) {
-            loading.dismiss()
+            if (::loading.isInitialized) loading.dismiss()
             if (it) {
                 ToastUtils.showShort(R.string.rz_suc)
             } else {
