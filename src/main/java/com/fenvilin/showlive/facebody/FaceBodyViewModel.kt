@@ -32,9 +32,11 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import java.io.IOException
+import java.util.UUID
 
 class FaceBodyViewModel : BaseViewModel() {
     val imageUrlData = MutableLiveData<String>()
@@ -151,7 +153,7 @@ class FaceBodyViewModel : BaseViewModel() {
             .addParam("FaceContrastPictureUrl", faceContrastPictureUrl)
             .addParam("ProductCode", "PV_FV")
             .addParam("SceneId", "YOUR_SCENE_ID")
-            .addParam("OuterOrderNo", "2131233423")
+            .addParam("OuterOrderNo", UUID.randomUUID().toString().replace("-", ""))
             .addLongParam("UserId", bid)
             .addParam("MetaInfo", ZIMFacade.getMetaInfos(MyApp.application.applicationContext))
             .listener(object : URLListner<String>() {
@@ -196,7 +198,7 @@ class FaceBodyViewModel : BaseViewModel() {
                            getFaceToken(AppKernelManager.localUser.aiUserId, imageUrl)
                         }
                     } catch (e: Exception) {
-                        var errorCode = JSONObject(jsonData).getJSONObject("data").getString("Code")
+                        var errorCode = runCatching { JSONObject(jsonData).getJSONObject("data").getString("Code") }.getOrNull()
                         if (!errorCode.isNullOrEmpty()) {
                             ToastUtils.showShort(errorCode)
                         }
@@ -239,8 +241,8 @@ class FaceBodyViewModel : BaseViewModel() {
             // 使用协程并在IO线程上执行网络请求
             launch(Dispatchers.IO) {
                 val client = OkHttpClient()
-                val imageFile = UriUtils.uri2File(imageUri)
-                val compressedFile = ImageCompressionUtil.compressImage(imageFile!!)
+                val imageFile = UriUtils.uri2File(imageUri) ?: return@launch
+                val compressedFile = ImageCompressionUtil.compressImage(imageFile)
                 val requestBody = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart(
@@ -255,18 +257,22 @@ class FaceBodyViewModel : BaseViewModel() {
                     .build()
 
                 try {
-                    val response: Response = client.newCall(request).execute()
-                    if (response.isSuccessful) {
-                        val responseBody = response.body?.string()
-                        // 解析响应体以获取 URL
-                        responseBody?.let { body ->
-                            val jsonObject = JSONObject(body)
-                            val imageUrl = jsonObject.getJSONObject("data").getString("awsPath")
-                            this@FaceBodyViewModel.imageUrl = imageUrl
-                            imageUrlData.postValue(imageUrl)
+                    client.newCall(request).execute().use { response: Response ->
+                        if (response.isSuccessful) {
+                            val responseBody = response.body?.string()
+                            // 解析响应体以获取 URL
+                            responseBody?.let { body ->
+                                val jsonObject = JSONObject(body)
+                                val imageUrl = jsonObject.getJSONObject("data").getString("awsPath")
+                                this@FaceBodyViewModel.imageUrl = imageUrl
+                                imageUrlData.postValue(imageUrl)
+                            }
                         }
                     }
                 } catch (e: IOException) {
+                    e.printStackTrace()
+                    ToastUtils.showShort(e.toString())
+                } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             }
