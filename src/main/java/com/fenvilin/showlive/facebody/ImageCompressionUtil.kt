@@ -18,7 +18,7 @@ object ImageCompressionUtil {
      */
     private fun createTempImageFile(): File {
         val imageFileName = "compressed_image_" + System.currentTimeMillis()
-        val storageDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).path + "/temp/")
+        val storageDir = File(System.getProperty("java.io.tmpdir") ?: "/data/local/tmp")
         if (!storageDir.exists()) {
             storageDir.mkdirs()
         }
