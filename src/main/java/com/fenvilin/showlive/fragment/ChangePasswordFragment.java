@@ -129,6 +129,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 // shown inside that activity. A rejected request shows the server message; a
                 // transport failure (onFailed) is only logged.
                 if (isok) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.genggai_ok));
                     ((ZhiboLoginActivity) getActivity()).back();
