@@ -286,6 +286,7 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
             ft.setCustomAnimations(R.anim.dialog_enter, R.anim.dialog_exit);
             ft.addToBackStack(tag);
         }
+        ft.replace(getId(), zhiboChongFragment, tag);
         ft.commit();
     }
 
