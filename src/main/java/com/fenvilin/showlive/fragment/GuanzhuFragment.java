@@ -44,6 +44,7 @@ import com.brirovio.sina.libcommon.zhiboentity.UserInfoFans;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -84,6 +85,7 @@ public class GuanzhuFragment extends Fragment {
      * pageOffset is the index in followIds where the next page starts.
      */
     private int pageSize = 10, pageOffset = 0;
+    private int loadGeneration = 0;
 
     @Nullable
     @Override
@@ -100,6 +102,8 @@ public class GuanzhuFragment extends Fragment {
         if (!canRequest) {
             IHttpClient.create().cancel(requestTag);
         }
+        canRequest = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -140,8 +144,9 @@ public class GuanzhuFragment extends Fragment {
                 // The entry is looked up again here because the list may have changed since the
                 // request.
                 final UserInfoFans fans = findFansById(fansid);
-                if (fans != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity host = getActivity();
+                if (fans != null && host != null) {
+                    host.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             updateFansCount(fans, size);
@@ -280,6 +285,7 @@ public class GuanzhuFragment extends Fragment {
         // arrives.
         fansList.clear();
         pageOffset = 0;
+        loadGeneration++;
         progressDialog.show();
         requestFollowList(requestUrl, 1);
         refreshlayout.finishRefresh(1000);
@@ -301,6 +307,7 @@ public class GuanzhuFragment extends Fragment {
             }
         }
 
+        final int generation = loadGeneration;
         UserSet.instatnce().loadUserInfo(activity, pageIds, new UserSet.IUserlisnterMore() {
             @Override
             public void onSuc(UserInfo userInfo) {
@@ -309,6 +316,9 @@ public class GuanzhuFragment extends Fragment {
 
             @Override
             public void onSuc(List<UserInfo> userInfo) {
+                if (!canRequest || generation != loadGeneration) {
+                    return;
+                }
                 // All ids of the page are added to pendingIds before any fetchFansCount call.
                 // Otherwise the first removal would empty the set and report completion early.
                 for (UserInfo item : userInfo) {
@@ -331,6 +341,11 @@ public class GuanzhuFragment extends Fragment {
                     default:
                         break;
                 }
+                if (!canRequest || generation != loadGeneration) {
+                    return;
+                }
+                pageOffset = pageOffset - pageSize;
+                handler.sendEmptyMessage(2);
             }
         });
 
@@ -347,6 +362,9 @@ public class GuanzhuFragment extends Fragment {
         IHttpClient.create().setUrl(url).setListener(new URLListner<String>() {
             @Override
             public void onData(String data) {
+                if (!canRequest) {
+                    return;
+                }
                 android.os.Bundle bundle = new android.os.Bundle();
                 bundle.putString("data", data);
                 Message message = new Message();
@@ -374,7 +392,7 @@ public class GuanzhuFragment extends Fragment {
                     String str = msg.getData().getString("data");
                     try {
                         // Expects {"con":[ids]}. Ids of 0 or below are skipped, and a malformed
-                        // body is only printed.
+                        // body is printed and closes the dialog.
                         JSONArray con = new JSONObject(str).getJSONArray("con");
                         followIds.clear();
                         // An empty list shows the empty view and closes the dialog.
@@ -400,6 +418,9 @@ public class GuanzhuFragment extends Fragment {
                         loadNextPage();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if ((progressDialog != null) && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                     break;
                 case 2:
@@ -436,5 +457,12 @@ public class GuanzhuFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 }
