@@ -328,6 +328,19 @@ public class InputPswI18NFragment extends BaseFragment implements View.OnClickLi
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        LiveUIUtils.dismissDialog(progressDialog);
+                        String message;
+                        if (TextUtils.isEmpty(response.getException().toString())) {
+                            message = getString(R.string.netword_error);
+                        } else {
+                            message = response.getException().toString();
+                        }
+                        LiveUIUtils.showShortToast(MyApp.application, message);
+                    }
                 }).execute2();
     }
 
