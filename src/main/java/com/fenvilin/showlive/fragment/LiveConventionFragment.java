@@ -84,6 +84,7 @@ public class LiveConventionFragment extends Fragment {
                     }
                 });
                 AlertDialog dialog = builder.create();
+                dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }
         });

@@ -183,6 +183,7 @@ public class SplashAdWebActivity extends ActivityEx implements View.OnClickListe
                         });
 
                 builder.setOnKeyListener(keylistener);
+                builder.setOnCancelListener(d -> handler.cancel());
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }

@@ -163,6 +163,7 @@ public class WebActivity extends ActivityEx implements View.OnClickListener {
                 builder.setPositiveButton(getString(R.string.webview_ssl_continue), new WebSslProceedListener(handler));
                 builder.setNegativeButton(getString(R.string.cancel), new WebSslCancelListener(handler));
                 builder.setOnKeyListener(new WebSslKeyListener(handler));
+                builder.setOnCancelListener(d -> handler.cancel());
                 builder.create().show();
             }
 

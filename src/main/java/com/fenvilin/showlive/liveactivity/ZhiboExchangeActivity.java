@@ -134,6 +134,7 @@ public class ZhiboExchangeActivity extends ActivityEx implements View.OnClickLis
                                 });
 
                         builder.setOnKeyListener(keylistener);
+                        builder.setOnCancelListener(d -> handler.cancel());
                         AlertDialog dialog = builder.create();
                         dialog.show();
                     }

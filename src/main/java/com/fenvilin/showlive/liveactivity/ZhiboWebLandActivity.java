@@ -135,6 +135,7 @@ public class ZhiboWebLandActivity extends FragmentActivityEx implements View.OnC
                 builder.setPositiveButton(getString(R.string.webview_ssl_continue), new ZhiboWebLandSslProceedListener(handler));
                 builder.setNegativeButton(getString(R.string.cancel), new ZhiboWebLandSslCancelListener(handler));
                 builder.setOnKeyListener(new ZhiboWebLandSslKeyListener(handler));
+                builder.setOnCancelListener(d -> handler.cancel());
                 builder.create().show();
             }
 

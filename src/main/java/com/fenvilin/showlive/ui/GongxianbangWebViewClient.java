@@ -48,6 +48,7 @@ class GongxianbangWebViewClient extends WebViewClient {
             }
             return false;
         });
+        builder.setOnCancelListener(d -> handler.cancel());
         AlertDialog dialog1 = builder.create();
         dialog1.show();
     }

@@ -52,6 +52,7 @@ class HourListWebViewClient extends WebViewClient {
                 }
             }
         });
+        builder.setOnCancelListener(d -> handler.cancel());
         AlertDialog dialog1 = builder.create();
         dialog1.show();
     }

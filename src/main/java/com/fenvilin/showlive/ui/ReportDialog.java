@@ -209,6 +209,7 @@ public class ReportDialog extends Dialog {
                         return false;
                     }
                 });
+                builder.setOnCancelListener(d -> handler.cancel());
                 builder.create().show();
             }
         });

@@ -142,6 +142,7 @@ public class ZhouxingbangDialog extends Dialog implements DialogInterface.OnDism
                     }
                     return false;
                 });
+                builder.setOnCancelListener(d -> sslErrorHandler.cancel());
                 builder.create().show();
             }
 

@@ -131,6 +131,7 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
                         return false;
                     }
                 });
+                builder.setOnCancelListener(d -> handler.cancel());
                 builder.create().show();
             }
 

@@ -115,6 +115,7 @@ public class ThirdWebviewActivity extends AppCompatActivity {
                     }
                 });
 
+                builder.setOnCancelListener(d -> handler.cancel());
                 final AlertDialog dialog = builder.create();
                 dialog.show();
             }

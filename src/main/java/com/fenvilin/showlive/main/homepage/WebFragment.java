@@ -180,6 +180,7 @@ public class WebFragment extends Fragment implements View.OnClickListener {
                         return false;
                     }
                 });
+                builder.setOnCancelListener(d -> handler.cancel());
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }
