@@ -90,6 +90,8 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
@@ -231,11 +233,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      */
     private Bitmap decodeUri(Uri uri) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -1213,8 +1217,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         if(Math.abs(verticalOffset) > LiveUIUtils.dipToPx(getContext(), 165) - toolbar.getHeight()){
             titleAvatarLayout.setTranslationY(-currentTranslationY);
         }
-        if (verticalOffset == offsetRange){
-            titleAvatarLayout.setTranslationY(maxTranslationY);
+        if (Math.abs(verticalOffset) == offsetRange){
+            titleAvatarLayout.setTranslationY(-maxTranslationY);
         } else if(verticalOffset == 0){
             titleAvatarLayout.setTranslationY(0);
         }
@@ -1320,7 +1324,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         } else {
             gameHotLayout.setVisibility(View.GONE);
         }
-        if (GameManager.get().isShowEnter()) {
+        if (gameHotLayout.getVisibility() == View.VISIBLE && GameManager.get().isShowEnter()) {
             gameHotLayout.setVisibility(View.VISIBLE);
         } else {
             gameHotLayout.setVisibility(View.GONE);
