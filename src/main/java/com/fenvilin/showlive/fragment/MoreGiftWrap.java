@@ -74,6 +74,7 @@ public class MoreGiftWrap implements JNICallBackManager.IJNIListner, View.OnClic
                 if (pendingGifts.size() > 0) {
                     return;
                 }
+                handler.removeCallbacksAndMessages(null);
                 rootView.setVisibility(View.GONE);
                 return;
             } else {
