@@ -50,6 +50,8 @@ import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Collects nickname, gender and avatar for the account passed in the arguments. onCreate copies
@@ -92,9 +94,9 @@ public class OnleFragment extends Fragment implements View.OnClickListener
 	private Bitmap decodeUri(Uri uri)
 	{
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -322,8 +324,11 @@ public class OnleFragment extends Fragment implements View.OnClickListener
 								// the shared view model is told setup is complete.
 								if (authorization)
 								{
-									activity.setResult(501);
-									activity.finish();
+									if (activity != null)
+									{
+										activity.setResult(501);
+										activity.finish();
+									}
 								}
 								else if (viewModel != null)
 								{

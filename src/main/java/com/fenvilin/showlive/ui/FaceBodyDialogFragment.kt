@@ -208,7 +208,7 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
     private fun decodeUriAsBitmap(uri: Uri): Bitmap? {
         var bitmap: Bitmap? = null
         try {
-            bitmap = BitmapFactory.decodeStream(requireActivity().contentResolver.openInputStream(uri))
+            bitmap = requireActivity().contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             return null
