@@ -167,7 +167,7 @@ public class SearchIDFragment extends Fragment {
             switch (msg.what) {
                 case 0:
                     searchInfo = (SearchInfo) msg.getData().get("info");
-                    boolean hads = (searchInfo != null) & (searchInfo.list.size() != 0);
+                    boolean hads = (searchInfo != null) && (searchInfo.list.size() != 0);
                     if (hads) {
                         listView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
@@ -190,12 +190,12 @@ public class SearchIDFragment extends Fragment {
                     }
                     // An empty first page shows the empty view. Any empty page closes the progress
                     // dialog, because no lookups will post message 1.
-                    if (pageIndex == 1 && searchInfo.list.size() == 0) {
+                    if (pageIndex == 1 && !hads) {
                         listView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         progressDialog.dismiss();
                     }
-                    if (searchInfo.list.size() == 0) {
+                    if (!hads) {
                         progressDialog.dismiss();
                     }
                     listView.setOnItemClickListener(new SearchIdItemClickListener(this));
@@ -231,8 +231,7 @@ public class SearchIDFragment extends Fragment {
 
     /**
      * Two lookups run per id. An id leaves pendingUserIds when its entry's getnLeftGet() reaches
-     * 0. A follow lookup with non-zero btResult releases nothing, so that id stays pending and
-     * message 1 is not posted.
+     * 0; a failed follow lookup still releases its count.
      */
     private void loadFollowStates(List<SearchInfo.UserInfo> searchInfos) {
 
@@ -260,8 +259,8 @@ public class SearchIDFragment extends Fragment {
                     if (btResult == 0) {
                         int bGuanZhu = (int) args[1];
                         userInfo.setGuanzhu((bGuanZhu != 0));
-                        userInfo.realeasGet();
                     }
+                    userInfo.realeasGet();
 
                     if (userInfo.getnLeftGet() == 0) {
                         pendingUserIds.remove(pendingUserId);
@@ -292,7 +291,8 @@ public class SearchIDFragment extends Fragment {
             public void onSuc(List<UserInfo> infos) {
                 for (UserInfo info : infos) {
                     UserInfoSearch userInfo = findUserInfo(Long.valueOf(info.data.user_id));
-                    userInfo.setUserInfo(info);
+                    if (userInfo != null)
+                        userInfo.setUserInfo(info);
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -72,7 +72,7 @@ public class SearchNickameFragment extends Fragment {
             switch (msg.what) {
                 case 0:
                     searchInfo = (SearchInfo) msg.getData().get("info");
-                    if (searchInfo != null & searchInfo.list.size() != 0) {
+                    if (searchInfo != null && searchInfo.list.size() != 0) {
                         listView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
                         if (page == 1) {
@@ -88,12 +88,12 @@ public class SearchNickameFragment extends Fragment {
                         loadUserStatus(searchInfo.list);
                         loadUserInfos(searchInfo.list);
                     }
-                    if (page == 1 && searchInfo.list.size() == 0) {
+                    if (page == 1 && (searchInfo == null || searchInfo.list.size() == 0)) {
                         listView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         progressDialog.dismiss();
                     }
-                    if (searchInfo.list.size() == 0) {
+                    if (searchInfo == null || searchInfo.list.size() == 0) {
                         progressDialog.dismiss();
                     }
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -156,8 +156,8 @@ public class SearchNickameFragment extends Fragment {
                     Object[] param = ((Object[]) object);
                     if ((Integer) param[0] == 0) {
                         userInfo.setGuanzhu((Integer) (param[1]) != 0);
-                        userInfo.realeasGet();
                     }
+                    userInfo.realeasGet();
                     if (userInfo.getnLeftGet() == 0) {
                         userIds.remove(userId);
                         checkLoadComplete();
@@ -183,7 +183,8 @@ public class SearchNickameFragment extends Fragment {
             public void onSuc(List<UserInfo> list) {
                 for (UserInfo _info : list) {
                     UserInfoSearch _ufo = findUserInfo(Long.parseLong(_info.data.user_id));
-                    _ufo.setUserInfo(_info);
+                    if (_ufo != null)
+                        _ufo.setUserInfo(_info);
                 }
                 adapter.notifyDataSetChanged();
 
@@ -292,7 +293,8 @@ public class SearchNickameFragment extends Fragment {
                try {
                    searchInfo = gson.fromJson(response, SearchInfo.class);
                } catch (JsonSyntaxException e) {
-                   UtilLog.log("URL_data_error", e.getMessage().toString());
+                   searchInfo = null;
+                   UtilLog.log("URL_data_error", String.valueOf(e.getMessage()));
                }
                FragmentActivity activity = getActivity();
                if(activity instanceof SearchActivity){
