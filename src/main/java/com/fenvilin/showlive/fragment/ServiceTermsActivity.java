@@ -162,8 +162,7 @@ public class ServiceTermsActivity extends ActivityEx implements View.OnClickList
             webView.setWebChromeClient(null);// 先置空webview的设置
             webView.setWebViewClient(null);
             webView.destroy();
-            if (!isFinishing())
-                LiveUIUtils.dismissDialog(progressDialog);
+            LiveUIUtils.dismissDialog(progressDialog);
         } catch (Exception e) {
         }
         super.onDestroy();
