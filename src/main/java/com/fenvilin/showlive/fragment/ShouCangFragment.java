@@ -122,7 +122,7 @@ public class ShouCangFragment extends Fragment{
                         listView.stopLoadMore();
                         adapter.notifyDataSetChanged();
                     } else{
-                        listView.setEmptyAdapter(View.inflate(getActivity(), R.layout.empty_guanzhu_view_video,null));
+                        listView.setEmptyAdapter(View.inflate(activity, R.layout.empty_guanzhu_view_video,null));
                         listView.stopRefresh();
                     }
                     break;
