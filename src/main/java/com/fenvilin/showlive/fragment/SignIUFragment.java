@@ -429,9 +429,11 @@ public class SignIUFragment extends TitleBarFragment
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        LiveUIUtils.dismissDialog(progressDialog);
+                        if (!isAdded())
+                            return;
                         LiveUIUtils.showShortToast(getContext(), getString(R.string.login_failed)
                                 + response.code());
-                        LiveUIUtils.dismissDialog(progressDialog);
                     }
                 });
         httpClient.execute2();
