@@ -233,7 +233,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                                 loginInfo = gson.fromJson(logInfo, ShowLoginInfo.class);
                                 loginInfo.data.info.phone_num = phoneNumber;
 
-                                loginInfo.data.info.nick_nm.equals("");
+                                "".equals(loginInfo.data.info.nick_nm);
                                 isSignedState = "1".equals(loginInfo.data.info.state);
                                 // A nickname that fails to decode keeps its raw value, while a
                                 // failure on user_intro aborts the rest of the block, including
@@ -276,9 +276,9 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                             // Codes -280 and -500 share one message, and every other failure code
                             // gets the general one.
                             if ("-280".equals(code) || "-500".equals(code)) {
-                                LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.login_error1));
+                                LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getResources().getString(R.string.login_error1));
                             } else {
-                                LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.login_error3));
+                                LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getResources().getString(R.string.login_error3));
                             }
                         }
                     }
@@ -287,7 +287,7 @@ public class ZhiboLogFragment extends Fragment implements View.OnClickListener {
                     public void onFailed(String logInfo) {
                         UtilLog.e("log", logInfo);
                         LiveUIUtils.dismissDialog(progressDialog);
-                        LiveUIUtils.showShortToast(MyApp.application, getActivity().getResources().getString(R.string.login_error));
+                        LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getResources().getString(R.string.login_error));
                     }
 
                 });
