@@ -35,8 +35,9 @@ public class PingNetWork extends Thread{
         // Sends three echo requests with a five-second overall deadline.
         String command = "ping -c 3 -w 5 " + addrStr;
         int delay=0;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             BufferedReader reader=new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line=null;
             String avgRet="";
@@ -61,6 +62,8 @@ public class PingNetWork extends Thread{
             e.printStackTrace();
             Log.d("chyInfo", "延迟:超时");
             return delay;
+        } finally {
+            if (process != null) process.destroy();
         }
     }
 

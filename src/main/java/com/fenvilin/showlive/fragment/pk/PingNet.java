@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -32,11 +34,13 @@ public class PingNet {
         new Thread(() -> {
             handler.post(() -> callback.onPingStart());
             boolean finished = false;
+            Process process = null;
+            BufferedReader reader = null;
             try {
                 int timeoutSeconds = Math.max(1, entity.getTimeout() / 1000);
-                Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", String.valueOf(entity.getCount()),
+                process = Runtime.getRuntime().exec(new String[]{"ping", "-c", String.valueOf(entity.getCount()),
                         "-W", String.valueOf(timeoutSeconds), entity.getHost()});
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line;
                 while ((line = reader.readLine()) != null) {
                     entity.getResult().append(line).append('\n');
@@ -47,9 +51,27 @@ public class PingNet {
                 finished = true;
             } catch (Exception e) {
                 entity.getResult().append(e.getMessage()).append('\n');
+            } finally {
+                closeQuietly(reader);
+                if (process != null) {
+                    closeQuietly(process.getInputStream());
+                    closeQuietly(process.getOutputStream());
+                    closeQuietly(process.getErrorStream());
+                    process.destroy();
+                }
             }
             final boolean isNext = finished;
             handler.post(() -> callback.onPingStop(isNext, entity));
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }
