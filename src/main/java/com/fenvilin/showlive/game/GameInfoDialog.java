@@ -62,7 +62,7 @@ public class GameInfoDialog extends Dialog implements View.OnClickListener {
 	
 	 /**
 	  * tv_content is set only in onCreate, so call this after the dialog is shown. Type above 1
-	  * colours [i, y) and type above 2 applies the span at [i2, y2). Offsets outside text make
+	  * colours [i, y) and type above 2 also colours [i2, y2). Offsets outside text make
 	  * setSpan throw.
 	  */
 	 public void setContent(int type,String text,int i,int y,int i2,int y2) {
@@ -72,7 +72,7 @@ public class GameInfoDialog extends Dialog implements View.OnClickListener {
 	    		ss.setSpan(span, i,y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    	}
 	    	if(type>2) {
-	    		ss.setSpan(span, i2,y2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    		ss.setSpan(new ForegroundColorSpan(0xFFFF5400), i2,y2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    	}
 	    	tv_content.setText(ss);
 	    }
