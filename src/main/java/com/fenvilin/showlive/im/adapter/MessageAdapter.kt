@@ -47,7 +47,7 @@ class MessageAdapter(mData: List<ImMessageInfo>) : RecyclerView.Adapter<Recycler
             }
 
             2 -> {
-                notifyItemRangeInserted(messages.size, position)
+                notifyItemRangeInserted(headerCount + messages.size - position, position)
                 hidePanel()
             }
 

@@ -163,7 +163,7 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
             for (i in 0 until it.size) {
                 mData.add(ImMessageInfo(it[i] as ImMsgResultBean))
             }
-            msgAdapter?.onMessageChanged(2, mData.size)
+            msgAdapter?.onMessageChanged(2, it.size)
         }
 
         // The call button stays hidden until the anchor query sent below answers with a non-null
