@@ -20,6 +20,10 @@ public abstract class OnItemClickAdapter<T, VH extends RecyclerView.ViewHolder>
         this.items = items;
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * The position is read at click time, not bind time, so it stays correct after items move.
      * NO_POSITION, for a removed or not yet laid out item, is ignored.
@@ -32,8 +36,7 @@ public abstract class OnItemClickAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     protected final void bindClickListener(ViewGroup parent, RecyclerView.ViewHolder holder) {
-        // Without a listener at this point, the holder never gets a click handler.
-        if (listener == null) return;
+        // The listener is checked at click time, so one set after binding still receives clicks.
         holder.itemView.setOnClickListener(v -> dispatchItemClick(holder, parent, v));
     }
 
