@@ -103,10 +103,13 @@ class MessageFragment(val userId: Int, val isRobot: Boolean) : BaseBindingFragme
             }
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
-                    // Needs mUserInfo to have been loaded by the profile callback in initData,
-                    // because the !! throws otherwise. The second argument sends 1 for a robot
+                    // Needs mUserInfo to have been loaded by the profile callback in initData;
+                    // nothing is queried otherwise. The second argument sends 1 for a robot
                     // conversation and 0 otherwise.
-                    WebSocketUtils.instance.queryUser(mUserInfo?.data?.user_id?.toInt()!!,if (isRobot) 1 else 0,0)
+                    val uid = mUserInfo?.data?.user_id?.toInt()
+                    if (uid != null) {
+                        WebSocketUtils.instance.queryUser(uid,if (isRobot) 1 else 0,0)
+                    }
                 } else {
                     Tip.show(R.string.not_enough_power)
                 }
