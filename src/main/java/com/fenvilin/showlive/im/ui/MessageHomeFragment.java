@@ -103,7 +103,7 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
                 index = followedConversations.indexOf(conversation);
                 if (index >= 0) {
                     followedConversations.remove(index);
-                    adapter.notifyItemRangeChanged(0, followedConversations.size());
+                    adapter.notifyItemRemoved(index);
                 }
 
                 int userId = conversation.getUserId();
@@ -184,7 +184,7 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
         }
 
         Collections.sort(followedConversations, new MyComparator());
-        adapter.notifyItemRangeChanged(0, followedConversations.size());
+        adapter.notifyDataSetChanged();
         checkEmpty();
 
         // Mutates the caller's list: followed entries are removed from it by equals before the
@@ -250,7 +250,7 @@ public class MessageHomeFragment extends BaseBindingFragment<FragmentImHomeMessa
                     isFollowed = true;
                     followedConversations.add(conversation);
                     Collections.sort(followedConversations, new MyComparator());
-                    adapter.notifyItemRangeChanged(0, followedConversations.size());
+                    adapter.notifyDataSetChanged();
                     break;
                 }
             }
