@@ -14,6 +14,7 @@ public class ComponentUtil {
      */
     public static void showKeyboard(final View view, long delayMs) {
         view.postDelayed(() -> {
+            view.requestFocus();
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }, delayMs);
