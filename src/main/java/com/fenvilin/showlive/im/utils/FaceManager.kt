@@ -14,7 +14,7 @@ object FaceManager {
      */
     fun setFaceText(comment: TextView, content: String?, typing: Boolean) {
 
-        val spannableString = SpannableStringBuilder(content)
+        val spannableString = SpannableStringBuilder(content ?: "")
 
         //为true时直接返回，不设置文本
         if (typing) {
@@ -26,7 +26,7 @@ object FaceManager {
         // The caret position is read before the text is replaced. It is restored only when the
         // view is an EditText; a plain TextView skips it.
         comment.text = spannableString
-        (comment as? EditText)?.setSelection(selectionStart)
+        (comment as? EditText)?.setSelection(selectionStart.coerceAtMost(spannableString.length))
     }
 
 }
