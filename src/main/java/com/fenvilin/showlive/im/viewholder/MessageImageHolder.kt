@@ -29,7 +29,7 @@ class MessageImageHolder(view: View) : MessageContentHolder(view) {
         // MessageContentHolder never passes null here itself.
         val content = if(null != msg){
             val content = msg.content
-            Glide.with(imageView!!).load(msg.pathUrl).transform(RoundedCorners( 2),CenterCrop()).into(imageView!!)
+            Glide.with(imageView!!).load(msg.pathUrl).transform(CenterCrop(),RoundedCorners( 2)).into(imageView!!)
             content
         }else{
             "抱歉，消息解析错误"
