@@ -55,12 +55,12 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
 
     companion object {
         /**
-         * Newest first. Equal times return 1 rather than 0, so ties are never reported as equal.
+         * Newest first. Equal times compare as equal.
          */
         private fun compareByTime(a: MessageListItemBean, b: MessageListItemBean): Int {
             val aTime = a.time
             val bTime = b.time
-            return if (aTime > bTime) -1 else 1
+            return bTime.compareTo(aTime)
         }
 
         /** Order of the conversation list (MessageListComparator). */
@@ -109,7 +109,7 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
                 val uid = AppKernelManager.localUser.aiUserId
                 // The peer is whichever side of the conversation is not the current user.
                 val realId = if (conversation.sender == uid) conversation.receiver else conversation.sender
-                withContext(Dispatchers.IO) {
+                val newItem = withContext(Dispatchers.IO) {
                     val item = MessageListItemBean(
                         conversation.content,
                         conversation.sender, conversation.receiver, conversation.time, null, null
@@ -117,8 +117,9 @@ class MessageListViewModel : ViewModel(), ConversationObserver, SystemMessageObs
                     getUserInfo(realId.toString())
                     getUserLevel(realId)
                     item.unreadCount = conversation.unreadCount
-                    mData.add(item)
+                    item
                 }
+                mData.add(newItem)
             }
             sortMessages(mData)
 
