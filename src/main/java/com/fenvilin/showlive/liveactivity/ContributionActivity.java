@@ -64,6 +64,7 @@ public class ContributionActivity extends FragmentActivityEx {
             LogicCenter.getInstance().restoreLocalUser(MyApp.application);
         }
         userId = ""+AppKernelManager.localUser.getAiUserId();
+        webUrl = "https://live.showhost.example/active/Role/index.html?r=rankinglist/contribution&user_id="+userId+"&uid="+userId;
         initWebView();
     }
 
