@@ -86,6 +86,9 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
                     FansActivity.this.loadData();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    FansActivity.this.adapter.setEmptyView(View.inflate(FansActivity.this.activity,
+                            R.layout.empty_fans_view, null));
+                    FansActivity.this.dismissProgress();
                 }
             } else if (what == 2) {
                 FansActivity.this.adapter.notifyDataSetChanged();
@@ -251,7 +254,8 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
         UserSet.instatnce().loadUserInfo(this, this.pageIds, new UserSet.IUserlisnter() {
             @Override
             public void onStateError(String succ) {
-                succ.hashCode();
+                FansActivity.this.loadingIds.clear();
+                FansActivity.this.checkLoadComplete();
             }
 
             @Override
