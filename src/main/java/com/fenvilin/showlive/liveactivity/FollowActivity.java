@@ -83,7 +83,7 @@ public class FollowActivity extends FragmentActivityEx {
     // replaces the pager's internal scroller so page switches use a fixed duration
     private void applyFixedScroller() {
         try {
-            Field declaredField = ViewPager.class.getDeclaredField("n");
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             FixedSpeedScroller fixedSpeedScroller = new FixedSpeedScroller(this.activity, new AccelerateDecelerateInterpolator());
             declaredField.set(this.viewPager, fixedSpeedScroller);
