@@ -80,6 +80,14 @@ public class LookOverActivity extends ActivityEx implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void toggleSoftInput(View view) {
         KeyboardUtils2.toggleSoftInput(this, view);
 
@@ -295,10 +303,13 @@ public class LookOverActivity extends ActivityEx implements View.OnClickListener
             return;
         }
         moreAdapter.getData().clear();
+        moreAdapter.notifyDataSetChanged();
         AnchorInfo first = pickRandomAnchor(0L, moreAnchors.isEmpty() ? anchors : moreAnchors);
         AnchorInfo second = pickRandomAnchor(first.id, anchors);
         moreAdapter.addData(0, first);
-        moreAdapter.addData(1, second);
+        if (second != null) {
+            moreAdapter.addData(1, second);
+        }
         lastSwitchTime = System.currentTimeMillis();
         moreAdapter.setElapsedProgress(5000);
 
@@ -383,15 +394,15 @@ public class LookOverActivity extends ActivityEx implements View.OnClickListener
             }
             break;
             case R.id.tv_guanzhu_state: {
-                // followed flips before the request is sent. The label follows only when the
-                // callback reports code 0.
-                followed = !followed;
+                // followed and the label change only when the callback reports code 0.
+                final boolean target = !followed;
 
-                UserFollow.follow(this, anchorId, followed, new Contants.ICallBack() {
+                UserFollow.follow(this, anchorId, target, new Contants.ICallBack() {
                     @Override
                     public void OnCallback(Object obj) {
                         Object[] object = (Object[]) obj;
                         if ((int) object[0] == 0) {
+                            followed = target;
                             followState = followed ? 1 : 0;
                             followStateView.setText(followed ? getResources().getString(R.string.guanzhu2)
                                     : getResources().getString(R.string.guanzhu1));
