@@ -746,7 +746,9 @@ public class LookRoomActivity extends LiveBaseActivity {
         }
         LogicCenter.getInstance().setAnchorInfoBackup(curAnchor);
         if (curAnchor == null) {
+            EventBusManager.unregister(this);
             finish();
+            return;
         }
         gameRoom = curAnchor.getGameId() > 0;
         // A locked room starts with videoStarted false, so onEnterRoomReady starts the stream only
@@ -1053,7 +1055,8 @@ public class LookRoomActivity extends LiveBaseActivity {
             mhandler.cancelLimitCheck();
             EventBus.getDefault().post(new LimitingRoomEvent(false));
         }
-        lookFloatWnd.setTicketGiftVisible(false,false,0,0,0);
+        if (lookFloatWnd != null)
+            lookFloatWnd.setTicketGiftVisible(false,false,0,0,0);
         LogicCenter.getInstance().setAnchorInfoBackup(null);
         super.onDestroy();
     }
@@ -1120,7 +1123,8 @@ public class LookRoomActivity extends LiveBaseActivity {
     public void onAudioChangeMic(EventAudioMicChange change) {
         // Mic changes update the game mic helper and also the shared mic user list.
         if (change == null) return;
-        gameAudioMicUtil.swapMic(change);
+        if (gameAudioMicUtil != null)
+            gameAudioMicUtil.swapMic(change);
         AudioMicUserList.getInstance().onMicChange(new CrsMicChangeRQNotify(change.getUserId(), change.getIndex(), change.getType()));
     }
 
@@ -1768,7 +1772,7 @@ public class LookRoomActivity extends LiveBaseActivity {
         for (int i = 0; i < len; i++) {
             ZhuboInfo.AnchorInfo info = scrollAnchors[i];
             if (info == null) {
-                return;
+                continue;
             }
             if (info.id == LogicCenter.getInstance().getAnchorInfoBackup().id) {
                 scrollAnchors[i] = null;
