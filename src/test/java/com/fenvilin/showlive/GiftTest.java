@@ -152,6 +152,10 @@ public class GiftTest {
         Phone phone = inRoom(user, anchor);
         openGifts(phone);
         assertEquals("1000", ((TextView) phone.find("tv_u_balance")).getText().toString());
+        // An ordinary gift's cell shows no download spinner or icon.
+        android.view.View heart = (android.view.View) phone.findText("Heart").getParent().getParent();
+        assertEquals(android.view.View.GONE, heart.findViewById(R.id.stiker_progress).getVisibility());
+        assertEquals(android.view.View.GONE, heart.findViewById(R.id.iv_nead_download).getVisibility());
         send(phone);
         pick(phone, "Heart");
         pick(phone, "Heart");
