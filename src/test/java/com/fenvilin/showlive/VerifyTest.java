@@ -91,7 +91,10 @@ public class VerifyTest {
         assertNotNull(phone.findText(Phone.app().getString(R.string.please_input_real_identity)));
         assertFalse(Backend.server.store.certifies.containsValue(user.id));
 
-        phone.run(2);
+        // The refusal stays over the form for two seconds; the user waits until it has closed.
+        for (int i = 0; i < 20 && phone.findText(Phone.app().getString(R.string.please_input_real_identity)) != null; i++) {
+            phone.run(0.5);
+        }
         phone.type("et_rz_card", "3171234567890002");
         phone.tap("btn_tijiao");
         phone.run(0.5);
