@@ -142,11 +142,16 @@ public class MainScreenTest {
         assertEquals("5", text(row(hot, "Bella"), R.id.tv_people));
         assertTrue(((SimpleDraweeView) annaRow.findViewById(R.id.iv_main_photo)).getHierarchy().hasPlaceholderImage());
 
-        // The banner's first page opens its page in the web screen.
-        ViewPager2 pages = ((Banner) hot.findViewById(R.id.banner)).getViewPager2();
+        // The banner's page under the finger opens its page in the web screen. A finger held on the banner stops its
+        // turning, as its touch-down does, so the page stands still under it.
+        Banner banner = hot.findViewById(R.id.banner);
+        banner.stop();
+        phone.run(1);
+        ViewPager2 pages = banner.getViewPager2();
+        int shown = banner.getAdapter().getRealPosition(pages.getCurrentItem());
         phone.tap(((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(pages.getCurrentItem()).itemView);
         assertEquals(WebActivity.class.getName(), phone.current().getIntent().getComponent().getClassName());
-        assertEquals(href + "&share=1", phone.current().getIntent().getStringExtra("href"));
+        assertEquals(href + (shown == 0 ? "" : "2") + "&share=1", phone.current().getIntent().getStringExtra("href"));
         phone.back();
         banners.clear();
 
