@@ -175,18 +175,24 @@ public class InputPswI18NFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        LiveUIUtils.dismissDialog(progressDialog);
-                        String message;
-                        // Shows the text of response.getException() when it is non-empty and the generic
-                        // network-error string otherwise.
-                        if (TextUtils.isEmpty(response.getException().toString())) {
-                            message = getString(R.string.netword_error);
-                        } else {
-                            message = response.getException().toString();
-                        }
-                        LiveUIUtils.showShortToast(MyApp.application, message);
+                        showRequestError(response);
                     }
                 }).execute2();
+    }
+
+    /**
+     * Closes the progress dialog and shows the text of response.getException() when it is non-empty and the
+     * generic network-error string otherwise.
+     */
+    private void showRequestError(Response<String> response) {
+        LiveUIUtils.dismissDialog(progressDialog);
+        String message;
+        if (TextUtils.isEmpty(response.getException().toString())) {
+            message = getString(R.string.netword_error);
+        } else {
+            message = response.getException().toString();
+        }
+        LiveUIUtils.showShortToast(MyApp.application, message);
     }
 
     // Clears the locally stored session and posts a login event with the previous credentials
@@ -332,14 +338,7 @@ public class InputPswI18NFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        LiveUIUtils.dismissDialog(progressDialog);
-                        String message;
-                        if (TextUtils.isEmpty(response.getException().toString())) {
-                            message = getString(R.string.netword_error);
-                        } else {
-                            message = response.getException().toString();
-                        }
-                        LiveUIUtils.showShortToast(MyApp.application, message);
+                        showRequestError(response);
                     }
                 }).execute2();
     }
