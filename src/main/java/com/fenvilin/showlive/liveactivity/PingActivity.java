@@ -87,13 +87,13 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
                         // The reply wraps a JSON object in script text. The slice runs from the
                         // first '{' through the first '}', so only a flat object parses. A missing
                         // "cip" yields an empty string.
-                        String json = utf8ed.substring(utf8ed.indexOf("{"),
-                                utf8ed.indexOf("}") + 1);
                         try {
+                            String json = utf8ed.substring(utf8ed.indexOf("{"),
+                                    utf8ed.indexOf("}") + 1);
                             JSONObject object = new JSONObject(json);
                             String ip = object.optString("cip");
                             appendUserIp(ip);
-                        } catch (JSONException e) {
+                        } catch (JSONException | StringIndexOutOfBoundsException e) {
                             e.printStackTrace();
                             ToastUtil.showShortToast(getBaseContext(), getString(R.string.net_getmyip_error));
                             appendUserIp(getBaseContext().getString(R.string.net_unknown_ip));
@@ -162,8 +162,7 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
                 resultLayout.removeAllViews();
                 break;
             case R.id.self_test:
-                // Buttons stay disabled until the host list answers and are re-enabled on both
-                // success and failure.
+                // Buttons stay disabled until the host list fails or the last host's ping stops.
                 setButtonsEnabled(false);
 
                 Contants.request(this.getBaseContext(),
@@ -182,6 +181,9 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
                                     JSONArray jArr;
                                     int i;
                                     jArr = object.optJSONArray("ping");
+                                    if (jArr == null || jArr.length() == 0) {
+                                        throw new JSONException("ping");
+                                    }
                                     hosts = new String[jArr.length()];
                                     for (i = 0; i < jArr.length(); i++) {
                                         hosts[i] = (String) jArr.get(i);
@@ -192,8 +194,9 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
                                     toPing(0, hosts);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtil.showShortToast(getBaseContext(), getString(R.string.net_getip_error));
+                                    setButtonsEnabled(true);
                                 }
-                                setButtonsEnabled(true);
                             }
 
                             @Override
@@ -292,8 +295,9 @@ public class PingActivity extends ActivityEx implements View.OnClickListener {
                 // Chains to the next host only after this one stops.
                 if (index < hosts.length - 1) {
                     toPing(index + 1, hosts);
+                } else {
+                    setButtonsEnabled(true);
                 }
-                setButtonsEnabled(true);
             }
         }).ping(kk);
     }
