@@ -193,8 +193,8 @@ public class PlayOverActivity extends ActivityEx implements View.OnClickListener
         tv_qinmi_num_over.setText(ZhiboCustomUtil.truncateWithUnit(this, m));
         tv_fans_num_over.setText(f);
 
-        // Only in English mode: 1 to 3 become words, and any other value gets "th" only when the
-        // system language is also en, e.g. "4" becomes "4th".
+        // Only in English mode: 1 to 3 become words, and any other value gets an ordinal suffix
+        // only when the system language is also en, e.g. "4" becomes "4th".
         if (MultiLanguageUtil.getInstance().isEnglish() && !TextUtils.isEmpty(s)) {
             if (s.equals("1")) {
                 s = "first";
@@ -206,7 +206,7 @@ public class PlayOverActivity extends ActivityEx implements View.OnClickListener
                 Locale locale = MultiLanguageUtil.getInstance().getSystemLocale();
                 String languageCode = locale.getLanguage();
                 if (!TextUtils.isEmpty(languageCode) && languageCode.equals("en")) {
-                    s = s + "th";
+                    s = s + ordinalSuffix(s);
                 }
             }
         }
@@ -242,6 +242,23 @@ public class PlayOverActivity extends ActivityEx implements View.OnClickListener
 
     public void updateGameTarget(PlayOverGameTarget target) {
         showGameTarget(target);
+    }
+
+    private static String ordinalSuffix(String s) {
+        int len = s.length();
+        if (len >= 2 && s.charAt(len - 2) == '1') {
+            return "th";
+        }
+        switch (s.charAt(len - 1)) {
+            case '1':
+                return "st";
+            case '2':
+                return "nd";
+            case '3':
+                return "rd";
+            default:
+                return "th";
+        }
     }
 
     @Override
