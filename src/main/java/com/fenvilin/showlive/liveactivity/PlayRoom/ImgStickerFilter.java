@@ -119,6 +119,7 @@ public class ImgStickerFilter extends ImgFilterBase {
         texToBuf.setErrorListener(new ImgTexToBuf.ErrorListener() {
             @Override
             public void onError(ImgTexToBuf converter, int error) {
+                frameGate.open();
                 if (errorListener != null) {
 
                 }
@@ -235,6 +236,7 @@ public class ImgStickerFilter extends ImgFilterBase {
             // frame's copy is already in bufQueue.
             frameGate.block();
             synchronized (lock) {
+                int processedTexture = -1;
                 if (yuvBuf != null) {
                     // The first processed frame locks an FBO texture of the frame size and sets
                     // the engine sizes. Later frames skip this until lockedTexture is reset to -1.
@@ -250,10 +252,10 @@ public class ImgStickerFilter extends ImgFilterBase {
                     GLES20.glViewport(0, 0, frame.format.width, frame.format.height);
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
                     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-                    if (shangTang.getDisplay() != null) {
+                    if (shangTang.getDisplay() != null && !bufQueue.isEmpty()) {
                         // remove() takes the oldest queued array and throws if bufQueue is empty.
-                        // The returned texture id replaces lockedTexture.
-                        lockedTexture = shangTang.getDisplay().processTexture(frame.textureId, bufQueue.remove(), false);
+                        // The returned texture id is kept apart from lockedTexture.
+                        processedTexture = shangTang.getDisplay().processTexture(frame.textureId, bufQueue.remove(), false);
                         hasNewFrame = false;
                     }
                 }
@@ -266,7 +268,7 @@ public class ImgStickerFilter extends ImgFilterBase {
 
                 // Sends the processed texture when one exists, otherwise the input texture, always
                 // with the vertical flip of texMatrix.
-                srcPin.onFrameAvailable(new ImgTexFrame(frame.format, (lockedTexture != -1 ? lockedTexture : frame.textureId), texMatrix, frame.pts));
+                srcPin.onFrameAvailable(new ImgTexFrame(frame.format, (processedTexture != -1 ? processedTexture : frame.textureId), texMatrix, frame.pts));
             }
         }
 
@@ -303,9 +305,12 @@ public class ImgStickerFilter extends ImgFilterBase {
             synchronized (lock) {
                 ++frameNum;
                 latestBufFrame = frame;
-                if (frameBuf == null) {
-                    // Allocated only on the first frame after creation or a release. For example,
+                if (frameBuf == null || frameBuf.length != latestBufFrame.buf.capacity()
+                        || yuvBuf.length != latestBufFrame.format.width * latestBufFrame.format.height * 3 / 2) {
+                    // Allocated on the first frame after creation or a release, and again when the
+                    // frame size changes. For example,
                     // 1280x720 gives yuvBuf 1280*720*3/2 = 1,382,400 bytes.
+                    bufQueue.clear();
                     frameBuf = new byte[latestBufFrame.buf.capacity()];
                     yuvBuf = new byte[latestBufFrame.format.width * latestBufFrame.format.height * 3 / 2];
                 }
