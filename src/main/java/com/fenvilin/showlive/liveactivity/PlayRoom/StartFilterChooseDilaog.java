@@ -6,6 +6,7 @@ import android.view.View;
 import com.fenvilin.showlive.R;
 import com.fenvilin.showlive.liveactivity.PlayRoomActivity;
 import com.brirovio.sina.libcommon.base.BaseShowDialog;
+import com.brirovio.sina.libcommon.utils.UtilWindow;
 
 /**
  * Starts a live with or without the new filter, then closes itself.
@@ -18,7 +19,10 @@ public class StartFilterChooseDilaog extends BaseShowDialog implements android.v
 
         // The first flag is always false here; only the filter flag varies.
         PlayRoomActivity.start(getContext(),false,isHasFilter);
-        activity.overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
+        activity = UtilWindow.getActivity(getContext());
+        if (activity != null) {
+            activity.overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
+        }
     }
 
 
