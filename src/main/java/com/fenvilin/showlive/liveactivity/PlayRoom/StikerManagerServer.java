@@ -42,9 +42,9 @@ public class StikerManagerServer {
     {
     }
 
-    public StikerInfo getStikerInfo(int type)
+    public synchronized StikerInfo getStikerInfo(int type)
     {
-        return stikerInfos.get(type);
+        return stikerInfos == null ? null : stikerInfos.get(type);
     }
 
     public void initCache() {
@@ -161,7 +161,7 @@ public class StikerManagerServer {
         }
     }
 
-    private void putStikerInfo(int type, StikerInfo data) {
+    private synchronized void putStikerInfo(int type, StikerInfo data) {
         if (stikerInfos == null) {
             // The map is created on the first store, whether that comes from the cache or the
             // network.
@@ -193,11 +193,18 @@ public class StikerManagerServer {
                         boolean ret = writeBodyToFile(body, resPath, bean.getE_id());
                         // Records whether the file write succeeded.
                         bean.saveSuc(ret);
+                        if (!ret) {
+                            new File(resPath).delete();
+                            onError(null);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        bean.saveSuc(false);
+                        EventStikerPecent pecentEvent = new EventStikerPecent(0, bean.getE_id());
+                        pecentEvent.finished = true;
+                        EventBus.getDefault().post(pecentEvent);
                     }
 
                     @Override
@@ -205,6 +212,11 @@ public class StikerManagerServer {
 
                     }
                 });
+    }
+
+    private static double progressRatio(long done, long total, double unknown)
+    {
+        return total > 0 ? 1.0 * done / total : unknown;
     }
 
     private boolean writeBodyToFile(ResponseBody body, String path, String stikerId)
@@ -229,13 +241,13 @@ public class StikerManagerServer {
                     fileSizeDownloaded += read;
                     // Progress is bytes written over the reported length, e.g. 8192 of 16384 bytes
                     // gives 0.5.
-                    EventStikerPecent pecentEvent = new EventStikerPecent(1.0 * fileSizeDownloaded / fileSize, stikerId);
+                    EventStikerPecent pecentEvent = new EventStikerPecent(progressRatio(fileSizeDownloaded, fileSize, 0), stikerId);
                     EventBus.getDefault().post(pecentEvent);
                 }
                 outputStream.flush();
                 // A final event flagged finished is posted after the stream ends, carrying the
                 // last ratio.
-                EventStikerPecent pecentEvent = new EventStikerPecent(1.0 * fileSizeDownloaded / fileSize, stikerId);
+                EventStikerPecent pecentEvent = new EventStikerPecent(progressRatio(fileSizeDownloaded, fileSize, 1.0), stikerId);
                 pecentEvent.finished = true;
                 EventBus.getDefault().post(pecentEvent);
                 return true;

@@ -95,7 +95,9 @@ public class MengyanDialog extends Dialog implements OnItemClickListener {
             pendingId = null;
             for (StikerInfo.StikerBean bean : adapter.getData()) {
                 if (bean.getE_id().equals(event.getStickerId())) {
-                    EventBus.getDefault().post(bean);
+                    if (bean.isSaved(getContext())) {
+                        EventBus.getDefault().post(bean);
+                    }
                     break;
                 }
             }
