@@ -206,8 +206,8 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     private SimpleDraweeView userImageView;
     private SimpleDraweeView audioBgView;
     private PlayRoomFloat playRoomFloat;
-    private int[] shareButtonIds;
-    private int[] shareLabelIds;
+    private int[] shareButtonIds = new int[0];
+    private int[] shareLabelIds = new int[0];
     boolean leaving = false;
     /**
      * Sequence id of the latest timeout.start(). It is compared in onTimeout so that only the
@@ -579,7 +579,9 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     public void onAudioChangeMic(EventAudioMicChange eventAudioMicChange) {
         if (eventAudioMicChange == null) return;
         // gameAudioMicUtil exists only after a category 5 EventAudioConNotify.
-        gameAudioMicUtil.swapMic(eventAudioMicChange);
+        if (gameAudioMicUtil != null) {
+            gameAudioMicUtil.swapMic(eventAudioMicChange);
+        }
     }
 
     // 音频房间背景：预览与确认选择
@@ -592,7 +594,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
             selectedBackground = background;
         } else if (background.getAction() == 2) {
             background = selectedBackground;
-            if (previewBackground != null && background.getType() == previewBackground.getType()
+            if (background != null && previewBackground != null && background.getType() == previewBackground.getType()
                     && background.getUrl().compareTo(previewBackground.getUrl()) == 0) {
                 return;
             }
@@ -603,13 +605,13 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
                 return;
             }
         }
-        // Type 1 is an image URL, type 2 a looping muted video, and any other type falls back to
-        // the bundled default picture.
-        if (background.getType() == 1) {
+        // Type 1 is an image URL, type 2 a looping muted video, and any other type, or no
+        // confirmed background, falls back to the bundled default picture.
+        if (background != null && background.getType() == 1) {
             ((SimpleDraweeView) findViewById(R.id.iv_audio_bg)).setImageURI(Uri.parse(background.getUrl()));
             stopBgVideo();
             bgVideoPlayer.setVisibility(View.GONE);
-        } else if (background.getType() == 2) {
+        } else if (background != null && background.getType() == 2) {
             try {
                 stopBgVideo();
                 bgVideoPlayer.setVisibility(View.VISIBLE);
@@ -2281,7 +2283,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     }
 
     public void setKicked() {
-        kicked = false;
+        kicked = true;
     }
 
     private boolean enteredRoom = false;
