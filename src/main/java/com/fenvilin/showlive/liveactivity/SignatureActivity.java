@@ -43,7 +43,9 @@ public class SignatureActivity extends FragmentActivityEx {
 
     /** UserSet calls back only on success (code 1) and shows the toasts itself. */
     public void onUpdateResult(int code, String message, ShowLoginInfo loginInfo) {
-        AppKernelManager.localUser.setQianMing(signatureEdit.getText().toString().trim());
+        String signature = signatureEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(signature)) signature = getString(R.string.defualt_signature);
+        AppKernelManager.localUser.setQianMing(signature);
         finish();
     }
 }
