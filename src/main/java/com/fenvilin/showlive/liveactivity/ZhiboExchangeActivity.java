@@ -57,7 +57,7 @@ public class ZhiboExchangeActivity extends ActivityEx implements View.OnClickLis
         WebSettings webSettings = exchangeWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSettings.setDefaultTextEncodingName("UTF -8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
 
         exchangeWebView.setWebViewClient(
                 new WebViewClient() {
