@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.liveactivity;
 
 import android.content.Intent;
+import java.util.Arrays;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -91,6 +92,7 @@ public class ZhiboLoginActivity extends FragmentActivityEx {
 
     public void initFragment(Fragment fragment, String title) {
         updateTitle(title);
+        if (titleIndex + 1 >= titleStack.length) titleStack = Arrays.copyOf(titleStack, titleStack.length * 2);
         titleStack[++titleIndex] = title;
         if (hasFragment) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_zhibo_log, fragment).addToBackStack(null).commit();
