@@ -129,7 +129,7 @@ public class AudioMicCrsControlUtil {
         // matches, but the item is refreshed either way.
         if (micList.size() > info.index) {
             AudioMicAnchorInfo audioMicAnchorInfo = micList.get(info.index);
-            if(audioMicAnchorInfo.anchorId == info.uid){
+            if(audioMicAnchorInfo != null && audioMicAnchorInfo.anchorId == info.uid){
                 audioMicAnchorInfo.isMute = info.mute;
             }
             micList.set(info.index, audioMicAnchorInfo);
@@ -242,6 +242,7 @@ public class AudioMicCrsControlUtil {
             AudioMicAnchorInfo audioMicAnchorInfo = micList.get(i);
             if(audioMicAnchorInfo==null) continue;
             long uid = audioMicAnchorInfo.anchorId;
+            audioMicAnchorInfo.setSpeaking(false);
             for (int i1 = 0; i1 < audioVolumeInfos.length; i1++) {
                 // A miss sets speaking to false, a match sets it to true and stops the loop. The
                 // final state is true when any entry matches, and every item is refreshed on each
