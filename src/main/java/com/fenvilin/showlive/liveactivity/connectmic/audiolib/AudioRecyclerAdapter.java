@@ -98,13 +98,18 @@ public class AudioRecyclerAdapter extends RecyclerView.Adapter<AudioRecyclerAdap
         if (isSpeaking) {
             // A running player is left alone so that rebinding a speaking seat does not restart
             // its animation.
+            imageView.setVisibility(View.VISIBLE);
             if (player == null || !player.isRunning()) {
-                imageView.setVisibility(View.VISIBLE);
                 // Plays all 40 frames of micAnimFrames in a loop on the seat's speaking view.
                 animPlayers[index] = AnimationDrawablePlay.builder().into(imageView).
                         setFrames(micAnimFrames, 100, false)
                         .setLoop(true).start();
             }
+        } else {
+            if (player != null) {
+                player.stop();
+            }
+            imageView.setVisibility(View.GONE);
         }
     }
 
