@@ -28,6 +28,7 @@ class GameAudioMicUtil(val adapter: GameAudioMicAdapter) {
         val conMicInfos = eventMicInfo.micInfos
         // Seats are filled before the null check, so a missing list still leaves four empty seats.
         for (i in 0..3) adapter.data.add(null)
+        adapter.notifyItemRangeChanged(0, adapter.itemCount)
         if (conMicInfos == null) return
         for (i in conMicInfos.indices) {
             val conMicInfo = conMicInfos[i]
@@ -164,11 +165,16 @@ class GameAudioMicUtil(val adapter: GameAudioMicAdapter) {
             if (originBean == null) {
                 continue
             }
+            // A seat that stops speaking, including on a report with no entries, is reset and
+            // refreshed.
+            if (originBean.isSpeaking) adapter.notifyItemChanged(index)
+            originBean.isSpeaking = false
             for (i in volumeEvent.volumes.indices) {
                 // uid 0 in a volume report stands for the local user
                 if (volumeEvent.volumes[i].uid.toLong() == 0L && originBean.anchorId == AppKernelManager.localUser.aiUserId || volumeEvent.volumes[i].uid.toLong() == originBean.anchorId) {
                     originBean.isSpeaking = true
                     adapter.notifyItemChanged(index)
+                    break
                 } else {
                     originBean.isSpeaking = false
                 }
