@@ -212,7 +212,9 @@ public class AudioConnectMicAnchorLogic {
                 EventUserOffMicNotify eventUserOffMicNotify = new EventUserOffMicNotify(notify.getUid(), notify.getOpType(),
                         notify.getAnchor(), notify.getOpUid());
                 EventBus.getDefault().post(eventUserOffMicNotify);
-                LiveUIUtils.showShortToast(MyApp.application, String.format(MyApp.application.getString(R.string.audio_off_mic_tip_anchor), user.getUserNickName()));
+                if (null != user) {
+                    LiveUIUtils.showShortToast(MyApp.application, String.format(MyApp.application.getString(R.string.audio_off_mic_tip_anchor), user.getUserNickName()));
+                }
 
             }
         });
@@ -228,7 +230,9 @@ public class AudioConnectMicAnchorLogic {
                 UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
                 EventUserStopConMic event = new EventUserStopConMic(notify.getUid(), notify.getAnchor(), notify.getMicIndex());
                 EventBus.getDefault().postSticky(event);
-                LiveUIUtils.showShortToast(MyApp.application, String.format(MyApp.application.getString(R.string.audio_off_mic_tip_anchor), user.getUserNickName()));
+                if (null != user) {
+                    LiveUIUtils.showShortToast(MyApp.application, String.format(MyApp.application.getString(R.string.audio_off_mic_tip_anchor), user.getUserNickName()));
+                }
 
             }
         });
