@@ -176,10 +176,10 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
             @Override
             public void onMessage(boolean succ, Object body) {
                 AudioCloseUserMicRS closeUserMic = (AudioCloseUserMicRS) body;
-                // The dialog's mute state changes only when the local user is the target. The
+                // The dialog's mute state changes only for res 0 with the local user as target. The
                 // result event is posted only for res 0; -1 and -2 only toast, and any other res
                 // is ignored.
-                if (closeUserMic.getbOpedUid() == AppKernelManager.localUser.getAiUserId()) {
+                if (closeUserMic.getRes() == 0 && closeUserMic.getbOpedUid() == AppKernelManager.localUser.getAiUserId()) {
                     if (connectMicDialog != null)
                         connectMicDialog.updateMuteState(closeUserMic.isbState(), closeUserMic.getOpUid());
                 }
