@@ -53,10 +53,9 @@ class GameSortMicFragment : BaseBindingFragment<GameSortMicFragmentBinding>() {
     }
 
     private fun removeExistingItem(item: GameSortMicAdapter.GameSortMicItem) {
-        val iterator = adapter.data.listIterator()
-        while (iterator.hasNext()) {
-            if (iterator.next().userId == item.userId) {
-                iterator.remove()
+        for (index in adapter.data.indices.reversed()) {
+            if (adapter.data[index].userId == item.userId) {
+                adapter.remove(index)
             }
         }
     }
