@@ -296,9 +296,10 @@ public class AudioBackGroundDataWrap {
         File file = new File(MyApp.application.getExternalCacheDir(), System.currentTimeMillis() + ".png");
         FileChannel inputChannel = null;
         FileChannel outputChannel = null;
+        ParcelFileDescriptor descriptor = null;
 
         try {
-            ParcelFileDescriptor descriptor = context
+            descriptor = context
                     .getContentResolver()
                     .openFileDescriptor(uri, "r");
             if (descriptor != null) {
@@ -315,6 +316,9 @@ public class AudioBackGroundDataWrap {
                 }
                 if (outputChannel != null) {
                     outputChannel.close();
+                }
+                if (descriptor != null) {
+                    descriptor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
