@@ -116,10 +116,14 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
 
         @Override
         public void onUploadFailure(String path, String errorMsg) {
-            if (owner.get().progressDialog != null && owner.get().progressDialog.isShowing()) {
-                owner.get().progressDialog.dismiss();
+            FragmentSelfBg fragment = owner.get();
+            if (fragment == null) {
+                return;
             }
-            owner.get().showToast(errorMsg);
+            if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+                fragment.progressDialog.dismiss();
+            }
+            fragment.showToast(errorMsg);
         }
     }
 
@@ -319,8 +323,8 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
 
     @Override
     public boolean onItemChildLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-        // The add tile (type 0) cannot be deleted. Returns false, so the long-press is not
-        // reported as consumed.
+        // The add tile (type 0) cannot be deleted. Returns true only when the delete dialog opens,
+        // so only that long-press is reported as consumed.
         AudioBackgroundBeans.AudioBackgroundBean temp = this.adapter.getItem(position);
         if (temp.getPhoto_type() != 0) {
             deletePhotoId = temp.getPhoto_id();
@@ -328,6 +332,7 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
             dialog.setImageUrl(temp.getThunderUrl());
             dialog.setCallBack(new AudioDeleteCallBack(new WeakReference<>(this)));
             dialog.show();
+            return true;
         }
 
         return false;
@@ -398,17 +403,24 @@ public class FragmentSelfBg extends Fragment implements OnItemChildClickListener
             }
             String path = GetKikatUtil.getPath(getContext(), data.getData());
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            String timeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long duration = -1;
             try {
-                retriever.release();
-            } catch (IOException ignored) {
+                retriever.setDataSource(path);
+                String timeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = Long.parseLong(timeStr);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (IOException ignored) {
+                }
             }
             // The duration metadata is in milliseconds, so 15000 allows up to 15 s; exactly 15000
             // passes.
-            if (Long.parseLong(timeStr) > 15000) {
+            if (duration > 15000) {
                 LiveUIUtils.showShortToast(getContext(), getString(R.string.audio_bg_mp4_too_big));
-            } else {
+            } else if (duration >= 0) {
                 // The size is compared with 8 in the unit selected by argument 3 of
                 // FileUtils.getFileSize; exactly 8 passes.
                 double size = FileUtils.getFileSize(path, 3);
