@@ -44,6 +44,17 @@ public class MicAnchorBackgroundDialog extends DialogFragment{
     }
 
     @Override
+    public void onAttachFragment(@NonNull Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        // Tab fragments restored by the pager after recreation also need the dialog reference.
+        if (childFragment instanceof FragmentSelfBg) {
+            ((FragmentSelfBg) childFragment).setAnchorDialog(this);
+        } else if (childFragment instanceof FragmentSystemBg) {
+            ((FragmentSystemBg) childFragment).setAnchorDialog(this);
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewPager = view.findViewById(R.id.vp_content);
