@@ -502,13 +502,13 @@ public class CircleGiftUtil implements RadioGroup.OnCheckedChangeListener, View.
             filterGifts(giftList1);
             giftList.addAll(giftList1);
 
-            selectedGift = giftList.get(0);
+            selectedGift = giftList.isEmpty() ? null : giftList.get(0);
 
             giftAdapter.notifyDataSetChanged();
 
             // The jump to the middle runs once per instance. Later loads keep the current scroll
             // position.
-            if (firstLoad) { // 第一次加载
+            if (firstLoad && !giftList.isEmpty()) { // 第一次加载
                 // 从中间位置开始，便于无限循环滚动
                 int mi = Integer.MAX_VALUE / 2 % giftList.size();
                 int pos = Integer.MAX_VALUE / 2 - mi;
@@ -574,7 +574,7 @@ public class CircleGiftUtil implements RadioGroup.OnCheckedChangeListener, View.
                     selectedGift.setGiftNum(giftNum);
 
                     if (selectNumText != null) {
-                        selectNumText.setText("1");
+                        selectNumText.setText("" + giftNum);
                     }
                 }
 
