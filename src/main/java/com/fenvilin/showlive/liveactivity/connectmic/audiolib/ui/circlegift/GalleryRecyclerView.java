@@ -490,6 +490,7 @@ public class GalleryRecyclerView extends RecyclerView {
      * @param position adapter position
      */
     public void setSelectPosition(int position) {
+        layoutManager = (LinearLayoutManager) getLayoutManager();
         layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
