@@ -193,9 +193,10 @@ public class MicInfoWrap {
             micInfoList = new ArrayList<>();
         }
 
-        // Mode 3 appends empty seats 1 to 3, then puts each incoming seat at index - 1. For
+        // Mode 3 starts over from empty seats 1 to 3, then puts each incoming seat at index - 1. For
         // example, a seat with index 2 replaces position 1. Incoming indexes must be 1 to 3.
         if (micMode == 3) {
+            micInfoList.clear();
             micInfoList.add(new CrsConnectMicInfoNotify.MicInfo(1));
             micInfoList.add(new CrsConnectMicInfoNotify.MicInfo(2));
             micInfoList.add(new CrsConnectMicInfoNotify.MicInfo(3));
@@ -359,12 +360,17 @@ public class MicInfoWrap {
 
             info.setUserInfo(user);
 
-            if (micInfoList.size() > micIndex - 1) {
+            boolean replaced = micInfoList.size() > micIndex - 1;
+            if (replaced) {
                 micInfoList.remove(micIndex - 1);
             }
 
             micInfoList.add(micIndex - 1, info);
-            adapter.notifyItemChanged(micIndex - 1);
+            if (replaced) {
+                adapter.notifyItemChanged(micIndex - 1);
+            } else {
+                adapter.notifyItemInserted(micIndex - 1);
+            }
         }
     }
 
@@ -452,8 +458,8 @@ public class MicInfoWrap {
 
     /**
      * A total volume below 20 clears speaking for every seat. Otherwise a volume uid is read as a
-     * seat number (uid 1 is position 0), and uid 0 as the AI user. An out-of-range uid is caught
-     * per seat, so the other seats still refresh.
+     * seat number (uid 1 is position 0), and uid 0 as the AI user. An out-of-range uid matches
+     * no seat, so the other entries are still checked.
      */
     public void onAudioVolume(EventAudioVolume volume) {
         UtilLog.e("volumeEvent", "volumeEvent=" + volume.getTotalVolume());
@@ -472,13 +478,13 @@ public class MicInfoWrap {
                     if (volume.getTotalVolume() < 20) {
                         info.setSpeaking(false);
                     } else {
+                        boolean speaking = false;
                         for (int j = 0; j < volumes.length; j++) {
-                            boolean speaking = false;
-                            if ((volumes[j].uid == 0 && uid == AppKernelManager.localUser.getAiUserId()) || uid == infos.get(volumes[j].uid - 1).getUserInfo().getUid()) {
+                            if ((volumes[j].uid == 0 && uid == AppKernelManager.localUser.getAiUserId()) || (volumes[j].uid >= 1 && volumes[j].uid <= infos.size() && uid == infos.get(volumes[j].uid - 1).getUserInfo().getUid())) {
                                 speaking = true;
                             }
-                            info.setSpeaking(speaking);
                         }
+                        info.setSpeaking(speaking);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
