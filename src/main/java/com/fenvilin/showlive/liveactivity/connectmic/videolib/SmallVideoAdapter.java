@@ -78,6 +78,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Vi
             if (surfaceView.getParent() != null) {
                 ((ViewManager) surfaceView.getParent()).removeView(surfaceView);
             }
+            holder.container.removeAllViews();
             surfaceView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             holder.container.addView(surfaceView);
             // Orders this surface above the window's other surface views, such as the main video.
