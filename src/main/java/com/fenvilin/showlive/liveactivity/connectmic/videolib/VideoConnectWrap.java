@@ -147,7 +147,7 @@ public class VideoConnectWrap {
                         userView.surface.setZOrderMediaOverlay(true);
                         userView.slot = localPosition;
                         userViews.put(userView.userId, userView);
-                        adapter9mic.setVideoView(localPosition, userView);
+                        adapter9mic.setVideoView(userView.userId, userView);
                     }
                 }
                 break;
@@ -405,9 +405,9 @@ public class VideoConnectWrap {
         // Set first so every handler that checks for mode 4 becomes a no-op during and after
         // teardown.
         layoutMode = -1;
+        EventBusManager.unregister(this);
         // With no engine, nothing else is torn down.
         if (rtcEngine == null) return;
-        EventBusManager.unregister(this);
         if (rtcEngine != null) {
             // The publish URL is removed and the channel left before the static engine is
             // destroyed.
