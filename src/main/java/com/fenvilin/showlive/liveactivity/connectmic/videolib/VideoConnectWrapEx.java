@@ -190,6 +190,7 @@ public class VideoConnectWrapEx {
                 // publishStream.
                 userViews.remove(uid);
                 removeUserView(uid);
+                if (!isCompact) updateTranscodingUsers();
                 break;
         }
     }
@@ -396,7 +397,7 @@ public class VideoConnectWrapEx {
                 horizontalSpacing += 10;
             rootView.findViewById(R.id.rlRoot).setBackgroundColor(Color.parseColor("#4535B7"));
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) (recyclerView.getLayoutParams());
-            layoutParams.topMargin = LiveUIUtils.dipToPx(rootView.getContext(), 92 + horizontalSpacing + SizeUtils.dp2px(7));
+            layoutParams.topMargin = LiveUIUtils.dipToPx(rootView.getContext(), 92 + horizontalSpacing + 7);
             recyclerView.setLayoutParams(layoutParams);
             recyclerView.setHasFixedSize(true);
 
@@ -568,14 +569,14 @@ public class VideoConnectWrapEx {
     }
 
     /**
-     * Returns at once if never initialised or already released. Unregisters from the event bus
-     * first so no RTC or volume events reach the half-torn-down state, then leaves the channel,
+     * Unregisters from the event bus first so no RTC or volume events reach the half-torn-down
+     * state, then returns if never initialised or already released; otherwise leaves the channel,
      * destroys the engine and detaches views.
      */
     public void release() {
+        EventBusManager.unregister(VideoConnectWrapEx.this);
         if (rtcEngine == null) return;
         isPublishing = false;
-        EventBusManager.unregister(VideoConnectWrapEx.this);
         if (rtcEngine != null) {
             rtcEngine.removePublishStreamUrl(publishUrl);
             rtcEngine.leaveChannel();
@@ -917,7 +918,7 @@ public class VideoConnectWrapEx {
     public void onMicChangeRequest(CrsMicChangeRQNotify data) {
         if (layoutMode == 4) {
             micVideoAdapter.onMicChange(data);
-        } else {
+        } else if (smallVideoAdapter != null) {
             smallVideoAdapter.swapUserView(data);
         }
     }
