@@ -92,7 +92,7 @@ public class AnchorConnectMicLogic {
     private final View videoView;//视频连麦的view
     private MicInfoWrap micInfoWrap;
     private final View audioView;//麦位通讯的 view
-    int[] micCommandIds = {5657, 5659, 5656};
+    int[] micCommandIds = {5657, 5659, 5656, 5463, 5468, 5467, 5469, 5476, 5471, 5473, 5474, 5477, 5466, 5486, 5479, 5600};
     private final VideoConnectWrapEx videoWrap = new VideoConnectWrapEx();//视频连麦
     private CrsSet9MicModeRQNotify micModeNotify;
 
