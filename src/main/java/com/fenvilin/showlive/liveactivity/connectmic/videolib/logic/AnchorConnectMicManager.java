@@ -45,7 +45,7 @@ public class AnchorConnectMicManager {
      * release() unregisters exactly these ids, so a callback added in registerCallbacks is removed
      * there only if its id is listed here.
      */
-    private int[] listenedCommands = {5678, 5679, 5666};
+    private int[] listenedCommands = {5678, 5679, 5666, 5612, 5687, 5688};
     /**
      * Latest exp totals for this side and the other anchor during a PK. A PK end resets both to 0,
      * and incoming totals below them are dropped as out of order.
@@ -151,7 +151,7 @@ public class AnchorConnectMicManager {
                             return;
                         }
                         pkProgress.setScores(true, score, ondata.getExp());
-                        pkProgress.showScoreChange(true, false, score, ondata.getExp() - destScore);
+                        pkProgress.showScoreChange(true, false, ondata.getExp() - destScore, ondata.getExp());
                         destScore = ondata.getExp();
                     }
                 });
