@@ -120,7 +120,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
     /**
      * These are the callback codes unregistered in releaseResources.
      */
-    int[] micOpCodes={5464,5476,5474,5472,5489,5469,5468,5471,5462,5477,5600,5488};
+    int[] micOpCodes={5464,5476,5474,5472,5489,5469,5468,5471,5462,5477,5600,5488,5499,5466,5485,5479};
 
     public ConnectMicLogic() {
     }
@@ -322,7 +322,9 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
             public void onMessage(boolean success, Object obj) {
                 CrsAnchorMicMuteStateNotify nt = (CrsAnchorMicMuteStateNotify) obj;
                 // The anchor's mute state always goes to slot 0 in both views.
-                videoConnect.updateMicState(0, nt.isMute(), nt.getUid());
+                if (videoConnect != null) {
+                    videoConnect.updateMicState(0, nt.isMute(), nt.getUid());
+                }
                 if (micInfoWrap != null) {
                     micInfoWrap.setMuteState(nt.isMute(), 0);
                 }
@@ -344,7 +346,9 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         if (micType == 3) {
                             micInfoWrap.onMicChange(rq);
                         }
-                        videoConnect.onMicChange(rq);
+                        if (videoConnect != null) {
+                            videoConnect.onMicChange(rq);
+                        }
                     }
                 }
                 // For this user, micIndex moves only on success. sortPending is cleared either
@@ -456,6 +460,9 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         // Type 4 builds a fresh VideoConnectWrap here rather than reusing one. The
                         // anchor's mute flag from the snapshot is applied at seat 0.
                         if(micType == 4){
+                            if (videoConnect != null) {
+                                videoConnect.release();
+                            }
                             videoConnect = new VideoConnectWrap();
                             videoConnect.init((Activity) activityRef.get(), rootView, micType, connectMicInfo.getCommonId(), "", (int) anchorId, -1);
                             EventBus.getDefault().post(new EventVideoState(false, false, micType));
@@ -527,7 +534,9 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                         }
                         videoConnect.muteLocalAudio(rs.isbState(), rs.getIndex());
                     }
-                    videoConnect.updateMicState(rs.getIndex(), rs.isbState(), rs.getOpUid());
+                    if (videoConnect != null) {
+                        videoConnect.updateMicState(rs.getIndex(), rs.isbState(), rs.getOpUid());
+                    }
                     if (micInfoWrap != null) {
                         micInfoWrap.setMuteState(rs.isbState(), rs.getIndex());
                     }
@@ -651,7 +660,9 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     if (micInfoWrap != null) {
                         micInfoWrap.updatePropExp(nt);
                     }
-                    videoConnect.updateMicExp(nt);
+                    if (videoConnect != null) {
+                        videoConnect.updateMicExp(nt);
+                    }
                 }
             }
         });
