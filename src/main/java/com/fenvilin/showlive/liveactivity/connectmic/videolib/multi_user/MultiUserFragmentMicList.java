@@ -36,7 +36,6 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.ListIterator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -117,19 +116,13 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
         }
     }
 
-    /**
-     * Drops every row held by the item's user id from the list, not just one row. The iterator's
-     * remove keeps the loop valid while the list shrinks.
-     */
-    private void removeMicItem(MicListAdapter.MicItem item) {
-        if (micItems != null) {
-            ListIterator<MicListAdapter.MicItem> it = micItems.listIterator();
-            while (it.hasNext()) {
-                if (it.next().getUserId() == item.getUserId()) {
-                    it.remove();
-                }
+    private MicListAdapter.MicItem findMicItem(int micIndex) {
+        for (MicListAdapter.MicItem item : micItems) {
+            if (item.getMicIndex() == micIndex) {
+                return item;
             }
         }
+        return null;
     }
 
     public static MultiUserFragmentMicList newInstance() {
@@ -236,12 +229,12 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
         }
         for (CrsConnectMicInfoNotify.MicInfo info : notify.getMicInfo()) {
             int index = info.getIndex();
-            MicListAdapter.MicItem item = micItems.get(info.getIndex());
+            MicListAdapter.MicItem item = findMicItem(index);
             if (item == null) {
                 micItems.add(new MicListAdapter.MicItem(index, getMicName(info.getIndex() - 1)));
             }
             if (info.getUserId() != 0) {
-                item = micItems.get(index);
+                item = findMicItem(index);
                 item.setUserId(info.getUserId());
                 item.setMicIndex(info.getIndex());
                 item.setMicClosed(info.isbCloseMic());
@@ -332,10 +325,10 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
         EventBus.getDefault().removeStickyEvent(notify);
         if (notify == null) return;
         MicListAdapter.MicItem item;
-        // Rows held by this user are removed before the target seat row is overwritten, so the
+        // The seat held by this user is freed before the target seat row is overwritten, so the
         // user ends up on a single seat.
         item = new MicListAdapter.MicItem(notify.getUserId(), notify.getMicIndex(), false, true);
-        removeMicItem(item);
+        clearMicUser(notify.getUserId());
         updateMicItem(item);
     }
 
@@ -355,14 +348,16 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
             // Because the list is cleared first, the rebuild below runs whenever micItems exists.
             // Seat order comes from AudioMicUserList.
             micItems.clear();
+            adapter.notifyDataSetChanged();
         }
         if (micItems == null || micItems.size() == 0) {
             for (AudioMicUserList.MicUser user : users) {
                 item = new MicListAdapter.MicItem(user.getMicIndex(), getMicName(user.getMicIndex() - 1));
-                // Seats with user id 0 keep only the default name. Occupied seats take their
-                // nickname and photo from the room's user map.
-                if (user.getUserId() != 0) {
-                    UserLiveInRoom luser = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(user.getUserId());
+                // Seats with user id 0, or whose user is missing from the room's user map, keep
+                // only the default name. Other occupied seats take their nickname and photo from
+                // the room's user map.
+                UserLiveInRoom luser = user.getUserId() != 0 ? AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(user.getUserId()) : null;
+                if (luser != null) {
                     item = new MicListAdapter.MicItem(user.getUserId(), user.getMicIndex(), user.isMicClosed(), user.getOpUser() == AppKernelManager.localUser.getAiUserId(), luser.getUserNickName(), BitmapUtil.getAvatarUrl(luser.getUserId(), luser.getPhotoNum()));
                 }
                 micItems.add(item);
