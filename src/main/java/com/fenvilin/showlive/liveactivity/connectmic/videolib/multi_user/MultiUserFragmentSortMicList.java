@@ -276,6 +276,7 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
                 LiveUIUtils.showShortToast(getContext(), getString(R.string.audio_mic_max_error));
             } else {
 
+                final SortListAdapter.SortMicItem sortItem = micItems.get(position);
                 CustomDialogUtil.showDialog(getContext(), getContext().getResources().getString(R.string.tishi),
                         getContext().getResources().getString(R.string.audio_on_mic_tip),
                         getContext().getResources().getString(R.string.confirm),
@@ -283,10 +284,10 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
                             @Override
                             public void OnClick(boolean is_cancel) {
                                 if (!is_cancel) {
-                                    // position was taken when the dialog opened. If the list has
-                                    // since shrunk, get throws and the confirm does nothing.
+                                    // The row was taken when the dialog opened, so later queue
+                                    // changes do not change which user is put on mic.
                                     try {
-                                        EventBus.getDefault().post(new EventAudioMic().reportRemove(micItems.get(position).getUserId()));
+                                        EventBus.getDefault().post(new EventAudioMic().reportRemove(sortItem.getUserId()));
                                     } catch (Exception e) {
 
                                     }
