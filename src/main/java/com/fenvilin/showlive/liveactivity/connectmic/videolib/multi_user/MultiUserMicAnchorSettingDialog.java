@@ -81,6 +81,7 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
         titleLayout = view.findViewById(R.id.rl_title);
         micCountText = view.findViewById(R.id.tv_mic_count_title);
         setupViewPager();
+        updateTabVisibility();
     }
 
     private void setupViewPager() {
@@ -178,7 +179,7 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
 
     private void updateTabVisibility() {
         if (titleLayout == null) return;
-        // Sort mode hides the tabs behind a fixed title, jumps to page 1 and turns off swiping;
+        // Sort mode hides the tabs behind a fixed title, jumps to the sort page and turns off swiping;
         // the other mode restores tabs and page 0.
         if (showSortTab) {
             titleLayout.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
         }
 
         if (showSortTab) {
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(isManagerMode ? 0 : 1);
             viewPager.setScanScroll(false);
         } else {
             viewPager.setScanScroll(true);
