@@ -80,13 +80,14 @@ public class HandlerPlayRoom extends Handler {
                     if (retryCount >= 10) {
                         String resourceString = activityRef.get().getResources().getString(R.string.net_error);
                         LiveUIUtils.showShortToast(MyApp.application, resourceString);
+                        dismissReconnectDialog();
                         activityRef.get().finish();
                     } else {
                         retryCount++;
                         // The old dialog is closed before a new one is built, so at most one
                         // shows. With network up, no new dialog appears.
                         Dialog dialog = this.reconnectDialog;
-                        if (dialog != null && dialog.isShowing()) {
+                        if (dialog != null && dialog.isShowing() && !UtilNet.isNetworkConnected(activityRef.get())) {
                             reconnectDialog.dismiss();
                         }
                         if (!UtilNet.isNetworkConnected(activityRef.get())) {
