@@ -52,9 +52,10 @@ public class NGBRunnable implements Runnable {
     //调用API发POST请求
     @Override
     public void run() {
+        HttpURLConnection conn = null;
         try {
             URL loadUrl = new URL(Contants.standInUrl("http://sdkoptedge.chinanetcenter.com"));
-            HttpURLConnection conn = (HttpURLConnection) loadUrl.openConnection();
+            conn = (HttpURLConnection) loadUrl.openConnection();
             conn.setRequestMethod("POST");// 提交模式
             conn.setDoOutput(true);// 是否输入参数
 
@@ -89,6 +90,9 @@ public class NGBRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
     }
 }
