@@ -273,7 +273,8 @@ class UserGuideWrap(
      */
     fun release() {
         mainAnimator?.end()
-        hideAnimator?.end()
+        hideAnimator?.removeAllListeners()
+        hideAnimator?.cancel()
         listener = null
     }
 
