@@ -111,23 +111,23 @@ public class MediaPlayerWrap {
 
 
     /**
-     * Picks a screen corner by comparing the point with the screen size, then returns the
-     * straight-line distance to that corner, truncated to int. Any point inside the screen maps to
-     * the bottom-right corner: on a 1080x1920 screen, (540, 960) gives sqrt(540² + 960²) ≈ 1101.
+     * Picks a screen corner by comparing the point with half the screen size, then returns the
+     * straight-line distance to that corner, truncated to int. The corner farthest from the point is
+     * used: on a 1080x1920 screen, (540, 960) gives sqrt(540² + 960²) ≈ 1101.
      */
     private int calcDistance(Activity c, int x, int y){
         int hiddenHeight = LiveUIUtils.getScreenHeight(c);
         int hiddenWidth = LiveUIUtils.getScreenWidth(c);
         // 取离 (x, y) 最远的屏幕角
         Point p = new Point();
-        if (y > hiddenHeight){
-            if (x > hiddenWidth){
+        if (y > hiddenHeight / 2){
+            if (x > hiddenWidth / 2){
                 p.set(0, 0);
             }else {
                 p.set(hiddenWidth, 0);
             }
         }else {
-            if (x > hiddenWidth) {
+            if (x > hiddenWidth / 2) {
                 p.set(0, hiddenHeight);
             }else {
                 p.set(hiddenWidth, hiddenHeight);
@@ -457,7 +457,6 @@ public class MediaPlayerWrap {
         // 300 ms, uncovering the cover image from that point outward.
         Animator va = ViewAnimationUtils.createCircularReveal(coverImage, x, y, eventSwitchAnchor.getMode() / 2, dist);
         va.setDuration(300);
-        va.start();
         va.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator arg0) {
@@ -477,6 +476,7 @@ public class MediaPlayerWrap {
             public void onAnimationCancel(Animator arg0) {
             }
         });
+        va.start();
 
     }
 
@@ -534,6 +534,9 @@ public class MediaPlayerWrap {
                     videoView.setMute(true);
                     limitingRoom = true;
                     UtilLog.log("Limiting", "mVideoView.mute :");
+                } else {
+                    limitingRoom = false;
+                    videoView.setMute(false);
                 }
             }
         }
