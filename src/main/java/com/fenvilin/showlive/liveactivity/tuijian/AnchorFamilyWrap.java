@@ -103,6 +103,7 @@ public class AnchorFamilyWrap implements DefaultLifecycleObserver {
             return;
         }
         pendingLoad = false;
+        final int requestFamilyId = familyId;
         IHttpClient.create().setUrl(Contants.URL_FAMILYID)
                 .addIntParam("familyid", familyId)
                 .addLongParam("user_id", AppKernelManager.localUser.getAiUserId())
@@ -119,6 +120,9 @@ public class AnchorFamilyWrap implements DefaultLifecycleObserver {
 
                     @Override
                     public void onData(ZhuboInfo info) {
+                        if (requestFamilyId != familyId) {
+                            return;
+                        }
                         showAnchors(info);
                     }
                 }).execute2();
