@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.TimeUtils
 import com.fenvilin.showlive.R
 import com.fenvilin.showlive.activity.custom.MyApp
 import com.fenvilin.showlive.eventbus.LuckBagEvent
@@ -46,6 +45,7 @@ class LookRoomViewModel : ViewModel() {
     fun startCountDown(time: Long) {
         // time is in seconds. Ticks come every second with the remaining time shown as "mm:ss",
         // e.g. 90 gives "01:30" first, then about "01:29".
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(time * 1000, 1000) {
             override fun onFinish() {
                 countDownState.value = CountDownState("", true)
@@ -53,12 +53,18 @@ class LookRoomViewModel : ViewModel() {
 
             // Only minutes and seconds are shown, so 3600 seconds or more wraps around the hour.
             override fun onTick(millisUntilFinished: Long) {
-                val hms = TimeUtils.millis2String(millisUntilFinished, "mm:ss")
+                val totalSec = millisUntilFinished / 1000
+                val hms = String.format("%02d:%02d", totalSec / 60 % 60, totalSec % 60)
                 countDownState.value = CountDownState(hms, false)
             }
 
         }
         countDownTimer?.start()
+    }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        super.onCleared()
     }
 
     val luckBagInfo = MutableLiveData<LuckBagInfoResult>()
