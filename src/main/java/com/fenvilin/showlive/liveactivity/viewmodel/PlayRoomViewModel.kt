@@ -7,7 +7,6 @@ import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.blankj.utilcode.util.TimeUtils
 import com.fenvilin.showlive.R
 import com.fenvilin.showlive.activity.custom.MyApp
 import com.fenvilin.showlive.manager.WebGameManager
@@ -66,6 +65,8 @@ class PlayRoomViewModel : ViewModel() {
 
     val countDown = MutableLiveData<CountDownState>()
 
+    private var countDownTimer: CountDownTimer? = null
+
     val pendingRedBagResult = MutableLiveData<RedBagOpenResult>()
 
     val openRedBagResult = MutableLiveData<RedBagOpenResult>()
@@ -87,13 +88,12 @@ class PlayRoomViewModel : ViewModel() {
         // total is in seconds. For example 90 gives 90000 ms with one tick per second, the first
         // showing about 01:30. Only minutes and seconds are formatted, so an hour or more loses
         // its hour part.
-        object : CountDownTimer(total * 1000, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(total * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
+                val totalSec = millisUntilFinished / 1000
                 countDown.value = CountDownState(
-                    TimeUtils.millis2String(
-                        millisUntilFinished,
-                        "mm:ss"
-                    ), false
+                    String.format("%02d:%02d", totalSec / 60 % 60, totalSec % 60), false
                 )
             }
 
@@ -140,6 +140,8 @@ class PlayRoomViewModel : ViewModel() {
     }
 
     override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onCleared()
     }
 
