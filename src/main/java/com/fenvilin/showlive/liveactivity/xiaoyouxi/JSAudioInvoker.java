@@ -21,6 +21,9 @@ class JSAudioInvoker implements OnAudioRecordListener {
    * Taken from OpenMicrophone's result; onAudioData forwards data only while it is true.
    */
   private boolean microphoneOpen;
+  private int savedAudioMode;
+  private boolean savedSpeakerphoneOn;
+  private boolean audioStateSaved;
 
   public JSAudioInvoker(Context context) {
     audioTester = new NativeAudioTester(true);
@@ -32,12 +35,25 @@ class JSAudioInvoker implements OnAudioRecordListener {
   @JavascriptInterface
   public void Close() {
     audioTester.Close();
+    restoreAudioState();
   }
 
   @JavascriptInterface
   public void CloseMicrophone() {
     audioController.stopRecord();
     audioTester.CloseMicrophone();
+    restoreAudioState();
+  }
+
+  private void restoreAudioState() {
+    if (!audioStateSaved) {
+      return;
+    }
+    AudioManager am =
+        (AudioManager) MyApp.application.getSystemService(Context.AUDIO_SERVICE);
+    am.setMode(savedAudioMode);
+    am.setSpeakerphoneOn(savedSpeakerphoneOn);
+    audioStateSaved = false;
   }
 
   @JavascriptInterface
@@ -56,6 +72,11 @@ class JSAudioInvoker implements OnAudioRecordListener {
     // Puts system audio into communication mode with the loudspeaker on before recording starts.
     AudioManager am =
         (AudioManager) MyApp.application.getSystemService(Context.AUDIO_SERVICE);
+    if (!audioStateSaved) {
+      savedAudioMode = am.getMode();
+      savedSpeakerphoneOn = am.isSpeakerphoneOn();
+      audioStateSaved = true;
+    }
     am.setMode(AudioManager.MODE_IN_COMMUNICATION);
     am.setSpeakerphoneOn(true);
     audioController.startRecord();
