@@ -15,6 +15,7 @@ import com.fenvilin.showlive.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Date picker dialog that reports the chosen date to the listener as year-month-day, with month
@@ -98,7 +99,7 @@ public class DateDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // getMonth is zero-based, hence the +1: index 0 is written as 01.
-                String utcTime = String.format("%d-%02d-%02d", datePicker.getYear(),
+                String utcTime = String.format(Locale.US, "%d-%02d-%02d", datePicker.getYear(),
                         datePicker.getMonth() + 1, datePicker.getDayOfMonth());
                 listener.onDateSelected(utcTime);
                 dismiss();
