@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -119,6 +120,9 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     private RelativeLayout oneOnOneTab;
     private FrameLayout contentLayout;
     private Handler handler;
+    private final Observer<ImMsgResult> imMsgObserver = this::handleImMessage;
+    private final Observer<Object> hangUpObserver = this::onUnreadRefresh;
+    private final Observer<SystemMessage> systemMessageObserver = this::handleSystemMessage;
 
     @Override
     protected int getLayoutId() {
@@ -288,7 +292,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
 
     protected WebFragment showWebFragment(String tag, String url) {
         // This calls the base showMeTab, not this class's override, so the guest login check is
-        // skipped for web tabs. currentFragment is left pointing at the previous tab fragment.
+        // skipped for web tabs. currentFragment is set to the web fragment.
         super.showMeTab();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         WebFragment fragment = (WebFragment) fragmentManager.findFragmentByTag(tag);
@@ -301,6 +305,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
             fragment = WebFragment.newInstance(url);
             transaction.replace(R.id.fl_zhibo_content, fragment, tag);
         }
+        currentFragment = fragment;
         transaction.commitAllowingStateLoss();
         return fragment;
     }
@@ -453,12 +458,12 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         // Each successful socket login triggers a history request.
         LiveDataSocket.INSTANCE.getLoginSuccess().observe(this, MainActivity::requestImHistory);
         LiveDataSocket.INSTANCE.getImHistory().observe(this, this::handleImHistory);
-        LiveDataSocket.INSTANCE.getImMsg().observeForever(this::handleImMessage);
-        LiveDataSocket.INSTANCE.getHangUp().observeForever(this::onUnreadRefresh);
+        LiveDataSocket.INSTANCE.getImMsg().observeForever(imMsgObserver);
+        LiveDataSocket.INSTANCE.getHangUp().observeForever(hangUpObserver);
         WebSocketServiceManger.login(getApplication());
         this.initPlaceholder();
         viewModel.init(this);
-        viewModel.getSystemMessage().observeForever(this::handleSystemMessage);
+        viewModel.getSystemMessage().observeForever(systemMessageObserver);
         updateTabState(0);
     }
 
@@ -544,12 +549,17 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     }
 
     /**
-     * All cleanup shares one try, so the first step that throws skips the rest. For example, if
+     * The cleanup after the observer removal shares one try, so the first step that throws skips the rest. For example, if
      * handler was never created, EventBus stays registered.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LiveDataSocket.INSTANCE.getImMsg().removeObserver(imMsgObserver);
+        LiveDataSocket.INSTANCE.getHangUp().removeObserver(hangUpObserver);
+        if (viewModel != null) {
+            viewModel.getSystemMessage().removeObserver(systemMessageObserver);
+        }
         try {
             handler.removeCallbacksAndMessages(null);
             EventBusManager.unregister(this);
