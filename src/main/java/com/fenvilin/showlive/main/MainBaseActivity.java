@@ -338,6 +338,7 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         } else {
             copyTxt = item.getText().toString();
         }
+        boolean clipHasWatchword = copyTxt.matches(watchwordPattern);
         // Empty clipboard text, or text that does not fully match watchwordPattern, is replaced by
         // the FENGBO_WATCHWORD value from MMKV. Whichever source wins must still pass the
         // full-match check below.
@@ -353,9 +354,11 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
         if (TextUtils.isEmpty(copyTxt) || !copyTxt.matches(watchwordPattern)) {
             return;
         }
-        // Runs on every onResume. The clipboard is blanked and the MMKV entry is handed "" before
-        // the jump, so the same watchword is not acted on again.
-        cmb.setText(""); // 清空内容
+        // Runs on every onResume. A clipboard holding the watchword is blanked and the MMKV entry
+        // is handed "" before the jump, so the same watchword is not acted on again.
+        if (clipHasWatchword) {
+            cmb.setText(""); // 清空内容
+        }
         MMKV.defaultMMKV().encode("FENGBO_WATCHWORD", "");
         // The pattern guarantees one "||" separator, so element 0 is the 8–9 digit anchor id. For
         // example "123456789||" followed by 19 letters yields "123456789".
