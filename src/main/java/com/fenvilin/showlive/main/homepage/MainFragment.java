@@ -267,10 +267,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             // Jumps registered by an earlier tab set are cleared before the new tabs are built.
             GameCenterJumpManager.getInstance().clearJumps();
             int index = 0;
+            List<PageTabEntityConfig> shown = new ArrayList<>();
             for (PageTabEntityConfig config : configs) {
                 String target = config.getJumpto().toUpperCase();
-                // The hot tab ("A") is left out of tabKeys and the index count when the switch
-                // hides it.
+                // The hot tab ("A") is left out of tabKeys, the index count and the pages when the
+                // switch hides it.
                 if (target.equals("A") && UtilSwitch.getInstance().isHotTabHidden()) {
                     continue;
                 }
@@ -280,9 +281,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     defaultIdx = index;
                 }
                 tabKeys.add("jumpto=" + target);
+                shown.add(config);
                 index++;
             }
-            pagerAdapter = new MainViewPagerAdapter(getChildFragmentManager(), configs);
+            pagerAdapter = new MainViewPagerAdapter(getChildFragmentManager(), shown);
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setViewPager(viewPager);
             tabLayout.setCurrentTab(defaultIdx);
@@ -426,6 +428,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReceiveAnchor(EventOpenAnchor anchor) {
+        EventBus.getDefault().removeStickyEvent(anchor);
         if (ready) {
             openAnchorRoom(anchor);
         } else {
