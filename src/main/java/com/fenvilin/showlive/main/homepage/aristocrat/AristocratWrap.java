@@ -57,6 +57,7 @@ public class AristocratWrap {
                     showGuizuDialog(userInfo);
                 }else{
                     showGuizuExpiredDialog();
+                    AppKernelManager.localUser.setGuizu(false);
                 }
             } else {
                 showGuizuExpiredDialog();
@@ -106,7 +107,11 @@ public class AristocratWrap {
                     }
                 }
             }
-            final SystemUBB_Dialog guizuDialog = new SystemUBB_Dialog(activityRef.get(),
+            final Activity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            final SystemUBB_Dialog guizuDialog = new SystemUBB_Dialog(activity,
                     R.style.TransDialog);
             guizuDialog.setCanceledOnTouchOutside(false);
             guizuDialog.setCancelable(false);
