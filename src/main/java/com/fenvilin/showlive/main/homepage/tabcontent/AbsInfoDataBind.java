@@ -11,7 +11,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenvilin.showlive.R;
 import com.fenvilin.showlive.activity.custom.MyApp;
 import com.fenvilin.showlive.util.UtilFlag;
@@ -24,7 +23,6 @@ import com.brirovio.sina.libcommon.zhiboentity.AbsInfo;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 
-import java.io.File;
 import java.net.URLDecoder;
 
 /**
@@ -101,7 +99,7 @@ public abstract class AbsInfoDataBind {
                 baseViewHolder.setImageBitmap(res, bitmap);
             }
         }
-        baseViewHolder.setGone(res, bitmap != null);
+        baseViewHolder.setGone(res, bitmap == null);
     }
 
     /**
@@ -131,20 +129,16 @@ public abstract class AbsInfoDataBind {
         // 默认头像时拉取用户信息,取到新头像后重新加载
         if (loadInfo && (phid == 0 || phid == 32000)) {
             UserSet userSet = UserSet.instatnce();
+            final Object boundTag = helper.itemView.getTag();
             UserSet.IUserlisnter listener = new UserSet.IUserlisnter() {
                 @Override
                 public void onSuc(UserInfo info) {
+                    if (helper.itemView.getTag() != boundTag) {
+                        return;
+                    }
                     // photo_num 0 and 32000 are the default-avatar values, so they never trigger a
                     // reload. Integer.valueOf throws if photo_num is not numeric.
                     if (info.data.photo_num.compareToIgnoreCase("0") != 0 && info.data.photo_num.compareToIgnoreCase("32000") != 0) {
-                        String key = BitmapUtil.getSmallUrl(Long.valueOf(info.data.user_id), Integer.valueOf(info.data.photo_num));
-                        ImageLoader imageLoader = ImageLoader.getInstance();
-                        File file = imageLoader.getDiskCache().get(key);
-                        // If a file already exists for the small-photo key, the views are left as
-                        // they are.
-                        if (file != null && file.exists()) {
-                            return;
-                        }
                         // This reuses the original userId and view ids, not info.data.user_id.
                         setHeadImage(userId, Integer.valueOf(info.data.photo_num), nResBig, nResSmall, helper, small, false);
                     }
