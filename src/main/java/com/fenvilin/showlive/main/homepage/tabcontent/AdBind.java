@@ -82,8 +82,11 @@ public class AdBind extends AbsInfoDataBind {
                     Uri content_url = Uri.parse(adBean.getTo_address());
                     intent.setData(content_url);
                     // Pinning the browser component makes startActivity throw when that component
-                    // is absent; the catch below absorbs it.
+                    // is absent, so the pin is dropped when it does not resolve.
                     intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
+                    if (intent.resolveActivity(context.getPackageManager()) == null) {
+                        intent.setComponent(null);
+                    }
                     context.startActivity(intent);
                     break;
                 case 3:
