@@ -100,6 +100,7 @@ public class BigIconBind extends AbsInfoDataBind {
                             helper.setImageResource(R.id.iv_isconnectmic,R.mipmap.icon_connect_ismic_audio);
                             break;
                         default:
+                            helper.setGone(R.id.iv_isconnectmic, true);
                             break;
                     }
 
@@ -107,6 +108,10 @@ public class BigIconBind extends AbsInfoDataBind {
                     helper.setGone(R.id.iv_is_locked, !zhibo_listInfo.isRoomLocked());
                     // 是否私有贵族房
                     helper.setGone(R.id.iv_vip_room, !zhibo_listInfo.isGuiZuRoom());
+                } else {
+                    helper.setGone(R.id.iv_isconnectmic, true);
+                    helper.setGone(R.id.iv_is_locked, true);
+                    helper.setGone(R.id.iv_vip_room, true);
                 }
 
                 // 是否是限时房
