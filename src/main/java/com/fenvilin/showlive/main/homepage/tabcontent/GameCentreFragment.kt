@@ -92,6 +92,9 @@ class GameCentreFragment : TabFragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBusManager.unregister(this)
+        if (mInstance === this) {
+            mInstance = null
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -200,9 +203,8 @@ class GameCentreFragment : TabFragment() {
 
         gameExpendAdapter.setOnItemChildClickListener(GameCentreItemChildClickListener(this))
 
-        // Each of the three observers sets the empty image and data layout from its own list only,
-        // so the latest emission decides. For example, an empty banner list arriving after
-        // non-empty nodes shows the empty image.
+        // Each of the three observers updates the empty image and data layout, which show data
+        // while any of the three lists has items.
         viewModel.nodes.observe(viewLifecycleOwner, GameCentreArrayObserver(this))
 
         viewModel.banners.observe(viewLifecycleOwner, GameCentreListObserver(this))
@@ -211,8 +213,10 @@ class GameCentreFragment : TabFragment() {
     }
 
     private fun showData(hasData: Boolean) {
-        mBinding.emptyDataImg.visibility = if (hasData) View.GONE else View.VISIBLE
-        mBinding.llData.visibility = if (hasData) View.VISIBLE else View.GONE
+        val anyData = hasData || !viewModel.nodes.value.isNullOrEmpty() ||
+            !viewModel.banners.value.isNullOrEmpty() || !viewModel.games.value.isNullOrEmpty()
+        mBinding.emptyDataImg.visibility = if (anyData) View.GONE else View.VISIBLE
+        mBinding.llData.visibility = if (anyData) View.VISIBLE else View.GONE
     }
 
     private fun gotoGame(bean: GameBean.GameCenter) {
@@ -278,8 +282,8 @@ class GameCentreFragment : TabFragment() {
         const val DEFAULT_HEIGHT = 70
 
         // Entry points of the GameCentre*Listener / GameCentre*Observer classes. Each of the three
-        // list observers sets the empty image and data layout from its own list only, so the latest
-        // emission decides.
+        // list observers updates the empty image and data layout, which show data while any list
+        // has items.
         @JvmStatic
         fun onGameExpendListChanged(fragment: GameCentreFragment, gameNodes: ArrayList<BaseNode>?) {
             val nodes = gameNodes ?: return
