@@ -253,7 +253,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 				if (allData.get(currentTab) != null) {
 					mAnchorAdapter.getData().clear();
 					mAnchorAdapter.getData().addAll(allData.get(currentTab));
-					mAnchorAdapter.notifyItemRangeChanged(mAnchorAdapter.getHeaderLayoutCount(), mAnchorAdapter.getData().size());
+					mAnchorAdapter.notifyDataSetChanged();
 				}
 				isAutoRefresh = false;
 				onDataRefresh(false);
@@ -515,7 +515,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 			ArrayList<AbsInfo> arr = new ArrayList<AbsInfo>();
 			allData.put(currentTab, arr);
 			mAnchorAdapter.getData().clear();
-			mAnchorAdapter.notifyItemRangeChanged(mAnchorAdapter.getHeaderLayoutCount(), mAnchorAdapter.getData().size());
+			mAnchorAdapter.notifyDataSetChanged();
 		}
 		ArrayList<AbsInfo> a = allData.get(currentTab);
 
@@ -905,7 +905,7 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 	@Override
 	public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 		// View types 6 and 7 are the placeholder rows and do nothing on click.
-		if (adapter.getItemViewType(position) == 6 || adapter.getItemViewType(position) == 7) {
+		if (adapter.getItemViewType(position + adapter.getHeaderLayoutCount()) == 6 || adapter.getItemViewType(position + adapter.getHeaderLayoutCount()) == 7) {
 			return;
 		}
 		List data = mAnchorAdapter.getData();
@@ -1135,12 +1135,17 @@ public class SecondFragment extends TabFragment implements SecondTabDataP.OnData
 				List<AbsInfo> origin = mAnchorAdapter.getData();
 				//先找到推荐的 item 插入
 				if (origin != null) {
+					boolean inserted = false;
 					for (int i = 0; i < origin.size(); i++) {
 						AbsInfo absInfo = origin.get(i);
 						if (absInfo.getDataType() == 6 && data != null) { //如果找到了推荐的
 							mAnchorAdapter.addData(i, data);
+							inserted = true;
 							break;
 						}
+					}
+					if (!inserted && data != null) {
+						mAnchorAdapter.addData(data);
 					}
 					//那就删除空白item
 					for (int i = 0; i < origin.size(); i++) {
