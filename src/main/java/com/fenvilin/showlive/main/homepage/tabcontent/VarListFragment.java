@@ -344,13 +344,13 @@ public class VarListFragment extends TabFragment {
 
 
     /**
-     * The banner header is added only when is_banner == 1, and it increments nHeadCount. The
+     * The banner header is added only when is_banner == 1, and it sets nHeadCount to 1. The
      * decoration flag tells whether a banner sits above the items.
      */
     private void initBanner() {
         if (mPageTabEntityConfig.getIs_banner() == 1) {
             mRecylerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(getContext(), true));
-            nHeadCount++;
+            nHeadCount = 1;
             View banner = LayoutInflater.from(getContext()).inflate(R.layout.banner_attr_layout, null);
             mAnchorAdatper.addHeaderView(banner);
             mAnchorAdatper.setHeaderWithEmptyEnable(true);
@@ -386,7 +386,7 @@ public class VarListFragment extends TabFragment {
                 }
 
 
-                if (openType.equals("2")) {
+                if ("2".equals(openType)) {
                     jumpOutBrowser(getContext(), href);
                 } else {
                     Intent intent = new Intent(getContext(), WebActivity.class);
@@ -633,6 +633,8 @@ public class VarListFragment extends TabFragment {
         });
 
 
+        mDatalayoutManager = null;
+        mDefaultLayout = new WrapLinearLayoutManager(getContext());
         // Restored data picks its data layout right away.
         if (lstAnchor.size() > 0 && okGsonSurport != null) {
             updateShowType();
@@ -641,7 +643,6 @@ public class VarListFragment extends TabFragment {
         // Before any data layout is chosen, a linear layout is the default. updateShowType reuses
         // it for empty lists.
         if (mDatalayoutManager == null) {
-            mDefaultLayout = new WrapLinearLayoutManager(getContext());
             WrapLinearLayoutManager linearLayoutManager = (WrapLinearLayoutManager) mDefaultLayout;
             mRecylerView.setLayoutManager(linearLayoutManager);
         }
