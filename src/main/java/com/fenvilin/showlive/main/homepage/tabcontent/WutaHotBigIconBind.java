@@ -53,6 +53,7 @@ public class WutaHotBigIconBind extends AbsInfoDataBind {
             if (!TextUtils.isEmpty(anchorInfo.familyname) &&
                     anchorInfo.familyid > 0 &&
                     !anchorInfo.isFalseData) {
+                helper.getView(R.id.fl_family).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.fl_family).setVisibility(View.GONE);
             }
@@ -101,7 +102,8 @@ public class WutaHotBigIconBind extends AbsInfoDataBind {
                 draweeView.setImageResource(R.drawable.wuta_hot_falsedata_more);
             }
             // Cached level info is applied at once. Otherwise the level is requested, and the
-            // callback applies it to this same holder.
+            // callback applies it to this holder only if it still shows this anchor.
+            helper.getView(R.id.tv_receive).setTag(anchorInfo);
             UserLevelInfo levelInfo = anchorInfo.getLevelInfo();
             if (levelInfo != null) {
                 setUserLevel(helper, levelInfo);
@@ -109,7 +111,9 @@ public class WutaHotBigIconBind extends AbsInfoDataBind {
                 UserSet.instatnce().loadUserLevel(context, anchorInfo.id, new UserSet.IUserLevellisnter() {
                     @Override
                     public void onSuc(UserLevelInfo info) {
-                        setUserLevel(helper, info);
+                        if (helper.getView(R.id.tv_receive).getTag() == anchorInfo) {
+                            setUserLevel(helper, info);
+                        }
                     }
                 }, false);
             }
