@@ -332,7 +332,7 @@ public class OkGsonSurport<T> extends IDataSurport {
     public String getUrl(int nPage) {
         this.nPage = nPage;
         String code;
-        if (!anchorSrc.config.getJumpto().equalsIgnoreCase("A")&&!anchorSrc.config.getJumpto().equalsIgnoreCase("C")&&!anchorSrc.config.getJumpto().equalsIgnoreCase("H")){
+        if (!"A".equalsIgnoreCase(anchorSrc.config.getJumpto())&&!"C".equalsIgnoreCase(anchorSrc.config.getJumpto())&&!"H".equalsIgnoreCase(anchorSrc.config.getJumpto())){
             code = MultiLanguageUtil.getInstance().getCountryCode();
         }else {
             code = MultiLanguageUtil.getInstance().getLanguageCode();
@@ -348,7 +348,7 @@ public class OkGsonSurport<T> extends IDataSurport {
 
     public String getUrl() {
         String code;
-        if (!anchorSrc.config.getJumpto().equalsIgnoreCase("A")&&!anchorSrc.config.getJumpto().equalsIgnoreCase("C")&&!anchorSrc.config.getJumpto().equalsIgnoreCase("H")){
+        if (!"A".equalsIgnoreCase(anchorSrc.config.getJumpto())&&!"C".equalsIgnoreCase(anchorSrc.config.getJumpto())&&!"H".equalsIgnoreCase(anchorSrc.config.getJumpto())){
             code = MultiLanguageUtil.getInstance().getCountryCode();
         }else {
             code = MultiLanguageUtil.getInstance().getLanguageCode();
@@ -380,6 +380,9 @@ public class OkGsonSurport<T> extends IDataSurport {
                     public void onError(Response<AnchorInfoWrap> response) {
                         super.onError(response);
                         isLoadMore = false;
+                        if (mType != TYPE_MORE) {
+                            return;
+                        }
                         nPage--;
                         if (mDataResponse != null) {
                             mDataResponse.onDataReturn(null, IDataSurport.TYPE_ERROR, false);
@@ -391,7 +394,7 @@ public class OkGsonSurport<T> extends IDataSurport {
                         isLoadMore = false;
                         List<AbsInfo> lst = AnchorListInfo.parseAnchorAndAdsList(s);
                         if (null == lst) {
-                            return null;
+                            return new AnchorInfoWrap(new LinkedList<AbsInfo>());
                         }
 
                         boolean isDup = false;
@@ -414,7 +417,7 @@ public class OkGsonSurport<T> extends IDataSurport {
                     @Override
                     public void onData(AnchorInfoWrap anchorInfoWrap) {
                         isLoadMore = false;
-                        if (null == anchorInfoWrap) {
+                        if (null == anchorInfoWrap || mType != TYPE_MORE) {
                             return;
                         }
                         List<AbsInfo> lst = anchorInfoWrap.lstAbs;
