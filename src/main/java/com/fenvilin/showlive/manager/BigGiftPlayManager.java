@@ -299,10 +299,10 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
         infoMsg.setTidentity(giftInfo.getTidentity());
         if (zhiboGift.isNO1Gift()) {
             giftNo1Util.show(infoMsg, zhiboGift, mActivity.get());
-            handler.sendMessageDelayed(getrePlayMessage(1), 3000);
+            handler.sendMessageDelayed(handler.obtainMessage(CocosPlayListner.messageCode, 1, 0), 3000);
         } else if (zhiboGift.isBigGift()) {
             giftOtherUtil.show(infoMsg, zhiboGift, mActivity.get());
-            handler.sendMessageDelayed(getrePlayMessage(0), 3000);
+            handler.sendMessageDelayed(handler.obtainMessage(CocosPlayListner.messageCode, 0, 0), 3000);
         }
         Cocos2dxHelper.i().removeNode(zhiboGift.isNO1Gift() ? 1 : 0, playNode);
     }
@@ -323,7 +323,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
             // 非当前房间礼物，不执行动画效果
             showGiftMsg(playNode);
             if (handler != null) {
-                handler.sendMessageDelayed(getrePlayMessage(0), 4000);
+                handler.sendMessageDelayed(handler.obtainMessage(CocosPlayListner.messageCode, 0, 0), 4000);
             }
             return;
         }
@@ -435,8 +435,8 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
 
 
     /**
-     * Matches the waiting node by gift id against getCount(). Only the first match is handled per
-     * event. The break after the removal keeps the loop from reading the shifted list.
+     * Matches the waiting node by gift id against getCount(). Every match is handled per event.
+     * The index steps back after each removal so the loop reads the shifted list correctly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoagBigGift(UriEffectBigInfo uriEffectBigInfo) {
@@ -451,8 +451,8 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
                     //资源下载失败
                     onLoadFailed(playNode, nGiftType);
                 }
-                mNeadPlay.remove(playNode);
-                break;
+                mNeadPlay.remove(i);
+                i--;
             }
         }
     }
