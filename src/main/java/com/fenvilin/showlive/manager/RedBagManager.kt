@@ -31,7 +31,7 @@ object RedBagManager {
     fun addRedBag(bags: List<RedBagStartNewResult>) {
         val size = bags.size
         for (i in 0 until size) {
-            if (i < 0 || i >= redBags.size || bags[i].id != redBags[i].id) {
+            if (redBags.none { it.id == bags[i].id }) {
                 redBags.add(bags[i])
             }
         }
