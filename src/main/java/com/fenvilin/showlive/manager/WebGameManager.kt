@@ -109,7 +109,7 @@ object WebGameManager {
             if (exist) {
                 val gameInfo = map[gameId]
                 if (gameInfo != null) {
-                    if (gameInfo.version >= info.version) {
+                    if (gameInfo.version >= info.version && !gameInfo.assetPath.isNullOrEmpty()) {
                         //直接赋值
                         info.assetPath = gameInfo.assetPath
                     } else {
@@ -195,6 +195,7 @@ object WebGameManager {
                             cacheGameData(mGameList)
                         }
                     } catch (e: Exception) {
+                        Log.e("WebGame", "unzip game failed: ${gameInfo.gameId}", e)
                     }
                 }
 
