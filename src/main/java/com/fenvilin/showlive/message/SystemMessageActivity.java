@@ -24,6 +24,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -45,7 +46,11 @@ public class SystemMessageActivity extends FragmentActivityEx
         Observable.create(new MarkReadSubscriber(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NewMsgNotifyConsumer.INSTANCE);
+                .subscribe(NewMsgNotifyConsumer.INSTANCE, new Consumer<Throwable>() {
+                    // Marking read is not critical; a failure leaves messages unread.
+                    public void accept(Throwable e) {
+                    }
+                });
     }
 
     /**

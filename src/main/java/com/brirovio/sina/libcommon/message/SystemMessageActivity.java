@@ -39,7 +39,7 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
     private void markMessagesRead() {
         // Marks everything read; the emitted 0 then reaches NewMsgNotifyConsumer and is posted as
         // an EventNewMsgNotify.
-        Observable.create(new SystemMessageReadTask(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NewMsgNotifyConsumer.INSTANCE);
+        Observable.create(new SystemMessageReadTask(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NewMsgNotifyConsumer.INSTANCE, e -> { });
     }
 
     private void markAllRead(ObservableEmitter observableEmitter) throws Exception {
