@@ -75,8 +75,9 @@ public class ClientInfoService extends Service {
             i = 60000;
         }
         // The handler is null after onDestroy, which ends the polling loop.
-        if (this.handler != null)
-            this.handler.sendEmptyMessageDelayed(1, i);
+        Handler h = this.handler;
+        if (h != null)
+            h.sendEmptyMessageDelayed(1, i);
         return false;
     }
 
@@ -131,6 +132,7 @@ public class ClientInfoService extends Service {
         // Pending messages are dropped, and the handler is nulled so a late pull or login event
         // cannot reschedule.
         this.handler.removeCallbacksAndMessages(null);
+        this.handler.getLooper().quit();
         this.handler = null;
         SNetworkInfo.getInstance().unregister(this);
         EventBusManager.unregister(this);
@@ -183,8 +185,10 @@ public class ClientInfoService extends Service {
             // signed-in user.
             sParamKey = null;
             sType = 0;
-            if (this.handler != null)
+            if (this.handler != null) {
+                this.handler.removeMessages(1);
                 this.handler.sendEmptyMessage(1);
+            }
             EffectDataWrap.getInstance().init(this);
             loadBeibao();
         }
