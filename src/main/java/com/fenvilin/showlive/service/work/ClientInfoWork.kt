@@ -78,6 +78,7 @@ class ClientInfoWork(
             ClientInfoService.sParamKey = null
             ClientInfoService.sType = 0
             if (handler != null) {
+                handler!!.removeMessages(1)
                 handler!!.sendEmptyMessage(1)
             }
             EffectDataWrap.getInstance().init(this.applicationContext)
@@ -91,6 +92,7 @@ class ClientInfoWork(
         super.onStopped()
         if (handler != null) {
             handler!!.removeCallbacksAndMessages(null)
+            handler!!.looper.quit()
             handler = null
         }
         SNetworkInfo.getInstance().unregister(this.applicationContext)
@@ -149,8 +151,8 @@ class ClientInfoWork(
                 time = if (ClientInfoService.sParamKey == null) 5000 else 60000
             }
             // After onStopped the handler is null, so the chain is not rescheduled.
-            if (null != worker.handler) {
-                worker.handler!!.sendEmptyMessageDelayed(1, time.toLong())
+            worker.handler?.let { h ->
+                h.sendEmptyMessageDelayed(1, time.toLong())
             }
             return false
         }
