@@ -56,8 +56,6 @@ class PrivacySettingActivity :FragmentActivityEx(),View.OnClickListener,OnItemCl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(savedInstanceState != null)
-            return
 
         data = mutableListOf()
         adapter = PrivacyAdapter(data)
