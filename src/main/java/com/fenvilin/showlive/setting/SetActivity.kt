@@ -78,9 +78,10 @@ class SetActivity : FragmentActivityEx() {
 
     private fun initFlow() {
         lifecycleScope.launch {
-            // At CREATED, collection keeps running while the activity is stopped, so page switches
-            // sent in the background are still acted on.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // At STARTED, collection pauses while the activity is stopped and restarts when it is
+            // started again, so page switches are only acted on while it is visible. The replayed
+            // value is cleared once acted on, so a restart does not open the same page again.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.sharedFlow.collect { type ->
                     val fragmentType = type.toInt()
                     // A value of 0 means no page; values outside 1 to 8 pass through showFragment
@@ -88,6 +89,7 @@ class SetActivity : FragmentActivityEx() {
                     if (fragmentType != 0) {
                         showFragment(fragmentType)
                     }
+                    viewModel.sharedFlow.resetReplayCache()
                 }
             }
         }
