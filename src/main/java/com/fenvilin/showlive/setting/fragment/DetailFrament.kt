@@ -244,8 +244,10 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
                     data.data
                 )
                 // The picked image is copied so the cropper gets a FileProvider URI. A null copy
-                // result throws here.
-                cropImage(copyUri!!)
+                // result skips the crop.
+                if (copyUri != null) {
+                    cropImage(copyUri)
+                }
             }
             if (resultCode == RESULT_OK && requestCode == 69) {
                 val imageUri = PhotoDialog.photoUri
@@ -276,10 +278,8 @@ class DetailFrament : TitleBarFragment(), View.OnClickListener {
     private fun decodeUriToBitmap(uri: Uri): Bitmap? {
         var bitmap: Bitmap? = null
         try {
-            bitmap = BitmapFactory.decodeStream(
-                requireActivity().contentResolver
-                    .openInputStream(uri)
-            )
+            bitmap = requireActivity().contentResolver
+                .openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
