@@ -76,7 +76,7 @@ class EditFragment : TitleBarFragment() {
             return
         }
         val user = AppKernelManager.localUser
-        user.setApszNickName(etName.getText().toString())
+        user.setApszNickName(nickname)
         this.viewModel.updateUserInfo(requireActivity(), true)
     }
 
