@@ -22,11 +22,13 @@ public class ApplyMicButton extends ImageView {
     }
 
     /**
-     * Sets level 1 on the current drawable for level-based images. A drawable must already be set,
-     * because getDrawable() returns null otherwise.
+     * Sets level 1 on the current drawable for level-based images. Does nothing when no drawable
+     * is set, because getDrawable() returns null then.
      */
     public void resetDrawableLevel() {
         Drawable drawable = this.getDrawable();
-        drawable.setLevel(1);
+        if (drawable != null) {
+            drawable.setLevel(1);
+        }
     }
 }
