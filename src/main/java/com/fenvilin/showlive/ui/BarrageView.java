@@ -175,18 +175,17 @@ public class BarrageView extends RelativeLayout {
         // Example: Math.random() returning 0.25 gives 3000 + 4000*0.25 = 4000 ms. Durations fall
         // in [3000, 7000).
         item.duration = (int) ((double) this.minDuration + (double) (this.maxDuration - this.minDuration) * Math.random());
-        // The line layout is computed from the measured height the first time a nonzero line count
-        // results.
-        if (this.lineCount == 0) {
+        // The line layout is computed from the measured height until more than two lines result.
+        if (this.lineCount <= 2) {
             this.viewHeight = this.getMeasuredHeight();
             this.lineHeight = this.getLineHeight();
             this.lineCount = this.viewHeight / this.lineHeight;
         }
 
-        // nextInt needs lineCount above 2, so the view must be more than 100px tall when the first
-        // row shows. Example: 400px gives 8 lines and offsets from 0 to 250, so the bottom two
+        // nextInt needs lineCount above 2, so rows use the top line until the view holds more than
+        // two lines. Example: 400px gives 8 lines and offsets from 0 to 250, so the bottom two
         // lines are never used.
-        item.topOffset = this.random.nextInt(this.lineCount - 2) * this.lineHeight;
+        item.topOffset = this.lineCount > 2 ? this.random.nextInt(this.lineCount - 2) * this.lineHeight : 0;
         this.showItem(item);
         ++this.activeCount;
     }
@@ -212,7 +211,7 @@ public class BarrageView extends RelativeLayout {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 1 schedules message 2 after a random 0 to 999 ms delay, but only while a
-            // slot is free. Message 2 shows the next row. When no slot is free the request is
+            // slot is free. Message 2 shows the next row if a slot is still free. When no slot is free the request is
             // dropped, and onAnimationEnd drains the queue later.
             switch (msg.what) {
                 case 1:
@@ -223,7 +222,9 @@ public class BarrageView extends RelativeLayout {
                     this.sendEmptyMessageDelayed(2, (long) ((int) (1000.0D * Math.random())));
                     break;
                 case 2:
-                    BarrageView.this.showNextItem();
+                    if (BarrageView.this.activeCount < BarrageView.this.maxActive) {
+                        BarrageView.this.showNextItem();
+                    }
             }
 
         }
