@@ -77,7 +77,7 @@ class BlindBoxDialog : DialogFragment() {
                 object : IFileListner {
                     override fun suc(path: String) {
                         NobleEffectManager.getInstance().addPath(noble, File(path).getAbsolutePath())
-                        playNobleVideo(noble)
+                        if (view != null) playNobleVideo(noble)
                     }
 
                     override fun failed() {}
