@@ -32,8 +32,8 @@ import com.ws.lib_websocket.module.bean.CallFeedBack
 import com.ws.lib_websocket.sp.SpUtil
 
 /**
- * Incoming call prompt. A human call rings and waits for socket events; a robot call plays the
- * anchor's video and auto-declines after a countdown.
+ * Incoming call prompt. A human call rings and waits for socket events, declining after a
+ * countdown; a robot call plays the anchor's video and auto-declines after a countdown.
  */
 class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
     private var countDownTimer: CountDownTimer? = null
@@ -55,6 +55,7 @@ class CallPushDialog : BaseBindingDialogFragment<CallPushDialogBinding>() {
             // Looped ring for human calls only; onDismiss and the countdown finish stop it.
             voiceAudioPlay.play(activity, R.raw.voip_call, true)
             observeSocketData()
+            startCountDown(false)
             callBean?.d?.from?.let {
                 mViewBinding.tvPrice.text = it.price.toString()
                 Glide.with(this).load(it.headImg).circleCrop()
