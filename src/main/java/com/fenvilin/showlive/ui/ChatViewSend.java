@@ -425,7 +425,7 @@ public class ChatViewSend {
     public void onDanmuSelected(int viewId) {
         switch (viewId) {
             case R.id.lly_danmu_all_room:
-                if (this.danmuList != null && this.danmuList.size() > 0) {
+                if (this.danmuList != null && this.danmuList.size() > 1) {
                     if (!this.danmuAllRoomLayout.isEnabled()) {
                         return;
                     }
