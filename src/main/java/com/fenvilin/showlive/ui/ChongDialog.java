@@ -31,6 +31,15 @@ public class ChongDialog extends Dialog implements
         super(null);
     }
 
+    public ChongDialog(Context context, int zhiCount, int weiCount,
+            ChongDialogListener listener) {
+        super(context);
+        this.context = context;
+        this.zhiCount = zhiCount;
+        this.weiCount = weiCount;
+        this.listener = listener;
+    }
+
     private void initViews() {
         zhiLayout = (LinearLayout) findViewById(R.id.ll_dia_zhi);
         weiLayout = (LinearLayout) findViewById(R.id.ll_dia_wei);
