@@ -27,6 +27,7 @@ public class CircleWebview extends WebView {
 
     public CircleWebview(Context context) {
         super(context);
+        initPaints(context);
     }
 
     public CircleWebview(Context context,AttributeSet attrs) {
