@@ -34,10 +34,10 @@ public class ContributeUserNumViewLayout extends LinearLayout {
     public void setData(int number) {
         this.removeAllViews();
         String data = String.valueOf(number);
-        // The loop relies on dataArray.length equaling data.length(), one element per character.
+        // The loop walks data one character at a time.
         // For example, 120 gives number_1, number_2, number_0.
         String[] dataArray = data.split("");
-        for (int i = 0; i < dataArray.length; i++) {
+        for (int i = 0; i < data.length(); i++) {
             ContributeUserNumView contributeUsetView = new ContributeUserNumView(getContext());
             LinearLayout.LayoutParams layoutParam = new LayoutParams(DIGIT_SIZE, DIGIT_SIZE);
             layoutParam.setMargins(DIGIT_SPACING, 0, 0, 0);
