@@ -57,6 +57,7 @@ public class CustomizedMSGDialog extends Dialog {
     private String content = "";
     private int type = 0;
     private Gson gson;
+    private TextWatcher reportWatcher;
 
     /**
      * Inflates the layout once and sets it as content. The views are bound later, in initViews(),
@@ -139,7 +140,10 @@ public class CustomizedMSGDialog extends Dialog {
             }
         });
 
-        reportEditText.addTextChangedListener(new TextWatcher() {
+        if (reportWatcher != null) {
+            reportEditText.removeTextChangedListener(reportWatcher);
+        }
+        reportWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
             }
@@ -159,7 +163,8 @@ public class CustomizedMSGDialog extends Dialog {
                 // reading the view.
                 content = reportEditText.getText().toString();
             }
-        });
+        };
+        reportEditText.addTextChangedListener(reportWatcher);
 
         dismissView.setOnClickListener(new View.OnClickListener() {
             @Override
