@@ -34,8 +34,8 @@ public class DownMaicDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Runs from onCreate after setContentView, because the views only exist then. The context must
-     * be an Activity for the cast below.
+     * Runs from onCreate after setContentView, because the views only exist then. The display is
+     * taken from the dialog's own window manager.
      */
     private void initViews() {
         // 初始化视图
@@ -48,7 +48,7 @@ public class DownMaicDialog extends Dialog implements View.OnClickListener {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle); // 添加动画
         // 获取屏幕
-        Display d = ((Activity) context).getWindowManager()
+        Display d = window.getWindowManager()
                 .getDefaultDisplay();
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         p.width = d.getWidth(); // 宽度设置为全屏
