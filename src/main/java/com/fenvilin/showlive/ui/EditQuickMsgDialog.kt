@@ -24,6 +24,7 @@ class EditQuickMsgDialog(val listener:OnEditQuickMsgListener,val content: String
         // With null content the field starts empty, for writing a new message.
         if (content != null){
             mViewBinding.etContent.setText(content)
+            mViewBinding.tvCount.text = "(${content.length}/100)"
         }
         mViewBinding.etContent.addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
