@@ -43,6 +43,7 @@ public class FollowTipPopupWin {
     private TextView nameView;
     private ImageView rankView;
     private OnDismissListener dismissListener;
+    private PopupWindow popupWindow;
 
     public FollowTipPopupWin(@NonNull Context context, View anchor) {
         anchorRef = new WeakReference<>(anchor);
@@ -55,6 +56,7 @@ public class FollowTipPopupWin {
 
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The popup is focusable.
         final PopupWindow popWnd = new PopupWindow(popView, -1, -2, true);
+        popupWindow = popWnd;
         avatarView = (SimpleDraweeView) popView.findViewById(R.id.ImageView_top_head);
         rankView = (ImageView) popView.findViewById(R.id.iv_user_top_rank);
         nameView = (TextView) popView.findViewById(R.id.tv_nikename);
@@ -143,6 +145,10 @@ public class FollowTipPopupWin {
         UtilLog.e("FollowTipPopupWin", "releaseTimer");
         cancelTimer();
         dismissListener = null;
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        popupWindow = null;
         // After release the handler is null, and later cancelTimer calls fall into its catch.
         handler = null;
     }
