@@ -123,11 +123,13 @@ class GameNotifyView @JvmOverloads constructor(
     }
 
     /**
-     * The newest notice goes on top; every row from 0 is refreshed.
+     * The newest notice goes on top and is reported as an insertion at row 0; the rows below are
+     * rebound so their numbers move down.
      */
     fun addItem(bean: GameNotifyBean) {
         adapter.data.add(0, bean)
-        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        adapter.notifyItemInserted(0)
+        adapter.notifyItemRangeChanged(1, adapter.itemCount - 1)
     }
 
     companion object {
