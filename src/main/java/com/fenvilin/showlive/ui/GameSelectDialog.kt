@@ -37,10 +37,9 @@ class GameSelectDialog : DialogFragment() {
 
     private fun updateGameList(list: ArrayList<GameInfo>?) {
         mAdapter.setList(list)
-        // With exactly one game in the list, a blank GameInfo (id 0, null fields) is posted and
-        // marked selected instead of that entry.
+        // With exactly one game in the list, that entry is posted and marked selected.
         if (list?.size!! == 1){
-            val gameInfo = GameInfo(0, null, null, null, null, null, 0, 0, 0f)
+            val gameInfo = list!![0]
             EventBus.getDefault().post(gameInfo)
             mAdapter.selectedItem = gameInfo
             // Redraws every row so the selection highlight matches the new selected item.
