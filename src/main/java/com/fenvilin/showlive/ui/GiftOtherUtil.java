@@ -62,6 +62,8 @@ public class GiftOtherUtil {
     private String avatarUrl;
     private InfoMsg infoMsg;
     private ZhiboGift gift;
+    private float baseTranslationY;
+    private Runnable stopScrollRunnable;
 
     /**
      * Colors the first and last parts and leaves the middle, the recipient name, in the default
@@ -103,14 +105,14 @@ public class GiftOtherUtil {
 
             BigGift bigGift=gift.getBigGift();
             if(bigGift!=null){
-                // Only a BigGift sets the offset; otherwise the reused view keeps the offset of
-                // the last gift that had one.
+                // Only a BigGift sets the offset; otherwise the inflated offset is restored.
                 rootView.setTranslationY(bigGift.getAttr().getOffsetY(screenHeight));
                 namePrev=bigGift.getAttr().getNamePrev();
 
                 contentPrev=bigGift.getAttr().getContentPrev();
                 contentLast=bigGift.getAttr().getContentLast();
             }else{
+                rootView.setTranslationY(baseTranslationY);
                 namePrev="  ";
                 contentPrev=rootView.getContext().getString(R.string.song1);
                 contentLast=" "+gift.getGift_name();
@@ -152,15 +154,17 @@ public class GiftOtherUtil {
             });
             // No scroll when the computed time is 0 or less. Otherwise the stop runs at duration
             // plus 2000 ms; a 4000 ms scroll is stopped 6000 ms after posting.
+            giftInfoView.removeCallbacks(stopScrollRunnable);
             long duration = giftInfoView.calculateScrollTime();
             if (duration > 0) {
                 giftInfoView.startScroll(2000L);
-                giftInfoView.postDelayed(new Runnable() {
+                stopScrollRunnable = new Runnable() {
                     @Override
                     public void run() {
                         giftInfoView.stopScroll();
                     }
-                }, duration + 2000L);
+                };
+                giftInfoView.postDelayed(stopScrollRunnable, duration + 2000L);
             }
             // Without a drawable for the identity, the rank icon is removed from layout.
             Drawable drawable = GuizuUtil.getInstance(act).getTopIconDrawable(infoMsg.getFidentity());
@@ -320,6 +324,7 @@ public class GiftOtherUtil {
             bigGiftView=(SimpleDraweeView)rootView.findViewById(R.id.iv_gift_big);
             topRankView=(ImageView)rootView.findViewById(R.id.iv_user_top_rank);
             bgView=(ImageView)rootView.findViewById(R.id.iv_bg);
+            baseTranslationY=rootView.getTranslationY();
             rootView.setVisibility(View.GONE);
         }
         infoMsg=msg;
