@@ -54,7 +54,7 @@ public class GuanLiDialog extends Dialog implements DialogInterface.OnDismissLis
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
-        Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
+        Display d = window.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         p.width = (int) d.getWidth(); // 宽度设置为屏幕宽度
         window.setAttributes(p); // 设置生效
