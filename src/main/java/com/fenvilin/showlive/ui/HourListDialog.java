@@ -21,8 +21,10 @@ public class HourListDialog extends Dialog implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        webView.stopLoading();
-        webView.clearCache(true);
+        if (webView != null) {
+            webView.stopLoading();
+            webView.clearCache(true);
+        }
     }
 
     @Override
