@@ -224,8 +224,8 @@ public class LevelUpLinear {
                     // onAnimationEnd reopens it. At most one entry animates at a time; MSG_START
                     // posts that arrive meanwhile are ignored, and the MSG_OVER chain picks up
                     // what is left.
-                    startAnimationEnable = false;
                     if (msgList.size() > 0) {
+                        startAnimationEnable = false;
                         MsgInfo msginfo = msgList.removeFirst();
                         if (msginfo.getType() == 1) {
                             levelUpInfo lvinfo = (levelUpInfo) msginfo.getObj();
@@ -263,6 +263,8 @@ public class LevelUpLinear {
                         } else if (msginfo.getType() == 2) {
                             // 暂停时不显示
                             if (bPause) {
+                                startAnimationEnable = true;
+                                handler.sendEmptyMessage(MSG_OVER);
                                 break;
                             }
                             String strText = (String) msginfo.getObj();
