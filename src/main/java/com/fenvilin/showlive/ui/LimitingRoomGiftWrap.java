@@ -106,9 +106,12 @@ public class LimitingRoomGiftWrap implements View.OnClickListener{
      */
     public void show(){
         countdown = 15;
+        cancelButton.setText(activity.getString(R.string.cancel) + "(" + countdown + "s)");
         rootView.setVisibility(View.VISIBLE);
-        // With a null or empty list, the overlay shows with no slot filled. Slots 2 and 3 are only
-        // ever made visible here, and nothing in this class hides them again.
+        // With a null or empty list, the overlay shows with no slot filled. Slots 2 and 3 are
+        // hidden first and made visible again only when the list has a prop for them.
+        layoutGift2.setVisibility(View.GONE);
+        layoutGift3.setVisibility(View.GONE);
         if(gifts != null){
             if(gifts.size() > 0){
                 LimitProps limitGiftItem = gifts.get(0);
