@@ -83,8 +83,7 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
     public LimitingRoomOpenDialog(@NonNull Context context, boolean ticketMode) {
         super(context, R.style.Dialog);
         this.ticketMode = ticketMode;
-        // Fetched once. It may be null, and every use here is guarded except the ticket-mode
-        // listener call.
+        // Fetched once. It may be null, and every use here is guarded.
         this.ticketGift = GiftMananger.getInstance().fetchTicketGift(getContext());
     }
 
@@ -144,8 +143,8 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
             if (UtilSwitch.getInstance().isLimitRoomEnabled()) {
                 // The group listener is already registered, so these setChecked calls run
                 // onCheckedChanged and set roomType and the panel visibility.
-                limitingRoomRadio.setChecked(LogicCenter.getInstance().getLimitRoomState() == 2 ||
-                        LogicCenter.getInstance().getLimitRoomState() == 1);
+                limitingRoomRadio.setChecked(LogicCenter.getInstance().getLimitRoomState() == 1);
+                ticketRoomRadio.setChecked(LogicCenter.getInstance().getLimitRoomState() == 2);
             } else {
                 limitingRoomRadio.setVisibility(View.GONE);
             }
@@ -292,8 +291,8 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
                         lastGiftCount = num;
                         // The open flag is true only for the ticket type. An empty count is sent
                         // as 0.
-                        ticketRoomListener.onTicketConfirm(roomType == 2, ticketGift.getG_id(),
-                                TextUtils.isEmpty(num) ? 0 : Integer.valueOf(num), ticketGift.getPrice());
+                        ticketRoomListener.onTicketConfirm(roomType == 2, ticketGift != null ? ticketGift.getG_id() : 0,
+                                TextUtils.isEmpty(num) ? 0 : Integer.valueOf(num), ticketGift != null ? ticketGift.getPrice() : 0);
                     }
                 } else {
                     // First rejects a choice that matches the current state. For the ticket type,
@@ -379,10 +378,10 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
     public void onEventLimit(OpenLimitEvent event) {
         if (waitingResult && !event.isOpen()) {
             if (event.getRoomType() == 2) {
-                waitingResult = true;
+                waitingResult = false;
                 sendLimitingRoomNotify();
             } else if (event.getRoomType() == 1) {
-                waitingResult = true;
+                waitingResult = false;
                 setTicketRoom();
             }
         }
