@@ -113,7 +113,7 @@ class LuckBagMainDialog() : BaseBindingDialogFragment<LuckBagMainDialogBinding>(
             // The follow step comes first in the adapter, so it is offered until it is complete.
             if (currentType == -1) {
                 lookRoomViewModel.followUser(LogicCenter.getInstance().allocUserId)
-            } else {
+            } else if (currentType != -2) {
                 luckBagInfo?.let { info ->
                     when (info.info.task_info.task_type) {
                         0 -> {
@@ -184,7 +184,7 @@ class LuckBagMainDialog() : BaseBindingDialogFragment<LuckBagMainDialogBinding>(
                 // gift name.
                 String(Base64Utils.decode(taskInfo.content))
             }
-            1 -> {
+            1, 2 -> {
                 "${result.info.task_info.need_count.toString() + " " + getString(R.string.ge)} ${GiftMananger.getInstance().getGiftById(taskInfo.gift_id).gift_name}"
             }
             else -> {
