@@ -64,7 +64,7 @@ class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() 
                 }
                 // Both bounds are inclusive: with a minimum of 100, an entry of 100 passes and 99 is
                 // rejected. This check reads config, so the config must have arrived first.
-                if (totalCoin < config.pack_total_coin_min || totalCoin > config.pack_total_coin_max) {
+                if (!dialog::config.isInitialized || totalCoin < config.pack_total_coin_min || totalCoin > config.pack_total_coin_max) {
                     ToastUtils.showShort(getString(R.string.luck_bag_send_amount_error))
                     return
                 }
@@ -180,6 +180,7 @@ class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() 
                 // indexes the new list with the new positions.
                 bagCountList = config.pack_count_list
                 refreshAdapter(bagCountAdapter,bagCountList)
+                bagCountList.getOrNull(binding.spinnerBagCount.selectedItemPosition)?.let { selectedBagCount = it }
 
                 countDownList = config.task_time_list
                 countDownAdapter.clear()
@@ -193,6 +194,7 @@ class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() 
 
                 propNumList = config.send_gift_count_list
                 refreshAdapter(propNumAdapter,propNumList)
+                propNumList.getOrNull(binding.spinnerPropNum.selectedItemPosition)?.let { selectedPropNum = it }
             }
         })
         viewModel.taskInfo.observe(this, LuckBagSendTaskObserver(this))
@@ -320,13 +322,11 @@ class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() 
     }
 
     /**
-     * Values are seconds turned into millis for the mm:ss label, so 100 shows as "01:40".
+     * Values are seconds shown as an mm:ss label, so 100 shows as "01:40".
      */
     private fun buildCountDownLabels():ArrayList<String> {
         return countDownList.map {
-            TimeUtils.millis2String(
-            it
-                .toLong() * 1000, "mm:ss") // 转换为mm:ss
+            "%02d:%02d".format(it / 60 % 60, it % 60) // 转换为mm:ss
         }.toCollection(ArrayList())
     }
 
