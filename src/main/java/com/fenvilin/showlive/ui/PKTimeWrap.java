@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 
+import java.util.Locale;
+
 /**
  * The PK countdown, shown as "mm:ss" in place of its stub.
  */
@@ -55,12 +57,12 @@ public class PKTimeWrap {
         timer = new CountDownTimer(left, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                timeView.setText(TimeUtils.millis2String(millisUntilFinished, "mm:ss"));
+                timeView.setText(formatLeft(millisUntilFinished));
             }
 
             @Override
             public void onFinish() {
-                timeView.setText(TimeUtils.millis2String(0L, "mm:ss"));
+                timeView.setText(formatLeft(0L));
             }
         }.start();
     }
@@ -82,5 +84,10 @@ public class PKTimeWrap {
 
     public void release() {
         reset();
+    }
+
+    private static String formatLeft(long millis) {
+        long totalSeconds = millis / 1000L;
+        return String.format(Locale.US, "%02d:%02d", totalSeconds / 60L, totalSeconds % 60L);
     }
 }
