@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -339,6 +340,7 @@ public class PlayToolBarDialog extends Dialog implements View.OnClickListener {
                     break;
             }
         } catch (Exception e) {
+            Log.e("PlayToolBarDialog", "onClick failed", e);
         }
     }
 }
