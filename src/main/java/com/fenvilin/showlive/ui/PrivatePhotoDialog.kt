@@ -110,19 +110,21 @@ class PrivatePhotoDialog(val user: UserInfo,val item: PrivateAlbumBean,val liste
                       // without blur, and the owner gets an image message.
                       listener.onPayPhoto(item)
 
+                      if (isAdded) {
                        mViewBinding.rootLayout.visibility = View.GONE
                        mViewBinding.frameLayout.visibility = View.GONE
                         GlideApp.with(mViewBinding.ivThird)
                             .load(item.imgUrl)
                             .centerCrop()
                             .into(mViewBinding.ivThird)
+                      }
 
 
                         //发送信息
                         WebSocketUtils.instance.sendImMsg("Pengguna telah membuka kunci foto Anda",user.data.user_id.toInt(),user.data.nick_nm,
                         BitmapUtil.getSmallUrl(user.data.user_id.toLong(),user.data.photo_num.toInt()),"img",item.imgUrl)
 
-                    }else{
+                    }else if (isAdded){
                         ToastUtil.showLongToast(requireContext(),getString(R.string.shibai))
                     }
 
