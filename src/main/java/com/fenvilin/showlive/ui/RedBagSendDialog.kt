@@ -171,7 +171,9 @@ class RedBagSendDialog : BaseBindingDialogFragment<RedBagSendDialogBinding>() {
             popupWindow?.dismiss()
         }
 
-        viewModel.redBagType.observe(this, RedBagSendCheckBoxObserver(cbNormal, cbBerun, this))
+        val typeObserver = RedBagSendCheckBoxObserver(cbNormal, cbBerun, this)
+        viewModel.redBagType.observe(this, typeObserver)
+        popupWindow?.setOnDismissListener { viewModel.redBagType.removeObserver(typeObserver) }
 
         // A background drawable with outside touch lets a tap outside the popup dismiss it.
         popupWindow?.isFocusable = true
