@@ -215,6 +215,8 @@ public class ReportDialog extends Dialog {
         });
 
         final FrameLayout mainLayout = view.findViewById(R.id.fl_main);
+        mainLayout.setVisibility(View.VISIBLE);
+        webView.setVisibility(View.GONE);
 
         // The entry stays in the layout but is gone when the switch is off, so its click listener
         // cannot fire.
@@ -244,7 +246,7 @@ public class ReportDialog extends Dialog {
                     return;
                 }
 
-                if (selectedReason == "" && reportContent == "") {
+                if (selectedReason.isEmpty() && reportContent.isEmpty()) {
                     LiveUIUtils.showShortToast(context, context.getString(R.string.jubao7));
                     return;
                 }
