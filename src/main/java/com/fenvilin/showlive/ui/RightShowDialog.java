@@ -39,6 +39,10 @@ public class RightShowDialog extends DialogFragment implements View.OnClickListe
     private FragmentTransaction fragmentTransaction;
     private OnDismissListener dismissListener;
 
+    public void setOnDismissListener(OnDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
     private void commitTransaction() {
         fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.commit();
@@ -111,7 +115,7 @@ public class RightShowDialog extends DialogFragment implements View.OnClickListe
         // Height is the full display height in pixels, taken in onStart so it applies each time
         // the dialog becomes visible.
         int dialogHeight = metrics.heightPixels;
-        int dialogWidth = getDialog().getWindow().getAttributes().height;
+        int dialogWidth = getDialog().getWindow().getAttributes().width;
         //对话框宽度，对话框长度，根据需求自行修改
         getDialog().getWindow().setLayout(dialogWidth, dialogHeight);
     }
