@@ -40,10 +40,12 @@ public class RollViewPager extends ViewPager {
 
     public RollViewPager(Context context) {
         super(context);
+        this.context = context;
     }
 
     public RollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     private long downTime;
@@ -197,6 +199,8 @@ public class RollViewPager extends ViewPager {
         if (!autoScrollStarted) {
 
             autoScrollStarted = true;
+            autoScrollTask = new TasKPager();
+            autoScrollTask.pager = this;
             setOnPageChangeListener(new MyOnPageChangeListener());
             setAdapter(new ViewPagerAdapter(imageUrls));
         }
