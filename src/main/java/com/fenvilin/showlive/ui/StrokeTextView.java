@@ -70,7 +70,7 @@ public class StrokeTextView extends TextView {
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        paint = new Paint();
+        paint = getPaint();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs) {
