@@ -85,6 +85,7 @@ public class SystemNoteViewControl {
 				// adding a note start the chain; otherwise case 2 picks up the new note after the
 				// current one.
 				if (noteIdle) {
+					noteIdle = false;
 					Message message = new Message();
 					message.what = 0;
 					marqueeHandler.sendMessage(message);
@@ -92,6 +93,7 @@ public class SystemNoteViewControl {
 			} else if(note.getType() == 1){
 				newSystemNotes.add((CrsSystemNoteNew) note);
 				if (dialogIdle) {
+					dialogIdle = false;
 					Message message = new Message();
 					message.what = 0;
 					dialogHandler.sendMessage(message);
