@@ -43,7 +43,7 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
     private Rect surfaceRect = new Rect(), digitRect;
     private Paint paint;
 
-    public boolean running = false;
+    public volatile boolean running = false;
     private boolean fromAssets = false;
     private int playMode = 1;
     private int frameDelay = 100;
@@ -117,7 +117,7 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
         switch (what) {
             case msgLoad:
                 for (int curFrame = 0; curFrame < preloadCount && pathList.size() > curFrame; curFrame++) {
-                    bitmapCache.put(curFrame, decodeFrame(pathList.get(curFrame)));
+                    cachePut(curFrame, decodeFrame(pathList.get(curFrame)));
                 }
                 startAnimation();
                 break;
@@ -137,22 +137,34 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
                         // The frame just handed to the draw thread is dropped and the frame
                         // preloadCount ahead is loaded. This keeps roughly preloadCount bitmaps in
                         // memory.
-                        bitmapCache.remove(what);
-                        bitmapCache.put(what + preloadCount, decodeFrame(pathList.get(what + preloadCount)));
+                        cacheRemove(what);
+                        cachePut(what + preloadCount, decodeFrame(pathList.get(what + preloadCount)));
                         break;
                     case 2:
                         if (what + preloadCount > frameCount - 1) {
-                            bitmapCache.remove(what);
+                            cacheRemove(what);
                             // Loop mode wraps the index. With 20 frames, drawing frame 17 loads
                             // frame (17+5) % 20 = 2.
-                            bitmapCache.put((what + preloadCount) % frameCount, decodeFrame(pathList.get((what + preloadCount) % frameCount)));
+                            cachePut((what + preloadCount) % frameCount, decodeFrame(pathList.get((what + preloadCount) % frameCount)));
                         } else {
-                            bitmapCache.remove(what);
-                            bitmapCache.put(what + preloadCount, decodeFrame(pathList.get(what + preloadCount)));
+                            cacheRemove(what);
+                            cachePut(what + preloadCount, decodeFrame(pathList.get(what + preloadCount)));
                         }
                         break;
                 }
                 break;
+        }
+    }
+
+    private void cachePut(int index, Bitmap bitmap) {
+        synchronized (bitmapCache) {
+            bitmapCache.put(index, bitmap);
+        }
+    }
+
+    private void cacheRemove(int index) {
+        synchronized (bitmapCache) {
+            bitmapCache.remove(index);
         }
     }
 
@@ -165,6 +177,7 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
             try {
                 inputStream = assets.open(path);
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (IOException e) {
                 Log.e(TAG, "IOException, animation stop");
                 Log.e(TAG, e.getMessage());
@@ -208,12 +221,20 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
 
         // If the loader hasn't decoded this frame yet, the surface is cleared and currentFrame
         // stays the same, so the frame is retried on the next tick.
-        if (bitmapCache.get(currentFrame, null) == null) {
+        boolean decodeFailed;
+        synchronized (bitmapCache) {
+            currentBitmap = bitmapCache.get(currentFrame, null);
+            decodeFailed = currentBitmap == null && bitmapCache.indexOfKey(currentFrame) >= 0;
+        }
+        // A frame whose decode failed is cached as null and ends playback.
+        if (decodeFailed) {
+            running = false;
+            loadHandler.sendEmptyMessage(msgStop);
+        }
+        if (currentBitmap == null) {
             clearCanvas();
             return;
         }
-
-        currentBitmap = bitmapCache.get(currentFrame);
         // Asks the loader to replace this cache slot with the frame preloadCount ahead. The draw
         // thread keeps its own reference in currentBitmap.
         loadHandler.sendEmptyMessage(currentFrame);
@@ -246,7 +267,7 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
         if (isLonerLabel) {
             widthDiff = (fontSize.x - baseWidth) * currentFrame / frameCount;
         } else {
-            widthDiff = (baseWidth - fontSize.x) / 2;
+            widthDiff = (int) ((fontSize.x - baseWidth * scale) / 2);
         }
         canvas.drawText(labelText, labelLeft - widthDiff, dy, paint);
         canvas.restore();
@@ -329,7 +350,11 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         if (msg.what == msgStop) {
-                            handleFrameMessage(msgStop);
+                            // A stop sent by stopAnimation has already been handled, unless
+                            // playback started again before it arrived.
+                            if (msg.arg1 == 0 || running) {
+                                handleFrameMessage(msgStop);
+                            }
                             // msgStop quits the looper, which ends the loader thread.
                             getLooper().quit();
                         } else
@@ -404,8 +429,9 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         stopAnimation();
+        this.surface.release();
 
-        return false;
+        return true;
     }
 
     @Override
@@ -424,10 +450,12 @@ public class TextureViewAnimation extends TextureView implements TextureView.Sur
         // interrupt wakes a sleeping draw thread.
         running = false;
         currentFrame = 0;
-        bitmapCache.clear();
+        synchronized (bitmapCache) {
+            bitmapCache.clear();
+        }
 
         if (loadHandler != null) {
-            loadHandler.sendEmptyMessage(msgStop);
+            loadHandler.obtainMessage(msgStop, 1, 0).sendToTarget();
         }
 
         if (animThread != null) {
