@@ -302,6 +302,10 @@ public class Top3EnterViewControl {
      * 显示下一个进房
      */
     private void showNextRoom() {
+        if (roomQueue.isEmpty()) {
+            idle = true;
+            return;
+        }
         idle = false;
         UserLiveInRoom liveInRoom = roomQueue.removeFirst();
         if (liveInRoom.isGuiZu()) {
@@ -426,7 +430,9 @@ public class Top3EnterViewControl {
                 // Entries whose identity level is 10 are removed without showing a banner.
                 if (userLevel == 10) {
                     roomQueue.removeFirst();
+                    playNext();
                 } else {
+                    idle = false;
                     Message msg = handler.obtainMessage(0);
                     handler.sendMessageDelayed(msg, 1000);
                 }
