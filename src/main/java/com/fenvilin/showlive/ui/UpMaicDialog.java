@@ -51,9 +51,8 @@ public  class UpMaicDialog  extends Dialog implements View.OnClickListener, Dial
         final Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
-        // context must be an Activity. Its default display supplies the full width used below.
-        Activity activity = (Activity) context;
-        Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
+        // The window's default display supplies the full width used below.
+        Display d = window.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = d.getWidth();
         window.setAttributes(lp);
