@@ -754,6 +754,7 @@ public class UserPopupWnd extends UserDialog {
                 giftDialog.setRoomInfo(Long.valueOf(userInfo.data.user_id), userInfo.data.nick_nm, roomType);
                 giftDialog.setGiftParams(0, userInfo.data.country_code, isMicEnabled());
             }
+            giftDialog.show();
         }
     }
 
@@ -766,6 +767,11 @@ public class UserPopupWnd extends UserDialog {
      * talk ban. Fields not set here stay at their defaults until loadUserInfo fills them.
      */
     public void showForRoomUser(BaseActivity activity, UserLiveInRoom userInfo, boolean showBadge, UserFollowCallBack followCallBack, boolean isGuest) {
+        // A call while the popup is showing is ignored, like showWithUser, so actions keep the
+        // displayed user.
+        if (isDialogShowing()) {
+            return;
+        }
         // Saved statically for the robot branch of bindUserInfo, which has no other source for
         // these levels.
         userLevel = userInfo.getUserLevel();
@@ -1411,6 +1417,7 @@ public class UserPopupWnd extends UserDialog {
                 if (hostActivity instanceof PlayRoomActivity) {
                     openGiftDialog();
                 }
+                return;
             } else {
                 position = AudioMicUserList.getInstance().getMicUser(Long.parseLong(userInfo.data.user_id)).getPosition();
             }
