@@ -636,6 +636,9 @@ public class UserPopupWndOut extends UserDialog {
      */
     private void openChat(View v) {
         // userInfo is set only by a successful loadUserInfo(); the id it holds must be numeric.
+        if (userInfo == null) {
+            return;
+        }
         ChatDialog chatDlg = new ChatDialog(Long.parseLong(userInfo.data.user_id), true);
         chatDlg.show(activity.getSupportFragmentManager(), "chat");
         dismiss();
