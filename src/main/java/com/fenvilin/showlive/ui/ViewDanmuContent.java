@@ -760,7 +760,11 @@ public class ViewDanmuContent {
     private void showDanmu(final CrsSuperDanmuBroadcast broadcast, final int slot, int type) {
         final ShowInfo showInfo = showInfos[slot];
         final FrameLayout view = showInfo.getLayout();
-        if (view == null) return;
+        if (view == null) {
+            showInfo.setBusy(false);
+            requestNext();
+            return;
+        }
         // allocSlot inflates views without a parent and recycleSlot detaches them, so the view is
         // attached here. When the soft reference has been cleared, the view stays detached.
         if (view.getParent() == null) {
@@ -996,7 +1000,7 @@ public class ViewDanmuContent {
 
         @Override
         public void onAnimationStart(Animator animation) {
-            owner.startDanmuAnim(layout, broadcast, width);
+            owner.startDanmuAnim(layout, broadcast, slot);
         }
 
         private void recordError(Exception e) {
