@@ -592,10 +592,15 @@ public class ViewGiftAwardDanmuContent {
                 numB.setImageResource(resB);
                 numS.setImageResource(resS);
                 numG.setImageResource(resG);
-                // Only the thousands digit is hidden when zero. 520 shows "520", but 52 shows
-                // "052".
+                // Leading zero digits are hidden. 520 shows "520", and 52 shows "52".
                 if (q == 0) {
                     numQ.setVisibility(View.GONE);
+                }
+                if (q == 0 && b == 0) {
+                    numB.setVisibility(View.GONE);
+                }
+                if (count < 10) {
+                    numS.setVisibility(View.GONE);
                 }
             }
         }
@@ -1123,14 +1128,12 @@ public class ViewGiftAwardDanmuContent {
                     continue;
                 }
 
-                // Tie on priority 2: this entry's note type is compared with the entry directly
-                // before it, not with the current best. If this type is smaller, the previous
-                // entry (index i - 1) becomes the pick, and at i == 1 that is index 0. Otherwise
+                // Tie on priority 2: this entry's note type is compared with the current best
+                // (index p). If this type is smaller, the current best stays the pick. Otherwise
                 // this entry wins. Example: all priority 2 with types [4, 3] picks index 0, and
                 // types [3, 4] picks index 1. Every priority-2 entry must carry a system note,
                 // because its type is read without a null check.
                 int type = ((CrsSuperDanmuBroadcast)list.get(i)).getCrsSystemNote().getType();
-                p = i - 1;
                 if (type < ((CrsSuperDanmuBroadcast)list.get(p)).getCrsSystemNote().getType()) {
                     if (i > 1) {
                         maxPriority = ((CrsSuperDanmuBroadcast)list.get(p)).getPriority();
