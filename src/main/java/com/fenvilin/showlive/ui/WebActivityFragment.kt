@@ -142,7 +142,11 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
                 }
                 if (url.startsWith("gojek:") || url.startsWith("line:")) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    view!!.context.startActivity(intent)
+                    try {
+                        view!!.context.startActivity(intent)
+                    } catch (e: android.content.ActivityNotFoundException) {
+                        UtilLog.e("shouldOverrideUrlLoading", "no app for url=$url")
+                    }
                     return true
                 }
 
@@ -159,6 +163,7 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
                     val intent = Intent()
                     intent.action = "game.center.jump"
                     intent.putExtra("jump", tab)
+                    view!!.context.sendBroadcast(intent)
                     return true
                 }
                 if (url.startsWith("chong://")) {
