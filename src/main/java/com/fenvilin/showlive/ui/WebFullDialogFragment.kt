@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
@@ -123,7 +124,11 @@ class WebFullDialogFragment(private var url: String) : DialogFragment() {
                 // 外部应用链接交给系统打开
                 if (stringUrl.startsWith("gojek:") || stringUrl.startsWith("line:")) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(stringUrl))
-                    view!!.context.startActivity(intent)
+                    try {
+                        view!!.context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        UtilLog.e("shouldOverrideUrlLoading", "no app for url=$stringUrl")
+                    }
                     return true
                 }
                 if (stringUrl.startsWith("onauthsuc://")
@@ -138,6 +143,7 @@ class WebFullDialogFragment(private var url: String) : DialogFragment() {
                     val intent = Intent()
                     intent.action = "game.center.jump"
                     intent.putExtra("jump", tab)
+                    view!!.context.sendBroadcast(intent)
                     return true
                 }
                 if (stringUrl.startsWith("chong://")
@@ -277,7 +283,7 @@ class WebFullDialogFragment(private var url: String) : DialogFragment() {
 
         @JvmStatic
         fun refreshLayoutParams(fragment: WebFullDialogFragment) {
-            fragment.mWebView.layoutParams = fragment.layoutParams
+            fragment.layoutParams?.let { fragment.mWebView.layoutParams = it }
         }
     }
 }
