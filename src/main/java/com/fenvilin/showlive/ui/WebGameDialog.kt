@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.ui
 
 import android.os.Bundle
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -76,7 +77,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         EventBus.getDefault().register(this)
         setupWebView(mViewBinding.web)
         mViewBinding.web.setRadius(120f)
-        val url = "https://game.videoplay.example/index_id.php?hot=1?reg_mac=" + Contants.getMac() + "&anchor_id=" + LogicCenter.getInstance().allocUserId + "&version=" + Contants.getVersion(
+        val url = "https://game.videoplay.example/index_id.php?hot=1&reg_mac=" + Contants.getMac() + "&anchor_id=" + LogicCenter.getInstance().allocUserId + "&version=" + Contants.getVersion(
             MyApp.application
         ) + "&country_code=" + MultiLanguageUtil.getInstance().countryCode + "&language_code=" + MultiLanguageUtil.getInstance().localeTag + "&gameid=" + 0 + "&pid=" + Contants.PID + "&gametype=" + 3
         // A dialog made by newInstance opens the game it was given, sized by the game's ratio.
@@ -122,8 +123,8 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         // do not save account and password
         webSettings.savePassword = false
 
-        // Webview - allow mixed content
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // Webview - block mixed-content scripts, as the other web views do
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         // Webview - Cache settings, open the cache
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT
@@ -161,7 +162,11 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
                         Intent.ACTION_VIEW,
                         Uri.parse(url)
                     )
-                    view!!.context.startActivity(intent)
+                    try {
+                        view!!.context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        UtilLog.e("shouldOverrideUrlLoading", "no app for url=$url")
+                    }
                     return true
                 } else if (url.startsWith("onauthsuc://") || url.startsWith("yaoguo://Suc") || url.startsWith(
                         "yaoguo://"
@@ -174,6 +179,7 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
                     val intent = Intent()
                     intent.action = "game.center.jump"
                     intent.putExtra("jump", tab)
+                    view!!.context.sendBroadcast(intent)
                     return true
                 } else if (url.startsWith("chong://") || url.lowercase(Locale.getDefault())
                         .startsWith("googlepay://")
@@ -274,5 +280,12 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         EventBus.getDefault().unregister(this)
         mViewBinding.web.loadUrl("")
         super.dismiss()
+    }
+
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
     }
 }
