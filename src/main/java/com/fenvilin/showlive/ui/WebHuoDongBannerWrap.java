@@ -200,7 +200,8 @@ public class WebHuoDongBannerWrap {
         }
 
         /**
-         * Only clears this request's pending flag; nothing is shown from here.
+         * Clears this request's pending flag and shows what has been merged once both requests
+         * have finished.
          */
         @Override
         public void onFailed(String error_message) {
@@ -211,6 +212,9 @@ public class WebHuoDongBannerWrap {
                 isAnchor = true;
             } else {
                 isPlatform = true;
+            }
+            if (isAnchor && isPlatform) {
+                showBanner(bannerInfo);
             }
         }
 
@@ -231,18 +235,20 @@ public class WebHuoDongBannerWrap {
                     WebHuoDongBannerInfo info = son.fromJson(urlString, WebHuoDongBannerInfo.class);
                     // Filtering runs before the merge, so dropped entries never reach the shared
                     // list.
-                    PayLevelLimitUtil.filterBanners(info);
-                    // The first result is taken as is. After that, anchor entries go to the front
-                    // and platform entries to the back, whichever arrives first. For example,
-                    // platform [P1,P2] followed by anchor [A1] gives [A1,P1,P2].
-                    if (bannerInfo == null) {
-                        bannerInfo = info;
-                    } else if (bannerInfo.info == null) {
-                        bannerInfo.info = info.info;
-                    } else if (isMain) {
-                        bannerInfo.info.addAll(0, info.info);
-                    } else {
-                        bannerInfo.info.addAll(info.info);
+                    if (info != null) {
+                        PayLevelLimitUtil.filterBanners(info);
+                        // The first result is taken as is. After that, anchor entries go to the front
+                        // and platform entries to the back, whichever arrives first. For example,
+                        // platform [P1,P2] followed by anchor [A1] gives [A1,P1,P2].
+                        if (bannerInfo == null) {
+                            bannerInfo = info;
+                        } else if (bannerInfo.info == null) {
+                            bannerInfo.info = info.info;
+                        } else if (isMain) {
+                            bannerInfo.info.addAll(0, info.info);
+                        } else {
+                            bannerInfo.info.addAll(info.info);
+                        }
                     }
 
                     // show only once both requests have finished
@@ -251,6 +257,9 @@ public class WebHuoDongBannerWrap {
                     }
                 } catch (JsonSyntaxException e) {
                     UtilLog.log("URL_data_error", e.getMessage().toString());
+                    if (isAnchor && isPlatform) {
+                        showBanner(bannerInfo);
+                    }
                 }
             } else {
                 showBanner(bannerInfo);
@@ -261,11 +270,11 @@ public class WebHuoDongBannerWrap {
 
     /**
      * Builds a new banner view from info and adds it to the container. Returns with no effect if
-     * info is null or the container has been collected. bannerAttr must already exist; getUrlData
-     * creates it.
+     * info or its list is null or the container has been collected. bannerAttr must already exist;
+     * getUrlData creates it.
      */
     public static void showBanner(WebHuoDongBannerInfo info) {
-        if (info == null || containerRef == null || containerRef.get() == null) {
+        if (info == null || info.info == null || containerRef == null || containerRef.get() == null) {
             return;
         }
         ViewGroup container = containerRef.get();
