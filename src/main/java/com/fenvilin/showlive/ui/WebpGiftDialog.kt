@@ -61,8 +61,13 @@ class WebpGiftDialog(
         if (gift.gift_effect_url.endsWith(".svga")) {
             binding.ivSvga.stopAnimation()
             binding.ivSvga.clear()
+            mediaPlayer.release()
         } else {
-            mediaPlayer.stop()
+            try {
+                mediaPlayer.stop()
+            } catch (e: IllegalStateException) {
+                // The player was not in a state that allows stop(); release() below still frees it.
+            }
             mediaPlayer.release()
             countDownTimer?.cancel()
             draweeController?.animatable?.stop()
@@ -151,7 +156,7 @@ class WebpGiftDialog(
             binding.ivSvga.setVisible()
             parser.decodeFromURL(URL(gift.gift_effect_url), object : SVGAParser.ParseCompletion {
                 override fun onError() {
-
+                    stopPlayback()
                 }
 
                 override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -166,12 +171,20 @@ class WebpGiftDialog(
         } else {
             try {
                 // reset() returns the player to idle so setDataSource is allowed. If this throws,
-                // the error is only logged, and no sound plays and no timer is built.
+                // the error is logged, no sound plays and the dialog closes after 4000 ms.
                 mediaPlayer.reset()
                 mediaPlayer.setDataSource(gift.gift_audio_url)
                 mediaPlayer.prepareAsync()
             } catch (e: Exception) {
                 e.printStackTrace()
+                countDownTimer = object : CountDownTimer(4000L, 1000L) {
+                    override fun onTick(millisUntilFinished: Long) {
+                    }
+
+                    override fun onFinish() {
+                        stopPlayback()
+                    }
+                }.start()
             }
             binding.ivGift.setVisible()
             binding.ivSvga.setGone()
