@@ -342,13 +342,12 @@ public class ZhiboGiftEffect implements IGiftEffect {
                 }
 
                 giftEffectInfo.alCount.add(icount);
+                giftEffectInfo.luid = luid;
+                giftEffectInfo.igid = igid;
+                giftEffectInfo.destName = destName;
                 break;
             }
         }
-
-        giftEffectInfo.luid = luid;
-        giftEffectInfo.igid = igid;
-        giftEffectInfo.destName = destName;
 
         bfind = false;
         // true only when every slot in range was already busy before this gift.
