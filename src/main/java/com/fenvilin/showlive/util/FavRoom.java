@@ -39,6 +39,7 @@ public class FavRoom {
 
             @Override
             public void onFailed(String error) {
+                callBack.OnCallback(error);
             }
         }, false);
     }
