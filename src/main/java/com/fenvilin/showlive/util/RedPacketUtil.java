@@ -179,7 +179,7 @@ public class RedPacketUtil {
                         }else if(Long.valueOf(hongbaoPerVirtualStr)>1000){
                             RedPacketUtil.showToast(context.getResources().getString(R.string.red_text_num3),context);
                             return;
-                        }else if(Long.valueOf(hongbaoCount)>CurUserAcountVirtual){//红包金额，不得大于剩余金额总数
+                        }else if("".equals(hongbaoCount)||Long.valueOf(hongbaoCount)>CurUserAcountVirtual){//红包金额，不得大于剩余金额总数
                             RedPacketUtil.showToast(context.getResources().getString(R.string.red_text_num2),context);
                             return;
                         }else{
