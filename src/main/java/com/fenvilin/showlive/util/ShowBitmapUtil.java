@@ -41,8 +41,8 @@ public class ShowBitmapUtil {
         // White is painted first, so transparent parts of the view come out white in the bitmap.
         canvas.drawColor(Color.WHITE);
 
-        // Moves the view to the origin so it draws into the bitmap from the top-left corner.
-        view.layout(0, 0, width, height);
+        // Lays the view out at its current bounds; it draws into the bitmap from the top-left corner.
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         view.draw(canvas);
 
         return bitmap;
