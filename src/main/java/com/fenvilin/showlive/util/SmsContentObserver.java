@@ -53,6 +53,9 @@ public class SmsContentObserver extends ContentObserver{
             // message.
             cursor.moveToNext();
 
+            String id = cursor.getString(cursor.getColumnIndex("_id"));
+            activity.getContentResolver().update(inboxUri, values, "_id=?", new String[]{id});
+
             int body = cursor.getColumnIndex("body");
             String sms = cursor.getString(body);
             if(null != listener){
