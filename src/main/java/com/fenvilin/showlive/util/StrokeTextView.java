@@ -48,6 +48,11 @@ public class StrokeTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // Text changes that do not trigger a new measure pass are copied here.
+        CharSequence it = strokeView.getText();
+        if(it == null || !it.equals(getText())){
+            strokeView.setText(getText());
+        }
         // The outline is drawn first so the filled text covers its inner half.
         strokeView.draw(canvas);
         super.onDraw(canvas);
