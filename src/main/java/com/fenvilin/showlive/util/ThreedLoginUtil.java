@@ -109,6 +109,7 @@ public class ThreedLoginUtil {
             boolean isSucceed = arg0;
 
             // The dialog is closed before parsing, so it closes on every reply path.
+            if(owner.get() == null) return;
             if(owner.get().progressDialog.isShowing()) owner.get().progressDialog.dismiss();
 
             String strReturn = arg1;
