@@ -7,7 +7,7 @@ import com.brirovio.sina.libcommon.utils.MultiLanguageUtil
  */
 fun String.addParam(key: String, value: Any?): String {
     var baseUrl = this
-    return (if (!baseUrl.contains("?")) "$baseUrl?" else baseUrl) + "key=" + key + "&value=" + value
+    return (if (!baseUrl.contains("?")) "$baseUrl?" else if (baseUrl.endsWith("?") || baseUrl.endsWith("&")) baseUrl else "$baseUrl&") + "key=" + key + "&value=" + value
 }
 
 /**
@@ -35,7 +35,7 @@ fun String.addParams(black: MutableMap<String, Any>.() -> Nothing?): String {
 
 fun String.webLanParams(): String {
     var baseUrl = this
-    baseUrl = if (!baseUrl.contains("?")) "$baseUrl?" else baseUrl
+    baseUrl = if (!baseUrl.contains("?")) "$baseUrl?" else if (baseUrl.endsWith("?") || baseUrl.endsWith("&")) baseUrl else "$baseUrl&"
     // Country and language codes are read from MultiLanguageUtil on every call.
     val countryCode = MultiLanguageUtil.getInstance().getCountryCode()
     val language = MultiLanguageUtil.getInstance().getLanguageCode()
