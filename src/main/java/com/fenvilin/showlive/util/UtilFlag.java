@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import java.util.Locale;
+
 /**
  * Country flags for the anchor list: the flag emoji of a two-letter country code, drawn into a
  * small bitmap.
@@ -20,7 +22,7 @@ public class UtilFlag {
                 || !Character.isLetter(countryCode.charAt(0)) || !Character.isLetter(countryCode.charAt(1))) {
             return null;
         }
-        String code = countryCode.toUpperCase();
+        String code = countryCode.toUpperCase(Locale.ROOT);
         // Each letter maps to its regional indicator symbol; the pair forms the flag.
         String flag = new String(Character.toChars(0x1F1E6 + code.charAt(0) - 'A'))
                 + new String(Character.toChars(0x1F1E6 + code.charAt(1) - 'A'));
