@@ -25,7 +25,11 @@ internal class WebGameWebViewClient : WebViewClient() {
         // These schemes are handed to another app through ACTION_VIEW.
         if (url.startsWith("gojek:") || url.startsWith("line:")) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            view!!.context.startActivity(intent)
+            try {
+                view!!.context.startActivity(intent)
+            } catch (e: android.content.ActivityNotFoundException) {
+                UtilLog.e("shouldOverrideUrlLoading", "no app for url=$url")
+            }
             return true
         }
 
@@ -39,6 +43,7 @@ internal class WebGameWebViewClient : WebViewClient() {
             val mIntent = Intent()
             mIntent.action = "game.center.jump"
             mIntent.putExtra("jump", tab)
+            view?.context?.sendBroadcast(mIntent)
             return true
         }
         if (url.startsWith("chong://") || url.toLowerCase()
