@@ -43,7 +43,7 @@ public class ZhiBoPopupWindows {
         lp.width = display.getWidth(); //设置宽度
         lp.gravity = Gravity.TOP;
         if (!canTouchable) {
-            lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | (lp.flags & WindowManager.LayoutParams.FLAG_SECURE);
         }
         window.getWindow().setAttributes(lp);
 
