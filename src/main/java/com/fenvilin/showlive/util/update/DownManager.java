@@ -29,6 +29,8 @@ public class DownManager {
         downloader.enqueue(url);
 
         listener =new Downloader.Listener() {
+            private boolean installPosted;
+
             @Override
             public void onProgress(final int status, int progress) {
                 activity.runOnUiThread(new Runnable() {
@@ -37,7 +39,10 @@ public class DownManager {
                         //安装
                         switch (status){
                             case DownloadManager.STATUS_SUCCESSFUL:
-                                EventBus.getDefault().post(new EventInstallApk());
+                                if (!installPosted) {
+                                    installPosted = true;
+                                    EventBus.getDefault().post(new EventInstallApk());
+                                }
                                 break;
                             case DownloadManager.STATUS_FAILED:
                                 Toast.makeText(activity, activity.getString(R.string.load_lose), Toast.LENGTH_LONG).show();
