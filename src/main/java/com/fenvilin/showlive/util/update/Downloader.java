@@ -67,6 +67,9 @@ public class Downloader {
                 downloadManager.remove(downloadId);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     public void enqueue(String url) {
@@ -97,6 +100,7 @@ public class Downloader {
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             if (downloadId == id) {
                 context.unregisterReceiver(completeReceiver);
+                Downloader.this.context.getContentResolver().unregisterContentObserver(changeObserver);
             }
         }
     }
