@@ -39,7 +39,7 @@ public class VerifiedPhoneDia extends Dialog implements View.OnClickListener {
         Window window = this.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.mystyle);
-        Display display = ((Activity) context).getWindowManager()
+        Display display = window.getWindowManager()
            .getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = display.getWidth(); //设置宽度
