@@ -91,7 +91,9 @@ abstract class BaseActivity<VM : ViewModel, VDB : ViewDataBinding> : BaseLiveDat
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.unbind()
+        if (::binding.isInitialized) {
+            binding.unbind()
+        }
     }
 
     /**
@@ -112,10 +114,10 @@ abstract class BaseActivity<VM : ViewModel, VDB : ViewDataBinding> : BaseLiveDat
      * findViewModel
      */
     protected fun initViewModel() {
-        // The factory builds a new instance on each call, and it is not stored in the activity's
-        // ViewModelStore.
-        viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-            .create(getViewModelClass())
+        // The instance is kept in the activity's ViewModelStore and reused across configuration
+        // changes.
+        viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
+            .get(getViewModelClass())
     }
 
     fun onClickCommand(void: () -> Unit): BindingCommand<*> {
