@@ -189,6 +189,7 @@ public class CallingActivity extends MobileActivity {
             LiveDataSocket.INSTANCE.getCallCancel().clear();
         } else {
             Tip.showMessage(message);
+            LiveDataSocket.INSTANCE.getCallCancel().clear();
             hangUp();
         }
     }
