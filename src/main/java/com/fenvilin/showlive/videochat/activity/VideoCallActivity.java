@@ -108,6 +108,7 @@ public class VideoCallActivity extends BaseCallActivity {
     private CallMessagerHelper messagerHelper;
     private ScrollView inputScrollView;
     private CountDownTimer countDownTimer;
+    private CountDownTimer robotTimer;
     private VideoCallToolWindow toolWindow;
 
     private List pendingList = new ArrayList();
@@ -512,11 +513,11 @@ public class VideoCallActivity extends BaseCallActivity {
         if(code == 0) {
             sendGiftSuccess(sendGiftBean.getD());
             giftDialog.refreshBalance();
-            LiveDataSocket.INSTANCE.getSendGift().clear();
         } else if(code == 1) {
         } else {
             Tip.showText(sendGiftBean.getMsg());
         }
+        LiveDataSocket.INSTANCE.getSendGift().clear();
     }
 
     /**
@@ -552,9 +553,10 @@ public class VideoCallActivity extends BaseCallActivity {
             case R.id.ivFollow:
                 showFollowEvent();
                 return;
-            // This relies on anchorUserInfo having arrived from initData. user_id must also be
+            // Does nothing until anchorUserInfo has arrived from initData. user_id must also be
             // numeric for Long.parseLong.
             case R.id.iv_Gift:
+                if (anchorUserInfo == null) return;
                 giftDialog.setGiftParams(0, anchorUserInfo.data.country_code, false);
                 giftDialog.setRoomInfo(Long.parseLong(anchorUserInfo.data.user_id), anchorUserInfo.data.nick_nm, 0);
                 giftDialog.show();
@@ -785,7 +787,7 @@ public class VideoCallActivity extends BaseCallActivity {
         if (i > 3600) {
             hours = i / 3600;
             if (seconds != 0) {
-                if (seconds > 60) {
+                if (seconds >= 60) {
                     minutes = seconds / 60;
                     seconds %= 60;
                 }
@@ -909,7 +911,7 @@ public class VideoCallActivity extends BaseCallActivity {
      * For example, 18000 ms left gives 12000 ms elapsed, shown as "00:12" on the leave screen.
      */
     private void startTimer() {
-        new CountDownTimer(remainingMillis, 1000L) {
+        robotTimer = new CountDownTimer(remainingMillis, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long secondsRemaining = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
@@ -1096,6 +1098,12 @@ public class VideoCallActivity extends BaseCallActivity {
         }
         if(danmuContent != null) {
             danmuContent.release();
+        }
+        if(robotTimer != null) {
+            robotTimer.cancel();
+        }
+        if(countDownTimer != null) {
+            countDownTimer.cancel();
         }
         System.gc();
         super.onDestroy();
