@@ -29,7 +29,7 @@ class PhotoWallAdapter(context: Context)
         // 图片加载
         if (item.imgUrl.isNullOrEmpty()) {
             holder.binding.ivAdd.visibility = View.VISIBLE
-
+            GlideApp.with(context).clear(holder.binding.ivPhoto)
         } else {
             holder.binding.ivAdd.visibility = View.GONE
             GlideApp.with(context)
