@@ -85,6 +85,10 @@ public class BeautyGLSurfaceViewHelper implements BeautyInfoCallBack {
     }
 
     private void setupBeautyDefaults() {
+        // A value stored by setBeautyEnabled is applied; the default leaves the module as built.
+        if (beautyEnabled != defaultEnabled) {
+            magicModule.setDisplayOption(beautyEnabled);
+        }
     }
 
     private void initMagicModule() {
@@ -103,6 +107,7 @@ public class BeautyGLSurfaceViewHelper implements BeautyInfoCallBack {
         if (magicModule != null) {
             magicModule.stopSensor();
         }
+        pushEnabled = false;
         paused = true;
     }
 
@@ -111,6 +116,7 @@ public class BeautyGLSurfaceViewHelper implements BeautyInfoCallBack {
         if (magicModule != null) {
             magicModule.startSensor();
         }
+        pushEnabled = true;
         paused = false;
     }
 
