@@ -17,7 +17,7 @@ import io.agora.rtc2.RtcEngine;
 
 /**
  * Base for fragments that share one static WorkerThread holding the RtcEngine. The thread is
- * started in onCreate and stopped together with the view in onDestroyView.
+ * started in onCreate and stopped in onDestroy once no instance still uses it.
  */
 public abstract class VideoAgoraBaseFragment extends Fragment {
     /**
@@ -26,10 +26,13 @@ public abstract class VideoAgoraBaseFragment extends Fragment {
      */
     private static WorkerThread workerThread;
 
+    /** Number of created fragments that still use the shared worker thread. */
+    private static int workerThreadUsers;
+
     protected int customTrackId;
 
     public synchronized void stopWorkerThread() {
-        // Throws if no thread is running, which is why onDestroyView checks for null first.
+        // Throws if no thread is running, which is why onDestroy checks for null first.
         workerThread.exit();
         try {
             // Blocks the caller until the thread ends. The field is cleared even when interrupted.
@@ -85,6 +88,9 @@ public abstract class VideoAgoraBaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startWorkerThread();
+        synchronized (VideoAgoraBaseFragment.class) {
+            workerThreadUsers++;
+        }
     }
 
     @Override
@@ -102,7 +108,19 @@ public abstract class VideoAgoraBaseFragment extends Fragment {
         // event handler.
         if (requireWorkerThread() != null) {
             leaveChannel();
-            stopWorkerThread();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (VideoAgoraBaseFragment.class) {
+            if (--workerThreadUsers <= 0) {
+                workerThreadUsers = 0;
+                if (requireWorkerThread() != null) {
+                    stopWorkerThread();
+                }
+            }
         }
     }
 }
