@@ -204,7 +204,7 @@ public class VideoCallFragment extends VideoRendererFragment implements AGEventH
             // The small view takes the big view's params and the big view goes full screen. The
             // overlay flag and bringToFront keep the small view drawn on top and clickable.
             previewLayout.setLayoutParams(bigLayout.getLayoutParams());
-            bigLayout.setLayoutParams(new FrameLayout.LayoutParams(
+            bigLayout.setLayoutParams(new ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -213,7 +213,7 @@ public class VideoCallFragment extends VideoRendererFragment implements AGEventH
             previewLayout.bringToFront();
         } else {
             bigLayout.setLayoutParams(previewLayout.getLayoutParams());
-            previewLayout.setLayoutParams(new FrameLayout.LayoutParams(
+            previewLayout.setLayoutParams(new ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
