@@ -38,9 +38,9 @@ class LeaveVM : BaseVideoViewModel() {
     fun loadRandomComments() {
         LiveDataHelper.getItems().takeIf { it.isNotEmpty() }?.let { items ->
             val random = Random()
-            // This needs at least six distinct items, or the loop never ends. Since comments is
-            // not cleared, later calls add nothing once it holds six.
-            while (comments.size < 6) {
+            // With fewer than six distinct items, it stops once all of them are added. Since
+            // comments is not cleared, later calls add nothing once it holds six.
+            while (comments.size < 6 && !items.all { comments.contains(it as RatingInfo) }) {
                 val rand = random.nextInt(items.size)
                 val item = items[rand] as RatingInfo
                 if (!comments.contains(item)) {
