@@ -32,7 +32,7 @@ class Emoji(json: String?) {
             fromIdx = userJson.getIntValue("fromIdx")
             emoId = userJson.getIntValue("emoId")
             type = userJson.getIntValue("msgType")
-            paymedel = userJson.getInteger("nPayMedel")
+            paymedel = userJson.getIntValue("nPayMedel")
             if (!TextUtils.isEmpty(userJson.getString("content"))) {
                 val content = userJson.getString("content")
                 // comma-separated values fill nums in order
