@@ -56,8 +56,8 @@ public class ExtendConstraintLayout extends ConstraintLayout {
 
         @Override
         public boolean tryCaptureView(@NonNull View child, int pointerId) {
-            // Only these two ids can be dragged; other children pass touches through.
-            return child.getId() == R.id.cl_camera_preview || child.getId() == R.id.layout_big;
+            // Only these two ids and the id set by setDragViewId can be dragged; other children pass touches through.
+            return child.getId() == dragViewId || child.getId() == R.id.cl_camera_preview || child.getId() == R.id.layout_big;
         }
 
         // 水平方向限制在左右边距 10dp 以内
