@@ -31,12 +31,17 @@ import com.ws.lib_websocket.module.bean.CallFeedBack
 import com.ws.lib_websocket.module.bean.ChatOverBean
 import com.ws.lib_websocket.sp.SpUtil
 
+import java.util.Collections
 import java.util.HashMap
+import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 object VideoCallNotificationManager {
     
     private var activity: FragmentActivity? = null
+
+    // Activities whose lifecycle already carries the call observers; they go with the activity.
+    private val observedActivities = Collections.newSetFromMap(WeakHashMap<FragmentActivity, Boolean>())
     
     // 存储当前显示的窗口视图
     private val windowViews = ConcurrentHashMap<String, Map<WindowManager, View?>>()
@@ -101,6 +106,7 @@ object VideoCallNotificationManager {
     }
 
     private fun onRefuseClick(view: View) {
+        audioPlay.stop()
         resetCountDown()
         dismissAllViews()
         WebSocketUtils.instance.refuseCall()
@@ -140,8 +146,8 @@ object VideoCallNotificationManager {
      * 创建通话通知视图
      */
     fun showViewDialog(activity: FragmentActivity, time:Int=60) {
+        if (observedActivities.add(activity)) observeCallEvents(activity)
         this.activity=activity
-        observeCallEvents(activity)
         countDownSeconds=time
         audioPlay.play(activity, R.raw.voip_call, true)
         val inflater: LayoutInflater = LayoutInflater.from(activity)
