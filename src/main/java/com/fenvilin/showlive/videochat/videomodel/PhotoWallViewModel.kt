@@ -19,6 +19,7 @@ import java.io.IOException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -26,6 +27,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class PhotoWallViewModel : BaseVideoViewModel() {
@@ -89,20 +91,23 @@ class PhotoWallViewModel : BaseVideoViewModel() {
                     .post(requestBody)
                     .build()
                 try {
-                    val response = client.newCall(request).execute()
+                    client.newCall(request).execute().use { response ->
                     if (response.isSuccessful) {
                         response.body?.string()?.also {
                             val join = JSONObject(it)
                             if (join.getInt("code") == 100) {
-                                mData[locatioId].let { photoWall ->
+                                withContext(Dispatchers.Main) { mData[locatioId].let { photoWall ->
                                     photoWall.imgUrl = imageUri.path
                                     photoWall.state = 0
-                                }
+                                } }
                                 resultLiveData.postValue(locatioId)
                             }
                         }
                     }
+                    }
                 } catch (e: IOException) {
+                    e.printStackTrace()
+                } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             }
