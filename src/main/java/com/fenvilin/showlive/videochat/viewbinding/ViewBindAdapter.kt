@@ -26,7 +26,7 @@ class ViewBindAdapter {
 
         @JvmStatic
         fun bindClick(view: View, clickCommand: BindingCommand<*>?, isThrottleFirst: Boolean) {
-            if (isThrottleFirst) {
+            if (!isThrottleFirst) {
                 view.clicks().subscribe { clickCommand?.execute() }
             } else {
                 // throttleFirst passes the first click and drops any further clicks that arrive
