@@ -16,12 +16,14 @@ import com.brirovio.sina.libcommon.utils.web.URLListner
 import com.brirovio.sina.libcommon.zhiboentity.Contants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -118,8 +120,8 @@ class EditPrivateAlbumVm : ViewModel() {
                 )
             )
             // Both the new placeholder and the slot just filled are announced.
-            mUploadLiveData.postValue(mData.size - 1)
-            mUploadLiveData.postValue(mData.size - 2)
+            mUploadLiveData.setValue(mData.size - 1)
+            mUploadLiveData.setValue(mData.size - 2)
         }
     }
 
@@ -188,15 +190,21 @@ class EditPrivateAlbumVm : ViewModel() {
                             // A code of 100 counts as success here and in setPrice and delete.
                             // Only then is mData changed.
                             if (JSONObject(json).getInt("code") == 100) {
-                                if (currentPos >= 0) {
-                                    replaceItem(currentPos, imageUri)
-                                } else {
-                                    addPhoto(imageUri, locationId)
+                                withContext(Dispatchers.Main) {
+                                    if (currentPos >= 0) {
+                                        replaceItem(currentPos, imageUri)
+                                    } else {
+                                        addPhoto(imageUri, locationId)
+                                    }
                                 }
                             }
                         }
+                    } else {
+                        response.close()
                     }
                 } catch (e: IOException) {
+                    e.printStackTrace()
+                } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             }
