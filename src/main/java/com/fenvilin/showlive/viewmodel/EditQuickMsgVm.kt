@@ -1,5 +1,7 @@
 package com.fenvilin.showlive.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -82,8 +84,11 @@ class EditQuickMsgVm : ViewModel() {
             // Both positions are reported: the new placeholder, and the entry just filled, now
             // second from the end.
             mData.add(EditQuickMsgBean("", 0, Int.MAX_VALUE, 2))
-            mUploadLiveData.postValue(mData.size -1)
-            mUploadLiveData.postValue(mData.size - 2)
+            val last = mData.size - 1
+            Handler(Looper.getMainLooper()).post {
+                mUploadLiveData.value = last
+                mUploadLiveData.value = last - 1
+            }
         }
     }
 
