@@ -381,6 +381,7 @@ class LoginNewViewModel : ViewModel() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.chekc_failed))
                     }
                 }
 
@@ -496,6 +497,7 @@ class LoginNewViewModel : ViewModel() {
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
+                        LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.netword_error))
                     }
                 }
 
