@@ -100,6 +100,17 @@ public class BannerDragView extends AppCompatImageView {
                     dragListener.onDrag(dragOffset);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dragOffset = 1;
+                setTranslationY(1f);
+                setAlpha(1f);
+                if (animation != null) {
+                    animation.start();
+                }
+                if (dragListener != null) {
+                    dragListener.onDrag(dragOffset);
+                }
+                break;
             default:
                 break;
         }
