@@ -90,13 +90,18 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
         val runtime = createRuntimeOptions()
 
         GlobalScope.launch {
-            val res = withContext(Dispatchers.IO) {
-                client.createFaceDbWithOptions(createFaceDbRequest, runtime)
+            val res = try {
+                withContext(Dispatchers.IO) {
+                    client.createFaceDbWithOptions(createFaceDbRequest, runtime)
+                }
+            } catch (e: Exception) {
+                Log.e("facebody", "createDb failed", e)
+                return@launch
             }
             val resStr = GsonUtils.toJson(res)
             Log.i("facebody", "createDb: $resStr")
             launch(Dispatchers.Main) {
-                mViewBinding.infoView.text = resStr
+                if (isAdded) mViewBinding.infoView.text = resStr
             }
         }
     }
@@ -109,28 +114,38 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
         request.setEntityId("testEntityId")
         val runtime = createRuntimeOptions()
         GlobalScope.launch {
-            val res = withContext(Dispatchers.IO) {
-                client.addFaceEntityWithOptions(request, runtime)
+            val res = try {
+                withContext(Dispatchers.IO) {
+                    client.addFaceEntityWithOptions(request, runtime)
+                }
+            } catch (e: Exception) {
+                Log.e("facebody", "addFace failed", e)
+                return@launch
             }
             val resStr = GsonUtils.toJson(res)
             Log.i("facebody", "addFace: $resStr")
 
             launch(Dispatchers.Main) {
-                mViewBinding.infoView.text = resStr
+                if (isAdded) mViewBinding.infoView.text = resStr
             }
         }
     }
 
     private fun addFaceData(client: Client, request: AddFaceAdvanceRequest) {
         GlobalScope.launch {
-            val res = withContext(Dispatchers.IO) {
-                client.addFaceAdvance(request, createRuntimeOptions())
+            val res = try {
+                withContext(Dispatchers.IO) {
+                    client.addFaceAdvance(request, createRuntimeOptions())
+                }
+            } catch (e: Exception) {
+                Log.e("facebody", "addFaceData failed", e)
+                return@launch
             }
             val resStr = GsonUtils.toJson(res)
             Log.i("facebody", "addFaceData: $resStr")
 
             launch(Dispatchers.Main) {
-                mViewBinding.infoView.text = resStr
+                if (isAdded) mViewBinding.infoView.text = resStr
             }
         }
     }
@@ -138,14 +153,19 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
     private fun search(client:Client, request: SearchFaceAdvanceRequest) {
 
         GlobalScope.launch {
-            val res = withContext(Dispatchers.IO) {
-                client.searchFaceAdvance(request, createRuntimeOptions())
+            val res = try {
+                withContext(Dispatchers.IO) {
+                    client.searchFaceAdvance(request, createRuntimeOptions())
+                }
+            } catch (e: Exception) {
+                Log.e("facebody", "search failed", e)
+                return@launch
             }
             val resStr = GsonUtils.toJson(res)
             Log.i("facebody", "search: $resStr")
 
             launch(Dispatchers.Main) {
-                mViewBinding.infoView.text = resStr
+                if (isAdded) mViewBinding.infoView.text = resStr
             }
         }
     }
@@ -217,7 +237,7 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == RESULT_TAKE_CAMERA) {
+        if (requestCode == RESULT_TAKE_CAMERA && resultCode == RESULT_OK) {
             val file = File(photoPath)
             val photoUri: Uri = FileProvider.getUriForFile(requireContext(), AppUtils.getPackageName(context) + ".fileprovider", file)
             cutPicture(photoUri)
@@ -232,8 +252,6 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
 
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {//裁剪图片
             if (PhotoDialog.photoUri != null) {
-                val bitmap = requireActivity().contentResolver.openInputStream(PhotoDialog.photoUri!!)
-
                 if (PhotoDialog.photoUri != null && decodeUriAsBitmap(PhotoDialog.photoUri!!) == null) {
                     return
                 }
@@ -270,10 +288,15 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
 
             //为每个对象定义特定的acl规则
             putObjectRequest.setCannedAcl(CannedAccessControlList.PublicRead)
-            val object3 = withContext(Dispatchers.IO) {
-                s3.putObject(putObjectRequest)
+            val object3 = try {
+                withContext(Dispatchers.IO) {
+                    s3.putObject(putObjectRequest)
+                }
+            } catch (e: Exception) {
+                Log.e("facebody", "upload failed", e)
+                return@launch
             }
-            if (object3 != null) {
+            if (object3 != null && isAdded) {
                 IHttpClient.create()
                     .url(Contants.standInUrl("http://192.168.160.192:8088/cloudTrail/getInitSmartVerify"))
                     .addParam("Model","LIVENESS")
