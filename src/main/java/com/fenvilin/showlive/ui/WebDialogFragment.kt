@@ -108,7 +108,11 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
 
                 if (urlfinal.startsWith("gojek:") || urlfinal.startsWith("line:")) {
                     var intent1 = Intent(Intent.ACTION_VIEW, Uri.parse(urlfinal))
-                    view!!.context.startActivity(intent1)
+                    try {
+                        view!!.context.startActivity(intent1)
+                    } catch (e: android.content.ActivityNotFoundException) {
+                        UtilLog.e("shouldOverrideUrlLoading", "no app for url=$urlfinal")
+                    }
                     return true
                 }
 
@@ -131,6 +135,7 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
                     var intentsendtab = Intent()
                     intentsendtab.action = "game.center.jump"
                     intentsendtab.putExtra("jump", tab)
+                    view!!.context.sendBroadcast(intentsendtab)
                     return true
                 }
 
