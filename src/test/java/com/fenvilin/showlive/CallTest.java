@@ -8,6 +8,7 @@ import com.fenvilin.showlive.main.MainActivity;
 import com.fenvilin.showlive.videochat.activity.CallingActivity;
 import com.fenvilin.showlive.videochat.activity.UserDetailActivity;
 import com.fenvilin.showlive.videochat.activity.VideoCallActivity;
+import com.fenvilin.showlive.videochat.fragment.VideoCallFragment;
 import com.fenvilin.showlive.videochat.leave.LeaveActivity;
 
 import org.java_websocket.client.WebSocketClient;
@@ -191,6 +192,31 @@ public class CallTest {
         anchor.send("{\"a\":\"getAppraiseLabel\",\"d\":{\"useridx\":" + a.id + "}}");
         phone.run(1);
         assertTrue(anchor.frames.toString(), anchor.frames.toString().contains("\"Num\":1"));
+        anchor.close();
+    }
+
+    /** Once the anchor's video shows, a tap on the caller's own small camera picture swaps the two: his fills the screen, hers goes small. */
+    @Test
+    public void tappingTheOwnCameraPictureSwapsItWithTheAnchorsVideo() throws Exception {
+        Store.User a = anchor(10);
+        Peer anchor = new Peer(a);
+        Phone phone = loggedIn("5551704", 1000);
+        callFromProfile(phone, a);
+        anchor.send("{\"a\":\"callAnswer\",\"d\":{\"status\":\"agree\"}}");
+        phone.run(3);
+        assertTrue(phone.stack().toString(), phone.current() instanceof VideoCallActivity);
+        // the anchor's first video frame arrives, as the call engine reports it
+        VideoCallFragment call = (VideoCallFragment) ((VideoCallActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("VideoCallFragment");
+        call.onRemoteVideoStarting((int) a.id);
+        phone.run(1);
+        android.view.View big = phone.find("layout_big");
+        android.view.View own = phone.find("cl_camera_preview");
+        assertTrue(own.getWidth() + " < " + big.getWidth(), own.getWidth() < big.getWidth());
+
+        phone.tap("cl_camera_preview");
+        phone.run(1);
+        assertTrue(phone.stack().toString(), phone.current() instanceof VideoCallActivity);
+        assertTrue(big.getWidth() + " < " + own.getWidth(), big.getWidth() < own.getWidth());
         anchor.close();
     }
 
