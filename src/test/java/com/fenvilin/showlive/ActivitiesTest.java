@@ -57,6 +57,7 @@ import com.fenvilin.showlive.videochat.leave.LeaveActivity;
 import com.ws.lib_websocket.module.bean.QueryUserBean;
 import com.ws.lib_websocket.module.bean.QueryUserD;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,6 +102,11 @@ public class ActivitiesTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Phone.endProcess();
     }
 
     /** Signs the user in as the login screens do (LogicCenter.completeLogin with the login answer). */
@@ -289,5 +295,22 @@ public class ActivitiesTest {
         }
         assertTrue(failures.size() + " of " + intents.size() + " do not open:\n" + String.join("\n", failures),
                 failures.isEmpty());
+    }
+
+    /** Issue 53: the privacy settings, turned (recreated from their saved state), still list their options. */
+    @Test
+    public void privacySettingsStillListTheirOptionsAfterTurning() throws InterruptedException {
+        signIn();
+        Intent launch = Phone.app().getPackageManager().getLaunchIntentForPackage(Phone.app().getPackageName());
+        Robolectric.buildActivity(SplashScreenActivity.class, launch).setup();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<PrivacySettingActivity> c = Robolectric.buildActivity(PrivacySettingActivity.class,
+                startedBy(() -> PrivacySettingActivity.Companion.start(host))).setup();
+        settle();
+        c.recreate();
+        settle();
+        androidx.recyclerview.widget.RecyclerView list = c.get().findViewById(R.id.rl_privacy_content);
+        assertTrue("the turned screen lists no options", list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        assertTrue(ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(c.get()) == Stage.RESUMED);
     }
 }
