@@ -140,7 +140,7 @@ public class BubblePop {
         if (hasFlag(gravity, Gravity.TOP)) {
             //Align to top
             finalLocationOfY = anchorLocation.top - popHeight;
-        } else if (hasFlag(gravity, Gravity.CENTER_VERTICAL)) {
+        } else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
             //Align to center
             finalLocationOfY = anchorLocation.centerY() - popHeight / 2;
         } else {
@@ -154,6 +154,7 @@ public class BubblePop {
      * Builds a new PopupWindow on every call.
      */
     private void showPopup(View anchor, String text, int gravity, boolean outsideTouchable) {
+        dismiss();
         this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (outsideTouchable) {
