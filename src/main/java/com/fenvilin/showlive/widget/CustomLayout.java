@@ -66,7 +66,7 @@ public class CustomLayout extends ViewGroup {
         View view1 = getChildAt(1);
         if (mainView != null) {
             int mainTop = view1 != null ? view1.getTop() : 0;
-            mainView.layout(getPaddingLeft(), mainTop, right - cellWidth - getPaddingRight(), mainTop + mainView.getMeasuredHeight());
+            mainView.layout(getPaddingLeft(), mainTop, right - cellWidth, mainTop + mainView.getMeasuredHeight());
         }
     }
 
@@ -99,14 +99,16 @@ public class CustomLayout extends ViewGroup {
                             MeasureSpec.EXACTLY));
                 }
             }
-            height += cellHeight;
+        } else {
+            cellHeight = cellWidth = (width - getPaddingLeft() - getPaddingRight()) / 5;
         }
 
         // 中间和右边是一样高；主体是根据中间进行设置高度
         View mainView = null;
-        if (getChildCount() >= 4) {
-            // With four or more children the right column adds three cells of height.
-            height += cellHeight * 3;
+        if (getChildCount() >= 1) {
+            // The main view and right column take three cells above the bottom row's cell, which
+            // onLayout keeps even when that row is empty, within the vertical padding.
+            height = getPaddingTop() + cellHeight * 4 + getPaddingBottom();
         }
         if (getChildCount() >= 1) {
             mainView = getChildAt(0);
