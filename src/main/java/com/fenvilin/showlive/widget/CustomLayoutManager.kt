@@ -31,6 +31,8 @@ class CustomLayoutManager : LayoutManager() {
 
         detachAndScrapAttachedViews(recycler)
 
+        itemSize = width / 3f
+
         // With fewer than six items all views stay scrapped and nothing shows. Positions past 5
         // are never placed.
         if (itemCount < 6) {
