@@ -22,10 +22,10 @@ public class CustomLayouts extends ViewGroup {
     public CustomLayouts(Context context, AttributeSet set) {super(context, set);}
 
     /**
-     * Top padding plus the larger of four cells and one cell plus bottom padding, e.g. cell 180
-     * and padding 20 give 740.
+     * Top padding plus four cells plus bottom padding, e.g. cell 180
+     * and padding 20 give 760.
      */
-    private int computeContentHeight() {return getPaddingTop() + Math.max(this.cellHeight * 4, this.cellHeight + getPaddingBottom());}
+    private int computeContentHeight() {return getPaddingTop() + this.cellHeight * 4 + getPaddingBottom();}
 
 
     protected boolean checkLayoutParams(LayoutParams layoutParams) {return layoutParams instanceof PositionParams;}
@@ -33,6 +33,8 @@ public class CustomLayouts extends ViewGroup {
     protected LayoutParams generateDefaultLayoutParams() {return new PositionParams(-1, -1, 0);}
 
     public LayoutParams generateLayoutParams(AttributeSet attributeSet) {return new PositionParams(getContext(), attributeSet);}
+
+    protected LayoutParams generateLayoutParams(LayoutParams layoutParams) {return new PositionParams(layoutParams.width, layoutParams.height, 0);}
 
 
     public int getTopAreaBottom() {return this.topAreaBottom;}
@@ -164,15 +166,13 @@ public class CustomLayouts extends ViewGroup {
             //        位置
             this.childrenByPosition.put(params.position, view);
         }
-        // Computed before measureBottomRow, so it uses the cell height from the previous measure
-        // pass; on the first pass it is only the paddings.
-        this.topAreaBottom = getPaddingTop() + (this.cellHeight * 3) + getPaddingBottom();
         measureBottomRow(width);
+        // Computed after measureBottomRow, so it uses the cell height from this measure pass.
+        this.topAreaBottom = getPaddingTop() + (this.cellHeight * 3) + getPaddingBottom();
         measureRightColumn(width);
         measureMainArea(width, height);
-        // Width resolves from the suggested minimum, so under AT_MOST it reports that minimum
-        // rather than the spec size used for the children.
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), width), resolveSize(computeContentHeight(), height));
+        // Width resolves from the spec size used for the children, or the suggested minimum if larger.
+        setMeasuredDimension(resolveSize(Math.max(getSuggestedMinimumWidth(), MeasureSpec.getSize(width)), width), resolveSize(computeContentHeight(), height));
     }
 
     public static class PositionParams extends LayoutParams {
