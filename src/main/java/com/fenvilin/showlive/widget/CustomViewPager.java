@@ -29,6 +29,11 @@ public class CustomViewPager extends ViewPager {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scanScrollEnabled && super.onTouchEvent(ev);
+    }
+
     /**
      * Passing true restores normal swipe paging.
      */
