@@ -70,6 +70,8 @@ public class DragView extends LinearLayout {
 
     public DragView(Context context) {
         super(context);
+        this.context = context;
+        this.density = context.getResources().getDisplayMetrics().density;
     }
 
     public DragView(Context context, @Nullable AttributeSet attrs) {
@@ -80,6 +82,8 @@ public class DragView extends LinearLayout {
 
     public DragView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        this.density = context.getResources().getDisplayMetrics().density;
     }
 
     private Context context;
@@ -154,7 +158,7 @@ public class DragView extends LinearLayout {
             case MotionEvent.ACTION_UP: {
                 if (onMoveActionUpListener != null) {
                     getLocationInWindow(location);
-                    onMoveActionUpListener.onMoveActionUp(location[0] / density, location[1] / density, 1, 0);
+                    onMoveActionUpListener.onMoveActionUp(location[0] / density, location[1] / density, this.viewWidth, this.viewHeight);
                 }
             }
             case MotionEvent.ACTION_CANCEL: {
