@@ -59,6 +59,9 @@ public class FasterAnimationsContainer {
                 // The next tick is scheduled after the frame's duration, whether or not its decode
                 // has finished.
                 container.handler.postDelayed(this, frame.getDuration());
+            } else if (container.frameIndex < container.frames.size()) {
+                // while hidden, check again after the current frame's duration
+                container.handler.postDelayed(this, container.frames.get(container.frameIndex).getDuration());
             }
         }
     }
