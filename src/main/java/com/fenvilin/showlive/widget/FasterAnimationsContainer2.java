@@ -62,6 +62,10 @@ public class FasterAnimationsContainer2 {
                 container.handler.postDelayed(this, frame.getDuration());
             } else {
                 UtilLog.log("upgrade", "imageView.isShown()       [NO]");
+                // while hidden, check again after the current frame's duration
+                if (container.frameIndex < container.frames.size()) {
+                    container.handler.postDelayed(this, container.frames.get(container.frameIndex).getDuration());
+                }
             }
         }
     }
