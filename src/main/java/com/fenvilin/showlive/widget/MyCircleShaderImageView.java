@@ -48,13 +48,13 @@ public class MyCircleShaderImageView extends ImageView {
         UtilLog.e("mycircleshader", "canvas width=" + canvasWidth + "&" + "cavas height=" + canvasHeight);
         Paint paint = new Paint();
         // Drawing into a separate layer lets CLEAR erase only the layer's square, not the image
-        // beneath. On Lollipop and up, the layer is composited at alpha 1 of 255.
+        // beneath. On Lollipop and up, the layer is composited at full alpha (255).
         int layerId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? canvas.saveLayerAlpha(
                 0F,
                 0F,
                 canvasWidth,
                 canvasHeight,
-                1) : canvas
+                255) : canvas
                 .saveLayer(0F, 0F, canvasWidth, canvasHeight, paint, Canvas.ALL_SAVE_FLAG);
         paint.setColor(getResources().getColor(R.color.red));
         // The square starts at the top-left corner with side min(width, height). For example,
