@@ -33,9 +33,8 @@ public class RightAngleLayout extends ViewGroup {
 
     private void measureFixedHeightChild(View child, int targetHeight) {
         final MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-        // Called from onMeasure before setMeasuredDimension, so getMeasuredWidth() is the previous
-        // pass's value, zero on the first pass.
-        int childWidthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth() - lp.leftMargin - lp.rightMargin, MeasureSpec.AT_MOST);
+        // Width is left unconstrained so each bottom-row child takes its natural width.
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         // Exact height makes every bottom-row child as tall as the fourth right-column child.
         int childHeightSpec = MeasureSpec.makeMeasureSpec(targetHeight - lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY);
 
@@ -127,7 +126,7 @@ public class RightAngleLayout extends ViewGroup {
         }
         // The bottom row shares child 3's row, so height is only the right-column stack while
         // width adds the bottom row to the widest right child.
-        int width = bottomWidth + rightWidth + getPaddingLeft() + getPaddingRight();
+        int width = bottomWidth + (bottomWidth > 0 ? spacing : 0) + rightWidth + getPaddingLeft() + getPaddingRight();
         int height = totalHeightRight + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
