@@ -94,8 +94,8 @@ public class ScaleTextView extends SurfaceView implements SurfaceHolder.Callback
                 case 2:
                     if (onScaleEnd != null) {
                         onScaleEnd.onScaleEnd();
-                        running = false;
                     }
+                    running = false;
                     break;
                 default:
                     break;
@@ -222,6 +222,8 @@ public class ScaleTextView extends SurfaceView implements SurfaceHolder.Callback
             if (c != null) {
                 holder.unlockCanvasAndPost(c);
                 scheduleNextStep();
+            } else {
+                running = false;
             }
         }
     }
@@ -284,10 +286,8 @@ public class ScaleTextView extends SurfaceView implements SurfaceHolder.Callback
         Typeface typeface = Typeface.create(Typeface.SERIF, Typeface.BOLD);
         paint.setTypeface(typeface);
         if (drawThread != null) {
-            if (drawThread.getHandler() != null) {
-                //0->startDrawing
-                drawThread.getHandler().sendEmptyMessage(0);
-            }
+            //0->startDrawing
+            new Handler(drawThread.getLooper(), callback).sendEmptyMessage(0);
         }
     }
 
@@ -301,6 +301,7 @@ public class ScaleTextView extends SurfaceView implements SurfaceHolder.Callback
         // Quitting drops pending messages, which ends any frame chain. A new thread is made on the
         // next surfaceCreated.
         drawThread.quit();
+        running = false;
     }
 
     public interface IOnScaleEnd {
