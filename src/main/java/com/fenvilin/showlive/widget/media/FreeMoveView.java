@@ -212,6 +212,7 @@ public class FreeMoveView extends FrameLayout implements Runnable, View.OnClickL
             playAnimation.release();
         }
         handler.removeCallbacksAndMessages(null);
+        bgEnterAnimation.setAnimationListener(null);
         userHeadView.clearAnimation();
         playBgView.clearAnimation();
         pendingUrl = null;
@@ -233,7 +234,8 @@ public class FreeMoveView extends FrameLayout implements Runnable, View.OnClickL
 
         // Handler() binds to the looper of the thread that inflates the view.
         handler = new Handler();
-        this.findViewById(R.id.iv_close).setOnClickListener(this);
+        this.closeView = (ImageView) this.findViewById(R.id.iv_close);
+        this.closeView.setOnClickListener(this);
         bgEnterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anchor_enter_play_bg);
         enterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anchor_enter_play);
     }
@@ -330,7 +332,7 @@ public class FreeMoveView extends FrameLayout implements Runnable, View.OnClickL
                             opAnchorInfo = new OpAnchorInfo();
                         }
                         // The event carries the freshly loaded anchor info. On error the view
-                        // stays hidden.
+                        // is shown again.
                         opAnchorInfo.loadInfo(anchorInfo.id, new ILoadAnchorListener() {
                             @Override
                             public void onData(ZhuboInfo.AnchorInfo anchorInfo) {
@@ -339,6 +341,12 @@ public class FreeMoveView extends FrameLayout implements Runnable, View.OnClickL
 
                             @Override
                             public void onError(String message) {
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setVisibility(VISIBLE);
+                                    }
+                                });
                             }
                         });
 
