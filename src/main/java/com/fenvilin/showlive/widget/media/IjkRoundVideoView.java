@@ -75,7 +75,7 @@ public class IjkRoundVideoView extends IjkVideoView {
             if (Build.VERSION.SDK_INT >= 28) {
                 canvas.clipPath(clipPath);
             } else {
-                canvas.clipPath (clipPath, Region.Op.REPLACE);
+                canvas.clipPath (clipPath, Region.Op.INTERSECT);
             }
 
             super.dispatchDraw(canvas);
