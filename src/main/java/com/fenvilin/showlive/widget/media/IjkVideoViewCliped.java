@@ -74,7 +74,7 @@ public class IjkVideoViewCliped extends IjkVideoView {
 
             // 按圆形裁剪画布
             // 按自定义区域裁剪画布
-            canvas.clipPath(clipPath, Region.Op.REPLACE);
+            canvas.clipPath(clipPath);
 
             super.dispatchDraw(canvas);
             canvas.restore();
