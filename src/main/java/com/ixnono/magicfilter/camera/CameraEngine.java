@@ -65,6 +65,7 @@ public class CameraEngine {
             return true;
         } catch (RuntimeException e) {
             Log.e("CameraEngine", "openCamera failed", e);
+            if (camera != null) camera.release();
             camera = null;
             return false;
         }
