@@ -52,6 +52,8 @@ public class GPUImageFilter {
     protected final FloatBuffer textureBuffer;
     protected int frameBuffer = -1;
     protected int frameBufferTexture = OpenGlUtils.NO_TEXTURE;
+    private int frameBufferWidth;
+    private int frameBufferHeight;
 
     public GPUImageFilter() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
@@ -164,7 +166,10 @@ public class GPUImageFilter {
      * Makes the framebuffer once per size.
      */
     protected void initFrameBuffer(int width, int height) {
-        if (frameBuffer != -1) return;
+        if (frameBuffer != -1 && width == frameBufferWidth && height == frameBufferHeight) return;
+        destroyFrameBuffer();
+        frameBufferWidth = width;
+        frameBufferHeight = height;
         int[] ids = new int[1];
         GLES20.glGenTextures(1, ids, 0);
         frameBufferTexture = ids[0];
