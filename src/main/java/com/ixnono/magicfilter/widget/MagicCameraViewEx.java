@@ -309,6 +309,7 @@ public class MagicCameraViewEx extends MagicBaseViewEx implements SurfaceTexture
                 CameraEngine.startPreview(surfaceTexture, this);
             }
         } catch (Exception e) {
+            Log.e("MagicCameraView", "setupCamera failed", e);
         }
     }
 
@@ -516,6 +517,7 @@ public class MagicCameraViewEx extends MagicBaseViewEx implements SurfaceTexture
             view.updateOverlayRotation();
 
             view.alphaBlendFilter.setBitmap(bitmap);
+            view.alphaBlendEnabled = true;
         }
     }
 }
