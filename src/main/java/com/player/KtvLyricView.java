@@ -197,6 +197,7 @@ public class KtvLyricView extends LyricView {
                         paint.setTextSize(size);
                         paint_shadow.setTextSize(size);
                         if (offsetX == 0) {
+                            paint.setShader(null);
                             paint.setColor(color_back[line.singerType]);
                         } else {
                             // CLAMP with a 10 px ramp: left of firstX + offsetX is the sung green
@@ -249,6 +250,7 @@ public class KtvLyricView extends LyricView {
                         secondX = viewWidth - lineWidths[indexLine].width - firstX;
                         line = lyr_list.get(indexLine);
                         if (offsetX == 0) {
+                            paint.setShader(null);
                             paint.setColor(color_back[line.singerType]);
                         } else {
                             mShader = new LinearGradient(secondX + offsetX, secondY,
@@ -297,6 +299,7 @@ public class KtvLyricView extends LyricView {
                     if (time >= line.starttime && time <= line.starttime + line.lasttime) {
                         indexLine = i;
                         nowline = line;
+                        boolean isNewLine = oldLine != indexLine;
                         if (line.wordArray != null && line.wordArray.size() > 0) {
                             offsetX = accurateToWord(time, line, lineWidths[i]);
                         }
@@ -310,8 +313,9 @@ public class KtvLyricView extends LyricView {
                         if (type != tempType + 1) {
                             type = tempType;
                         }
-                        if (oldLine != indexLine) {
+                        if (isNewLine) {
                             singLyrics.append(line.lineText + "  ");
+                            oldLine = indexLine;
                         }
                         // Redraw only when the offset went back (a new line started) or moved more
                         // than 10 px since the last frame. This keeps surface locks down while a
@@ -596,6 +600,7 @@ public class KtvLyricView extends LyricView {
                         if (time >= line.starttime
                                 && time <= line.starttime + line.lasttime) {
                             indexLine = index;
+                            boolean isNewLine = oldLine != indexLine;
                             // Even lines on the top row, odd lines on the bottom.
                             isFirstLyric = index % 2 == 0;
                             List<LrcWord> wordArray = line.wordArray;
@@ -604,7 +609,7 @@ public class KtvLyricView extends LyricView {
                             if (index == totalLine - 1) {
                                 isLast = true;
                             }
-                            if (oldLine != indexLine) {
+                            if (isNewLine) {
                                 singLyrics.append(line.lineText + "  ");
                                 oldLine = indexLine;
                             }
