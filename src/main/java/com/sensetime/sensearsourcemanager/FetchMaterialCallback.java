@@ -31,6 +31,7 @@ class FetchMaterialCallback implements HttpClient.ObjectCallback {
 			if (listener != null) {
 				listener.onError(-5, "JSON EXCEPTION");
 			}
+			return;
 		}
 		if (listener != null) {
 			listener.onSuccess(resultMaterials);
