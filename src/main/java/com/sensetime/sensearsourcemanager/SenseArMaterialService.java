@@ -90,7 +90,7 @@ public class SenseArMaterialService {
                 }
             }
         } catch (JSONException jsonError) {
-
+            Logger.error("SenseArMaterialService", "saveMaterialLists parse error: " + jsonError.getMessage());
         }
     }
 
@@ -123,7 +123,7 @@ public class SenseArMaterialService {
                 Logger.error("SenseArMaterialService","remoteFlowConfigJson is null");
             }
         } catch (JSONException e) {
-
+            Logger.error("SenseArMaterialService", "applyFlowControlConfig parse error: " + e.getMessage());
         }
     }
 
@@ -393,9 +393,7 @@ public class SenseArMaterialService {
                                 resultMaterials.add(material);
                             } catch (Exception mJsonE) {
                                 mJsonE.printStackTrace();
-                                if (materialListener != null) {
-                                    materialListener.onError(-5, "JSON EXCEPTION");
-                                }
+                                Logger.warn("SenseArMaterialService", "Skip invalid material at index " + i);
                             }
                         }
                         if (materialListener != null)
