@@ -78,7 +78,7 @@ public class STEffectsEngine implements STEffectsEngineI {
 
         long start = System.currentTimeMillis();
         // The long config is narrowed to int, so only its low 32 bits reach animalDetect.
-        int detectConfig = (int)effectNative.getAnimalDetectConfig();
+        int detectConfig = (int)animalDetectConfig;
 
         STMobileAnimalResult animalResult = animalNative.animalDetect(imageData , imageFormat, orientation,
                 detectConfig, width, height);
