@@ -22,6 +22,7 @@ public class WebSocketManager {
     private static WebSocketManager manager;
     private final OkHttpClient client = new OkHttpClient();
     private WebSocket webSocket;
+    private volatile boolean connecting;
 
     public static synchronized WebSocketManager getWebSocketManager() {
         if (manager == null) {
@@ -33,10 +34,12 @@ public class WebSocketManager {
 
     private void connect() {
         String url = System.getProperty("standin.backend.ws", DomainCheck.replaceDomain(Contants.URL_X).replaceFirst("^http", "ws") + "/ws");
+        connecting = true;
         webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 Content.webSocketStatus = true;
+                connecting = false;
             }
 
             @Override
@@ -47,11 +50,13 @@ public class WebSocketManager {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 Content.webSocketStatus = false;
+                connecting = false;
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 Content.webSocketStatus = false;
+                connecting = false;
             }
         });
     }
@@ -60,7 +65,7 @@ public class WebSocketManager {
      * Sends one frame; if the socket has closed, a new one is opened first.
      */
     public void sendMsg(String data) {
-        if (!Content.webSocketStatus && webSocket != null) {
+        if (!Content.webSocketStatus && !connecting && webSocket != null) {
             webSocket.cancel();
             connect();
         }
