@@ -10,10 +10,12 @@ class CpuUsageReader implements Runnable {
 	BaseStatisticsInfo statisticsInfo;
 	@Override
 	public void run() {
+		Process	process	= null;
+		BufferedReader reader = null;
 		try {
-			Process	process	= Runtime.getRuntime().exec("top -n 1");
+			process	= Runtime.getRuntime().exec("top -n 1");
 			
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String		tmp = null;
 			while ((tmp = reader.readLine()) != null)  
 			{  
@@ -41,6 +43,17 @@ class CpuUsageReader implements Runnable {
 			}			
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 	}
 }
