@@ -39,11 +39,12 @@ public class HttpRequestManager extends Thread {
      */
     public static String postData(String url, String data, String encode) {
         Log.d("chyInfo", "数据上传开始");
+        HttpURLConnection conn = null;
         try {
             String params = data;
             byte[] bypes = params.toString().getBytes();
 
-            HttpURLConnection conn = (HttpURLConnection) new URL(url)
+            conn = (HttpURLConnection) new URL(url)
                     .openConnection();
             conn.setConnectTimeout(3000);
             conn.setDoInput(true);
@@ -57,9 +58,12 @@ public class HttpRequestManager extends Thread {
 
             OutputStream outStream = conn.getOutputStream();
             outStream.write(bypes);
+            outStream.close();
             int resultCode = conn.getResponseCode();
             if (resultCode == HttpURLConnection.HTTP_OK) {
-                String string = readStream(conn.getInputStream());
+                InputStream inStream = conn.getInputStream();
+                String string = readStream(inStream);
+                inStream.close();
                 Log.d("chyInfo", "数据上传成功:" + string);
                 return string;
             } else {
@@ -68,6 +72,8 @@ public class HttpRequestManager extends Thread {
             }
         } catch (IOException e) {
             return "err: " + e.getMessage().toString();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
     @Override
