@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 public class DeliverThread {
 	private static final String TAG = DeliverThread.class.getSimpleName();
 	private MagicModule.IStatusCallback statusCallback;
-	private boolean connected = false;
+	private volatile boolean connected = false;
 	private int errorCount = 0;
 	private Object lock = new Object();
 	private int frameSequence = 0;
@@ -82,13 +82,14 @@ public class DeliverThread {
     boolean ready = false;
 
     /** 是否正在运行 */
-    boolean running = false;
+    volatile boolean running = false;
 
     /** 最后一个时间戳 */
     private long lastTimestamp = 0;
 
 	private boolean connect(String url) {
         lastTimestamp = 0;
+        baseTimestamp = 0;
         videoTimestamp = 0;
         audioTimestamp = 0;
         int ret = rtmpDeliver.connect(url);
@@ -273,8 +274,10 @@ public class DeliverThread {
 			public void run() {
 				// Read before connecting; this is the id later passed to close.
 				int id = rtmpDeliver.getInstanceCount();
+				boolean opened = false;
                 if (running) {
                     if(connect(url)) {
+                       opened = true;
                        connected = true;
                     } else {
                         Log.e("DeliverThread", "connect to rtmp server error!!!");
@@ -297,7 +300,7 @@ public class DeliverThread {
 				while (running && connected) {
 					 flag = sendNextUnit();
 				}
-                if (connected) {
+                if (opened) {
                     rtmpDeliver.close(id);
                 }
                 connected = false;
