@@ -98,6 +98,7 @@ public class MagicCustomModule extends BaseModule {
         cameraDisplay.setTextureFrameCallback(textureCallback);
         cameraDisplay.onResume();
         accelerometer.start();
+        paused = false;
     }
 
     /**
