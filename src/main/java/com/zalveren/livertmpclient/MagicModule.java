@@ -94,6 +94,9 @@ public class MagicModule extends BaseModule {
                 return;
             }
             DeliverThread dt = deliverThread;
+            if (dt == null) {
+                return;
+            }
             if (firstFrameTime == 0) {
                 firstFrameTime = System.currentTimeMillis();
             }
@@ -117,8 +120,11 @@ public class MagicModule extends BaseModule {
             if (streamState == STATE_IDLE) {
                 return;
             }
-            videoStarted = true;
             DeliverThread dt = deliverThread;
+            if (dt == null) {
+                return;
+            }
+            videoStarted = true;
             if (firstFrameTime == 0) {
                 firstFrameTime = System.currentTimeMillis();
             } else {
@@ -277,6 +283,8 @@ public class MagicModule extends BaseModule {
             audioEncoder.stop();
         }
 
+        releaseMuxer();
+
         if (this.cameraDisplay != null) {
             this.cameraDisplay.onPause();
             this.cameraDisplay.onDestroy();
@@ -390,7 +398,7 @@ public class MagicModule extends BaseModule {
                 }
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int)viewWidth, (int)viewHeight);
                 overlayLayout.addView(glSurfaceView, params);
-                if (viewHeight < height) {
+                if (viewHeight > height) {
                     glSurfaceView.setTranslationY((height - viewHeight) / 2.0f);
                 }
                 if (viewWidth > width) {
@@ -451,6 +459,7 @@ public class MagicModule extends BaseModule {
             }
         } catch(final IOException e) {
             LogUtils.e("MagicModule", "startCapture:", e);
+            releaseMuxer();
         }
     }
 
