@@ -213,13 +213,12 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
                 if (blendFilter != null) {
                     blendFilter.destroy();
                 }
+                renderer.releaseScene();
 
                 // Drawing may resume once the queued teardown has finished.
                 releasing = false;
             }
         });
-        // This part runs on the caller's thread, not in the queued task.
-        renderer.releaseScene();
     }
 
     final void closeCamera() {
@@ -346,6 +345,12 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
             // 加载美颜道具并设置滤镜尺寸
             setupScene();
+            if (magicFilter != null) {
+                magicFilter.init();
+            }
+            if (blendFilter != null) {
+                blendFilter.init();
+            }
             initFilterSize();
         }
 
@@ -398,6 +403,8 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    stickerPath = stickerFiles[0];
+                    itemHandles[1] = 0;
                 }
             }
 
@@ -555,7 +562,7 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
         @Override
         public void run() {
             // Switches to the opposite camera and asks for the current preview size again;
-            // previewWidth and previewHeight are not reread afterwards.
+            // previewWidth and previewHeight are then reread from the new camera.
             faceunity.fuOnCameraChange();
             Log.i("Encode", "onCameraChange 2");
             Log.i("Encode", "onCameraChange 3");
@@ -574,6 +581,9 @@ public class FaceUnityView extends GLSurfaceView implements Camera.PreviewCallba
                 isFront = 1;
             }
             Log.i("Encode", "onCameraChange 5");
+            Camera.Size size = view.camera.getParameters().getPreviewSize();
+            view.previewWidth = size.width;
+            view.previewHeight = size.height;
             // Front and back cameras need different watermark rotation and flag settings.
             if (view.blendFilter != null) {
                 if (isFront != 0) {
