@@ -20,7 +20,7 @@ public class Sprite2d {
     public String toString() {
         // color must be non-null with at least three entries, or this throws.
         return "[Sprite2d pos=" + posX + "," + posY +
-                " scale=" + scaleY + "," + scaleX +
+                " scale=" + scaleX + "," + scaleY +
                 " angle=" + angle +
                 " color={" + color[0] + "," + color[1] + "," + color[2] + "}" +
                 " drawable=" + drawable +
