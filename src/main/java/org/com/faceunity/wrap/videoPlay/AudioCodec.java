@@ -51,7 +51,7 @@ public class AudioCodec {
 
     private String mimeType = MediaFormat.MIMETYPE_AUDIO_AAC;
 
-    private boolean decodeFinished = false;
+    private volatile boolean decodeFinished = false;
     boolean inputEnded = false;
     int readCount = 0;
 
@@ -99,7 +99,8 @@ public class AudioCodec {
                     decodeEnded = false;
                     break;
                 case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
-                    logError("decoder output buffers changed (we don't care)");
+                    logError("decoder output buffers changed");
+                    decoderOutputBuffers = decoder.getOutputBuffers();
                     break;
                 case MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:
                     logError("decoder output format changed: " + decoder.getOutputFormat());
@@ -140,6 +141,8 @@ public class AudioCodec {
 
     private boolean encodeFinished = false;
 
+    private boolean encodeInputEnded = false;
+
     private void encodeStep() {
         int enqueueCount = 0;
         while (enqueueCount < encoderInputBuffers.length - 1) {
@@ -163,11 +166,12 @@ public class AudioCodec {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (!encodeInputEnded) {
                     // Once decoding has finished and the queue is empty, end of stream is sent to
-                    // the encoder.
+                    // the encoder, only once.
                     int inputIndex = encoder.dequeueInputBuffer(-1);
                     encoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    encodeInputEnded = true;
                 }
                 break;
             }
@@ -202,6 +206,7 @@ public class AudioCodec {
                         try {
                             // A failed write is printed and skipped; encoding carries on.
                             bufferedOutput.write(outData, 0, outSize);
+                            encodeSize += outSize;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
