@@ -39,7 +39,7 @@ public class WavWriter
             f.write(bb.array());
 
             bb.rewind();
-            bb.putInt(bytesWritten - 42);
+            bb.putInt(bytesWritten - 44);
             // Offset 40 holds the data chunk's size field.
             f.seek(40); // to the data chunk size
             f.write(bb.array());
