@@ -16,7 +16,7 @@ import syvavan.senseme.com.effects.display.BaseCameraDisplay;
 import syvavan.senseme.com.effects.utils.ContextHolder;
 
 public class ShangTangWrap implements IThirdBeautyInterface {
-     static ShangTangWrap instance;
+     static volatile ShangTangWrap instance;
 
     private String filterPath;
 
@@ -253,8 +253,8 @@ public class ShangTangWrap implements IThirdBeautyInterface {
 
 
     /**
-     * Uses the cached sharedPreferences, which only getSharedPreferences sets, so that must have
-     * run first.
+     * Uses the cached sharedPreferences, which only getSharedPreferences sets, and saves nothing
+     * until that has run.
      */
     public void saveBeautyParams() {
         StringBuffer stringBuffer = new StringBuffer();
@@ -265,6 +265,9 @@ public class ShangTangWrap implements IThirdBeautyInterface {
 
         Log.e("ShangTangWrap",   "onSaveBeautyParam: " + stringBuffer);
 
+        if (sharedPreferences == null) {
+            return;
+        }
         sharedPreferences.edit().putString("shangtang_beauty_key",stringBuffer.toString()).apply();
     }
 
