@@ -48,6 +48,7 @@ public class CameraProxy2 {
             return true;
         } catch (RuntimeException e) {
             LogUtils.e("CameraProxy2", "openCamera failed", e);
+            if (camera != null) camera.release();
             camera = null;
             return false;
         }
