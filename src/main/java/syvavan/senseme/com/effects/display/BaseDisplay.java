@@ -140,6 +140,18 @@ public abstract class BaseDisplay implements GLSurfaceView.EGLContextFactory, Ba
 
 
 
+    private void releaseRetriever() {
+        if (metadataRetriever == null) {
+            return;
+        }
+        try {
+            metadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        metadataRetriever = null;
+    }
+
     private void initEglContext() {
         try {
             eglHelper.init();
@@ -177,13 +189,18 @@ public abstract class BaseDisplay implements GLSurfaceView.EGLContextFactory, Ba
         }
         // surfaceTexture must already be set, or the Surface has no target.
         mediaPlayController.prepare(videoPath, new Surface(surfaceTexture));
+        releaseRetriever();
         metadataRetriever = new MediaMetadataRetriever();
-        metadataRetriever.setDataSource(videoPath);
-        // The file needs a video track whose width, height and rotation metadata are present and
-        // numeric for parseInt.
-        videoWidth = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        videoHeight = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        videoRotation = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        try {
+            metadataRetriever.setDataSource(videoPath);
+            // The file needs a video track whose width, height and rotation metadata are present and
+            // numeric for parseInt.
+            videoWidth = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            videoRotation = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        } finally {
+            releaseRetriever();
+        }
     }
 
     protected MediaPlayController mediaPlayController;
@@ -295,9 +312,9 @@ public abstract class BaseDisplay implements GLSurfaceView.EGLContextFactory, Ba
     public void switchCamera() {
         // The request flag is set even when the switch below is ignored.
         cameraSwitchRequested = true;
-        // The call is ignored while a switch is in progress or when the device has only one
-        // camera.
-        if (switchingCamera || Camera.getNumberOfCameras() == 1) {
+        // The call is ignored while a switch is in progress, when no camera proxy is attached or
+        // when the device has only one camera.
+        if (switchingCamera || cameraProxy == null || Camera.getNumberOfCameras() == 1) {
             return;
         }
         switchingCamera = true;
