@@ -37,6 +37,7 @@ public class EffectRecoveryHelper {
             // 检查效果类型的值是否为空
             if (effectStrengthEnumMap.get(effect) == null) {
                 LogUtils.d(EffectRecoveryHelper.class.getSimpleName(), "recoverBasicEffect: null -type.getCode()-----" + effect.getCode());
+                continue;
             }
 
             LogUtils.e("recoverBasicEffect " + effect.getCode() + ",des" + effect.getDesc());
