@@ -64,8 +64,12 @@ class MediaPlayController(playerCallback: PlayerCallback) {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            player?.release()
+            player = null
         } catch (e: Exception) {
             e.printStackTrace()
+            player?.release()
+            player = null
         }
     }
 
