@@ -198,9 +198,11 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
         surfaceReady = true;
         this.surfaceHeight = height;
         this.surfaceWidth = width;
-        marqueeThread = new MyThread(this, "MarqueeTextSurfaceView", this);
-        marqueeThread.start();
-        marqueeThread.createHandler();
+        if (marqueeThread == null) {
+            marqueeThread = new MyThread(this, "MarqueeTextSurfaceView", this);
+            marqueeThread.start();
+            marqueeThread.createHandler();
+        }
         resumeScroll();
     }
 
@@ -208,9 +210,11 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         surfaceReady = false;
         // Returning true lets the TextureView release the SurfaceTexture.
-        marqueeThread.quit();
-        marqueeThread.looping = false;
-        marqueeThread = null;
+        if (marqueeThread != null) {
+            marqueeThread.quit();
+            marqueeThread.looping = false;
+            marqueeThread = null;
+        }
         return true;
     }
 
@@ -254,7 +258,7 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
         this.completeListener = listener;
     }
 
-    public void setText(String text, boolean stopAtEnd) {
+    public synchronized void setText(String text, boolean stopAtEnd) {
         // Null or empty text becomes "".
         this.text = (text == null || TextUtils.isEmpty(text)) ? "" : text;
         this.stopAtEnd = stopAtEnd;
@@ -313,6 +317,16 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
         }
 
         private void drawAndSchedule(boolean looping) {
+            MTexttureView view = viewRef.get();
+            if (view == null) {
+                return;
+            }
+            synchronized (view) {
+                drawAndScheduleLocked(looping);
+            }
+        }
+
+        private void drawAndScheduleLocked(boolean looping) {
             if (textureViewRef.get() == null) {
                 return;
             }
