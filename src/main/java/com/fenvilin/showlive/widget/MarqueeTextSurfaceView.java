@@ -43,6 +43,7 @@ public class MarqueeTextSurfaceView extends SurfaceView implements SurfaceHolder
     private boolean finished = true;
     private boolean forever = true;
     private int repeatCount = 1;
+    private int repeatLimit = 1;
     float showingTimeOnce;
 
     public MarqueeTextSurfaceView(Context context) {
@@ -60,7 +61,7 @@ public class MarqueeTextSurfaceView extends SurfaceView implements SurfaceHolder
         init(context, attrs);
     }
 
-    private void drawFrame(Canvas canvas) {
+    private synchronized void drawFrame(Canvas canvas) {
         if (canvas == null || !running) {
             return;
         }
@@ -195,9 +196,10 @@ public class MarqueeTextSurfaceView extends SurfaceView implements SurfaceHolder
      * text must not be null, because toCharArray is called on it. This does not restart scrolling,
      * and a running loop uses the new text on its next frame.
      */
-    public void setText(String text) {
+    public synchronized void setText(String text) {
         this.text = text;
         offsetX = 0;
+        repeatCount = repeatLimit;
         Rect bounds = new Rect();
         paint.getTextBounds(this.text.toCharArray(), 0, this.text.length(), bounds);
         textWidth = bounds.width();
@@ -206,6 +208,7 @@ public class MarqueeTextSurfaceView extends SurfaceView implements SurfaceHolder
 
     public void setmMarqueeRepeatLimit(int repeatCount) {
         this.repeatCount = repeatCount;
+        this.repeatLimit = repeatCount;
     }
 
     public interface OnMarqueeCompleteListener {
