@@ -50,7 +50,7 @@ public class AudioCodecEx {
 
     int sampleRate = 44100;
     int channelCount = 2;
-    private boolean decodeDone = false;
+    private volatile boolean decodeDone = false;
     private boolean encodeDone = false;
     private boolean encoderEosQueued = false;
 
@@ -151,7 +151,7 @@ public class AudioCodecEx {
                     try {
                         muxer.writeSampleData(audioTrackIndex, encodedData, encoderBufferInfo);
                     } catch (final Exception e) {
-                        // write failures are ignored
+                        Log.e("Mutex Audio", "writeSampleData failed", e);
                     }
                 }
 
@@ -290,6 +290,7 @@ public class AudioCodecEx {
             for (int i = 0; i < inputBuffers.length - 1; i++) {
                 int inputIndex = decoder.dequeueInputBuffer(-1L);
                 if (inputIndex < 0) {
+                    decodeDone = true;
                     return false;
                 }
                 ByteBuffer inputBuffer = inputBuffers[inputIndex];
@@ -298,10 +299,11 @@ public class AudioCodecEx {
 
                 if (sampleSize < 0) {
 
-                    // The source ran out. Rewind while loopCount * clipDuration < endTime.
-                    // Example: with a clip of 3000000 and an end of 10000000, rewinds happen at
-                    // loopCount 1, 2 and 3, and the fourth pass ends the stream.
-                    if (loopCount * clipDuration < endTime) {
+                    // The source ran out. Rewind while clipDuration is non-zero and loopCount *
+                    // clipDuration < endTime. Example: with a clip of 3000000 and an end of
+                    // 10000000, rewinds happen at loopCount 1, 2 and 3, and the fourth pass ends
+                    // the stream.
+                    if (clipDuration != 0 && loopCount * clipDuration < endTime) {
                         loopCount++;
                         if ((int) (endTime / clipDuration) < 1) {
                             clipDuration = (endTime - clipDuration * loopCount);

@@ -55,7 +55,7 @@ public class AudioCodecEx {
 
     private long decodeSize = 0;
 
-    private boolean decodeFinished = false;
+    private volatile boolean decodeFinished = false;
     boolean inputEnded = false;
     int readCount = 0;
     /**
@@ -88,10 +88,10 @@ public class AudioCodecEx {
 
                     // 循环处理
                     if (sampleSize < 0) {
-                        // On end of source, replay from the start while loopCount *
-                        // segmentDurationUs < totalDurationUs. With total 10 s and segment 4 s:
-                        // 1*4 < 10 loops, 2*4 < 10 loops, 3*4 = 12 ends input.
-                        if (loopCount * segmentDurationUs < totalDurationUs) {
+                        // On end of source, replay from the start while segmentDurationUs is
+                        // non-zero and loopCount * segmentDurationUs < totalDurationUs. With total
+                        // 10 s and segment 4 s: 1*4 < 10 loops, 2*4 < 10 loops, 3*4 = 12 ends input.
+                        if (segmentDurationUs != 0 && loopCount * segmentDurationUs < totalDurationUs) {
                             loopCount++;
                             int loopTimes = (int) (totalDurationUs / segmentDurationUs);
 
@@ -138,6 +138,7 @@ public class AudioCodecEx {
                     readCount++;
                 } else {
                     // false ends DecodeRunnable.
+                    decodeFinished = true;
                     return false;
                 }
             }
@@ -266,10 +267,11 @@ public class AudioCodecEx {
                     encodedData.limit(encoderBufferInfo.offset + outSize);
 
                     try {
-                        // Write errors are swallowed and the buffer is still released below.
+                        // Write errors are logged and the buffer is still released below.
                         muxer.writeSampleData(muxerTrackIndex, encodedData, encoderBufferInfo);
+                        encodeSize += outSize;
                     } catch (Exception e) {
-
+                        Log.e("Mutex Audio", "writeSampleData failed", e);
                     }
                 }
 
