@@ -81,7 +81,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: each activity of the manifest opens (reaches RESUMED) from the intent the code itself builds, through
+ * Each activity of the manifest opens (reaches RESUMED) from the intent the code itself builds, through
  * the app's own start helpers where it has them, else as the named call site builds it, for a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -297,7 +297,7 @@ public class ActivitiesTest {
                 failures.isEmpty());
     }
 
-    /** Issue 53: the privacy settings, turned (recreated from their saved state), still list their options. */
+    /** The privacy settings, turned (recreated from their saved state), still list their options. */
     @Test
     public void privacySettingsStillListTheirOptionsAfterTurning() throws InterruptedException {
         signIn();
