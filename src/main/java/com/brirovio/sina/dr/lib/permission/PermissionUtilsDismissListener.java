@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 /**
  * Handles the permission dialog's buttons and reports back through grant under requestCode.
  */
-class PermissionUtils$1 implements PermissionRequestDialog.OnDismissListener {
+class PermissionUtilsDismissListener implements PermissionRequestDialog.OnDismissListener {
     PermissionUtils.PermissionGrant grant;
     int requestCode;
     Activity activity;

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 /**
  * Runs the owner's resize check on every global layout; owner must be set first.
  */
-class AndroidBug5497WorkaroundEx$1 implements ViewTreeObserver.OnGlobalLayoutListener {
+class AndroidBug5497WorkaroundExLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
    AndroidBug5497WorkaroundEx  owner;
 
    @Override

@@ -1,9 +1,9 @@
 package com.brirovio.sina.libcommon.logic;
 
-class JNIAdapter$12 extends JNIAdapter.CurRun {
+class JNIAdapterStopSpeakingRun extends JNIAdapter.CurRun {
     JNIAdapter adapter;
 
-    protected JNIAdapter$12()
+    protected JNIAdapterStopSpeakingRun()
     {
         super();
     }

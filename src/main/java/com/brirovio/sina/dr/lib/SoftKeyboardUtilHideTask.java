@@ -6,9 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Same as SoftKeyboardUtil$2: runs on the Timer thread and hides only when input is active.
+ * Runs on the Timer thread. It checks input activity before delegating to hideSoftKeyboard, which
+ * checks again.
  */
-class SoftKeyboardUtil$3 extends TimerTask {
+class SoftKeyboardUtilHideTask extends TimerTask {
   Activity activity;
 
   public void run() {

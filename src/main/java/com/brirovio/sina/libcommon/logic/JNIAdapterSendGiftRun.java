@@ -2,8 +2,8 @@ package com.brirovio.sina.libcommon.logic;
 
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 
-class JNIAdapter$17 extends JNIAdapter.CurRun {
-    protected JNIAdapter$17()
+class JNIAdapterSendGiftRun extends JNIAdapter.CurRun {
+    protected JNIAdapterSendGiftRun()
     {
         super();
     }

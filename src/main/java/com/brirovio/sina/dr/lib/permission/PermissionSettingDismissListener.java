@@ -11,7 +11,7 @@ import com.brirovio.sina.dr.mvpbase.baseImpl.BaseFragment;
  * context is handled only as an AppCompatActivity or a BaseFragment. Any other type gives an empty
  * package name and starts nothing.
  */
-class PermissionSetting$1 implements PermissionRequestDialog.OnDismissListener {
+class PermissionSettingDismissListener implements PermissionRequestDialog.OnDismissListener {
   Object context;
   PermissionSetting owner;
 

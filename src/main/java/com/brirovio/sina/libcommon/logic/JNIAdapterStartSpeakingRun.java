@@ -1,6 +1,6 @@
 package com.brirovio.sina.libcommon.logic;
 
-class JNIAdapter$1 extends JNIAdapter.CurRun {
+class JNIAdapterStartSpeakingRun extends JNIAdapter.CurRun {
     JNIAdapter adapter;
 
     /**
@@ -12,7 +12,7 @@ class JNIAdapter$1 extends JNIAdapter.CurRun {
 
     int index;
 
-    protected JNIAdapter$1() {
+    protected JNIAdapterStartSpeakingRun() {
         super();
     }
 }

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 /**
  * Hides the view once the animation ends; view must be set before then.
  */
-class PhotoAnimations$3 implements Animation.AnimationListener
+class PhotoAnimationsHideListener implements Animation.AnimationListener
 {
 
     ViewGroup view;

@@ -9,5 +9,5 @@ import syvavan.senseme.com.effects.entity.BasicEffectEntity;
 /**
  * A second token for the same List<BasicEffectEntity> type, kept separately.
  */
-class LocalDataStore$2 extends TypeToken<List<BasicEffectEntity>> {
+class LocalDataStoreBasicEffectListType extends TypeToken<List<BasicEffectEntity>> {
         }

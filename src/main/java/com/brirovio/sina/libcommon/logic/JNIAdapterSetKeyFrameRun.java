@@ -2,8 +2,8 @@ package com.brirovio.sina.libcommon.logic;
 
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 
-class JNIAdapter$24 extends JNIAdapter.CurRun {
-    protected JNIAdapter$24()
+class JNIAdapterSetKeyFrameRun extends JNIAdapter.CurRun {
+    protected JNIAdapterSetKeyFrameRun()
     {
         super();
     }

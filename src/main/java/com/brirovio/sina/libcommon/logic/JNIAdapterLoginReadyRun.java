@@ -2,8 +2,8 @@ package com.brirovio.sina.libcommon.logic;
 
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 
-class JNIAdapter$7 extends JNIAdapter.CurRun {
-    protected JNIAdapter$7()
+class JNIAdapterLoginReadyRun extends JNIAdapter.CurRun {
+    protected JNIAdapterLoginReadyRun()
     {
         super();
     }

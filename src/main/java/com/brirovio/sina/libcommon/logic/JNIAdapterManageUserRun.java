@@ -2,8 +2,8 @@ package com.brirovio.sina.libcommon.logic;
 
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 
-class JNIAdapter$19 extends JNIAdapter.CurRun {
-    protected JNIAdapter$19()
+class JNIAdapterManageUserRun extends JNIAdapter.CurRun {
+    protected JNIAdapterManageUserRun()
     {
         super();
     }

@@ -6,10 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread. It checks input activity before delegating to hideSoftKeyboard, which
- * checks again.
+ * Same as SoftKeyboardUtilHideTask: runs on the Timer thread and hides only when input is active.
  */
-class SoftKeyboardUtil$2 extends TimerTask {
+class SoftKeyboardUtilHideTaskCopy extends TimerTask {
   Activity activity;
 
   public void run() {

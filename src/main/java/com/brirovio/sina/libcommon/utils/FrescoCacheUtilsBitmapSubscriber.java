@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
-class FrescoCacheUtils$1 extends BaseBitmapDataSubscriber {
+class FrescoCacheUtilsBitmapSubscriber extends BaseBitmapDataSubscriber {
     FrescoCacheUtils.BitmapCallback callback;
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
  * Enlarges targetView's touch area by the extras on each side. It reads the hit rect, so it must
  * run after layout. It replaces any delegate already set on the parent.
  */
-class LiveUIUtils$1 implements Runnable {
+class LiveUIUtilsExpandTouchAreaRunnable implements Runnable {
     View targetView;
     int extraTop;
     int extraBottom;

@@ -4,7 +4,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.brirovio.sina.dr.util.image.glide.progress.OnProgressListener;
 import com.brirovio.sina.dr.util.image.glide.progress.ProgressManager;
 
-class GlideImageLoader$2 implements OnProgressListener {
+class GlideImageLoaderProgressListener implements OnProgressListener {
 
         String url;
         GlideImageLoader loader;

@@ -2,8 +2,8 @@ package com.brirovio.sina.libcommon.logic;
 
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 
-class JNIAdapter$11 extends JNIAdapter.CurRun {
-    protected JNIAdapter$11()
+class JNIAdapterSuspendVideoRun extends JNIAdapter.CurRun {
+    protected JNIAdapterSuspendVideoRun()
     {
         super();
     }

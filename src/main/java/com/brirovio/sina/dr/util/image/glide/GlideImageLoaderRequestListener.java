@@ -14,7 +14,7 @@ import com.brirovio.sina.dr.util.image.glide.progress.ProgressManager;
  * Both outcomes report done with the last known byte counts, then unregister the progress
  * listener. Returning false leaves Glide's default target handling in place.
  */
-class GlideImageLoader$1 implements RequestListener<Drawable> {
+class GlideImageLoaderRequestListener implements RequestListener<Drawable> {
 
         GlideImageLoader loader;
 

@@ -14,7 +14,7 @@ import com.brirovio.sina.libcommon.widget.PermissionRequestDialog;
  * activity, requestCode and requestDialog must be set before the dialog calls back, because every
  * callback dereferences them.
  */
-class PermissionUtils$1 implements PermissionRequestDialog.OnDismissListener {
+class PermissionUtilsDismissListener implements PermissionRequestDialog.OnDismissListener {
     Activity activity;
     int requestCode;
     PermissionRequestDialog requestDialog;
@@ -27,12 +27,12 @@ class PermissionUtils$1 implements PermissionRequestDialog.OnDismissListener {
         denyDialog.setOnDismissListener(new PermissionDenyDialog.OnDismissListener() {
             @Override
             public void onConfirm() {
-                PermissionUtils$1.this.activity.finish();
+                PermissionUtilsDismissListener.this.activity.finish();
             }
 
             @Override
             public void cancel() {
-                PermissionUtils$1.this.requestDialog.show(PermissionUtils$1.this.activity.getFragmentManager(), "PERMISSION.DIALOG");
+                PermissionUtilsDismissListener.this.requestDialog.show(PermissionUtilsDismissListener.this.activity.getFragmentManager(), "PERMISSION.DIALOG");
             }
         });
         denyDialog.show(this.activity.getFragmentManager(), "PERMISSIONDENY.DIALOG");

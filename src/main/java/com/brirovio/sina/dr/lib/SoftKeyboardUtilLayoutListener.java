@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 /**
  * Tracks the visible frame height of owner.rootView across layout passes.
  */
-class SoftKeyboardUtil$1 implements ViewTreeObserver.OnGlobalLayoutListener {
+class SoftKeyboardUtilLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   SoftKeyboardUtil owner;
 
   public void onGlobalLayout() {

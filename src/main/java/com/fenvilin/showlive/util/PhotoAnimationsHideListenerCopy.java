@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 /**
  * Hides the view once the animation ends; view must be set before then.
  */
-class PhotoAnimations$2 implements Animation.AnimationListener
+class PhotoAnimationsHideListenerCopy implements Animation.AnimationListener
 {
 
     ViewGroup view;

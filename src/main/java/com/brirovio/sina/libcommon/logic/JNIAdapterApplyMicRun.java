@@ -2,8 +2,8 @@ package com.brirovio.sina.libcommon.logic;
 
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 
-class JNIAdapter$10 extends JNIAdapter.CurRun {
-    protected JNIAdapter$10()
+class JNIAdapterApplyMicRun extends JNIAdapter.CurRun {
+    protected JNIAdapterApplyMicRun()
     {
         super();
     }
