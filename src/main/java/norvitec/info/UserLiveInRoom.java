@@ -466,7 +466,7 @@ public class UserLiveInRoom extends CRSBase implements Parcelable {
         return false;
     }
 
-    public boolean isNoble() {
+    public boolean isPrettyNumber() {
         List<UserIdentityInfo> lstInfo = identity;
         if (lstInfo != null) {
             for (UserIdentityInfo info : lstInfo) {

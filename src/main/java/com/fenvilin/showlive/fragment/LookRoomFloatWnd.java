@@ -869,7 +869,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd
   private String getEnterDanmuTag(UserLiveInRoom enterRoom ){
         UserLiveInRoom user=enterRoom;
         String tag ="";
-        if(user.isNoble()){
+        if(user.isPrettyNumber()){
            tag= ((LookRoomActivity)activityRef.get()).getString(R.string.pretty_number);
         }else if(user.isCrown()){
         tag = ((LookRoomActivity)activityRef.get()).getString(R.string.game_danmu_crown);

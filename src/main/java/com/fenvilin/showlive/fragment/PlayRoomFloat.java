@@ -799,7 +799,7 @@ public class PlayRoomFloat implements View.OnClickListener {
 
     private String getEnterTag(UserLiveInRoom user) {
         if (!vipEnterTags) return "";
-        if (user.isNoble()) return context.getString(R.string.pretty_number);
+        if (user.isPrettyNumber()) return context.getString(R.string.pretty_number);
         if (user.isCrown()) return context.getString(R.string.game_danmu_crown);
         if (user.isMount()) return context.getString(R.string.game_danmu_mounts);
         return "";
