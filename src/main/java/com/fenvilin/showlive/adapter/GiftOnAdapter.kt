@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvilin.showlive.R
 import com.fenvilin.showlive.main.homepage.tabcontent.data.LightUpData
-import com.fenvilin.showlive.main.homepage.tabcontent.data.SortInfo
 import com.fenvilin.showlive.util.GlideUtils
 import com.brirovio.sina.libcommon.utils.BitmapUtil
 import com.brirovio.sina.libcommon.utils.DomainCheck
@@ -26,7 +25,7 @@ class GiftOnAdapter : BaseQuickAdapter<LightUpData, BaseViewHolder>(R.layout.ada
             if (item.sortInfos.isNotEmpty()) {
                 // Only the first sortInfos entry is used, and the map is keyed by user_id as a
                 // string.
-                val sortInfo = item.sortInfos[0] as SortInfo
+                val sortInfo = item.sortInfos[0]
                 val zhiboUserInf = userInfoMap!![sortInfo.user_id.toString()]
                 if (zhiboUserInf?.data?.photo_num != null && !zhiboUserInf.data.photo_num.equals("0")) {
                     GlideUtils.loadCircleUrl(

@@ -50,7 +50,7 @@ public class ZhiboJiluAdapter extends BaseAdapter {
 			holder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
 			holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
-			holder.viLine = (View) convertView.findViewById(R.id.list_line);
+			holder.viLine = convertView.findViewById(R.id.list_line);
 
 			convertView.setTag(holder);
 		}else {

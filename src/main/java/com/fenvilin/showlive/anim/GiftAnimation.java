@@ -183,8 +183,7 @@ public class GiftAnimation {
     private String buildNumberImageTag(int digit) {
         String hero = "icon_luck_num_" + digit;
         int resId = MyApp.application.getResources().getIdentifier(hero, "mipmap", MyApp.application.getPackageName());
-        String drawId = "<img src = '" + resId + "'/>";
-        return drawId;
+        return "<img src = '" + resId + "'/>";
     }
 
     private void startRotateAnimation() {

@@ -36,8 +36,7 @@ public class LeftFragment extends Fragment {
         UtilLog.e(TAG, "onCreateView");
         // The view is inflated with no parent. The layout_ attributes on the root of fragment_left
         // therefore take no effect from a container.
-        View view = View.inflate(getActivity(), R.layout.fragment_left, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_left, null);
     }
 
     @Override

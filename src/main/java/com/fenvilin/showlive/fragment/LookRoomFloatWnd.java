@@ -749,7 +749,7 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd
         }
         // This can be null when the local user is missing from the room map. In that case the
         // hidden-manager check below is skipped.
-        UserLiveInRoom liveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
+        UserLiveInRoom liveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap()
                 .get(AppKernelManager.localUser.getAiUserId());
         // The notification prompt is only advisory. The follow request still goes ahead whether or
         // not notifications are on.
@@ -870,11 +870,11 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd
         UserLiveInRoom user=enterRoom;
         String tag ="";
         if(user.isPrettyNumber()){
-           tag= ((LookRoomActivity)activityRef.get()).getString(R.string.pretty_number);
+           tag= activityRef.get().getString(R.string.pretty_number);
         }else if(user.isCrown()){
-        tag = ((LookRoomActivity)activityRef.get()).getString(R.string.game_danmu_crown);
+        tag = activityRef.get().getString(R.string.game_danmu_crown);
         }else if(user.isMount()){
-        tag = ((LookRoomActivity)activityRef.get()).getString(R.string.game_danmu_mounts);
+        tag = activityRef.get().getString(R.string.game_danmu_mounts);
         }
      return tag ;
 }
@@ -1690,7 +1690,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         userAdapter.refreshUser(userId);
         if (roomUserManager != null) {
             // The room user manager gets the current entry for this uid from the room's user map.
-            roomUserManager.updateRoomUser((UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId));
+            roomUserManager.updateRoomUser(AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId));
         }
     }
     /**
@@ -1901,8 +1901,8 @@ private void onAwardPropNotify(boolean success, Object data) {
         directionalViewPager = panelView.findViewById(R.id.dvp);
         directionalViewPager.setOrientation(1);
 
-        View leftEmptyView = (View) LayoutInflater.from(activity).inflate(R.layout.zhibo_emtpy_view_v, null, false);
-        View rightEmptyView = (View) LayoutInflater.from(activity).inflate(R.layout.zhibo_emtpy_view_v, null, false);
+        View leftEmptyView = LayoutInflater.from(activity).inflate(R.layout.zhibo_emtpy_view_v, null, false);
+        View rightEmptyView = LayoutInflater.from(activity).inflate(R.layout.zhibo_emtpy_view_v, null, false);
         // The order of roomPagerViews is the page index: 0 is the placeholder above, 1 is
         // pagerRoot, 2 is the placeholder below. The scroll maths in onPageScrolled depends
         // on this order.
@@ -1983,7 +1983,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                         scrollContentTo(contentOffset);
                     } else if (position == 0) {
 
-                        int contentOffset = (int) (positionOffsetPixels -
+                        int contentOffset = (positionOffsetPixels -
                                 LiveUIUtils.getScreenHeight(activityRef.get()));
                         scrollContentTo(contentOffset);
                     } else if (position == 2) {
@@ -2060,13 +2060,13 @@ private void onAwardPropNotify(boolean success, Object data) {
     }
 
     // Stores the new pair and reports whether it differed from the previous one
-    private boolean updateWindowSize(int i, int i2) {
+    private boolean updateWindowSize(int micMode, int position) {
         int[] indexPair = circleGiftUtil.getIndexPair();
-        if (indexPair[0] == i && indexPair[1] == i2) {
+        if (indexPair[0] == micMode && indexPair[1] == position) {
             return false;
         }
-        indexPair[0] = i;
-        indexPair[1] = i2;
+        indexPair[0] = micMode;
+        indexPair[1] = position;
         return true;
     }
 
@@ -2462,7 +2462,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         ivOpMic.setTag(resImg);
         ivOpMic.setImageResource(resImg);
         TextView opMicTextView = popupWindow.getContentView().findViewById(R.id.tvOpMic);
-        opMicTextView.setText(isOpen ? ((LookRoomActivity) activityRef.get()).getString(R.string.open_mic) : ((LookRoomActivity) activityRef.get()).getString(R.string.mic_mute));
+        opMicTextView.setText(isOpen ? activityRef.get().getString(R.string.open_mic) : activityRef.get().getString(R.string.mic_mute));
     }
 
     public static void setAudioPlaying(boolean audioPlaying) {
@@ -2838,7 +2838,7 @@ private void onAwardPropNotify(boolean success, Object data) {
     @Override
     public void showUserCard(long uid) {
         //靓号用户显示靓号，否则显示 id
-        UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
+        UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
         if (user != null && user.isLiangHao()) {
             IdentityInfo identityInfo = GuizuUtil.getInstance(activityRef.get()).findType64Identity(user.getIdentitys());
             if (identityInfo != null) {
@@ -3031,7 +3031,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                 if (crsRankUpdate.getLstRank() != null) {
                     resetConsumeRank();
                     for (CrsRankUpdate.Rank rank : crsRankUpdate.getLstRank()) {
-                        UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(rank.getUid());
+                        UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(rank.getUid());
                         if (user != null) {
                             user.setConsumerank(rank.getRank());
 
@@ -3363,7 +3363,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                 // The adapter is always refreshed. The room user list is updated only once it
                 // exists, with whatever entry the room map holds for this id.
                 if (roomUserManager != null) {
-                    UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+                    UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
                     roomUserManager.updateRoomUser(user);
                 }
             }
@@ -4033,7 +4033,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                         // URLDecoder.decode throws IllegalArgumentException on a malformed "%"
                         // escape. The outer catch then drops the whole gift.
                         infoGiftNotify.setAszFromName(URLDecoder.decode(giftInfo.getName()));
-                        UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(giftInfo.getDestuid());
+                        UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(giftInfo.getDestuid());
                         // The receiver's nickname from the room user map takes precedence; the
                         // decoded name sent with the gift is used only when the receiver is not in
                         // the map.
@@ -4213,7 +4213,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     } else {
                         msgInfo.setContent(msg);
                     }
-                    UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msgInfo.getDestuid());
+                    UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(msgInfo.getDestuid());
                     // The message is shown only when the destination user is in the room user map;
                     // otherwise it is dropped.
                     if (user != null) {
@@ -4619,7 +4619,7 @@ private void onAwardPropNotify(boolean success, Object data) {
         if (zhiboGift.getIdentity() == 1) {
             // A gift with identity 1 needs the sender to be a noble. If the sender is not found in
             // the room's user map, the check is skipped and the gift goes through.
-            UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
+            UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
             if (userLiveInRoom != null) {
                 if (!userLiveInRoom.isGuiZu()) {
                     GoNobleDialog goNobleDialog = new GoNobleDialog();
@@ -4808,21 +4808,21 @@ private void onAwardPropNotify(boolean success, Object data) {
                 // Normal seat tap, with the gift panel closed. Position 0 is always the anchor;
                 // other positions map to mic users.
                 if (!circleGiftUtil.isShowing() && !CircleGiftUtil.visible) {
-                    long i2;
+                    long seatUserId;
                     if (position == 0) {
-                        i2 = anchorInfo.id;
+                        seatUserId = anchorInfo.id;
                     } else {
-                        i2 = AudioMicUserList.getInstance().getUserId(position);
+                        seatUserId = AudioMicUserList.getInstance().getUserId(position);
                     }
-                    UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(i2);
+                    UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(seatUserId);
                     // While the current user is on the mic, a tap on an empty seat does nothing. A
                     // tap on their own seat opens the connect dialog instead of the user popup.
                     if (AudioMicUserList.getInstance().isOnMic(AppKernelManager.localUser.getAiUserId())) {
                         if (userLiveInRoom == null) {
                             return;
                         }
-                        if (i2 == AppKernelManager.localUser.getAiUserId()) {
-                            BaseLookConnectMicLogic connectMicLogic = ((LookRoomActivity) activityRef.get()).getmConnectMicLogic();
+                        if (seatUserId == AppKernelManager.localUser.getAiUserId()) {
+                            BaseLookConnectMicLogic connectMicLogic = activityRef.get().getmConnectMicLogic();
                             if (connectMicLogic instanceof AudioConnectMicLookLogic) {
                                 ((AudioConnectMicLookLogic) connectMicLogic).showConnectDialog();
                             }
@@ -4833,14 +4833,14 @@ private void onAwardPropNotify(boolean success, Object data) {
                             EventBus.getDefault().post(new GuestTipsEvent(0));
                             return;
                         } else {
-                            BaseLookConnectMicLogic connectMicLogic = ((LookRoomActivity) activityRef.get()).getmConnectMicLogic();
+                            BaseLookConnectMicLogic connectMicLogic = activityRef.get().getmConnectMicLogic();
                             if (connectMicLogic instanceof AudioConnectMicLookLogic) {
                                 ((AudioConnectMicLookLogic) connectMicLogic).showConnectDialog();
                             }
                             return;
                         }
                     }
-                    showUserPop(i2, userLiveInRoom);
+                    showUserPop(seatUserId, userLiveInRoom);
                     return;
                 }
                 // With the gift panel open, a tap retargets the panel rather than opening a popup.
@@ -4870,8 +4870,8 @@ private void onAwardPropNotify(boolean success, Object data) {
             // The user's own id comes from getAllocUserId here, not getAiUserId. The popup is
             // built once, so its mic setting and source tag are fixed at creation.
             private void showUserPop(long i, UserLiveInRoom userLiveInRoom) {
-                long i2 = LogicCenter.getInstance().getAllocUserId();
-                boolean isMe = i == i2;
+                long myUserId = LogicCenter.getInstance().getAllocUserId();
+                boolean isMe = i == myUserId;
                 UserPopupWnd userPopupWnd = LookRoomFloatWnd.this.userPopupWnd;
                 if (isMe) {
                     // Popups are suppressed while the game guide is active.
@@ -4882,7 +4882,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     if (userPopupWnd == null) {
                         userPopupWnd = UserPopupWnd.newInstance(activityRef.get());
                         LookRoomFloatWnd.this.userPopupWnd = userPopupWnd;
-                        userPopupWnd.setMicEnabled(((LookRoomActivity) activityRef.get()).getmCurAnchordata().isAudioRoom());
+                        userPopupWnd.setMicEnabled(activityRef.get().getmCurAnchordata().isAudioRoom());
                         userPopupWnd.setSourceTag(anchorInfo.anchorCountry);
                     }
                     if (!AppKernelManager.localUser.isGameGuide) {
@@ -4987,7 +4987,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 
         // This is the current user's own entry in the room's user map. It is null when the map has
         // no entry for that id, so each use below checks for null first.
-        UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
+        UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
 
         DialogFragment dialogFragment;
 
@@ -6255,7 +6255,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 					// line is written.
 					if (aiUserId == operated.getUid()) {
 						LiveUIUtils.showShortToast(MyApp.application, context.getResources().getString(R.string.beiti));
-						((LookRoomActivity)activityRef.get()).finish();
+						activityRef.get().finish();
 					}else {
 						String nickName = user != null ? user.getUserNickName() : "";
 						String beitiMsg = nickName + context.getResources().getString(R.string.beiti);
@@ -6344,7 +6344,7 @@ private void onAwardPropNotify(boolean success, Object data) {
 			limitingGiftWrap = new LimitingRoomGiftWrap(activityRef.get(), pagerRoot.findViewById(R.id.vs_limiting_gift),
 					() -> {
 						if (activityRef.get() != null) {
-							((LookRoomActivity) activityRef.get()).onEnterRoomFailed(-1, "");
+							activityRef.get().onEnterRoomFailed(-1, "");
 						}
 					});
 		}

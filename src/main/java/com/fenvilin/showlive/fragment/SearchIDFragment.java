@@ -90,8 +90,7 @@ public class SearchIDFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_search_id, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_search_id, container, false);
     }
 
     @Override

@@ -122,8 +122,7 @@ public class SignIUFragment extends TitleBarFragment
     private String password;
 
     public static SignIUFragment newInstance() {
-        SignIUFragment fragment = new SignIUFragment();
-        return fragment;
+        return new SignIUFragment();
     }
 
     /**

@@ -62,17 +62,17 @@ public class GameInfoDialog extends Dialog implements View.OnClickListener {
 	
 	 /**
 	  * tv_content is set only in onCreate, so call this after the dialog is shown. Type above 1
-	  * colours [i, y) and type above 2 also colours [i2, y2). Offsets outside text make
-	  * setSpan throw.
+	  * colours [firstStart, firstEnd) and type above 2 also colours [secondStart, secondEnd).
+	  * Offsets outside text make setSpan throw.
 	  */
-	 public void setContent(int type,String text,int i,int y,int i2,int y2) {
+	 public void setContent(int type,String text,int firstStart,int firstEnd,int secondStart,int secondEnd) {
 	    	SpannableString ss=new SpannableString(text);
 	    	ForegroundColorSpan span=new ForegroundColorSpan(0xFFFF5400);
 	    	if(type>1) {
-	    		ss.setSpan(span, i,y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    		ss.setSpan(span, firstStart,firstEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    	}
 	    	if(type>2) {
-	    		ss.setSpan(new ForegroundColorSpan(0xFFFF5400), i2,y2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    		ss.setSpan(new ForegroundColorSpan(0xFFFF5400), secondStart,secondEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    	}
 	    	tv_content.setText(ss);
 	    }

@@ -65,7 +65,6 @@ public class UserInfoSearch {
         if (getUserInfo()== null){
             return null;
         }
-        Drawable identityDrawable = GuizuUtil.getInstance(context).getIdentityDrawable(getUserInfo().data.identity);
-        return identityDrawable;
+        return GuizuUtil.getInstance(context).getIdentityDrawable(getUserInfo().data.identity);
     }
 }

@@ -180,7 +180,7 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
     }
 
     void updateFollowState(int position, boolean followed) {
-        ((UserInfoFans) this.fansList.get(position)).getInfo().data.setIsGuan(followed ? 1 : 0);
+        this.fansList.get(position).getInfo().data.setIsGuan(followed ? 1 : 0);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -214,15 +214,15 @@ public class FansActivity extends FragmentActivityEx implements View.OnClickList
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 SearchInfo searchInfo = new SearchInfo();
                 SearchInfo.UserInfo info = searchInfo.new UserInfo();
-                info.user_id = ((UserInfoFans) FansActivity.this.fansList.get(position)).getInfo().data.user_id;
-                info.nick_nm = ((UserInfoFans) FansActivity.this.fansList.get(position)).getInfo().data.nick_nm;
-                info.photo_num = ((UserInfoFans) FansActivity.this.fansList.get(position)).getInfo().data.photo_num;
+                info.user_id = FansActivity.this.fansList.get(position).getInfo().data.user_id;
+                info.nick_nm = FansActivity.this.fansList.get(position).getInfo().data.nick_nm;
+                info.photo_num = FansActivity.this.fansList.get(position).getInfo().data.photo_num;
                 if (FansActivity.this.popupWnd == null) {
                     FansActivity fansActivity = FansActivity.this;
                     fansActivity.popupWnd = UserPopupWndOut.create(fansActivity);
                 }
                 FansActivity.this.popupWnd.setUserFromSearch(FansActivity.this, info);
-                FansActivity.this.popupWnd.setSignature(((UserInfoFans) FansActivity.this.fansList.get(position)).getInfo().data.user_intro);
+                FansActivity.this.popupWnd.setSignature(FansActivity.this.fansList.get(position).getInfo().data.user_intro);
                 FansActivity.this.popupWnd.showWithCallback(position, (index, followed) -> updateFollowState(index, followed));
             }
         });

@@ -540,7 +540,7 @@ public class LookOverActivity extends ActivityEx implements View.OnClickListener
             AnchorListWrap.getInstance().updateAnchorList(anchors);
         } catch (Exception e) {
         }
-        AnchorInfo des = (AnchorInfo) moreAdapter.getData().get(position);
+        AnchorInfo des = moreAdapter.getData().get(position);
         LookRoomActivity.start(LookOverActivity.this, LookOverActivity.this.getWindow().getDecorView(), des, 0, true);
         finish();
     }

@@ -2295,7 +2295,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     public void setTimefromCRS(CrsTime crsTime) {
         userIdView = (TextView) findViewById(R.id.tv_user_id);
         userIdView.setText("ID:" + crsTime.getAnchorid());
-        UserLiveInRoom roomInfo=(UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get( crsTime.getAnchorid());
+        UserLiveInRoom roomInfo=AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get( crsTime.getAnchorid());
         if(roomInfo != null && roomInfo.isLiangHao()){
             IdentityInfo id  =  GuizuUtil.getInstance(this).findType64Identity(roomInfo.getIdentitys());
             if(id!=null){
@@ -2356,7 +2356,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventAudioMuteRS(EventSortMicNotify data) {
         if (data == null) return;
-        UserLiveInRoom  userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(data.getUid());
+        UserLiveInRoom  userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(data.getUid());
         CrsSuperDanmuBroadcast crsSuperDanmuBroadcast = new CrsSuperDanmuBroadcast();
         crsSuperDanmuBroadcast.setAid(LogicCenter.getInstance().getAllocUserId());
         crsSuperDanmuBroadcast.setAname(nickName);

@@ -74,7 +74,7 @@ object WebGameManager {
 
                 override fun onData(data: ArrayList<GameInfo>) {
                     mGameList.clear()
-                    mGameList.addAll(data as ArrayList<GameInfo>)
+                    mGameList.addAll(data)
                     val infoHashMap = loadGameFromCache()
                     compareVersion(infoHashMap, data)
                     cacheGameData(mGameList)

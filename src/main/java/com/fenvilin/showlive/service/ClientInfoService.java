@@ -145,14 +145,14 @@ public class ClientInfoService extends Service {
         // + userId + timestamp + token, e.g. user 42 at time t with token k hashes
         // "get_pull_stream_key42tk".
         long l = System.currentTimeMillis() / 1000L;
-        String str1 = "get_pull_stream_key" + AppKernelManager.localUser.getAiUserId() + l + AppKernelManager.localUser.getToken();
-        String str2 = MD5.digestHex(str1.getBytes());
-        String str3 = stringBuffer.append(Contants.URL_PULL_CHECK_KEY)
+        String signSource = "get_pull_stream_key" + AppKernelManager.localUser.getAiUserId() + l + AppKernelManager.localUser.getToken();
+        String sign = MD5.digestHex(signSource.getBytes());
+        String url = stringBuffer.append(Contants.URL_PULL_CHECK_KEY)
                 .append("?user_id=").append(AppKernelManager.localUser.getAiUserId())
                 .append("&timeStamp=").append(l)
                 .append("&token=").append(AppKernelManager.localUser.getToken())
-                .append("&sign=").append(str2.toLowerCase()).toString();
-        Contants.request(this, str3, null, false, new Contants.ISUrlLisnter() {
+                .append("&sign=").append(sign.toLowerCase()).toString();
+        Contants.request(this, url, null, false, new Contants.ISUrlLisnter() {
             public void onFailed(String message) {
             }
 

@@ -242,8 +242,8 @@ public class ScaleTextView extends SurfaceView implements SurfaceHolder.Callback
         if (state == 2) {
             return;
         }
-        int mesuredHeight = (int) this.holder.getSurfaceFrame().height();
-        int mesuredWidth = (int) this.holder.getSurfaceFrame().width();
+        int mesuredHeight = this.holder.getSurfaceFrame().height();
+        int mesuredWidth = this.holder.getSurfaceFrame().width();
 
         // Stroke is drawn first and the fill on top, so the white outline shows around the
         // coloured glyphs.

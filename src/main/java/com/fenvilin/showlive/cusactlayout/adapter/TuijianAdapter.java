@@ -197,7 +197,7 @@ public class TuijianAdapter extends BaseAdapter {
 
     @Override
     public ZhuboInfo.AnchorInfo getItem(int position) {
-        return (ZhuboInfo.AnchorInfo) anchorList.getLstFamily().get(position);
+        return anchorList.getLstFamily().get(position);
     }
 
     /**

@@ -37,7 +37,7 @@ public abstract class BaseMultiItemAdapter<T> extends OnItemClickAdapter<T, Bind
     }
 
     @Override public final void onBindViewHolder(BindingViewHolder holder, int position) {
-        bindItem(holder.getBinding(), (T) items.get(position), position);
+        bindItem(holder.getBinding(), items.get(position), position);
     }
 
     @Override public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -78,7 +78,7 @@ class MessageConversionAdapter(val context: Context, mData: List<ImConversionInf
         holder.binding.contentLayout.setOnClickListener { v ->
             itemClickListener?.onButtonClick(v, info)
         }
-        (holder.binding.root as SlidingButtonView).canTouch = true
+        holder.binding.root.canTouch = true
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -98,7 +98,7 @@ class MessageConversionAdapter(val context: Context, mData: List<ImConversionInf
 
     inner class ViewHolder(val binding: ItemImConversionBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            (binding.root as SlidingButtonView).setSlidingButtonListener(this@MessageConversionAdapter)
+            binding.root.setSlidingButtonListener(this@MessageConversionAdapter)
             // The content part is forced to the full screen width, independent of the row's
             // parent.
             binding.contentLayout.layoutParams.width = context.resources.displayMetrics.widthPixels

@@ -165,8 +165,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     /**

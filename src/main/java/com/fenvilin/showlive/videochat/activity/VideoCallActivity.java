@@ -302,7 +302,7 @@ public class VideoCallActivity extends BaseCallActivity {
             }
 
             @Override
-            public void onSizeChanged(int i, int i2) {
+            public void onSizeChanged(int width, int height) {
             }
 
             @Override
@@ -327,7 +327,7 @@ public class VideoCallActivity extends BaseCallActivity {
     }
 
     protected void initInputView() {
-        inputScrollView = (ScrollView) binding.chatView.getRoot();
+        inputScrollView = binding.chatView.getRoot();
         binding.chatView.extraActionView.setVisibility(8);
         binding.chatView.moreActionView.setVisibility(8);
         EditText editText = binding.chatView.inputEditText;
@@ -562,7 +562,7 @@ public class VideoCallActivity extends BaseCallActivity {
                 giftDialog.show();
                 return;
             case R.id.ivFirstRecharge:
-                new FirstRechargeWebFragment((Integer) viewModel.getNewUserTypeLiveData().getValue()).show(getSupportFragmentManager(), "firstRechargeWebFragment");
+                new FirstRechargeWebFragment(viewModel.getNewUserTypeLiveData().getValue()).show(getSupportFragmentManager(), "firstRechargeWebFragment");
                 return;
             case R.id.ivMsg:
                 showInputView();
@@ -799,22 +799,22 @@ public class VideoCallActivity extends BaseCallActivity {
             minutes = i / 60;
             seconds = i % 60;
         }
-        String str = String.valueOf(seconds);
-        String str2 = String.valueOf(minutes);
-        String str3 = String.valueOf(hours);
+        String secondsText = String.valueOf(seconds);
+        String minutesText = String.valueOf(minutes);
+        String hoursText = String.valueOf(hours);
         if (seconds < 10) {
-            str = "0" + str;
+            secondsText = "0" + secondsText;
         }
         if (minutes < 10) {
-            str2 = "0" + str2;
+            minutesText = "0" + minutesText;
         }
         if (hours < 10) {
-            str3 = "0" + str3;
+            hoursText = "0" + hoursText;
         }
         if (hours == 0) {
-            return str2 + ":" + str;
+            return minutesText + ":" + secondsText;
         }
-        return str3 + ":" + str2 + ":" + str;
+        return hoursText + ":" + minutesText + ":" + secondsText;
     }
 
     /**

@@ -163,7 +163,7 @@ class LeaveActivity : BaseActivity<LeaveVM, ActivityLeaveBinding>() {
 
 
     private fun observeSocketData() {
-        (viewModel as? LeaveVM)?.singleEvent?.observe(this) { message ->
+        viewModel?.singleEvent?.observe(this) { message ->
             handleMessage(message)
         }
     }

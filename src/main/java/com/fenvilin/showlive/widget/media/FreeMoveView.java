@@ -290,8 +290,8 @@ public class FreeMoveView extends FrameLayout implements Runnable, View.OnClickL
                             top = maxY - viewHeight;
                         }
                         FrameLayout.LayoutParams params = (LayoutParams) getLayoutParams();
-                        params.leftMargin = (int) left;
-                        params.topMargin = (int) top;
+                        params.leftMargin = left;
+                        params.topMargin = top;
                         // Without vertical gravity FrameLayout places the child at the top, so
                         // both margins act as absolute coordinates.
                         params.gravity = Gravity.LEFT;

@@ -67,7 +67,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
          this.users.add(user);
       }
 
-      VUserInfo pos = (VUserInfo)this.users.get(0);
+      VUserInfo pos = this.users.get(0);
       if (LogicCenter.getInstance().isCurrentAnchor()) {
          pos.setName(AppKernelManager.localUser.getApszNickName());
          pos.setUserId(userId);
@@ -311,7 +311,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
       IRtcEngineEventHandler.AudioVolumeInfo[] infos = volume.getVolumes();
 
       for(int i = 0; i < this.users.size(); ++i) {
-         VUserInfo user = (VUserInfo)this.users.get(i);
+         VUserInfo user = this.users.get(i);
          long uid = user.getUserId();
          boolean state = false;
 

@@ -361,7 +361,7 @@ public class VarListFragment extends TabFragment {
             mViewGroup = (RelativeLayout.LayoutParams) mBanner.getLayoutParams();
             // Width is the screen minus 12 dp, matching the 6 dp left and right margins. Height
             // keeps a 362:75 ratio: a 1080 px screen gives 223 px.
-            mViewGroup.width = (int) ((wid - LiveUIUtils.dipToPx(getContext(), 12)));
+            mViewGroup.width = wid - LiveUIUtils.dipToPx(getContext(), 12);
             mViewGroup.height = (int) (wid * 75.0f / 362.0f); //设置自适应宽高
 
             mViewGroup.setMargins(LiveUIUtils.dipToPx(getActivity(), 6), LiveUIUtils.dipToPx(getActivity(), 6),
@@ -733,8 +733,7 @@ public class VarListFragment extends TabFragment {
         if (anchor.isAD()) {
             return null;
         }
-        ZhuboInfo.AnchorInfo anchorInfo = (ZhuboInfo.AnchorInfo) anchor;
-        return anchorInfo;
+        return (ZhuboInfo.AnchorInfo) anchor;
     }
 
     /**
@@ -1234,7 +1233,6 @@ public class VarListFragment extends TabFragment {
         if (mPageTabEntityConfig == null || getContext() == null) {
             return null;
         }
-        View root = EmptyViewWrap.get(getContext(), mPageTabEntityConfig.getJumpto());
-        return root;
+        return EmptyViewWrap.get(getContext(), mPageTabEntityConfig.getJumpto());
     }
 }

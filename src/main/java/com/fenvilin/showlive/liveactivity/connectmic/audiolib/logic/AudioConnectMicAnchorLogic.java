@@ -208,7 +208,7 @@ public class AudioConnectMicAnchorLogic {
                 AudioUserOffMicNotify notify = (AudioUserOffMicNotify) object;
                 // The nickname for the toast comes from the room's live-user map, keyed by the
                 // notify uid.
-                UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
+                UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
                 EventUserOffMicNotify eventUserOffMicNotify = new EventUserOffMicNotify(notify.getUid(), notify.getOpType(),
                         notify.getAnchor(), notify.getOpUid());
                 EventBus.getDefault().post(eventUserOffMicNotify);
@@ -227,7 +227,7 @@ public class AudioConnectMicAnchorLogic {
 
                 AudioUserStopConMic notify = (AudioUserStopConMic) object;
 
-                UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
+                UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(notify.getUid());
                 EventUserStopConMic event = new EventUserStopConMic(notify.getUid(), notify.getAnchor(), notify.getMicIndex());
                 EventBus.getDefault().postSticky(event);
                 if (null != user) {

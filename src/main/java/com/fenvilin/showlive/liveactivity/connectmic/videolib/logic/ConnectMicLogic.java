@@ -717,7 +717,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     if (nt.getOpUid() == LogicCenter.getInstance().getAnchorInfo().id) {
                         LiveChatView.sendSystemMsgRes(R.string.self_be_off_mic);
                     } else {
-                        UserLiveInRoom nameMap = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(nt.getUid());
+                        UserLiveInRoom nameMap = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(nt.getUid());
                         if (nameMap != null) {
                             LiveChatView.sendSystemMsgText(String.format(MyApp.application.getString(R.string.someone_off_mic), nameMap.getUserNickName()));
                         }
@@ -727,7 +727,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                     }
                     clearSelfMic();
                 } else {
-                    UserLiveInRoom info = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(nt.getUid());
+                    UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(nt.getUid());
                     if (info != null) {
                         // The wording depends on whether this user was the one who took the other
                         // user off.
@@ -1031,7 +1031,7 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
                 LogicCenter.getInstance().getJniAdapter().sendCrs(new CrsMicChangeRQNotify(AppKernelManager.localUser.getAiUserId(), micIndex, e.getIndex()));
             }
         } else if (uid != AppKernelManager.localUser.getAiUserId()) {
-            UserLiveInRoom info = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
+            UserLiveInRoom info = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
             if (userPopup == null) {
                 userPopup = UserPopupWnd.newInstance(activityRef.get());
             }

@@ -126,8 +126,7 @@ public class MultiUserFragmentMicList extends Fragment implements OnItemChildCli
     }
 
     public static MultiUserFragmentMicList newInstance() {
-        MultiUserFragmentMicList fragment = new MultiUserFragmentMicList();
-        return fragment;
+        return new MultiUserFragmentMicList();
     }
 
     /**

@@ -55,15 +55,13 @@ public class MultiUserFragmentSortMicList extends Fragment implements OnItemChil
 
 
     public static MultiUserFragmentSortMicList newInstance() {
-        MultiUserFragmentSortMicList multiUserFragmentMicList = new MultiUserFragmentSortMicList();
-        return multiUserFragmentMicList;
+        return new MultiUserFragmentSortMicList();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sort_mic_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_sort_mic_list, container, false);
     }
 
     @Override

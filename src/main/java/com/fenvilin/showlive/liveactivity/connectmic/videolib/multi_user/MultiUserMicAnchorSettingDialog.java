@@ -53,8 +53,7 @@ public class MultiUserMicAnchorSettingDialog extends DialogFragment implements V
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_multi_user_mic_anchor_setting, container);
-        return view;
+        return inflater.inflate(R.layout.dialog_multi_user_mic_anchor_setting, container);
     }
 
     @Override

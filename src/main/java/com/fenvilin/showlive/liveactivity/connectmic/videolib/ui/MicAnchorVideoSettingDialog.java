@@ -183,8 +183,7 @@ public class MicAnchorVideoSettingDialog extends DialogFragment implements View.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_mic_anchor_video_setting,container);
-        return v;
+        return inflater.inflate(R.layout.dialog_mic_anchor_video_setting,container);
     }
 
     @Override

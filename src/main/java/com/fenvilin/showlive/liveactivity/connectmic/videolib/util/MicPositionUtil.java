@@ -27,8 +27,7 @@ public class MicPositionUtil {
         int left = (int) (scale * 0.26133335F);
         //按照设计稿的宽高比 等比例缩放后的高度
         int height = (int) (left * 1.0f * 210 / 196);
-        Point point = new Point(left, height);
-        return point;
+        return new Point(left, height);
     }
 
     /**
@@ -62,8 +61,7 @@ public class MicPositionUtil {
     public static PointF getScreenSize(Activity activity) {
         float height = getContentHeight(activity);
         int width = LiveUIUtils.getScreenWidth(activity);
-        PointF point = fitScreenSize(height, width);
-        return point;
+        return fitScreenSize(height, width);
     }
 
     //尺寸根据实际放置位置 放到UI布局上

@@ -67,12 +67,12 @@ public class MicAnchorBackgroundDialog extends DialogFragment{
         // New tab fragments are built on every onViewCreated. The fragments and titles arrays are
         // matched by index, so both must keep the same order and length.
         fragments = new Fragment[2];
-        FragmentSelfBg f1 = FragmentSelfBg.newInstance();
-        f1.setAnchorDialog(this);
-        fragments[0] = f1;
-        FragmentSystemBg f2 = FragmentSystemBg.newInstance();
-        f2.setAnchorDialog(this);
-        fragments[1] = f2;
+        FragmentSelfBg selfBgFragment = FragmentSelfBg.newInstance();
+        selfBgFragment.setAnchorDialog(this);
+        fragments[0] = selfBgFragment;
+        FragmentSystemBg systemBgFragment = FragmentSystemBg.newInstance();
+        systemBgFragment.setAnchorDialog(this);
+        fragments[1] = systemBgFragment;
 
 
         String[] titles = new String[2];

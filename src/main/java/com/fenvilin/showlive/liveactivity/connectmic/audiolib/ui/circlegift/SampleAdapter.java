@@ -106,8 +106,7 @@ public class SampleAdapter extends RecyclerView.Adapter<SampleAdapter.SampleView
         // parent's context must be an Activity for the cast.
         layoutParams.width = screenWidth / 6;
         inflate.setLayoutParams(layoutParams);
-        SampleViewHolder viewHolder = new SampleViewHolder(inflate);
-        return viewHolder;
+        return new SampleViewHolder(inflate);
     }
 
     class SampleViewHolder extends RecyclerView.ViewHolder {
