@@ -62,8 +62,8 @@ public class Agreement2Dialog extends Dialog implements DialogInterface.OnDismis
         setCancelable(false);
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) (LiveUIUtils.getScreenWidth((Context) contextRef.get()));
-        lp.height = (int) (LiveUIUtils.getScreenHeight((Context) contextRef.get()));
+        lp.width = LiveUIUtils.getScreenWidth(contextRef.get());
+        lp.height = LiveUIUtils.getScreenHeight(contextRef.get());
         window.setAttributes(lp);
         setOnDismissListener(this);
         show();

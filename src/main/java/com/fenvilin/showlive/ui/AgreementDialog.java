@@ -100,8 +100,8 @@ public class AgreementDialog extends Dialog implements DialogInterface.OnDismiss
         setCancelable(false);
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) (LiveUIUtils.getScreenWidth((Context) contextRef.get()));
-        lp.height = (int) (LiveUIUtils.getScreenHeight((Context) contextRef.get()));
+        lp.width = LiveUIUtils.getScreenWidth(contextRef.get());
+        lp.height = LiveUIUtils.getScreenHeight(contextRef.get());
         window.setAttributes(lp);
         show();
     }

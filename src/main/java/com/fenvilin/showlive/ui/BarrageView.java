@@ -141,7 +141,7 @@ public class BarrageView extends RelativeLayout {
         if (this.pendingMsgs.size() <= 0) {
             return;
         }
-        this.currentMsg = (InfoMsg) this.pendingMsgs.get(0);
+        this.currentMsg = this.pendingMsgs.get(0);
         this.pendingMsgs.remove(0);
         int index = this.random.nextInt(this.levelBackgrounds.length);
         BarrageItem item = new BarrageItem(this.context);
@@ -158,8 +158,8 @@ public class BarrageView extends RelativeLayout {
             item.nicknameText.setText(this.currentMsg.getStrNickName());
             item.nicknameText.setTextColor(this.levelColors[index]);
             item.levelBadge.setBackgroundResource(this.bgResIds[index]);
-        } catch (Exception var10) {
-            UtilLog.e("dandan", var10.toString());
+        } catch (Exception e) {
+            UtilLog.e("dandan", e.toString());
         }
 
         item.avatarView.setmBorderOutsideColor(this.levelColors[index]);

@@ -62,7 +62,7 @@ class CatatanDialog : BaseBindingDialogFragment<DialogCatatnBinding>() {
 
         mViewBinding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence?, i: Int, i1: Int, i2: Int
+                charSequence: CharSequence?, start: Int, removed: Int, added: Int
             ) {}
 
 

@@ -135,7 +135,7 @@ public class ChatViewAdapter extends BaseMultiItemQuickAdapter<InfoMsg, BaseView
                     Gson gson = new Gson();
                     showRedShakeDialog();
                     // A red bag item's user data must be a CrsRedPacketRS, or this cast throws.
-                    CrsRedPacketRS rs = (CrsRedPacketRS) item.getUserData();
+                    CrsRedPacketRS rs = item.getUserData();
                     CRSRedPacketFairRQ rq = new CRSRedPacketFairRQ(AppKernelManager.localUser.getAiUserId(), rs.redPacketSenderId, rs.bigRedPacketId);
                     String rqString = gson.toJson(rq);
                     UtilLog.e("rqString", rqString);

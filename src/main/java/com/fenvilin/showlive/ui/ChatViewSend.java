@@ -707,7 +707,7 @@ public class ChatViewSend {
         // All-room danmu is disabled when the switch limits it to guizu users and the local user
         // is missing from the room map or is not guizu. This must run before the label loop below,
         // which reads allRoomTipCheck.isEnabled().
-        UserLiveInRoom room = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
+        UserLiveInRoom room = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
         if (UtilSwitch.getInstance().isAllRoomDanmuGuizuOnly() && (room == null || !room.isGuiZu())) {
             danmuAllRoomLayout.setEnabled(false);
             danmuAllRoomLayout.setBackgroundResource(R.mipmap.btn_danmu_unsue);
@@ -736,16 +736,16 @@ public class ChatViewSend {
                         try {
                             if (price.endsWith(activityRef.get().getString(R.string.qian))) {
                                 String s = price.substring(0, price.indexOf(activityRef.get().getString(R.string.qian)));
-                                int i2 = (int) Float.parseFloat(s);
-                                price = i2 + activityRef.get().getString(R.string.qian) + context.getString(R.string.umoney);
+                                int truncated = (int) Float.parseFloat(s);
+                                price = truncated + activityRef.get().getString(R.string.qian) + context.getString(R.string.umoney);
                             } else if (price.endsWith(activityRef.get().getString(R.string.baiwan))) {
                                 String s = price.substring(0, price.indexOf(activityRef.get().getString(R.string.baiwan)));
-                                int i2 = (int) Float.parseFloat(s);
-                                price = i2 + activityRef.get().getString(R.string.baiwan) + context.getString(R.string.umoney);
+                                int truncated = (int) Float.parseFloat(s);
+                                price = truncated + activityRef.get().getString(R.string.baiwan) + context.getString(R.string.umoney);
                             } else if (price.endsWith(activityRef.get().getString(R.string.shiyi))) {
                                 String s = price.substring(0, price.indexOf(activityRef.get().getString(R.string.shiyi)));
-                                int i2 = (int) Float.parseFloat(s);
-                                price = i2 + activityRef.get().getString(R.string.shiyi) + context.getString(R.string.umoney);
+                                int truncated = (int) Float.parseFloat(s);
+                                price = truncated + activityRef.get().getString(R.string.shiyi) + context.getString(R.string.umoney);
                             } else {
                                 price = ((int) Float.parseFloat(price)) + context.getString(R.string.umoney);
                             }

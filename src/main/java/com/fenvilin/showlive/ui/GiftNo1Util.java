@@ -66,24 +66,24 @@ public class GiftNo1Util {
      * Joins the three parts and colors only the first and the last, so the middle part keeps the
      * view's default color. With lengths 2, 3 and 4 the text is 9 chars long, the colored ranges
      * are [0,2) and [5,9), and chars 2 to 4 stay plain. It reads bigGiftView, so it only works
-     * after show() has inflated the layout. A null str1 or str2 throws on length().
+     * after show() has inflated the layout. A null prefix or middle throws on length().
      */
-    private SpannableString buildColoredText(String str1, String str2, String str3) {
+    private SpannableString buildColoredText(String prefix, String middle, String suffix) {
 
-        String text = str1 + str2 + str3;
+        String text = prefix + middle + suffix;
 
         SpannableString spanString = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(bigGiftView
                 .getContext().getResources()
                 .getColor(R.color.gift_big_bg_text_yel));
         // EXCLUSIVE_INCLUSIVE gives text inserted at the end of a range the same color.
-        spanString.setSpan(span, 0, str1.length(),
+        spanString.setSpan(span, 0, prefix.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         span = new ForegroundColorSpan(bigGiftView.getContext().getResources()
                 .getColor(R.color.gift_big_bg_text_yel));
 
-        spanString.setSpan(span, str1.length() + str2.length(), text.length(),
+        spanString.setSpan(span, prefix.length() + middle.length(), text.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         return spanString;

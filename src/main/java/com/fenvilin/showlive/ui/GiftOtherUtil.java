@@ -68,24 +68,24 @@ public class GiftOtherUtil {
     /**
      * Colors the first and last parts and leaves the middle, the recipient name, in the default
      * color. With lengths 3, 5 and 2 the ranges are [0,3) and [8,10). The color is read through
-     * rootView, so this needs the inflated layout. A null str1 or str2 throws on length().
+     * rootView, so this needs the inflated layout. A null prefix or middle throws on length().
      */
-    private SpannableString buildColoredText(String str1, String str2, String str3) {
+    private SpannableString buildColoredText(String prefix, String middle, String suffix) {
 
-        String text = str1 + str2 + str3;
+        String text = prefix + middle + suffix;
 
         SpannableString spanString = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(rootView
                 .getContext().getResources()
                 .getColor(R.color.gift_big_bg_text_yel));
         // EXCLUSIVE_INCLUSIVE makes text added at a range's end take its color.
-        spanString.setSpan(span, 0, str1.length(),
+        spanString.setSpan(span, 0, prefix.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         span = new ForegroundColorSpan(rootView.getContext().getResources()
                 .getColor(R.color.gift_big_bg_text_yel));
 
-        spanString.setSpan(span, str1.length() + str2.length(), text.length(),
+        spanString.setSpan(span, prefix.length() + middle.length(), text.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         return spanString;

@@ -56,7 +56,7 @@ public class GuanLiDialog extends Dialog implements DialogInterface.OnDismissLis
         window.setWindowAnimations(R.style.mystyle);
         Display d = window.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) d.getWidth(); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         window.setAttributes(p); // 设置生效
 
     }

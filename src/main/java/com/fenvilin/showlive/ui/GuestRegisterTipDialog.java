@@ -136,7 +136,7 @@ public class GuestRegisterTipDialog extends Dialog implements View.OnClickListen
         window.setWindowAnimations(R.style.mystyle);
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) d.getWidth(); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         window.setAttributes(p); // 设置生效
 
     }

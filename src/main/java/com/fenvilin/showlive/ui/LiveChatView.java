@@ -203,7 +203,7 @@ public class LiveChatView {
                     // Attaches the live room record when the sender is in the room, then hands
                     // uiHandler to the span builder.
                     case 1000:
-                        UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
+                        UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
                         if (userLiveInRoom != null) {
                             infoMsg.setUserLiveInRoom(userLiveInRoom);
                         }
@@ -211,7 +211,7 @@ public class LiveChatView {
                                 context, infoMsg, createUserNameClick());
                         break;
                     case 1001:
-                        UserLiveInRoom userLive = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
+                        UserLiveInRoom userLive = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
                         if (userLive != null) {
                             infoMsg.setUserLiveInRoom(userLive);
                         }
@@ -327,7 +327,7 @@ public class LiveChatView {
             long uid = infoMsg.getAi64From();
             UserLiveInRoom user;
             String nickname = "";
-            user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
+            user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(infoMsg.getAi64From());
             int photo = 0;
             int baseLevel = 1;//基础等级
             int levelRes = 0;

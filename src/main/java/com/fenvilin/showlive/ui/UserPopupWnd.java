@@ -705,7 +705,7 @@ public class UserPopupWnd extends UserDialog {
                             return;
                         }
                         if (zhiboGift.getIdentity() == 1) {
-                            UserLiveInRoom liveInRoomRobot = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom()
+                            UserLiveInRoom liveInRoomRobot = AppKernelManager.localUser.getInfoRoom()
                                     .getUserLiveMap().get(AppKernelManager.localUser.getAiUserId());
                             if (liveInRoomRobot != null) {
                                 if (!liveInRoomRobot.isGuiZu()) {
@@ -846,7 +846,7 @@ public class UserPopupWnd extends UserDialog {
         // Any lookup failure, such as missing room info, leaves userLiveInRoom null. The level
         // code then falls through to the server or robot branch.
         try {
-            userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(Long.valueOf(info.data.user_id));
+            userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(Long.valueOf(info.data.user_id));
         }catch (Exception e){
 
         }
@@ -912,7 +912,7 @@ public class UserPopupWnd extends UserDialog {
         final long hostId = LogicCenter.getInstance().getAllocUserId();
         int hostLevel = GuizuUtil.getInstance(hostActivity).getRoomManageLevel(robotId);
 
-        UserLiveInRoom robotLive = AppKernelManager.localUser.getInfoRoom() != null ? (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(Long.valueOf(robotId)) : null;
+        UserLiveInRoom robotLive = AppKernelManager.localUser.getInfoRoom() != null ? AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(Long.valueOf(robotId)) : null;
 
         manageLayout.setOnClickListener(new View.OnClickListener() {
             @Override

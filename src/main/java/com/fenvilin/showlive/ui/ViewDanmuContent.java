@@ -657,13 +657,13 @@ public class ViewDanmuContent {
                 case MSG_CMD_DANMU_REFRESH: // normal队列
                     // pickNextIndex returns 0 for an empty list, so the size check after it still
                     // prevents get() on an empty queue.
-                    int i1 = pickNextIndex(normalQueue);
+                    int nextIndex = pickNextIndex(normalQueue);
                     if (normalQueue.size() == 0) {
                         break;
                     }
-                    CrsSuperDanmuBroadcast broadcast1 = normalQueue.get(i1);
-                    normalQueue.remove(i1);
-                    enqueueDanmu(broadcast1);
+                    CrsSuperDanmuBroadcast broadcast = normalQueue.get(nextIndex);
+                    normalQueue.remove(nextIndex);
+                    enqueueDanmu(broadcast);
                     break;
 
                 case MSG_CMD_DANMU_SYSTEM:  // 展示队列
@@ -1307,9 +1307,7 @@ public class ViewDanmuContent {
     }
 
     private long getTextDuration(FrameLayout view) {
-        long duration = 0;
-        duration = ((TextViewEx) view.findViewById(R.id.tv_contect)).getDuration(3);
-        return duration;
+        return ((TextViewEx) view.findViewById(R.id.tv_contect)).getDuration(3);
     }
 
     /**
@@ -1344,7 +1342,7 @@ public class ViewDanmuContent {
             // The identity is filled from the room's user map only when it is missing and fid is
             // neither 0 nor 10000. An fid absent from the map leaves it null.
             if (broadcast.getIdentity() == null && fid != 0 && fid != 10000L) {
-                UserLiveInRoom liveInfo = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(fid);
+                UserLiveInRoom liveInfo = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(fid);
                 if (liveInfo != null) {
                     broadcast.setIdentity(liveInfo.getIdentitys());
                 }
@@ -1606,7 +1604,7 @@ public class ViewDanmuContent {
             GlideUtils.loadBitmapCircle((ImageView) view.findViewById(R.id.danmu_avatar),
                     GifUtil.getGiftIconUrl(broadcast.getGid()));
         } else {
-            GlideApp.with((View) view.findViewById(R.id.danmu_avatar))
+            GlideApp.with(view.findViewById(R.id.danmu_avatar))
                     .load(BitmapUtil.getAvatarUrl(broadcast.getFid(), broadcast.getFpnum()))
                     .circleCrop().error(R.mipmap.default_cover_cir).placeholder(R.mipmap.default_cover_cir)
                     .into((ImageView) view.findViewById(R.id.danmu_avatar));

@@ -524,7 +524,7 @@ public class ViewGiftAwardDanmuContent {
                 e.printStackTrace();
             }
 
-            danmuContent.setText((CharSequence)robotText, 3);
+            danmuContent.setText(robotText, 3);
         }
 
         View heroView;
@@ -654,7 +654,7 @@ public class ViewGiftAwardDanmuContent {
                     e.printStackTrace();
                 }
 
-                danmuContent.setText((CharSequence)robotText, 3);
+                danmuContent.setText(robotText, 3);
                 FrescoUtil.loadImage(broadcast.getSgimgurl(), (SimpleDraweeView)layout.findViewById(R.id.sdv_sg));
             }
 
@@ -687,7 +687,7 @@ public class ViewGiftAwardDanmuContent {
             e.printStackTrace();
         }
 
-        danmuContent.setText((CharSequence)robotText, 3);
+        danmuContent.setText(robotText, 3);
         return 0;
     }
 
@@ -1013,7 +1013,7 @@ public class ViewGiftAwardDanmuContent {
             }
         });
         // Placeholder and error image for the start-game icon in bindStartGame.
-        this.requestOptions = (RequestOptions)RequestOptions.placeholderOf(R.drawable.game_danmu_new_btn).error(R.drawable.game_danmu_new_btn);
+        this.requestOptions = RequestOptions.placeholderOf(R.drawable.game_danmu_new_btn).error(R.drawable.game_danmu_new_btn);
         this.containerRef = new SoftReference(containerlayout);
         this.queue = new ArrayList();
         this.delayedQueue = new ArrayList();
@@ -1429,7 +1429,7 @@ public class ViewGiftAwardDanmuContent {
             // A missing identity is filled from the room's live-user map. User ids 0 and 10000 are
             // never looked up, and skipLookup turns the lookup off.
             if (broadcast.getIdentity() == null && userId != 0L && userId != 10000L && !this.skipLookup) {
-                UserLiveInRoom user = (UserLiveInRoom)AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
+                UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(userId);
                 if (user != null) {
                     broadcast.setIdentity(user.getIdentitys());
                 }

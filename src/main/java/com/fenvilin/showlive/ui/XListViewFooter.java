@@ -38,8 +38,8 @@ public class XListViewFooter extends LinearLayout {
         addView(moreView);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         moreView.setLayoutParams(layoutParams);
-        contentView = (View) moreView.findViewById(R.id.xlistview_footer_content);
-        progressBar = (View) moreView.findViewById(R.id.xlistview_footer_progressbar);
+        contentView = moreView.findViewById(R.id.xlistview_footer_content);
+        progressBar = moreView.findViewById(R.id.xlistview_footer_progressbar);
         hintView = (TextView) moreView.findViewById(R.id.xlistview_footer_hint_textview);
     }
 

@@ -416,7 +416,7 @@ public class ZhiboGiftEffect implements IGiftEffect {
         }
         userHeads.put(luid, riv_user_head);
         layout.setAlpha(1.0f);
-        UserLiveInRoom user = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(luid);
+        UserLiveInRoom user = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(luid);
         // A sender not in the room list has a profile fetched asynchronously, and the head image
         // is set when it returns.
         if(user==null){

@@ -78,7 +78,7 @@ public class BeibaoGift extends Beibao {
 
         // position is relative to this page's adapter, so it indexes the page sublist, not the
         // full bag list.
-        GiftBeibaoBean current = (GiftBeibaoBean) adapter.getData().get(position);
+        GiftBeibaoBean current = adapter.getData().get(position);
         //之前选中的礼物，数量归0
         if (selectedBean != null && selectedBean != current) {
             selectedBean.setChecked(false);
@@ -488,7 +488,7 @@ public class BeibaoGift extends Beibao {
                 // "countDown" refresh and the next tick is queued.
                 if (crsUserFreepropTime.getCoutDownTime() > 0) {
                     if (freePropAdapter != null && freePropPosition > -1) {
-                        GiftBeibaoBean giftBeibaoBean = (GiftBeibaoBean) freePropAdapter.getItem(freePropPosition);
+                        GiftBeibaoBean giftBeibaoBean = freePropAdapter.getItem(freePropPosition);
                         if (giftBeibaoBean != null) {
                             giftBeibaoBean.setCountDownTime(crsUserFreepropTime.getCoutDownTime());
                             giftBeibaoBean.setPropFull(crsUserFreepropTime.isPropFull());

@@ -162,7 +162,7 @@ public class JNIAdapter {
                             infoRoom.getPort(), infoRoom.getPassword(), Contants.getMac(), infoLocalUser.getToken(), infoRoom.getAnchorId(), roomLevel);
                 } else {
                     AppKernelManager.roomServer.LiveShowOwnerLogin((int) infoRoom.getId(), infoRoom.getIp(),
-                            (short) infoRoom.getPort(), infoRoom.getPassword(), Contants.getMac(), infoLocalUser.getToken(),
+                            infoRoom.getPort(), infoRoom.getPassword(), Contants.getMac(), infoLocalUser.getToken(),
                             loginEnv, bangFlag, city, mediaWidth, mediaHeight, mediaCodec, frameRate, 1, mediaLevel,
                             sampleRate);
                 }
@@ -397,7 +397,7 @@ public class JNIAdapter {
                         UtilLog.e("Login", "LiveShowOwnerLogin ********************");
                         AppKernelManager.roomServer.LiveShowOwnerLogin((int) infoRoom.getId()//房间ID
                                 , infoRoom.getIp(),
-                                (short) infoRoom.getPort(),
+                                infoRoom.getPort(),
 
                                 infoRoom.getPassword(),//房间密码
                                 Contants.getMac(),

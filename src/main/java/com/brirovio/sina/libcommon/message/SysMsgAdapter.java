@@ -45,20 +45,20 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
      * GROUP_INTERVAL has passed since the anchor. Times go through Long.valueOf, so a non-numeric
      * value throws.
      */
-    private boolean shouldShowTime(SystemMessage systemMessage, SystemMessage systemMessage2) {
-        if (systemMessage2 != null) {
-            long longValue = Long.valueOf(systemMessage2.getSys_msg_time()).longValue();
-            long longValue2 = Long.valueOf(systemMessage.getSys_msg_time()).longValue();
-            Calendar calendar = Calendar.getInstance();
-            Calendar calendar2 = Calendar.getInstance();
-            calendar.setTimeInMillis(longValue);
-            calendar2.setTimeInMillis(longValue2);
-            int i = calendar.get(1);
-            int i2 = calendar.get(6);
-            int i3 = calendar2.get(1);
-            int i4 = calendar2.get(6);
+    private boolean shouldShowTime(SystemMessage systemMessage, SystemMessage anchor) {
+        if (anchor != null) {
+            long anchorTime = Long.valueOf(anchor.getSys_msg_time()).longValue();
+            long messageTime = Long.valueOf(systemMessage.getSys_msg_time()).longValue();
+            Calendar anchorCalendar = Calendar.getInstance();
+            Calendar messageCalendar = Calendar.getInstance();
+            anchorCalendar.setTimeInMillis(anchorTime);
+            messageCalendar.setTimeInMillis(messageTime);
+            int anchorYear = anchorCalendar.get(Calendar.YEAR);
+            int anchorDay = anchorCalendar.get(Calendar.DAY_OF_YEAR);
+            int messageYear = messageCalendar.get(Calendar.YEAR);
+            int messageDay = messageCalendar.get(Calendar.DAY_OF_YEAR);
             // Year plus day of year identify the calendar day in the default time zone.
-            if (i != i3 || i2 != i4 || longValue2 - longValue >= TimeUtil.GROUP_INTERVAL) {
+            if (anchorYear != messageYear || anchorDay != messageDay || messageTime - anchorTime >= TimeUtil.GROUP_INTERVAL) {
                 markTimeShown(systemMessage, true);
                 return true;
             }
@@ -102,8 +102,8 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
     /**
      * Keyed by id, so messages that share an id share one flag and the last call wins.
      */
-    public void markTimeShown(SystemMessage systemMessage, boolean z) {
-        if (z) {
+    public void markTimeShown(SystemMessage systemMessage, boolean shown) {
+        if (shown) {
             this.shownIds.add(systemMessage.getSys_msg_id());
         } else {
             this.shownIds.remove(systemMessage.getSys_msg_id());
@@ -111,24 +111,24 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
     }
 
     /**
-     * z starts over with no anchor, and z2 keeps the final anchor for the next batch. The anchor
+     * reset starts over with no anchor, and keepAnchor keeps the final anchor for the next batch. The anchor
      * moves only when a time is shown, so gaps count from the last labelled message. Example: at
      * t, t+G/2 and t+G on one day (G = GROUP_INTERVAL), the first and third get labels.
      */
-    public void updateMessages(List<SystemMessage> list, boolean z, boolean z2) {
-        SystemMessage systemMessage;
-        if (z) {
-            systemMessage = null;
+    public void updateMessages(List<SystemMessage> list, boolean reset, boolean keepAnchor) {
+        SystemMessage anchor;
+        if (reset) {
+            anchor = null;
         } else {
-            systemMessage = this.lastMessage;
+            anchor = this.lastMessage;
         }
-        for (SystemMessage systemMessage2 : list) {
-            if (shouldShowTime(systemMessage2, systemMessage)) {
-                systemMessage = systemMessage2;
+        for (SystemMessage message : list) {
+            if (shouldShowTime(message, anchor)) {
+                anchor = message;
             }
         }
-        if (z2) {
-            this.lastMessage = systemMessage;
+        if (keepAnchor) {
+            this.lastMessage = anchor;
         }
     }
 }

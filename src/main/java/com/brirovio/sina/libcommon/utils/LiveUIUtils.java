@@ -58,7 +58,7 @@ public class LiveUIUtils {
         try {
             @SuppressWarnings("unchecked")
             Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
-            Method m = (Method) systemPropertiesClass.getMethod("get", String.class);
+            Method m = systemPropertiesClass.getMethod("get", String.class);
             String navBarOverride = (String) m.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
             if ("1".equals(navBarOverride)) {
                 hasNav = false;

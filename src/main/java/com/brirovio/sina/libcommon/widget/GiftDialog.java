@@ -356,8 +356,8 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
         tv_recharge_btn = (TextView) v.findViewById(R.id.tv_recharge_btn);
 
         circleIndicator = (CircleIndicator) v.findViewById(R.id.circleIndicator);
-        fly_send_gift = (View) v.findViewById(R.id.fly_send_gift);
-        btn_send_gif = (View) v.findViewById(R.id.btn_send_gif);
+        fly_send_gift = v.findViewById(R.id.fly_send_gift);
+        btn_send_gif = v.findViewById(R.id.btn_send_gif);
 
         gestureDrawLayout = (ConstraintLayout) v.findViewById(R.id.cly_gesture);
         gestureGiftDesLayout = (ConstraintLayout) v.findViewById(R.id.cly_gesture_gift_des);

@@ -109,8 +109,7 @@ public class TextViewEx extends FrameLayout {
 
         measureDirty = false;
 
-        boolean b = textWidth > getWidth();
-        return b;
+        return textWidth > getWidth();
     }
 
 
@@ -190,7 +189,7 @@ public class TextViewEx extends FrameLayout {
     }
 
     public void setText(int resId) {
-        setText(resId, 1);
+        setText(resId, TYPE_LOOP);
     }
 
     public void setText(int resId, int mode) {
@@ -198,7 +197,7 @@ public class TextViewEx extends FrameLayout {
     }
 
     public void setText(String text) {
-        setText(text, 1);
+        setText(text, TYPE_LOOP);
     }
 
     public void setText(CharSequence text, int mode) {
@@ -254,7 +253,7 @@ public class TextViewEx extends FrameLayout {
             objOutAnim.setDuration((long) (textWidth * speed));
 
             ObjectAnimator objInAnim = ObjectAnimator.ofFloat(textView, "translationX", getMeasuredWidth(), 0);
-            objInAnim.setDuration((long) (getMeasuredWidth() * speed));
+            objInAnim.setDuration(getMeasuredWidth() * speed);
 
             animList.add(objOutAnim);
             animList.add(objInAnim);
@@ -268,7 +267,7 @@ public class TextViewEx extends FrameLayout {
                 return;
             scrollWidth = compact ? scrollWidth / 3 : scrollWidth;
             ObjectAnimator objOutAnim = ObjectAnimator.ofFloat(textView, "translationX", 0, -scrollWidth);
-            objOutAnim.setDuration((long) (scrollWidth * speed));
+            objOutAnim.setDuration(scrollWidth * speed);
             animList.add(objOutAnim);
         }
 

@@ -786,9 +786,9 @@ public class Contants {
 						StringBuffer strBufTextMap = new StringBuffer();
 						Iterator<Entry<String, String>> iter = textMap.entrySet().iterator();
 						while (iter.hasNext()) {
-							Entry<String, String> entry = (Entry<String, String>) iter.next();
-							String inputName = (String) entry.getKey();
-							String inputValue = (String) entry.getValue();
+							Entry<String, String> entry = iter.next();
+							String inputName = entry.getKey();
+							String inputValue = entry.getValue();
 							if (inputValue == null) {
 								continue;
 							}
@@ -804,9 +804,9 @@ public class Contants {
 						StringBuffer strBufFileMap = new StringBuffer();
 						Iterator<Entry<String, String>> iter = fileMap.entrySet().iterator();
 						while (iter.hasNext()) {
-							Entry<String, String> entry = (Entry<String, String>) iter.next();
-							String inputName = (String) entry.getKey();
-							String inputValue = (String) entry.getValue();
+							Entry<String, String> entry = iter.next();
+							String inputName = entry.getKey();
+							String inputValue = entry.getValue();
 							if (inputValue == null) {
 								continue;
 							}

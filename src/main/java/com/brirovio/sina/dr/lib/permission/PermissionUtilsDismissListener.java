@@ -38,8 +38,7 @@ class PermissionUtilsDismissListener implements PermissionRequestDialog.OnDismis
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 
-        String str = PermissionUtils.TAG;
-        Log.d(str, "getPackageName(): " + this.activity.getPackageName());
+        Log.d(PermissionUtils.TAG, "getPackageName(): " + this.activity.getPackageName());
         // The "package" scheme with this app's package name opens this app's own details page; the
         // return comes to onActivityResult with code 105.
         intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));

@@ -178,7 +178,7 @@ public class GiftEffectViewEx extends View implements IGiftEffect {
      */
     private void showNextQueued() {
         if (this.pendingGifts.size() > 0) {
-            InfoGiftNotify infoGiftNotify = (InfoGiftNotify)this.pendingGifts.get(0);
+            InfoGiftNotify infoGiftNotify = this.pendingGifts.get(0);
             this.dispatchGift(this.getContext(), infoGiftNotify, false);
         }
     }

@@ -40,13 +40,13 @@ public class ImageNodeView extends BaseView {
         if (b == null) {
             return 1.0F;
         } else {
-            float f = width / (float)b.getWidth();
-            float f2 = height / (float)b.getHeight();
-            if (f > f2) {
-                f2 = f;
+            float widthScale = width / (float)b.getWidth();
+            float scale = height / (float)b.getHeight();
+            if (widthScale > scale) {
+                scale = widthScale;
             }
             //实例变量scale是最高缩放比
-            this.scale = f2;
+            this.scale = scale;
             return this.scale;
         }
     }

@@ -156,7 +156,7 @@ public class GiftEffect {
         SelfUserHead listener       = new SelfUserHead(new WeakReference<>(headView));
         // Users not in the live room map are fetched asynchronously; on error the default cover
         // stays.
-        UserLiveInRoom userLiveInRoom = (UserLiveInRoom) AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
+        UserLiveInRoom userLiveInRoom = AppKernelManager.localUser.getInfoRoom().getUserLiveMap().get(uid);
         if (userLiveInRoom == null) {
             UserSet.instatnce().loadUserInfo(OwnerDraw.getContext(), uid, new UserSet.IUserlisnter() {
 
@@ -170,8 +170,7 @@ public class GiftEffect {
                     if (imageDownloader == null) {
                         return;
                     }
-                    String str = BitmapUtil.getAvatarUrl(Long.valueOf(userInfo.data.user_id), Integer.valueOf(userInfo.data.photo_num));
-                    imageDownloader.downloadImage(OwnerDraw.getContext(), str, listener);
+                    imageDownloader.downloadImage(OwnerDraw.getContext(), BitmapUtil.getAvatarUrl(Long.valueOf(userInfo.data.user_id), Integer.valueOf(userInfo.data.photo_num)), listener);
                 }
             });
         } else {

@@ -72,7 +72,7 @@ public class PeriscopeView extends BaseView {
         if (!enabled){
             return;
         }
-        long tmp = (long)(System.currentTimeMillis());
+        long tmp = System.currentTimeMillis();
         // 限制发射频率，50毫秒内最多一次
         if ((tmp - lastEmitTime) < 50){
             return;
