@@ -68,7 +68,7 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
     private PhoneBindDialog phoneBindDialog;
 
     /**
-     * Static accessors let ChongMainFragment$4 update the game section after the remote config
+     * Static accessors let BetaConfigListener update the game section after the remote config
      * arrives.
      */
     static boolean isBetaEnabled(ChongMainFragment fragment) {

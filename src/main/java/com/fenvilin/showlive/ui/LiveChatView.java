@@ -942,7 +942,7 @@ public class LiveChatView {
     }
 
     /**
-     * Static accessors used by LiveChatView$5.
+     * Static accessors used by UserInfoRefreshListener.
      */
     static Context getContext(LiveChatView view) {
         return view.context;

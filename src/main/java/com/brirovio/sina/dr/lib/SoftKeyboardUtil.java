@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * The static helpers act on the activity's current focus. The instance fields are read and updated
- * by the layout listener SoftKeyboardUtil$1.
+ * by the layout listener SoftKeyboardUtilLayoutListener.
  */
 public class SoftKeyboardUtil {
 

@@ -8,7 +8,7 @@ import android.os.Build;
  */
 public class PermissionUtils {
     /**
-     * Package-visible so PermissionUtils$1 logs under the same tag.
+     * Package-visible so PermissionUtilsDismissListener logs under the same tag.
      */
     final static String TAG = "PermissionUtils";
 

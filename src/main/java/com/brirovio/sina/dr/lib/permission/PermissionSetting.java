@@ -3,7 +3,7 @@ package com.brirovio.sina.dr.lib.permission;
 public final class PermissionSetting {
 
         /**
-         * Package-private so PermissionSetting$1 can call onDone when cancel is pressed.
+         * Package-private so PermissionSettingDismissListener can call onDone when cancel is pressed.
          */
         PermissionSetting.PermissionDialogResult resultCallback;
 

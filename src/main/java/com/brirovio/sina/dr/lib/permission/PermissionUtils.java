@@ -3,7 +3,7 @@ package com.brirovio.sina.dr.lib.permission;
 public class PermissionUtils {
 
     /**
-     * Package-private so PermissionUtils$1 logs under the same tag.
+     * Package-private so PermissionUtilsDismissListener logs under the same tag.
      */
     static final String TAG = "PermissionUtils";
 
