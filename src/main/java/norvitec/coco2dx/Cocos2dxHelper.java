@@ -103,7 +103,7 @@ public class Cocos2dxHelper {
      * Creates the instance on first use, without locking. After removeListner the next call builds
      * a fresh instance with empty queues.
      */
-    public static Cocos2dxHelper i() {
+    public static Cocos2dxHelper getInstance() {
         if (sCocos2dxHelper == null) {
             sCocos2dxHelper = new Cocos2dxHelper();
         }

@@ -62,16 +62,16 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
                 int nGiftType = msg.arg1;
                 final Cocos2dxHelper.PlayNode tplayNode;
                 if (msg.arg1 == 1) {
-                    tplayNode = Cocos2dxHelper.i().topNo1Gift();
+                    tplayNode = Cocos2dxHelper.getInstance().topNo1Gift();
                 } else {
-                    tplayNode = Cocos2dxHelper.i().topBigGift();
+                    tplayNode = Cocos2dxHelper.getInstance().topBigGift();
                 }
                 if(tplayNode==null){
                     if(msg.arg1 == 1){
-                        playNode = Cocos2dxHelper.i().topBigGift();
+                        playNode = Cocos2dxHelper.getInstance().topBigGift();
                         nGiftType = 0;
                     }else {
-                        playNode = Cocos2dxHelper.i().topNo1Gift();
+                        playNode = Cocos2dxHelper.getInstance().topNo1Gift();
                         nGiftType = 1;
                     }
                     if(playNode==null){
@@ -124,7 +124,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
 
                 // Another animation of this type is running; this node stays queued for the next
                 // kick.
-                if (Cocos2dxHelper.i().isPlaying(nGiftType)) {
+                if (Cocos2dxHelper.getInstance().isPlaying(nGiftType)) {
                     UtilLog.log(TAG,"isPlaying(nGiftType) -----------------]]"+playNode);
                     return false;
                 }
@@ -265,7 +265,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
         }
         if (playNode.isPrepare()) {
             playNode.setPlayed(true);
-            Cocos2dxHelper.i().pushGift(playNode, bigGiftType);
+            Cocos2dxHelper.getInstance().pushGift(playNode, bigGiftType);
             handler.sendMessageDelayed(getPlayMessage(bigGiftType),500);
         }
     }
@@ -280,7 +280,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
             return;
         }
         playNode.setPlayed(true);
-        Cocos2dxHelper.i().pushGift(playNode, bigGiftType);
+        Cocos2dxHelper.getInstance().pushGift(playNode, bigGiftType);
         handler.sendMessageDelayed(getPlayMessage(bigGiftType),500);
     }
 
@@ -304,7 +304,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
             giftOtherUtil.show(infoMsg, zhiboGift, mActivity.get());
             handler.sendMessageDelayed(handler.obtainMessage(CocosPlayListner.messageCode, 0, 0), 3000);
         }
-        Cocos2dxHelper.i().removeNode(zhiboGift.isNO1Gift() ? 1 : 0, playNode);
+        Cocos2dxHelper.getInstance().removeNode(zhiboGift.isNO1Gift() ? Cocos2dxHelper.gift_type_No1Gift : Cocos2dxHelper.gift_type_bigGift, playNode);
     }
 
 
