@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API and static JSON configs (issue 10): each path the code calls, answered with
+// Stand-in for the app's HTTP API and static JSON configs: each path the code calls, answered with
 // the fields the code reads, in the envelope and with the success code each caller checks. Paths are matched
 // on their end, so the same handler serves a path whatever host (or gateway "second") it was sent to.
 package standin.backend;
@@ -48,8 +48,8 @@ public class Api {
     /** The handler whose key is the longest end of the path; index.php routes go by their "r". */
     public Object dispatch(Request r) throws Exception {
         String path = r.path;
-        if (path.endsWith("index.php") && !r.p("r").isEmpty()) {
-            path = "index.php?r=" + r.p("r");
+        if (path.endsWith("index.php") && !r.param("r").isEmpty()) {
+            path = "index.php?r=" + r.param("r");
         }
         Handler best = null;
         int bestLen = -1;
@@ -80,7 +80,7 @@ public class Api {
     }
 
     User me(Request r) {
-        return store.auth(r.any("user_id", "uid", "useridx", "uidx", "src_id", "fidx"), r.p("token"));
+        return store.auth(r.any("user_id", "uid", "useridx", "uidx", "src_id", "fidx"), r.param("token"));
     }
 
     static String enc(String s) {
@@ -241,7 +241,7 @@ public class Api {
         // "0" until a real-name request passes the face step ("5").
         on("list/json/realver.json", r -> obj("switch", Json.str(((Map<?, ?>) store.seed("switches")).get("auth_required"))));
         on("getinfo/getrealver.html", r -> {
-            User u = store.auth(r.p("user_id"), r.p("token"));
+            User u = store.auth(r.param("user_id"), r.param("token"));
             return u == null ? badToken() : ok(1, obj("status", u.realStatus));
         });
         // The remote switches (UtilSwitch.URL_SWITCH): a flat object of text values, among them the update entry keyed
@@ -252,9 +252,9 @@ public class Api {
         on("cgi-bin/statistics.fcgi", report);
         // The push token of a user (MainActivity.reportCloudToken sends uid and the token, no session token).
         on("cgi-bin/report_cloud_token.fcgi", r -> {
-            User u = store.find(r.n("uid"));
+            User u = store.find(r.numParam("uid"));
             if (u != null) {
-                u.pushToken = r.p("token");
+                u.pushToken = r.param("token");
             }
             return obj("code", u == null ? -1 : 0, "msg", u == null ? "no such user" : "ok");
         });
@@ -265,7 +265,7 @@ public class Api {
         // update_ver is newer than the version the app sends; the file it names is served below.
         on("userv2/version", r -> {
             Map<String, Object> update = store.seed("appUpdate");
-            return obj("code", 0, "up", newer(Json.str(update.get("update_ver")), r.p("version")) ? 1 : 0, "msg", "", "data", update);
+            return obj("code", 0, "up", newer(Json.str(update.get("update_ver")), r.param("version")) ? 1 : 0, "msg", "", "data", update);
         });
         on("android/showlive.apk", r -> "standin apk " + Json.str(store.<Map<String, Object>>seed("appUpdate").get("update_ver")));
         on("list/activity/likes.json", r -> store.seed("likes"));
@@ -279,14 +279,14 @@ public class Api {
         // LoginNewViewModel.sendPhoneCode (type 1 sign-up, 3 reset): code 0 sent, 1023 phone already registered,
         // other codes a wrong phone. The code goes to stdout and Store.lastCode (the SMS).
         on("news/identityphone.html", r -> {
-            String area = r.p("area_code"), mobile = r.p("mobile");
+            String area = r.param("area_code"), mobile = r.param("mobile");
             if (mobile.isEmpty()) {
                 return fail(-300, "wrong phone number");
             }
-            if ("1".equals(r.p("type")) && store.byPhone(area, mobile) != null) {
+            if ("1".equals(r.param("type")) && store.byPhone(area, mobile) != null) {
                 return fail(1023, "phone registered");
             }
-            if ("3".equals(r.p("type")) && store.byPhone(area, mobile) == null) {
+            if ("3".equals(r.param("type")) && store.byPhone(area, mobile) == null) {
                 return fail(-300, "wrong phone number");
             }
             store.sendCode(area, mobile);
@@ -294,7 +294,7 @@ public class Api {
         });
         // Code check: 0 right, 1102 expired (none sent), other codes wrong.
         on("news/identityphone/validate.html", r -> {
-            String sent = store.lastCode(r.p("area_code"), r.p("mobile"));
+            String sent = store.lastCode(r.param("area_code"), r.param("mobile"));
             if (sent == null) {
                 return fail(1102, "code expired");
             }
@@ -302,9 +302,9 @@ public class Api {
         });
         // Sign-up: string code "200" with a ShowLoginInfo (data.info.guid set for a new user).
         Handler reg = r -> {
-            String area = r.p("area_code"), mobile = r.p("mobile");
+            String area = r.param("area_code"), mobile = r.param("mobile");
             String sent = store.lastCode(area, mobile);
-            if (sent == null || !sent.equals(r.p("code"))) {
+            if (sent == null || !sent.equals(r.param("code"))) {
                 return fail(1101, "wrong verification code");
             }
             if (store.byPhone(area, mobile) != null) {
@@ -313,9 +313,9 @@ public class Api {
             User u = store.newUser(false);
             u.areaCode = area;
             u.mobile = mobile;
-            u.password = BackendServer.decode(r.p("password"));
-            u.deviceId = r.p("deviceId");
-            u.country = r.p("language_code");
+            u.password = BackendServer.decode(r.param("password"));
+            u.deviceId = r.param("deviceId");
+            u.country = r.param("language_code");
             store.useCode(area, mobile);
             return obj("code", "200", "msg", "success", "data", loginData(u, true));
         };
@@ -330,8 +330,8 @@ public class Api {
         });
         // Phone login: code 0 with a ShowLoginInfo; 2001 wrong password / unknown phone.
         on("news/loginphone/login.html", r -> {
-            User u = store.byPhone(r.p("area_code"), r.p("mobile"));
-            String pw = r.p("password");
+            User u = store.byPhone(r.param("area_code"), r.param("mobile"));
+            String pw = r.param("password");
             if (u == null || !(u.password.equals(pw) || u.password.equals(BackendServer.decode(pw)))) {
                 return fail(2001, "wrong phone or password");
             }
@@ -340,7 +340,7 @@ public class Api {
         });
         // SignInOut.loginByPhone (Contants.request): mobile and "passport", code 1.
         on("userinfo/loginphone/login.html", r -> {
-            User u = store.byPhone(r.p("area_code"), r.p("mobile"));
+            User u = store.byPhone(r.param("area_code"), r.param("mobile"));
             String pw = r.any("passport", "password");
             if (u == null || !(u.password.equals(pw) || u.password.equals(BackendServer.decode(pw)))) {
                 return fail(2001, "wrong phone or password");
@@ -351,22 +351,22 @@ public class Api {
         // SignInOut.sendVerifyCode (URL_YANZHENG, Contants.request): mobile and type (1 register, 2 bind phone,
         // 3 password, 5 real name); code 1 sent.
         on("identityphone/newindex.html", r -> {
-            String mobile = r.p("mobile");
+            String mobile = r.param("mobile");
             if (mobile.isEmpty()) {
                 return fail(-300, "wrong phone number");
             }
-            if ("1".equals(r.p("type")) && store.byPhone("", mobile) != null) {
+            if ("1".equals(r.param("type")) && store.byPhone("", mobile) != null) {
                 return fail(1023, "phone registered");
             }
-            store.sendCode(r.p("area_code"), mobile);
+            store.sendCode(r.param("area_code"), mobile);
             return obj("code", 1, "msg", "sent");
         });
         // ID login (Contants.request: code 1): user id and pwd = MD5(server time + password). The server holds only
         // MD5(password) from the sign-up, so it cannot check this pwd: it takes any 32-hex-digit pwd for a
         // registered (non-guest) id.
         on("loginshow/login.html", r -> {
-            User u = store.find(r.n("user_id"));
-            if (u == null || u.guest || !r.p("pwd").matches("[0-9a-fA-F]{32}")) {
+            User u = store.find(r.numParam("user_id"));
+            if (u == null || u.guest || !r.param("pwd").matches("[0-9a-fA-F]{32}")) {
                 return fail(-2, "wrong id or password");
             }
             store.newToken(u);
@@ -409,7 +409,7 @@ public class Api {
     }
 
     Map<String, Object> repass(Request r, int okCode) {
-        String area = r.p("area_code"), mobile = r.p("mobile");
+        String area = r.param("area_code"), mobile = r.param("mobile");
         String sent = store.lastCode(area, mobile);
         User u = store.byPhone(area, mobile);
         if (u == null) {
@@ -418,7 +418,7 @@ public class Api {
         if (sent == null || !sent.equals(r.any("mobile_code", "code"))) {
             return fail(1101, "wrong verification code");
         }
-        u.password = BackendServer.decode(r.p("password"));
+        u.password = BackendServer.decode(r.param("password"));
         store.useCode(area, mobile);
         return obj("code", okCode, "msg", "success");
     }
@@ -436,7 +436,7 @@ public class Api {
                 // ContributeUserListViewModel posts here without "uid" and reads a bare list of contributors.
                 return arr();
             }
-            User t = r.p("uid").isEmpty() ? u : store.find(r.n("uid"));
+            User t = r.param("uid").isEmpty() ? u : store.find(r.numParam("uid"));
             if (t == null) {
                 return fail(-1, "no such user");
             }
@@ -450,7 +450,7 @@ public class Api {
                 return badToken();
             }
             Map<String, Object> d = new LinkedHashMap<>();
-            for (String id : r.p("uid").split(",")) {
+            for (String id : r.param("uid").split(",")) {
                 User t = id.isEmpty() ? null : store.find(Json.num(id));
                 if (t != null) {
                     d.put(String.valueOf(t.id), userResult(t));
@@ -463,7 +463,7 @@ public class Api {
             if (me(r) == null) {
                 return badToken();
             }
-            User t = store.find(r.n("uid"));
+            User t = store.find(r.numParam("uid"));
             return t == null ? fail(-1, "no such user") : ok(1, levelInfo(t));
         });
         // Edit nick, sex, birthday, intro.
@@ -474,16 +474,16 @@ public class Api {
             }
             // UserSet sends nick and intro URL-encoded once more than the form does.
             if (r.params.containsKey("nick_nm")) {
-                u.nick = java.net.URLDecoder.decode(r.p("nick_nm"), StandardCharsets.UTF_8);
+                u.nick = java.net.URLDecoder.decode(r.param("nick_nm"), StandardCharsets.UTF_8);
             }
             if (r.params.containsKey("user_sex")) {
-                u.sex = r.p("user_sex");
+                u.sex = r.param("user_sex");
             }
             if (r.params.containsKey("user_birth")) {
-                u.birth = r.p("user_birth");
+                u.birth = r.param("user_birth");
             }
             if (r.params.containsKey("user_intro")) {
-                u.intro = java.net.URLDecoder.decode(r.p("user_intro"), StandardCharsets.UTF_8);
+                u.intro = java.net.URLDecoder.decode(r.param("user_intro"), StandardCharsets.UTF_8);
             }
             // UserSet.setUserInfo reads a ShowLoginInfo back (code 1), its nick used as it is.
             return ok(1, obj("token", u.token, "info", loginInfo(u, false, false)));
@@ -532,7 +532,7 @@ public class Api {
             if (u == null) {
                 return badToken();
             }
-            String phone = r.p("phone"), sent = null, key = null;
+            String phone = r.param("phone"), sent = null, key = null;
             for (Map.Entry<String, String> e : store.codes.entrySet()) {
                 if (e.getKey().endsWith(" " + phone)) {
                     key = e.getKey();
@@ -550,7 +550,7 @@ public class Api {
             if (sent == null) {
                 return fail(1031, "code expired");
             }
-            if (!sent.equals(r.p("code"))) {
+            if (!sent.equals(r.param("code"))) {
                 return fail(1030, "wrong code");
             }
             store.codes.remove(key);
@@ -610,7 +610,7 @@ public class Api {
         // Tab config: code 200, data keyed by PID holding the tab list, each tab_name in the language_code the
         // app sends ("zh-CN", "zh-TW", "in-ID" or "id-ID"), English for any other.
         Handler tabs = r -> {
-            String language = r.p("language_code");
+            String language = r.param("language_code");
             Map<String, Map<String, Object>> byLanguage = store.seed("tabNames");
             Map<String, Object> names = byLanguage.get(language);
             if (names == null && (language.startsWith("in") || language.startsWith("id"))) {
@@ -624,7 +624,7 @@ public class Api {
                 }
                 l.add(tab);
             }
-            return obj("code", 200, "msg", "", "data", obj(r.p("pid").isEmpty() ? "202" : r.p("pid"), Json.write(l)));
+            return obj("code", 200, "msg", "", "data", obj(r.param("pid").isEmpty() ? "202" : r.param("pid"), Json.write(l)));
         };
         on("userv2/newTab", tabs);
         on("news/tab/index.html", tabs);
@@ -633,7 +633,7 @@ public class Api {
         Handler live = r -> {
             User u = me(r);
             List<Object> all = liveRooms(u == null ? 0 : u.id);
-            return obj("code", 1, "ret", 0, "msg", "", "info", page(all, r.n("page"), 20));
+            return obj("code", 1, "ret", 0, "msg", "", "info", page(all, r.numParam("page"), 20));
         };
         on("index.php?r=site/indexlist", live);
         // InternationalUrl's hot and new lists (channel feature E).
@@ -646,7 +646,7 @@ public class Api {
                     games.add(anchor(x));
                 }
             }
-            return obj("code", 1, "ret", 0, "info", page(games, r.n("page"), 20));
+            return obj("code", 1, "ret", 0, "info", page(games, r.numParam("page"), 20));
         });
         on("cgi-bin/get_officialSales_list.fcgi", r -> obj("code", 1, "ret", 0, "info", arr()));
         // The other anchor-list constants in Contants (new, family, recommended, voice, by sex).
@@ -661,7 +661,7 @@ public class Api {
                     l.add(anchor(x));
                 }
             }
-            return obj("code", 1, "ret", 0, "info", page(l, r.n("page"), 20));
+            return obj("code", 1, "ret", 0, "info", page(l, r.numParam("page"), 20));
         });
         // The special anchors of the hot tab's video header (SpecialAnchorWrap): the live rooms set as recommended.
         on("cgi-bin/get_recpos_anchor_overseas.fcgi", r -> {
@@ -675,7 +675,7 @@ public class Api {
         });
         // Live anchors the user follows.
         on("cgi-bin/follow_list.fcgi", r -> {
-            User u = store.auth(r.any("uid", "user_id"), r.p("token"));
+            User u = store.auth(r.any("uid", "user_id"), r.param("token"));
             if (u == null) {
                 return obj("code", -100, "ret", -2, "msg", "token check failed");
             }
@@ -686,18 +686,18 @@ public class Api {
                     l.add(anchor(x));
                 }
             }
-            return obj("code", 1, "ret", 0, "info", page(l, r.n("page"), 20));
+            return obj("code", 1, "ret", 0, "info", page(l, r.numParam("page"), 20));
         });
         // Recommended under the follow list: the live rooms the user does not follow.
         on("cgi-bin/recommended_list.fcgi", r -> {
-            User u = store.auth(r.any("uid", "user_id"), r.p("token"));
+            User u = store.auth(r.any("uid", "user_id"), r.param("token"));
             List<Object> l = new ArrayList<>();
             for (Object o : liveRooms(u == null ? 0 : u.id)) {
                 if (u == null || !u.follows.contains(Json.num(((Map<?, ?>) o).get("id")))) {
                     l.add(o);
                 }
             }
-            return obj("code", 1, "ret", 0, "msg", "", "info", page(l, r.n("page"), 20));
+            return obj("code", 1, "ret", 0, "msg", "", "info", page(l, r.numParam("page"), 20));
         });
         on("index.php?r=site/followlist", live);
         // Recommendations: data.anchors / data.room.
@@ -733,7 +733,7 @@ public class Api {
         on("room_list/onlineUser", r -> {
             List<Object> ids = new ArrayList<>();
             for (long id : server.onlineIds()) {
-                if (id != r.n("uid")) {
+                if (id != r.numParam("uid")) {
                     ids.add(id);
                 }
             }
@@ -760,18 +760,18 @@ public class Api {
         // Search (SearchIDFragment type 1 by id, SearchNickameFragment type 0 by nickname): "list" of user_id, nick_nm,
         // photo_num, isGuan; paged by skip / max.
         on("cgi-bin/search_user.fcgi", r -> {
-            User u = store.find(r.n("uid"));
-            String key = r.p("key");
+            User u = store.find(r.numParam("uid"));
+            String key = r.param("key");
             List<Object> l = new ArrayList<>();
             for (User t : store.users.values()) {
-                boolean hit = "1".equals(r.p("type")) ? String.valueOf(t.id).equals(key) : !key.isEmpty() && t.nick.contains(key);
+                boolean hit = "1".equals(r.param("type")) ? String.valueOf(t.id).equals(key) : !key.isEmpty() && t.nick.contains(key);
                 if (hit && !t.guest) {
                     l.add(obj("user_id", String.valueOf(t.id), "nick_nm", t.nick, "photo_num", String.valueOf(t.photo),
                             "isGuan", u != null && u.follows.contains(t.id) ? 1 : 0));
                 }
             }
-            int skip = (int) Math.min(r.n("skip"), l.size());
-            int max = r.n("max") > 0 ? (int) r.n("max") : 10;
+            int skip = (int) Math.min(r.numParam("skip"), l.size());
+            int max = r.numParam("max") > 0 ? (int) r.numParam("max") : 10;
             return obj("code", "1", "total_count", l.size(), "list", new ArrayList<>(l.subList(skip, Math.min(l.size(), skip + max))));
         });
     }
@@ -782,7 +782,7 @@ public class Api {
         // Room allocation (AllocRoomBin.parseResult): ret 0 and anchorid, roomid, ip, livemsg, url, id;
         // ret -2 for a wrong token, -1 for a missing parameter.
         Handler alloc = r -> {
-            String info = r.p("info");
+            String info = r.param("info");
             Map<String, Object> rq = info.isEmpty() ? new LinkedHashMap<>(r.params) : Json.parseObject(info);
             long anchorId = Json.num(rq.get("anchorid"));
             if (anchorId == 0) {
@@ -817,7 +817,7 @@ public class Api {
         });
         // OpAnchorInfo (watchword invitations, room switches): {"info": [anchor]}, empty for a user who is no anchor.
         on("cgi-bin/get_full_anchor_live_info.fcgi", r -> {
-            User a = store.find(r.n("anchor_id"));
+            User a = store.find(r.numParam("anchor_id"));
             return obj("code", 1, "ret", 0, "info", a == null || !a.anchor ? arr() : arr(anchor(store.roomOf(a.id))));
         });
         on("cgi-bin/query_isp.fcgi", r -> obj("code", 1, "ret", 0, "isp", 0, "ip", "127.0.0.1"));
@@ -853,7 +853,7 @@ public class Api {
                     l.add(anchor(store.roomOf(id)));
                 }
             }
-            return obj("code", 1, "msg", "", "info", page(l, r.n("page"), 20));
+            return obj("code", 1, "msg", "", "info", page(l, r.numParam("page"), 20));
         });
         Handler stat = r -> ok(1, obj());
         on("userinfo/stat/firstlogin.html", stat);
@@ -892,7 +892,7 @@ public class Api {
         on("gift/interface/danmu.html", r -> store.seed("danmuPrices"));
         // Gift pavilion (GiftShowResult): the gifts a user received, counted.
         on("userv2/gift_pavilion_list", r -> {
-            long uid = r.n("uid");
+            long uid = r.numParam("uid");
             Map<Long, Map<Long, Long>> got = store.received.getOrDefault(uid, new LinkedHashMap<>());
             List<Object> lit = new ArrayList<>(), notLit = new ArrayList<>();
             synchronized (store) {
@@ -957,11 +957,11 @@ public class Api {
             if (u == null) {
                 return obj("result", false, "msg", "token check failed", "e_code", -100);
             }
-            long giftId = r.n("gift_id"), num = Math.max(1, r.n("gift_num"));
+            long giftId = r.numParam("gift_id"), num = Math.max(1, r.numParam("gift_num"));
             if (!store.takeFromBag(u, giftId, num)) {
                 return obj("result", false, "msg", "not enough", "e_code", 5008);
             }
-            User to = store.find(r.n("d_id"));
+            User to = store.find(r.numParam("d_id"));
             if (to != null) {
                 to.bag.merge(giftId, num, Long::sum);
             }
@@ -972,10 +972,10 @@ public class Api {
             if (u == null) {
                 return obj("result", false, "msg", "token check failed", "e_code", -100);
             }
-            if (!store.takeFromBag(u, r.n("gift_id"), 1)) {
+            if (!store.takeFromBag(u, r.numParam("gift_id"), 1)) {
                 return obj("result", false, "msg", "not enough", "e_code", 5010);
             }
-            return obj("result", true, "msg", "", "e_code", 0, "gift_num", u.bag.getOrDefault(r.n("gift_id"), 0L));
+            return obj("result", true, "msg", "", "e_code", 0, "gift_num", u.bag.getOrDefault(r.numParam("gift_id"), 0L));
         });
         // Mount effects (BeibaoEffect): UserEffectRet (result, effect_id in use, expirt_ts) / SetEffectRet (result).
         on("cgi-bin/check_user_effect.fcgi", r -> {
@@ -996,10 +996,10 @@ public class Api {
             if (u == null) {
                 return obj("result", false);
             }
-            if ("1".equals(r.p("action"))) {
+            if ("1".equals(r.param("action"))) {
                 u.effects.replaceAll((k, v) -> 0);
             }
-            u.effects.put(r.n("effect_id"), "1".equals(r.p("action")) ? 1 : 0);
+            u.effects.put(r.numParam("effect_id"), "1".equals(r.param("action")) ? 1 : 0);
             return obj("result", true);
         });
     }
@@ -1009,14 +1009,14 @@ public class Api {
     private void social() {
         Handler follow = r -> {
             User u = me(r);
-            long to = r.n("uid");
+            long to = r.numParam("uid");
             if (u == null) {
                 return badToken();
             }
             if (to == u.id || store.find(to) == null) {
                 return fail(-1, "no such user");
             }
-            if ("0".equals(r.p("type"))) {
+            if ("0".equals(r.param("type"))) {
                 u.follows.remove(to);
             } else {
                 u.follows.add(to);
@@ -1027,15 +1027,15 @@ public class Api {
         on("cgi-bin/add_follow.fcgi", follow);
         // UserFollow: is_follow (a follows b?) "follow"; counts in "count"; all code 1.
         on("cgi-bin/is_follow.fcgi", r -> {
-            User u = store.auth(r.p("a"), r.p("token"));
-            return u == null ? badToken() : obj("code", 1, "msg", "", "follow", u.follows.contains(r.n("b")) ? 1 : 0);
+            User u = store.auth(r.param("a"), r.param("token"));
+            return u == null ? badToken() : obj("code", 1, "msg", "", "follow", u.follows.contains(r.numParam("b")) ? 1 : 0);
         });
         on("cgi-bin/get_focus_on_nums.fcgi", r -> {
-            User t = store.find(r.n("uid"));
+            User t = store.find(r.numParam("uid"));
             return obj("code", 1, "msg", "", "count", t == null ? 0 : t.follows.size());
         });
         on("cgi-bin/get_fans_nums.fcgi", r -> {
-            long id = r.n("uid");
+            long id = r.numParam("uid");
             long fans = 0;
             for (User x : store.users.values()) {
                 if (x.follows.contains(id)) {
@@ -1046,7 +1046,7 @@ public class Api {
         });
         // Follow ids ("con") of user a; fans ids of to_user_id.
         on("cgi-bin/personal_page_follow.fcgi", r -> {
-            User t = store.find(r.n("a"));
+            User t = store.find(r.numParam("a"));
             return obj("code", 1, "con", t == null ? arr() : new ArrayList<>(t.follows));
         });
         on("cgi-bin/get_fans_list.fcgi", r -> {
@@ -1065,7 +1065,7 @@ public class Api {
             if (u == null) {
                 return badToken();
             }
-            u.blacks.add(r.n("dest_id"));
+            u.blacks.add(r.numParam("dest_id"));
             return obj("code", 200, "msg", "success");
         });
         on("userv2/cancel_black_user", r -> {
@@ -1073,7 +1073,7 @@ public class Api {
             if (u == null) {
                 return badToken();
             }
-            u.blacks.remove(r.n("dest_id"));
+            u.blacks.remove(r.numParam("dest_id"));
             return obj("code", 200, "msg", "success");
         });
         on("userv2/get_black_list", r -> {
@@ -1082,22 +1082,22 @@ public class Api {
         });
         // IM shields: code 0, get_shield_stat data.relation.
         on("add_shield", r -> {
-            User u = store.find(r.n("src_id"));
+            User u = store.find(r.numParam("src_id"));
             if (u != null) {
-                u.shields.add(r.n("dst_id"));
+                u.shields.add(r.numParam("dst_id"));
             }
             return obj("code", u == null ? -1 : 0, "msg", "");
         });
         on("del_shield", r -> {
-            User u = store.find(r.n("src_id"));
+            User u = store.find(r.numParam("src_id"));
             if (u != null) {
-                u.shields.remove(r.n("dst_id"));
+                u.shields.remove(r.numParam("dst_id"));
             }
             return obj("code", u == null ? -1 : 0, "msg", "");
         });
         on("get_shield_stat", r -> {
-            User u = store.find(r.n("src_id"));
-            return obj("code", u == null ? -1 : 0, "data", obj("relation", u != null && u.shields.contains(r.n("dst_id"))));
+            User u = store.find(r.numParam("src_id"));
+            return obj("code", u == null ? -1 : 0, "data", obj("relation", u != null && u.shields.contains(r.numParam("dst_id"))));
         });
     }
 
@@ -1106,7 +1106,7 @@ public class Api {
     private void im() {
         // ImConfigManager.getImConfig: code 0, data.tcp_address "host:port", im_token, ws_address.
         on("get_im_server", r -> {
-            User u = store.auth(r.p("uid"), r.p("token"));
+            User u = store.auth(r.param("uid"), r.param("token"));
             if (u == null) {
                 return fail(-100, "token check failed");
             }
@@ -1116,11 +1116,11 @@ public class Api {
         // Quick messages (EditQuickMsgVm, MessageFragment): the list is always the 10 slots, state 1 where filled;
         // add and del answer code 100.
         on("userv2/quick_msg_list", r -> {
-            User u = store.find(r.n("uidx"));
+            User u = store.find(r.numParam("uidx"));
             List<Object> l = new ArrayList<>();
             for (int i = 0; i < 10; i++) {
                 String m = u == null ? null : u.quickMsgs.get(i);
-                l.add(obj("message", m == null ? "" : m, "anchorId", r.n("uidx"), "locatioId", i, "state", m == null ? 0 : 1));
+                l.add(obj("message", m == null ? "" : m, "anchorId", r.numParam("uidx"), "locatioId", i, "state", m == null ? 0 : 1));
             }
             return obj("code", 100, "msg", "", "data", l);
         });
@@ -1129,7 +1129,7 @@ public class Api {
             if (u == null) {
                 return badToken();
             }
-            u.quickMsgs.put((int) r.n("locatioId"), r.p("messages"));
+            u.quickMsgs.put((int) r.numParam("locatioId"), r.param("messages"));
             return obj("code", 100, "msg", "");
         });
         on("userv2/quick_msg_del", r -> {
@@ -1137,7 +1137,7 @@ public class Api {
             if (u == null) {
                 return badToken();
             }
-            u.quickMsgs.remove((int) r.n("locatioId"));
+            u.quickMsgs.remove((int) r.numParam("locatioId"));
             return obj("code", 100, "msg", "");
         });
     }
@@ -1162,10 +1162,10 @@ public class Api {
             return ok(1, ids);
         });
         on("ucenter/overseas.html", r -> {
-            User u = store.find(r.n("user_id"));
+            User u = store.find(r.numParam("user_id"));
             Map<?, ?> product = null;
             for (Object p : store.<List<Object>>seed("googleProducts")) {
-                if (((Map<?, ?>) p).get("productId").equals(r.p("gid"))) {
+                if (((Map<?, ?>) p).get("productId").equals(r.param("gid"))) {
                     product = (Map<?, ?>) p;
                 }
             }
@@ -1175,25 +1175,25 @@ public class Api {
             Store.Order o = new Store.Order();
             o.id = "GP" + store.nextId.getAndIncrement() + System.currentTimeMillis();
             o.userId = u.id;
-            o.productId = r.p("gid");
+            o.productId = r.param("gid");
             o.coins = Json.num(product.get("coins"));
             store.orders.put(o.id, o);
             return ok(1, o.id);
         });
         on("paycenter/return/test.html", r -> {
-            Store.Order o = store.orders.get(r.p("p_order_id"));
-            if (o == null || o.userId != r.n("user_id") || !o.productId.equals(r.p("goods_id"))) {
+            Store.Order o = store.orders.get(r.param("p_order_id"));
+            if (o == null || o.userId != r.numParam("user_id") || !o.productId.equals(r.param("goods_id"))) {
                 return fail(-1, "no such order");
             }
-            o.playOrderId = r.p("GPA_ID");
+            o.playOrderId = r.param("GPA_ID");
             return ok(1, obj());
         });
         on("paycenter/return/google.html", r -> {
-            Map<String, Object> p = Json.parseObject(r.p("original_json"));
+            Map<String, Object> p = Json.parseObject(r.param("original_json"));
             Store.Order o = store.orders.get(Json.str(p.get("obfuscatedAccountId")));
             synchronized (store) {
-                if (o == null || o.paid || !o.id.equals(r.p("p_order_id")) || !o.productId.equals(Json.str(p.get("productId")))
-                        || Json.num(p.get("purchaseState")) != 0 || r.p("data_signature").isEmpty()) {
+                if (o == null || o.paid || !o.id.equals(r.param("p_order_id")) || !o.productId.equals(Json.str(p.get("productId")))
+                        || Json.num(p.get("purchaseState")) != 0 || r.param("data_signature").isEmpty()) {
                     return fail(-1, "purchase not verified");
                 }
                 o.paid = true;
@@ -1235,13 +1235,13 @@ public class Api {
         // Red packets: new (RedBagSendResult: code 0, data id/num/roomId/uid; the coins leave the sender), award
         // (RedBagOpenResult: code 0, res = this opener's share, awardList), awardLog (RedBagOpenResult).
         on("hongbao/new", r -> {
-            User u = store.auth(r.p("uid"), r.p("token"));
+            User u = store.auth(r.param("uid"), r.param("token"));
             if (u == null) {
                 return badToken();
             }
-            long coin = r.n("coin");
+            long coin = r.numParam("coin");
             // A rain (type 2) names no count: it falls in 10 shares.
-            int num = r.n("num") == 0 && r.n("type") == 2 ? 10 : (int) r.n("num");
+            int num = r.numParam("num") == 0 && r.numParam("type") == 2 ? 10 : (int) r.numParam("num");
             if (coin <= 0 || num <= 0 || coin < num) {
                 return fail(-1, "bad red packet");
             }
@@ -1251,10 +1251,10 @@ public class Api {
             Store.RedPacket p = new Store.RedPacket();
             p.id = store.nextId.getAndIncrement();
             p.sender = u.id;
-            p.roomId = r.n("roomId");
+            p.roomId = r.numParam("roomId");
             p.coin = coin;
             p.num = num;
-            p.type = (int) r.n("type");
+            p.type = (int) r.numParam("type");
             store.redPackets.put(p.id, p);
             // The room hears it: 207 opens the grab dialog (RedBagStartResult), 209 puts its line in the chat.
             Map<String, Object> start = obj("id", p.id, "senderImg", String.valueOf(u.photo), "senderUname", u.nick,
@@ -1264,11 +1264,11 @@ public class Api {
             return ok(0, obj("id", p.id, "num", num, "roomId", p.roomId, "uid", u.id));
         });
         on("hongbao/award", r -> {
-            User u = store.auth(r.p("uid"), r.p("token"));
+            User u = store.auth(r.param("uid"), r.param("token"));
             if (u == null) {
                 return badToken();
             }
-            Store.RedPacket p = store.redPackets.get(r.n("hbId"));
+            Store.RedPacket p = store.redPackets.get(r.numParam("hbId"));
             if (p == null) {
                 return fail(-1, "no such red packet");
             }
@@ -1296,8 +1296,8 @@ public class Api {
             }
         });
         on("hongbao/awardLog", r -> {
-            User u = store.auth(r.p("uid"), r.p("token"));
-            Store.RedPacket p = store.redPackets.get(r.n("hbId"));
+            User u = store.auth(r.param("uid"), r.param("token"));
+            Store.RedPacket p = store.redPackets.get(r.numParam("hbId"));
             if (u == null || p == null) {
                 return u == null ? badToken() : fail(-1, "no such red packet");
             }
@@ -1319,8 +1319,8 @@ public class Api {
             if (u == null) {
                 return badToken();
             }
-            long coins = r.n("pack_coin");
-            if (coins <= 0 || r.n("pack_count") <= 0) {
+            long coins = r.numParam("pack_coin");
+            if (coins <= 0 || r.numParam("pack_count") <= 0) {
                 return fail(-1, "bad lucky bag");
             }
             if (!store.pay(u, null, coins)) {
@@ -1328,7 +1328,7 @@ public class Api {
             }
             Store.LuckBag b = new Store.LuckBag();
             b.id = store.nextId.getAndIncrement();
-            b.anchorId = r.n("anchor_id") != 0 ? r.n("anchor_id") : u.id;
+            b.anchorId = r.numParam("anchor_id") != 0 ? r.numParam("anchor_id") : u.id;
             b.params.putAll(r.params);
             b.publishTime = System.currentTimeMillis() / 1000;
             store.luckBags.put(b.anchorId, b);
@@ -1340,7 +1340,7 @@ public class Api {
         });
         on("fuDai/info", r -> {
             User u = me(r);
-            Store.LuckBag b = store.luckBags.get(r.n("anchor_id"));
+            Store.LuckBag b = store.luckBags.get(r.numParam("anchor_id"));
             if (b == null) {
                 return fail(-1, "no lucky bag");
             }
@@ -1405,7 +1405,7 @@ public class Api {
             for (Object o : store.<List<Object>>seed("games")) {
                 Map<?, ?> g = (Map<?, ?>) o;
                 b.append("<li><a href=\"/h5game/").append(Json.num(g.get("gameId"))).append("/index.html?anchor_id=")
-                        .append(r.n("anchor_id")).append("\">").append(g.get("gameName")).append("</a></li>\n");
+                        .append(r.numParam("anchor_id")).append("\">").append(g.get("gameName")).append("</a></li>\n");
             }
             return html("Games", "<ul>\n" + b + "</ul>\n");
         };
@@ -1417,10 +1417,10 @@ public class Api {
             // The in-room game's config (GameInfo.url, WebGameManager.requestConfig, then CocosJavascriptBridge.userInfo):
             // the player "str" names (WebGameUtil.userInfo: user id, URL-safe Base64 token, ...) and the game.
             on("h5game/" + Json.num(g.get("gameId")) + "/config", r -> {
-                String[] who = r.p("str").split(",");
+                String[] who = r.param("str").split(",");
                 User u = who.length < 2 ? null : player(who[0], who[1]);
                 return u == null ? badToken() : obj("code", 0, "userId", u.id, "nickName", u.nick, "coin", u.coin,
-                        "gameId", g.get("gameId"), "anchorId", r.n("anchor_id"), "gameType", r.n("gametype"));
+                        "gameId", g.get("gameId"), "anchorId", r.numParam("anchor_id"), "gameType", r.numParam("gametype"));
             });
         }
         // WebGameManager: each game's resources (GameInfo.sourceUrl), a zip the app unpacks for the cocos2d-x
@@ -1438,14 +1438,14 @@ public class Api {
             if (u == null || u.guest) {
                 return u == null ? badToken() : fail(-3, "games are for signed-in users");
             }
-            long stake = r.n("coin");
+            long stake = r.numParam("coin");
             if (stake <= 0 || !store.pay(u, null, stake)) {
                 return obj("code", -2, "msg", "not enough coins", "coin", u.coin);
             }
             long win = java.util.concurrent.ThreadLocalRandom.current().nextBoolean() ? 2 * stake : 0;
             synchronized (store) {
                 u.coin += win;
-                long[] s = store.gameScores.computeIfAbsent(r.n("anchor_id"), k -> new java.util.concurrent.ConcurrentHashMap<>())
+                long[] s = store.gameScores.computeIfAbsent(r.numParam("anchor_id"), k -> new java.util.concurrent.ConcurrentHashMap<>())
                         .computeIfAbsent(u.id, k -> new long[3]);
                 s[0] += win;
                 s[1] += stake;
@@ -1459,17 +1459,17 @@ public class Api {
         // GameRankViewModel: the players of the room's games, rank type 0 by coins staked, else by coins won; a
         // player who shields its game data (set_shield_game_data) is left out.
         on("game/game_rank", r -> {
-            int by = r.n("rank_type") == 0 ? 1 : 0;
-            List<Map.Entry<Long, long[]>> scores = new ArrayList<>(store.gameScores.getOrDefault(r.n("anchor_id"), Map.of()).entrySet());
+            int by = r.numParam("rank_type") == 0 ? 1 : 0;
+            List<Map.Entry<Long, long[]>> scores = new ArrayList<>(store.gameScores.getOrDefault(r.numParam("anchor_id"), Map.of()).entrySet());
             scores.removeIf(e -> store.find(e.getKey()) != null && store.find(e.getKey()).gameShield);
             scores.sort((x, y) -> Long.compare(y.getValue()[by], x.getValue()[by]));
             List<Object> users = new ArrayList<>();
-            for (Map.Entry<Long, long[]> e : scores.subList(0, (int) Math.min(scores.size(), Math.max(r.n("count"), 1)))) {
+            for (Map.Entry<Long, long[]> e : scores.subList(0, (int) Math.min(scores.size(), Math.max(r.numParam("count"), 1)))) {
                 User x = store.find(e.getKey());
                 users.add(obj("userId", e.getKey(), "nickName", x == null ? "" : x.nick, "totalAddCoin", e.getValue()[0],
                         "totalSubCoin", e.getValue()[1], "totalSubTimes", e.getValue()[2], "photoNum", x == null ? 0 : x.photo));
             }
-            return obj("code", 0, "msg", "", "rank", obj("anchorId", r.n("anchor_id"), "rankType", r.n("rank_type"), "users", users));
+            return obj("code", 0, "msg", "", "rank", obj("anchorId", r.numParam("anchor_id"), "rankType", r.numParam("rank_type"), "users", users));
         });
         on("2507GameRank/get_list", r -> obj("code", 0, "data", arr()));
         // SpeSetViewModel: "isShield" 1 / 0, for both the query and the change.
@@ -1482,7 +1482,7 @@ public class Api {
             if (u == null) {
                 return badToken();
             }
-            u.gameShield = "1".equals(r.p("is_shield"));
+            u.gameShield = "1".equals(r.param("is_shield"));
             return obj("code", 0, "isShield", u.gameShield ? 1 : 0);
         });
         on("game/is_can_open_game", r -> obj("code", 0, "flag", true));
@@ -1520,7 +1520,7 @@ public class Api {
 
     /** The player of a game page: user_id and the token the "external" bridge gave it ("str", URL-safe Base64). */
     User player(Request r) {
-        return player(r.p("user_id"), r.p("str"));
+        return player(r.param("user_id"), r.param("str"));
     }
 
     User player(String uid, String encodedToken) {
@@ -1614,14 +1614,14 @@ public class Api {
             for (Object o : store.<List<Object>>seed("shopGoods")) {
                 Map<?, ?> g = (Map<?, ?>) o;
                 for (Object p : (List<?>) g.get("price_list")) {
-                    if (Json.num(g.get("effect_id")) == r.n("effect_id") && Json.num(((Map<?, ?>) p).get("time")) == r.n("duration")) {
+                    if (Json.num(g.get("effect_id")) == r.numParam("effect_id") && Json.num(((Map<?, ?>) p).get("time")) == r.numParam("duration")) {
                         if (Json.num(g.get("type")) == 1 && u.noble == 0) {
                             return fail(1103, "nobles only");
                         }
                         if (!store.pay(u, null, Json.num(((Map<?, ?>) p).get("jiageByCilp")))) {
                             return fail(1104, "balance too low");
                         }
-                        u.effects.putIfAbsent(r.n("effect_id"), 0);
+                        u.effects.putIfAbsent(r.numParam("effect_id"), 0);
                         return ok(0, obj());
                     }
                 }
@@ -1635,7 +1635,7 @@ public class Api {
         // Photo wall (PhotoWallViewModel): getPhotos lists PhotoWallBean (imgUrl, anchorId, locatioId, state 0);
         // upload (multipart file, locatioId, uidx) answers code 100.
         on("chat/getPhotos", r -> {
-            User t = store.find(r.n("useridx"));
+            User t = store.find(r.numParam("useridx"));
             List<Object> l = new ArrayList<>();
             if (t != null) {
                 for (Map.Entry<Integer, String> e : t.photos.entrySet()) {
@@ -1646,58 +1646,58 @@ public class Api {
             return obj("code", 0, "msg", "", "data", l);
         });
         on("chat/upload", r -> {
-            User t = store.find(r.n("uidx"));
-            if (t == null || r.p("file").isEmpty()) {
+            User t = store.find(r.numParam("uidx"));
+            if (t == null || r.param("file").isEmpty()) {
                 return fail(-1, "bad upload");
             }
-            t.photos.put((int) r.n("locatioId"), r.p("file"));
-            store.pictures.put("photos/" + t.id + "/" + r.p("file"), r.parts.get("file"));
+            t.photos.put((int) r.numParam("locatioId"), r.param("file"));
+            store.pictures.put("photos/" + t.id + "/" + r.param("file"), r.parts.get("file"));
             return obj("code", 100, "msg", "");
         });
         // Private album (EditPrivateAlbumVm: own list, upload, price, delete; UserDetailViewModel / UserAlbumActivityVm:
         // another user's list, locked (isShow 0) until paid; PrivatePhotoDialog: look_private_album pays the owner's
         // price). Code 100 is success.
         on("userv2/private_album", r -> {
-            User u = store.find(r.n("useridx"));
+            User u = store.find(r.numParam("useridx"));
             return obj("code", 100, "msg", "", "data", album(u, u));
         });
         on("userv2/private_album_upload", r -> {
-            User u = store.auth(r.p("uidx"), r.p("token"));
-            if (u == null || r.p("file").isEmpty()) {
+            User u = store.auth(r.param("uidx"), r.param("token"));
+            if (u == null || r.param("file").isEmpty()) {
                 return fail(-1, "bad upload");
             }
-            u.privatePhotos.put((int) r.n("locatioId"), r.p("file"));
-            store.pictures.put("photos/" + u.id + "/" + r.p("file"), r.parts.get("file"));
+            u.privatePhotos.put((int) r.numParam("locatioId"), r.param("file"));
+            store.pictures.put("photos/" + u.id + "/" + r.param("file"), r.parts.get("file"));
             return obj("code", 100, "msg", "");
         });
         on("userv2/private_album_price", r -> {
-            User u = store.find(r.n("useridx"));
+            User u = store.find(r.numParam("useridx"));
             if (u == null) {
                 return fail(-1, "no such user");
             }
-            u.albumPrice = r.n("price");
+            u.albumPrice = r.numParam("price");
             return obj("code", 100, "msg", "");
         });
         on("userv2/private_album_del", r -> {
-            User u = store.auth(r.p("uidx"), r.p("token"));
+            User u = store.auth(r.param("uidx"), r.param("token"));
             if (u == null) {
                 return badToken();
             }
-            u.privatePhotos.remove((int) r.n("locatioid"));
+            u.privatePhotos.remove((int) r.numParam("locatioid"));
             return obj("code", 100, "msg", "");
         });
-        on("userv2/get_private_album", r -> obj("code", 100, "msg", "", "data", album(store.find(r.n("tidx")), store.find(r.n("fidx")))));
+        on("userv2/get_private_album", r -> obj("code", 100, "msg", "", "data", album(store.find(r.numParam("tidx")), store.find(r.numParam("fidx")))));
         on("userv2/look_private_album", r -> {
-            User v = store.auth(r.p("fidx"), r.p("token"));
-            User o = store.find(r.n("tidx"));
-            if (v == null || o == null || !o.privatePhotos.containsKey((int) r.n("locatioid"))) {
+            User v = store.auth(r.param("fidx"), r.param("token"));
+            User o = store.find(r.numParam("tidx"));
+            if (v == null || o == null || !o.privatePhotos.containsKey((int) r.numParam("locatioid"))) {
                 return fail(-1, "no such photo");
             }
-            if (!v.unlocked.contains(o.id + " " + r.n("locatioid"))) {
+            if (!v.unlocked.contains(o.id + " " + r.numParam("locatioid"))) {
                 if (!store.pay(v, o, o.albumPrice)) {
                     return fail(-1, "balance too low");
                 }
-                v.unlocked.add(o.id + " " + r.n("locatioid"));
+                v.unlocked.add(o.id + " " + r.numParam("locatioid"));
             }
             return obj("code", 100, "msg", "");
         });
@@ -1705,39 +1705,39 @@ public class Api {
         // Face verification (FaceBodyViewModel, stand-in of the S3 upload and the Aliyun facebody calls): the upload
         // answers the picture's path; a face token starts a verification of the face SDK (zim/verify ends it); the
         // result passes once the SDK took it; a search finds the users whose face sample is that picture.
-        on("lsal/aws/upload", r -> r.p("file").isEmpty() ? fail(-1, "no file")
-                : ok(1, obj("awsPath", server.baseUrl() + "face/" + store.nextId.getAndIncrement() + "/" + r.p("file"))));
+        on("lsal/aws/upload", r -> r.param("file").isEmpty() ? fail(-1, "no file")
+                : ok(1, obj("awsPath", server.baseUrl() + "face/" + store.nextId.getAndIncrement() + "/" + r.param("file"))));
         Handler faceToken = r -> {
             String certifyId = "face" + store.nextId.getAndIncrement();
-            store.certifies.put(certifyId, r.n("UserId"));
+            store.certifies.put(certifyId, r.numParam("UserId"));
             return ok(1, obj("body", obj("ResultObject", obj("CertifyId", certifyId))));
         };
         on("face/get_face_token", faceToken);
         on("cloudTrail/getInitSmartVerify", faceToken);
         on("face/get_result", r -> ok(1, obj("body", obj("ResultObject",
-                obj("Passed", store.certified.contains(r.p("CertifyId")) ? "T" : "F")))));
+                obj("Passed", store.certified.contains(r.param("CertifyId")) ? "T" : "F")))));
         on("face/search_face", r -> {
             List<Object> items = new ArrayList<>();
-            if (store.faceSamples.containsKey(r.p("ImageUrl"))) {
-                items.add(obj("EntityId", String.valueOf(store.faceSamples.get(r.p("ImageUrl"))), "Confidence", 100.0));
+            if (store.faceSamples.containsKey(r.param("ImageUrl"))) {
+                items.add(obj("EntityId", String.valueOf(store.faceSamples.get(r.param("ImageUrl"))), "Confidence", 100.0));
             }
             return ok(1, obj("body", obj("Data", obj("MatchList", arr(obj("FaceItems", items))))));
         });
         on("face/create_sample", r -> ok(1, obj()));
         on("face/add_face_data", r -> {
-            store.faceSamples.put(r.p("ImageUrl"), r.n("EntityId"));
+            store.faceSamples.put(r.param("ImageUrl"), r.numParam("EntityId"));
             return ok(1, obj());
         });
         on("face/set_state", r -> {
-            User u = store.find(r.n("uid"));
+            User u = store.find(r.numParam("uid"));
             if (u == null) {
                 return fail(-1, "no such user");
             }
-            u.faceState = (int) r.n("type");
+            u.faceState = (int) r.numParam("type");
             return ok(1, obj("state", u.faceState));
         });
         on("lspn/aly/getState", r -> {
-            User u = store.find(r.n("uid"));
+            User u = store.find(r.numParam("uid"));
             return u == null ? fail(-1, "no such user") : ok(1, u.faceState);
         });
         // Real-name request (VerifiedFragment, ZMinfo): code "100" and the biz_no of the face step; "-101" without name or
@@ -1747,16 +1747,16 @@ public class Api {
             if (u == null) {
                 return badToken();
             }
-            if (r.p("name").isEmpty() || r.p("cardid").isEmpty()) {
+            if (r.param("name").isEmpty() || r.param("cardid").isEmpty()) {
                 return obj("code", "-101", "error_message", "name or id number missing");
             }
             for (User x : store.users.values()) {
-                if (x != u && "5".equals(x.realStatus) && x.cardId.equals(r.p("cardid"))) {
+                if (x != u && "5".equals(x.realStatus) && x.cardId.equals(r.param("cardid"))) {
                     return obj("code", "-103", "error_message", "id number already verified");
                 }
             }
-            u.realName = r.p("name");
-            u.cardId = r.p("cardid");
+            u.realName = r.param("name");
+            u.cardId = r.param("cardid");
             String bizNo = "zm" + store.nextId.getAndIncrement();
             store.certifies.put(bizNo, u.id);
             return obj("code", "100", "biz_no", bizNo);
@@ -1764,13 +1764,13 @@ public class Api {
         // The face SDK's report (stand-in of the Alipay ZIM cloud) that a started verification was taken: the real-name
         // request it belongs to passes.
         on("zim/verify", r -> {
-            Long uid = store.certifies.get(r.p("certifyId"));
+            Long uid = store.certifies.get(r.param("certifyId"));
             if (uid == null) {
                 return obj("code", 1001, "msg", "unknown certify id");
             }
-            store.certified.add(r.p("certifyId"));
+            store.certified.add(r.param("certifyId"));
             User u = store.find(uid);
-            if (u != null && r.p("certifyId").startsWith("zm")) {
+            if (u != null && r.param("certifyId").startsWith("zm")) {
                 u.realStatus = "5";
             }
             return obj("code", 1000, "msg", "");

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (issue 10), which can't be had here: the HTTP API behind OKGoClient (the
+// Stand-in for the app's servers, which can't be had here: the HTTP API behind OKGoClient (the
 // gateway that gets the real path in header "path" and the subdomain in header "second", and the plain
 // hosts), the static JSON configs, room allocation, the websocket of 1-to-1 calls and IM, the room server
 // and the IM server. All on 127.0.0.1: HTTP at port, websocket at port+1, room server at port+2, IM
@@ -35,7 +35,7 @@ public class BackendServer {
         public final Map<String, byte[]> parts = new LinkedHashMap<>();
         public byte[] body;
 
-        public String p(String name) {
+        public String param(String name) {
             String v = params.get(name);
             return v == null ? "" : v;
         }
@@ -51,7 +51,7 @@ public class BackendServer {
             return "";
         }
 
-        public long n(String name) {
+        public long numParam(String name) {
             return Json.num(params.get(name));
         }
     }
@@ -177,10 +177,10 @@ public class BackendServer {
         } else if (r.body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
             addQuery(r.params, new String(r.body, StandardCharsets.UTF_8));
         }
-        if (path.replace("/", "").isEmpty() && !r.p("path").isEmpty()) {
+        if (path.replace("/", "").isEmpty() && !r.param("path").isEmpty()) {
             // The base address asked with the path it means in parameter "path" and the gateway's "second" beside it.
-            path = r.p("path");
-            r.second = r.second.isEmpty() ? r.p("second") : r.second;
+            path = r.param("path");
+            r.second = r.second.isEmpty() ? r.param("second") : r.second;
         }
         while (path.startsWith("/")) {
             path = path.substring(1);

@@ -1,4 +1,4 @@
-// Stand-in for the IM server that com.torvinor.im.IMService connects to (issue 10), at the tcp_address that
+// Stand-in for the IM server that com.torvinor.im.IMService connects to, at the tcp_address that
 // get_im_server hands out. Wire format (for IMService's stand-in): JSON lines over TCP, both ways.
 //   client: {"op":"auth","uid":n,"token":im_token}          server: {"op":"auth","ok":bool,"uid":n}
 //   client: {"op":"peer","to":n,"content":s,"localId":n}    server to sender: {"op":"ack","localId":n,"msgId":n,"ok":bool}

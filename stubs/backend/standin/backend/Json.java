@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (issue 10): the small JSON reader and writer the stand-in server uses for
+// Stand-in for the app's servers: the small JSON reader and writer the stand-in server uses for
 // its HTTP answers, websocket frames, room-server and IM lines. Objects are LinkedHashMap, arrays ArrayList,
 // numbers Long or Double.
 package standin.backend;
@@ -18,9 +18,9 @@ public final class Json {
 
     public static Object parse(String text) {
         Json p = new Json(text);
-        p.ws();
+        p.skipWhitespace();
         Object v = p.value();
-        p.ws();
+        p.skipWhitespace();
         if (p.i != p.s.length()) {
             throw new IllegalArgumentException("trailing text at " + p.i);
         }
@@ -53,7 +53,7 @@ public final class Json {
         return l;
     }
 
-    private void ws() {
+    private void skipWhitespace() {
         while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
             i++;
         }
@@ -68,19 +68,19 @@ public final class Json {
             case '{': {
                 Map<String, Object> m = new LinkedHashMap<>();
                 i++;
-                ws();
+                skipWhitespace();
                 if (s.charAt(i) == '}') {
                     i++;
                     return m;
                 }
                 while (true) {
-                    ws();
+                    skipWhitespace();
                     String k = string();
-                    ws();
+                    skipWhitespace();
                     expect(':');
-                    ws();
+                    skipWhitespace();
                     m.put(k, value());
-                    ws();
+                    skipWhitespace();
                     if (s.charAt(i) == ',') {
                         i++;
                         continue;
@@ -92,15 +92,15 @@ public final class Json {
             case '[': {
                 List<Object> l = new ArrayList<>();
                 i++;
-                ws();
+                skipWhitespace();
                 if (s.charAt(i) == ']') {
                     i++;
                     return l;
                 }
                 while (true) {
-                    ws();
+                    skipWhitespace();
                     l.add(value());
-                    ws();
+                    skipWhitespace();
                     if (s.charAt(i) == ',') {
                         i++;
                         continue;

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (issue 10): the state the stand-in server keeps in memory — users and their
+// Stand-in for the app's servers: the state the stand-in server keeps in memory — users and their
 // tokens, rooms and who is live, follows, black lists, balances, points and backpacks, IM messages, uploaded
 // pictures — plus the catalogue data (gift list, level table, tab config, game list, switches) read from seed.json.
 package standin.backend;

@@ -1,4 +1,4 @@
-// Stand-in for the websocket server of 1-to-1 calls and IM (com.ws.lib_websocket; issue 10). Frames are
+// Stand-in for the websocket server of 1-to-1 calls and IM (com.ws.lib_websocket). Frames are
 // {"a":type,"d":{...}} from the app and {"a":type,"code"/"c":..,"d":{...},"msg":..,"t":..} back: login, ping,
 // call / callAnswer / callCancel / chatReady / chatOver with per-minute charging, gifts and chat in a call,
 // user queries, anchor price and status, and imSend / imHistory / imDelFriend relayed between two users.
@@ -63,7 +63,7 @@ public class WsServer extends WebSocketServer {
         return online.keySet();
     }
 
-    static String t() {
+    static String nowMillis() {
         return String.valueOf(System.currentTimeMillis());
     }
 
@@ -131,50 +131,50 @@ public class WsServer extends WebSocketServer {
         if (a.equals("login")) {
             User u = store.auth(Json.str(d.get("uid")), Json.str(d.get("token")));
             if (u == null) {
-                send(conn, obj("a", "login", "code", -1, "msg", "token check failed", "t", t()));
+                send(conn, obj("a", "login", "code", -1, "msg", "token check failed", "t", nowMillis()));
                 return;
             }
             WebSocket old = online.put(u.id, conn);
             conn.setAttachment(u.id);
             if (old != null && old != conn) {
                 // Logged in elsewhere: the old connection quits.
-                send(old, obj("a", "login", "code", -2, "msg", "logged in elsewhere", "t", t()));
+                send(old, obj("a", "login", "code", -2, "msg", "logged in elsewhere", "t", nowMillis()));
             }
-            send(conn, obj("a", "login", "code", 0, "msg", "", "t", t(), "d", obj("user", obj(
+            send(conn, obj("a", "login", "code", 0, "msg", "", "t", nowMillis(), "d", obj("user", obj(
                     "coin", u.coin, "token", u.token, "uId", u.id,
-                    "user_info", obj("birthday", u.birth, "img", img(u), "lastLogin", t(), "sex", Json.num(u.sex),
+                    "user_info", obj("birthday", u.birth, "img", img(u), "lastLogin", nowMillis(), "sex", Json.num(u.sex),
                             "signature", u.intro, "uid", u.id, "uname", u.nick),
                     "isAnchor", u.anchor ? 1 : 0, "isRobot", 0, "labelList", appraiseLabels(),
                     "pricePhotos", 0, "anchor_price", u.anchorPrice))));
             return;
         }
         if (a.equals("ping")) {
-            send(conn, obj("a", "pong", "t", t()));
+            send(conn, obj("a", "pong", "t", nowMillis()));
             return;
         }
         Long uid = conn.getAttachment();
         User me = uid == null ? null : store.find(uid);
         if (me == null) {
-            send(conn, obj("a", "netOnError", "code", -1, "msg", "not logged in", "t", t()));
+            send(conn, obj("a", "netOnError", "code", -1, "msg", "not logged in", "t", nowMillis()));
             return;
         }
         switch (a) {
             case "call": {
                 User to = store.find(Json.num(d.get("to")));
                 if (to == null || !online.containsKey(to.id)) {
-                    send(conn, obj("a", "call", "code", -1, "msg", "offline", "t", t()));
+                    send(conn, obj("a", "call", "code", -1, "msg", "offline", "t", nowMillis()));
                 } else if (calls.containsKey(to.id) || calls.containsKey(me.id)) {
-                    send(conn, obj("a", "call", "code", -2, "msg", "busy", "t", t()));
+                    send(conn, obj("a", "call", "code", -2, "msg", "busy", "t", nowMillis()));
                 } else if (me.coin < to.anchorPrice) {
-                    send(conn, obj("a", "call", "code", -3, "msg", "not enough coins", "t", t()));
+                    send(conn, obj("a", "call", "code", -3, "msg", "not enough coins", "t", nowMillis()));
                 } else {
                     Call c = new Call();
                     c.caller = me.id;
                     c.callee = to.id;
                     calls.put(me.id, c);
                     calls.put(to.id, c);
-                    send(to.id, obj("a", "call", "d", obj("from", card(me), "to", card(to), "isPush", 0), "t", t()));
-                    send(conn, obj("a", "call", "code", 0, "msg", "", "d", obj("targetInfo", card(to)), "t", t()));
+                    send(to.id, obj("a", "call", "d", obj("from", card(me), "to", card(to), "isPush", 0), "t", nowMillis()));
+                    send(conn, obj("a", "call", "code", 0, "msg", "", "d", obj("targetInfo", card(to)), "t", nowMillis()));
                 }
                 break;
             }
@@ -186,12 +186,12 @@ public class WsServer extends WebSocketServer {
                 if ("agree".equals(Json.str(d.get("status")))) {
                     // Both sides open the call screen; the call starts once both say chatReady.
                     c.answered = true;
-                    send(c.caller, obj("a", "chatReady", "t", t()));
-                    send(c.callee, obj("a", "chatReady", "t", t()));
+                    send(c.caller, obj("a", "chatReady", "t", nowMillis()));
+                    send(c.callee, obj("a", "chatReady", "t", nowMillis()));
                 } else {
                     calls.remove(c.caller);
                     calls.remove(c.callee);
-                    send(c.caller, obj("a", "callCancel", "msg", "rejected", "t", t()));
+                    send(c.caller, obj("a", "callCancel", "msg", "rejected", "t", nowMillis()));
                 }
                 break;
             }
@@ -200,7 +200,7 @@ public class WsServer extends WebSocketServer {
                 if (c != null && !c.started) {
                     calls.remove(c.caller);
                     calls.remove(c.callee);
-                    send(c.caller == me.id ? c.callee : c.caller, obj("a", "callCancel", "msg", "cancelled", "t", t()));
+                    send(c.caller == me.id ? c.callee : c.caller, obj("a", "callCancel", "msg", "cancelled", "t", nowMillis()));
                 }
                 break;
             }
@@ -210,8 +210,8 @@ public class WsServer extends WebSocketServer {
                 if (c != null && c.answered && !c.started) {
                     c.started = true;
                     c.startMs = System.currentTimeMillis();
-                    send(c.caller, obj("a", "chatStart", "t", t()));
-                    send(c.callee, obj("a", "chatStart", "t", t()));
+                    send(c.caller, obj("a", "chatStart", "t", nowMillis()));
+                    send(c.callee, obj("a", "chatStart", "t", nowMillis()));
                     c.charging = timer.scheduleAtFixedRate(() -> charge(c), 0, 60, TimeUnit.SECONDS);
                 }
                 break;
@@ -228,16 +228,16 @@ public class WsServer extends WebSocketServer {
                 Map<String, Object> g = store.gift(Json.num(d.get("gift_id")));
                 long num = Math.max(1, Json.num(d.get("gift_num")));
                 if (to == null || g == null) {
-                    send(conn, obj("a", "sendGift", "code", -1, "msg", "bad gift", "t", t()));
+                    send(conn, obj("a", "sendGift", "code", -1, "msg", "bad gift", "t", nowMillis()));
                     break;
                 }
                 long price = Json.num(g.get("gift_price"));
                 if (!store.pay(me, to, price * num)) {
-                    send(conn, obj("a", "sendGift", "code", -3, "msg", "not enough coins", "t", t()));
+                    send(conn, obj("a", "sendGift", "code", -3, "msg", "not enough coins", "t", nowMillis()));
                     break;
                 }
                 store.recordGift(me.id, to.id, Json.num(g.get("gift_id")), num);
-                Map<String, Object> frame = obj("a", "sendGift", "code", 0, "msg", "", "t", t(), "d", obj(
+                Map<String, Object> frame = obj("a", "sendGift", "code", 0, "msg", "", "t", nowMillis(), "d", obj(
                         "from", me.nick, "fromUid", me.id, "giftId", Json.num(g.get("gift_id")), "giftName", g.get("gift_name"),
                         "giftNum", num, "to", to.nick, "toUid", to.id, "giftImg", "", "coin", me.coin,
                         "isBigGift", Json.num(d.get("isBigGift")), "price", price, "prize", 0, "multiple", 0));
@@ -257,9 +257,9 @@ public class WsServer extends WebSocketServer {
             case "queryAnchorInfo": {
                 User q = store.find(Json.num(d.containsKey("uid") ? d.get("uid") : d.get("userId")));
                 if (q == null) {
-                    send(conn, obj("a", a, "code", -1, "msg", "no such user", "t", t()));
+                    send(conn, obj("a", a, "code", -1, "msg", "no such user", "t", nowMillis()));
                 } else {
-                    send(conn, obj("a", a, "code", 0, "msg", "", "d", card(q), "t", t()));
+                    send(conn, obj("a", a, "code", 0, "msg", "", "d", card(q), "t", nowMillis()));
                 }
                 break;
             }
@@ -300,7 +300,7 @@ public class WsServer extends WebSocketServer {
             case "setAnchorPrice":
                 me.anchorPrice = (int) Json.num(d.get("price"));
                 me.anchor = true;
-                send(conn, obj("a", a, "code", 0, "msg", "", "t", t()));
+                send(conn, obj("a", a, "code", 0, "msg", "", "t", nowMillis()));
                 break;
             case "setAnchorStatus":
                 me.anchorStatus = (int) Json.num(d.get("status"));
@@ -393,7 +393,7 @@ public class WsServer extends WebSocketServer {
         }
         c.cost += price;
         long sec = price == 0 ? 3600 : caller.coin / price * 60;
-        send(c.caller, obj("a", "charge", "d", obj("accountBalance", caller.coin, "cost", price, "sec", sec), "t", t()));
+        send(c.caller, obj("a", "charge", "d", obj("accountBalance", caller.coin, "cost", price, "sec", sec), "t", nowMillis()));
     }
 
     private void end(Call c, String notice) {
@@ -406,12 +406,12 @@ public class WsServer extends WebSocketServer {
             c.charging.cancel(false);
         }
         long sec = c.started ? (System.currentTimeMillis() - c.startMs) / 1000 : 0;
-        Map<String, Object> over = obj("a", "chatOver", "d", obj("coin", c.cost, "income", c.cost, "sec", sec), "t", t());
+        Map<String, Object> over = obj("a", "chatOver", "d", obj("coin", c.cost, "income", c.cost, "sec", sec), "t", nowMillis());
         send(c.caller, over);
         send(c.callee, over);
         if (notice != null) {
-            send(c.caller, obj("a", notice, "t", t()));
-            send(c.callee, obj("a", notice, "t", t()));
+            send(c.caller, obj("a", notice, "t", nowMillis()));
+            send(c.callee, obj("a", notice, "t", nowMillis()));
         }
     }
 }
