@@ -29,8 +29,7 @@ public class HttpRequestManager extends Thread {
             e.printStackTrace();
         }
 
-        String string = new String(outSteam.toByteArray());
-        return string;
+        return new String(outSteam.toByteArray());
     }
 
     /**

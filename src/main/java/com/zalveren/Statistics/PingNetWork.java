@@ -56,8 +56,7 @@ public class PingNetWork extends Thread{
                 Log.d("chyInfo", "延迟:超时");
                 return 0;
             }
-            int delays = Integer.parseInt(avgRet);
-            return delays;
+            return Integer.parseInt(avgRet);
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("chyInfo", "延迟:超时");

@@ -19,8 +19,8 @@ public class RequestUtil implements Comparator<IHttpClient.Param>{
 	}
 
 	@Override
-	public int compare(IHttpClient.Param param1, IHttpClient.Param param2) {
-		return param1.name().compareTo(param2.name());
+	public int compare(IHttpClient.Param lhs, IHttpClient.Param rhs) {
+		return lhs.name().compareTo(rhs.name());
 	}
 
 	// MD5 over the key followed by the name/value pairs sorted by name

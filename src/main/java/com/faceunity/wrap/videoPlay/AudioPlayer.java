@@ -60,7 +60,7 @@ public class AudioPlayer {
      */
     static class NoInfoListener implements MediaPlayer.OnInfoListener {
         @Override
-        public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
             return false;
         }
     }

@@ -13,9 +13,9 @@ public class FaceUnitySetting {
     static float blurLevel = 8.8f;
     static float thinLevel = 0.5f;
 
-    private static String readPref(Context context, String str) {
+    private static String readPref(Context context, String key) {
         SharedPreferences prefs = getPrefs(context);
-        return prefs.getString(str, null);
+        return prefs.getString(key, null);
     }
 
     /**
@@ -52,9 +52,9 @@ public class FaceUnitySetting {
         }
     }
 
-    private static void writePref(Context context, String str, String str2) {
+    private static void writePref(Context context, String key, String value) {
         SharedPreferences.Editor edit = getPrefs(context).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
     }
 

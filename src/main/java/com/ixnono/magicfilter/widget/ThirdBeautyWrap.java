@@ -10,7 +10,6 @@ public class ThirdBeautyWrap {
      * Always hands out ShangTangWrap.getInstance(), and never FaceUnityWrap.
      */
     static public IThirdBeautyInterface getInstance(Context context) {
-        IThirdBeautyInterface ret = ShangTangWrap.getInstance();
-        return ret;
+        return ShangTangWrap.getInstance();
     }
 }

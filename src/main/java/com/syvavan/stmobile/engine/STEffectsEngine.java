@@ -111,26 +111,22 @@ public class STEffectsEngine implements STEffectsEngineI {
             // With flip set, the result is rotated first and then mirrored across previewWidth.
             // Mirroring before rotating would use the wrong axis.
             STMobileAnimalResult animalResultRotate = STMobileAnimalNative.animalRotate(previewHeight,previewWidth,1,animalResultIn);
-            STMobileAnimalResult animalResultMirror = STMobileAnimalNative.animalMirror(previewWidth, animalResultRotate);
-            return animalResultMirror;
+            return STMobileAnimalNative.animalMirror(previewWidth, animalResultRotate);
         }
         else if( flip && degree==270 ){
             STMobileAnimalResult animalResultRotate = STMobileAnimalNative.animalRotate(previewHeight,previewWidth,3,animalResultIn);
-            STMobileAnimalResult animalResultMirror = STMobileAnimalNative.animalMirror(previewWidth, animalResultRotate);
-            return animalResultMirror;
+            return STMobileAnimalNative.animalMirror(previewWidth, animalResultRotate);
         }
 
         else if(!flip && degree == 270 ){
             // Despite its name, this variable holds the unmirrored input; without flip the result
             // is only rotated.
             STMobileAnimalResult animalResultMirror = animalResultIn;
-            STMobileAnimalResult animalResultRotate = STMobileAnimalNative.animalRotate(previewHeight,previewWidth,3,animalResultMirror);
-            return animalResultRotate;
+            return STMobileAnimalNative.animalRotate(previewHeight,previewWidth,3,animalResultMirror);
         }
         else if(!flip && degree == 90 ){
             STMobileAnimalResult animalResultMirror = animalResultIn;
-            STMobileAnimalResult animalResultRotate = STMobileAnimalNative.animalRotate(previewHeight,previewWidth,1,animalResultMirror);
-            return animalResultRotate;
+            return STMobileAnimalNative.animalRotate(previewHeight,previewWidth,1,animalResultMirror);
         }
 
         return animalResultIn;

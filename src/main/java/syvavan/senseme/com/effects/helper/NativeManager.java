@@ -172,7 +172,7 @@ public class NativeManager implements NativeManagerI {
         }
 
         @Override
-        public void packageStateChange(int i, int i1) {
+        public void packageStateChange(int state, int packageId) {
         }
 
         @Override
