@@ -5,16 +5,16 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 public final class FirstRechargeListObserver implements Observer {
-    public final FirstRechargeWebFragment f$0;
+    public final FirstRechargeWebFragment fragment;
 
     public FirstRechargeListObserver(FirstRechargeWebFragment firstRechargeWebFragment) {
-        this.f$0 = firstRechargeWebFragment;
+        this.fragment = firstRechargeWebFragment;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Raw List cast: element types are not checked, so a wrong element type can only fail
         // later.
-        FirstRechargeWebFragment.dispatchPurchases(this.f$0, (List) obj);
+        FirstRechargeWebFragment.dispatchPurchases(this.fragment, (List) obj);
     }
 }

@@ -5,16 +5,16 @@ import androidx.lifecycle.Observer;
 import com.android.billingclient.api.SkuDetails;
 
 public final class FirstRechargeSkuDetailsObserver implements Observer {
-    public final FirstRechargeWebFragment f$0;
+    public final FirstRechargeWebFragment fragment;
 
     public FirstRechargeSkuDetailsObserver(FirstRechargeWebFragment firstRechargeWebFragment) {
-        this.f$0 = firstRechargeWebFragment;
+        this.fragment = firstRechargeWebFragment;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Expects Google Play Billing SkuDetails; anything else throws ClassCastException, while
         // null reaches the fragment unchanged.
-        FirstRechargeWebFragment.dispatchSkuDetails(this.f$0, (SkuDetails) obj);
+        FirstRechargeWebFragment.dispatchSkuDetails(this.fragment, (SkuDetails) obj);
     }
 }

@@ -3,15 +3,15 @@ package com.fenvilin.showlive.ui;
 import android.view.View;
 
 public final class FirstRechargeWebClickListener implements View.OnClickListener {
-    public final FirstRechargeWebFragment f$0;
+    public final FirstRechargeWebFragment fragment;
 
     public FirstRechargeWebClickListener(FirstRechargeWebFragment firstRechargeWebFragment) {
-        this.f$0 = firstRechargeWebFragment;
+        this.fragment = firstRechargeWebFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Keeps no state of its own; every click goes to the fragment captured at construction.
-        FirstRechargeWebFragment.dispatchRootClick(this.f$0, view);
+        FirstRechargeWebFragment.dispatchRootClick(this.fragment, view);
     }
 }

@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer;
 import java.util.ArrayList;
 
 public final class GameSelectListObserver implements Observer {
-    public final GameSelectDialog f$0;
+    public final GameSelectDialog dialog;
 
     public GameSelectListObserver(GameSelectDialog gameSelectDialog) {
-        this.f$0 = gameSelectDialog;
+        this.dialog = gameSelectDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Casts to the concrete ArrayList, so a List of any other class throws ClassCastException.
-        GameSelectDialog.onGameListUpdated(this.f$0, (ArrayList) obj);
+        GameSelectDialog.onGameListUpdated(this.dialog, (ArrayList) obj);
     }
 }

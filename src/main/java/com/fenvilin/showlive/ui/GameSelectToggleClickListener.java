@@ -3,15 +3,15 @@ package com.fenvilin.showlive.ui;
 import android.view.View;
 
 public final class GameSelectToggleClickListener implements View.OnClickListener {
-    public final GameSelectDialog f$0;
+    public final GameSelectDialog dialog;
 
     public GameSelectToggleClickListener(GameSelectDialog gameSelectDialog) {
-        this.f$0 = gameSelectDialog;
+        this.dialog = gameSelectDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Toggle clicks go to the dialog's static handler, which receives the dialog first.
-        GameSelectDialog.onToggleListClick(this.f$0, view);
+        GameSelectDialog.onToggleListClick(this.dialog, view);
     }
 }

@@ -5,16 +5,16 @@ import androidx.lifecycle.Observer;
 import java.util.HashMap;
 
 public final class GiftShowMapObserver implements Observer {
-    public final GiftShowDialog f$0;
+    public final GiftShowDialog dialog;
 
     public GiftShowMapObserver(GiftShowDialog giftShowDialog) {
-        this.f$0 = giftShowDialog;
+        this.dialog = giftShowDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Concrete HashMap cast: another Map class throws ClassCastException, and key and value
         // types stay unchecked.
-        GiftShowDialog.onGiftMapChanged(this.f$0, (HashMap) obj);
+        GiftShowDialog.onGiftMapChanged(this.dialog, (HashMap) obj);
     }
 }

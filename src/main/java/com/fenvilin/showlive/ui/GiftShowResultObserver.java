@@ -5,16 +5,16 @@ import androidx.lifecycle.Observer;
 import com.fenvilin.showlive.main.homepage.tabcontent.data.GiftShowResult;
 
 public final class GiftShowResultObserver implements Observer {
-    public final GiftShowDialog f$0;
+    public final GiftShowDialog dialog;
 
     public GiftShowResultObserver(GiftShowDialog giftShowDialog) {
-        this.f$0 = giftShowDialog;
+        this.dialog = giftShowDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Gift-show results go to the dialog; a non-GiftShowResult value throws
         // ClassCastException.
-        GiftShowDialog.onGiftShowResult(this.f$0, (GiftShowResult) obj);
+        GiftShowDialog.onGiftShowResult(this.dialog, (GiftShowResult) obj);
     }
 }

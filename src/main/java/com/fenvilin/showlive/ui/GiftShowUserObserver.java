@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer;
 import com.brirovio.sina.libcommon.zhiboentity.UserInfo;
 
 public final class GiftShowUserObserver implements Observer {
-    public final GiftShowDialog f$0;
+    public final GiftShowDialog dialog;
 
     public GiftShowUserObserver(GiftShowDialog giftShowDialog) {
-        this.f$0 = giftShowDialog;
+        this.dialog = giftShowDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // User-info changes go to the dialog; null is handed over without any check here.
-        GiftShowDialog.onUserInfoChanged(this.f$0, (UserInfo) obj);
+        GiftShowDialog.onUserInfoChanged(this.dialog, (UserInfo) obj);
     }
 }

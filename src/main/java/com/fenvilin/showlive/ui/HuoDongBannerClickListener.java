@@ -8,14 +8,14 @@ import java.util.List;
  * Keeps the given list reference, not a copy, so later changes to that list are seen on click.
  */
 public final class HuoDongBannerClickListener implements OnBannerListener {
-    public final List f$0;
+    public final List huoDongInfos;
 
     public HuoDongBannerClickListener(List list) {
-        this.f$0 = list;
+        this.huoDongInfos = list;
     }
 
     @Override // com.youth.banner.listener.OnBannerListener
     public final void OnBannerClick(Object obj, int i) {
-        WebHuoDongBannerWrap.onBannerClick(this.f$0, obj, i);
+        WebHuoDongBannerWrap.onBannerClick(this.huoDongInfos, obj, i);
     }
 }

@@ -3,15 +3,15 @@ package com.fenvilin.showlive.ui;
 import android.view.View;
 
 public final class LuckBagLoseAwardListClickListener implements View.OnClickListener {
-    public final LuckBagLoseDialog f$0;
+    public final LuckBagLoseDialog dialog;
 
     public LuckBagLoseAwardListClickListener(LuckBagLoseDialog dialog) {
-        this.f$0 = dialog;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Award-list clicks go to the dialog's static handler together with the clicked view.
-        LuckBagLoseDialog.handleAwardListClick(this.f$0, view);
+        LuckBagLoseDialog.handleAwardListClick(this.dialog, view);
     }
 }

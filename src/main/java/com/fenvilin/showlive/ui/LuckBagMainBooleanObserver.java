@@ -3,16 +3,16 @@ package com.fenvilin.showlive.ui;
 import androidx.lifecycle.Observer;
 
 public final class LuckBagMainBooleanObserver implements Observer {
-    public final LuckBagMainDialog f$0;
+    public final LuckBagMainDialog dialog;
 
     public LuckBagMainBooleanObserver(LuckBagMainDialog luckBagMainDialog) {
-        this.f$0 = luckBagMainDialog;
+        this.dialog = luckBagMainDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Completion flags go to the dialog; null is not filtered and reaches the forwarder
         // unchanged.
-        LuckBagMainDialog.forwardCompleteChanged(this.f$0, (Boolean) obj);
+        LuckBagMainDialog.forwardCompleteChanged(this.dialog, (Boolean) obj);
     }
 }

@@ -9,14 +9,14 @@ import com.fenvilin.showlive.liveactivity.viewmodel.LookRoomViewModel;
  * LuckBagMainPlayRoomObserver instead.
  */
 public final class LuckBagMainCountDownObserver implements Observer {
-    public final LuckBagMainDialog f$0;
+    public final LuckBagMainDialog dialog;
 
     public LuckBagMainCountDownObserver(LuckBagMainDialog luckBagMainDialog) {
-        this.f$0 = luckBagMainDialog;
+        this.dialog = luckBagMainDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        LuckBagMainDialog.forwardLookCountDown(this.f$0, (LookRoomViewModel.CountDownState) obj);
+        LuckBagMainDialog.forwardLookCountDown(this.dialog, (LookRoomViewModel.CountDownState) obj);
     }
 }

@@ -5,16 +5,16 @@ import androidx.lifecycle.Observer;
 import com.fenvilin.showlive.liveactivity.viewmodel.PlayRoomViewModel;
 
 public final class LuckBagMainPlayRoomObserver implements Observer {
-    public final LuckBagMainDialog f$0;
+    public final LuckBagMainDialog dialog;
 
     public LuckBagMainPlayRoomObserver(LuckBagMainDialog luckBagMainDialog) {
-        this.f$0 = luckBagMainDialog;
+        this.dialog = luckBagMainDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Only PlayRoomViewModel countdown states fit this cast; LookRoom states go through
         // LuckBagMainCountDownObserver.
-        LuckBagMainDialog.forwardPlayCountDown(this.f$0, (PlayRoomViewModel.CountDownState) obj);
+        LuckBagMainDialog.forwardPlayCountDown(this.dialog, (PlayRoomViewModel.CountDownState) obj);
     }
 }

@@ -3,16 +3,16 @@ package com.fenvilin.showlive.ui;
 import android.view.View;
 
 public final class LuckBagMainTriggerClickListener implements View.OnClickListener {
-    public final LuckBagMainDialog f$0;
+    public final LuckBagMainDialog dialog;
 
     public LuckBagMainTriggerClickListener(LuckBagMainDialog luckBagMainDialog) {
-        this.f$0 = luckBagMainDialog;
+        this.dialog = luckBagMainDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Trigger clicks go to the dialog's static forwarder, which receives the dialog and the
         // view.
-        LuckBagMainDialog.forwardTriggerClick(this.f$0, view);
+        LuckBagMainDialog.forwardTriggerClick(this.dialog, view);
     }
 }

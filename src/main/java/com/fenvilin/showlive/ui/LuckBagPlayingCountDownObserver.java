@@ -5,16 +5,16 @@ import androidx.lifecycle.Observer;
 import com.fenvilin.showlive.liveactivity.viewmodel.LookRoomViewModel;
 
 public final class LuckBagPlayingCountDownObserver implements Observer {
-    public final LuckBagPlayingDialog f$0;
+    public final LuckBagPlayingDialog dialog;
 
     public LuckBagPlayingCountDownObserver(LuckBagPlayingDialog luckBagPlayingDialog) {
-        this.f$0 = luckBagPlayingDialog;
+        this.dialog = luckBagPlayingDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Uses LookRoomViewModel countdown states, the same type LuckBagMainCountDownObserver
         // casts to for the main dialog.
-        LuckBagPlayingDialog.forwardCountDown(this.f$0, (LookRoomViewModel.CountDownState) obj);
+        LuckBagPlayingDialog.forwardCountDown(this.dialog, (LookRoomViewModel.CountDownState) obj);
     }
 }

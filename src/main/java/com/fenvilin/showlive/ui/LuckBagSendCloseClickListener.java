@@ -3,15 +3,15 @@ package com.fenvilin.showlive.ui;
 import android.view.View;
 
 public final class LuckBagSendCloseClickListener implements View.OnClickListener {
-    public final LuckBagSendDialog f$0;
+    public final LuckBagSendDialog dialog;
 
     public LuckBagSendCloseClickListener(LuckBagSendDialog luckBagSendDialog) {
-        this.f$0 = luckBagSendDialog;
+        this.dialog = luckBagSendDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Close clicks go to the dialog's static handler with the clicked view.
-        LuckBagSendDialog.onCloseClicked(this.f$0, view);
+        LuckBagSendDialog.onCloseClicked(this.dialog, view);
     }
 }

@@ -3,15 +3,15 @@ package com.fenvilin.showlive.ui;
 import android.view.View;
 
 public final class LuckBagSendPayClickListener implements View.OnClickListener {
-    public final LuckBagSendDialog f$0;
+    public final LuckBagSendDialog dialog;
 
     public LuckBagSendPayClickListener(LuckBagSendDialog luckBagSendDialog) {
-        this.f$0 = luckBagSendDialog;
+        this.dialog = luckBagSendDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Pay clicks go to the dialog's static handler together with the clicked view.
-        LuckBagSendDialog.onPayClicked(this.f$0, view);
+        LuckBagSendDialog.onPayClicked(this.dialog, view);
     }
 }

@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer;
 import com.fenvilin.showlive.model.result.LuckBagTaskInfo;
 
 public final class LuckBagSendTaskObserver implements Observer {
-    public final LuckBagSendDialog f$0;
+    public final LuckBagSendDialog dialog;
 
     public LuckBagSendTaskObserver(LuckBagSendDialog luckBagSendDialog) {
-        this.f$0 = luckBagSendDialog;
+        this.dialog = luckBagSendDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Every task-info update is handled as a send success; null is passed on unfiltered.
-        LuckBagSendDialog.onSendSuccess(this.f$0, (LuckBagTaskInfo) obj);
+        LuckBagSendDialog.onSendSuccess(this.dialog, (LuckBagTaskInfo) obj);
     }
 }

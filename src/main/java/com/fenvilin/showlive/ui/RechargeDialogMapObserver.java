@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer;
 import java.util.Map;
 
 public final class RechargeDialogMapObserver implements Observer {
-    public final RechargeDialogFragment f$0;
+    public final RechargeDialogFragment fragment;
 
     public RechargeDialogMapObserver(RechargeDialogFragment rechargeDialogFragment) {
-        this.f$0 = rechargeDialogFragment;
+        this.fragment = rechargeDialogFragment;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Raw Map cast: only the Map type is checked here, not the key or value types.
-        RechargeDialogFragment.onMapResult(this.f$0, (Map) obj);
+        RechargeDialogFragment.onMapResult(this.fragment, (Map) obj);
     }
 }

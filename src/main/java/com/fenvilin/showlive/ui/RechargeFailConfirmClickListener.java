@@ -3,15 +3,15 @@ package com.fenvilin.showlive.ui;
 import android.view.View;
 
 public final class RechargeFailConfirmClickListener implements View.OnClickListener {
-    public final RechargeFailDialog f$0;
+    public final RechargeFailDialog dialog;
 
     public RechargeFailConfirmClickListener(RechargeFailDialog rechargeFailDialog) {
-        this.f$0 = rechargeFailDialog;
+        this.dialog = rechargeFailDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Confirm clicks go to the dialog's static handler, with the dialog passed first.
-        RechargeFailDialog.onConfirmClicked(this.f$0, view);
+        RechargeFailDialog.onConfirmClicked(this.dialog, view);
     }
 }

@@ -5,16 +5,16 @@ import androidx.lifecycle.Observer;
 import com.fenvilin.showlive.model.result.RedBagOpenResult;
 
 public final class RedBagRainFirstOpenObserver implements Observer {
-    public final RedBagRainDialog f$0;
+    public final RedBagRainDialog dialog;
 
     public RedBagRainFirstOpenObserver(RedBagRainDialog redBagRainDialog) {
-        this.f$0 = redBagRainDialog;
+        this.dialog = redBagRainDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Same result type as RedBagRainOpenObserver, but sent down the ViaFirst animation path
         // instead.
-        RedBagRainDialog.animateCoinTipViaFirst(this.f$0, (RedBagOpenResult) obj);
+        RedBagRainDialog.animateCoinTipViaFirst(this.dialog, (RedBagOpenResult) obj);
     }
 }

@@ -9,14 +9,14 @@ import com.fenvilin.showlive.model.result.RedBagOpenResult;
  * down ViaFirst.
  */
 public final class RedBagRainOpenObserver implements Observer {
-    public final RedBagRainDialog f$0;
+    public final RedBagRainDialog dialog;
 
     public RedBagRainOpenObserver(RedBagRainDialog redBagRainDialog) {
-        this.f$0 = redBagRainDialog;
+        this.dialog = redBagRainDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        RedBagRainDialog.animateCoinTipViaSecond(this.f$0, (RedBagOpenResult) obj);
+        RedBagRainDialog.animateCoinTipViaSecond(this.dialog, (RedBagOpenResult) obj);
     }
 }

@@ -5,20 +5,20 @@ import android.widget.CheckBox;
 import androidx.lifecycle.Observer;
 
 public final class RedBagSendCheckBoxObserver implements Observer {
-    public final CheckBox f$0;
-    public final CheckBox f$1;
-    public final RedBagSendDialog f$2;
+    public final CheckBox cbNormal;
+    public final CheckBox cbBerun;
+    public final RedBagSendDialog dialog;
 
-    public RedBagSendCheckBoxObserver(CheckBox checkBox, CheckBox checkBox2, RedBagSendDialog redBagSendDialog) {
-        this.f$0 = checkBox;
-        this.f$1 = checkBox2;
-        this.f$2 = redBagSendDialog;
+    public RedBagSendCheckBoxObserver(CheckBox cbNormal, CheckBox cbBerun, RedBagSendDialog redBagSendDialog) {
+        this.cbNormal = cbNormal;
+        this.cbBerun = cbBerun;
+        this.dialog = redBagSendDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Argument order matters: both CheckBoxes have the same type, so swapping them still
         // compiles but changes which box the handler treats as which.
-        RedBagSendDialog.onTypeChanged(this.f$0, this.f$1, this.f$2, (Integer) obj);
+        RedBagSendDialog.onTypeChanged(this.cbNormal, this.cbBerun, this.dialog, (Integer) obj);
     }
 }

@@ -3,15 +3,15 @@ package com.fenvilin.showlive.ui;
 import androidx.lifecycle.Observer;
 
 public final class RedBagSendStringObserver implements Observer {
-    public final RedBagSendDialog f$0;
+    public final RedBagSendDialog dialog;
 
     public RedBagSendStringObserver(RedBagSendDialog redBagSendDialog) {
-        this.f$0 = redBagSendDialog;
+        this.dialog = redBagSendDialog;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // The balance arrives as a String, not a number; the dialog receives it unparsed.
-        RedBagSendDialog.onBalanceChanged(this.f$0, (String) obj);
+        RedBagSendDialog.onBalanceChanged(this.dialog, (String) obj);
     }
 }

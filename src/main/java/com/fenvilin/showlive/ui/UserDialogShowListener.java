@@ -3,15 +3,15 @@ package com.fenvilin.showlive.ui;
 import android.content.DialogInterface;
 
 public final class UserDialogShowListener implements DialogInterface.OnShowListener {
-    public final UserDialog f$0;
+    public final UserDialog dialog;
 
     public UserDialogShowListener(UserDialog userDialog) {
-        this.f$0 = userDialog;
+        this.dialog = userDialog;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         // Runs when the dialog is shown, and passes the shown DialogInterface to onDismissed.
-        this.f$0.onDismissed(dialogInterface);
+        this.dialog.onDismissed(dialogInterface);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Sends follow-button clicks to the popup it was built with, passing the clicked view along.
  */
 public final class UserPopupWndOutClickListener2 implements View.OnClickListener {
-    public final UserPopupWndOut f$0;
+    public final UserPopupWndOut popup;
 
     public UserPopupWndOutClickListener2(UserPopupWndOut userPopupWndOut) {
-        this.f$0 = userPopupWndOut;
+        this.popup = userPopupWndOut;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.f$0.onFollowClick(view);
+        this.popup.onFollowClick(view);
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Captures the int at creation; every later click reports that same value, not a recomputed one.
  */
 public final class ViewDanmuContentClickListener implements View.OnClickListener {
-    public final ViewDanmuContent f$0;
-    public final int f$1;
+    public final ViewDanmuContent danmuContent;
+    public final int gameId;
 
     public ViewDanmuContentClickListener(ViewDanmuContent viewDanmuContent, int i) {
-        this.f$0 = viewDanmuContent;
-        this.f$1 = i;
+        this.danmuContent = viewDanmuContent;
+        this.gameId = i;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.f$0.onGameItemClick(this.f$1, view);
+        this.danmuContent.onGameItemClick(this.gameId, view);
     }
 }

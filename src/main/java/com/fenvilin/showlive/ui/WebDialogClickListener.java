@@ -3,15 +3,15 @@ package com.fenvilin.showlive.ui;
 import android.view.View;
 
 public final class WebDialogClickListener implements View.OnClickListener {
-    public final WebDialogFragment f$0;
+    public final WebDialogFragment fragment;
 
     public WebDialogClickListener(WebDialogFragment webDialogFragment) {
-        this.f$0 = webDialogFragment;
+        this.fragment = webDialogFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Root-view clicks go to the fragment's static handler along with the clicked view.
-        WebDialogFragment.onRootClick(this.f$0, view);
+        WebDialogFragment.onRootClick(this.fragment, view);
     }
 }

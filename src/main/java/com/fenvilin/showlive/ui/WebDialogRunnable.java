@@ -1,15 +1,15 @@
 package com.fenvilin.showlive.ui;
 
 public final class WebDialogRunnable implements Runnable {
-    public final WebDialogFragment f$0;
+    public final WebDialogFragment fragment;
 
     public WebDialogRunnable(WebDialogFragment webDialogFragment) {
-        this.f$0 = webDialogFragment;
+        this.fragment = webDialogFragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Runs the fragment's layout-param refresh on whatever thread executes this Runnable.
-        WebDialogFragment.refreshLayoutParams(this.f$0);
+        WebDialogFragment.refreshLayoutParams(this.fragment);
     }
 }

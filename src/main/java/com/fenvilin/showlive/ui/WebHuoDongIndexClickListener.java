@@ -8,16 +8,16 @@ import java.util.List;
  * Pairs a list reference with an int fixed at creation; the list is not copied here.
  */
 public final class WebHuoDongIndexClickListener implements View.OnClickListener {
-    public final List f$0;
-    public final int f$1;
+    public final List huoDongInfos;
+    public final int index;
 
     public WebHuoDongIndexClickListener(List list, int i) {
-        this.f$0 = list;
-        this.f$1 = i;
+        this.huoDongInfos = list;
+        this.index = i;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WebHuoDongWrap.onFloatingBannerClick(this.f$0, this.f$1, view);
+        WebHuoDongWrap.onFloatingBannerClick(this.huoDongInfos, this.index, view);
     }
 }

@@ -8,14 +8,14 @@ import android.webkit.SslErrorHandler;
  * instead.
  */
 public final class ZhouxingbangSslCancelListener implements DialogInterface.OnClickListener {
-    public final SslErrorHandler f$0;
+    public final SslErrorHandler handler;
 
     public ZhouxingbangSslCancelListener(SslErrorHandler sslErrorHandler) {
-        this.f$0 = sslErrorHandler;
+        this.handler = sslErrorHandler;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.f$0.cancel();
+        this.handler.cancel();
     }
 }

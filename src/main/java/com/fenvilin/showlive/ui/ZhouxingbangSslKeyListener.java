@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
 
 public final class ZhouxingbangSslKeyListener implements DialogInterface.OnKeyListener {
-    public final SslErrorHandler f$0;
+    public final SslErrorHandler handler;
 
     public ZhouxingbangSslKeyListener(SslErrorHandler sslErrorHandler) {
-        this.f$0 = sslErrorHandler;
+        this.handler = sslErrorHandler;
     }
 
     @Override // android.content.DialogInterface.OnKeyListener
@@ -16,7 +16,7 @@ public final class ZhouxingbangSslKeyListener implements DialogInterface.OnKeyLi
         // Returning true tells the dialog the key event was consumed; false lets default handling,
         // such as dismissal on Back, proceed.
         if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
-            this.f$0.cancel();
+            this.handler.cancel();
             dialogInterface.dismiss();
             return true;
         }

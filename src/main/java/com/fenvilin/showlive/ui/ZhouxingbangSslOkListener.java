@@ -7,14 +7,14 @@ import android.webkit.SslErrorHandler;
  * Holds the SslErrorHandler so that this dialog button can respond to the pending SSL error later.
  */
 public final class ZhouxingbangSslOkListener implements DialogInterface.OnClickListener {
-    public final SslErrorHandler f$0;
+    public final SslErrorHandler handler;
 
     public ZhouxingbangSslOkListener(SslErrorHandler sslErrorHandler) {
-        this.f$0 = sslErrorHandler;
+        this.handler = sslErrorHandler;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.f$0.proceed();
+        this.handler.proceed();
     }
 }
