@@ -3,6 +3,7 @@ package com.fenvilin.showlive.anim;
 import android.widget.LinearLayout;
 import android.animation.Animator;
 import android.util.Log;
+import android.view.View;
 
 public class NumberAnimator {
 
@@ -50,7 +51,7 @@ public class NumberAnimator {
 
         public void onAnimationStart(Animator animator) {
             // 0 is View.VISIBLE, so the container appears as the animation starts.
-            NumberAnimator.getContainer(numberAnimator).setVisibility(0);
+            NumberAnimator.getContainer(numberAnimator).setVisibility(View.VISIBLE);
         }
     }
 

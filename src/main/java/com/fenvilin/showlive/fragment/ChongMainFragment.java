@@ -343,7 +343,7 @@ public class ChongMainFragment extends Fragment implements View.OnClickListener 
                         ChongMainFragment.setBetaEnabled(chongmainfragment, betaEnabled);
                         // 0 and 4 are VISIBLE and INVISIBLE, as in initViews. This needs the
                         // fragment's view to exist, and when several entries match, the last one wins.
-                        ChongMainFragment.getRootView(this.fragment).findViewById(R.id.rl_game_root).setVisibility(ChongMainFragment.isBetaEnabled(this.fragment) ? 0 : 4);
+                        ChongMainFragment.getRootView(this.fragment).findViewById(R.id.rl_game_root).setVisibility(ChongMainFragment.isBetaEnabled(this.fragment) ? View.VISIBLE : View.INVISIBLE);
                     }
                 }
 

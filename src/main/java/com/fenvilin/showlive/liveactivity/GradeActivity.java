@@ -155,7 +155,7 @@ public class GradeActivity extends ActivityEx implements View.OnClickListener {
                 }).setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if (event.getAction() == 1 && keyCode == 4) {
+                        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             handler.cancel();
                             dialog.dismiss();
                             return true;
@@ -191,9 +191,9 @@ public class GradeActivity extends ActivityEx implements View.OnClickListener {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
-                    GradeActivity.this.progressBar.setVisibility(8);
+                    GradeActivity.this.progressBar.setVisibility(View.GONE);
                 } else {
-                    GradeActivity.this.progressBar.setVisibility(0);
+                    GradeActivity.this.progressBar.setVisibility(View.VISIBLE);
                     GradeActivity.this.progressBar.setProgress(newProgress);
                 }
             }

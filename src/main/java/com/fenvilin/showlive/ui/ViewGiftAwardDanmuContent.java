@@ -850,7 +850,7 @@ public class ViewGiftAwardDanmuContent {
         // The red-bag button is hidden (8 is GONE) for the broadcast's own anchor and for anyone
         // who is an anchor.
         if (broadcast.getAid() == LogicCenter.getInstance().getAnchorInfo().id || LogicCenter.getInstance().isAnchor()) {
-            ivRedBag.setVisibility(8);
+            ivRedBag.setVisibility(View.GONE);
         }
 
         if (isActivityAlive(this.context)) {
@@ -1468,13 +1468,13 @@ public class ViewGiftAwardDanmuContent {
     }
 
     private void bindRankBadge(ImageView topRankView, CrsSuperDanmuBroadcast broadcast) {
-        topRankView.setVisibility(8);
+        topRankView.setVisibility(View.GONE);
         if (broadcast.getIdentity() != null) {
             Drawable drawableUserTop = GuizuUtil.getInstance(this.context).getTopIconDrawable(broadcast.getIdentity());
             if (drawableUserTop == null) {
-                topRankView.setVisibility(8);
+                topRankView.setVisibility(View.GONE);
             } else {
-                topRankView.setVisibility(0);
+                topRankView.setVisibility(View.VISIBLE);
                 topRankView.setImageDrawable(drawableUserTop);
             }
         }

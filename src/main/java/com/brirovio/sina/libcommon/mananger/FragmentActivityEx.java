@@ -77,7 +77,7 @@ public abstract class FragmentActivityEx extends BaseActivity {
         System.gc();
         Intent intent = new Intent("com.boom.showlive.ENTER");
         intent.setData(Uri.parse("boom://boom.showlive"));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -15,6 +15,7 @@ import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
@@ -129,7 +130,7 @@ public class VideoCallActivity extends BaseCallActivity {
 
         localUser = AppKernelManager.localUser;
         // FLAG_SECURE: block screenshots and screen recording
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         // The view model must exist before initData, which calls fetchUserType.
         viewModel = new ViewModelProvider(this).get(VideoCallViewModel.class);
@@ -317,7 +318,7 @@ public class VideoCallActivity extends BaseCallActivity {
         RobotAnchorInfoBean robotAnchorInfoBean = callBean.getD().getRobotAnchorInfo();
         ijkVideoView.setVideoPath(robotAnchorInfoBean.getVideo(), 0L, 0);
         binding.freeTimesText.setText("free times " + robotAnchorInfoBean.getFreeNumber());
-        binding.freeTimesText.setVisibility(0);
+        binding.freeTimesText.setVisibility(View.VISIBLE);
         binding.anchorNameText.setText(robotAnchorInfoBean.getUname());
         GlideApp.with(binding.anchorHeadImage).load(robotAnchorInfoBean.getHeadImg()).circleCrop()
                 .error(R.drawable.default_cover_cir).placeholder(R.drawable.default_cover_cir).into(binding.anchorHeadImage);
@@ -328,8 +329,8 @@ public class VideoCallActivity extends BaseCallActivity {
 
     protected void initInputView() {
         inputScrollView = binding.chatView.getRoot();
-        binding.chatView.extraActionView.setVisibility(8);
-        binding.chatView.moreActionView.setVisibility(8);
+        binding.chatView.extraActionView.setVisibility(View.GONE);
+        binding.chatView.moreActionView.setVisibility(View.GONE);
         EditText editText = binding.chatView.inputEditText;
         binding.chatView.sendButton.setOnClickListener(view -> sendInputMessage(editText, view));
         View contentView = binding.getRoot();
@@ -385,7 +386,7 @@ public class VideoCallActivity extends BaseCallActivity {
      */
     private void onStateChanged(Integer value) {
         if (value == 0 || value == 3) {
-            binding.firstRechargeButton.setVisibility(0);
+            binding.firstRechargeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1111,9 +1112,9 @@ public class VideoCallActivity extends BaseCallActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. The back release is swallowed so it never reaches the default
-        // handling, and hang-up goes only through the refuse button.
-        if(keyCode == 4) {
+        // The back release is swallowed so it never reaches the default handling, and hang-up
+        // goes only through the refuse button.
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyUp(keyCode, keyEvent);
