@@ -61,18 +61,18 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
 
                 int nGiftType = msg.arg1;
                 final Cocos2dxHelper.PlayNode tplayNode;
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == Cocos2dxHelper.gift_type_No1Gift) {
                     tplayNode = Cocos2dxHelper.getInstance().topNo1Gift();
                 } else {
                     tplayNode = Cocos2dxHelper.getInstance().topBigGift();
                 }
                 if(tplayNode==null){
-                    if(msg.arg1 == 1){
+                    if(msg.arg1 == Cocos2dxHelper.gift_type_No1Gift){
                         playNode = Cocos2dxHelper.getInstance().topBigGift();
-                        nGiftType = 0;
+                        nGiftType = Cocos2dxHelper.gift_type_bigGift;
                     }else {
                         playNode = Cocos2dxHelper.getInstance().topNo1Gift();
-                        nGiftType = 1;
+                        nGiftType = Cocos2dxHelper.gift_type_No1Gift;
                     }
                     if(playNode==null){
                         return false;
@@ -134,9 +134,9 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
                 if (mActivity.get().isFinishing()) {
                     return false;
                 }
-                if (msg.arg1 == 1 && giftNo1Util != null) {
+                if (msg.arg1 == Cocos2dxHelper.gift_type_No1Gift && giftNo1Util != null) {
                     giftNo1Util.hide();
-                } else if (msg.arg1 == 0 && giftOtherUtil != null) {
+                } else if (msg.arg1 == Cocos2dxHelper.gift_type_bigGift && giftOtherUtil != null) {
                     giftOtherUtil.hide();
                 }
                 if(msg.arg2==1){
@@ -328,7 +328,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
             return;
         }
         initVideoPlayView();
-        final int nGiftType = playNode.getZhiboGift().isNO1Gift() ? 1 : 0;
+        final int nGiftType = playNode.getZhiboGift().isNO1Gift() ? Cocos2dxHelper.gift_type_No1Gift : Cocos2dxHelper.gift_type_bigGift;
         //发送 头像地址成功 时，再添加到队列
         playNode.setRDownload(getUserHead(playNode.getGiftInfo().getTid(), playNode.getGiftInfo().getTpnum(), new IGetUserHeadLisnter() {
             @Override
@@ -444,7 +444,7 @@ public class BigGiftPlayManager implements VideoGiftPlayView.IPlayCompleton {
             final Cocos2dxHelper.PlayNode playNode = mNeadPlay.get(i);
             if (playNode.getZhiboGift().getGift_id() == uriEffectBigInfo.getCount()) {
                 playNode.getZhiboGift().setBigGift(uriEffectBigInfo.getGift());
-                int nGiftType = playNode.getZhiboGift().isNO1Gift() ? 1 : 0;
+                int nGiftType = playNode.getZhiboGift().isNO1Gift() ? Cocos2dxHelper.gift_type_No1Gift : Cocos2dxHelper.gift_type_bigGift;
                 if (uriEffectBigInfo.isShown()) {
                     onLoadSuc(playNode, nGiftType);
                 } else {
