@@ -17,8 +17,8 @@ class GameTestActivity : BaseBindingActivity() {
         val container: FrameLayout = mBinding.root
         flGame = FrameLayout(this)
         // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM: full width, pinned to the bottom.
-        val lp = FrameLayout.LayoutParams(-1, SizeUtils.dp2px(300.0f))
-        lp.gravity = 80
+        val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(300.0f))
+        lp.gravity = Gravity.BOTTOM
 
 
         var mWindowLayoutParams = WindowManager.LayoutParams()

@@ -2268,7 +2268,7 @@ public class LookRoomActivity extends LiveBaseActivity {
             lookFloatWnd.getRoomPanel().setAudioMode(false);
             if (state.isFullScreen()) {
                 // -1 is MATCH_PARENT, so full-screen mode fills the root.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 mVideoView.setLayoutParams(params);
             }
             // Video is restarted only if it was hidden while the connection was down.

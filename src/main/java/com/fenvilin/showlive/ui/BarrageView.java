@@ -9,6 +9,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
+import android.graphics.Color;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenvilin.showlive.R;
@@ -101,7 +102,7 @@ public class BarrageView extends RelativeLayout {
             return;
         }
         int startX = this.getRight() - this.getLeft() - this.getPaddingLeft();
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         param.topMargin = item.topOffset;
         this.activeItems.add(item);
@@ -170,7 +171,7 @@ public class BarrageView extends RelativeLayout {
         this.content = this.currentMsg.getApszContent();
         item.contentText.setText(this.content);
         item.contentText.setTextSize(16);
-        item.contentText.setTextColor(-1);
+        item.contentText.setTextColor(Color.WHITE);
         item.textWidth = (int) this.measureTextWidth(item, this.content, 16.0F);
         // Example: Math.random() returning 0.25 gives 3000 + 4000*0.25 = 4000 ms. Durations fall
         // in [3000, 7000).

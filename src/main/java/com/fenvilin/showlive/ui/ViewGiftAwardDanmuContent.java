@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
+import android.view.Gravity;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -658,8 +660,7 @@ public class ViewGiftAwardDanmuContent {
                 FrescoUtil.loadImage(broadcast.getSgimgurl(), (SimpleDraweeView)layout.findViewById(R.id.sdv_sg));
             }
 
-            // -16777216 is 0xFF000000, which is opaque black.
-            danmuContent.setShadowLayer(-1, 2.0F, 1.0F, 1.0F, -16777216);
+            danmuContent.setShadowLayer(-1, 2.0F, 1.0F, 1.0F, Color.BLACK);
             layout.setTag(plays);
             this.bindHeadClick(wukong, broadcast);
             ImageView topRankView = layout.findViewById(R.id.iv_user_top_rank);
@@ -1320,8 +1321,7 @@ public class ViewGiftAwardDanmuContent {
             bgParams.width = textWidth + LiveUIUtils.dipToPx(this.context, 22.0F) * 2;
             bgParams.leftMargin = LiveUIUtils.dipToPx(this.context, 20.0F);
             bgParams.bottomMargin = LiveUIUtils.dipToPx(this.context, 1.0F);
-            // 80 is Gravity.BOTTOM.
-            bgParams.gravity = 80;
+            bgParams.gravity = Gravity.BOTTOM;
             layout.findViewById(R.id.iv_all_room_bg).setLayoutParams(bgParams);
             textDuration = this.getTextDuration(layout);
         } else {
@@ -1364,7 +1364,7 @@ public class ViewGiftAwardDanmuContent {
                     showWidth = layout.getMeasuredWidth();
                 }
 
-                ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, topMargin, 0, 0);
                 layout.setLayoutParams(params);
                 textDuration = 0L;

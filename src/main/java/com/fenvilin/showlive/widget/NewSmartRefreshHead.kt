@@ -37,7 +37,7 @@ class NewSmartRefreshHead(context: Context) : LinearLayout(context, null, 0), Re
         setBackgroundColor(resources.getColor(R.color.transparent))
         imageView = ImageView(context)
         // -2 is WRAP_CONTENT for both width and height.
-        addView(imageView, LinearLayout.LayoutParams(-2, -2))
+        addView(imageView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
     }
 
     override fun onHorizontalDrag(percent: Float, offset: Int, headerHeight: Int) {

@@ -584,7 +584,7 @@ public class TextSpanBuild {
             } else {
                 paint.setColor(Color.rgb(255, 255, 255));
             }
-            paint.setShadowLayer(45.0f, 2.0f, 2.0f, -16777216);
+            paint.setShadowLayer(45.0f, 2.0f, 2.0f, Color.BLACK);
             paint.setTextSize((float) textSize);
             paint.setTypeface(Typeface.createFromAsset(ctx.getAssets(), "fonts/DIN-CondensedBold.ttf"));
             // -12303292 is Color.DKGRAY.

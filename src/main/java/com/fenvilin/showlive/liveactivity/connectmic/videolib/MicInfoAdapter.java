@@ -386,7 +386,7 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             root = (FrameLayout)itemView;
-            root.setLayoutParams(new RecyclerView.LayoutParams(-1,-1));
+            root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             micStateIcon   = (ImageView) itemView.findViewById(R.id.iv_mic_state);
             micInfoLayout  = (RelativeLayout) itemView.findViewById(R.id.rly_mic_info);

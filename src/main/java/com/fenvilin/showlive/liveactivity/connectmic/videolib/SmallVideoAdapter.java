@@ -53,7 +53,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Vi
             super(itemView);
             container = (FrameLayout) itemView;
             // These MATCH_PARENT params are the ones onCreateViewHolder then resizes.
-            container.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -79,7 +79,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Vi
                 ((ViewManager) surfaceView.getParent()).removeView(surfaceView);
             }
             holder.container.removeAllViews();
-            surfaceView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            surfaceView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             holder.container.addView(surfaceView);
             // Orders this surface above the window's other surface views, such as the main video.
             surfaceView.setZOrderMediaOverlay(true);

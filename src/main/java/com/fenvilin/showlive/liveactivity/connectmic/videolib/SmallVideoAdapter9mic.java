@@ -13,6 +13,7 @@ import android.view.ViewManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -205,7 +206,7 @@ public class SmallVideoAdapter9mic extends RecyclerView.Adapter<SmallVideoAdapte
             }
 
             android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
            surfaceView.setLayoutParams(lp);
            holder.videoContainer.addView(surfaceView);
            surfaceView.setZOrderMediaOverlay(true);
