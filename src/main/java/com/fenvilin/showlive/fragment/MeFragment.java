@@ -784,7 +784,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                         case R.id.ll_dia_camera:
 
                                             File picture = new File(photoPath);
-                                            Uri imageUri = Build.VERSION.SDK_INT >= 24
+                                            Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                                 ? FileProvider.getUriForFile(getActivity(),
                                                 AppUtils.getPackageName(getContext()) + ".fileprovider", picture)
                                                 : Uri.fromFile(picture);

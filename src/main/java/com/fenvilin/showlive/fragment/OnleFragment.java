@@ -186,7 +186,7 @@ public class OnleFragment extends Fragment implements View.OnClickListener
 	{
 		File file = new File(this.photoPath);
 		Uri uri;
-		if (Build.VERSION.SDK_INT >= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
 			uri = FileProvider.getUriForFile(this.getActivity(), AppUtils.getPackageName(this.getContext()) + ".fileprovider", file);
 		}

@@ -1315,7 +1315,7 @@ public class ViewDanmuContent {
      */
     private int getScreenWidth(Context context) {
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             return size.x;

@@ -232,7 +232,7 @@ public class MTexttureView extends TextureView implements TextureView.SurfaceTex
     @Override
     public void setBackgroundDrawable(Drawable background) {
         // On API 24 and up, TextureView rejects background drawables, so the call is dropped.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
         }
         super.setBackgroundDrawable(background);

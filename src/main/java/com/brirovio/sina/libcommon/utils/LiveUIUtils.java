@@ -202,7 +202,7 @@ public class LiveUIUtils {
         if (0 == screenHeight) {
             Display display = act.getWindowManager().getDefaultDisplay();
 
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenHeight = size.y;
@@ -224,7 +224,7 @@ public class LiveUIUtils {
         if (refresh) {
             Display display = act.getWindowManager().getDefaultDisplay();
 
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenHeight = size.y;
@@ -246,7 +246,7 @@ public class LiveUIUtils {
             WindowManager viewManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = viewManager.getDefaultDisplay();
 
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenHeight = size.y;
@@ -286,7 +286,7 @@ public class LiveUIUtils {
         if (refresh) {
             Display display = act.getWindowManager().getDefaultDisplay();
 
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenWidth = size.x;

@@ -20,7 +20,7 @@ public class PermissionUtils {
      * on, external storage before.
      */
     public static String[] getRequiredPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         }
         return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};

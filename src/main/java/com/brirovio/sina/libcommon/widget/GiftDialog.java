@@ -316,7 +316,7 @@ public class GiftDialog extends AppCompatDialog implements DialogInterface.OnDis
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layParams = window.getAttributes();
         // Cutout modes exist only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             layParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 

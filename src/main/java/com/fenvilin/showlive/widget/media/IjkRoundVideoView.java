@@ -72,7 +72,7 @@ public class IjkRoundVideoView extends IjkVideoView {
             // 按圆形裁剪画布
             // 按自定义区域裁剪画布
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 canvas.clipPath(clipPath);
             } else {
                 canvas.clipPath (clipPath, Region.Op.INTERSECT);

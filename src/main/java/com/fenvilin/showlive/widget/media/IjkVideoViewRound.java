@@ -39,7 +39,7 @@ public class IjkVideoViewRound extends  IjkVideoView{
         //  需要自定义裁剪形状
         radius = LiveUIUtils.dipToPx(context, 4);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             outline = new RoundViewOutline(radius);
             // The view is clipped by its outline here, so dispatchDraw skips its own path on these
             // versions.
@@ -58,7 +58,7 @@ public class IjkVideoViewRound extends  IjkVideoView{
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (Build.VERSION.SDK_INT >= 21 || viewWidth <= 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || viewWidth <= 0) {
             super.dispatchDraw(canvas);
         } else {
             //初始化要裁的圆行矩形路径
