@@ -12,7 +12,7 @@ public final class CocosConfigListener implements WebGameManager.OnCocosConfigLi
     private CocosConfigListener() {
     }
 
-    @Override // com.fenvilin.showlive.manager.WebGameManager.OnCocosConfigListener
+    @Override
     public final void onConfig(String str) {
         // The game reads its config from the bridge when it starts.
         CocosJavascriptBridge.cocosCfg = str;

@@ -13,7 +13,7 @@ public final class ForgetPwdCheckedListener implements CompoundButton.OnCheckedC
         this.forgetPwdFragment = forgetPwdFragment;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         ForgetPwdFragment.forwardPasswordVisibilityChanged(this.forgetPwdFragment, compoundButton, z);
     }

@@ -13,7 +13,7 @@ public final class ForgetPwdEditorActionListener implements TextView.OnEditorAct
         this.forgetPwdFragment = forgetPwdFragment;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         return ForgetPwdFragment.forwardEditorAction(this.forgetPwdFragment, textView, i, keyEvent);
     }

@@ -12,7 +12,7 @@ public final class ForgetPwdResultObserver implements Observer {
         this.forgetPwdFragment = forgetPwdFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         ForgetPwdFragment.forwardSendCodeStateChanged(this.forgetPwdFragment, (Boolean) obj);
     }

@@ -12,7 +12,7 @@ public final class ForgetPwdSecondClickListener implements View.OnClickListener 
         this.forgetPwdFragment = forgetPwdFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ForgetPwdFragment.forwardNavigateToForget(this.forgetPwdFragment, view);
     }

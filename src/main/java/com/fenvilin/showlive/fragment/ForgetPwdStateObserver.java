@@ -12,7 +12,7 @@ public final class ForgetPwdStateObserver implements Observer {
         this.forgetPwdFragment = forgetPwdFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         ForgetPwdFragment.forwardRegisterResult(this.forgetPwdFragment, (Boolean) obj);
     }

@@ -12,7 +12,7 @@ public final class LookRoomBannerClickListener implements OnBannerListener {
         this.lookRoomFloatWnd = lookRoomFloatWnd;
     }
 
-    @Override // com.youth.banner.listener.OnBannerListener
+    @Override
     public final void OnBannerClick(Object obj, int i) {
         this.lookRoomFloatWnd.notifyItemChanged(obj, i);
     }

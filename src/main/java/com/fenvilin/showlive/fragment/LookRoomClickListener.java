@@ -12,7 +12,7 @@ public final class LookRoomClickListener implements View.OnClickListener {
         this.lookRoomFloatWnd = lookRoomFloatWnd;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.lookRoomFloatWnd.attachView(view);
     }

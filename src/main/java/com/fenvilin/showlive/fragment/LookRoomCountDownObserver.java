@@ -19,7 +19,7 @@ public final class LookRoomCountDownObserver implements Observer {
         this.textView = textView;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         this.lookRoomFloatWnd.setCountDown(this.textView, (LookRoomViewModel.CountDownState) obj);
     }

@@ -14,7 +14,7 @@ public final class LookRoomMicAddListener implements GameAudioMicAdapter.OnAddCl
         this.lookRoomFloatWnd = lookRoomFloatWnd;
     }
 
-    @Override // com.fenvilin.showlive.adapter.GameAudioMicAdapter.OnAddClickListener
+    @Override
     public final void onAdd(AudioMicAnchorInfo audioMicAnchorInfo, int i) {
         this.lookRoomFloatWnd.showAudioMicAnchor(audioMicAnchorInfo, i);
     }

@@ -14,7 +14,7 @@ public final class LookRoomMicCloseListener implements GameAudioMicAdapter.OnClo
         this.lookRoomFloatWnd = lookRoomFloatWnd;
     }
 
-    @Override // com.fenvilin.showlive.adapter.GameAudioMicAdapter.OnCloseListener
+    @Override
     public final void onClose(AudioMicAnchorInfo audioMicAnchorInfo, int i) {
         this.lookRoomFloatWnd.onAudioMicAnchorUpdate(audioMicAnchorInfo, i);
     }

@@ -20,7 +20,7 @@ public final class LookRoomViewClickListener implements View.OnClickListener {
         this.view = view;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (this.view != null) {
             // The view captured at construction goes first, then the view that was clicked.

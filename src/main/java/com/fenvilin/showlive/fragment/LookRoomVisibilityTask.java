@@ -10,7 +10,7 @@ public final class LookRoomVisibilityTask implements Runnable {
         this.visible = visible;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         LookRoomFloatWnd.toggleGameAudio(this.visible);
     }

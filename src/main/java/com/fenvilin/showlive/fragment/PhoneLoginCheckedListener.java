@@ -13,7 +13,7 @@ public final class PhoneLoginCheckedListener implements CompoundButton.OnChecked
         this.phoneLoginFragment = phoneLoginFragment;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         PhoneLoginFragment.invokePasswordVisibilityChanged(this.phoneLoginFragment, compoundButton, z);
     }

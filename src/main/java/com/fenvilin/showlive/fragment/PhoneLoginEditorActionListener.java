@@ -13,7 +13,7 @@ public final class PhoneLoginEditorActionListener implements TextView.OnEditorAc
         this.phoneLoginFragment = phoneLoginFragment;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         return PhoneLoginFragment.invokePhoneEditorAction(this.phoneLoginFragment, textView, i, keyEvent);
     }

@@ -14,7 +14,7 @@ public final class PhoneLoginEditorListener2 implements TextView.OnEditorActionL
         this.phoneLoginFragment = phoneLoginFragment;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         return PhoneLoginFragment.invokePasswordEditorAction(this.phoneLoginFragment, textView, i, keyEvent);
     }

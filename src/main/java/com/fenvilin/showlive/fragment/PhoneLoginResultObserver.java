@@ -13,7 +13,7 @@ public final class PhoneLoginResultObserver implements Observer {
         this.phoneLoginFragment = phoneLoginFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         PhoneLoginFragment.invokeLoginResult(this.phoneLoginFragment, (Boolean) obj);
     }

@@ -12,7 +12,7 @@ public final class PhoneLoginViewClickListener implements View.OnClickListener {
         this.phoneLoginFragment = phoneLoginFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         PhoneLoginFragment.invokeShowPrivacyPolicy(this.phoneLoginFragment, view);
     }

@@ -12,7 +12,7 @@ public final class PhoneSignUpCheckedListener implements CompoundButton.OnChecke
         this.phoneSignUpFragment = phoneSignUpFragment;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         PhoneSignUpFragment.forwardPasswordToggle(this.phoneSignUpFragment, compoundButton, z);
     }

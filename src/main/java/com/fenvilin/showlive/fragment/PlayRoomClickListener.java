@@ -12,7 +12,7 @@ public final class PlayRoomClickListener implements View.OnClickListener {
         this.playRoomFloat = playRoomFloat;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.playRoomFloat.onQuitEntry(view);
     }

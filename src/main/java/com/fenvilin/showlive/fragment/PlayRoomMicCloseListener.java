@@ -14,7 +14,7 @@ public final class PlayRoomMicCloseListener implements GameAudioMicAdapter.OnClo
         this.playRoomFloat = playRoomFloat;
     }
 
-    @Override // com.fenvilin.showlive.adapter.GameAudioMicAdapter.OnCloseListener
+    @Override
     public final void onClose(AudioMicAnchorInfo audioMicAnchorInfo, int i) {
         this.playRoomFloat.showOffMic(audioMicAnchorInfo, i);
     }

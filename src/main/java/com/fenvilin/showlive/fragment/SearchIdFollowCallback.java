@@ -12,7 +12,7 @@ public final class SearchIdFollowCallback implements UserPopupWndOut.UserFollowC
         this.host = host;
     }
 
-    @Override // com.fenvilin.showlive.ui.UserPopupWndOut.UserFollowCallBack
+    @Override
     public final void onFollowChanged(int i, boolean z) {
         this.host.onFollowStateChanged(i, z);
     }

@@ -13,7 +13,7 @@ public final class SearchIdItemClickListener implements AdapterView.OnItemClickL
         this.host = host;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         this.host.onSearchItemClick(adapterView, view, i, j);
     }

@@ -16,7 +16,7 @@ public final class SetLanguageItemClickListener implements OnItemClickListener {
         this.setLanguageFragment = setLanguageFragment;
     }
 
-    @Override // com.chad.library.adapter.base.listener.OnItemClickListener
+    @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         this.setLanguageFragment.onItemClick(baseQuickAdapter, view, i);
     }

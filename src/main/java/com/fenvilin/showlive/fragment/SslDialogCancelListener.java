@@ -13,7 +13,7 @@ public final class SslDialogCancelListener implements DialogInterface.OnClickLis
         this.sslErrorHandler = sslErrorHandler;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.sslErrorHandler.cancel();
     }

@@ -14,7 +14,7 @@ public final class SslDialogKeyListener implements DialogInterface.OnKeyListener
         this.sslErrorHandler = sslErrorHandler;
     }
 
-    @Override // android.content.DialogInterface.OnKeyListener
+    @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
             this.sslErrorHandler.cancel();

@@ -13,7 +13,7 @@ public final class SslDialogOkListener implements DialogInterface.OnClickListene
         this.sslErrorHandler = sslErrorHandler;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.sslErrorHandler.proceed();
     }

@@ -13,7 +13,7 @@ public final class PrivacyDialogListener implements CustomDialogUtil.CustomDlgOn
         this.activity = activity;
     }
 
-    @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
+    @Override
     public final void OnClick(boolean b) {
         PrivacySettingActivity.onSwitchChanged(activity, b);
     }

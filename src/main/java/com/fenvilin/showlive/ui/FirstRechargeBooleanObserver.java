@@ -9,7 +9,7 @@ public final class FirstRechargeBooleanObserver implements Observer {
         this.fragment = firstRechargeWebFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Add-coins outcomes arrive as Boolean; null is passed on, and a non-Boolean throws
         // ClassCastException.

@@ -9,7 +9,7 @@ public final class FirstRechargeIntegerObserver implements Observer {
         this.fragment = firstRechargeWebFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Integer recharge results go to the fragment; a non-Integer value throws
         // ClassCastException.

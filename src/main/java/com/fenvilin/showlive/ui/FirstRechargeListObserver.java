@@ -11,7 +11,7 @@ public final class FirstRechargeListObserver implements Observer {
         this.fragment = firstRechargeWebFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Raw List cast: element types are not checked, so a wrong element type can only fail
         // later.

@@ -11,7 +11,7 @@ public final class FirstRechargeSkuDetailsObserver implements Observer {
         this.fragment = firstRechargeWebFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Expects Google Play Billing SkuDetails; anything else throws ClassCastException, while
         // null reaches the fragment unchanged.

@@ -12,7 +12,7 @@ public final class FirstRechargeStaticIntegerObserver implements Observer {
     private FirstRechargeStaticIntegerObserver() {
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         FirstRechargeWebFragment.dispatchBillingError((Integer) obj);
     }

@@ -9,7 +9,7 @@ public final class FirstRechargeStringObserver implements Observer {
         this.fragment = firstRechargeWebFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Each String update goes to the order-id handler; a non-String value throws
         // ClassCastException.

@@ -9,7 +9,7 @@ public final class FirstRechargeWebClickListener implements View.OnClickListener
         this.fragment = firstRechargeWebFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Keeps no state of its own; every click goes to the fragment captured at construction.
         FirstRechargeWebFragment.dispatchRootClick(this.fragment, view);

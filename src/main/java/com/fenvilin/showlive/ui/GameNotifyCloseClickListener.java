@@ -9,7 +9,7 @@ public final class GameNotifyCloseClickListener implements View.OnClickListener 
         this.notifyView = gameNotifyView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Close clicks go to the view's static handler, with the view itself passed first.
         GameNotifyView.handleCloseClick(this.notifyView, view);

@@ -9,7 +9,7 @@ public final class GameNotifyScaleClickListener implements View.OnClickListener 
         this.notifyView = gameNotifyView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Scale-button clicks go to the view's static handler, with the view passed first.
         GameNotifyView.handleScaleClick(this.notifyView, view);

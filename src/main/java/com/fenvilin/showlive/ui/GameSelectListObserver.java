@@ -11,7 +11,7 @@ public final class GameSelectListObserver implements Observer {
         this.dialog = gameSelectDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Casts to the concrete ArrayList, so a List of any other class throws ClassCastException.
         GameSelectDialog.onGameListUpdated(this.dialog, (ArrayList) obj);

@@ -9,7 +9,7 @@ public final class GameSelectToggleClickListener implements View.OnClickListener
         this.dialog = gameSelectDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Toggle clicks go to the dialog's static handler, which receives the dialog first.
         GameSelectDialog.onToggleListClick(this.dialog, view);

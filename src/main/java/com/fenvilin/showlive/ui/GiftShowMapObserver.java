@@ -11,7 +11,7 @@ public final class GiftShowMapObserver implements Observer {
         this.dialog = giftShowDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Concrete HashMap cast: another Map class throws ClassCastException, and key and value
         // types stay unchecked.

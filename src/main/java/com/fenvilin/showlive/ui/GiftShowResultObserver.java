@@ -11,7 +11,7 @@ public final class GiftShowResultObserver implements Observer {
         this.dialog = giftShowDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Gift-show results go to the dialog; a non-GiftShowResult value throws
         // ClassCastException.

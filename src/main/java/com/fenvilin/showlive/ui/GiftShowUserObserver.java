@@ -11,7 +11,7 @@ public final class GiftShowUserObserver implements Observer {
         this.dialog = giftShowDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // User-info changes go to the dialog; null is handed over without any check here.
         GiftShowDialog.onUserInfoChanged(this.dialog, (UserInfo) obj);

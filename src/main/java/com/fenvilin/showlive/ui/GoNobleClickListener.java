@@ -9,7 +9,7 @@ public final class GoNobleClickListener implements View.OnClickListener {
         this.dialog = goNobleDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Go-button clicks are sent to the dialog's static handler with the clicked view.
         GoNobleDialog.onGoButtonClick(this.dialog, view);

@@ -14,7 +14,7 @@ public final class HuoDongBannerClickListener implements OnBannerListener {
         this.huoDongInfos = list;
     }
 
-    @Override // com.youth.banner.listener.OnBannerListener
+    @Override
     public final void OnBannerClick(Object obj, int i) {
         WebHuoDongBannerWrap.onBannerClick(this.huoDongInfos, obj, i);
     }

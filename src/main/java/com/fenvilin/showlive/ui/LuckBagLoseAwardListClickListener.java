@@ -9,7 +9,7 @@ public final class LuckBagLoseAwardListClickListener implements View.OnClickList
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Award-list clicks go to the dialog's static handler together with the clicked view.
         LuckBagLoseDialog.handleAwardListClick(this.dialog, view);

@@ -9,7 +9,7 @@ public final class LuckBagLoseCloseClickListener implements View.OnClickListener
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Routes the close click to the dialog's static handler, with the dialog as first
         // argument.

@@ -9,7 +9,7 @@ public final class LuckBagMainActionClickListener implements View.OnClickListene
         this.dialog = luckBagMainDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Action-button clicks go to the dialog's static forwarder along with the clicked view.
         LuckBagMainDialog.forwardActionClick(this.dialog, view);

@@ -9,7 +9,7 @@ public final class LuckBagMainBooleanObserver implements Observer {
         this.dialog = luckBagMainDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Completion flags go to the dialog; null is not filtered and reaches the forwarder
         // unchanged.

@@ -15,7 +15,7 @@ public final class LuckBagMainCountDownObserver implements Observer {
         this.dialog = luckBagMainDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         LuckBagMainDialog.forwardLookCountDown(this.dialog, (LookRoomViewModel.CountDownState) obj);
     }

@@ -9,7 +9,7 @@ public final class LuckBagMainHelpClickListener implements View.OnClickListener 
         this.dialog = luckBagMainDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Help clicks go to the dialog's static forwarder; this class holds only the dialog
         // reference.

@@ -11,7 +11,7 @@ public final class LuckBagMainPlayRoomObserver implements Observer {
         this.dialog = luckBagMainDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Only PlayRoomViewModel countdown states fit this cast; LookRoom states go through
         // LuckBagMainCountDownObserver.

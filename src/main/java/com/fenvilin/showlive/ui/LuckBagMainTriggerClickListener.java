@@ -9,7 +9,7 @@ public final class LuckBagMainTriggerClickListener implements View.OnClickListen
         this.dialog = luckBagMainDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Trigger clicks go to the dialog's static forwarder, which receives the dialog and the
         // view.

@@ -11,7 +11,7 @@ public final class LuckBagPlayingCountDownObserver implements Observer {
         this.dialog = luckBagPlayingDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Uses LookRoomViewModel countdown states, the same type LuckBagMainCountDownObserver
         // casts to for the main dialog.

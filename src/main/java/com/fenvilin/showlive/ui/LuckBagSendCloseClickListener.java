@@ -9,7 +9,7 @@ public final class LuckBagSendCloseClickListener implements View.OnClickListener
         this.dialog = luckBagSendDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Close clicks go to the dialog's static handler with the clicked view.
         LuckBagSendDialog.onCloseClicked(this.dialog, view);

@@ -9,7 +9,7 @@ public final class LuckBagSendHelpClickListener implements View.OnClickListener 
         this.dialog = luckBagSendDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Help clicks go to the dialog's static handler along with the clicked view.
         LuckBagSendDialog.onHelpClicked(this.dialog, view);

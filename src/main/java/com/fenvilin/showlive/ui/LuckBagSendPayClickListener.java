@@ -9,7 +9,7 @@ public final class LuckBagSendPayClickListener implements View.OnClickListener {
         this.dialog = luckBagSendDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Pay clicks go to the dialog's static handler together with the clicked view.
         LuckBagSendDialog.onPayClicked(this.dialog, view);

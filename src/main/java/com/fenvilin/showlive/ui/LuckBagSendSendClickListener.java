@@ -9,7 +9,7 @@ public final class LuckBagSendSendClickListener implements View.OnClickListener 
         this.dialog = luckBagSendDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Send clicks go to the dialog's static handler, which is separate from the pay button's
         // handler.

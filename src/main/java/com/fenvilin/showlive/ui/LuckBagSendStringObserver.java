@@ -9,7 +9,7 @@ public final class LuckBagSendStringObserver implements Observer {
         this.dialog = luckBagSendDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // The balance arrives as a String; the dialog receives it as is, with no parsing here.
         LuckBagSendDialog.onBalanceChanged(this.dialog, (String) obj);

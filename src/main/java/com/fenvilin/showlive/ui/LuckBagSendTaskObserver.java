@@ -11,7 +11,7 @@ public final class LuckBagSendTaskObserver implements Observer {
         this.dialog = luckBagSendDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Every task-info update is handled as a send success; null is passed on unfiltered.
         LuckBagSendDialog.onSendSuccess(this.dialog, (LuckBagTaskInfo) obj);

@@ -9,7 +9,7 @@ public final class RechargeDialogBooleanObserver implements Observer {
         this.fragment = rechargeDialogFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Any non-Boolean value throws ClassCastException here; a null value passes through to the
         // dialog.

@@ -11,7 +11,7 @@ public final class RechargeDialogMapObserver implements Observer {
         this.fragment = rechargeDialogFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Raw Map cast: only the Map type is checked here, not the key or value types.
         RechargeDialogFragment.onMapResult(this.fragment, (Map) obj);

@@ -9,7 +9,7 @@ public final class RechargeDialogStringObserver implements Observer {
         this.fragment = rechargeDialogFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Non-String values throw ClassCastException; null is handed to the dialog unchanged.
         RechargeDialogFragment.onStringResult(this.fragment, (String) obj);

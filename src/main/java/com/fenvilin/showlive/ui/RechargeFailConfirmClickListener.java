@@ -9,7 +9,7 @@ public final class RechargeFailConfirmClickListener implements View.OnClickListe
         this.dialog = rechargeFailDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Confirm clicks go to the dialog's static handler, with the dialog passed first.
         RechargeFailDialog.onConfirmClicked(this.dialog, view);

@@ -9,7 +9,7 @@ public final class RechargeFailLineCopyClickListener implements View.OnClickList
         this.dialog = rechargeFailDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Copy-button clicks are sent to the dialog's static handler with the dialog as first
         // argument.

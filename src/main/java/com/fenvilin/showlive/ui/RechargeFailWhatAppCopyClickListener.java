@@ -9,7 +9,7 @@ public final class RechargeFailWhatAppCopyClickListener implements View.OnClickL
         this.dialog = rechargeFailDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Clicks on this copy button go to the dialog's static handler, with the dialog passed
         // first.

@@ -11,7 +11,7 @@ public final class RedBagRainFirstOpenObserver implements Observer {
         this.dialog = redBagRainDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Same result type as RedBagRainOpenObserver, but sent down the ViaFirst animation path
         // instead.

@@ -15,7 +15,7 @@ public final class RedBagRainOpenObserver implements Observer {
         this.dialog = redBagRainDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         RedBagRainDialog.animateCoinTipViaSecond(this.dialog, (RedBagOpenResult) obj);
     }

@@ -15,7 +15,7 @@ public final class RedBagSendCheckBoxObserver implements Observer {
         this.dialog = redBagSendDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Argument order matters: both CheckBoxes have the same type, so swapping them still
         // compiles but changes which box the handler treats as which.

@@ -11,7 +11,7 @@ public final class RedBagSendResultObserver implements Observer {
         this.dialog = redBagSendDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Send results go to the dialog; a null result is passed on without filtering.
         RedBagSendDialog.onSendResult(this.dialog, (RedBagSendResultInfo) obj);

@@ -9,7 +9,7 @@ public final class RedBagSendStringObserver implements Observer {
         this.dialog = redBagSendDialog;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // The balance arrives as a String, not a number; the dialog receives it unparsed.
         RedBagSendDialog.onBalanceChanged(this.dialog, (String) obj);

@@ -15,7 +15,7 @@ public final class TiRenInputClickListener implements View.OnClickListener {
         this.editText = editText;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.dialog.onInputClick(this.editText, view);
     }

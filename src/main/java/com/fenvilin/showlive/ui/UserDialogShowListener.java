@@ -9,7 +9,7 @@ public final class UserDialogShowListener implements DialogInterface.OnShowListe
         this.dialog = userDialog;
     }
 
-    @Override // android.content.DialogInterface.OnShowListener
+    @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Runs when the dialog is shown, and passes the shown DialogInterface to onDismissed.
         this.dialog.onDismissed(dialogInterface);

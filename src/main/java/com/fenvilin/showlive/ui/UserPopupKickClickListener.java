@@ -9,7 +9,7 @@ public final class UserPopupKickClickListener implements View.OnClickListener {
         this.popup = userPopupWnd;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Kick clicks go straight to the popup's instance method with the clicked view.
         this.popup.onKickClick(view);

@@ -9,7 +9,7 @@ public final class UserPopupWndBlockListener implements BlockChatDialog.OnBlockL
         this.userId = str;
     }
 
-    @Override // com.fenvilin.showlive.ui.BlockChatDialog.OnBlockListener
+    @Override
     public final void onBlockChanged(int i) {
         // The string is fixed at construction; only the int varies between calls, so one listener
         // serves one string.

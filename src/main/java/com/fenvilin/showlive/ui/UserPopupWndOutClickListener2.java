@@ -12,7 +12,7 @@ public final class UserPopupWndOutClickListener2 implements View.OnClickListener
         this.popup = userPopupWndOut;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.popup.onFollowClick(view);
     }

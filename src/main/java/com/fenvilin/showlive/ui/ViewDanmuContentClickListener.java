@@ -14,7 +14,7 @@ public final class ViewDanmuContentClickListener implements View.OnClickListener
         this.gameId = i;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.danmuContent.onGameItemClick(this.gameId, view);
     }

@@ -9,7 +9,7 @@ public final class WebDialogClickListener implements View.OnClickListener {
         this.fragment = webDialogFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Root-view clicks go to the fragment's static handler along with the clicked view.
         WebDialogFragment.onRootClick(this.fragment, view);

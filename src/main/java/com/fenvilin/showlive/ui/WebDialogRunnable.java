@@ -7,7 +7,7 @@ public final class WebDialogRunnable implements Runnable {
         this.fragment = webDialogFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Runs the fragment's layout-param refresh on whatever thread executes this Runnable.
         WebDialogFragment.refreshLayoutParams(this.fragment);

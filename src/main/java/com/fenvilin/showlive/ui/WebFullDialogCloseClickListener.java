@@ -9,7 +9,7 @@ public final class WebFullDialogCloseClickListener implements View.OnClickListen
         this.fragment = webFullDialogFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Close clicks go to the fragment's static close handler with the clicked view.
         WebFullDialogFragment.onCloseClick(this.fragment, view);

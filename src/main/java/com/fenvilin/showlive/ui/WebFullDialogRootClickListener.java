@@ -9,7 +9,7 @@ public final class WebFullDialogRootClickListener implements View.OnClickListene
         this.fragment = webFullDialogFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Root-view clicks go to WebFullDialogFragment's static handler along with the clicked
         // view.

@@ -7,7 +7,7 @@ public final class WebFullDialogRunnable implements Runnable {
         this.fragment = webFullDialogFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Each run calls the full dialog's layout refresh again; the fragment stays referenced
         // while this object lives.

@@ -11,7 +11,7 @@ public final class WebHuoDongDismissListener implements DialogInterface.OnDismis
         this.dialog = roomHuoDongDialog;
     }
 
-    @Override // android.content.DialogInterface.OnDismissListener
+    @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Releases the status-bar styling that ImmersionBar applied to the dialog.
         ImmersionBar.destroy(WebHuoDongWrap.mActivityRef.get(), this.dialog);

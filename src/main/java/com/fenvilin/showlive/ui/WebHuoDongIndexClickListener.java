@@ -16,7 +16,7 @@ public final class WebHuoDongIndexClickListener implements View.OnClickListener 
         this.index = i;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WebHuoDongWrap.onFloatingBannerClick(this.huoDongInfos, this.index, view);
     }

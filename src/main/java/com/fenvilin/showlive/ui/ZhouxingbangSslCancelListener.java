@@ -14,7 +14,7 @@ public final class ZhouxingbangSslCancelListener implements DialogInterface.OnCl
         this.handler = sslErrorHandler;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.handler.cancel();
     }

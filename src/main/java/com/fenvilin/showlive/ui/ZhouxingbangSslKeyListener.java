@@ -11,7 +11,7 @@ public final class ZhouxingbangSslKeyListener implements DialogInterface.OnKeyLi
         this.handler = sslErrorHandler;
     }
 
-    @Override // android.content.DialogInterface.OnKeyListener
+    @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // Returning true tells the dialog the key event was consumed; false lets default handling,
         // such as dismissal on Back, proceed.

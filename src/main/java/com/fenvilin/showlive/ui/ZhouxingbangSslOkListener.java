@@ -13,7 +13,7 @@ public final class ZhouxingbangSslOkListener implements DialogInterface.OnClickL
         this.handler = sslErrorHandler;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.handler.proceed();
     }

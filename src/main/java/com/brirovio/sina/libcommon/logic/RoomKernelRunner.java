@@ -10,7 +10,7 @@ public final class RoomKernelRunner implements Runnable {
     private RoomKernelRunner() {
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         RoomKernelThread.runKernelTask();
     }

@@ -13,7 +13,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         this.activity = baseActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         BaseActivity.onContentClick(this.activity, view);
     }

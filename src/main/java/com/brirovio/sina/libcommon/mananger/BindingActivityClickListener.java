@@ -13,7 +13,7 @@ public final class BindingActivityClickListener implements View.OnClickListener 
         this.activity = baseBindingActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         BaseBindingActivity.onContentClick(this.activity, view);
     }

@@ -13,7 +13,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     private DialogKeyListener() {
     }
 
-    @Override // android.content.DialogInterface.OnKeyListener
+    @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         return BaseBindingDialogFragment.onDialogKey(dialogInterface, i, keyEvent);
     }

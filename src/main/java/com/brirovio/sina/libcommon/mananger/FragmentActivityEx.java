@@ -34,7 +34,7 @@ public abstract class FragmentActivityEx extends BaseActivity {
         // setFactory2 throws if the inflater already has a factory, so this must run before
         // super.onCreate installs its own.
         LayoutInflaterCompat.setFactory2(LayoutInflater.from(this), new LayoutInflater.Factory2() {
-            @Override // android.view.LayoutInflater.Factory2
+            @Override
             public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
                 // Going through the delegate keeps the views it would normally create, so only the
                 // typeface is changed here.
@@ -51,7 +51,7 @@ public abstract class FragmentActivityEx extends BaseActivity {
                 return createdView;
             }
 
-            @Override // android.view.LayoutInflater.Factory
+            @Override
             public View onCreateView(String str, Context context, AttributeSet attributeSet) {
                 // Only the Factory2 overload is used; null here lets the inflater fall back to
                 // normal creation.
@@ -60,13 +60,13 @@ public abstract class FragmentActivityEx extends BaseActivity {
         });
     }
 
-    @Override // android.content.ContextWrapper
+    @Override
     protected void attachBaseContext(Context context) {
         // The locale has to be applied before any resources are read through this context.
         super.attachBaseContext(MultiLanguageUtil.getInstance().wrapWithSelectedLocale(context));
     }
 
-    @Override // com.brirovio.sina.libcommon.mananger.IKeyboard
+    @Override
     public void hideKeyboard(View view) {
         KeyboardUtils2.hideKeyboard(this, view);
     }
@@ -81,7 +81,7 @@ public abstract class FragmentActivityEx extends BaseActivity {
         startActivity(intent);
     }
 
-    @Override // android.app.Activity, android.content.ComponentCallbacks
+    @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Screen sizes are read again because width and height can change with the configuration.

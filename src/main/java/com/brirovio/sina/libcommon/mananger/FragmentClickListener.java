@@ -13,7 +13,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         this.fragment = baseFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         BaseFragment.onRootClick(this.fragment, view);
     }

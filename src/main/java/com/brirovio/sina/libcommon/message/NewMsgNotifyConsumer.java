@@ -8,7 +8,7 @@ public final class NewMsgNotifyConsumer implements Consumer {
     private NewMsgNotifyConsumer() {
     }
 
-    @Override // io.reactivex.functions.Consumer
+    @Override
     public final void accept(Object obj) throws Exception {
         // The cast only fits streams that emit an Integer, such as the 0 from markAllRead.
         SystemMessageActivity.postNewMsgNotify((Integer) obj);

@@ -16,7 +16,7 @@ public final class SysMsgItemClickListener implements OnItemClickListener {
         this.activity = systemMessageActivity;
     }
 
-    @Override // com.chad.library.adapter.base.listener.OnItemClickListener
+    @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         this.activity.onItemClicked(baseQuickAdapter, view, i);
     }

@@ -100,7 +100,7 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
         startActivity(intent);
     }
 
-    @Override // com.brirovio.sina.libcommon.mananger.IKeyboard
+    @Override
     public void hideKeyboard(View view) {
         KeyboardUtils2.hideKeyboard(this, view);
     }
@@ -110,7 +110,7 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
         return R.layout.activity_system_message;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
     }
 

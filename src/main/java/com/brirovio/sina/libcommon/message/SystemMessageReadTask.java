@@ -13,7 +13,7 @@ public final class SystemMessageReadTask implements ObservableOnSubscribe {
         this.activity = systemMessageActivity;
     }
 
-    @Override // io.reactivex.ObservableOnSubscribe
+    @Override
     public final void subscribe(ObservableEmitter observableEmitter) {
         this.activity.markReadSafely(observableEmitter);
     }

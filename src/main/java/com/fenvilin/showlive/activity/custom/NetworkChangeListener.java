@@ -11,7 +11,7 @@ public final class NetworkChangeListener implements IMService.NetworChangeCallBa
     private NetworkChangeListener() {
     }
 
-    @Override // com.torvinor.im.IMService.NetworChangeCallBack
+    @Override
     public final void onNetworkChange() {
         MyApp.onNetworkChanged();
     }

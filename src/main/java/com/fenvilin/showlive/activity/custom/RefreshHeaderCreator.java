@@ -16,7 +16,7 @@ public final class RefreshHeaderCreator implements DefaultRefreshHeaderCreator {
 
     private RefreshHeaderCreator() {}
 
-    @Override // com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+    @Override
     public final RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
         return MyApp.buildRefreshHeader(context, refreshLayout);
     }

@@ -21,7 +21,7 @@ public final class TokenErrorRestartClick implements CustomDialogUtil.CustomDlgO
         this.timer = timer;
     }
 
-    @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
+    @Override
     public final void OnClick(boolean z) {
         MyApp.onTokenErrorConfirm(this.context, this.timer, z);
     }

@@ -13,7 +13,7 @@ public final class GameClearMicDialogFirstClickListener implements View.OnClickL
         this.dialog = gameClearMicDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         GameClearMicDialog.handleFirstClick(this.dialog, view);
     }

@@ -13,7 +13,7 @@ public final class GameClearMicDialogSecondClickListener implements View.OnClick
         this.dialog = gameClearMicDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         GameClearMicDialog.handleSecondClick(this.dialog, view);
     }

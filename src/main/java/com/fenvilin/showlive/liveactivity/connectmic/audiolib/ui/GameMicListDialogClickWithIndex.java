@@ -19,7 +19,7 @@ public final class GameMicListDialogClickWithIndex implements CustomDialogUtil.C
         this.index = i;
     }
 
-    @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
+    @Override
     public final void OnClick(boolean z) {
         if (!z) {
             EventBus.getDefault().post(new EventAudioMic().reportVolume(item.getUserId(), index));

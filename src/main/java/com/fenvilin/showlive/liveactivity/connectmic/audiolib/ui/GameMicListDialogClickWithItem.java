@@ -20,7 +20,7 @@ public final class GameMicListDialogClickWithItem implements CustomDialogUtil.Cu
         this.flag = z;
     }
 
-    @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
+    @Override
     public final void OnClick(boolean z) {
         // 麦位闭麦
         if (!z) {

@@ -13,7 +13,7 @@ public final class GameMicListFragmentIntObserver implements Observer {
         this.fragment = gameMicListFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         GameMicListFragment.dispatchItemChanged(this.fragment, (Integer) obj);
     }

@@ -10,7 +10,7 @@ public final class GameMicListFragmentRunnable implements Runnable {
         this.fragment = gameMicListFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         GameMicListFragment.runObserverTask(this.fragment);
     }

@@ -13,7 +13,7 @@ public final class GameSortMicFragmentCheckedListener implements CompoundButton.
         this.fragment = gameSortMicFragment;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         this.fragment.onAutoOnMicChanged(z);
     }

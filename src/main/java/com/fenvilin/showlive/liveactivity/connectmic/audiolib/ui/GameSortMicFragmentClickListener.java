@@ -13,7 +13,7 @@ public final class GameSortMicFragmentClickListener implements View.OnClickListe
         this.fragment = gameSortMicFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.fragment.showClearDialog();
     }

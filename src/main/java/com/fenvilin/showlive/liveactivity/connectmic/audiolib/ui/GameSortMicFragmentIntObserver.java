@@ -13,7 +13,7 @@ public final class GameSortMicFragmentIntObserver implements Observer {
         this.fragment = gameSortMicFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         this.fragment.onItemChanged((Integer) obj);
     }

@@ -15,7 +15,7 @@ public final class GameSortMicFragmentListObserver implements Observer {
         this.fragment = gameSortMicFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         this.fragment.addSortMicItems((ArrayList) obj);
     }

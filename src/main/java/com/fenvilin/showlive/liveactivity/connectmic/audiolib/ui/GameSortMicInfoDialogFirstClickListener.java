@@ -13,7 +13,7 @@ public final class GameSortMicInfoDialogFirstClickListener implements View.OnCli
         this.dialog = gameSortMicInfoDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         GameSortMicInfoDialog.handleFirstClick(this.dialog, view);
     }

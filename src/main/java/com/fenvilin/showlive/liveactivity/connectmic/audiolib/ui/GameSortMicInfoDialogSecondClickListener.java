@@ -13,7 +13,7 @@ public final class GameSortMicInfoDialogSecondClickListener implements View.OnCl
         this.dialog = gameSortMicInfoDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         GameSortMicInfoDialog.handleSecondClick(this.dialog, view);
     }

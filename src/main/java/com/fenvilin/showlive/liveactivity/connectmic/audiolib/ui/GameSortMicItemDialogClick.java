@@ -16,7 +16,7 @@ public final class GameSortMicItemDialogClick implements CustomDialogUtil.Custom
         this.item = gameSortMicItem;
     }
 
-    @Override // com.brirovio.sina.libcommon.utils.CustomDialogUtil.CustomDlgOnClick
+    @Override
     public final void OnClick(boolean z) {
         if (!z) {
             // Only a confirm (z false) reaches this post. A failure is swallowed so the dialog
