@@ -155,7 +155,7 @@ public abstract class FragmentActivityEx extends LiveDataActivity {
             int sizeTwo;
             float densityOne;
             float densityTwo;
-            float f;
+            float scaledSize;
             // getIdentifier returns 0 for an unknown name, which leaves the result at 0.
             resourceId = Resources.getSystem().getIdentifier(key, "dimen", "android");
 
@@ -166,13 +166,13 @@ public abstract class FragmentActivityEx extends LiveDataActivity {
                 if (sizeTwo < sizeOne) {
                     densityOne = getResources().getDisplayMetrics().density;
                     densityTwo = Resources.getSystem().getDisplayMetrics().density;
-                    f = sizeOne * densityTwo / densityOne;
+                    scaledSize = sizeOne * densityTwo / densityOne;
 
-                    if (f >= 0) {
+                    if (scaledSize >= 0) {
                         // Adding or subtracting 0.5 before the cast rounds half away from zero.
-                        result = (int) (f + 0.5f);
+                        result = (int) (scaledSize + 0.5f);
                     } else {
-                        result = (int) (f - 0.5f);
+                        result = (int) (scaledSize - 0.5f);
                     }
                 } else {
                     result = sizeTwo;

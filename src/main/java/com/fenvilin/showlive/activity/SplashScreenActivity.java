@@ -392,7 +392,7 @@ public class SplashScreenActivity extends ActivityEx {
             Util_OCPA.getInstance(this).reportActivation(getApplicationContext(), new Contants.ISUrlLisnter() {
 
                 @Override
-                public void onSuc(boolean status, String str, String desc) {
+                public void onSuc(boolean status, String msg, String desc) {
                 }
 
                 @Override
@@ -710,13 +710,13 @@ public class SplashScreenActivity extends ActivityEx {
     public void doLoginGuest() {
         SignInOut.getInstance().loginAsGuest(this, new Contants.ISUrlLisnter() {
             @Override
-            public void onSuc(boolean status, String obj, String desc) {
+            public void onSuc(boolean status, String loginJson, String desc) {
 
                 try {
-                    UtilLog.e("doLoginGuest", "obj = " + obj);
+                    UtilLog.e("doLoginGuest", "obj = " + loginJson);
 
                     //登陆
-                    ShowLoginInfo showLoginInfo = GsonTools.fromJson(obj, ShowLoginInfo.class);
+                    ShowLoginInfo showLoginInfo = GsonTools.fromJson(loginJson, ShowLoginInfo.class);
                     if ("200".equalsIgnoreCase(showLoginInfo.code)) {
                         try {
                             // A nickname that cannot be decoded is kept as it is. Login still
@@ -798,7 +798,7 @@ public class SplashScreenActivity extends ActivityEx {
                     if (infoLocalUser.getToken() != null && infoLocalUser.getToken().length() > 0) {
                         SignInOut.getInstance().autoLogin(this, infoLocalUser.getAiUserId(), infoLocalUser.getToken(), new Contants.IUrlLisnter() {
                             @Override
-                            public void onSuc(boolean status, String obj, String errCode) {
+                            public void onSuc(boolean status, String loginJson, String errCode) {
                                 try {
                                     // errCode "-100" cancels every pending request and restarts
                                     // through MyApp.tokenErrorRestart, with no navigation message.
@@ -810,7 +810,7 @@ public class SplashScreenActivity extends ActivityEx {
                                         ShowLoginInfo showLoginInfo = null;
                                         try {
                                             Gson gson = new Gson();
-                                            showLoginInfo = gson.fromJson(obj, ShowLoginInfo.class);
+                                            showLoginInfo = gson.fromJson(loginJson, ShowLoginInfo.class);
                                             //使用本地存储的手机号码
                                             showLoginInfo.data.info.phone_num = infoLocalUser.getPhone();
                                             try {

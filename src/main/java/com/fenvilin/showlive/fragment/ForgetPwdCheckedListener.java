@@ -14,7 +14,7 @@ public final class ForgetPwdCheckedListener implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ForgetPwdFragment.forwardPasswordVisibilityChanged(this.forgetPwdFragment, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        ForgetPwdFragment.forwardPasswordVisibilityChanged(this.forgetPwdFragment, compoundButton, isChecked);
     }
 }

@@ -389,11 +389,11 @@ public class GuanzhuFragment extends Fragment {
             // have all been requested.
             switch (msg.what) {
                 case 1:
-                    String str = msg.getData().getString("data");
+                    String body = msg.getData().getString("data");
                     try {
                         // Expects {"con":[ids]}. Ids of 0 or below are skipped, and a malformed
                         // body is printed and closes the dialog.
-                        JSONArray con = new JSONObject(str).getJSONArray("con");
+                        JSONArray con = new JSONObject(body).getJSONArray("con");
                         followIds.clear();
                         // An empty list shows the empty view and closes the dialog.
                         if (con.length() <= 0) {

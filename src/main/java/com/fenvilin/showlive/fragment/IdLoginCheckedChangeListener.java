@@ -10,8 +10,8 @@ public final class IdLoginCheckedChangeListener implements CompoundButton.OnChec
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        // z is the button's new checked state, and the button itself is forwarded as well.
-        IdLoginFragment.dispatchPasswordVisibilityChanged(this.fragment, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is the button's new checked state, and the button itself is forwarded as well.
+        IdLoginFragment.dispatchPasswordVisibilityChanged(this.fragment, compoundButton, isChecked);
     }
 }

@@ -6,8 +6,8 @@ public final class LookRoomDelayedRunnable implements Runnable {
      */
     public final long millis;
 
-    public LookRoomDelayedRunnable(long j) {
-        this.millis = j;
+    public LookRoomDelayedRunnable(long millis) {
+        this.millis = millis;
     }
 
     @Override

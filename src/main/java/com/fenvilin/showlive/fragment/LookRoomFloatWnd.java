@@ -1129,7 +1129,7 @@ private void showEnterRoomNotice(UserLiveInRoom room) {
         LogicCenter.getInstance().getCallBackManager().register(5612, new JNICallBackManager.IJNIListner() {
 
             @Override
-            public void onMessage(boolean z, Object o) {
+            public void onMessage(boolean isSuccess, Object o) {
                 CrsOthAnchorCoin crsTopMenuOth = (CrsOthAnchorCoin) o;
                 if (crsTopMenuOth.getExp() < endTime)
                     return;
@@ -1308,8 +1308,8 @@ private void onAwardPropNotify(boolean success, Object data) {
             giftDialog.setListener(new GiftDialog.OnGiftDialogListener() {
 
                 @Override
-                public void onGiftSent(ZhiboGift gift, long amount, int repeatCount) {
-                    sendGift(gift, amount, repeatCount);
+                public void onGiftSent(ZhiboGift gift, long roomId, int mode) {
+                    sendGift(gift, roomId, mode);
                 }
 
                 @Override
@@ -2146,11 +2146,11 @@ private void onAwardPropNotify(boolean success, Object data) {
     }
 
     /**
-     * view2 is hidden before view is shown. Passing the same view twice leaves it visible. The two
-     * helpers below behave the same.
+     * clickedView is hidden before view is shown. Passing the same view twice leaves it visible. The
+     * two helpers below behave the same.
      */
-    static void showInPlaceOf(View view, View view2) {
-        view2.setVisibility(View.GONE);
+    static void showInPlaceOf(View view, View clickedView) {
+        clickedView.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
     }
 
@@ -2160,8 +2160,8 @@ private void onAwardPropNotify(boolean success, Object data) {
         Cocos2dxJavascriptJavaBridge.evalString("changeCoin(" + AppKernelManager.localUser.getAiUserId() + "," + l + ")");
     }
 
-    static void showViewReplacing(View view, View view2) {
-        view2.setVisibility(View.GONE);
+    static void showViewReplacing(View view, View clickedView) {
+        clickedView.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
     }
 
@@ -2247,8 +2247,8 @@ private void onAwardPropNotify(boolean success, Object data) {
         return anchor;
     }
 
-    static void swapInView(View view, View view2) {
-        view2.setVisibility(View.GONE);
+    static void swapInView(View view, View clickedView) {
+        clickedView.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
     }
 
@@ -2515,9 +2515,9 @@ private void onAwardPropNotify(boolean success, Object data) {
         RequestUtil requestUtil = new RequestUtil().addParam("user_id", "" + AppKernelManager.localUser.getAiUserId());
         IHttpClient.create().setUrl("http://app.liveshow.example/frontend/web/index.php?r=ismine/iswhiteuser").setParams(requestUtil.withSign()).setListener(new URLListner() {
             @Override
-            public void onData(Object obj) {
+            public void onData(Object data) {
                 try {
-                    JSONObject object = new JSONObject(obj.toString());
+                    JSONObject object = new JSONObject(data.toString());
                     // A missing "ret" reads as false and also hides the layout. A parse failure
                     // leaves it unchanged.
                     if (!object.optBoolean("ret")) {
@@ -2615,9 +2615,9 @@ private void onAwardPropNotify(boolean success, Object data) {
             if ((giftInfo != null && giftInfo.getGift_price() >= 200 * 1000) || info.getAiPackUseNum() >= 199) {
                 // The sender name arrives URL-encoded and is decoded before formatting. The format
                 // arguments are, in order: decoded name, pack count, gift name.
-                String str = String.format(activityRef.get().getString(R.string.room_gift_you_msg), new String(URLDecoder.decode(info.getAszFromName())), info.getAiPackUseNum(), info.getApszGiftName());
+                String text = String.format(activityRef.get().getString(R.string.room_gift_you_msg), new String(URLDecoder.decode(info.getAszFromName())), info.getAiPackUseNum(), info.getApszGiftName());
                 InfoMsg msg;
-                chatView.addMessage(msg = new InfoMsg((byte) -2, 0L, 0L, "", "", str));
+                chatView.addMessage(msg = new InfoMsg((byte) -2, 0L, 0L, "", "", text));
             }
         }
     }
@@ -5031,8 +5031,8 @@ private void onAwardPropNotify(boolean success, Object data) {
                         CircleGiftUtil.visible = true;
                         View view = audioLayoutManager.findViewByPosition(0);
                         ViewGroup parent = (ViewGroup) view;
-                        View view1 = parent.findViewById(R.id.iv_audio_tou);
-                        view1.performClick();
+                        View seatAvatar = parent.findViewById(R.id.iv_audio_tou);
+                        seatAvatar.performClick();
                     } else {
                         // Video rooms open the gift dialog for the current user id and the
                         // anchor's name.
@@ -5806,18 +5806,18 @@ private void onAwardPropNotify(boolean success, Object data) {
         AppKernelManager.localUser.isShowGuide = true;
         bottomPanel = findView(R.id.guide_warp);
         bottomPanel.setVisibility(View.VISIBLE);
-        View view = bottomPanel.findViewById(R.id.guide1);
-        View view2 = bottomPanel.findViewById(R.id.guide2);
-        View view3 = bottomPanel.findViewById(R.id.guide3);
-        View view4 = bottomPanel.findViewById(R.id.guide4);
-        View view5 = bottomPanel.findViewById(R.id.guide5);
-        View view6 = bottomPanel.findViewById(R.id.tvSkip);
-        view6.setOnClickListener(new LookRoomClickListener(this));
-        view.setOnClickListener(new LookRoomViewClickListener(view2));
-        view2.setOnClickListener(new LookRoomViewClickListener(view3));
-        view3.setOnClickListener(new LookRoomArrangeViewsClickListener(this, view4));
-        view4.setOnClickListener(new LookRoomViewClickListener(view5));
-        view5.setOnClickListener(new LookRoomClickListener(this));
+        View guide1 = bottomPanel.findViewById(R.id.guide1);
+        View guide2 = bottomPanel.findViewById(R.id.guide2);
+        View guide3 = bottomPanel.findViewById(R.id.guide3);
+        View guide4 = bottomPanel.findViewById(R.id.guide4);
+        View guide5 = bottomPanel.findViewById(R.id.guide5);
+        View skipView = bottomPanel.findViewById(R.id.tvSkip);
+        skipView.setOnClickListener(new LookRoomClickListener(this));
+        guide1.setOnClickListener(new LookRoomViewClickListener(guide2));
+        guide2.setOnClickListener(new LookRoomViewClickListener(guide3));
+        guide3.setOnClickListener(new LookRoomArrangeViewsClickListener(this, guide4));
+        guide4.setOnClickListener(new LookRoomViewClickListener(guide5));
+        guide5.setOnClickListener(new LookRoomClickListener(this));
     }
 
     @Override

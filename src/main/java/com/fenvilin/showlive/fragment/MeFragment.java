@@ -798,11 +798,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                             startActivityForResult(intent, 1);
                                             break;
                                         case R.id.ll_dia_album:
-                                            Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-                                            intent1.addCategory(Intent.CATEGORY_OPENABLE);
-                                            intent1.setType("image/*");
+                                            Intent albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                                            albumIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                                            albumIntent.setType("image/*");
 
-                                            startActivityForResult(intent1, 2);
+                                            startActivityForResult(albumIntent, 2);
                                             break;
                                     }
                                 }

@@ -14,7 +14,7 @@ public final class PhoneLoginCheckedListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        PhoneLoginFragment.invokePasswordVisibilityChanged(this.phoneLoginFragment, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        PhoneLoginFragment.invokePasswordVisibilityChanged(this.phoneLoginFragment, compoundButton, isChecked);
     }
 }

@@ -13,7 +13,7 @@ public final class PhoneSignUpCheckedListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        PhoneSignUpFragment.forwardPasswordToggle(this.phoneSignUpFragment, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        PhoneSignUpFragment.forwardPasswordToggle(this.phoneSignUpFragment, compoundButton, isChecked);
     }
 }

@@ -6,8 +6,8 @@ public final class PlayRoomDelayedRunnable implements Runnable {
      */
     public final long millis;
 
-    public PlayRoomDelayedRunnable(long j) {
-        this.millis = j;
+    public PlayRoomDelayedRunnable(long millis) {
+        this.millis = millis;
     }
 
     @Override

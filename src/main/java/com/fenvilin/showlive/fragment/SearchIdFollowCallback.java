@@ -13,7 +13,7 @@ public final class SearchIdFollowCallback implements UserPopupWndOut.UserFollowC
     }
 
     @Override
-    public final void onFollowChanged(int i, boolean z) {
-        this.host.onFollowStateChanged(i, z);
+    public final void onFollowChanged(int position, boolean isFollow) {
+        this.host.onFollowStateChanged(position, isFollow);
     }
 }

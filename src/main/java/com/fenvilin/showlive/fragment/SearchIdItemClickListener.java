@@ -14,7 +14,7 @@ public final class SearchIdItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        this.host.onSearchItemClick(adapterView, view, i, j);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.host.onSearchItemClick(adapterView, view, position, id);
     }
 }

@@ -10,8 +10,9 @@ public final class SignInCheckedChangeListener implements CompoundButton.OnCheck
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        // z is the new checked state, not the previous one, and the button is passed along too.
-        this.fragment.onPasswordVisibilityChanged(compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is the new checked state, not the previous one, and the button is passed along
+        // too.
+        this.fragment.onPasswordVisibilityChanged(compoundButton, isChecked);
     }
 }

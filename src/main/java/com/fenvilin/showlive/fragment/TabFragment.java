@@ -29,9 +29,9 @@ public abstract class TabFragment extends Fragment implements ViewpagerInter
 
     public String myLabel = "";
 
-    public String setFragmentLable(String str)
+    public String setFragmentLable(String label)
     {
-        myLabel = str;
+        myLabel = label;
         return myLabel;
     }
 

@@ -14,7 +14,7 @@ public final class SettingSecreteSwitchListener implements CompoundButton.OnChec
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        activity.onSecreteCheckedChanged(compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.onSecreteCheckedChanged(compoundButton, isChecked);
     }
 }

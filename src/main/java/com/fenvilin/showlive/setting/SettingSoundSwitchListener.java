@@ -14,7 +14,7 @@ public final class SettingSoundSwitchListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        activity.onSoundCheckedChanged(compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.onSoundCheckedChanged(compoundButton, isChecked);
     }
 }

@@ -7,7 +7,7 @@ import com.brirovio.sina.libcommon.utils.CustomDialogUtil;
 import java.util.Timer;
 
 /**
- * Dialog click handler that passes the stored context and timer, plus the click flag z, to
+ * Dialog click handler that passes the stored context and timer, plus the click flag ok, to
  * MyApp.onTokenErrorConfirm.
  */
 public final class TokenErrorRestartClick implements CustomDialogUtil.CustomDlgOnClick {
@@ -22,7 +22,7 @@ public final class TokenErrorRestartClick implements CustomDialogUtil.CustomDlgO
     }
 
     @Override
-    public final void OnClick(boolean z) {
-        MyApp.onTokenErrorConfirm(this.context, this.timer, z);
+    public final void OnClick(boolean ok) {
+        MyApp.onTokenErrorConfirm(this.context, this.timer, ok);
     }
 }

@@ -14,7 +14,7 @@ public final class SpeSetFirstSwitchListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        SpeSetFragment.onFirstSwitchChanged(speSetFragment, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        SpeSetFragment.onFirstSwitchChanged(speSetFragment, compoundButton, isChecked);
     }
 }

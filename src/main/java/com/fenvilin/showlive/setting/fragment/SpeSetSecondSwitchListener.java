@@ -14,7 +14,7 @@ public final class SpeSetSecondSwitchListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        SpeSetFragment.onSecondSwitchChanged(speSetFragment, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        SpeSetFragment.onSecondSwitchChanged(speSetFragment, compoundButton, isChecked);
     }
 }

@@ -14,7 +14,7 @@ public final class SpeSetThirdSwitchListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        SpeSetFragment.onThirdSwitchChanged(speSetFragment, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        SpeSetFragment.onThirdSwitchChanged(speSetFragment, compoundButton, isChecked);
     }
 }

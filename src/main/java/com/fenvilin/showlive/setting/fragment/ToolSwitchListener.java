@@ -14,7 +14,7 @@ public final class ToolSwitchListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ToolFragment.onToolSwitchChanged(toolFragment, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        ToolFragment.onToolSwitchChanged(toolFragment, compoundButton, isChecked);
     }
 }
