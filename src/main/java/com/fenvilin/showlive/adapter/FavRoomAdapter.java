@@ -157,13 +157,13 @@ public class FavRoomAdapter extends BaseAdapter {
 				return;
 			}
 		}
-		View view1 = LayoutInflater.from(context).inflate(R.layout.pop_cancel_favroom, null);
+		View popupView = LayoutInflater.from(context).inflate(R.layout.pop_cancel_favroom, null);
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		popupWindow = new PopupWindow(view1,
+		popupWindow = new PopupWindow(popupView,
 				windowManager.getDefaultDisplay().getWidth(),
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		TextView commit = (TextView) view1.findViewById(R.id.tv_cancle_commit);
-		TextView cancle = (TextView) view1.findViewById(R.id.tv_cancle);
+		TextView commit = (TextView) popupView.findViewById(R.id.tv_cancle_commit);
+		TextView cancle = (TextView) popupView.findViewById(R.id.tv_cancle);
 		commit.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -183,8 +183,8 @@ public class GuanzhuAdapter extends BaseAdapter {
 							false, new Contants.ICallBack() {
 								
 								@Override
-								public void OnCallback(Object obj) {
-									if ((int)((Object[])obj)[0]==0) {
+								public void OnCallback(Object result) {
+									if ((int)((Object[])result)[0]==0) {
 										fansInfo.getInfo().data.setIsGuan(0);
 										fansInfo.setGuanzhu(false);
 										notifyDataSetChanged();
@@ -216,8 +216,8 @@ public class GuanzhuAdapter extends BaseAdapter {
 						true, new Contants.ICallBack() {
 
 					@Override
-					public void OnCallback(Object obj) {
-						if ((int) ((Object[]) obj)[0] == 0) {
+					public void OnCallback(Object result) {
+						if ((int) ((Object[]) result)[0] == 0) {
 							fansInfo.getInfo().data.setIsGuan(1);
 							fansInfo.setGuanzhu(true);
 							notifyDataSetChanged();
@@ -247,8 +247,8 @@ public class GuanzhuAdapter extends BaseAdapter {
 				false, new Contants.ICallBack() {
 					
 					@Override
-					public void OnCallback(Object obj) {
-						if ((int)((Object[])obj)[0]==0) {
+					public void OnCallback(Object result) {
+						if ((int)((Object[])result)[0]==0) {
 							info.data.setIsGuan(0);
 							for (int i = 0; i < users.size(); i++) {
 								if (users.get(i).getInfo() == info) {

@@ -143,11 +143,11 @@ public class NewGuanzhuAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
                     // 点击取消关注
                     UserFollow.follow(getContext(), Long.valueOf(item.getInfo().data.user_id), false, new Contants.ICallBack() {
                         @Override
-                        public void OnCallback(Object obj) {
+                        public void OnCallback(Object result) {
                             // The callback passes an Object[] whose first element is an int
                             // status. Only 0 counts as success; any other value leaves the row as
                             // it is.
-                            int state = (int) ((Object[]) obj)[0];
+                            int state = (int) ((Object[]) result)[0];
                             if (state == 0) {
                                 item.getInfo().data.setIsGuan(0);
                                 item.setGuanzhu(false);
@@ -181,8 +181,8 @@ public class NewGuanzhuAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
                 }
                 UserFollow.follow(getContext(), Long.valueOf(item.getInfo().data.user_id), true, new Contants.ICallBack() {
                     @Override
-                    public void OnCallback(Object obj) {
-                        int state = (int) ((Object[]) obj)[0];
+                    public void OnCallback(Object result) {
+                        int state = (int) ((Object[]) result)[0];
                         if (state == 0) {
                             item.getInfo().data.setIsGuan(1);
                             item.setGuanzhu(true);
@@ -202,8 +202,8 @@ public class NewGuanzhuAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
         // 取消关注成功后从列表中移除
         UserFollow.follow(getContext(), Long.valueOf(info.data.user_id), false, new Contants.ICallBack() {
             @Override
-            public void OnCallback(Object obj) {
-                int state = (int) ((Object[]) obj)[0];
+            public void OnCallback(Object result) {
+                int state = (int) ((Object[]) result)[0];
                 if (state == 0) {
                     info.data.setIsGuan(0);
                     int index = indexOfInfo(info);

@@ -152,10 +152,10 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
                 public void onClick(View view) {
                     UserFollow.follow(getContext(), Long.valueOf(item.getInfo().data.user_id), false, new Contants.ICallBack() {
                         @Override
-                        public void OnCallback(Object obj) {
+                        public void OnCallback(Object result) {
                             // The callback payload is an Object[] whose first element is the
                             // result code. Only 0 changes the row; other codes leave it as is.
-                            int code = (int) (((Object[]) obj)[0]);
+                            int code = (int) (((Object[]) result)[0]);
                             if (code == 0) {
                                 item.getInfo().data.setIsGuan(0);
                                 item.setGuanzhu(false);
@@ -188,8 +188,8 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
 
                 UserFollow.follow(getContext(), Long.valueOf(item.getInfo().data.user_id), true, new Contants.ICallBack() {
                     @Override
-                    public void OnCallback(Object obj) {
-                        int code = (int) (((Object[]) obj)[0]);
+                    public void OnCallback(Object result) {
+                        int code = (int) (((Object[]) result)[0]);
                         if (code == 0) {
                             item.getInfo().data.setIsGuan(1);
                             item.setGuanzhu(true);
@@ -233,8 +233,8 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
         // 执行实际的取消关注操作
         UserFollow.follow(getContext(), Long.valueOf(userInfo.data.user_id), false, new Contants.ICallBack() {
             @Override
-            public void OnCallback(Object obj) {
-                int code = (int) (((Object[]) obj)[0]);
+            public void OnCallback(Object result) {
+                int code = (int) (((Object[]) result)[0]);
                 if (code == 0) {
                     userInfo.data.setIsGuan(0);
                     for (int i = 0; i < getData().size(); i++) {
@@ -249,8 +249,8 @@ public class OnlineUserAdapter extends BaseQuickAdapter<UserInfoFans, BaseViewHo
         });
     }
 
-    public void setQuickMsgList(List list) {
-        this.quickMsgList = list;
+    public void setQuickMsgList(List quickMsgList) {
+        this.quickMsgList = quickMsgList;
     }
 
     /**

@@ -250,9 +250,9 @@ public class CusActLayout extends FrameLayout {
         }
 
         @Override
-        public ZhuboInfo parse(String str) {
+        public ZhuboInfo parse(String json) {
             try {
-                return GsonTools.fromJson(str, ZhuboInfo.class);
+                return GsonTools.fromJson(json, ZhuboInfo.class);
             } catch (Exception e) {
                 return null;
             }

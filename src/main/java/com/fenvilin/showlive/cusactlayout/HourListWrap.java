@@ -85,7 +85,7 @@ public class HourListWrap {
         this.extraView = extraView;
     }
 
-    public void onVisibilityChanged(boolean b) {
+    public void onVisibilityChanged(boolean visible) {
         if (container == null) return;
     }
 

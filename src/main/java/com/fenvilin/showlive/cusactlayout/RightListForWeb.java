@@ -126,10 +126,10 @@ public class RightListForWeb {
         }
 
         @Override
-        public RightListInfo parse(String str) {
+        public RightListInfo parse(String json) {
             // Parse errors return null, and onListLoaded ignores a null result.
             try {
-                return GsonTools.fromJson(str, RightListInfo.class);
+                return GsonTools.fromJson(json, RightListInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -156,8 +156,8 @@ public class RightListForWeb {
      */
     public boolean hideList;
 
-    public void setHideList(boolean b) {
-        hideList = b;
+    public void setHideList(boolean hide) {
+        hideList = hide;
     }
 
     public boolean hasData;

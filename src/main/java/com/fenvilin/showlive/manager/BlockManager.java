@@ -154,8 +154,8 @@ public class   BlockManager {
                 //返回结果
                 if (info != null && info.getCode() == 200) {
                     mBlockSet.clear();
-                    for (Integer str : info.getData().getBlack_list()) {
-                        mBlockSet.add(str.toString());
+                    for (Integer userId : info.getData().getBlack_list()) {
+                        mBlockSet.add(userId.toString());
                     }
                     MMKV.defaultMMKV().encode("new_block_list",mBlockSet);
                 }

@@ -65,8 +65,8 @@ public class GameManager {
                     }
 
                     @Override
-                    public void onError(String str) {
-                        Log.i("Morgan", str);
+                    public void onError(String error) {
+                        Log.i("Morgan", error);
                     }
 
                     @Override

@@ -67,9 +67,9 @@ public class BroadcastReceiverMgr extends BroadcastReceiver {
     }
 
     public void onReceive(final Context context, Intent intent) {
-        String str = intent.getAction();
-        UtilLog.e("MyBroadcastReceiver", "[Broadcast]" + str);
-        if (str.equals("android.intent.action.PHONE_STATE")) {
+        String action = intent.getAction();
+        UtilLog.e("MyBroadcastReceiver", "[Broadcast]" + action);
+        if (action.equals("android.intent.action.PHONE_STATE")) {
             UtilLog.e("MyBroadcastReceiver", "[Broadcast]PHONE_STATE");
             handleCallState(context, intent);
         }

@@ -154,9 +154,9 @@ public class LoadLevelIconService extends IntentService {
 
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
-            String str = intent.getAction();
+            String action = intent.getAction();
             // Only this action triggers generation. Other actions and null intents do nothing.
-            if ("cn.valratia.service.action.LOADLEVELICON".equals(str))
+            if ("cn.valratia.service.action.LOADLEVELICON".equals(action))
                 generateLevelIcons();
         }
     }
@@ -166,17 +166,17 @@ public class LoadLevelIconService extends IntentService {
      * previous call.
      */
     public void showUseTime(String text) {
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (this.lastTimeMillis == 0L) {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(text).append("start time is ").append(l);
+            stringBuilder.append(text).append("start time is ").append(now);
             text = stringBuilder.toString();
         } else {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(text).append("use time is ").append(l - this.lastTimeMillis);
+            stringBuilder.append(text).append("use time is ").append(now - this.lastTimeMillis);
             text = stringBuilder.toString();
         }
         UtilLog.e("showusetime", text);
-        this.lastTimeMillis = l;
+        this.lastTimeMillis = now;
     }
 }

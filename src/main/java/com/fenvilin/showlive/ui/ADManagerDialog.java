@@ -25,8 +25,8 @@ public class ADManagerDialog extends Dialog implements DialogInterface.OnDismiss
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_zhibo_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.iv_zhibo_back) {
             onBackPressed();
         }
     }

@@ -215,11 +215,11 @@ public class ChatViewSend {
      * CJK characters are 120 bytes and pass, while 41 fail. A danmu may hold 20 chars of any
      * script.
      */
-    private boolean isLengthValid(String str) {
+    private boolean isLengthValid(String text) {
         if (!danmuMode) {
-            return str.getBytes().length <= maxByteLength;
+            return text.getBytes().length <= maxByteLength;
         }
-        return str.length() <= maxCharLength;
+        return text.length() <= maxCharLength;
     }
 
     /**
@@ -404,7 +404,7 @@ public class ChatViewSend {
         }
     }
 
-    public void onLayoutChanged(boolean z, int i) {
+    public void onLayoutChanged(boolean enable, int marginDp) {
     }
 
     class DanmuControlLinstener implements View.OnClickListener {
@@ -505,7 +505,7 @@ public class ChatViewSend {
         long now = System.currentTimeMillis();
         long timeGap = now - MsgCheckUtil.getInstance().getTimeout();
         int count = MsgCheckUtil.getInstance().getCount();
-        int i = Integer.valueOf(UtilSwitch.getInstance().getChatInterval());
+        int chatIntervalSec = Integer.valueOf(UtilSwitch.getInstance().getChatInterval());
         // 两次发送间隔小于1.5秒时累计计数
         if (timeGap < 1500L) {
             count++;
@@ -528,7 +528,7 @@ public class ChatViewSend {
             }
             MsgCheckUtil.getInstance().setTimeout(now);
             return true;
-        } else if (level != null && level.consumebase <= 1 && level.consumelevle == 0 && timeGap < i * 1000 && noGuizuBadge) {
+        } else if (level != null && level.consumebase <= 1 && level.consumelevle == 0 && timeGap < chatIntervalSec * 1000 && noGuizuBadge) {
             // 低等级用户发送间隔过短（间隔由开关配置）
             LiveUIUtils.showShortToast(MyApp.application, context.getString(R.string.msg_maxcount_limit));
             return true;
@@ -667,13 +667,13 @@ public class ChatViewSend {
                 if (arg1) {
                     danmuState = 2;
                     danmuControl.setVisibility(View.VISIBLE);
-                    int i = 60;
+                    int marginDp = 60;
                     if (AppKernelManager.localUser.isYuyinShuru()) {
-                        i = 110;
+                        marginDp = 110;
                     }
-                    setFloatMargin(true, i);
-                    setChatViewMargin(true, i);
-                    onLayoutChanged(true, i);
+                    setFloatMargin(true, marginDp);
+                    setChatViewMargin(true, marginDp);
+                    onLayoutChanged(true, marginDp);
                     onDanmuSelected(R.id.lly_danmu_room);
 
                 } else {

@@ -82,16 +82,16 @@ public class DanmuTypePopupwind {
         DanmuTypePopupwind owner;
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // i indexes both gifts and backgrounds, matching the adapter's rows.
-            this.owner.selectedNameText.setBackgroundResource(this.owner.backgrounds[i]);
-            this.owner.selectedNameText.setText(this.owner.gifts.get(i).getGift_name());
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // position indexes both gifts and backgrounds, matching the adapter's rows.
+            this.owner.selectedNameText.setBackgroundResource(this.owner.backgrounds[position]);
+            this.owner.selectedNameText.setText(this.owner.gifts.get(position).getGift_name());
             // A price of zero clears the hint. Any other price shows the price followed by the
             // currency string.
-            if (Integer.valueOf(this.owner.gifts.get(i).getPrice()).intValue() == 0) {
+            if (Integer.valueOf(this.owner.gifts.get(position).getPrice()).intValue() == 0) {
                 this.owner.selectedPriceText.setHint("");
             } else {
-                this.owner.selectedPriceText.setHint(this.owner.gifts.get(i).getPrice() + this.owner.context.getString(R.string.umoney));
+                this.owner.selectedPriceText.setHint(this.owner.gifts.get(position).getPrice() + this.owner.context.getString(R.string.umoney));
             }
             // Selection closes the popup.
             this.popupWindow.dismiss();

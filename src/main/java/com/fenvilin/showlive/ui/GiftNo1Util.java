@@ -253,9 +253,9 @@ public class GiftNo1Util {
 
             // Already hidden: there is no fade, and only the tagged frame player is released.
             if(rootView.getVisibility()==View.GONE){
-                Object obj = rootView.getTag();
-                if (obj != null) {
-                    AnimationDrawablePlay plays = (AnimationDrawablePlay) obj;
+                Object tag = rootView.getTag();
+                if (tag != null) {
+                    AnimationDrawablePlay plays = (AnimationDrawablePlay) tag;
                     plays.release();
                 }
                 return;
@@ -280,9 +280,9 @@ public class GiftNo1Util {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     rootView.setVisibility(View.GONE);
-                    Object obj = rootView.getTag();
-                    if (obj != null) {
-                        animPlay = (AnimationDrawablePlay) obj;
+                    Object tag = rootView.getTag();
+                    if (tag != null) {
+                        animPlay = (AnimationDrawablePlay) tag;
                         animPlay.stop();
                         animPlay.clear();
                         animPlay.release();

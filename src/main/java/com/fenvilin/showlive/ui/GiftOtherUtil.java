@@ -260,9 +260,9 @@ public class GiftOtherUtil {
 
             // Already hidden: the tagged frame player is released without a fade.
             if(rootView.getVisibility()==View.GONE){
-                Object obj = rootView.getTag();
-                if (obj != null) {
-                    AnimationDrawablePlay plays = (AnimationDrawablePlay) obj;
+                Object tag = rootView.getTag();
+                if (tag != null) {
+                    AnimationDrawablePlay plays = (AnimationDrawablePlay) tag;
                     plays.release();
                 }
                 return;
@@ -288,9 +288,9 @@ public class GiftOtherUtil {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     rootView.setVisibility(View.GONE);
-                    Object obj = rootView.getTag();
-                    if (obj != null) {
-                        animPlay = (AnimationDrawablePlay) obj;
+                    Object tag = rootView.getTag();
+                    if (tag != null) {
+                        animPlay = (AnimationDrawablePlay) tag;
                         animPlay.stop();
                         animPlay.clear();
                         animPlay.release();

@@ -10,12 +10,12 @@ import java.util.List;
 public final class HuoDongBannerClickListener implements OnBannerListener {
     public final List huoDongInfos;
 
-    public HuoDongBannerClickListener(List list) {
-        this.huoDongInfos = list;
+    public HuoDongBannerClickListener(List huoDongInfos) {
+        this.huoDongInfos = huoDongInfos;
     }
 
     @Override
-    public final void OnBannerClick(Object obj, int i) {
-        WebHuoDongBannerWrap.onBannerClick(this.huoDongInfos, obj, i);
+    public final void OnBannerClick(Object data, int position) {
+        WebHuoDongBannerWrap.onBannerClick(this.huoDongInfos, data, position);
     }
 }

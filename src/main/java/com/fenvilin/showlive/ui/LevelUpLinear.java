@@ -511,8 +511,8 @@ public class LevelUpLinear {
     /**
      * 是否暂停
      */
-    public void pause(boolean b) {
-        bPause = b;
+    public void pause(boolean paused) {
+        bPause = paused;
         clear();
     }
 

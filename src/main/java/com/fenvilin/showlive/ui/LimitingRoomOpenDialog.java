@@ -245,8 +245,8 @@ public class LimitingRoomOpenDialog extends Dialog implements RadioGroup.OnCheck
      * conditionText uses INVISIBLE rather than GONE, so it keeps its space in the layout.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rdobtn_common_room:
                 ticketLayout.setVisibility(View.GONE);
                 rulesText.setVisibility(View.VISIBLE);

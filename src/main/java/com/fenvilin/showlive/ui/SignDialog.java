@@ -320,7 +320,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            int i = signTaskInfo.sign_type;
+                            int signType = signTaskInfo.sign_type;
                         }
 
                     } else if (!TextUtils.isEmpty(signTaskInfo.ret) && signTaskInfo.ret.equals("-500") && mustShow) {

@@ -9,9 +9,9 @@ public final class ViewDanmuContentClickListener implements View.OnClickListener
     public final ViewDanmuContent danmuContent;
     public final int gameId;
 
-    public ViewDanmuContentClickListener(ViewDanmuContent viewDanmuContent, int i) {
+    public ViewDanmuContentClickListener(ViewDanmuContent viewDanmuContent, int gameId) {
         this.danmuContent = viewDanmuContent;
-        this.gameId = i;
+        this.gameId = gameId;
     }
 
     @Override

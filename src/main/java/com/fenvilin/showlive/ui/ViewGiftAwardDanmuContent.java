@@ -1087,8 +1087,8 @@ public class ViewGiftAwardDanmuContent {
         }
     }
 
-    private int getDigitDrawable(int d) {
-        switch(d) {
+    private int getDigitDrawable(int digit) {
+        switch(digit) {
             case 1:
                 return R.drawable.num_1;
             case 2:
@@ -1113,7 +1113,7 @@ public class ViewGiftAwardDanmuContent {
     }
 
     // Picks the highest-priority entry; among equal priority-2 system notes the note type decides.
-    private int pickBestIndex(List list) {
+    private int pickBestIndex(List broadcasts) {
         int p = 0;
         int maxPriority = 0;
 
@@ -1121,11 +1121,11 @@ public class ViewGiftAwardDanmuContent {
         // Among equal priorities other than 2, the first one seen stays. Example: priorities [1,
         // 3, 3] pick index 0, then index 1, and index 2 only ties, so 1 is returned. Priorities of
         // 0 or less never raise maxPriority, so such a list returns 0, as does an empty list.
-        for(int i = 0; i < list.size(); ++i) {
-            if (((CrsSuperDanmuBroadcast)list.get(i)).getPriority() > maxPriority) {
-                maxPriority = ((CrsSuperDanmuBroadcast)list.get(i)).getPriority();
+        for(int i = 0; i < broadcasts.size(); ++i) {
+            if (((CrsSuperDanmuBroadcast)broadcasts.get(i)).getPriority() > maxPriority) {
+                maxPriority = ((CrsSuperDanmuBroadcast)broadcasts.get(i)).getPriority();
             } else {
-                if (((CrsSuperDanmuBroadcast)list.get(i)).getPriority() != maxPriority || ((CrsSuperDanmuBroadcast)list.get(i)).getPriority() != 2) {
+                if (((CrsSuperDanmuBroadcast)broadcasts.get(i)).getPriority() != maxPriority || ((CrsSuperDanmuBroadcast)broadcasts.get(i)).getPriority() != 2) {
                     continue;
                 }
 
@@ -1134,19 +1134,19 @@ public class ViewGiftAwardDanmuContent {
                 // this entry wins. Example: all priority 2 with types [4, 3] picks index 0, and
                 // types [3, 4] picks index 1. Every priority-2 entry must carry a system note,
                 // because its type is read without a null check.
-                int type = ((CrsSuperDanmuBroadcast)list.get(i)).getCrsSystemNote().getType();
-                if (type < ((CrsSuperDanmuBroadcast)list.get(p)).getCrsSystemNote().getType()) {
+                int type = ((CrsSuperDanmuBroadcast)broadcasts.get(i)).getCrsSystemNote().getType();
+                if (type < ((CrsSuperDanmuBroadcast)broadcasts.get(p)).getCrsSystemNote().getType()) {
                     if (i > 1) {
-                        maxPriority = ((CrsSuperDanmuBroadcast)list.get(p)).getPriority();
+                        maxPriority = ((CrsSuperDanmuBroadcast)broadcasts.get(p)).getPriority();
                         continue;
                     }
 
-                    maxPriority = ((CrsSuperDanmuBroadcast)list.get(0)).getPriority();
+                    maxPriority = ((CrsSuperDanmuBroadcast)broadcasts.get(0)).getPriority();
                     p = 0;
                     continue;
                 }
 
-                maxPriority = ((CrsSuperDanmuBroadcast)list.get(i)).getPriority();
+                maxPriority = ((CrsSuperDanmuBroadcast)broadcasts.get(i)).getPriority();
             }
 
             p = i;
@@ -1512,8 +1512,8 @@ public class ViewGiftAwardDanmuContent {
         content.enqueueBroadcast(broadcast);
     }
 
-    static int pickBestIndexStatic(ViewGiftAwardDanmuContent content, List list) {
-        return content.pickBestIndex(list);
+    static int pickBestIndexStatic(ViewGiftAwardDanmuContent content, List broadcasts) {
+        return content.pickBestIndex(broadcasts);
     }
 
     static List getDelayedQueue(ViewGiftAwardDanmuContent content) {

@@ -409,10 +409,10 @@ public class WebHuoDongBannerWrap {
         // Worked example: mic view right 1000 and banner right 1020 give translationX -20. Mic top
         // 800, banner top 200, banner height 100 and 32 dp at density 3 (96 px) give translationY
         // 800-200-100-96 = 404.
-        int i = conOffsetconMic.right - bannerViewRect.right;
+        int x = conOffsetconMic.right - bannerViewRect.right;
         float y = conOffsetconMic.top  - bannerViewRect.top - bannerViewRect.height() - LiveUIUtils.dipToPx(activity, 32.0F);
         relativeLayout.setTranslationY(y);
-        relativeLayout.setTranslationX(i);
+        relativeLayout.setTranslationX(x);
 
 
 

@@ -11,9 +11,9 @@ public final class WebHuoDongIndexClickListener implements View.OnClickListener 
     public final List huoDongInfos;
     public final int index;
 
-    public WebHuoDongIndexClickListener(List list, int i) {
-        this.huoDongInfos = list;
-        this.index = i;
+    public WebHuoDongIndexClickListener(List huoDongInfos, int index) {
+        this.huoDongInfos = huoDongInfos;
+        this.index = index;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class ZhouxingbangSslCancelListener implements DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.handler.cancel();
     }
 }

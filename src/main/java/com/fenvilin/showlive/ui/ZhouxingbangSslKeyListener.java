@@ -12,10 +12,10 @@ public final class ZhouxingbangSslKeyListener implements DialogInterface.OnKeyLi
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Returning true tells the dialog the key event was consumed; false lets default handling,
         // such as dismissal on Back, proceed.
-        if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             this.handler.cancel();
             dialogInterface.dismiss();
             return true;

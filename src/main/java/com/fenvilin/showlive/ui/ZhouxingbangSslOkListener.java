@@ -14,7 +14,7 @@ public final class ZhouxingbangSslOkListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.handler.proceed();
     }
 }

@@ -147,7 +147,7 @@ public class CustomLayoutSix extends ViewGroup {
 
     private int getRightAreaLeft() {return childrenByPosition.get(2) != null ? ((View) childrenByPosition.get(2)).getLeft() : getWidth() - getPaddingRight();}
 
-    protected void onLayout(boolean changed, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Order matters: layoutMainArea reads the top of child 1 and the left of child 2, so the
         // right column must be placed before it.
         layoutBottomRow();

@@ -13,7 +13,7 @@ public final class ChatDialogCancelListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ChatDialog.handleCancelClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ChatDialog.handleCancelClick(dialogInterface, which);
     }
 }

@@ -22,7 +22,7 @@ public final class ChatDialogConfirmListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ChatDialog.handleConfirmClick(targetFollowed, dialog, targetId, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ChatDialog.handleConfirmClick(targetFollowed, dialog, targetId, dialogInterface, which);
     }
 }

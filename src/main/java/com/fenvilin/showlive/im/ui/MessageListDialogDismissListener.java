@@ -13,7 +13,7 @@ public final class MessageListDialogDismissListener implements DialogInterface.O
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        MessageListDialog.handleDismissClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MessageListDialog.handleDismissClick(dialogInterface, which);
     }
 }

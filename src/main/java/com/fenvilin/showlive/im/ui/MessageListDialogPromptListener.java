@@ -16,7 +16,7 @@ public final class MessageListDialogPromptListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        MessageListDialog.handlePromptClick(messageListDialog, tag, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MessageListDialog.handlePromptClick(messageListDialog, tag, dialogInterface, which);
     }
 }

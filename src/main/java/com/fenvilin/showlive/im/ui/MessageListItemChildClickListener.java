@@ -19,7 +19,7 @@ public final class MessageListItemChildClickListener implements OnItemChildClick
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        MessageListDialog.handleItemChildClick(targetId, dialog, baseQuickAdapter, view, i);
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        MessageListDialog.handleItemChildClick(targetId, dialog, baseQuickAdapter, view, position);
     }
 }

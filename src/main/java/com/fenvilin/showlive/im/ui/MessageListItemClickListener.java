@@ -19,7 +19,7 @@ public final class MessageListItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        MessageListDialog.handleItemClick(targetId, dialog, baseQuickAdapter, view, i);
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        MessageListDialog.handleItemClick(targetId, dialog, baseQuickAdapter, view, position);
     }
 }

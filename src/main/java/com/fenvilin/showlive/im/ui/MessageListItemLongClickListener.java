@@ -13,7 +13,7 @@ public final class MessageListItemLongClickListener implements OnItemLongClickLi
     }
 
     @Override
-    public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        return MessageListDialog.handleItemLongClick(messageListDialog, baseQuickAdapter, view, i);
+    public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        return MessageListDialog.handleItemLongClick(messageListDialog, baseQuickAdapter, view, position);
     }
 }

@@ -15,7 +15,7 @@ public final class MessageListComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return MessageListViewModel.compareItems((MessageListItemBean) obj, (MessageListItemBean) obj2);
+    public final int compare(Object o1, Object o2) {
+        return MessageListViewModel.compareItems((MessageListItemBean) o1, (MessageListItemBean) o2);
     }
 }

@@ -156,7 +156,7 @@ public class VideoCallActivity extends BaseCallActivity {
                 }
 
                 @Override
-                public void onStateError(String str) {
+                public void onStateError(String state) {
 
                 }
             });
@@ -173,9 +173,9 @@ public class VideoCallActivity extends BaseCallActivity {
         Content.isInRoom = true;
         // The channel name is "fromIdx_toIdx", for example "1001_2002". The remote id is whichever
         // side differs from the stored "UID", which defaults to 0.
-        String str = BaseCallActivity.callFromData.getFromIdx() + "_" + BaseCallActivity.callFromData.getToIdx();
-        int iInt = SpUtil.getInstance().getInt(this, "UID", 0);
-        initCallFragment(str, iInt, (BaseCallActivity.callFromData.getFromIdx() == ((long) iInt)) ? BaseCallActivity.callFromData.getToIdx() : BaseCallActivity.callFromData.getFromIdx());
+        String channelName = BaseCallActivity.callFromData.getFromIdx() + "_" + BaseCallActivity.callFromData.getToIdx();
+        int storedUid = SpUtil.getInstance().getInt(this, "UID", 0);
+        initCallFragment(channelName, storedUid, (BaseCallActivity.callFromData.getFromIdx() == ((long) storedUid)) ? BaseCallActivity.callFromData.getToIdx() : BaseCallActivity.callFromData.getFromIdx());
         initGiftDialog();
 
         viewModel.fetchUserType();
@@ -209,7 +209,7 @@ public class VideoCallActivity extends BaseCallActivity {
         giftDialog = new GiftDialog(this);
         giftDialog.setListener(new GiftDialog.OnGiftDialogListener() {
             @Override
-            public void onGiftSent(ZhiboGift zhiboGift, long j, int i) {
+            public void onGiftSent(ZhiboGift zhiboGift, long roomId, int mode) {
                 // The balance must cover price times count. A price of 50 times 3 needs at least
                 // 150, otherwise the recharge tip is shown and nothing is sent. A non-numeric
                 // balance string throws NumberFormatException.
@@ -597,8 +597,8 @@ public class VideoCallActivity extends BaseCallActivity {
     }
 
     private void showFollowEvent() {
-        boolean z = binding.getIsFollowed();
-        viewModel.follow(callBean.getD().getFrom().getUid(), z);
+        boolean isFollowed = binding.getIsFollowed();
+        viewModel.follow(callBean.getD().getFrom().getUid(), isFollowed);
     }
 
     /**
@@ -617,8 +617,8 @@ public class VideoCallActivity extends BaseCallActivity {
 
     private void toggleMirror() {
         mirrorOn = !mirrorOn;
-        int i = mirrorOn ? R.string.mirror_open_title : R.string.mirror_close_title;
-        Tip.showRes(i);
+        int titleRes = mirrorOn ? R.string.mirror_open_title : R.string.mirror_close_title;
+        Tip.showRes(titleRes);
 
         callFragment.setMirror(mirrorOn);
         if (toolWindow != null) {
@@ -673,7 +673,7 @@ public class VideoCallActivity extends BaseCallActivity {
         if (danmuContent == null) return;
         if (localUser == null) return;
         GiftMananger.getInstance().getGiftByKey(0, d.getGiftId());
-        boolean z = localUser.getAiUserId() == d.getFromUid();
+        boolean isLocalSender = localUser.getAiUserId() == d.getFromUid();
 
         CrsSuperDanmuBroadcast superDanmuBroadcast = new CrsSuperDanmuBroadcast();
         superDanmuBroadcast.setDistype(4);
@@ -687,8 +687,8 @@ public class VideoCallActivity extends BaseCallActivity {
         // The sender picture number is the local user's when the local user sent the gift,
         // otherwise the anchor's. The receiver number below takes the other one. Parsing photo_num
         // needs anchorUserInfo loaded and numeric.
-        int i_short = z ? localUser.getAusPhotoNumber() : Integer.parseInt(anchorUserInfo.data.photo_num);
-        superDanmuBroadcast.setFpnum(i_short);
+        int photoNum = isLocalSender ? localUser.getAusPhotoNumber() : Integer.parseInt(anchorUserInfo.data.photo_num);
+        superDanmuBroadcast.setFpnum(photoNum);
         superDanmuBroadcast.setGcontent(String.format("$2 使用 $7 遇到了%s，并获得了一个 $b 倍大礼包！获得$c U点", d.getGiftName()));
         superDanmuBroadcast.setGcount(d.getGiftNum());
         superDanmuBroadcast.setGname(d.getGiftName());
@@ -698,8 +698,8 @@ public class VideoCallActivity extends BaseCallActivity {
         superDanmuBroadcast.setTid(d.getToUid());
         superDanmuBroadcast.setTname(d.getTo());
         superDanmuBroadcast.setType(0);
-        i_short = z ? Integer.parseInt(anchorUserInfo.data.photo_num) : localUser.getAusPhotoNumber();
-        superDanmuBroadcast.setTpnum(i_short);
+        photoNum = isLocalSender ? Integer.parseInt(anchorUserInfo.data.photo_num) : localUser.getAusPhotoNumber();
+        superDanmuBroadcast.setTpnum(photoNum);
         danmuContent.addDanmu(superDanmuBroadcast);
     }
 
@@ -781,12 +781,12 @@ public class VideoCallActivity extends BaseCallActivity {
      * Formats a second count as mm:ss, or hh:mm:ss above one hour. 75 gives "01:15" and 3725 gives
      * "01:02:05". Exactly 3600 is not above one hour, so it gives "60:00".
      */
-    public String change(int i) {
-        int seconds = i % 3600;
+    public String change(int totalSeconds) {
+        int seconds = totalSeconds % 3600;
         int minutes = 0;
         int hours;
-        if (i > 3600) {
-            hours = i / 3600;
+        if (totalSeconds > 3600) {
+            hours = totalSeconds / 3600;
             if (seconds != 0) {
                 if (seconds >= 60) {
                     minutes = seconds / 60;
@@ -797,8 +797,8 @@ public class VideoCallActivity extends BaseCallActivity {
             }
         } else {
             hours = 0;
-            minutes = i / 60;
-            seconds = i % 60;
+            minutes = totalSeconds / 60;
+            seconds = totalSeconds % 60;
         }
         String secondsText = String.valueOf(seconds);
         String minutesText = String.valueOf(minutes);
@@ -956,9 +956,9 @@ public class VideoCallActivity extends BaseCallActivity {
      * Toggles the call controls and restarts visibilityTick.
      */
     public void visibleOrGone() {
-        boolean b = binding.getShowControls();
+        boolean controlsShown = binding.getShowControls();
         visibilityTick = 0;
-        if(b) {
+        if(controlsShown) {
             binding.setShowControls(false);
             return;
         }
@@ -977,7 +977,7 @@ public class VideoCallActivity extends BaseCallActivity {
 
     public void bigGift(SendGiftBeanD d) {
         if(localUser == null) return;
-        boolean z = localUser.getAiUserId() == d.getFromUid();
+        boolean isLocalSender = localUser.getAiUserId() == d.getFromUid();
 
         CrsBigGiftAndNo1 bigGiftAndNo1 = new CrsBigGiftAndNo1();
         bigGiftAndNo1.setAid(d.getToUid());
@@ -986,15 +986,15 @@ public class VideoCallActivity extends BaseCallActivity {
         bigGiftAndNo1.setFid(d.getFromUid());
         bigGiftAndNo1.setFname(d.getFrom());
         bigGiftAndNo1.setGid(d.getGiftId());
-        int i_short = z ? localUser.getAusPhotoNumber() : Integer.parseInt(anchorUserInfo.data.photo_num);
-        bigGiftAndNo1.setFpnum(i_short);
+        int photoNum = isLocalSender ? localUser.getAusPhotoNumber() : Integer.parseInt(anchorUserInfo.data.photo_num);
+        bigGiftAndNo1.setFpnum(photoNum);
         bigGiftAndNo1.setGcount(1);
         bigGiftAndNo1.setGname(d.getGiftName());
         bigGiftAndNo1.setScope(2);
         bigGiftAndNo1.setTid(d.getToUid());
         bigGiftAndNo1.setTname(d.getTo());
-        i_short = z ? Integer.parseInt(anchorUserInfo.data.photo_num) : localUser.getAusPhotoNumber();
-        bigGiftAndNo1.setTpnum(i_short);
+        photoNum = isLocalSender ? Integer.parseInt(anchorUserInfo.data.photo_num) : localUser.getAusPhotoNumber();
+        bigGiftAndNo1.setTpnum(photoNum);
 
         handleBigGift(bigGiftAndNo1);
     }
@@ -1050,8 +1050,8 @@ public class VideoCallActivity extends BaseCallActivity {
     private void onVideoPrepared(IMediaPlayer iMediaPlayer) {
         countDownTimer = new CountDownTimer(8000L, 1000L) {
             @Override
-            public void onTick(long j) {
-                if((j / 1000) == 0) {
+            public void onTick(long millisUntilFinished) {
+                if((millisUntilFinished / 1000) == 0) {
                     RoomMsgResultBean msgResultBean = new RoomMsgResultBean("", getString(R.string.robot_hint), 0, "");
                     RoomMsgResult msgResult = new RoomMsgResult("", msgResultBean);
                     messagerHelper.addMessage(msgResult);
