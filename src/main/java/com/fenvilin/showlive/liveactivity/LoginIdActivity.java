@@ -195,9 +195,9 @@ public class LoginIdActivity extends LiveBaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSuc(boolean b, String result, String errcode) {
+            public void onSuc(boolean success, String result, String errcode) {
                 LiveUIUtils.dismissDialog(progressDialog);
-                if (b) {
+                if (success) {
                     // The sign-in type is saved before the response is parsed, so it is stored
                     // even if parsing fails.
                     SignInOut.getInstance().saveLoginSignType(MyApp.application, 1);
@@ -333,7 +333,7 @@ public class LoginIdActivity extends LiveBaseActivity implements View.OnClickLis
                 Contants.IUrlLisnter urlLisnter = new Contants.IUrlLisnter() {
 
                     @Override
-                    public void onSuc(boolean b, String result, String errcode) {
+                    public void onSuc(boolean success, String result, String errcode) {
                         UtilLog.e(logTag, result);
 
                         try {

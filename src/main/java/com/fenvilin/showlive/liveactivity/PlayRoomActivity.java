@@ -406,10 +406,10 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         // leaves an empty field, the hint is put back from that tag.
         titleEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 EditText editText = (EditText) view;
                 String name;
-                if (!b && TextUtils.isEmpty(editText.getText().toString())) {
+                if (!hasFocus && TextUtils.isEmpty(editText.getText().toString())) {
                     name = editText.getTag().toString();
                 } else {
                     editText.setTag(editText.getHint().toString());
@@ -1905,7 +1905,7 @@ public class PlayRoomActivity extends LiveBaseActivity implements View.OnClickLi
         JNICallBackManager callBackManager = LogicCenter.getInstance().getCallBackManager();
         callBackManager.resetListener5376(new JNICallBackManager.IJNIListner() {
             @Override
-            public void onMessage(boolean z, Object object) {
+            public void onMessage(boolean success, Object object) {
                 CrsAuchorLogin auchorLogin = (CrsAuchorLogin) object;
                 playRoomFloat.setTranslateMode(auchorLogin.getInAbroadWL());
                 // EventEnterRoom carries whether res was 0.

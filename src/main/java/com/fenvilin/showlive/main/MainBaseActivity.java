@@ -542,19 +542,19 @@ public abstract class MainBaseActivity extends FragmentActivityEx {
             public void onData(String s) {
                 try {
                     JSONObject jo;
-                    String str = "";
+                    String newTabIds = "";
                     jo = new JSONObject(s);
                     if (jo.optInt("code") == 200) {
                         JSONObject json = jo.getJSONObject("data");
                         if (json.has(Constant.PID + "")) {
-                            str = json.getString(Constant.PID + "");
+                            newTabIds = json.getString(Constant.PID + "");
                             String tabIds = cache.getAsString(MainFragment.getTabCacheKey());
                             // The write is skipped when the tab string is unchanged. Errors, a
                             // non-200 code or a missing PID key leave the cached tabs untouched.
-                            if (!TextUtils.isEmpty(tabIds) && tabIds.equals(str)){
+                            if (!TextUtils.isEmpty(tabIds) && tabIds.equals(newTabIds)){
                                 return;
                             }
-                            cache.put(MainFragment.getTabCacheKey(), str);
+                            cache.put(MainFragment.getTabCacheKey(), newTabIds);
                         }
                     }
                 } catch (Exception e) {

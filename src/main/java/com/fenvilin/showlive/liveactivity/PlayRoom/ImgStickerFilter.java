@@ -142,7 +142,7 @@ public class ImgStickerFilter extends ImgFilterBase {
     }
 
     @Override
-    public SinkPin<ImgTexFrame> getSinkPin(int i) {
+    public SinkPin<ImgTexFrame> getSinkPin(int index) {
         // Every index returns the flip filter's sink, so both declared pins feed the same path.
         return flipFilter.getSinkPin();
     }
@@ -216,11 +216,11 @@ public class ImgStickerFilter extends ImgFilterBase {
 
 
         @Override
-        public void onFormatChanged(Object obj) {
+        public void onFormatChanged(Object format) {
             if (texToBuf != null) {
-                texToBuf.mSinkPin.onFormatChanged(obj);
+                texToBuf.mSinkPin.onFormatChanged(format);
             }
-            ImgStickerFilter.this.onFormatChanged(index, (ImgTexFormat) obj);
+            ImgStickerFilter.this.onFormatChanged(index, (ImgTexFormat) format);
         }
 
         @Override

@@ -61,8 +61,8 @@ public class LiveStartChooseDialog  extends BaseBindingDialogFragment<DialogLive
     }
 
 
-    private void startLive(boolean b) {
-        openRoom(b);
+    private void startLive(boolean isAudioLive) {
+        openRoom(isAudioLive);
         dismiss();
     }
 

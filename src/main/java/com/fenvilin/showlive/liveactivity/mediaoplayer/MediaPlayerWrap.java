@@ -387,11 +387,11 @@ public class MediaPlayerWrap {
      * A true argument reloads and restarts the stream; false only resets and shows the view. The
      * loading overlay is shown only for video rooms outside game-guide mode.
      */
-    public void startVideo(boolean b) {
+    public void startVideo(boolean reload) {
         if (AppKernelManager.localUser.isGameGuide) {
             this.videoView.resetView();
             this.videoView.setVisibility(View.VISIBLE);
-            if (b) {
+            if (reload) {
                 this.videoView.reloadVideo();
                 this.videoView.start();
             }
@@ -401,7 +401,7 @@ public class MediaPlayerWrap {
             } else {
                 videoView.resetView();
                 videoView.setVisibility(View.VISIBLE);
-                if (b) {
+                if (reload) {
                     videoView.reloadVideo();
                     videoView.start();
                 }

@@ -334,7 +334,7 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
      * 创建ViewHolder*
      */
     @Override
-    public MicInfoAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MicInfoAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(activityRef.get()).inflate(R.layout.item_mic_info, viewGroup, false);
         MicInfoAdapter.ViewHolder holder = new MicInfoAdapter.ViewHolder(v);
 

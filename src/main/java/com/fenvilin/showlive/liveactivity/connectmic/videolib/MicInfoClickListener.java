@@ -14,10 +14,10 @@ public final class MicInfoClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public MicInfoClickListener(MicInfoAdapter adapter, CrsConnectMicInfoNotify.MicInfo micInfo, int i) {
+    public MicInfoClickListener(MicInfoAdapter adapter, CrsConnectMicInfoNotify.MicInfo micInfo, int position) {
         this.adapter = adapter;
         this.micInfo = micInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

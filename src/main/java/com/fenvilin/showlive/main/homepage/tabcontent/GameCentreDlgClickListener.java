@@ -13,7 +13,7 @@ public final class GameCentreDlgClickListener implements CustomDialogUtil.Custom
     }
 
     @Override
-    public final void OnClick(boolean z) {
-        GameCentreFragment.onNotificationPermissionResult(this.fragment, z);
+    public final void OnClick(boolean cancelled) {
+        GameCentreFragment.onNotificationPermissionResult(this.fragment, cancelled);
     }
 }

@@ -898,8 +898,8 @@ public class VarListFragment extends TabFragment {
                     mDatalayoutManager = gridLayoutManager;
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int getSpanSize(int i) {
-                            if (mAnchorAdatper.getHeaderLayoutCount() > i) {
+                        public int getSpanSize(int position) {
+                            if (mAnchorAdatper.getHeaderLayoutCount() > position) {
                                 return 2;
                             } else {
                                 if (mAnchorAdatper.getItemCount() == 0) {
@@ -929,8 +929,8 @@ public class VarListFragment extends TabFragment {
                     mDatalayoutManager = gridLayoutManager_modify;
                     gridLayoutManager_modify.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int getSpanSize(int i) {
-                            if (mAnchorAdatper.getHeaderLayoutCount() > i) {
+                        public int getSpanSize(int position) {
+                            if (mAnchorAdatper.getHeaderLayoutCount() > position) {
                                 return 2;
                             } else {
                                 if (mAnchorAdatper.getItemCount() == 0) {

@@ -264,7 +264,7 @@ public class AudioConnectMicLookLogic extends BaseLookConnectMicLogic {
     private void registerLiveNotifyListener() {
         LogicCenter.getInstance().getCallBackManager().register(5526, new JNICallBackManager.IJNIListner() {
             @Override
-            public void onMessage(boolean b, Object o) {
+            public void onMessage(boolean success, Object o) {
                 CrsUserLiveNotify liveNotify = (CrsUserLiveNotify) o;
                 // One live notify is turned into two events: an off-mic event with op type 3,
                 // where the anchor and op uid are both the alloc user id, and a queue-cancel

@@ -14,14 +14,14 @@ public final class GameMicListDialogClickWithIndex implements CustomDialogUtil.C
     public final GameSortMicAdapter.GameSortMicItem item;
     public final int index;
 
-    public GameMicListDialogClickWithIndex(GameSortMicAdapter.GameSortMicItem gameSortMicItem, int i) {
+    public GameMicListDialogClickWithIndex(GameSortMicAdapter.GameSortMicItem gameSortMicItem, int index) {
         this.item = gameSortMicItem;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
-    public final void OnClick(boolean z) {
-        if (!z) {
+    public final void OnClick(boolean cancelled) {
+        if (!cancelled) {
             EventBus.getDefault().post(new EventAudioMic().reportVolume(item.getUserId(), index));
         }
     }

@@ -15,15 +15,15 @@ public final class GameMicListDialogClickWithItem implements CustomDialogUtil.Cu
     public final GameSortMicAdapter.GameSortMicItem item;
     public final boolean flag;
 
-    public GameMicListDialogClickWithItem(GameSortMicAdapter.GameSortMicItem gameSortMicItem, boolean z) {
+    public GameMicListDialogClickWithItem(GameSortMicAdapter.GameSortMicItem gameSortMicItem, boolean mute) {
         this.item = gameSortMicItem;
-        this.flag = z;
+        this.flag = mute;
     }
 
     @Override
-    public final void OnClick(boolean z) {
+    public final void OnClick(boolean cancelled) {
         // 麦位闭麦
-        if (!z) {
+        if (!cancelled) {
             // The seat index comes from the shared mic user list, not the row, and nothing is
             // posted if the user is missing there.
             AudioMicUserList.MicUser micUser = AudioMicUserList.getInstance().findMicUser(item.getUserId());

@@ -14,7 +14,7 @@ public final class GameSortMicFragmentCheckedListener implements CompoundButton.
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.fragment.onAutoOnMicChanged(z);
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.fragment.onAutoOnMicChanged(isChecked);
     }
 }

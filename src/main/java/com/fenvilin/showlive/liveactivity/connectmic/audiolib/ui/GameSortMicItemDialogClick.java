@@ -17,9 +17,9 @@ public final class GameSortMicItemDialogClick implements CustomDialogUtil.Custom
     }
 
     @Override
-    public final void OnClick(boolean z) {
-        if (!z) {
-            // Only a confirm (z false) reaches this post. A failure is swallowed so the dialog
+    public final void OnClick(boolean cancelled) {
+        if (!cancelled) {
+            // Only a confirm (cancelled false) reaches this post. A failure is swallowed so the dialog
             // callback never throws.
             try {
                 EventBus.getDefault().post(new EventAudioMic().reportRemove(item.getUserId()));

@@ -983,16 +983,16 @@ public class ConnectMicLogic extends BaseLookConnectMicLogic {
 
     @Override
     public boolean isInMic() {
-        boolean b = false;
+        boolean inMic = false;
         if (getMicState() == 1) {
             LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.tip_is_in_miclist));
         } else if (getMicState() == 2) {
             LiveUIUtils.showShortToast(MyApp.application, MyApp.application.getString(R.string.tip_is_connect_mic));
         }
         if (getMicState() != 0) {
-            b = true;
+            inMic = true;
         }
-        return b;
+        return inMic;
     }
 
     @Override

@@ -19,11 +19,11 @@ final public class MicConfirmCallback implements CustomDialogUtil.CustomDlgOnCli
 
     /**
      * Posts the off-mic request for the stored user and seat when the dialog is confirmed. A
-     * false b is the branch that acts; the setting fragment follows the same convention.
+     * false cancelled is the branch that acts; the setting fragment follows the same convention.
      */
     @Override
-    public final void OnClick(boolean b) {
-        if (!b) {
+    public final void OnClick(boolean cancelled) {
+        if (!cancelled) {
             EventBus.getDefault().post(new EventAudioMic().reportVolume(uid, position));
         }
     }

@@ -91,9 +91,9 @@ public class MicAnchorVideoSettingDialog extends DialogFragment implements View.
 
         long ts = System.currentTimeMillis() / 1000;
         // sign = md5(uid + secret + token + ts)
-        String str = new StringBuffer().append(AppKernelManager.localUser.getAiUserId()).append("YOUR_SIGN_SECRET")
+        String signSource = new StringBuffer().append(AppKernelManager.localUser.getAiUserId()).append("YOUR_SIGN_SECRET")
                 .append(AppKernelManager.localUser.getToken()).append(ts).toString();
-        String md5 = MD5.digestString(str).toLowerCase();
+        String md5 = MD5.digestString(signSource).toLowerCase();
 
         IHttpClient.create().setUrl(url)
                 .addStringParam("token", AppKernelManager.localUser.getToken())

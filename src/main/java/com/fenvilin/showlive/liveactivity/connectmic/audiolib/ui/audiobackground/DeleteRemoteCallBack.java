@@ -19,11 +19,11 @@ class DeleteRemoteCallBack extends URLListner {
     }
 
     @Override
-    public void onData(Object list) {
+    public void onData(Object result) {
         if (fragmentRef.get() != null){
             // parse always returns an Integer, so this cast cannot fail; only code 0 counts as
             // deleted.
-            int code = (Integer) list;
+            int code = (Integer) result;
             fragmentRef.get().onDeleteResult(code == 0);
         }
     }

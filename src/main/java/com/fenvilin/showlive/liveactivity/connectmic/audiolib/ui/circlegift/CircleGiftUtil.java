@@ -867,11 +867,11 @@ public class CircleGiftUtil implements RadioGroup.OnCheckedChangeListener, View.
             InputStreamReader in = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader reader = new BufferedReader(in);
             String result = "";
-            String str = "";
+            String line = "";
             StringBuilder sb = new StringBuilder();
 
-            while ((str = reader.readLine()) != null) {
-                sb.append(str);
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
             reader.close();
             in.close();
