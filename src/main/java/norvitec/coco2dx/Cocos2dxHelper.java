@@ -258,8 +258,8 @@ public class Cocos2dxHelper {
 
         private int nInt;
 
-        role(int i) {
-            this.nInt = i;
+        role(int bit) {
+            this.nInt = bit;
         }
 
         public int getnInt() {

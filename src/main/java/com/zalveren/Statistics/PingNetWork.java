@@ -46,9 +46,9 @@ public class PingNetWork extends Thread{
                 if(line.contains("avg")){
                     // Searching from index 20 skips the slashes in "min/avg/max/mdev". For "rtt
                     // min/avg/max/mdev = 10.123/20.456/30.789/1.234 ms" this yields 20.
-                    int i=line.indexOf("/",20);
-                    int j=line.indexOf(".", i);
-                    avgRet=line.substring(i+1, j);
+                    int slashIndex=line.indexOf("/",20);
+                    int dotIndex=line.indexOf(".", slashIndex);
+                    avgRet=line.substring(slashIndex+1, dotIndex);
                 }
             }
             // No summary line, as when every request is lost, gives 0, the same as an I/O failure.

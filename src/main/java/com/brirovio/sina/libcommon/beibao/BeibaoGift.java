@@ -513,8 +513,8 @@ public class BeibaoGift extends Beibao {
                     }
 
 
-                    CrsUserFreepropTime crsUserFreepropTime1 = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
-                    LogicCenter.getInstance().getJniAdapter().sendCrsJson(5446, GsonTools.toJson(crsUserFreepropTime1));
+                    CrsUserFreepropTime freepropTimeRequest = new CrsUserFreepropTime(AppKernelManager.localUser.getAiUserId());
+                    LogicCenter.getInstance().getJniAdapter().sendCrsJson(5446, GsonTools.toJson(freepropTimeRequest));
 
                 }
             } else {

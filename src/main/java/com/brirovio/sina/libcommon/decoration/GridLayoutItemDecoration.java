@@ -94,20 +94,20 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         int itemCount = parent.getAdapter().getItemCount();
         // The first cell of each span group gets no left spacing; with spanCount 3, positions 0, 3
         // and 6 get 0.
-        int i = pos % spanCount == 0 ? 0 : horizontalSpacing;
-        int j = (pos + 1) % spanCount == 0 ? 0 : verticalSpacing;
+        int left = pos % spanCount == 0 ? 0 : horizontalSpacing;
+        int bottom = (pos + 1) % spanCount == 0 ? 0 : verticalSpacing;
         // Direction is read from the parent's layout manager on every call.
         if (isVerticalLayout(parent)) {
             if (!isLastRow(parent, pos, spanCount,itemCount)) {
-                outRect.set(i, 0, 0, verticalSpacing);
+                outRect.set(left, 0, 0, verticalSpacing);
             } else {
-                outRect.set(i, 0, 0, 0);
+                outRect.set(left, 0, 0, 0);
             }
         } else {
             if (!isLastColumn(parent, pos, spanCount, itemCount)) {
-                outRect.set(0, 0, horizontalSpacing, j);
+                outRect.set(0, 0, horizontalSpacing, bottom);
             } else {
-                outRect.set(0, 0, 0, j);
+                outRect.set(0, 0, 0, bottom);
             }
         }
 

@@ -35,10 +35,10 @@ public abstract class FragmentActivityEx extends BaseActivity {
         // super.onCreate installs its own.
         LayoutInflaterCompat.setFactory2(LayoutInflater.from(this), new LayoutInflater.Factory2() {
             @Override
-            public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+            public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
                 // Going through the delegate keeps the views it would normally create, so only the
                 // typeface is changed here.
-                View createdView = FragmentActivityEx.this.getDelegate().createView(view, str, context, attributeSet);
+                View createdView = FragmentActivityEx.this.getDelegate().createView(view, name, context, attributeSet);
                 if (createdView != null && (createdView instanceof TextView)) {
                     TextView textView = (TextView) createdView;
                     Typeface typeface = textView.getTypeface();
@@ -52,7 +52,7 @@ public abstract class FragmentActivityEx extends BaseActivity {
             }
 
             @Override
-            public View onCreateView(String str, Context context, AttributeSet attributeSet) {
+            public View onCreateView(String name, Context context, AttributeSet attributeSet) {
                 // Only the Factory2 overload is used; null here lets the inflater fall back to
                 // normal creation.
                 return null;
@@ -90,9 +90,9 @@ public abstract class FragmentActivityEx extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle bundle) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         installTypefaceFactory();
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // Without the splash flag this instance is dropped, and the return also keeps it out of
         // ActivityManagerEx.
         if (!s_isFromSplashScreen) {

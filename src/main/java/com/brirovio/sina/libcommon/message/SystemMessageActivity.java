@@ -89,8 +89,8 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
         });
     }
 
-    private void openDetailUrl(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        SystemMessage systemMessage = (SystemMessage) baseQuickAdapter.getData().get(i);
+    private void openDetailUrl(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        SystemMessage systemMessage = (SystemMessage) baseQuickAdapter.getData().get(position);
         // A null or empty detail URL makes the click a no-op.
         if (TextUtils.isEmpty(systemMessage.getSys_msg_detail_url())) {
             return;
@@ -115,8 +115,8 @@ public class SystemMessageActivity extends FragmentActivityEx implements View.On
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         this.adapter = new SysMsgAdapter(new ArrayList());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));

@@ -99,10 +99,10 @@ public class GoodsDetailDialog extends BaseShowDialog implements View.OnClickLis
                     // Unit price of this entry as tenths of the first entry's. For example, 8
                     // against 10 gives 0.8 * 10 = 8, shown as "8" plus the percent string in
                     // Chinese or "save 20%" otherwise.
-                    int i = item.getSingle() * 10 / jiageDetail.getSingle();
+                    int priceTenths = item.getSingle() * 10 / jiageDetail.getSingle();
                     // The badge only shows for 1..9. An equal or higher unit price hides it.
-                    helper.setVisible(R.id.tv_percent, i > 0 && i < 10);
-                    helper.setText(R.id.tv_percent, MultiLanguageUtil.getInstance().isChinese() ? (i + getContext().getString(R.string.percent)) : ("save " + (100 - i * 10) + "%"));
+                    helper.setVisible(R.id.tv_percent, priceTenths > 0 && priceTenths < 10);
+                    helper.setText(R.id.tv_percent, MultiLanguageUtil.getInstance().isChinese() ? (priceTenths + getContext().getString(R.string.percent)) : ("save " + (100 - priceTenths * 10) + "%"));
                 } catch (Exception e) {
                 }
             } else {

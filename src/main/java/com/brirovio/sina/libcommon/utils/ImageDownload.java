@@ -158,12 +158,12 @@ public class ImageDownload {
      */
     public static void displayBlurredImage(String path, ImageView imageView) {
         /** 加上"br"表示名字 */
-        String path2 = path + "br";
-        File file2 = new File(path2);
-        if (file2.exists()) {
-            setBitmapFromFile(imageView, file2);
+        String blurredPath = path + "br";
+        File blurredFile = new File(blurredPath);
+        if (blurredFile.exists()) {
+            setBitmapFromFile(imageView, blurredFile);
         } else {
-            new BlurTask(new WeakReference<ImageView>(imageView)).execute(path, path2);
+            new BlurTask(new WeakReference<ImageView>(imageView)).execute(path, blurredPath);
         }
     }
 

@@ -27,18 +27,18 @@ public class MD5 {
             java.security.MessageDigest sha = java.security.MessageDigest.getInstance("MD5");
             sha.update(bytes);
             byte[] md = sha.digest();
-            int j = md.length;
-            char str[] = new char[j * 2];
+            int digestLength = md.length;
+            char hexChars[] = new char[digestLength * 2];
             int k = 0;
             // MD5 always yields 16 bytes, so the result is 32 lowercase hex characters, e.g. byte
             // 0xAB gives "ab". The mask drops the sign bits of negative bytes. Returns null if MD5
             // is unavailable.
             for (int i = 0; i < 16; i++) {
                 byte byte0 = md[i];
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[byte0 & 0xf];
             }
-            return new String(str);
+            return new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
         }

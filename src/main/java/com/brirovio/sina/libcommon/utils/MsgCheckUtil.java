@@ -50,12 +50,12 @@ public class MsgCheckUtil {
      * Strings under 6 characters never count as repeats and are not recorded. A repeat is not
      * stored. Every entry checked before the first flooding one updates its counter.
      */
-    public boolean isRepeated(String str) {
+    public boolean isRepeated(String content) {
 
-        if (str.length() < 6) {
+        if (content.length() < 6) {
             return false;
         }
-        LastMsg msg = new LastMsg(str);
+        LastMsg msg = new LastMsg(content);
         boolean isRepeat = false;
         Iterator<LastMsg> iterator = recentMsgs.iterator();
         while (iterator.hasNext()) {

@@ -398,26 +398,26 @@ public class NetLoggerUtil extends FrameLayout implements Thread.UncaughtExcepti
                 end = message.length();
             }
 
-            String str = message.substring(start, end);
+            String chunk = message.substring(start, end);
             switch (level) {
                 // Level 8 goes to standard output instead of logcat.
                 case 8:
-                    System.out.println(tag + ":" + str);
+                    System.out.println(tag + ":" + chunk);
                     break;
                 case Log.VERBOSE:
-                    Log.v(tag, str);
+                    Log.v(tag, chunk);
                     break;
                 case Log.DEBUG:
-                    Log.d(tag, str);
+                    Log.d(tag, chunk);
                     break;
                 case Log.INFO:
-                    Log.i(tag, str);
+                    Log.i(tag, chunk);
                     break;
                 case Log.WARN:
-                    Log.w(tag, str);
+                    Log.w(tag, chunk);
                     break;
                 case Log.ERROR:
-                    Log.e(tag, str);
+                    Log.e(tag, chunk);
                     break;
             }
             start = end;
@@ -431,8 +431,8 @@ public class NetLoggerUtil extends FrameLayout implements Thread.UncaughtExcepti
         for (int i = 0; i < logLines.size(); i++) {
 
             String item = logLines.get(i);
-            for (int f = Log.VERBOSE; f < Log.ASSERT; f++) {
-                String tag = getLevelTag(f);
+            for (int level = Log.VERBOSE; level < Log.ASSERT; level++) {
+                String tag = getLevelTag(level);
 
                 if (item.contains("]" + tag + "/")) {
                     break;

@@ -23,13 +23,13 @@ public class Shader {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
-            int i = 0;
+            int bytesRead = 0;
             while (true) {
-                i = inputStream.read(buffer);
-                if (i == -1) {
+                bytesRead = inputStream.read(buffer);
+                if (bytesRead == -1) {
                     break;
                 } else {
-                    baos.write(buffer, 0, i);
+                    baos.write(buffer, 0, bytesRead);
                 }
             }
             return baos.toString();

@@ -281,10 +281,10 @@ public class MarqueeTexttureView extends TextureView implements TextureView.Surf
     }
 
 
-    public synchronized void setText(String str) {
+    public synchronized void setText(String newText) {
         // Null or empty text becomes "". scrollX 0 makes renderFrame wait 2000 ms, so new text
         // starts with a pause.
-        text = TextUtils.isEmpty(str) ? "" : str;
+        text = TextUtils.isEmpty(newText) ? "" : newText;
         scrollX = 0;
         Rect rect = new Rect();
         textPaint.getTextBounds(text.toCharArray(), 0, text.length(), rect);

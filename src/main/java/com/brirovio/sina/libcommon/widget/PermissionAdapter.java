@@ -110,26 +110,26 @@ public class PermissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         String permission = (String) buttonView.getTag();
                         AndPermission.with(buttonView.getContext()).permission(permission).rationale(new RationaleListener() {
                             @Override
-                            public void showRequestPermissionRationale(int i, Rationale rationale) {
-                                // 2021 matches the value passed to c(2021). Callbacks carrying any
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                                // 2021 matches the value passed to requestCode(2021). Callbacks carrying any
                                 // other value are ignored.
-                                if (i == 2021) {
+                                if (requestCode == 2021) {
                                     rationale.resume();
                                 }
                             }
                         }).requestCode(2021).callback(new PermissionListener() {
                             @Override
-                            public void onSucceed(int i, @NonNull List<String> list) {
-                                if (i == 2021) {
+                            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+                                if (requestCode == 2021) {
                                     switchButton.setBackColorRes(R.color.title);
                                     switchButton.setChecked(true);
                                 }
                             }
 
                             @Override
-                            public void onFailed(int i, @NonNull List<String> list) {
-                                if (i == 2021) {
-                                    for (String s : list) {
+                            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                                if (requestCode == 2021) {
+                                    for (String s : deniedPermissions) {
                                         // A toast is shown for each camera or microphone entry in
                                         // the list, so two matching entries show it twice.
                                         if (s.compareToIgnoreCase(Manifest.permission.CAMERA) == 0 || s.compareToIgnoreCase(Manifest.permission.RECORD_AUDIO) == 0) {

@@ -97,8 +97,8 @@ public class PopBirthHelper {
         //选择项变化
         yearPicker.setListener(new LoopListener() {
             @Override
-            public void onItemSelected(int i) {
-                String year = years.get(i);
+            public void onItemSelected(int position) {
+                String year = years.get(position);
                 if (TextUtils.isEmpty(selectedYear)) {
                     selectedYear = "1990";
                 } else {
@@ -124,8 +124,8 @@ public class PopBirthHelper {
 
         monthPicker.setListener(new LoopListener() {
             @Override
-            public void onItemSelected(int i) {
-                String month = months.get(i);
+            public void onItemSelected(int position) {
+                String month = months.get(position);
                 if (TextUtils.isEmpty(selectedMonth)) {
                     selectedMonth = "1";
                 } else {
@@ -172,8 +172,8 @@ public class PopBirthHelper {
 
         dayPicker.setListener(new LoopListener() {
             @Override
-            public void onItemSelected(int i) {
-                String day = days.get(i);
+            public void onItemSelected(int position) {
+                String day = days.get(position);
                 if (TextUtils.isEmpty(selectedDay)) {
                     selectedDay = "1";
                 } else {

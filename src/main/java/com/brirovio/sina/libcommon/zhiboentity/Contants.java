@@ -1224,7 +1224,7 @@ public class Contants {
 	}
 
 	public interface ICallBack {
-		void OnCallback(Object obj);
+		void OnCallback(Object result);
 	}
 
 	/**

@@ -38,8 +38,8 @@ public class PageTabEntityConfig implements Serializable{
     /**
      * Sets only jumpto; every other field stays null or 0.
      */
-    public PageTabEntityConfig(String str){
-        this.jumpto = str;
+    public PageTabEntityConfig(String jumpto){
+        this.jumpto = jumpto;
     }
 
     public String getBanner_param() {

@@ -2,7 +2,7 @@ package com.brirovio.sina.libcommon.utils.web;
 
 public interface IFileListner {
 
-    void progress(float f);
+    void progress(float fraction);
 
     /**
      * Receives the saved file's full path, not its folder.

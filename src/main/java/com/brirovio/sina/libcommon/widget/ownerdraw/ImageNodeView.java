@@ -109,8 +109,8 @@ public class ImageNodeView extends BaseView {
                     // 新建path
                     path = new Path();
                     // 圆角半径取高度的一半
-                    float f = (rectF.bottom - rectF.top) / 2.0F;
-                    path.addRoundRect(rectF, f, f, Path.Direction.CCW);
+                    float radius = (rectF.bottom - rectF.top) / 2.0F;
+                    path.addRoundRect(rectF, radius, radius, Path.Direction.CCW);
                     canvas.clipPath(path);
                 }
                 matrix.setScale(scale, scale, 0.5f, 0.5f);

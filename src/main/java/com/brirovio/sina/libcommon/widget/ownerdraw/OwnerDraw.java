@@ -30,24 +30,24 @@ public class OwnerDraw {
 
     /**
      * Needs init() first, because context is read here. Units 0 to 5 scale by 1, density,
-     * scaledDensity, xdpi/72, xdpi and xdpi/25.4. For example, with xdpi 320, f=72 in unit 3 and
-     * f=25.4 in unit 5 both give 320. Any other unit gives 0.
+     * scaledDensity, xdpi/72, xdpi and xdpi/25.4. For example, with xdpi 320, value=72 in unit 3 and
+     * value=25.4 in unit 5 both give 320. Any other unit gives 0.
      */
-    protected static float convertDimension(int dimensionUnit, float f) {
+    protected static float convertDimension(int dimensionUnit, float value) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         switch (dimensionUnit) {
             case 0:
-                return f;
+                return value;
             case 1:
-                return f * displayMetrics.density;
+                return value * displayMetrics.density;
             case 2:
-                return f * displayMetrics.scaledDensity;
+                return value * displayMetrics.scaledDensity;
             case 3:
-                return (0.013888889f * (displayMetrics.xdpi * f));
+                return (0.013888889f * (displayMetrics.xdpi * value));
             case 4:
-                return f * displayMetrics.xdpi;
+                return value * displayMetrics.xdpi;
             case 5:
-                return (0.03937008f * (f * displayMetrics.xdpi));
+                return (0.03937008f * (value * displayMetrics.xdpi));
             default:
                 return 0;
         }
@@ -57,8 +57,8 @@ public class OwnerDraw {
         frameRateMeter.stop();
     }
 
-    public static float dpToPx(float f) {
-        return OwnerDraw.convertDimension(1, f);
+    public static float dpToPx(float dp) {
+        return OwnerDraw.convertDimension(1, dp);
     }
 
     /**
@@ -140,8 +140,8 @@ public class OwnerDraw {
         }
     }
 
-    public static float pxToDp(float f) {
-        return f / context.getResources().getDisplayMetrics().density;
+    public static float pxToDp(float px) {
+        return px / context.getResources().getDisplayMetrics().density;
     }
 
     public static void addView(BaseView baseView) {

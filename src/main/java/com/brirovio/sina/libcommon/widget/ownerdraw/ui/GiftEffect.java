@@ -185,10 +185,10 @@ public class GiftEffect {
     }
 
     private void loadAvatarUrl(long uid, int photoNum) {
-        String str = "http://media.avatar-cdn.example/pic/avatar/" + uid + "_" + photoNum + "_200*200.jpg";
+        String avatarUrl = "http://media.avatar-cdn.example/pic/avatar/" + uid + "_" + photoNum + "_200*200.jpg";
         try {
             Object o = giftImageView.getTag();
-            if (o != null && str.compareTo((String) o) == 0) {
+            if (o != null && avatarUrl.compareTo((String) o) == 0) {
                 return;
             }
         } catch (Exception e) {
@@ -197,9 +197,9 @@ public class GiftEffect {
 
         // The default cover shows until the download listener swaps in the image.
         headView.setResId(R.mipmap.default_cover);
-        headView.setTag(str);
+        headView.setTag(avatarUrl);
         SelfUserHead listener = new SelfUserHead(new WeakReference<ImageNodeView>(headView));
-        imageDownloader.downloadImage(OwnerDraw.getContext(), str, listener);
+        imageDownloader.downloadImage(OwnerDraw.getContext(), avatarUrl, listener);
     }
 
     /**

@@ -148,18 +148,18 @@ public class PeriscopeView extends BaseView {
         PointF pointF = new PointF();
         // Random.nextInt throws when the bound is 0 or less, so a small or unmeasured view falls
         // back to bound 10. The same holds for 100 below.
-        int i = viewWidth -10;
-        if (i <= 0) {
-            i  = 10;
+        int xBound = viewWidth -10;
+        if (xBound <= 0) {
+            xBound  = 10;
         }
-        pointF.x = random.nextInt(i);
-        int j = viewHeight - 100;
-        if (j <= 0) {
-            j  = 100;
+        pointF.x = random.nextInt(xBound);
+        int yBound = viewHeight - 100;
+        if (yBound <= 0) {
+            yBound  = 100;
         }
-        // The division is on ints and happens before the float store. With j=500 and scale 2, y
+        // The division is on ints and happens before the float store. With yBound=500 and scale 2, y
         // falls in 0..249, which keeps the first control point in the upper part.
-        pointF.y = random.nextInt(j ) / scale;
+        pointF.y = random.nextInt(yBound ) / scale;
         return pointF;
     }
 
