@@ -124,23 +124,23 @@ class PhoneSignUpFragment : BaseBindingFragment<PhoneSignUpFragmentBinding>(), V
             addSpan(
                 getString(R.string.read_and_agree), null, null
             )
-            val view = PhoneSignUpUserAgreementClickListener(this@PhoneSignUpFragment)
+            val userAgreementClick = PhoneSignUpUserAgreementClickListener(this@PhoneSignUpFragment)
             addSpan(
-                getString(R.string.user_protecal), Color.parseColor("#C6E364"), view
+                getString(R.string.user_protecal), Color.parseColor("#C6E364"), userAgreementClick
             )
             addSpan("  , ", null, null)
-            val view2 = PhoneSignUpPrivacyPolicyClickListener(this@PhoneSignUpFragment)
+            val privacyPolicyClick = PhoneSignUpPrivacyPolicyClickListener(this@PhoneSignUpFragment)
             addSpan(
                 getString(R.string.private_protecal),
                 Color.parseColor("#C6E364"),
-                view2
+                privacyPolicyClick
             )
             addSpan("  , ", null, null)
-            val view6 = PhoneSignUpBroadcastAgreementClickListener(this@PhoneSignUpFragment)
+            val broadcastAgreementClick = PhoneSignUpBroadcastAgreementClickListener(this@PhoneSignUpFragment)
             addSpan(
                 getString(R.string.broadcast_protecal),
                 Color.parseColor("#C6E364"),
-                view6
+                broadcastAgreementClick
             )
         }.applyToView(binding.tvTerms)
 
