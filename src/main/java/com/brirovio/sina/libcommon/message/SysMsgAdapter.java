@@ -71,9 +71,8 @@ public class SysMsgAdapter extends BaseMultiItemQuickAdapter<SystemMessage, Base
 
     private void setTimeVisibility(BaseViewHolder baseViewHolder, SystemMessage systemMessage) {
         if (isTimeShown(systemMessage)) {
-            int i = R.id.tv_msg_time;
-            baseViewHolder.setGone(i, false);
-            baseViewHolder.setText(i, TimeUtil.formatTime(getContext(), Long.valueOf(systemMessage.getSys_msg_time()).longValue(), false));
+            baseViewHolder.setGone(R.id.tv_msg_time, false);
+            baseViewHolder.setText(R.id.tv_msg_time, TimeUtil.formatTime(getContext(), Long.valueOf(systemMessage.getSys_msg_time()).longValue(), false));
             return;
         }
         baseViewHolder.setGone(R.id.tv_msg_time, true);

@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -251,17 +252,16 @@ public class TextSpanBuild {
         if (ChannelUtil.isChannelFeatureE(context) && !TextUtils.isEmpty(info.getTranslationContent())) {
             drawable = context.getResources().getDrawable(R.mipmap.google_tran);
             drawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 11.0f), LiveUIUtils.dipToPx(context, 11.0f));
-            spannalbe.setSpan(new VerticalImageSpan(drawable), totalText.length() - endPadding.length(), (totalText.length() - endPadding.length()) + 1, 33);
+            spannalbe.setSpan(new VerticalImageSpan(drawable), totalText.length() - endPadding.length(), (totalText.length() - endPadding.length()) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // -1 is Color.WHITE. The translation part is white and 11 dp, since the true flag
             // means dip.
-            spannalbe.setSpan(new ForegroundColorSpan(-1), totalText.length() - endPadding.length(), totalText.length(), 33);
-            spannalbe.setSpan(new AbsoluteSizeSpan(11, true), totalText.length() - endPadding.length(), totalText.length(), 33);
+            spannalbe.setSpan(new ForegroundColorSpan(-1), totalText.length() - endPadding.length(), totalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannalbe.setSpan(new AbsoluteSizeSpan(11, true), totalText.length() - endPadding.length(), totalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         try {
             if (nameBack.length() >= 0) {
-                // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE. If setSpan throws, the string is returned
-                // with no images or clickable names.
-                spannalbe.setSpan(new ForegroundColorSpan(color), nameBack.length(), nameBack.length() + content.length(), 34);
+                // If setSpan throws, the string is returned with no images or clickable names.
+                spannalbe.setSpan(new ForegroundColorSpan(color), nameBack.length(), nameBack.length() + content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
                 UtilLog.log("textspan", nameBack.length() + "");
             }
@@ -291,11 +291,11 @@ public class TextSpanBuild {
                 // Char 0 is the first space of back, which is "  " for every chatType that reaches
                 // this block, so the level icon never hides text. Flag 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannalbe.setSpan(new VerticalImageSpan(temDrawable), 0, 1, 33);
+                spannalbe.setSpan(new VerticalImageSpan(temDrawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (licenseDrawable != null) {
                     licenseDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
                     // Sits right after back, at index 2 when back is "  ".
-                    spannalbe.setSpan(new VerticalImageSpan(licenseDrawable), back.length(), back.length() + 1, 33);
+                    spannalbe.setSpan(new VerticalImageSpan(licenseDrawable), back.length(), back.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 String backstart = back + licensePadding;
                 // Cases 1 to 4 match the number of badge spaces. In case 1 only the first non-null
@@ -304,104 +304,104 @@ public class TextSpanBuild {
                     case 1:
                         if (manageDrawable != null) {
                             manageDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         } else if (roomGuizuBadge != null) {
                             roomGuizuBadge.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         } else if (liangHaoDrawable != null) {
                             liangHaoDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         } else if (prettyDrawable != null) {
                             prettyDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         }
                         break;
                     case 2:
                         if (manageDrawable == null && roomGuizuBadge == null) {
                             liangHaoDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding + guizuPadding).length(), (backstart + salesPadding + guizuPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding + guizuPadding).length(), (backstart + salesPadding + guizuPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             prettyDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + guizuPadding + liangHaoPadding).length(), (backstart + salesPadding + guizuPadding + liangHaoPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + guizuPadding + liangHaoPadding).length(), (backstart + salesPadding + guizuPadding + liangHaoPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (manageDrawable == null && liangHaoDrawable == null) {
                             roomGuizuBadge.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             prettyDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + guizuPadding + liangHaoPadding).length(), (backstart + salesPadding + guizuPadding + liangHaoPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + guizuPadding + liangHaoPadding).length(), (backstart + salesPadding + guizuPadding + liangHaoPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (manageDrawable == null && prettyDrawable == null) {
                             liangHaoDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             roomGuizuBadge.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding + liangHaoPadding).length(), (backstart + salesPadding + liangHaoPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding + liangHaoPadding).length(), (backstart + salesPadding + liangHaoPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (roomGuizuBadge == null && liangHaoDrawable == null) {
                             manageDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             prettyDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + guizuPadding + liangHaoPadding).length(), (backstart + salesPadding + guizuPadding + liangHaoPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + guizuPadding + liangHaoPadding).length(), (backstart + salesPadding + guizuPadding + liangHaoPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (roomGuizuBadge == null && prettyDrawable == null) {
                             manageDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             liangHaoDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding + guizuPadding).length(), (backstart + salesPadding + guizuPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding + guizuPadding).length(), (backstart + salesPadding + guizuPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (liangHaoDrawable == null && prettyDrawable == null) {
                             manageDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             roomGuizuBadge.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         break;
                     case 3:
                         if (manageDrawable == null) {
                             liangHaoDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             roomGuizuBadge.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding + liangHaoPadding).length(), (backstart + salesPadding + liangHaoPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding + liangHaoPadding).length(), (backstart + salesPadding + liangHaoPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             prettyDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + liangHaoPadding + guizuPadding).length(), (backstart + salesPadding + liangHaoPadding + guizuPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + liangHaoPadding + guizuPadding).length(), (backstart + salesPadding + liangHaoPadding + guizuPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (roomGuizuBadge == null) {
                             manageDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             liangHaoDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding + guizuPadding).length(), (backstart + salesPadding + guizuPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding + guizuPadding).length(), (backstart + salesPadding + guizuPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             prettyDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + liangHaoPadding + guizuPadding).length(), (backstart + salesPadding + liangHaoPadding + guizuPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + liangHaoPadding + guizuPadding).length(), (backstart + salesPadding + liangHaoPadding + guizuPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (liangHaoDrawable == null) {
                             manageDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             roomGuizuBadge.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             prettyDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + liangHaoPadding + guizuPadding).length(), (backstart + salesPadding + liangHaoPadding + guizuPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + liangHaoPadding + guizuPadding).length(), (backstart + salesPadding + liangHaoPadding + guizuPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (prettyDrawable == null) {
                             manageDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             liangHaoDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             roomGuizuBadge.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding + liangHaoPadding).length(), (backstart + salesPadding + liangHaoPadding).length() + 1, 33);
+                            spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding + liangHaoPadding).length(), (backstart + salesPadding + liangHaoPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         }
                         break;
                     case 4:
                         manageDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                        spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, 33);
+                        spannalbe.setSpan(new VerticalImageSpan(manageDrawable), backstart.length(), backstart.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         liangHaoDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
-                        spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, 33);
+                        spannalbe.setSpan(new VerticalDoubleImageSpan(context, liangHaoDrawable, potentialDrawable), (backstart + salesPadding).length(), (backstart + salesPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         roomGuizuBadge.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                        spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding + liangHaoPadding).length(), (backstart + salesPadding + liangHaoPadding).length() + 1, 33);
+                        spannalbe.setSpan(new VerticalImageSpan(roomGuizuBadge), (backstart + salesPadding + liangHaoPadding).length(), (backstart + salesPadding + liangHaoPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         prettyDrawable.setBounds(0, 0, LiveUIUtils.dipToPx(context, 16.0f), LiveUIUtils.dipToPx(context, 16.0f));
-                        spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + liangHaoPadding + guizuPadding).length(), (backstart + salesPadding + liangHaoPadding + guizuPadding).length() + 1, 33);
+                        spannalbe.setSpan(new VerticalImageSpan(prettyDrawable), (backstart + salesPadding + liangHaoPadding + guizuPadding).length(), (backstart + salesPadding + liangHaoPadding + guizuPadding).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                 }
                 int ifRoomOwner = LogicCenter.getInstance().getAllocUserId() == Long.valueOf(AppKernelManager.localUser.getAiUserId()).longValue() ? 1 : 0;
@@ -429,7 +429,7 @@ public class TextSpanBuild {
                         temDrawableVip.setBounds(0, 0, LiveUIUtils.dipToPx(context, 15.0f), LiveUIUtils.dipToPx(context, 15.0f));
                         // Placed on the character after all badge spaces, which is the leading
                         // space of middle.
-                        spannalbe.setSpan(new VerticalImageSpan(temDrawableVip), (backstart + paddingText).length(), (backstart + paddingText).length() + 1, 33);
+                        spannalbe.setSpan(new VerticalImageSpan(temDrawableVip), (backstart + paddingText).length(), (backstart + paddingText).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             } catch (Exception e) {
@@ -443,30 +443,28 @@ public class TextSpanBuild {
             // Makes the sender name, the middle part, clickable. The click reports userIdFrom and
             // middle, which includes the leading space and any trailing colon.
             if (prehead.length() >= 0 && prehead.length() + middle.length() > 0) {
-                final IUserNameClick iUserNameClick = listener;
                 final String clickName = middle;
                 startIndex = prehead.length();
                 boolean ifEnterRoom = info.isIfEnterRoom();
                 spannalbe.setSpan(new Clickable(context, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dispatchUserNameClick(userIdFrom, iUserNameClick, clickName, info.getSource());
+                        dispatchUserNameClick(userIdFrom, listener, clickName, info.getSource());
                     }
-                }, chatType, ifEnterRoom), startIndex, startIndex + middle.length(), 33);
+                }, chatType, ifEnterRoom), startIndex, startIndex + middle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // Only chatType -4 also makes the recipient name clickable, and that click reports
             // userIdTo.
             if (chatType == -4 && nameFront.length() >= 0 && nameFront.length() + nickNameTo.length() > 0) {
-                final IUserNameClick iUserNameClick2 = listener;
                 final String clickNameTo = nickNameTo;
                 startIndex = nameFront.length();
                 boolean ifEnterRoom = info.isIfEnterRoom();
                 spannalbe.setSpan(new Clickable(context, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dispatchUserNameClick(userIdTo, iUserNameClick2, clickNameTo, info.getSource());
+                        dispatchUserNameClick(userIdTo, listener, clickNameTo, info.getSource());
                     }
-                }, chatType, ifEnterRoom), startIndex, startIndex + nickNameTo.length(), 33);
+                }, chatType, ifEnterRoom), startIndex, startIndex + nickNameTo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (chatType == -3) {
                 Drawable likeDrawable = context.getResources().getDrawable(UtilLike.getLikeIcon());
@@ -479,7 +477,7 @@ public class TextSpanBuild {
                     if (startIndex < 0) {
                         startIndex = 0;
                     }
-                    spannalbe.setSpan(new VerticalImageSpan(likeDrawable), startIndex, startIndex + 1, 33);
+                    spannalbe.setSpan(new VerticalImageSpan(likeDrawable), startIndex, startIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             if (chatType == -4) {
@@ -515,7 +513,7 @@ public class TextSpanBuild {
                     if (startIndex < 0) {
                         startIndex = 0;
                     }
-                    spannalbe.setSpan(new VerticalImageSpan(giftDrawable), startIndex, startIndex + 1, 33);
+                    spannalbe.setSpan(new VerticalImageSpan(giftDrawable), startIndex, startIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         } catch (Exception e2) {
