@@ -176,6 +176,7 @@ public class MeTest {
         Store.User b = Backend.server.store.newUser(false);
         b.areaCode = "62";
         b.mobile = "5553102";
+        b.birth = "1990-03-05";
         Phone phone = PayTest.onMePage("5553101");
         phone.tap("iv_zhibo_l");
         follow(phone, a.id);
@@ -197,6 +198,15 @@ public class MeTest {
         phone.tap("ll_fans");
         phone.run(2);
         assertTrue(listed(phone, "rcy_guanzhu", me.nick));
+        // The birthday picker opens on the saved birthday, and confirming it keeps that date.
+        phone.back();
+        phone.tap("iv_change_info");
+        phone.run(1);
+        phone.tap("rl_age");
+        phone.run(1);
+        phone.tap("btnOK");
+        phone.run(2);
+        assertEquals("1990-03-05", b.birth);
     }
 
     /** A user found by ID is blocked from their card, then shows in the block list and is unblocked there. */

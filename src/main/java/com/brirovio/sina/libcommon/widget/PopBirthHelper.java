@@ -81,18 +81,18 @@ public class PopBirthHelper {
 
         monthPicker.setList(months);
         monthPicker.setNotLoop();
-        // month and day are used unchanged as wheel positions and also as the initial selected
-        // values.
+        // month and day are used unchanged as wheel positions, one lower than the month and day
+        // they show.
         monthPicker.setCurrentItem(month);
 
         dayPicker.setList(days);
         dayPicker.setNotLoop();
         dayPicker.setCurrentItem(day);
 
-        // Confirming without scrolling returns these argument values rather than the wheel text.
-        selectedYear = year + "";
-        selectedMonth = month + "";
-        selectedDay = day + "";
+        // Confirming without scrolling returns the wheel text, without the localized suffixes.
+        selectedYear = years.get(LoopView.getSelectedItem(yearPicker)).replace(context.getString(R.string.year), "");
+        selectedMonth = months.get(LoopView.getSelectedItem(monthPicker)).replace(context.getString(R.string.month), "");
+        selectedDay = days.get(LoopView.getSelectedItem(dayPicker)).replace(context.getString(R.string.day), "");
 
         //选择项变化
         yearPicker.setListener(new LoopListener() {
