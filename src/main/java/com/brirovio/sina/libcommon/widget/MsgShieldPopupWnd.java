@@ -31,6 +31,15 @@ public class MsgShieldPopupWnd implements CompoundButton.OnCheckedChangeListener
 
     MsgSheldCallBack callBack;
 
+    public MsgShieldPopupWnd(View contentView) {
+        danmuCheckBox = (CheckBox) contentView.findViewById(R.id.chkb_shield_danmu);
+        giftCheckBox = (CheckBox) contentView.findViewById(R.id.chkb_shield_gift);
+        systemCheckBox = (CheckBox) contentView.findViewById(R.id.chkb_shield_system);
+        danmuCheckBox.setOnCheckedChangeListener(this);
+        giftCheckBox.setOnCheckedChangeListener(this);
+        systemCheckBox.setOnCheckedChangeListener(this);
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.chkb_shield_danmu) {
