@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brirovio.sina.libcommon.zhiboentity.PageTabEntityConfig;
@@ -13,8 +14,12 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 	private String[] titles;
 	private List<PageTabEntityConfig> tabConfigs;
 
-	protected FragmentAdapter() {
-		super(null);
+	protected FragmentAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles,
+			List<PageTabEntityConfig> tabConfigs) {
+		super(fm);
+		this.fragments = fragments;
+		this.titles = titles;
+		this.tabConfigs = tabConfigs;
 	}
 
 	@Override
