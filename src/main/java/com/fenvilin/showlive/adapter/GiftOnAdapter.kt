@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.adapter
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvilin.showlive.R
@@ -20,7 +21,9 @@ class GiftOnAdapter : BaseQuickAdapter<LightUpData, BaseViewHolder>(R.layout.ada
         helper.setText(R.id.tv_gift_name,  item.propEnName)
         val ivHead = helper.getView<ImageView>(R.id.iv_head)
         // The head image is loaded only when the map is set and the first ranked user has a
-        // photo_num that is neither null nor "0". Otherwise ivHead is not touched here.
+        // photo_num that is neither null nor "0". Otherwise ivHead stays cleared, so a recycled
+        // row shows no earlier user's head.
+        Glide.with(ivHead).clear(ivHead)
         if (userInfoMap != null) {
             if (item.sortInfos.isNotEmpty()) {
                 // Only the first sortInfos entry is used, and the map is keyed by user_id as a
