@@ -40,6 +40,15 @@ public class GuanzhuAdapter extends BaseAdapter {
 	private List<UserInfoFans> users;
 	PopupWindow popupWindow;
 
+	public GuanzhuAdapter(Context context, List<UserInfoFans> users, android.widget.ListView listView,
+			boolean fansMode) {
+		super();
+		this.context = context;
+		this.users = users;
+		this.listView = listView;
+		this.fansMode = fansMode;
+	}
+
 	@Override
 	public int getCount() {
 
