@@ -28,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Json;
 import standin.backend.Store;
@@ -251,6 +252,21 @@ public class MainScreenTest {
         phone.run(2);
         assertTrue(page.findViewById(R.id.tv_main_search_null).isShown());
         assertFalse(list.isShown());
+    }
+
+    /** A follow from the search list that the server refuses closes its progress dialog (it stayed on screen). */
+    @Test
+    public void refusedFollowFromSearchClosesTheProgressDialog() {
+        Store.User dora = Backend.server.store.newUser(false);
+        Phone phone = loggedIn(Backend.server.store.newUser(false));
+        phone.tap("iv_search_main");
+        phone.type("et_search", String.valueOf(dora.id));
+        phone.tap("iv_search");
+        phone.run(2);
+        Backend.server.store.users.remove(dora.id);
+        phone.tap("ll_search_fen_n");
+        phone.run(2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The follow tab lists the followed live rooms, then the recommended ones under their title (it listed the followed twice). */

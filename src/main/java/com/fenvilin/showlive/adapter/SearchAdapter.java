@@ -144,8 +144,8 @@ public class SearchAdapter extends BaseAdapter {
 		// This count is captured at bind time and passed to the unfollow handler.
 		holder.tvNum.setText(fansCount+"");
 
-		// Unfollow. The progress dialog is dismissed in handleUnfollowResult, and only when the
-		// result code is 0.
+		// Unfollow. The progress dialog is dismissed in handleUnfollowResult, whatever the result
+		// code.
 		holder.llfensi.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -209,7 +209,8 @@ public class SearchAdapter extends BaseAdapter {
 
 	/**
 	 * The callback result is an Object[] whose first element is an Integer status. On 0 the user
-	 * is marked as followed, the fan count goes up by one and the list redraws.
+	 * is marked as followed, the fan count goes up by one and the list redraws. The progress
+	 * dialog is dismissed whatever the status.
 	 */
 	void handleFollowResult(UserInfoSearch userInfo, Object object) {
 		Object[] result = (Object[]) object;
@@ -217,13 +218,14 @@ public class SearchAdapter extends BaseAdapter {
 			userInfo.setGuanzhu(true);
 			userInfo.setFansCount(userInfo.getFansCount()+1);
 			notifyDataSetChanged();
-			mLiveProgressDialog.dismiss();
 		}
+		mLiveProgressDialog.dismiss();
 	}
 
 	/**
 	 * On status 0 the user is unfollowed. The count is decremented only when the bind-time count
-	 * was not zero, so a displayed 0 stays 0 instead of becoming -1.
+	 * was not zero, so a displayed 0 stays 0 instead of becoming -1. The progress dialog is
+	 * dismissed whatever the status.
 	 */
 	void handleUnfollowResult(UserInfoSearch userInfo, int fansCount, Object object) {
 		Object[] result = (Object[]) object;
@@ -233,8 +235,8 @@ public class SearchAdapter extends BaseAdapter {
 				userInfo.setFansCount(userInfo.getFansCount()-1);
 			}
 			notifyDataSetChanged();
-			mLiveProgressDialog.dismiss();
 		}
+		mLiveProgressDialog.dismiss();
 	}
 
 	/**
