@@ -198,6 +198,20 @@ public class GameTest {
         assertEquals("800", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvTarget)).getText().toString());
     }
 
+    /** The game ranking, turned with its screen (recreated from the saved state), comes back with its list (it crashed). */
+    @Test
+    public void gameRankComesBackAfterTurning() {
+        signIn(false);
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        new GameRankDialog().show(c.get().getSupportFragmentManager(), "gameRank");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GameRankDialog rank = (GameRankDialog) c.get().getSupportFragmentManager().findFragmentByTag("gameRank");
+        assertNotNull(rank.requireView().findViewById(R.id.rvGameRank));
+    }
+
     /** The settings' game data switch: a player who shields its game data is left out of the ranking. */
     @Test
     public void shieldedPlayerIsLeftOutOfTheRank() throws Exception {

@@ -14,13 +14,16 @@ import com.fenvilin.showlive.viewmodel.GameRankViewModel
 import com.fenvilin.showlive.model.GameRankListItem
 
 /**
- * rankType selects both the adapter's row style and which rank gets loaded.
+ * rankType, from the arguments newInstance sets, selects both the adapter's row style and which
+ * rank gets loaded.
  */
-class GameRankFragment(private val rankType: Int) : Fragment() {
+class GameRankFragment : Fragment() {
+    private val rankType by lazy { requireArguments().getInt("rankType") }
+
     /**
      * Created once per fragment instance and reused when the view is recreated.
      */
-    private val adapter = GameRankListAdapter(rankType)
+    private val adapter by lazy { GameRankListAdapter(rankType) }
     private lateinit var mRankList: RecyclerView
 
     private lateinit var mViewModel: GameRankViewModel
@@ -55,7 +58,9 @@ class GameRankFragment(private val rankType: Int) : Fragment() {
     }
 
     companion object {
-        fun newInstance(rankType: Int) = GameRankFragment(rankType)
+        fun newInstance(rankType: Int) = GameRankFragment().apply {
+            arguments = Bundle().apply { putInt("rankType", rankType) }
+        }
 
         /** A new rank list (GameRankListObserver). */
         @JvmStatic
