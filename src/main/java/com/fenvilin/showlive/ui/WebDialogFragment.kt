@@ -2,6 +2,7 @@ package com.fenvilin.showlive.ui
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -48,6 +49,25 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
     }
     private lateinit var webView:CircleWebview
 
+    /**
+     * Written on the UI thread in onPageStarted and read by bridge methods, which WebView calls on
+     * its own background thread.
+     */
+    @Volatile
+    private var currentPageUrl: String? = null
+
+    /**
+     * Port and path are ignored, so any page on the same scheme and host counts. A base url
+     * without a host never matches.
+     */
+    private fun isOwnPage(pageUrl: String?): Boolean {
+        if (pageUrl == null) return false
+        val base = Uri.parse(Contants.standInUrl(url))
+        val page = Uri.parse(pageUrl)
+        return base.host != null
+                && base.host.equals(page.host, ignoreCase = true)
+                && base.scheme.equals(page.scheme, ignoreCase = true)
+    }
 
     private fun initWebView() {
         val fullUrl = "${url}?country_code=${MultiLanguageUtil.getInstance().countryCode}" +
@@ -77,12 +97,17 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
         webSettings.domStorageEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
 
-        webSettings.mixedContentMode = 0
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         var jseternal = JSExternal()
         webView.addJavascriptInterface(jseternal, "external")
 
         webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                currentPageUrl = url
+                super.onPageStarted(view, url, favicon)
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
             }
@@ -251,6 +276,11 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
     inner class JSExternal {
         @JavascriptInterface
         fun getUserInfoNoEnc(): String {
+            // Credentials go only to a page whose scheme and host match the fragment's url; any
+            // other page, or none, gets an empty string.
+            if (!isOwnPage(currentPageUrl)) {
+                return ""
+            }
 
             if (null == AppKernelManager.localUser) {
                 LogicCenter.getInstance().restoreLocalUser(MyApp.application)
