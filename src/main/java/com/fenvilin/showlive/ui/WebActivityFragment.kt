@@ -2,6 +2,7 @@ package com.fenvilin.showlive.ui
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -86,6 +87,7 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
         if(uri.contains("old-host.example/")){
             uri = uri.replace("old-host.example/","new-host.example/")
         }
+        ownUrl = uri
         binding.web.loadUrl(uri)
     }
 
@@ -96,6 +98,29 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
 
     // 1: closing records the close time
     private var closeState = 0
+
+    // The url this fragment loads; the bridge's user info goes only to pages on its host.
+    private var ownUrl: String? = null
+
+    /**
+     * Written on the UI thread in onPageStarted and read by bridge methods, which WebView calls on
+     * its own background thread.
+     */
+    @Volatile
+    private var currentPageUrl: String? = null
+
+    /**
+     * Port and path are ignored, so any page on the same scheme and host counts. A base url
+     * without a host never matches.
+     */
+    private fun isOwnPage(pageUrl: String?): Boolean {
+        if (pageUrl == null) return false
+        val base = Uri.parse(ownUrl ?: return false)
+        val page = Uri.parse(pageUrl)
+        return base.host != null
+                && base.host.equals(page.host, ignoreCase = true)
+                && base.scheme.equals(page.scheme, ignoreCase = true)
+    }
 
     private fun setupDialogWindow() {
         val window = dialog!!.window
@@ -124,6 +149,11 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
             mWeb.settings.userAgentString + Settings.getChannelCode(MyApp.application)
         mWeb.clearHistory() //清除历史记录
         mWeb.setWebViewClient(object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                currentPageUrl = url
+                super.onPageStarted(view, url, favicon)
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 if (!isVisible) {
@@ -245,6 +275,11 @@ class WebActivityFragment : BaseBindingDialogFragment<WebActivityFragmentBinding
 
         @JavascriptInterface
         fun getUserInfo(): String {
+            // Credentials go only to a page whose scheme and host match the fragment's url; any
+            // other page, or none, gets an empty string.
+            if (!isOwnPage(currentPageUrl)) {
+                return ""
+            }
             if (AppKernelManager.localUser == null) {
                 LogicCenter.getInstance().restoreLocalUser(context)
             }
