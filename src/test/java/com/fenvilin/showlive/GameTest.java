@@ -164,6 +164,7 @@ public class GameTest {
         assertTrue(html, html.contains("/h5game/1/index.html") && html.contains("/h5game/2/index.html"));
         assertTrue(get(Backend.server.baseUrl() + "h5game/2/index.html").contains("android.closeGame()"));
 
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded, null); // as the web view does when the page starts
         String who = ((WebGameDialog.JsExternal) shadowOf(web).getJavascriptInterface("external")).getUserInfo();
         assertEquals(user.coin, Json.num(page("h5/balance", who).get("coin")));
         shadowOf(web).setCanGoBack(true);

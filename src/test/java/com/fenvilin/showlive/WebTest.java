@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.brirovio.sina.libcommon.info.JSExternalInvoke;
 import com.fenvilin.showlive.eventbus.EventInstallApk;
 import com.fenvilin.showlive.liveactivity.GradeActivity;
@@ -16,6 +18,9 @@ import com.fenvilin.showlive.liveactivity.PlayOverActivity;
 import com.fenvilin.showlive.liveactivity.WebActivity;
 import com.fenvilin.showlive.main.MainActivity;
 import com.fenvilin.showlive.ui.QuitShareDialog;
+import com.fenvilin.showlive.ui.WebActivityFragment;
+import com.fenvilin.showlive.ui.WebDialogFragment;
+import com.fenvilin.showlive.ui.WebGameDialog;
 import com.fenvilin.showlive.util.update.Downloader;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -35,6 +40,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import standin.backend.Json;
 import standin.backend.Store;
@@ -152,6 +158,38 @@ public class WebTest {
         String loaded = shadowOf((WebView) phone.find("webView")).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(Backend.server.baseUrl() + "active/levelSuffer/index.html?user_id=" + user.id));
         assertTrue(GameTest.get(loaded).contains("active/levelSuffer/index.html"));
+    }
+
+    /** The room's task page, the main screen's activity popup and the game dialog give the user info only to a page on the host they opened. */
+    @Test
+    public void webDialogsGiveTheUserInfoOnlyToPagesOfTheirHost() {
+        Store.User user = GameTest.signIn(false);
+        Phone phone = mainScreen();
+        FragmentManager manager = ((MainActivity) phone.current()).getSupportFragmentManager();
+        String task = "https://live.app.example/active/MissionSystem2/index.html";
+        new WebDialogFragment(task).show(manager, "task");
+        userInfoOnlyForItsHost(phone, "dialog_web", "external", user, b -> ((WebDialogFragment.JSExternal) b).getUserInfoNoEnc());
+        WebActivityFragment popup = new WebActivityFragment();
+        Bundle data = new Bundle();
+        data.putString("url", task);
+        popup.setArguments(data);
+        popup.show(manager);
+        userInfoOnlyForItsHost(phone, "web", "android", user, b -> ((WebActivityFragment.JsExternal) b).getUserInfo());
+        new WebGameDialog().show(manager, "webGame");
+        userInfoOnlyForItsHost(phone, "web", "external", user, b -> ((WebGameDialog.JsExternal) b).getUserInfo());
+    }
+
+    /** Plays the web view's start of the page it loaded, then of a page from another host; only the first gets the user. */
+    private static void userInfoOnlyForItsHost(Phone phone, String webId, String name, Store.User user, Function<Object, String> userInfo) {
+        phone.run(1);
+        WebView web = (WebView) phone.find(webId);
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        String own = userInfo.apply(bridge);
+        assertTrue(own, own.startsWith(user.id + ","));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other-site.example/page.html", null);
+        assertEquals("", userInfo.apply(bridge));
+        phone.back();
     }
 
     private final List<EventInstallApk> installs = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.fenvilin.showlive.ui
 import android.os.Bundle
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -90,7 +91,31 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
         if (newUrl.contains("mirror-one.example/")) {
             newUrl = newUrl.replace("mirror-one.example/", "mirror-two.example/")
         }
+        ownUrl = Contants.standInUrl(newUrl)
         mViewBinding.web.loadUrl(Contants.standInUrl(newUrl))
+    }
+
+    // The url this dialog loads; the bridge's user info goes only to pages on its host.
+    private var ownUrl: String? = null
+
+    /**
+     * Written on the UI thread in onPageStarted and read by bridge methods, which WebView calls on
+     * its own background thread.
+     */
+    @Volatile
+    private var currentPageUrl: String? = null
+
+    /**
+     * Port and path are ignored, so any page on the same scheme and host counts. A base url
+     * without a host never matches.
+     */
+    private fun isOwnPage(pageUrl: String?): Boolean {
+        if (pageUrl == null) return false
+        val base = Uri.parse(ownUrl ?: return false)
+        val page = Uri.parse(pageUrl)
+        return base.host != null
+                && base.host.equals(page.host, ignoreCase = true)
+                && base.scheme.equals(page.scheme, ignoreCase = true)
     }
 
     fun goBackIfPossible() {
@@ -142,6 +167,11 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
 
 
         mWeb.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                currentPageUrl = url
+                super.onPageStarted(view, url, favicon)
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 if (!isVisible) {
@@ -234,6 +264,11 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
 
         @JavascriptInterface
         fun getUserInfo(): String {
+            // Credentials go only to a page whose scheme and host match the dialog's url; any
+            // other page, or none, gets an empty string.
+            if (!isOwnPage(currentPageUrl)) {
+                return ""
+            }
             if (AppKernelManager.localUser == null) {
                 LogicCenter.getInstance().restoreLocalUser(context)
             }
