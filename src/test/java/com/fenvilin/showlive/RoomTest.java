@@ -13,6 +13,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brirovio.sina.libcommon.utils.MsgCheckUtil;
 import com.brirovio.sina.libcommon.zhiboentity.ZhuboInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvilin.showlive.liveactivity.LookOverActivity;
@@ -39,6 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -275,5 +277,16 @@ public class RoomTest {
         assertEquals(Phone.app().getString(R.string.talk_no),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTextToast)).getText().toString());
         assertNull(phone.find("chatview_ed_content"));
+    }
+
+    /** A chat line checked six times in quick succession floods; a different line checked after it does not. */
+    @Test
+    public void aFloodingLineDoesNotMakeOtherLinesFlood() {
+        MsgCheckUtil.LastMsg line = new MsgCheckUtil.LastMsg("hello again room");
+        for (int i = 0; i < 4; i++) {
+            line.isFlooding(new MsgCheckUtil.LastMsg("hello again room"));
+        }
+        assertTrue(line.isFlooding(new MsgCheckUtil.LastMsg("hello again room")));
+        assertFalse(line.isFlooding(new MsgCheckUtil.LastMsg("a different line")));
     }
 }

@@ -104,7 +104,8 @@ public class MsgCheckUtil {
          */
         public boolean isFlooding(LastMsg msg) {
             long currentTime = System.currentTimeMillis();
-            if (content.contains(msg.getContent()) || msg.getContent().contains(content)) {
+            boolean matches = content.contains(msg.getContent()) || msg.getContent().contains(content);
+            if (matches) {
                 // repeated within 1s counts, over 10s resets
                 if (currentTime - lastTime < 1000) {
                     repeatCount++;
@@ -116,9 +117,9 @@ public class MsgCheckUtil {
                 lastTime = currentTime;
             }
             // The count starts at 1, so the fifth quick repeat (count 6) is the first to flood.
-            // From then on any message checked against this entry floods until a match after a 10s
-            // gap resets it.
-            if (repeatCount <= 5) {
+            // From then on every match floods until a match after a 10s gap resets it; other
+            // messages never do.
+            if (!matches || repeatCount <= 5) {
                 return false;
             }
             return true;
