@@ -492,10 +492,11 @@ public class CrsSuperDanmuBroadcast extends CRSBase {
     }
 
     /**
-     * Replaces placeholders $0..$c in the localized content. $4 becomes "0" and $5 becomes empty,
-     * whatever getTextSpan receives. getContent() must not return null here, or replace() throws.
+     * Replaces placeholders $0..$c in the localized content. $4 becomes num and $5 becomes
+     * sitename, the values getTextSpan receives. getContent() must not return null here, or
+     * replace() throws.
      */
-    public String toAwardString() {
+    public String toAwardString(int num, String sitename) {
         String tmp = getContent();
         // Names go through place() so that a '$' inside a user name cannot form a new placeholder
         // in the result.
@@ -503,7 +504,7 @@ public class CrsSuperDanmuBroadcast extends CRSBase {
         String newTnname = place(tname);
 
         return (tmp.replace("$0", fid + "").replace("$1", tid + "").replace("$2", newFnname + "")
-                .replace("$3", newTnname + "").replace("$4", "0").replace("$5", "")
+                .replace("$3", newTnname + "").replace("$4", num + "").replace("$5", sitename + "")
                 .replace("$6", gid + "").replace("$7", gname + "").replace("$8", getContent() + "")
                 .replace("$9", ppoint + "").replace("$a", "").replace("$b", pcount + "")
                 .replace("$c", ppoint + ""));
@@ -582,7 +583,7 @@ public class CrsSuperDanmuBroadcast extends CRSBase {
         key.put(0x000c, ppoint + "");
 
         int extra = 0;
-        String tt = toAwardString();
+        String tt = toAwardString(num, sitename);
         SpannableStringBuilder ssb = new SpannableStringBuilder(tt);
         try {
             for (int i = 0; i < index.size(); i++) {
