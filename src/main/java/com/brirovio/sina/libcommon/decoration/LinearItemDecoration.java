@@ -18,6 +18,11 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
     private int dividerThickness;
     private ColorDrawable divider;
 
+    public LinearItemDecoration(int dividerSpacing, int dividerThickness, ColorDrawable divider) {
+        this.dividerSpacing = dividerSpacing;
+        this.dividerThickness = dividerThickness;
+        this.divider = divider;
+    }
 
     private boolean isVertical(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
