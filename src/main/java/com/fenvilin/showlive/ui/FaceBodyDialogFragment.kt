@@ -48,6 +48,7 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -279,9 +280,10 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
 
             val objectMetadata = ObjectMetadata()
             objectMetadata.setContentType("image/jpg")
+            val objectKey = UUID.randomUUID().toString()
             val putObjectRequest = PutObjectRequest(
                 "imgmaochat-maochat",  // BucketName
-                "test",  // ObjectKey
+                objectKey,  // ObjectKey
                 ByteArrayInputStream(bs),
                 objectMetadata
             )
@@ -301,11 +303,11 @@ class FaceBodyDialogFragment : BaseBindingDialogFragment<FacebodyLayoutBinding>(
                     .url(Contants.standInUrl("http://192.168.160.192:8088/cloudTrail/getInitSmartVerify"))
                     .addParam("Model","LIVENESS")
                     .addParam("CertType","IDENTITY_CARD")
-                    .addParam("FaceContrastPictureUrl","http://hkong.bscstorage.com/imgmaochat-maochat/test")
+                    .addParam("FaceContrastPictureUrl","http://hkong.bscstorage.com/imgmaochat-maochat/$objectKey")
                     .addParam("ProductCode","PV_FV")
                     .addParam("SceneId","YOUR_SCENE_ID")
                     .addParam("OuterOrderNo","2131233423")
-                    .addParam("UserId","12312321")
+                    .addLongParam("UserId",AppKernelManager.localUser.aiUserId)
                     .addParam("MetaInfo",ZIMFacade.getMetaInfos(requireContext()))
                     .setListener(object : URLListner<String>(){
                         override fun onData(data: String) {
