@@ -334,4 +334,24 @@ public class WebTest {
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
         assertTrue(tweet.getDataString(), tweet.getData().getQueryParameter("url").contains("uid=" + user.id));
     }
+
+    /** The phone bind page's bridge names the user to the bind page, and not to a page of another host it goes on to. */
+    @Test
+    public void phoneBindBridgeNamesTheUserOnlyToItsOwnPages() throws Exception {
+        Store.User user = GameTest.signIn(false);
+        Phone phone = mainScreen();
+        new com.brirovio.sina.libcommon.widget.PhoneBindNewDialog(phone.current()).openPhoneBindPage();
+        phone.run(0.5);
+        WebView web = (WebView) phone.find("banner_web");
+        // The page starts as on a device; later loads report their start by themselves.
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        Object bridge = shadowOf(web).getJavascriptInterface("external");
+        java.lang.reflect.Method userInfo = bridge.getClass().getMethod("getUserInfo");
+        userInfo.setAccessible(true);
+        assertTrue(((String) userInfo.invoke(bridge)).startsWith(user.id + ","));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page.html");
+        phone.run(0.5);
+        assertEquals("", userInfo.invoke(bridge));
+    }
 }

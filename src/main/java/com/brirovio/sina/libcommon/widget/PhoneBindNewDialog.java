@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.Display;
@@ -61,6 +62,11 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
     private   LinearLayout          rootLayout;
     private   ImageView             backButton;
     private   Gson                  gson;
+    /**
+     * Written in onPageStarted and read by bridge methods, which WebView calls on its own
+     * background thread.
+     */
+    private volatile String currentPageUrl;
 
     public PhoneBindNewDialog(Context context) {
         super(context, R.style.MyphotoDialog);
@@ -72,6 +78,19 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
         }
         setContentView(rootLayout);
         gson = new Gson();
+    }
+
+    /**
+     * Port and path are ignored, so any page on the same scheme and host as the bind page counts.
+     * A url without a host never matches.
+     */
+    private boolean isOwnPage(String pageUrl) {
+        if (pageUrl == null) return false;
+        Uri base = Uri.parse(DomainCheck.replaceDomain(url));
+        Uri page = Uri.parse(pageUrl);
+        return base.getHost() != null
+                && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getScheme().equalsIgnoreCase(page.getScheme());
     }
 
     /**
@@ -98,6 +117,7 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
             }
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -184,15 +204,18 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
     }
 
     /**
-     * Add js bridge.
+     * Add js bridge. The user info and the external browser go only to the bind page's own
+     * pages (isOwnPage); any other page gets an empty string or nothing.
      *
      * @param webview the webview
      */
-    public static void addJsBridge(final WebView webview) {
+    public void addJsBridge(final WebView webview) {
         webview.addJavascriptInterface(new Object() {
 
             @JavascriptInterface
             public String getUserInfo() {
+                if (!isOwnPage(currentPageUrl))
+                    return "";
                 InfoLocalUser user = AppKernelManager.localUser;
                 if (user == null)
                     return "";
@@ -215,7 +238,7 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
             @JavascriptInterface
             public String getUserInfo_new() {
 
-                if (AppKernelManager.localUser == null)
+                if (!isOwnPage(currentPageUrl) || AppKernelManager.localUser == null)
                     return "";
 
                 String userid = UtilSina.encrypt(webview.getContext().getApplicationContext(),
@@ -250,6 +273,8 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
 
             @JavascriptInterface
             public void jumpOutBrowser(String url) { //js方法，跳转系统浏览器
+                if (!isOwnPage(currentPageUrl))
+                    return;
                 AppUtils.openExternalUrl(webview.getContext(), url);
             }
 
