@@ -313,4 +313,28 @@ public class ActivitiesTest {
         assertTrue("the turned screen lists no options", list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         assertTrue(ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(c.get()) == Stage.RESUMED);
     }
+
+    /** The splash ad page over a certificate that fails: Continue on its prompt does not load the page over it. */
+    @Test
+    public void splashAdPageDoesNotGoOnOverACertificateThatFails() throws InterruptedException {
+        signIn();
+        SplashAdWebActivity page = Robolectric.buildActivity(SplashAdWebActivity.class, of(SplashAdWebActivity.class)
+                .putExtra("href", Backend.server.baseUrl()).putExtra("towitch", 0)).setup().get();
+        settle();
+        android.webkit.WebView web = page.findViewById(R.id.banner_web);
+        boolean[] proceeded = {false};
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new android.webkit.SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        }, null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the page went on over the failed certificate", !proceeded[0]);
+    }
 }

@@ -151,7 +151,7 @@ public class SplashAdWebActivity extends ActivityEx implements View.OnClickListe
                         switch (which) {
                             case DialogInterface
                                     .BUTTON_POSITIVE:
-                                handler.proceed();
+                                handler.cancel();
                                 break;
                         }
                     }
