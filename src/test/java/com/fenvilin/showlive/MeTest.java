@@ -346,4 +346,30 @@ public class MeTest {
         assertEquals(50, owner.income);
         assertNull(phone.find("lockLayout"));
     }
+
+    /** The phone bind dialog closed while its code request is on the way: the request failing afterwards leaves the app on. */
+    @Test
+    public void phoneBindDialogClosedBeforeItsCodeRequestFails() throws Exception {
+        GameTest.signIn(false);
+        Phone phone = new Phone();
+        phone.launch();
+        phone.run(3);
+        com.brirovio.sina.libcommon.widget.PhoneBindDialog.newInstance()
+                .show(((androidx.fragment.app.FragmentActivity) phone.current()).getSupportFragmentManager(), "bind");
+        phone.run(0.5);
+        phone.type("edt_phone", "13800138000");
+        String backend = System.getProperty("standin.backend");
+        // A server that answers nothing; the request fails when it closes, after the dialog has.
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            System.setProperty("standin.backend", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            phone.tap("tv_send");
+            System.setProperty("standin.backend", backend);
+            phone.tap("iv_bind_close");
+            phone.run(0.5);
+        } finally {
+            System.setProperty("standin.backend", backend);
+        }
+        phone.run(1);
+        assertTrue(phone.stack().toString(), phone.current() instanceof MainActivity);
+    }
 }

@@ -91,7 +91,7 @@ public class PhoneBindDialog extends DialogFragment implements View.OnClickListe
                                 timer.cancel();
 
                                 sendTextView.setEnabled(true);
-                                sendTextView.setText(getActivity().getResources().getString(R.string.send));
+                                sendTextView.setText(R.string.send);
                             }
                         },1);
                     }
@@ -131,7 +131,7 @@ public class PhoneBindDialog extends DialogFragment implements View.OnClickListe
                                     JSONObject ret = new JSONObject(res);
                                     int retcode = ret.optInt("code", -10);
                                     if (retcode == 0) {
-                                        LiveUIUtils.showShortToast(getContext(), getString(R.string.bing_phone_suc));
+                                        LiveUIUtils.showShortToast(getContext(), confirmTextView.getContext().getString(R.string.bing_phone_suc));
                                         AppKernelManager.localUser.setBindPhone(phone);
                                         DaoManager.getInstance().userDao.deleteAll();
                                         DaoManager.getInstance().userDao.insert(AppKernelManager.localUser);
