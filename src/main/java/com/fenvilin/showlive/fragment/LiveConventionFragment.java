@@ -57,7 +57,7 @@ public class LiveConventionFragment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                sslErrorHandler.proceed();
+                                sslErrorHandler.cancel();
                             }
                         });
                 builder.setNegativeButton(getString(R.string.cancel),

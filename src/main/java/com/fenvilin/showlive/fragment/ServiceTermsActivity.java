@@ -88,7 +88,7 @@ public class ServiceTermsActivity extends ActivityEx implements View.OnClickList
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder alet = new AlertDialog.Builder(ServiceTermsActivity.this);
                 alet.setMessage(getString(R.string.webview_ssl_verify_fail));
-                alet.setPositiveButton(getString(R.string.webview_ssl_continue), (dialog, which) -> handler.proceed());
+                alet.setPositiveButton(getString(R.string.webview_ssl_continue), (dialog, which) -> handler.cancel());
                 alet.setNegativeButton(getString(R.string.cancel), (dialog, which) -> handler.cancel());
                 alet.setOnKeyListener((dialog, keyCode, event) -> {
                     if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {

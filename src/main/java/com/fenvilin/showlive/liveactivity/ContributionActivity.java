@@ -112,7 +112,7 @@ public class ContributionActivity extends FragmentActivityEx {
                 if (isFinishing()) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(ContributionActivity.this);
                 builder.setMessage(getString(R.string.webview_ssl_verify_fail));
-                builder.setPositiveButton(getString(R.string.webview_ssl_continue), (dialog, which) -> handler.proceed());
+                builder.setPositiveButton(getString(R.string.webview_ssl_continue), (dialog, which) -> handler.cancel());
                 builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> handler.cancel());
                 builder.setOnKeyListener((dialog, keyCode, event) -> {
                     if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {

@@ -138,14 +138,14 @@ public class GradeActivity extends ActivityEx implements View.OnClickListener {
                 }
             }
 
-            // lets the user decide whether to continue after a certificate error
+            // tells the user of a certificate error; either button cancels the load
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(GradeActivity.this);
                 builder.setMessage(GradeActivity.this.getString(R.string.webview_ssl_verify_fail)).setPositiveButton(GradeActivity.this.getString(R.string.webview_ssl_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 }).setNegativeButton(GradeActivity.this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override

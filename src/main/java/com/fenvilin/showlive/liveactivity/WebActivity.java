@@ -160,7 +160,7 @@ public class WebActivity extends ActivityEx implements View.OnClickListener {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this);
                 builder.setMessage(getString(R.string.webview_ssl_verify_fail));
-                builder.setPositiveButton(getString(R.string.webview_ssl_continue), new WebSslProceedListener(handler));
+                builder.setPositiveButton(getString(R.string.webview_ssl_continue), new WebSslCancelListener(handler));
                 builder.setNegativeButton(getString(R.string.cancel), new WebSslCancelListener(handler));
                 builder.setOnKeyListener(new WebSslKeyListener(handler));
                 builder.setOnCancelListener(d -> handler.cancel());

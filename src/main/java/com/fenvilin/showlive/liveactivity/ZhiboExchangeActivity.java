@@ -103,7 +103,7 @@ public class ZhiboExchangeActivity extends ActivityEx implements View.OnClickLis
 
                                         switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                handler.proceed();
+                                                handler.cancel();
                                                 break;
                                         }
                                     }

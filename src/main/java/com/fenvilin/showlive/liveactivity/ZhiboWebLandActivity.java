@@ -132,7 +132,7 @@ public class ZhiboWebLandActivity extends FragmentActivityEx implements View.OnC
             public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError sslError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ZhiboWebLandActivity.this);
                 builder.setMessage(getString(R.string.webview_ssl_verify_fail));
-                builder.setPositiveButton(getString(R.string.webview_ssl_continue), new ZhiboWebLandSslProceedListener(handler));
+                builder.setPositiveButton(getString(R.string.webview_ssl_continue), new ZhiboWebLandSslCancelListener(handler));
                 builder.setNegativeButton(getString(R.string.cancel), new ZhiboWebLandSslCancelListener(handler));
                 builder.setOnKeyListener(new ZhiboWebLandSslKeyListener(handler));
                 builder.setOnCancelListener(d -> handler.cancel());

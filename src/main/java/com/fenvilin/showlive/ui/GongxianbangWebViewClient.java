@@ -38,7 +38,7 @@ class GongxianbangWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dialog.getContext());
         builder.setMessage(dialog.getContext().getString(R.string.webview_ssl_verify_fail));
-        builder.setPositiveButton(dialog.getContext().getString(R.string.webview_ssl_continue), (di, which) -> handler.proceed());
+        builder.setPositiveButton(dialog.getContext().getString(R.string.webview_ssl_continue), (di, which) -> handler.cancel());
         builder.setNegativeButton(dialog.getContext().getString(R.string.cancel), (di, which) -> handler.cancel());
         builder.setOnKeyListener((di, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {

@@ -31,7 +31,7 @@ class HourListWebViewClient extends WebViewClient {
         builder.setPositiveButton(dialog.getContext().getString(R.string.webview_ssl_continue), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
+                handler.cancel();
             }
         });
         builder.setNegativeButton(dialog.getContext().getString(R.string.cancel), new DialogInterface.OnClickListener() {

@@ -188,7 +188,7 @@ public class ReportDialog extends Dialog {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                 builder.setNegativeButton(getContext().getString(R.string.cancel),

@@ -131,7 +131,7 @@ public class ZhouxingbangDialog extends Dialog implements DialogInterface.OnDism
             public void onReceivedSslError(final WebView webView, final SslErrorHandler sslErrorHandler, SslError sslError) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage(getContext().getString(R.string.webview_ssl_verify_fail));
-                builder.setPositiveButton(getContext().getString(R.string.webview_ssl_continue), (dialog, which) -> sslErrorHandler.proceed());
+                builder.setPositiveButton(getContext().getString(R.string.webview_ssl_continue), (dialog, which) -> sslErrorHandler.cancel());
                 builder.setNegativeButton(getContext().getString(R.string.cancel), (dialog, which) -> sslErrorHandler.cancel());
                 builder.setOnKeyListener((dialog, keyCode, event) -> {
                     // back key released: cancel the request and close the prompt

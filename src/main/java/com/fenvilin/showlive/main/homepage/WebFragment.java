@@ -156,7 +156,7 @@ public class WebFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                 builder.setNegativeButton(getString(R.string.cancel),
