@@ -36,6 +36,7 @@ import com.brirovio.sina.libcommon.utils.MultiLanguageUtil
 import com.brirovio.sina.libcommon.utils.UtilLog
 import com.brirovio.sina.libcommon.utils.UtilNet
 import com.brirovio.sina.libcommon.utils.UtilSwitch
+import com.brirovio.sina.libcommon.utils.WebViewUtils
 import com.brirovio.sina.libcommon.zhiboentity.Contants
 
 import java.net.URLEncoder
@@ -56,18 +57,8 @@ class WebDialogFragment(private var url: String) : DialogFragment() {
     @Volatile
     private var currentPageUrl: String? = null
 
-    /**
-     * Port and path are ignored, so any page on the same scheme and host counts. A base url
-     * without a host never matches.
-     */
-    private fun isOwnPage(pageUrl: String?): Boolean {
-        if (pageUrl == null) return false
-        val base = Uri.parse(Contants.standInUrl(url))
-        val page = Uri.parse(pageUrl)
-        return base.host != null
-                && base.host.equals(page.host, ignoreCase = true)
-                && base.scheme.equals(page.scheme, ignoreCase = true)
-    }
+    // Only a page on the same scheme and host as the loaded url gets the user's details.
+    private fun isOwnPage(pageUrl: String?) = WebViewUtils.isSameSite(Contants.standInUrl(url), pageUrl)
 
     private fun initWebView() {
         val fullUrl = "${url}?country_code=${MultiLanguageUtil.getInstance().countryCode}" +

@@ -33,6 +33,7 @@ import com.brirovio.sina.libcommon.utils.Settings
 import com.brirovio.sina.libcommon.utils.UtilLog
 import com.brirovio.sina.libcommon.utils.UtilSina
 import com.brirovio.sina.libcommon.utils.UtilSwitch
+import com.brirovio.sina.libcommon.utils.WebViewUtils
 import com.brirovio.sina.libcommon.zhiboentity.Contants
 import java.net.URLEncoder
 import java.util.Locale
@@ -105,18 +106,8 @@ class WebGameDialog : BaseBindingDialogFragment<WebGameDialogBinding>() {
     @Volatile
     private var currentPageUrl: String? = null
 
-    /**
-     * Port and path are ignored, so any page on the same scheme and host counts. A base url
-     * without a host never matches.
-     */
-    private fun isOwnPage(pageUrl: String?): Boolean {
-        if (pageUrl == null) return false
-        val base = Uri.parse(ownUrl ?: return false)
-        val page = Uri.parse(pageUrl)
-        return base.host != null
-                && base.host.equals(page.host, ignoreCase = true)
-                && base.scheme.equals(page.scheme, ignoreCase = true)
-    }
+    // Only a page on the same scheme and host as the loaded url gets the user's details.
+    private fun isOwnPage(pageUrl: String?) = WebViewUtils.isSameSite(ownUrl, pageUrl)
 
     fun goBackIfPossible() {
         if (mViewBinding.web.canGoBack()) {

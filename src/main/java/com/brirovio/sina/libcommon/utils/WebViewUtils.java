@@ -2,6 +2,7 @@ package com.brirovio.sina.libcommon.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -27,5 +28,19 @@ public class WebViewUtils {
     public static void addExternalInterface(WebView webView, Context context) {
         initWebView(webView, context);
         webView.addJavascriptInterface(new JSExternalInvoke(context), "external");
+    }
+
+    /**
+     * Whether pageUrl has baseUrl's scheme and host, the test for giving a page the user's details.
+     * Port and path are ignored, so any page on the same scheme and host counts. A missing url, or
+     * a base url without a host, never matches.
+     */
+    public static boolean isSameSite(String baseUrl, String pageUrl) {
+        if (baseUrl == null || pageUrl == null) return false;
+        Uri base = Uri.parse(baseUrl);
+        Uri page = Uri.parse(pageUrl);
+        return base.getHost() != null
+                && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getScheme().equalsIgnoreCase(page.getScheme());
     }
 }

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.Display;
@@ -40,6 +39,7 @@ import com.brirovio.sina.libcommon.utils.MultiLanguageUtil;
 import com.brirovio.sina.libcommon.utils.UtilManager;
 import com.brirovio.sina.libcommon.utils.UtilNet;
 import com.brirovio.sina.libcommon.utils.UtilSina;
+import com.brirovio.sina.libcommon.utils.WebViewUtils;
 import com.brirovio.sina.libcommon.utils.channel.ChannelUtil;
 import com.brirovio.sina.libcommon.zhiboentity.Contants;
 
@@ -80,17 +80,9 @@ public class PhoneBindNewDialog extends Dialog implements DialogInterface.OnDism
         gson = new Gson();
     }
 
-    /**
-     * Port and path are ignored, so any page on the same scheme and host as the bind page counts.
-     * A url without a host never matches.
-     */
+    // Only a page on the bind page's scheme and host gets the user's details.
     private boolean isOwnPage(String pageUrl) {
-        if (pageUrl == null) return false;
-        Uri base = Uri.parse(DomainCheck.replaceDomain(url));
-        Uri page = Uri.parse(pageUrl);
-        return base.getHost() != null
-                && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getScheme().equalsIgnoreCase(page.getScheme());
+        return WebViewUtils.isSameSite(DomainCheck.replaceDomain(url), pageUrl);
     }
 
     /**
