@@ -404,4 +404,51 @@ public class GoLiveTest {
                     && Json.num(((Map<?, ?>) f.get("body")).get("uid")) == other.user.id));
         }
     }
+
+    /** J9: two viewers on the anchor's mics, the first speaking in the RTC volume report: its seat's voice icon keeps playing while the silent second seat is shown. */
+    @Test
+    public void aSpeakingSeatKeepsItsVoiceAnimationBesideASilentOne() throws Exception {
+        Store.User anchor = Backend.server.store.newUser(false);
+        Phone phone = signedIn(anchor);
+        PlayRoomActivity room = goLive(phone, "Voices");
+        try (SecondPhone first = new SecondPhone(Backend.server.store.newUser(false));
+             SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
+            first.join(Backend.server.store.roomOf(anchor.id));
+            other.join(Backend.server.store.roomOf(anchor.id));
+            phone.run(1);
+            phone.tap("iv_connect_mic");
+            phone.run(1);
+            phone.tap("tv_connect_user");
+            phone.run(1);
+            phone.tap("tv_start_end");
+            phone.run(1);
+            for (SecondPhone viewer : new SecondPhone[]{first, other}) {
+                viewer.send("crs", 5484, Json.obj("anchor", anchor.id, "uid", viewer.user.id, "micIndex", 0));
+                phone.run(1);
+                phone.tap("iv_connect_mic");
+                phone.run(1);
+                phone.tap("tv_put_on_mic");
+                phone.tap(Phone.app().getString(R.string.confirm));
+                phone.run(1);
+                phone.back();
+            }
+            android.view.ViewGroup seats = room.findViewById(R.id.rv_mic_info);
+            assertEquals(other.user.nick, ((TextView) seats.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
+
+            // The engine's volume report: uid 1 (the first seat) speaks.
+            io.agora.rtc.IRtcEngineEventHandler.AudioVolumeInfo speaker = new io.agora.rtc.IRtcEngineEventHandler.AudioVolumeInfo();
+            speaker.uid = 1;
+            speaker.volume = 200;
+            new com.fenvilin.showlive.liveactivity.connectmic.videolib.logic.VideoRtcHandler((int) anchor.id)
+                    .onAudioVolumeIndication(new io.agora.rtc.IRtcEngineEventHandler.AudioVolumeInfo[]{speaker}, 200);
+            phone.run(0.5);
+            android.widget.ImageView voice = seats.getChildAt(0).findViewById(R.id.iv_mic);
+            java.util.Set<Object> frames = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+            for (int i = 0; i < 10; i++) {
+                frames.add(voice.getDrawable());
+                phone.run(0.05);
+            }
+            assertTrue(frames.size() > 1);
+        }
+    }
 }

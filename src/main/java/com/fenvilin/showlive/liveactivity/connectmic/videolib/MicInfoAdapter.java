@@ -274,12 +274,14 @@ public class MicInfoAdapter extends RecyclerView.Adapter<MicInfoAdapter.ViewHold
                 } else {
                     holder.floatLayout.setVisibility(View.VISIBLE);
                 }
-                stopAnimations();
+                // Only this slot's animations stop; other slots may still be speaking.
+                if (voiceAnims[position] != null) voiceAnims[position].stop();
+                if (bgAnims[position] != null) bgAnims[position].stop();
                 holder.micIcon.setImageResource(R.drawable.selector_mic_voice);
                 holder.micIcon.setEnabled(micInfo.isbCloseMic() ? false : true);
             } else {
                 if(micInfo.isFirstFrameShow()) {
-                    stopBgAnims();
+                    if (bgAnims[position] != null) bgAnims[position].stop();
                     holder.floatLayout.setVisibility(View.GONE);
                 } else {
                     // 显示模糊图
