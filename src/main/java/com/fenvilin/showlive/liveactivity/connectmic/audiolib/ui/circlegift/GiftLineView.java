@@ -68,5 +68,6 @@ public class GiftLineView extends View {
         this.startX = x2;
         this.startY = y2;
         requestLayout();
+        invalidate();
     }
 }
