@@ -155,4 +155,21 @@ public class PayTest {
         href = phone.current().getIntent().getStringExtra("href");
         assertTrue(href, href.contains("/mall/index.html?user_id=" + me.id + "&token=" + me.token));
     }
+
+    /** The first recharge page of a new user (type 0), turned with its screen (recreated from the saved state), comes back on the same page (it crashed). */
+    @Test
+    public void firstRechargePageComesBackAfterTurning() {
+        GameTest.signIn(false);
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        // as the room's and the call's first recharge icons open it
+        com.fenvilin.showlive.ui.FirstRechargeWebFragment.newInstance(0).show(c.get().getSupportFragmentManager(), "firstRechargeWebFragment");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        c.recreate();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment page = (androidx.fragment.app.DialogFragment)
+                c.get().getSupportFragmentManager().findFragmentByTag("firstRechargeWebFragment");
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.requireView().findViewById(R.id.dialog_web)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/active/skype/newUser.html"));
+    }
 }

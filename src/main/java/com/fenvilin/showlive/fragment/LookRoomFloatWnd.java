@@ -5080,7 +5080,7 @@ private void onAwardPropNotify(boolean success, Object data) {
                     return;
                 }
 
-                dialogFragment = new FirstRechargeWebFragment(newUserTypeEvent.getType());
+                dialogFragment = FirstRechargeWebFragment.newInstance(newUserTypeEvent.getType());
                 dialogFragment.show(activityRef.get().getSupportFragmentManager(), "firstRechargeWebFragment");
                 break;
             case R.id.iv_zhibo_msg:

@@ -51,7 +51,9 @@ import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 
-class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
+class FirstRechargeWebFragment : DialogFragment() {
+    /** From the arguments newInstance sets, so a restored fragment keeps it. */
+    val type by lazy { requireArguments().getInt("type") }
     private lateinit var mView: View
     private lateinit var mWebView: CircleWebview
     private var layoutParams: ConstraintLayout.LayoutParams? = null
@@ -71,6 +73,11 @@ class FirstRechargeWebFragment(val type: Int) : DialogFragment() {
     private var firstRechargeAsked = false
 
     companion object {
+        @JvmStatic
+        fun newInstance(type: Int) = FirstRechargeWebFragment().apply {
+            arguments = Bundle().apply { putInt("type", type) }
+        }
+
         // Entry points of the FirstRecharge*Observer / FirstRechargeWebClickListener classes.
 
         /** Unfinished purchases are handed over to be credited and removed from the list. */

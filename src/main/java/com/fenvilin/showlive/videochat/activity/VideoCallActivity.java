@@ -563,7 +563,7 @@ public class VideoCallActivity extends BaseCallActivity {
                 giftDialog.show();
                 return;
             case R.id.ivFirstRecharge:
-                new FirstRechargeWebFragment(viewModel.getNewUserTypeLiveData().getValue()).show(getSupportFragmentManager(), "firstRechargeWebFragment");
+                FirstRechargeWebFragment.newInstance(viewModel.getNewUserTypeLiveData().getValue()).show(getSupportFragmentManager(), "firstRechargeWebFragment");
                 return;
             case R.id.ivMsg:
                 showInputView();
