@@ -344,4 +344,32 @@ public class GiftTest {
         assertEquals(1000 + 500, user.coin);
         assertNotNull(((LookRoomActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("winDialog"));
     }
+
+    /** Lets real time pass for the app's threads while the main looper runs. */
+    private static void settle(double seconds) throws InterruptedException {
+        for (double t = 0; t < seconds; t += 0.05) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /** The lucky bag's help, opened from the send dialog and turned with its screen (recreated from the saved state), comes back (it crashed). */
+    @Test
+    public void luckyBagHelpComesBackAfterTurning() throws Exception {
+        GameTest.signIn(false);
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        new com.fenvilin.showlive.ui.LuckBagSendDialog().show(c.get().getSupportFragmentManager(), "luckBagSend");
+        settle(1);
+        ((androidx.fragment.app.DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("luckBagSend"))
+                .requireView().findViewById(R.id.btnHelp).performClick();
+        settle(0.5);
+        c.recreate();
+        settle(1);
+        androidx.fragment.app.DialogFragment send = (androidx.fragment.app.DialogFragment)
+                c.get().getSupportFragmentManager().findFragmentByTag("luckBagSend");
+        androidx.fragment.app.DialogFragment help = (androidx.fragment.app.DialogFragment)
+                send.getChildFragmentManager().findFragmentByTag("helpDialog");
+        assertNotNull(help.requireView().findViewById(R.id.ivClose));
+    }
 }

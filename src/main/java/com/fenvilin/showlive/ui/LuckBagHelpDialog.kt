@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -7,8 +8,16 @@ import com.fenvilin.databinding.LuckBagHelpDialogBinding
 import com.fenvilin.showlive.R
 import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
 
-class LuckBagHelpDialog(private val helpType:Int): BaseBindingDialogFragment<LuckBagHelpDialogBinding>() {
+class LuckBagHelpDialog: BaseBindingDialogFragment<LuckBagHelpDialogBinding>() {
+    /** From the arguments newInstance sets, so a restored dialog keeps it. */
+    private val helpType by lazy { requireArguments().getInt("helpType") }
+
     companion object {
+        @JvmStatic
+        fun newInstance(helpType: Int) = LuckBagHelpDialog().apply {
+            arguments = Bundle().apply { putInt("helpType", helpType) }
+        }
+
         /** LuckBagHelpClickListener's body. */
         @JvmStatic
         fun handleCloseClick(dialog: LuckBagHelpDialog, view: View) = dialog.onCloseClicked(view)

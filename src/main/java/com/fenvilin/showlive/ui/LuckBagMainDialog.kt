@@ -99,7 +99,7 @@ class LuckBagMainDialog() : BaseBindingDialogFragment<LuckBagMainDialogBinding>(
 
         @JvmStatic
         fun forwardHelpClick(dialog: LuckBagMainDialog, view: View) {
-            dialog.helpDialog = LuckBagHelpDialog(2)
+            dialog.helpDialog = LuckBagHelpDialog.newInstance(2)
             dialog.helpDialog?.show(dialog.parentFragmentManager, "helpDialog")
         }
 

@@ -32,7 +32,7 @@ class LuckBagSendDialog : BaseBindingDialogFragment<LuckBagSendDialogBinding>() 
 
         @JvmStatic
         fun onHelpClicked(dialog: LuckBagSendDialog, view: View) {
-            LuckBagHelpDialog(1).show(dialog.childFragmentManager, "helpDialog")
+            LuckBagHelpDialog.newInstance(1).show(dialog.childFragmentManager, "helpDialog")
         }
 
         @JvmStatic
