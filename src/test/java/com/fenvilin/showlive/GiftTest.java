@@ -372,4 +372,31 @@ public class GiftTest {
                 send.getChildFragmentManager().findFragmentByTag("helpDialog");
         assertNotNull(help.requireView().findViewById(R.id.ivClose));
     }
+
+    /** A user's gift pavilion, opened from the user's card and turned with its screen (recreated from the saved state), comes back for that user (it crashed). */
+    @Test
+    public void giftShowFromTheCardComesBackAfterTurningForTheSameUser() throws Exception {
+        GameTest.signIn(false);
+        Store.User other = Backend.server.store.newUser(false);
+        other.nick = "Vera Lind";
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        // as the search list opens the card
+        com.fenvilin.showlive.ui.UserPopupWndOut card = com.fenvilin.showlive.ui.UserPopupWndOut.create(c.get());
+        com.brirovio.sina.libcommon.zhiboentity.SearchInfo.UserInfo found =
+                new com.brirovio.sina.libcommon.zhiboentity.SearchInfo().new UserInfo();
+        found.user_id = String.valueOf(other.id);
+        found.nick_nm = other.nick;
+        found.photo_num = String.valueOf(other.photo);
+        card.setUserFromSearch(c.get(), found);
+        card.showWithCallback(0, null);
+        settle(1);
+        card.findViewById(R.id.ll_gift_show).performClick();
+        settle(1);
+        c.recreate();
+        settle(2);
+        androidx.fragment.app.DialogFragment shown = (androidx.fragment.app.DialogFragment)
+                c.get().getSupportFragmentManager().findFragmentByTag("giftshowdialog");
+        assertEquals("Vera Lind", ((TextView) shown.requireView().findViewById(R.id.tv_name)).getText().toString());
+    }
 }

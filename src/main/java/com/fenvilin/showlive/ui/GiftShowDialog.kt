@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.ui
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -17,8 +18,9 @@ import com.brirovio.sina.libcommon.zhiboentity.UserInfo
 /**
  * Shows the lit and unlit gifts of the user `uid`. The header reads as lit count over total.
  */
-class GiftShowDialog(private val uid: String) :
-    BaseBindingDialogFragment<DialogGiftShowBinding>() {
+class GiftShowDialog : BaseBindingDialogFragment<DialogGiftShowBinding>() {
+    /** From the arguments newInstance sets, so a restored dialog keeps it. */
+    private val uid by lazy { requireArguments().getString("uid")!! }
 
     private val viewModel: GiftShowViewModel by viewModels()
     private lateinit var mAdapter: GiftOnAdapter
@@ -87,6 +89,11 @@ class GiftShowDialog(private val uid: String) :
     private val giftShowMapObserve = GiftShowMapObserver(this)
 
     companion object {
+        @JvmStatic
+        fun newInstance(uid: String) = GiftShowDialog().apply {
+            arguments = Bundle().apply { putString("uid", uid) }
+        }
+
         // Entry points of the GiftShow*Observer classes; null values are ignored.
         @JvmStatic
         fun onGiftShowResult(dialog: GiftShowDialog, result: GiftShowResult?) {

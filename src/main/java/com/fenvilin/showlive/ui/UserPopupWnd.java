@@ -325,7 +325,7 @@ public class UserPopupWnd extends UserDialog {
         view.findViewById(R.id.ll_gift_show).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new GiftShowDialog(userInfo.data.user_id).show(hostActivity.getSupportFragmentManager(), "giftshowdialog");
+                GiftShowDialog.newInstance(userInfo.data.user_id).show(hostActivity.getSupportFragmentManager(), "giftshowdialog");
                 dismiss();
             }
         });

@@ -548,7 +548,7 @@ public class UserPopupWndOut extends UserDialog {
             @Override
             public void onClick(View v) {
                 //礼物展示弹窗
-                GiftShowDialog giftShowDialog = new GiftShowDialog(userId);
+                GiftShowDialog giftShowDialog = GiftShowDialog.newInstance(userId);
                 // The popup closes after opening the gift-show dialog, so only one of them is
                 // visible.
                 giftShowDialog.show(activity.getSupportFragmentManager(), "giftshowdialog");
