@@ -22,8 +22,8 @@ public class GuanLiDialog extends Dialog implements DialogInterface.OnDismissLis
     private LinearLayout cancelLayout;
     public GuanLiDialogListener listener;
 
-    protected GuanLiDialog() {
-        super(null);
+    protected GuanLiDialog(Context context) {
+        super(context);
     }
 
     @Override
