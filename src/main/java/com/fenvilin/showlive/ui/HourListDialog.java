@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,8 +16,8 @@ public class HourListDialog extends Dialog implements DialogInterface.OnDismissL
      */
     ProgressBar progressBar;
 
-    protected HourListDialog() {
-        super(null);
+    protected HourListDialog(Context context) {
+        super(context);
     }
 
     @Override
