@@ -138,7 +138,7 @@ public class Api {
                 "phonenumber", u.mobile,
                 "mobile", u.mobile,
                 "ticket", 0,
-                "isRobot", false,
+                "isRobot", u.robot,
                 "isForbidTalk", false,
                 "isGuan", 0);
     }

@@ -44,6 +44,8 @@ public class Store {
         public boolean anchor;
         public int anchorPrice;
         public int anchorStatus = 1;
+        /** A robot user (UserInfo isRobot): the app shows what it writes to them and sends nothing. */
+        public boolean robot;
         public String deviceId = "";
         public final Set<Long> follows = new LinkedHashSet<>();
         public final Set<Long> blacks = new LinkedHashSet<>();

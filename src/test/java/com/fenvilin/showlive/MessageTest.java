@@ -254,6 +254,36 @@ public class MessageTest {
         }
     }
 
+    /**
+     * What B writes to a robot user is shown but not kept, so the chat's history, loaded again when B comes back to
+     * the app, is shorter than the list shown; the chat shows that history.
+     */
+    @Test
+    public void robotChatShowsItsHistoryAgainWhenTheAppComesBack() throws Exception {
+        Store.User a = user("5550261");
+        a.robot = true;
+        Store.User b = user("5550262");
+        b.anchor = true;
+        Phone phone = signedIn(b);
+        try (Peer peer = new Peer(a)) {
+            peer.say(b.id, "hello 1", 1);
+            peer.say(b.id, "hello 2", 2);
+            phone.run(1);
+            conversations(phone);
+            phone.tap("tvSendMsg");
+            phone.run(1);
+            phone.type("etInput", "hi A");
+            phone.tap("tvSend");
+            assertNull(peer.next("peer"));
+            assertEquals(Arrays.asList("hello 1", "hello 2", "hi A"), chat(phone));
+        }
+        phone.open(new Intent(Phone.app(), EditQuickMsgActivity.class), null, -1);
+        phone.run(1);
+        phone.back();
+        phone.run(1);
+        assertEquals(Arrays.asList("hello 1", "hello 2"), chat(phone));
+    }
+
     /** A blank message and, from a user of low level (no anchor), any message stay unsent. */
     @Test
     public void blankOrLowLevelMessageIsNotSent() throws Exception {

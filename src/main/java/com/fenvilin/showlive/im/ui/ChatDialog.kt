@@ -194,7 +194,7 @@ class ChatDialog() : DialogFragment() {
      */
     private fun addMessage(msg: IMessage) {
         messages.add(msg)
-        adapter.notifyItemChanged(messages.size - 1)
+        adapter.notifyItemInserted(messages.size - 1)
         mChatList.smoothScrollToPosition(messages.size - 1)
     }
 
@@ -297,7 +297,7 @@ class ChatDialog() : DialogFragment() {
             }
             messages.clear()
             messages.addAll(list)
-            adapter.notifyItemRangeChanged(0, messages.size)
+            adapter.notifyDataSetChanged()
             mChatList.scrollToPosition(messages.size - 1)
         }
 
