@@ -8,11 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvilin.showlive.R
 
-class CustomAdapter : RecyclerView.Adapter<CustomAdapter.CustomViewHolder>() {
-    /**
-     * Must be assigned before getItemCount or binding runs, or the lateinit access throws.
-     */
-    private lateinit var items: List<ItemData>
+class CustomAdapter(private val items: List<ItemData>) : RecyclerView.Adapter<CustomAdapter.CustomViewHolder>() {
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         holder.textView.text = items[position].text
