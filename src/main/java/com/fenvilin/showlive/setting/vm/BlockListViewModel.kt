@@ -39,11 +39,11 @@ class BlockListViewModel : ViewModel() {
     fun refreshBlockList(context: Context) {
         viewModelScope.launch {
             // updateBlockList runs before loadBlockedUsers, so the reload reads the refreshed
-            // block list.
+            // block list. loadBlockedUsers sets userList, so it runs back on the main thread.
             withContext(Dispatchers.IO) {
                 BlockManager.get().updateBlockList()
-                loadBlockedUsers(context)
             }
+            loadBlockedUsers(context)
         }
     }
 }
