@@ -553,6 +553,9 @@ public class LevelUpLinear {
         msginfo.setIf500Times(is500Times);
         if (!is500Times) {
             msgList.add(msginfo);
+        } else {
+            msgList_500.add(msginfo);
+            handler.sendEmptyMessage(MSG_START_IN_500);
         }
 
         if (!is500Times) {
