@@ -439,4 +439,17 @@ public class MessageTest {
         // Shown once the server's echo comes back (MainActivity.handleImMessage).
         assertTrue(((RecyclerView) phone.find("msg_list")).getAdapter().getItemCount() > 0);
     }
+
+    /** The online user list (as the message home opens it) asks for the app's channel under qid (it sent "qidshow20000"). */
+    @Test
+    public void onlineUserListAsksWithTheChannel() throws Exception {
+        Phone phone = signedIn(user("5550251"));
+        phone.open(new Intent(Phone.app(), com.fenvilin.showlive.liveactivity.OnlineUserListActivity.class), null, -1);
+        phone.run(1);
+        Object list = ((FragmentActivity) phone.current()).getSupportFragmentManager().findFragmentById(android.R.id.content + 1);
+        java.lang.reflect.Field asked = list.getClass().getDeclaredField("requestUrl");
+        asked.setAccessible(true);
+        assertEquals(com.brirovio.sina.libcommon.utils.UtilManager.getInstance().getChannelInfo(Phone.app()).getQid(),
+                android.net.Uri.parse((String) asked.get(list)).getQueryParameter("qid"));
+    }
 }

@@ -134,7 +134,7 @@ public class OnlineUserFragment extends Fragment {
         // The timestamp is in seconds.
         long timestamp = System.currentTimeMillis() / 1000;
         requestUrl += "&uid=" + AppKernelManager.localUser.getAiUserId() + "&pid=" + Contants.PID + "&page=1" + "&reg_mac=" + Contants.getMac() +
-                "&token=" + AppKernelManager.localUser.getToken() + "&version=" + Contants.getVersion(MyApp.application) + "&timestamp=" + timestamp + "&qid" + qid + "&sign=" +
+                "&token=" + AppKernelManager.localUser.getToken() + "&version=" + Contants.getVersion(MyApp.application) + "&timestamp=" + timestamp + "&qid=" + qid + "&sign=" +
                 MD5.digestString(AppKernelManager.localUser.getAiUserId() +Contants.getVersion(MyApp.application)+ timestamp+
                         AppKernelManager.localUser.getToken() + "recommended_list" + Contants.getMac());
 
