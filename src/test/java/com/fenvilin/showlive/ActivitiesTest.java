@@ -337,4 +337,31 @@ public class ActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the page went on over the failed certificate", !proceeded[0]);
     }
+
+    /** The splash ad page and the landscape page close when their page calls closeWeb, on the bridge's own thread. */
+    @Test
+    public void webPagesCloseWhenTheirScriptCallsCloseWeb() throws Exception {
+        signIn();
+        Activity[] pages = {
+                Robolectric.buildActivity(SplashAdWebActivity.class, of(SplashAdWebActivity.class)
+                        .putExtra("href", Backend.server.baseUrl()).putExtra("towitch", 0)).setup().get(),
+                Robolectric.buildActivity(ZhiboWebLandActivity.class, of(ZhiboWebLandActivity.class)
+                        .putExtra("landurl", Backend.server.baseUrl() + "?island=1")).setup().get()};
+        for (Activity page : pages) {
+            settle();
+            Object bridge = shadowOf((android.webkit.WebView) page.findViewById(R.id.banner_web)).getJavascriptInterface("local_kingkr_obj");
+            Throwable[] thrown = {null};
+            Thread script = new Thread(() -> {
+                try {
+                    bridge.getClass().getMethod("closeWeb").invoke(bridge);
+                } catch (Throwable t) {
+                    thrown[0] = t.getCause() != null ? t.getCause() : t;
+                }
+            });
+            script.start();
+            script.join();
+            settle();
+            assertTrue(page.getClass().getSimpleName() + ": " + thrown[0], thrown[0] == null && page.isFinishing());
+        }
+    }
 }

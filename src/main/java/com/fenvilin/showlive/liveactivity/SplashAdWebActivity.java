@@ -335,9 +335,11 @@ public class SplashAdWebActivity extends ActivityEx implements View.OnClickListe
 
         @JavascriptInterface
         public void closeWeb() {
-
-            webView.stopLoading();
-            exitPage(witchId);
+            // Bridge calls arrive on a background thread; the web view is used on the main thread.
+            runOnUiThread(() -> {
+                webView.stopLoading();
+                exitPage(witchId);
+            });
         }
     }
 

@@ -49,8 +49,11 @@ public class ZhiboWebLandActivity extends FragmentActivityEx implements View.OnC
         //通过HTML调用
         @JavascriptInterface
         public void closeWeb() {
-            webView.stopLoading();
-            finish();
+            // Bridge calls arrive on a background thread; the web view is used on the main thread.
+            runOnUiThread(() -> {
+                webView.stopLoading();
+                finish();
+            });
         }
     }
 
