@@ -354,4 +354,30 @@ public class WebTest {
         phone.run(0.5);
         assertEquals("", userInfo.invoke(bridge));
     }
+
+    /** A home web tab (MainActivity's anchor ranking) stops its page when the page calls closeWeb, on the bridge's own thread. */
+    @Test
+    public void homeWebTabStopsItsPageWhenTheScriptCallsCloseWeb() throws Exception {
+        GameTest.signIn(false);
+        Phone phone = mainScreen();
+        MainActivity main = (MainActivity) phone.current();
+        // The ranking entry is hidden in this layout; its click handler opens the tab.
+        main.onClick(main.findViewById(R.id.rl_anchor_order));
+        phone.run(1);
+        Object bridge = shadowOf((WebView) phone.find("wb_main")).getJavascriptInterface("local_kingkr_obj");
+        java.lang.reflect.Method closeWeb = bridge.getClass().getMethod("closeWeb");
+        closeWeb.setAccessible(true);
+        Throwable[] thrown = {null};
+        Thread script = new Thread(() -> {
+            try {
+                closeWeb.invoke(bridge);
+            } catch (Throwable t) {
+                thrown[0] = t.getCause() != null ? t.getCause() : t;
+            }
+        });
+        script.start();
+        script.join();
+        phone.run(0.5);
+        assertNull(thrown[0]);
+    }
 }

@@ -309,7 +309,8 @@ public class WebFragment extends Fragment implements View.OnClickListener {
 
         @JavascriptInterface
         public void closeWeb() {
-            webView.stopLoading();
+            // Bridge calls arrive on a background thread; the web view is used on its own thread.
+            webView.post(() -> webView.stopLoading());
         }
 
     }
