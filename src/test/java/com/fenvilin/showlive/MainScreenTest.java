@@ -58,6 +58,7 @@ public class MainScreenTest {
         Phone.endProcess();
         for (Store.Room room : Backend.server.store.rooms.values()) {
             room.live = false;
+            room.recommended = false;
         }
     }
 
@@ -282,6 +283,21 @@ public class MainScreenTest {
         assertEquals(0, ((ViewPager) phone.find("vp")).getCurrentItem());
         java.util.List<String> nicks = nicks(tabList(phone, 0));
         assertEquals(java.util.Arrays.asList(bella.nick, anna.nick), nicks);
+    }
+
+    /** The hot tab's video header turns on to the next special anchors after a while (it stayed on the first two). */
+    @Test
+    public void hotHeaderTurnsOnToTheNextSpecialAnchors() {
+        for (String nick : new String[]{"Dana", "Ella", "Fay"}) {
+            Backend.server.store.roomOf(liveAnchor(nick, 1).id).recommended = true;
+        }
+        Phone phone = loggedIn(Backend.server.store.newUser(false));
+        phone.run(2);
+        View left = tabList(phone, 1).findViewById(R.id.anchor_left);
+        assertNotNull("no special anchor header", left);
+        String first = text(left, R.id.tv_niname);
+        phone.run(11);
+        assertFalse(first + " still shown", first.equals(text(left, R.id.tv_niname)));
     }
 
     private static androidx.fragment.app.Fragment fragment(Phone phone, String tag) {

@@ -284,6 +284,8 @@ public class SpecialAnchorWrap {
 
     private void requestAnchors() {
         anchors.clear();
+        // The carousel must not turn over the cleared list; showHeader starts it again.
+        handler.removeCallbacksAndMessages(null);
         String qid = UtilManager.getInstance().getChannelInfo(MyApp.application).getQid();
         String vs = UtilManager.getInstance().getChannelInfo(MyApp.application).getVersion();
 
@@ -428,6 +430,7 @@ public class SpecialAnchorWrap {
         handler.removeMessages(1);
         Message m = handler.obtainMessage(1);
         m.arg1 = 0;
+        handler.sendMessageDelayed(m, 10 * 1000);
     }
 
     // 更新headerView右侧主播
@@ -465,6 +468,7 @@ public class SpecialAnchorWrap {
         handler.removeMessages(2);
         Message m = handler.obtainMessage(2);
         m.arg1 = 0;
+        handler.sendMessageDelayed(m, 10 * 1000);
     }
 
     /**
