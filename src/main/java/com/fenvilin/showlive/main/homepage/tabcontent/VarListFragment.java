@@ -653,7 +653,7 @@ public class VarListFragment extends TabFragment {
     private void onLoadEnd() {
         mIsEnd = true;
         if (mPageTabEntityConfig.getJumpto().toUpperCase().compareTo("A") == 0) {
-            mAnchorAdatper.addData(lstAnchor);
+            mAnchorAdatper.addData(new ArrayList<>(lstAnchor));
         }
     }
 
