@@ -369,6 +369,17 @@ public class GoLiveTest {
         assertFalse(Backend.server.store.roomOf(anchor.id).live);
     }
 
+    /** The anchor opens the connect-mic panel and starts the session for the room's users. */
+    private static void openConnectMicForUsers(Phone phone) {
+        phone.run(1);
+        phone.tap("iv_connect_mic");
+        phone.run(1);
+        phone.tap("tv_connect_user");
+        phone.run(1);
+        phone.tap("tv_start_end");
+        phone.run(1);
+    }
+
     /** J9: the anchor opens connect-mic for the room's users; a viewer applies, the anchor puts them on the mic from the queue and both see the seat. */
     @Test
     public void anchorOpensConnectMicAndAViewerQueues() throws Exception {
@@ -377,13 +388,7 @@ public class GoLiveTest {
         PlayRoomActivity room = goLive(phone, "Mic");
         try (SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
             other.join(Backend.server.store.roomOf(anchor.id));
-            phone.run(1);
-            phone.tap("iv_connect_mic");
-            phone.run(1);
-            phone.tap("tv_connect_user");
-            phone.run(1);
-            phone.tap("tv_start_end");
-            phone.run(1);
+            openConnectMicForUsers(phone);
             assertTrue(room.getAnchorConnectMicLogic().isConnected());
 
             other.send("crs", 5484, Json.obj("anchor", anchor.id, "uid", other.user.id, "micIndex", 0));
@@ -415,13 +420,7 @@ public class GoLiveTest {
              SecondPhone other = new SecondPhone(Backend.server.store.newUser(false))) {
             first.join(Backend.server.store.roomOf(anchor.id));
             other.join(Backend.server.store.roomOf(anchor.id));
-            phone.run(1);
-            phone.tap("iv_connect_mic");
-            phone.run(1);
-            phone.tap("tv_connect_user");
-            phone.run(1);
-            phone.tap("tv_start_end");
-            phone.run(1);
+            openConnectMicForUsers(phone);
             for (SecondPhone viewer : new SecondPhone[]{first, other}) {
                 viewer.send("crs", 5484, Json.obj("anchor", anchor.id, "uid", viewer.user.id, "micIndex", 0));
                 phone.run(1);
