@@ -471,6 +471,7 @@ public class ScrollLayoutUpgradeView extends FrameLayout {
                                 if (view.queueRunning) {
                                     return;
                                 }
+                                view.queueRunning = true;
                                 sendEmptyMessageDelayed(1, 0);
                             }
                         }
