@@ -23,6 +23,10 @@ public class FaceUnityWrap implements Camera.PreviewCallback, IThirdBeautyInterf
     int faceShape;
     float faceShapeLevel;
 
+    public FaceUnityWrap(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
     @Override
     public void setBeautyEnabled(boolean v) {
 
