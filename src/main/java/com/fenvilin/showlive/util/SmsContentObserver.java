@@ -69,8 +69,11 @@ public class SmsContentObserver extends ContentObserver{
         }
     }
 
-    protected SmsContentObserver() {
+    protected SmsContentObserver(Activity activity, String address, IGetSmsCode listener) {
         super(null);
+        this.activity = activity;
+        this.address = address;
+        this.listener = listener;
     }
 
     public interface IGetSmsCode{
