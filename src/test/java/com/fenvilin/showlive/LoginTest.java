@@ -1,5 +1,7 @@
 package com.fenvilin.showlive;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.brirovio.sina.libcommon.mananger.AppKernelManager;
@@ -24,6 +26,7 @@ import standin.backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J2, log in and sign up: the login screen, LoginNewActivity and its phone pages against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +154,20 @@ public class LoginTest {
         assertEquals(user.id, AppKernelManager.localUser.getAiUserId());
         assertEquals(user.nick, AppKernelManager.localUser.getApszNickName());
         assertEquals(MD5.digestString("newpass2"), user.password);
+    }
+
+    /** Back on the login screen opened for authorization closes it, and the screen that opened it gets 503. */
+    @Test
+    public void backOnLoginForAuthorizationReturnsToItsCaller() {
+        Phone phone = new Phone();
+        phone.launch();
+        phone.run(3);
+        Activity caller = phone.current();
+        Activity auth = phone.open(new Intent(caller, LoginActivity.class).putExtra("AUTHORIZATION", true), caller, 7);
+        phone.run(1);
+        phone.back();
+        assertTrue(phone.stack().toString(), auth.isFinishing() && phone.current() == caller);
+        assertEquals(503, shadowOf(auth).getResultCode());
     }
 
     /** With the switch guest_login_default on, the start logs in as a guest and opens the main screen. */

@@ -241,10 +241,15 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // 503 when opened for authorization, 107 otherwise. super.onBackPressed is never called;
-        // the whole process is killed instead.
+        // 503 when opened for authorization, 107 otherwise. super.onBackPressed is never called:
+        // opened for authorization it finishes, so its caller gets the result; otherwise the whole
+        // process is killed instead.
         setResult(authorization ? 503 : 107);
-        Process.killProcess(Process.myPid());
+        if (authorization) {
+            finish();
+        } else {
+            Process.killProcess(Process.myPid());
+        }
     }
 
     @Override
