@@ -364,4 +364,21 @@ public class ActivitiesTest {
             assertTrue(page.getClass().getSimpleName() + ": " + thrown[0], thrown[0] == null && page.isFinishing());
         }
     }
+
+    /** The splash ad page and the landscape page on a WeChat pay link, with WeChat not installed: they stay open. */
+    @Test
+    public void webPagesStayOpenOnAPayLinkNoAppTakes() throws Exception {
+        signIn();
+        Activity[] pages = {
+                Robolectric.buildActivity(SplashAdWebActivity.class, of(SplashAdWebActivity.class)
+                        .putExtra("href", Backend.server.baseUrl()).putExtra("towitch", 0)).setup().get(),
+                Robolectric.buildActivity(ZhiboWebLandActivity.class, of(ZhiboWebLandActivity.class)
+                        .putExtra("landurl", Backend.server.baseUrl() + "?island=1")).setup().get()};
+        shadowOf(Phone.app()).checkActivities(true);
+        for (Activity page : pages) {
+            settle();
+            android.webkit.WebView web = page.findViewById(R.id.banner_web);
+            assertTrue(page.getClass().getSimpleName(), shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
+        }
+    }
 }

@@ -150,7 +150,10 @@ public class ZhiboWebLandActivity extends FragmentActivityEx implements View.OnC
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 } else if (parseScheme(url)) {
                     try {
