@@ -452,4 +452,29 @@ public class MessageTest {
         assertEquals(com.brirovio.sina.libcommon.utils.UtilManager.getInstance().getChannelInfo(Phone.app()).getQid(),
                 android.net.Uri.parse((String) asked.get(list)).getQueryParameter("qid"));
     }
+
+    /** Following a user from the card opened on an online list row marks that row followed (it appended the user again). */
+    @Test
+    public void followFromOnlineListCardMarksTheRow() throws Exception {
+        Store.User a = user("5550271");
+        WsPeer peer = new WsPeer(a);
+        try {
+            Phone phone = signedIn(user("5550272"));
+            phone.open(new Intent(Phone.app(), com.fenvilin.showlive.liveactivity.OnlineUserListActivity.class), null, -1);
+            phone.run(3);
+            BaseQuickAdapter<com.brirovio.sina.libcommon.zhiboentity.UserInfoFans, ?> rows =
+                    (BaseQuickAdapter<com.brirovio.sina.libcommon.zhiboentity.UserInfoFans, ?>) ((RecyclerView) phone.find("rcy_guanzhu")).getAdapter();
+            int shown = rows.getItemCount();
+            phone.tap(a.nick);
+            phone.run(2);
+            phone.tap("ll_follow");
+            phone.run(1);
+            assertEquals(shown, rows.getItemCount());
+            for (com.brirovio.sina.libcommon.zhiboentity.UserInfoFans row : rows.getData()) {
+                assertEquals(String.valueOf(a.id).equals(row.getInfo().data.user_id), row.isGuanzhu());
+            }
+        } finally {
+            peer.closeBlocking();
+        }
+    }
 }

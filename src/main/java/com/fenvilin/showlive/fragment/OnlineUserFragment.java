@@ -171,10 +171,10 @@ public class OnlineUserFragment extends Fragment {
                         @Override
                         public void onFollowChanged(int position, boolean isFollowed) {
                             if (isFollowed) {
-                                fansList.add(fans);
+                                fans.setGuanzhu(true);
                                 OnlineUserFragment.this.adapter.notifyDataSetChanged();
                             } else {
-                                fansList.remove(fans);
+                                fans.setGuanzhu(false);
                                 OnlineUserFragment.this.adapter.notifyDataSetChanged();
                             }
                         }
