@@ -168,6 +168,7 @@ public class UserPopupWnd extends UserDialog {
 
     public void bindViews(View view) {
         topHeadView = (SimpleDraweeView) view.findViewById(R.id.ImageView_top_head);
+        avatarView = topHeadView;
         guizuImage = (ImageView) view.findViewById(R.id.zhibo_guizu);
         coinLevelImage = (ImageView) view.findViewById(R.id.zhibo_coin_level);
         manageImage = (ImageView) view.findViewById(R.id.zhibo_guanli);
