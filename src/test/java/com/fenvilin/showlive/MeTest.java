@@ -1,5 +1,7 @@
 package com.fenvilin.showlive;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,6 +209,41 @@ public class MeTest {
         phone.tap("btnOK");
         phone.run(2);
         assertEquals("1990-03-05", b.birth);
+    }
+
+    /** Drags the wheel up by one row and holds it still before lifting, so it settles on the next item. */
+    private static void turnToNext(Phone phone, String wheelId) {
+        View wheel = phone.find(wheelId);
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        // a row is a fifth of the wheel, or two lines of its 16sp text while it has no height
+        float row = y > 0 ? wheel.getHeight() / 5f
+                : 2 * android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 16, wheel.getResources().getDisplayMetrics());
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, x, y - row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, x, y - row, 0));
+        phone.run(0.5);
+    }
+
+    /** The birthday picker turned from January 31 to February of a leap year shows the 1st, and confirming saves it. */
+    @Test
+    public void birthdayTurnedToLeapFebruarySavesTheDayTheWheelShows() {
+        Store.User u = Backend.server.store.newUser(false);
+        u.mobile = "5553601";
+        u.password = "secret1";
+        u.birth = "1992-01-31";
+        Phone phone = GoLiveTest.loggedIn(u);
+        phone.tap("iv_zhibo_me");
+        phone.run(2);
+        phone.tap("iv_change_info");
+        phone.run(1);
+        phone.tap("rl_age");
+        phone.run(1);
+        turnToNext(phone, "loopView2");
+        phone.tap("btnOK");
+        phone.run(2);
+        assertEquals("1992-02-01", u.birth);
     }
 
     /** A user found by ID is blocked from their card, then shows in the block list and is unblocked there. */

@@ -118,6 +118,7 @@ public class PopBirthHelper {
                     }
                     dayPicker.setList(days);
                     dayPicker.setCurrentItem(day);
+                    selectedDay = days.get(LoopView.getSelectedItem(dayPicker)).replace(context.getString(R.string.day), "");
                 }
             }
         });
@@ -167,6 +168,8 @@ public class PopBirthHelper {
                     dayPicker.setList(days);
                     dayPicker.setCurrentItem(day);
                 }
+                // The day wheel may have moved, and setCurrentItem tells no listener.
+                selectedDay = days.get(LoopView.getSelectedItem(dayPicker)).replace(context.getString(R.string.day), "");
             }
         });
 
