@@ -9,6 +9,10 @@ public class StaggeredGridLayoutItemDecoration extends RecyclerView.ItemDecorati
 
     private int space;
 
+    public StaggeredGridLayoutItemDecoration(int space) {
+        this.space = space;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Half goes left and half right, so adjacent columns are a full space apart. The full
