@@ -118,8 +118,8 @@ public class ImageNodeView extends BaseView {
                 canvas.drawBitmap(b, new Rect(0, 0, b.getWidth(), b.getHeight()), rectF, paint);
                 //strokeWidth默认值是0
                 if (this.strokeWidth > 0) {
-                    paint.setColor(this.strokeColor);
                     resetPaint();
+                    paint.setColor(this.strokeColor);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
                     paint.setStrokeWidth((float)this.strokeWidth);
                     paint.setStyle(Paint.Style.STROKE);
