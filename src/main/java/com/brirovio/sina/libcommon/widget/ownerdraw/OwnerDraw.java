@@ -179,15 +179,14 @@ public class OwnerDraw {
     }
 
     /**
-     * A call less than 1000 ms after the previous one only records the time, so a measurement
-     * needs a gap of at least one second. A measured rate of 30 or below keeps the previous fps,
+     * A call less than 1000 ms after the last lock does nothing, so a measurement covers at least
+     * one second of frames. A measured rate of 30 or below keeps the previous fps,
      * which starts at 60. Afterwards the rate stays locked until resetFrameInterval().
      */
     public static void adjustFrameRate() {
         if (!fpsLocked) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - lastAdjustTime < 1000) {
-                lastAdjustTime = currentTimeMillis;
                 return;
             }
             int measuredFps = (int) frameRateMeter.getFps();
