@@ -373,6 +373,22 @@ public class GiftTest {
         assertNotNull(help.requireView().findViewById(R.id.ivClose));
     }
 
+    /** The red packet rain closes when its 20-second countdown ends (it stayed open). */
+    @Test
+    public void redPacketRainClosesWhenItsCountdownEnds() throws Exception {
+        GameTest.signIn(false);
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        com.fenvilin.showlive.ui.RedBagRainDialog rain = new com.fenvilin.showlive.ui.RedBagRainDialog(
+                new com.fenvilin.showlive.model.result.RedBagStartResult(1, "1", "Anna", 1, 2), "look");
+        rain.show(c.get().getSupportFragmentManager(), "redBagRainDialog");
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        assertTrue(rain.isShowingDialog());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        settle(0.5);
+        assertEquals(null, c.get().getSupportFragmentManager().findFragmentByTag("redBagRainDialog"));
+    }
+
     /** A user's gift pavilion, opened from the user's card and turned with its screen (recreated from the saved state), comes back for that user (it crashed). */
     @Test
     public void giftShowFromTheCardComesBackAfterTurningForTheSameUser() throws Exception {

@@ -84,7 +84,7 @@ class RedBagRainDialog(private val info: RedBagStartResult, private val type:Str
                 // Acts only while the dialog is still showing. A timer that outlives a dismissal
                 // does nothing.
                 if (isShowingDialog()) {
-                    onDestroy()
+                    dismissAllowingStateLoss()
                 }
             }
         }.start()
