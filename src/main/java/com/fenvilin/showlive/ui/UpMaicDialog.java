@@ -71,8 +71,8 @@ public  class UpMaicDialog  extends Dialog implements View.OnClickListener, Dial
             timer = null;
         }
     }
-    protected UpMaicDialog() {
-        super(null);
+    protected UpMaicDialog(Context context) {
+        super(context);
     }
     public interface ChongDialogListener {
         void onChongClick(View v);
