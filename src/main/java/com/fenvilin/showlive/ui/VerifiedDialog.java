@@ -51,8 +51,9 @@ public class VerifiedDialog extends Dialog implements View.OnClickListener {
 		this.setCanceledOnTouchOutside(true);
 	}
 
-	protected VerifiedDialog() {
-		super(null);
+	protected VerifiedDialog(Context context) {
+		super(context);
+		this.context = context;
 	}
 
 	@Override
