@@ -1,7 +1,7 @@
 package com.brirovio.sina.libcommon.widget;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,8 +39,8 @@ public class StartLiveAnimationDialog extends Dialog {
         super.dismiss();
     }
 
-    protected StartLiveAnimationDialog() {
-        super(null);
+    protected StartLiveAnimationDialog(Context context) {
+        super(context);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class StartLiveAnimationDialog extends Dialog {
         lp.alpha = 1.f;
         lp.dimAmount = 0.f;
         // Square window whose side is the screen width.
-        lp.height = lp.width = LiveUIUtils.getScreenWidth((Activity) null);
+        lp.height = lp.width = LiveUIUtils.getScreenWidth(getContext());
         getWindow().setAttributes(lp);
         Window.addFlags(getWindow(), WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setCancelable(false);
