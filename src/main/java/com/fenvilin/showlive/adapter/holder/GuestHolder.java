@@ -1,5 +1,7 @@
 package com.fenvilin.showlive.adapter.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class GuestHolder extends RecyclerView.ViewHolder{
@@ -7,7 +9,7 @@ public class GuestHolder extends RecyclerView.ViewHolder{
     /**
      * Protected, so only subclasses or classes in this package can create it.
      */
-    protected GuestHolder() {
-        super(null);
+    protected GuestHolder(View itemView) {
+        super(itemView);
     }
 }
