@@ -26,7 +26,9 @@ import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J6, J7, J17, J18: gifts, the backpack, red packets and lucky bags in a live room, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -236,7 +238,8 @@ public class GiftTest {
 
     /**
      * The red packet gift (property 61) opens the red packet dialog; the packet the user sends leaves the
-     * balance, the room hears it (the rain opens for the viewers) and a second user who opens it gets a share.
+     * balance, the room hears it (the rain opens for the viewers and closes after its countdown) and a second user who
+     * opens it gets a share.
      */
     @Test
     public void redPacketIsSentAndASecondUserGetsAShare() throws Exception {
@@ -271,6 +274,10 @@ public class GiftTest {
             in.readAllBytes();
         }
         assertEquals(1000 + 600000 / 10, other.coin);
+        // the rain closes when its 20-second countdown ends (it stayed open)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        phone.run(0.5);
+        assertNull(((LookRoomActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("redBagRainDialog"));
     }
 
     /**
@@ -371,22 +378,6 @@ public class GiftTest {
         androidx.fragment.app.DialogFragment help = (androidx.fragment.app.DialogFragment)
                 send.getChildFragmentManager().findFragmentByTag("helpDialog");
         assertNotNull(help.requireView().findViewById(R.id.ivClose));
-    }
-
-    /** The red packet rain closes when its 20-second countdown ends (it stayed open). */
-    @Test
-    public void redPacketRainClosesWhenItsCountdownEnds() throws Exception {
-        GameTest.signIn(false);
-        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c =
-                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
-        com.fenvilin.showlive.ui.RedBagRainDialog rain = new com.fenvilin.showlive.ui.RedBagRainDialog(
-                new com.fenvilin.showlive.model.result.RedBagStartResult(1, "1", "Anna", 1, 2), "look");
-        rain.show(c.get().getSupportFragmentManager(), "redBagRainDialog");
-        c.get().getSupportFragmentManager().executePendingTransactions();
-        assertTrue(rain.isShowingDialog());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
-        settle(0.5);
-        assertEquals(null, c.get().getSupportFragmentManager().findFragmentByTag("redBagRainDialog"));
     }
 
     /** A user's gift pavilion, opened from the user's card and turned with its screen (recreated from the saved state), comes back for that user (it crashed). */
