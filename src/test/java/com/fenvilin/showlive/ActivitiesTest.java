@@ -338,15 +338,20 @@ public class ActivitiesTest {
         assertTrue("the page went on over the failed certificate", !proceeded[0]);
     }
 
-    /** The splash ad page and the landscape page close when their page calls closeWeb, on the bridge's own thread. */
-    @Test
-    public void webPagesCloseWhenTheirScriptCallsCloseWeb() throws Exception {
+    /** Signs in and opens the splash ad page and the landscape page on the backend stand-in. */
+    private static Activity[] webPages() throws Exception {
         signIn();
-        Activity[] pages = {
+        return new Activity[]{
                 Robolectric.buildActivity(SplashAdWebActivity.class, of(SplashAdWebActivity.class)
                         .putExtra("href", Backend.server.baseUrl()).putExtra("towitch", 0)).setup().get(),
                 Robolectric.buildActivity(ZhiboWebLandActivity.class, of(ZhiboWebLandActivity.class)
                         .putExtra("landurl", Backend.server.baseUrl() + "?island=1")).setup().get()};
+    }
+
+    /** The splash ad page and the landscape page close when their page calls closeWeb, on the bridge's own thread. */
+    @Test
+    public void webPagesCloseWhenTheirScriptCallsCloseWeb() throws Exception {
+        Activity[] pages = webPages();
         for (Activity page : pages) {
             settle();
             Object bridge = shadowOf((android.webkit.WebView) page.findViewById(R.id.banner_web)).getJavascriptInterface("local_kingkr_obj");
@@ -368,12 +373,7 @@ public class ActivitiesTest {
     /** The splash ad page and the landscape page on a WeChat pay link, with WeChat not installed: they stay open. */
     @Test
     public void webPagesStayOpenOnAPayLinkNoAppTakes() throws Exception {
-        signIn();
-        Activity[] pages = {
-                Robolectric.buildActivity(SplashAdWebActivity.class, of(SplashAdWebActivity.class)
-                        .putExtra("href", Backend.server.baseUrl()).putExtra("towitch", 0)).setup().get(),
-                Robolectric.buildActivity(ZhiboWebLandActivity.class, of(ZhiboWebLandActivity.class)
-                        .putExtra("landurl", Backend.server.baseUrl() + "?island=1")).setup().get()};
+        Activity[] pages = webPages();
         shadowOf(Phone.app()).checkActivities(true);
         for (Activity page : pages) {
             settle();
