@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -15,8 +16,8 @@ public class ADManagerDialog extends Dialog implements DialogInterface.OnDismiss
 
     private ImageView adImage;
 
-    protected ADManagerDialog() {
-        super(null);
+    protected ADManagerDialog(Context context) {
+        super(context);
     }
 
     static ImageView getAdImage(ADManagerDialog dialog) {
