@@ -19,8 +19,8 @@ public class VerifiedPhoneDia extends Dialog implements View.OnClickListener {
 
     private Context context;
 
-    protected VerifiedPhoneDia() {
-        super(null);
+    protected VerifiedPhoneDia(Context context) {
+        super(context);
     }
 
     @Override
