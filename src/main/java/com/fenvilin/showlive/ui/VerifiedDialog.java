@@ -87,7 +87,7 @@ public class VerifiedDialog extends Dialog implements View.OnClickListener {
 								public void run() {
 									timer.cancel();
 
-									codeButton.setEnabled(false);
+									codeButton.setEnabled(true);
 									codeButton
 											.setText(context.getString(R.string.yan));
 									codeButton.setTextColor(context.
