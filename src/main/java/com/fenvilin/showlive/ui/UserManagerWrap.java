@@ -257,7 +257,7 @@ public class UserManagerWrap implements CustomizedMenuDialog.MenuClickListener {
 			break;
 		default:
 			if(menuCommand>=1000){
-				LogicCenter.getInstance().getJniAdapter().setHermitState(menuCommand==1000);
+				LogicCenter.getInstance().getJniAdapter().setHermitState(menuCommand==1001);
 			}
 			else LogicCenter.getInstance().getJniAdapter().manageUserAsync(targetUserId,
 					(byte) menuCommand, 0, "");
