@@ -219,6 +219,7 @@ public class UserPopupWnd extends UserDialog {
         badgeLayout = (LinearLayout) view.findViewById(R.id.lly_user_tubiao);
 
         anchorStatusImage = (ImageView) view.findViewById(R.id.iv_anchor_status);
+        extraLayout = (LinearLayout) view.findViewById(R.id.ll_anchor_top);
 
         giftButtonView.setClickable(true);
         followTextView.setClickable(true);
