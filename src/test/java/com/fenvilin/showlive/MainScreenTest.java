@@ -255,6 +255,23 @@ public class MainScreenTest {
         assertFalse(list.isShown());
     }
 
+    /** A nickname search for "R&B" lists the one user of that nickname (the & cut the keyword to "R", which matched others too). */
+    @Test
+    public void nicknameSearchWithAnAmpersandSendsTheWholeKeyword() {
+        Backend.server.store.newUser(false).nick = "R&B Singer";
+        Backend.server.store.newUser(false).nick = "Rita";
+        Phone phone = loggedIn(Backend.server.store.newUser(false));
+        phone.tap("iv_search_main");
+        phone.tap("rbtn_nickname");
+        phone.type("et_search", "R&B");
+        phone.tap("iv_search");
+        phone.run(2);
+        MyPullListView list = ((SearchActivity) phone.current()).getSupportFragmentManager()
+                .findFragmentByTag("SearchNickameFragment").getView().findViewById(R.id.lv_main_search);
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertNotNull(phone.findText("R&B Singer"));
+    }
+
     /** A follow from the search list that the server refuses closes its progress dialog (it stayed on screen). */
     @Test
     public void refusedFollowFromSearchClosesTheProgressDialog() {

@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -343,7 +344,7 @@ public class SearchIDFragment extends Fragment {
         String vURL = "https://external.example/cgi-bin/search_user.fcgi?"
                 + "pid="+ pid
                 +"&uid="+uid
-                +"&key="+keyword
+                +"&key="+Uri.encode(keyword)
                 +"&max="+pageSize
                 +"&skip="+ offset
                 +"&type=1"

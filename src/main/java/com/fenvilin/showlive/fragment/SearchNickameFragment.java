@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -275,7 +276,7 @@ public class SearchNickameFragment extends Fragment {
             return;
         }
         skip = String.valueOf((page - 1) * pageSize);
-        String url = "https://external.streamsite.example/cgi-bin/search_user.fcgi" + "?pid=" + pid + "&uid=" + userId + "&key=" + keyword
+        String url = "https://external.streamsite.example/cgi-bin/search_user.fcgi" + "?pid=" + pid + "&uid=" + userId + "&key=" + Uri.encode(keyword)
                 + "&max=" + pageSize + "&skip=" + skip +
                 "&type=0&regionCode=" + MultiLanguageUtil.getInstance().getCountryCode() +
                 "&languageCode=" + MultiLanguageUtil.getInstance().getLanguageCode() + "&version=" + Contants.getVersion(MyApp.application);
