@@ -238,8 +238,8 @@ public class GiftTest {
 
     /**
      * The red packet gift (property 61) opens the red packet dialog; the packet the user sends leaves the
-     * balance, the room hears it (the rain opens for the viewers and closes after its countdown) and a second user who
-     * opens it gets a share.
+     * balance, the room hears it (the rain opens for the viewers and closes after its countdown), a second user who
+     * opens it gets a share and two packets clicked one after the other each open it.
      */
     @Test
     public void redPacketIsSentAndASecondUserGetsAShare() throws Exception {
@@ -274,6 +274,13 @@ public class GiftTest {
             in.readAllBytes();
         }
         assertEquals(1000 + 600000 / 10, other.coin);
+        // two packets clicked one after the other each open the bag (the second was taken for a repeat of the first)
+        android.view.ViewGroup rain = (android.view.ViewGroup) phone.find("red_bag_rain");
+        android.graphics.drawable.Drawable unopened = rain.getChildAt(1).getBackground();
+        rain.getChildAt(0).performClick();
+        rain.getChildAt(1).performClick();
+        phone.run(2);
+        assertTrue(unopened != rain.getChildAt(1).getBackground());
         // the rain closes when its 20-second countdown ends (it stayed open)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
         phone.run(0.5);

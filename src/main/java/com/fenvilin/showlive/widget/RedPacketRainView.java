@@ -56,6 +56,7 @@ public class RedPacketRainView extends RelativeLayout {
         ImageView packetView;
         for (int i = 0; i < packetCount; i++) {
             packetView = new ImageView(context);
+            packetView.setId(View.generateViewId());
             packetView.setBackgroundResource(R.drawable.bomb0);
             packetView.setLayoutParams(new LayoutParams(SizeUtils.dp2px(70.0F), SizeUtils.dp2px(70.0F)));
             addView(packetView);
