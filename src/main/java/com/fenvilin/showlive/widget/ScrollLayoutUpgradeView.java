@@ -151,7 +151,7 @@ public class ScrollLayoutUpgradeView extends FrameLayout {
             textBgImage.setImageResource(0);
             heijinDragonImage.setImageDrawable(null);
             xukongDragonImage.setImageDrawable(null);
-            if (ChannelUtil.getChannel(MyApp.application).compareTo("pear72010") == 0
+            if (ChannelUtil.getChannel(MyApp.application).compareTo("feng25000") == 0
                     && ChannelUtil.getChannel(MyApp.application).compareTo("boom72000") != 0) {
                 lingpaiText.setVisibility(View.VISIBLE);
             } else {
