@@ -60,9 +60,9 @@ public class AudioEdit {
                     extractorTrackIndex = index;
                     int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
                     int channelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-                    // A missing key throws here. The exception is logged and the loop moves on to
-                    // the next track.
-                    audioMaxInputSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
+                    // A track without the key gets a 100 KB buffer, as AudioCodecEx gives its output.
+                    audioMaxInputSize = format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)
+                            ? format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) : 100 * 1024;
                     long audioDuration = format.getLong(MediaFormat.KEY_DURATION);
                     Log.d("AudioEdit", "sampleRate is " + sampleRate + ";channelCount is " + channelCount + ";audioMaxInputSize is " + audioMaxInputSize + ";audioDuration is " + audioDuration);
                     //新建的MediaMuxer添加音轨
