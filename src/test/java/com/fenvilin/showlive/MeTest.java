@@ -246,6 +246,26 @@ public class MeTest {
         assertEquals("1992-02-01", u.birth);
     }
 
+    /** The birthday picker opened on April 30 has no 31st: the day wheel turned on stays on the 30th. */
+    @Test
+    public void birthdayPickerOpenedOnAprilOffersNo31st() {
+        Store.User u = Backend.server.store.newUser(false);
+        u.mobile = "5553602";
+        u.password = "secret1";
+        u.birth = "1992-04-30";
+        Phone phone = GoLiveTest.loggedIn(u);
+        phone.tap("iv_zhibo_me");
+        phone.run(2);
+        phone.tap("iv_change_info");
+        phone.run(1);
+        phone.tap("rl_age");
+        phone.run(1);
+        turnToNext(phone, "loopView3");
+        phone.tap("btnOK");
+        phone.run(2);
+        assertEquals("1992-04-30", u.birth);
+    }
+
     /** A user found by ID is blocked from their card, then shows in the block list and is unblocked there. */
     @Test
     public void blockAUserFromTheirCardAndUnblockThemInTheBlockList() {

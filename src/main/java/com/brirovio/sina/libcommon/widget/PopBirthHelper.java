@@ -50,8 +50,8 @@ public class PopBirthHelper {
     private void loadDateData() {
         years = DatePackerUtil.getYears(context);
         months = DatePackerUtil.getMonths(context);
-        // Starts with the 31-day list. The month and year listeners swap it when February or a
-        // 30-day month is chosen.
+        // Starts with the 31-day list. setupPickers swaps it for an opening February or 30-day
+        // month, and the month and year listeners when one is chosen.
         days = DatePackerUtil.getDays31(context);
     }
 
@@ -84,6 +84,11 @@ public class PopBirthHelper {
         // month and day are used unchanged as wheel positions, one lower than the month and day
         // they show.
         monthPicker.setCurrentItem(month);
+        if (month == 1) {
+            days = DatePackerUtil.isLeapYear(String.valueOf(year)) ? DatePackerUtil.getDays29(context) : DatePackerUtil.getDays28(context);
+        } else if (month == 3 || month == 5 || month == 8 || month == 10) {
+            days = DatePackerUtil.getDays30(context);
+        }
 
         dayPicker.setList(days);
         dayPicker.setNotLoop();
