@@ -10,6 +10,10 @@ public class CircleAnimation extends Animation {
     // 定义运动半径
     private int radius;
 
+    public CircleAnimation(int radius) {
+        this.radius = radius;
+    }
+
     // 通过角度.半径计算出x,y对应相对坐标
     public int[] computeCirclePoint(int angle, int radius, int xCenter,
                                     int yCenter) {
