@@ -160,6 +160,13 @@ public class RollViewPager extends ViewPager {
 
     private OnPagerClickCallBack clickCallBack;
 
+    /**
+     * Must be set before a page can be tapped: a tap reports the page's position to it.
+     */
+    public void setOnPagerClickCallBack(OnPagerClickCallBack clickCallBack) {
+        this.clickCallBack = clickCallBack;
+    }
+
     public class MyOnPageChangeListener implements OnPageChangeListener {
 
         int lastPosition = 0;
@@ -194,13 +201,15 @@ public class RollViewPager extends ViewPager {
 
     public void startAutoScroll() {
 
-        // The listener and adapter are installed only on the first call, so imageUrls must be set
+        // The listeners and adapter are installed only on the first call, so imageUrls must be set
         // before then. Later calls only schedule the next advance.
         if (!autoScrollStarted) {
 
             autoScrollStarted = true;
             autoScrollTask = new TasKPager();
             autoScrollTask.pager = this;
+            touchListener = new MyOnTouchListener();
+            touchListener.pager = this;
             setOnPageChangeListener(new MyOnPageChangeListener());
             setAdapter(new ViewPagerAdapter(imageUrls));
         }
