@@ -289,4 +289,18 @@ public class RoomTest {
         assertTrue(line.isFlooding(new MsgCheckUtil.LastMsg("hello again room")));
         assertFalse(line.isFlooding(new MsgCheckUtil.LastMsg("a different line")));
     }
+
+    /** The anchor's memo placed at left 180, top 100 of the 360-wide screen shows there on the viewer's screen, scaled to its width. */
+    @Test
+    public void anchorMemoShowsWhereTheAnchorPlacedIt() throws Exception {
+        Phone phone = enterRoom();
+        anchorApp.out.write(("{\"op\":\"crs\",\"cmd\":5800,\"body\":{\"type\":1,\"memoContent\":\"Back at nine\","
+                + "\"leftCoordinate\":180,\"upperCoordinate\":100,\"rightCoordinate\":1}}\n").getBytes(StandardCharsets.UTF_8));
+        anchorApp.out.flush();
+        phone.run(1);
+        View memo = phone.find("dragview");
+        float scale = phone.current().getWindowManager().getDefaultDisplay().getWidth() / 360f;
+        assertEquals(180 * scale, memo.getX(), 0.5f);
+        assertEquals(100 * scale, memo.getY(), 0.5f);
+    }
 }

@@ -730,6 +730,8 @@ public class LookRoomFloatWnd extends BaseRoomFloatWnd
         }
         countText2 = (TextView) rootView.findViewById(R.id.tv_drag);
         dragView = (DragView) rootView.findViewById(R.id.dragview);
+        // Memo coordinates are given on a 360-wide screen.
+        coordinateScale = activityRef.get().getWindowManager().getDefaultDisplay().getWidth() / 360f;
         // This class is the RoomTipsListener, so tips can call back into it as soon as startTips()
         // runs. That is why this comes near the end of construction.
         roomTipsUtil = new RoomTipsUtil(this);
