@@ -194,6 +194,24 @@ public class AudioRecyclerAdapter extends RecyclerView.Adapter<AudioRecyclerAdap
         if (micList != null && position < micList.size()) {
             item = micList.get(position);
         }
+        // A holder that showed the main seat gets the layout's seat sizes back for any other seat.
+        if (position != 0) {
+            LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) holder.audioLayout.getLayoutParams();
+            ll.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            ll.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            ll.gravity = Gravity.CENTER_HORIZONTAL;
+            holder.audioLayout.setLayoutParams(ll);
+
+            RelativeLayout.LayoutParams rl2 = (RelativeLayout.LayoutParams) holder.speakingAnim.getLayoutParams();
+            rl2.width = LiveUIUtils.dipToPx(context, 64.0F);
+            rl2.height = rl2.width;
+            holder.speakingAnim.setLayoutParams(rl2);
+
+            RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) holder.avatar.getLayoutParams();
+            rl.width = LiveUIUtils.dipToPx(context, 56.0F);
+            rl.height = rl.width;
+            holder.avatar.setLayoutParams(rl);
+        }
 
         if (simpleLayout) {
             bindSimpleHolder(holder, position);
