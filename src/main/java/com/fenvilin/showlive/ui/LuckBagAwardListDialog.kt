@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.ui
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -25,15 +26,15 @@ class LuckBagAwardListDialog() : BaseBindingDialogFragment<LuckBagAwardListDialo
 
     private val viewModelLazy by viewModels<LuckBagAwardViewModel>()
     private val adapterLazy by lazy { LuckBagAwardListAdapter() }
-    private var anchorId = 0
-    private var fuDaiId = 0
+    /** From the arguments the constructor sets, so a restored dialog keeps them. */
+    private val anchorId by lazy { requireArguments().getInt("anchorId") }
+    private val fuDaiId by lazy { requireArguments().getInt("fuDaiId") }
 
     /**
-     * Both ids are set only here and passed to loadHistory in initData.
+     * Both ids are set only here, in the arguments, and passed to loadHistory in initData.
      */
     constructor(anchorId:Int,fuDaiId:Int): this(){
-        this.anchorId = anchorId
-        this.fuDaiId = fuDaiId
+        arguments = Bundle().apply { putInt("anchorId", anchorId); putInt("fuDaiId", fuDaiId) }
     }
 
     override fun createBinding(): ViewBinding{
