@@ -413,4 +413,23 @@ public class GiftTest {
                 c.get().getSupportFragmentManager().findFragmentByTag("giftshowdialog");
         assertEquals("Vera Lind", ((TextView) shown.requireView().findViewById(R.id.tv_name)).getText().toString());
     }
+
+    /** A red packet's result, turned with its screen (recreated from the saved state), comes back with its coins and awards (it crashed). */
+    @Test
+    public void redBagResultComesBackAfterTurning() throws Exception {
+        GameTest.signIn(false);
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        new com.fenvilin.showlive.ui.RedBagResultDialog(new com.fenvilin.showlive.model.result.RedBagOpenResult(
+                java.util.Arrays.asList(new com.fenvilin.showlive.model.result.Award(600, 1, "", "Vera Lind", 7)), 0, false,
+                new com.fenvilin.showlive.model.result.Res(600, "", "Anna", 7, "", "Vera Lind", 1)))
+                .show(c.get().getSupportFragmentManager(), "redBagResultDialog");
+        settle(1);
+        c.recreate();
+        settle(1);
+        android.view.View shown = ((androidx.fragment.app.DialogFragment)
+                c.get().getSupportFragmentManager().findFragmentByTag("redBagResultDialog")).requireView();
+        assertEquals("600", ((TextView) shown.findViewById(R.id.tv_coin)).getText().toString());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) shown.findViewById(R.id.rcy_list)).getAdapter().getItemCount());
+    }
 }

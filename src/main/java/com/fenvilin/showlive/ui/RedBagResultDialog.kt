@@ -1,5 +1,6 @@
 package com.fenvilin.showlive.ui
 
+import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -11,8 +12,16 @@ import com.fenvilin.showlive.util.GlideUtils
 import com.fenvilin.showlive.util.bindAdapter
 import com.fenvilin.showlive.util.onDebouncedClick
 import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
+import com.brirovio.sina.libcommon.utils.GsonTools
 
-class RedBagResultDialog(private val result: RedBagOpenResult) :BaseBindingDialogFragment<RedBagResultDialogBinding>() {
+class RedBagResultDialog() :BaseBindingDialogFragment<RedBagResultDialogBinding>() {
+    /** From the arguments the constructor sets (the result as JSON), so a restored dialog keeps it. */
+    private val result by lazy { GsonTools.fromJson(requireArguments().getString("result"), RedBagOpenResult::class.java) }
+
+    constructor(result: RedBagOpenResult) : this() {
+        arguments = Bundle().apply { putString("result", GsonTools.toJson(result)) }
+    }
+
     override fun createBinding(): ViewBinding {
         return RedBagResultDialogBinding.inflate(LayoutInflater.from(requireContext()))
     }
