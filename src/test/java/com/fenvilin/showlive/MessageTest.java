@@ -211,7 +211,11 @@ public class MessageTest {
 
     /** The chat the list opened, and its messages' texts in the order shown. */
     private static List<String> chat(Phone phone) {
-        ChatDialog chat = (ChatDialog) ((FragmentActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("chat");
+        return chat((FragmentActivity) phone.current());
+    }
+
+    private static List<String> chat(FragmentActivity activity) {
+        ChatDialog chat = (ChatDialog) activity.getSupportFragmentManager().findFragmentByTag("chat");
         assertNotNull("no chat open", chat);
         RecyclerView rv = chat.requireView().findViewById(R.id.rvChat);
         rv.measure(0, 0);
@@ -282,6 +286,28 @@ public class MessageTest {
         phone.back();
         phone.run(1);
         assertEquals(Arrays.asList("hello 1", "hello 2"), chat(phone));
+    }
+
+    /** A's chat, as B's list opens it, its screen made again from its saved state (as after turning or a process restore), still shows the messages with A (it loaded user 0's). */
+    @Test
+    public void chatTurnedWithItsScreenKeepsItsConversation() throws Exception {
+        Store.User a = user("5550281");
+        Store.User b = user("5550282");
+        Phone phone = signedIn(b);
+        try (Peer peer = new Peer(a)) {
+            peer.say(b.id, "hello", 1);
+            phone.run(1);
+        }
+        org.robolectric.android.controller.ActivityController<FragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup();
+        new ChatDialog(a.id, false).show(c.get().getSupportFragmentManager(), "chat");
+        phone.run(1);
+        // (recreate() wants the new screen laid out at once, which the phone's held frames don't do)
+        android.os.Bundle saved = new android.os.Bundle();
+        c.saveInstanceState(saved).pause().stop().destroy();
+        c = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup(saved);
+        phone.run(1);
+        assertEquals(Arrays.asList("hello"), chat(c.get()));
     }
 
     /** A blank message and, from a user of low level (no anchor), any message stay unsent. */

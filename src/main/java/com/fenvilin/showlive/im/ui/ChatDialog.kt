@@ -36,9 +36,11 @@ import kotlinx.coroutines.launch
 
 class ChatDialog() : DialogFragment() {
 
-    private var chatId: Long = 0
-    private var showMessageList = false
-    private var isSystemChat = false
+    /** From the arguments the constructor and setFollowing set, so a restored dialog keeps them. */
+    private val chatId by lazy { requireArguments().getLong("chatId") }
+    private val showMessageList by lazy { requireArguments().getBoolean("showMsgList") }
+    // the id -999 marks the system message conversation
+    private val isSystemChat by lazy { chatId == -999L }
     private lateinit var mTitle: TextView
     private lateinit var mChatList: RecyclerView
     private lateinit var mInput: EmojiEditText
@@ -49,13 +51,10 @@ class ChatDialog() : DialogFragment() {
     private lateinit var mViewModel: ChatViewModel
     private var chatUser: UserInfo? = null
     private var adapter = ChatAdapter(messages)
-    private var following = false
+    private val following get() = requireArguments().getBoolean("following")
 
     constructor(chatId: Long, showMsgList: Boolean) : this() {
-        this.chatId = chatId
-        showMessageList = showMsgList
-        // the id -999 marks the system message conversation
-        isSystemChat = chatId == -999L
+        arguments = Bundle().apply { putLong("chatId", chatId); putBoolean("showMsgList", showMsgList) }
     }
 
     fun getCurrentTime(): Int {
@@ -65,7 +64,7 @@ class ChatDialog() : DialogFragment() {
     }
 
     fun setFollowing(following: Boolean) {
-        this.following = following
+        requireArguments().putBoolean("following", following)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
