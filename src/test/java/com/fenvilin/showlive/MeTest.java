@@ -404,6 +404,43 @@ public class MeTest {
         assertNull(phone.find("lockLayout"));
     }
 
+    /** A private photo's dialog, its screen made again from its saved state (as after turning or a process restore), comes back and unlocks the photo in the album (it crashed). */
+    @Test
+    public void privatePhotoDialogTurnedWithItsScreenStillUnlocks() {
+        Store.User owner = Backend.server.store.newUser(false);
+        owner.privatePhotos.put(1, "beach.jpg");
+        owner.albumPrice = 50;
+        Phone phone = PayTest.onMePage("5553402");
+        Store.User me = Backend.server.store.byPhone(null, "5553402");
+        android.content.Intent intent = new android.content.Intent(Phone.app(), com.fenvilin.showlive.activity.UserAlbumActivity.class);
+        com.brirovio.sina.libcommon.zhiboentity.UserInfo info = new com.brirovio.sina.libcommon.zhiboentity.UserInfo();
+        info.data = info.new Result();
+        info.data.user_id = String.valueOf(owner.id);
+        info.data.nick_nm = owner.nick;
+        info.data.photo_num = String.valueOf(owner.photo);
+        intent.putExtra("userId", owner.id).putExtra("userInfo", info);
+        org.robolectric.android.controller.ActivityController<com.fenvilin.showlive.activity.UserAlbumActivity> c =
+                org.robolectric.Robolectric.buildActivity(com.fenvilin.showlive.activity.UserAlbumActivity.class, intent).setup();
+        phone.run(2);
+        album(c.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        phone.run(1);
+        // (recreate() wants the new screen laid out at once, which the phone's held frames don't do)
+        android.os.Bundle saved = new android.os.Bundle();
+        c.saveInstanceState(saved).pause().stop().destroy();
+        c = org.robolectric.Robolectric.buildActivity(com.fenvilin.showlive.activity.UserAlbumActivity.class, intent).setup(saved);
+        phone.run(2);
+        View shown = ((androidx.fragment.app.DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("privatePhotoDialog")).requireView();
+        assertEquals("50", ((TextView) shown.findViewById(R.id.tvSecond)).getText().toString());
+        shown.findViewById(R.id.rootLayout).performClick();
+        phone.run(2);
+        assertEquals(950, me.coin);
+        assertEquals(View.GONE, album(c.get()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lockLayout).getVisibility());
+    }
+
+    private static RecyclerView album(android.app.Activity activity) {
+        return (RecyclerView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** The phone bind dialog closed while its code request is on the way: the request failing afterwards leaves the app on. */
     @Test
     public void phoneBindDialogClosedBeforeItsCodeRequestFails() throws Exception {

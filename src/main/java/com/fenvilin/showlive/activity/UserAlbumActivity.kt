@@ -32,13 +32,16 @@ class UserAlbumActivity : BaseActivity() {
         setContentView(list)
         viewModel = ViewModelProvider(this).get(UserAlbumActivityVm::class.java)
         viewModel.mAlbumLiveData.observe(this) { adapter.setList(it) }
+        val payListener = object : PrivatePhotoDialog.OnPayPhotoListener {
+            override fun onPayPhoto(item: PrivateAlbumBean) {
+                viewModel.loadAlbum(userId)
+            }
+        }
+        // A photo dialog restored after turning gets the listener again.
+        (supportFragmentManager.findFragmentByTag("privatePhotoDialog") as PrivatePhotoDialog?)?.listener = payListener
         adapter.setListener(object : UserAlbumAdapter.OnItemClickListener {
             override fun onItemClick(item: PrivateAlbumBean) {
-                PrivatePhotoDialog(userInfo, item, object : PrivatePhotoDialog.OnPayPhotoListener {
-                    override fun onPayPhoto(item: PrivateAlbumBean) {
-                        viewModel.loadAlbum(userId)
-                    }
-                }).show(supportFragmentManager, "privatePhotoDialog")
+                PrivatePhotoDialog(userInfo, item, payListener).show(supportFragmentManager, "privatePhotoDialog")
             }
         })
         viewModel.loadAlbum(userId)

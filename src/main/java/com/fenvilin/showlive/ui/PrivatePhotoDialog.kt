@@ -1,6 +1,7 @@
 package com.fenvilin.showlive.ui
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 
 import androidx.viewbinding.ViewBinding
@@ -17,6 +18,7 @@ import com.brirovio.sina.libcommon.info.UserSet
 import com.brirovio.sina.libcommon.mananger.AppKernelManager
 import com.brirovio.sina.libcommon.mananger.BaseBindingDialogFragment
 import com.brirovio.sina.libcommon.utils.BitmapUtil
+import com.brirovio.sina.libcommon.utils.GsonTools
 import com.brirovio.sina.libcommon.utils.web.IHttpClient
 import com.brirovio.sina.libcommon.utils.web.URLListner
 import com.brirovio.sina.libcommon.zhiboentity.Contants
@@ -30,7 +32,17 @@ import org.json.JSONObject
  * Dialog that shows one private album photo and lets the user pay to unlock it. An isShow of 0
  * means the photo is still locked.
  */
-class PrivatePhotoDialog(val user: UserInfo,val item: PrivateAlbumBean,val listener: OnPayPhotoListener) : BaseBindingDialogFragment<PrivatePhotoDialogBinding>() {
+class PrivatePhotoDialog() : BaseBindingDialogFragment<PrivatePhotoDialogBinding>() {
+    /** From the arguments the constructor sets (the photo as JSON), so a restored dialog keeps them. */
+    val user by lazy { requireArguments().getSerializable("user") as UserInfo }
+    val item by lazy { GsonTools.fromJson(requireArguments().getString("item"), PrivateAlbumBean::class.java) }
+    /** Not in the arguments: the activity sets it again on a restored dialog. */
+    var listener: OnPayPhotoListener? = null
+
+    constructor(user: UserInfo, item: PrivateAlbumBean, listener: OnPayPhotoListener) : this() {
+        arguments = Bundle().apply { putSerializable("user", user); putString("item", GsonTools.toJson(item)) }
+        this.listener = listener
+    }
 
     override fun getViewBinding(): ViewBinding {
         return PrivatePhotoDialogBinding.inflate(layoutInflater)
@@ -108,7 +120,7 @@ class PrivatePhotoDialog(val user: UserInfo,val item: PrivateAlbumBean,val liste
 
                       // The listener hears first. Then the overlay is hidden, the photo reloads
                       // without blur, and the owner gets an image message.
-                      listener.onPayPhoto(item)
+                      listener?.onPayPhoto(item)
 
                       if (isAdded) {
                        mViewBinding.rootLayout.visibility = View.GONE
