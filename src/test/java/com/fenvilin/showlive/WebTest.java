@@ -179,6 +179,26 @@ public class WebTest {
         userInfoOnlyForItsHost(phone, "web", "external", user, b -> ((WebGameDialog.JsExternal) b).getUserInfo());
     }
 
+    /** The room's task page, its screen made again from its saved state (as after turning or a process restore), comes back on that page (it crashed). */
+    @Test
+    public void taskPageTurnedWithItsScreenComesBackOnItsPage() {
+        GameTest.signIn(false);
+        Phone phone = new Phone();
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        new WebDialogFragment("https://live.app.example/active/MissionSystem2/index.html").show(c.get().getSupportFragmentManager(), "task");
+        phone.run(1);
+        // (recreate() wants the new screen laid out at once, which the phone's held frames don't do)
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved).pause().stop().destroy();
+        c = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup(saved);
+        phone.run(1);
+        WebView web = ((androidx.fragment.app.DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("task"))
+                .requireView().findViewById(R.id.dialog_web);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(Backend.server.baseUrl() + "active/MissionSystem2/index.html?"));
+    }
+
     /** Plays the web view's start of the page it loaded, then of a page from another host; only the first gets the user. */
     private static void userInfoOnlyForItsHost(Phone phone, String webId, String name, Store.User user, Function<Object, String> userInfo) {
         phone.run(1);

@@ -41,7 +41,13 @@ import com.brirovio.sina.libcommon.zhiboentity.Contants
 
 import java.net.URLEncoder
 
-class WebDialogFragment(private var url: String) : DialogFragment() {
+class WebDialogFragment() : DialogFragment() {
+    /** From the arguments the constructor sets, so a restored dialog keeps it. */
+    private val url by lazy { requireArguments().getString("url")!! }
+
+    constructor(url: String) : this() {
+        arguments = Bundle().apply { putString("url", url) }
+    }
 
     private var webLayoutParams : ConstraintLayout.LayoutParams? = null
     private  lateinit var rootView: View
