@@ -222,7 +222,10 @@ public class MainScreenTest {
         home.applyTabs(Json.write(Backend.server.store.seed("tabs")));
     }
 
-    /** A new nickname search after pulling up a second page starts again at the first page (it asked for page 2). */
+    /**
+     * A new nickname search after pulling up a second page starts again at the first page (it asked for page 2), and a
+     * search for "R&B" lists the one user of that nickname (the & cut the keyword to "R", which matched others too).
+     */
     @Test
     public void newNicknameSearchAfterLoadingMoreStartsAtFirstPage() {
         for (int i = 1; i <= 11; i++) {
@@ -253,21 +256,12 @@ public class MainScreenTest {
         phone.run(2);
         assertTrue(page.findViewById(R.id.tv_main_search_null).isShown());
         assertFalse(list.isShown());
-    }
 
-    /** A nickname search for "R&B" lists the one user of that nickname (the & cut the keyword to "R", which matched others too). */
-    @Test
-    public void nicknameSearchWithAnAmpersandSendsTheWholeKeyword() {
         Backend.server.store.newUser(false).nick = "R&B Singer";
         Backend.server.store.newUser(false).nick = "Rita";
-        Phone phone = loggedIn(Backend.server.store.newUser(false));
-        phone.tap("iv_search_main");
-        phone.tap("rbtn_nickname");
         phone.type("et_search", "R&B");
         phone.tap("iv_search");
         phone.run(2);
-        MyPullListView list = ((SearchActivity) phone.current()).getSupportFragmentManager()
-                .findFragmentByTag("SearchNickameFragment").getView().findViewById(R.id.lv_main_search);
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertNotNull(phone.findText("R&B Singer"));
     }

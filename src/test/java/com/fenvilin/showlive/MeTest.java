@@ -211,6 +211,25 @@ public class MeTest {
         assertEquals("1990-03-05", b.birth);
     }
 
+    /** The birthday saved after the picker, opened on that date from the profile, has that wheel turned on by one. */
+    private static String birthdayAfterTurning(String mobile, String birth, String wheelId) {
+        Store.User u = Backend.server.store.newUser(false);
+        u.mobile = mobile;
+        u.password = "secret1";
+        u.birth = birth;
+        Phone phone = GoLiveTest.loggedIn(u);
+        phone.tap("iv_zhibo_me");
+        phone.run(2);
+        phone.tap("iv_change_info");
+        phone.run(1);
+        phone.tap("rl_age");
+        phone.run(1);
+        turnToNext(phone, wheelId);
+        phone.tap("btnOK");
+        phone.run(2);
+        return u.birth;
+    }
+
     /** Drags the wheel up by one row and holds it still before lifting, so it settles on the next item. */
     private static void turnToNext(Phone phone, String wheelId) {
         View wheel = phone.find(wheelId);
@@ -229,41 +248,13 @@ public class MeTest {
     /** The birthday picker turned from January 31 to February of a leap year shows the 1st, and confirming saves it. */
     @Test
     public void birthdayTurnedToLeapFebruarySavesTheDayTheWheelShows() {
-        Store.User u = Backend.server.store.newUser(false);
-        u.mobile = "5553601";
-        u.password = "secret1";
-        u.birth = "1992-01-31";
-        Phone phone = GoLiveTest.loggedIn(u);
-        phone.tap("iv_zhibo_me");
-        phone.run(2);
-        phone.tap("iv_change_info");
-        phone.run(1);
-        phone.tap("rl_age");
-        phone.run(1);
-        turnToNext(phone, "loopView2");
-        phone.tap("btnOK");
-        phone.run(2);
-        assertEquals("1992-02-01", u.birth);
+        assertEquals("1992-02-01", birthdayAfterTurning("5553601", "1992-01-31", "loopView2"));
     }
 
     /** The birthday picker opened on April 30 has no 31st: the day wheel turned on stays on the 30th. */
     @Test
     public void birthdayPickerOpenedOnAprilOffersNo31st() {
-        Store.User u = Backend.server.store.newUser(false);
-        u.mobile = "5553602";
-        u.password = "secret1";
-        u.birth = "1992-04-30";
-        Phone phone = GoLiveTest.loggedIn(u);
-        phone.tap("iv_zhibo_me");
-        phone.run(2);
-        phone.tap("iv_change_info");
-        phone.run(1);
-        phone.tap("rl_age");
-        phone.run(1);
-        turnToNext(phone, "loopView3");
-        phone.tap("btnOK");
-        phone.run(2);
-        assertEquals("1992-04-30", u.birth);
+        assertEquals("1992-04-30", birthdayAfterTurning("5553602", "1992-04-30", "loopView3"));
     }
 
     /** A user found by ID is blocked from their card, then shows in the block list and is unblocked there. */
@@ -424,10 +415,7 @@ public class MeTest {
         phone.run(2);
         album(c.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
         phone.run(1);
-        // (recreate() wants the new screen laid out at once, which the phone's held frames don't do)
-        android.os.Bundle saved = new android.os.Bundle();
-        c.saveInstanceState(saved).pause().stop().destroy();
-        c = org.robolectric.Robolectric.buildActivity(com.fenvilin.showlive.activity.UserAlbumActivity.class, intent).setup(saved);
+        c = Phone.remade(c);
         phone.run(2);
         View shown = ((androidx.fragment.app.DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("privatePhotoDialog")).requireView();
         assertEquals("50", ((TextView) shown.findViewById(R.id.tvSecond)).getText().toString());

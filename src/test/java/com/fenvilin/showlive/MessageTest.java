@@ -302,10 +302,7 @@ public class MessageTest {
                 org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup();
         new ChatDialog(a.id, false).show(c.get().getSupportFragmentManager(), "chat");
         phone.run(1);
-        // (recreate() wants the new screen laid out at once, which the phone's held frames don't do)
-        android.os.Bundle saved = new android.os.Bundle();
-        c.saveInstanceState(saved).pause().stop().destroy();
-        c = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup(saved);
+        c = Phone.remade(c);
         phone.run(1);
         assertEquals(Arrays.asList("hello"), chat(c.get()));
     }

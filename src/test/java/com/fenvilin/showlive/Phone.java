@@ -147,6 +147,17 @@ public class Phone {
         }
     }
 
+    /**
+     * That screen made again from its saved state, as after turning or a process restore (recreate() wants the new
+     * screen laid out at once, which the held frames don't do).
+     */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> ActivityController<A> remade(ActivityController<A> c) {
+        android.os.Bundle saved = new android.os.Bundle();
+        c.saveInstanceState(saved).pause().stop().destroy();
+        return Robolectric.buildActivity((Class<A>) c.get().getClass(), c.get().getIntent()).setup(saved);
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

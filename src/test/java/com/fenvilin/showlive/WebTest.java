@@ -188,10 +188,7 @@ public class WebTest {
                 org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
         new WebDialogFragment("https://live.app.example/active/MissionSystem2/index.html").show(c.get().getSupportFragmentManager(), "task");
         phone.run(1);
-        // (recreate() wants the new screen laid out at once, which the phone's held frames don't do)
-        Bundle saved = new Bundle();
-        c.saveInstanceState(saved).pause().stop().destroy();
-        c = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup(saved);
+        c = Phone.remade(c);
         phone.run(1);
         WebView web = ((androidx.fragment.app.DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("task"))
                 .requireView().findViewById(R.id.dialog_web);
